@@ -1,0 +1,16 @@
+package com.brabeza.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PrintActionForwarder implements ActionListener {
+    final PrintController target;
+
+    PrintActionForwarder(PrintController target) {
+        this.target = target;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        PrintController.forwardPortrait(target, e);
+    }
+}

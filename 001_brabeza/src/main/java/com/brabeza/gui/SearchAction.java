@@ -1,0 +1,68 @@
+package com.brabeza.gui;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class SearchAction extends AbstractAction {
+    private static final String strings;
+
+    final SPVFrame frame;
+
+    SearchAction(SPVFrame frame, String name, Icon icon) {
+        super( name, icon);
+        this.frame = frame;
+    }
+
+    public void actionPerformed(final ActionEvent e) {
+        if (null == SPVFrame.project) {
+            Dialogs.showMessage(strings);
+            return;
+        }
+        SPVFrame.startWait();
+        String txt = SPVFrame.instance.searchText.getText();
+        if (txt.length() > 0) {
+            txt = txt.replace(',', ' ').replace('"', ' ').trim();
+            int choice = SPVFrame.instance.searchMode.getSelectedIndex();
+            SPVFrame.searcher = SPVFrame.project.newSearcher();
+            String dateorder = AppSettings.getDateSettings().getValue();
+            Vector scenes = SPVFrame.searcher.search(txt, choice, DateFormats.dateOrder(dateorder), SPVFrame.project);
+            if (scenes.size() != 0)
+                SPVFrame.openView(7, new ViewRequest(scenes, 0, -1));
+            else
+                Dialogs.showMessage(strings);
+        }
+        SPVFrame.endWait();
+    }
+
+    static {
+        // decode the stored message; at least one character is always decoded
+        char[] chars = "".toCharArray();
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 35;
+                    break;
+                case 1:
+                    key = 127;
+                    break;
+                case 2:
+                    key = 42;
+                    break;
+                case 3:
+                    key = 17;
+                    break;
+                default:
+                    key = 110;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+            i++;
+        } while (i < chars.length);
+        strings = new String(chars).intern();
+    }
+}

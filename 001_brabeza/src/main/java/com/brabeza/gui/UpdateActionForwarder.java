@@ -1,0 +1,16 @@
+package com.brabeza.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class UpdateActionForwarder implements ActionListener {
+    final UpdateController target;
+
+    UpdateActionForwarder(UpdateController target) {
+        this.target = target;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        target.setState(0);
+    }
+}

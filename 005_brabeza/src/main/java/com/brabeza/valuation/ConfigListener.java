@@ -1,0 +1,7 @@
+package com.brabeza.valuation;
+
+import com.brabeza.AppSession;
+
+public interface ConfigListener {
+    public abstract void onConfigChanged(AppSession m);
+}

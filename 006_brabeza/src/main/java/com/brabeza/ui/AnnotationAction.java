@@ -1,0 +1,89 @@
+package com.brabeza.ui;
+
+import com.brabeza.spv.data.shadowData.Annotation;
+import com.brabeza.spv.data.shadowData.AnnotationsUtils;
+import com.brabeza.spv.data.shadowData.ShadowDataFileException;
+import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class AnnotationAction extends AbstractAction {
+    final TableView owner;
+    final com.brabeza.Account account;
+    final Annotation annotation;
+
+	AnnotationAction(TableView owner, String name, com.brabeza.Account account, Annotation annotation) {
+		super(name);
+        this.owner = owner;
+		this.account = account;
+		this.annotation = annotation;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+        AnnotationDialog.showDialog(account, annotation);
+        if (AnnotationDialog.result == 1) {
+            long type = AnnotationDialog.getSelectedId();
+            AnnotationsUtils.addAnnotation(AnnotationDialog.getTitle(), AnnotationDialog.getDescription(),
+                    account.getRecord().getUniqueID(), type);
+
+            try {
+                ShadowDataFileManager.getInstance().save();
+                TableView.fireUpdate(owner);
+		    } catch (ShadowDataFileException ex) {
+                AppLog.error(strings[2] + ex.getMessage());
+            ex.printStackTrace();
+            }
+        } else
+        if (AnnotationDialog.result == 3) {
+            String message = Messages.localize(strings[1]);
+            boolean confirm = UiHelper.confirm(message, message);
+            if (confirm) {
+                long type = AnnotationDialog.getSelectedId();
+                AnnotationsUtils.removeAnnotation(account.getRecord().getUniqueID(), type);
+
+                try {
+                    ShadowDataFileManager.getInstance().save();
+                    TableView.fireUpdate(owner);
+                } catch (ShadowDataFileException ex) {
+                    AppLog.error(strings[0] + ex.getMessage());
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static final String[] strings;
+
+    static {
+        strings = new String[] {decode(""), decode(""), decode("")};
+    }
+
+    // Reverses the XOR obfuscation of the string constants
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 9;
+                    break;
+                case 1:
+                    key = 11;
+                    break;
+                case 2:
+                    key = 35;
+                    break;
+                case 3:
+                    key = 8;
+                    break;
+                default:
+                    key = 110;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,144 @@
+package com.brabeza.ui;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JOptionPane;
+
+public class AppLog {
+
+	private static AppLog instance = null;
+	private static Logger logger = null;
+	private static Level currentLevel = Level.SEVERE;
+	public static boolean verbose = false;
+
+	private AppLog() {
+	}
+
+	private static void ensureLogger() {
+		if (instance == null) {
+			instance = new AppLog();
+            logger = Logger.getLogger(strings[3]);
+			logger.setLevel(currentLevel);
+		}
+    }
+
+	public static void log(String message, Level level) {
+		ensureLogger();
+		logger.log(level, message);
+	}
+
+	public static void info(String message) {
+		ensureLogger();
+		log(message, Level.INFO);
+	}
+
+	public static void error(String message) {
+		ensureLogger();
+		log(message, Level.SEVERE);
+	}
+
+	public static void logElapsed(long startTimeMilis, String message) {
+		boolean isVerbose = verbose;
+
+        long endTimeMillis = System.currentTimeMillis();
+        String suffix = strings[2];
+        String messageSuffix = strings[1];
+        long delta = endTimeMillis - startTimeMilis;
+
+        ensureLogger();
+        log(message + suffix + delta + messageSuffix, Level.FINE);
+
+        if (isVerbose) {
+            MainFrame.devMode = !MainFrame.devMode;
+        }
+	}
+
+	public static void showWarning(String message) {
+		if (message != null)
+            JOptionPane.showMessageDialog(null, message, strings[0],
+                    JOptionPane.WARNING_MESSAGE);
+	}
+
+	public static void showError(String message) {
+		if (message != null)
+            JOptionPane.showMessageDialog(null, message, strings[0],
+                    JOptionPane.ERROR_MESSAGE);
+	}
+
+	public static int showCodedError(String message) {
+		return showMessageByCode(30, message);
+	}
+
+    public static int showMessageByCode(int messageCode, String id) {
+        String message = Messages.localize(id);
+
+        return showMessageWithCode(messageCode, message);
+    }
+
+    public static int showMessageWithCode(int messageCode, String text) {
+        boolean isVerbose = verbose;
+        int messageType = 1;
+        switch (messageCode) {
+            case 10:
+                messageType = JOptionPane.INFORMATION_MESSAGE;
+                if (!isVerbose) {
+                    break;
+                }
+            case 20:
+                messageType = JOptionPane.WARNING_MESSAGE;
+                if (!isVerbose) {
+                    break;
+                }
+            case 30:
+                messageType = JOptionPane.ERROR_MESSAGE;
+                error(text);
+                break;
+            default:
+                break;
+        }
+
+        JOptionPane.showMessageDialog(null, text, strings[0], messageType);
+        if (MainFrame.devMode) {
+            verbose = !isVerbose;
+        }
+        return 0;
+    }
+
+    public static int showNotice(String text) {
+        return showMessageWithCode(10, text);
+    }
+
+    private static final String[] strings;
+
+    static {
+        strings = new String[] {decode(""), decode(""), decode(""), decode("")};
+    }
+
+    // Reverses the XOR obfuscation of the string constants
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 8;
+                    break;
+                case 1:
+                    key = 72;
+                    break;
+                case 2:
+                    key = 79;
+                    break;
+                case 3:
+                    key = 96;
+                    break;
+                default:
+                    key = 88;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,25 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class ClearAction extends AbstractAction
+{
+	final MainFrame owner;
+
+	ClearAction(MainFrame owner, String string, Icon icon)
+	{
+		this.owner = owner;
+		super(string, icon);
+	}
+
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		MainFrame.getMenus().clear();
+		MainFrame.showView(0, null);
+	}
+}

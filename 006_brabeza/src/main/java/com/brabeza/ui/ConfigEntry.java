@@ -1,0 +1,72 @@
+package com.brabeza.ui;
+
+public class ConfigEntry {
+
+    private String title;
+    private String description;
+    private static final String defaultValue;
+    private int index;
+    private static final String[] KEYS = { decode( "" ), decode( "" ) };
+
+    ConfigEntry( String title, String description, int index ) {
+        this.title = "";
+        this.description = "";
+        this.index = 0;
+        this.title = title;
+        this.description = description;
+        this.index = index;
+    }
+
+    String getField( String key ) {
+        if ( key.equals( KEYS[0] ) ) {
+            return title;
+        }
+        if ( key.equals( KEYS[1] ) ) {
+            return description;
+        } else {
+            return defaultValue;
+        }
+    }
+
+    int getIndex() {
+        return index;
+    }
+
+    // restores a string kept in XOR-encoded form
+    private static String decode( String s ) {
+        char[] chars = s.toCharArray();
+        if ( chars.length == 1 ) {
+            chars[0] ^= 0x75;
+        }
+        for ( int i = 0; i < chars.length; i++ ) {
+            int key;
+            switch ( i % 5 ) {
+                case 0:
+                    key = 86;
+                    break;
+                case 1:
+                    key = 7;
+                    break;
+                case 2:
+                    key = 101;
+                    break;
+                case 3:
+                    key = 113;
+                    break;
+                default:
+                    key = 117;
+                    break;
+            }
+            chars[i] = (char) ( chars[i] ^ key );
+        }
+        return new String( chars ).intern();
+    }
+
+    static {
+        defaultValue = new StringBuilder().append( decode( "" ) )
+                .append( PropertyStore.getProperty( decode( "" ) ) )
+                .append( decode( "" ) )
+                .append( PropertyStore.getProperty( decode( "" ) ) )
+                .append( decode( "" ) ).toString();
+    }
+}

@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ConfirmActionListener implements ActionListener {
+
+    final MessageDialog owner;
+
+    ConfirmActionListener( MessageDialog owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed( ActionEvent event ) {
+        MessageDialog.setMessageText(MessageDialog.getTextArea().getText().trim());
+        MessageDialog.getInstance().setVisible(false);
+        CalculatorPanel.updateSubmitText(MessageDialog.getMessageText().length() > 0);
+    }
+}

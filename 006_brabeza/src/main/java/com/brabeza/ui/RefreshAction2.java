@@ -1,0 +1,30 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class RefreshAction2 extends AbstractAction
+{
+	final TableView owner;
+	final ActionController listener;
+	final int id;
+
+	RefreshAction2(TableView owner, String string, ActionController type, int id)
+	{
+		this.owner = owner;
+		listener = type;
+		this.id = id;
+		super(string);
+	}
+
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		listener.select(id);
+		owner.filter.add(new LineEntry(TableView.getSourceOf(owner).getSelection(), owner.filter.getFilter()));
+		owner.table.update(false, owner.filter);
+		TableView.fireUpdate(owner);
+	}
+}

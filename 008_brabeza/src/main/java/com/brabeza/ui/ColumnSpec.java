@@ -1,0 +1,68 @@
+package com.brabeza.ui;
+
+/**
+ * Column settings with the localized names of the known table columns.
+ */
+public class ColumnSpec extends AppSettings {
+	private static final String[] strings = ColumnSpec.getStrings();
+
+	public static final String[] columnNames = { Localizer.getText(strings[0]),
+			Localizer.getText(strings[1]), Localizer.getText(strings[2]) };
+
+	public ColumnSpec(String name, int defaultWidth, int defaultColumn,
+			int defaultSortDirection) {
+		super(name, defaultWidth, defaultColumn, defaultSortDirection);
+		switch (defaultSortDirection) {
+		case 1:
+			setSortDirection(defaultSortDirection, 4);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public static int toColumnId(int defaultColumn) {
+		return AppSettings.indexOf(columnNames[defaultColumn]);
+	}
+
+	private static String[] getStrings() {
+		String[] string = new String[3];
+		int index = 0;
+		char[] c = "".toCharArray();
+		for (int i = 0; i < c.length; i++) {
+			switch (i % 5) {
+				case 0: c[i] = (char) (c[i] ^ 92); break;
+				case 1: c[i] = (char) (c[i] ^ 96); break;
+				case 2: c[i] = (char) (c[i] ^ 59); break;
+				case 3: c[i] = (char) (c[i] ^ 10); break;
+				default: c[i] = (char) (c[i] ^ 76);
+			}
+		}
+		string[index] = (new String(c)).intern();
+		index = 1;
+		c = "".toCharArray();
+		for (int i = 0; i < c.length; i++) {
+			switch (i % 5) {
+				case 0: c[i] = (char) (c[i] ^ 92); break;
+				case 1: c[i] = (char) (c[i] ^ 96); break;
+				case 2: c[i] = (char) (c[i] ^ 59); break;
+				case 3: c[i] = (char) (c[i] ^ 10); break;
+				default: c[i] = (char) (c[i] ^ 76);
+			}
+		}
+		string[index] = (new String(c)).intern();
+		index = 2;
+		c = "".toCharArray();
+		for (int i = 0; i < c.length; i++) {
+			switch (i % 5) {
+				case 0: c[i] = (char) (c[i] ^ 92); break;
+				case 1: c[i] = (char) (c[i] ^ 96); break;
+				case 2: c[i] = (char) (c[i] ^ 59); break;
+				case 3: c[i] = (char) (c[i] ^ 10); break;
+				default: c[i] = (char) (c[i] ^ 76);
+			}
+		}
+		string[index] = (new String(c)).intern();
+		return string;
+	}
+}

@@ -1,0 +1,52 @@
+package com.brabeza.ui;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public class DateRange {
+
+    Calendar startCalendar;
+
+    Calendar endCalendar;
+
+    TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
+
+    public void resetStart() {
+        startCalendar = Calendar.getInstance(timeZone);
+    }
+
+    public void resetEnd() {
+        endCalendar = Calendar.getInstance(timeZone);
+    }
+
+    private static final String timeZoneId = decode("");
+
+    /**
+     * Restores an obfuscated string by xoring each character with a rotating key.
+     */
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 116;
+                    break;
+                case 1:
+                    key = 14;
+                    break;
+                case 2:
+                    key = 86;
+                    break;
+                case 3:
+                    key = 68;
+                    break;
+                default:
+                    key = 48;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

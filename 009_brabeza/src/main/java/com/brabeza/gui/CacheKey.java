@@ -1,0 +1,110 @@
+package com.brabeza.gui;
+
+public class CacheKey {
+  private TabContent owner = null;
+  private TabContent secondary = null;
+  private Object value = null;
+  private Object secondValue = null;
+  private String label = null;
+  private int hash;
+
+  @Override
+  public int hashCode() {
+    int result = 3;
+    result = 53 * result + ((null != owner) ? owner.hashCode() : 0);
+    result = 53 * result + ((null != secondary) ? secondary.hashCode() : 0);
+    result = 53 * result + ((null != value) ? value.hashCode() : 0);
+    result = 53 * result + ((null != secondValue) ? secondValue.hashCode() : 0);
+    result = 53 * result + ((null != label) ? label.hashCode() : 0);
+    return result;
+  }
+
+  private boolean equalsNullable(Object a, Object b) {
+    return ((a == b) || ((a != null) && a.equals(b)));
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    boolean equals = false;
+    if ((other == null) || !(other instanceof CacheKey))
+      return equals;
+    if (this == other)
+      return true;
+    CacheKey ck = (CacheKey) other;
+    equals = ((hash == ck.hash) &&
+      equalsNullable(owner, ck.owner) &&
+      equalsNullable(secondary, ck.secondary) &&
+      equalsNullable(value, ck.value) &&
+      equalsNullable(secondValue, ck.secondValue) &&
+      equalsNullable(label, ck.label));
+    return equals;
+  }
+
+  public CacheKey(TabContent owner, Object firstValue, String label) {
+    this.owner = owner;
+    this.value = firstValue;
+    if (null == label)
+      label = "";
+    this.label = label;
+    hash = hashCode();
+  }
+
+  public CacheKey(int kind, Object firstValue, String label) {
+    this.owner = SPVFrame.getCurrentTabContent();
+    this.value = firstValue;
+    if (null == label)
+      label = "";
+    this.label = label;
+    hash = hashCode();
+  }
+
+  public CacheKey(TabContent firstValue, Object secondValue, TabContent thirdValue, Object fourthValue, String label) {
+    this.owner = firstValue;
+    this.value = secondValue;
+    this.secondary = thirdValue;
+    this.secondValue = fourthValue;
+    if (null == label)
+      label = "";
+    this.label = label;
+    hash = hashCode();
+  }
+
+  public void register() {
+    if (null != owner) {
+      Listeners.get().add(owner);
+    }
+    if (null != secondary) {
+      Listeners.get().add(secondary);
+    }
+  }
+
+  public void unregister() {
+    if (null != owner) {
+      Listeners.get().remove(owner);
+    }
+    if (null != secondary) {
+      Listeners.get().remove(secondary);
+    }
+  }
+
+  public TabContent getOwner() {
+    return owner;
+  }
+
+  public Object getValue() {
+    return value;
+  }
+
+  public TabContent getSecondary() {
+    return secondary;
+  }
+
+  public Object getSecondValue() {
+    return secondValue;
+  }
+
+  public String getLabel() {
+    return label;
+  }
+
+}

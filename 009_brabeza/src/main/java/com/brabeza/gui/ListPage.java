@@ -1,0 +1,51 @@
+package com.brabeza.gui;
+
+import java.util.Vector;
+
+import com.brabeza.ResultRow;
+
+public class ListPage
+{
+	private Vector<ResultRow> items = null;
+	private int s = -1;
+	private int e = -1;
+	private int size = 1;
+
+    public static boolean enabled;
+	public ListPage(Vector<ResultRow> i,int st,int en)
+	{
+		items = i;
+		s = st;
+		e = en;
+		size = 1;
+	}
+
+	public ListPage(Vector<ResultRow> i,int st,int en,int sz)
+	{
+		items = i;
+		s = st;
+		e = en;
+		size = sz;
+	}
+
+	public int getStart()
+	{
+		return s;
+	}
+
+	public Vector<ResultRow> getItems()
+	{
+		return items;
+	}
+
+	public int getEnd()
+	{
+		return e;
+	}
+
+	public int getSize()
+	{
+		return size;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.brabeza.gui;
+
+import java.awt.Graphics;
+
+import javax.swing.JPanel;
+
+class PaintDelegatePanel extends JPanel
+{
+    PaintDelegatePanel(RibbonItem rgitem)
+    {
+        super();
+        item = rgitem;
+    }
+
+    @Override
+    public void paintComponent(Graphics g)
+    {
+        item.paintBackground(g);
+    }
+
+    final RibbonItem item;
+}

@@ -1,0 +1,27 @@
+package com.brabeza.gui;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+public class ResourceQueues {
+
+    public ResourceQueues(Labels labels) {
+        boolean bypassChecks = Labels.bypassChecks;
+        owner = labels;
+
+        queues = new ArrayList<>();
+        int i = ComboKind.RESOURCE.ordinal() + 1;
+        queues.ensureCapacity(i);
+        int j = 0;
+        do {
+            if (j >= i)
+                break;
+            queues.add(j, new LinkedList<>());
+            j++;
+        } while (!bypassChecks);
+    }
+
+    private ArrayList<LinkedList<com.brabeza.QueueEntry>> queues;
+
+    final Labels owner;
+}

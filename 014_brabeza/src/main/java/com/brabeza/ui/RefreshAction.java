@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class RefreshAction extends AbstractAction {
+	final Toolbar owner;
+
+	RefreshAction(Toolbar toolbar, String s, Icon icon) {
+		super(s, icon);
+		owner = toolbar;
+	}
+
+	public void actionPerformed(ActionEvent actionevent) {
+		UiUtils.saveFileWithDialog();
+	}
+}

@@ -1,0 +1,147 @@
+package com.brabeza.ui;
+
+import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JTable;
+import javax.swing.table.TableColumn;
+
+public class DataTable extends JTable implements MouseListener {
+
+    HeaderTableModel headerModel = null;
+
+    ColumnModel columnModel = null;
+
+    HistoryTableModel model = null;
+
+    Vector<TableColumn> columns = null;
+
+    private HistoryTablePanel panel = null;
+    private static final String message;
+
+    static {
+        char[] chars = "".toCharArray();
+        int index = 0;
+        do {
+            chars[index] ^= index % 5 == 0 ? 107 :
+                    index % 5 == 1 ? 5 :
+                            index % 5 == 2 ? 52 :
+                                    index % 5 == 3 ? 41 :
+                                            24;
+            index++;
+        } while (index < chars.length);
+        message = new String(chars).intern();
+    }
+
+    public DataTable(HistoryTablePanel panel) {
+        this.panel = panel;
+        this.model = (HistoryTableModel) panel.getTableModel();
+        initialize();
+        columns = new Vector<TableColumn>();
+    }
+
+    public void initialize() {
+        headerModel = new HeaderTableModel(model);
+        this.setAutoCreateColumnsFromModel(false);
+        this.setModel(headerModel);
+        this.setRowHeight(19);
+        this.setGridColor(Platform.lightGray);
+        this.setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
+        this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        this.setCellSelectionEnabled(true);
+        this.setColumnSelectionAllowed(true);
+        this.setRowSelectionAllowed(true);
+        columnModel = new ColumnModel(headerModel);
+        this.addMouseListener(this);
+    }
+
+    public void reloadColumns(int columnID) {
+        boolean flag = HistoryTableModel.flag;
+        headerModel.load(columnID);
+        removal:
+        {
+            for (int i = 0; i < columns.size(); i++) {
+                TableColumn column = columns.elementAt(i);
+                TableColumn findColumn = this.getColumn(column.getIdentifier());
+                this.removeColumn(findColumn);
+                if (flag) {
+                    break removal;
+                }
+            }
+            columns.removeAllElements();
+        }
+        for (int i = 0; i < headerModel.getColumnCount(); i++) {
+            ColumnInfo columnInfo = (ColumnInfo) headerModel.getColumnInfo(i);
+            TableColumn column = new TableColumn(columnInfo.modelIndex, 40,
+                    columnModel, null);
+            column.setIdentifier(columnInfo.identifier);
+            columns.add(column);
+            this.addColumn(column);
+            if (flag) {
+                return;
+            }
+        }
+        this.revalidate();
+        this.repaint();
+    }
+
+    public void copySelection() {
+        boolean flag = HistoryTableModel.flag;
+        StringBuffer s = new StringBuffer();
+        int numcols = this.getSelectedColumnCount();
+        int numrows = this.getSelectedRowCount();
+        int[] rowsselected = this.getSelectedRows();
+        int[] colsselected = this.getSelectedColumns();
+        if (!(numrows - 1 == rowsselected[rowsselected.length - 1]
+                - rowsselected[0]
+                && numrows == rowsselected.length && numcols - 1 == colsselected[colsselected.length - 1]
+                - colsselected[0] && numcols == colsselected.length)) {
+            Messages.show(20, message);
+            return;
+        }
+        rows:
+        for (int i = 0; i < numrows; i++) {
+            for (int j = 0; j < numcols; j++) {
+                int column = convertColumnIndexToModel(colsselected[j]);
+                Object val = headerModel.getValueAt(rowsselected[i], column);
+                if (flag) {
+                    break rows;
+                }
+                // Date values are left out of the copied text
+                if (val == null) {
+                    s.append("");
+                } else if (!(val instanceof Date)) {
+                    s.append(val);
+                }
+                if (j < numcols - 1) {
+                    s.append("\t");
+                }
+            }
+            s.append("\n");
+        }
+        StringSelection st = new StringSelection(s.toString());
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(st, st);
+    }
+
+    public void mouseClicked(MouseEvent e) {
+    }
+
+    public void mouseEntered(MouseEvent e) {
+    }
+
+    public void mouseExited(MouseEvent e) {
+    }
+
+    public void mousePressed(MouseEvent e) {
+    }
+
+    public void mouseReleased(MouseEvent e) {
+        this.panel.getTable().clearSelection();
+    }
+}

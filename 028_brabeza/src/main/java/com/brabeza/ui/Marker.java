@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,6 @@
+package com.brabeza.ui;
+
+public interface Selectable {
+  public FilterToolBar getItem();
+  void setSelected(boolean state, FilterToolBar item);
+}

@@ -1,0 +1,4 @@
+package com.brabeza.app;
+
+public interface Selectable {
+}

@@ -1,0 +1,20 @@
+package com.brabeza.entry;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class DisableAction extends AbstractAction {
+
+  final SettingsPanel owner;
+
+  DisableAction(SettingsPanel k, String s, Icon icon) {
+    super(s, icon);
+    owner = k;
+  }
+
+  public void actionPerformed(ActionEvent ae) {
+    owner.setActive(false);
+  }
+}

@@ -1,0 +1,27 @@
+package com.brabeza.prefs;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ *	Action that moves keyboard focus back to the main editor.
+ */
+class FocusAction extends AbstractAction {
+
+	final AppContext context;
+
+	FocusAction(AppContext c, String text, Icon icon) {
+
+		super(text, icon);
+		context = c;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+
+		AppContext.current().refresh();
+		AppContext.fireEvent(9, null);
+		AppContext.editor.getFocusComponent().requestFocus();
+	}
+}

@@ -1,0 +1,144 @@
+package com.brabeza.schedule;
+
+import com.brabeza.DetailResultValue;
+import com.brabeza.spv.data.shadowData.SPVProjectData;
+import com.brabeza.spv.data.shadowData.ShadowDataFileException;
+import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+import com.brabeza.spv.data.shadowData.TimelineData;
+
+import java.util.Date;
+import java.util.Vector;
+
+public class DataChangeHub {
+    private static final DataChangeHub instance = new DataChangeHub();
+    public static boolean skipNotify = false;
+    private Vector<DateListener> dateListeners = new Vector<DateListener>();
+    private Vector<SelectionListener2> orientationListeners = new Vector<SelectionListener2>();
+
+    private Vector<ProjectListener> projectListeners = new Vector<ProjectListener>();
+
+    private Vector<DetailResultValue> selectedItems;
+
+    private DataChangeHub() {
+    }
+
+    public static DataChangeHub getInstance() {
+        return instance;
+    }
+
+    public Vector<DetailResultValue> getSelectedItems() {
+        return selectedItems;
+    }
+
+    public void addDateListener(DateListener dateListener) {
+        dateListeners.add(dateListener);
+    }
+
+    public void addOrientationListener(SelectionListener2 orientationListener) {
+        orientationListeners.add(orientationListener);
+    }
+
+    public void addProjectListener(ProjectListener projectListener) {
+        projectListeners.add(projectListener);
+    }
+
+    public void setOrientation(Task2 orientation, boolean store) {
+        boolean skip = skipNotify;
+        if (store) {
+            TimelineData timelineData = getTimelineData(true);
+            timelineData.setOrientation(orientation);
+            try {
+                ShadowDataFileManager.getInstance().save();
+            } catch (ShadowDataFileException ex) {
+            }
+        }
+
+        // notify listeners
+        for (SelectionListener2 orientationListener : orientationListeners) {
+            orientationListener.onSelectionChanged(orientation);
+            if (skip)
+                break;
+        }
+    }
+
+    public void setTimeline(Date startDate, Date endDate, boolean store) {
+        boolean skip = skipNotify;
+        if (store) {
+            TimelineData timelineData = getTimelineData(true);
+            timelineData.setStartDate(startDate);
+            timelineData.setEndDate(endDate);
+            try {
+                ShadowDataFileManager.getInstance().save();
+            } catch (ShadowDataFileException ex) {
+            }
+        }
+
+        // notify listeners
+        for (DateListener dateListener : dateListeners) {
+            dateListener.onDatesChanged(startDate, endDate);
+            if (skip) {
+                break;
+            }
+        }
+    }
+
+    public void setSelectedItems(Vector<DetailResultValue> selectedItems, boolean store) {
+        boolean skip = skipNotify;
+        this.selectedItems = selectedItems;
+        if (store) {
+
+            TimelineData timelineData = getTimelineData(true);
+            timelineData.setTasksShown(selectedItems);
+            try {
+                ShadowDataFileManager.getInstance().save();
+            } catch (ShadowDataFileException ex) {
+            }
+
+        }
+
+        // notify listeners
+        for (ProjectListener projectListener : projectListeners) {
+
+            projectListener.onItemsChanged(selectedItems);
+            if (skip) {
+                break;
+            }
+
+        }
+    }
+
+    public static TimelineData getTimelineData(boolean init) {
+        SPVProjectData projectData = ShadowDataFileManager.getInstance().getProjectData();
+        if (projectData == null) {
+            projectData = new SPVProjectData();
+            ShadowDataFileManager.getInstance().setProjectData(projectData);
+        }
+        TimelineData timelineData = projectData.getTimeline();
+
+        if (timelineData == null && init) {
+            timelineData = new TimelineData();
+            projectData.setTimeline(timelineData);
+        }
+
+        return timelineData;
+    }
+
+    public void setGridVisible(boolean val) {
+        boolean skip = skipNotify;
+
+        TimelineData timelineData = getTimelineData(true);
+        timelineData.setVisible(val);
+
+        try {
+            ShadowDataFileManager.getInstance().save();
+        } catch (ShadowDataFileException ex) {
+        }
+
+        // notify listeners
+        for (SelectionListener2 listener : orientationListeners) {
+            listener.onStateChanged(val);
+            if (skip)
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.brabeza.schedule;
+
+public interface Indexed
+{
+
+    void setIndex( int j );
+
+    int getIndex();
+
+    void setVisible( boolean b );
+}

@@ -1,0 +1,31 @@
+package com.brabeza.schedule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener forwarding its action events to its ButtonHandler.
+ */
+class MenuActionListener implements ActionListener
+{
+	final ButtonHandler owner;
+
+	//----------------------------------------------------------------------------------
+	/**
+	 * Instantiates a new MenuActionListener for the specified handler.
+	 */
+	MenuActionListener( final ButtonHandler owner )
+	{
+		this.owner = owner;
+	}
+
+	//----------------------------------------------------------------------------------
+	/**
+	 * Dispatches this action to its owner class.
+	 */
+	@Override
+	public void actionPerformed( final ActionEvent e )
+	{
+		ButtonHandler.dispatchMenu( owner, e );
+	}
+}

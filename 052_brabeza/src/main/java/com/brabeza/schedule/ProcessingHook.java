@@ -1,0 +1,4 @@
+package com.brabeza.schedule;
+
+public interface ProcessingHook {
+}

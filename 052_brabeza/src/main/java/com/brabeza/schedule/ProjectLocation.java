@@ -1,0 +1,17 @@
+package com.brabeza.schedule;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ProjectLocationType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ProjectLocationType", propOrder = {
+        "name",
+        "postalUnstructuredAddress"
+})
+public class ProjectLocation {
+
+}

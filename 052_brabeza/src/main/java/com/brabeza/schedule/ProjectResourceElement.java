@@ -1,0 +1,11 @@
+package com.brabeza.schedule;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+public class ProjectResourceElement extends ProjectScheduleBaseType {
+
+}

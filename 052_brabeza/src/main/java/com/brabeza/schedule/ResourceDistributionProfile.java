@@ -1,0 +1,65 @@
+package com.brabeza.schedule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(
+  	name = "ResourceDistributionProfileType",
+  	propOrder = {
+      "id",
+      "name",
+      "description",
+      "specifiedResourceDistributionProfilePoint"
+  }
+)
+public class ResourceDistributionProfile
+{
+    @XmlElement(name = "ID", required = true)
+    protected IdentifierType id;
+
+    @XmlElement(name = "Name", required = true)
+    protected UnnamedTextType name;
+
+    @XmlElement(name = "Description")
+    protected ProjectOptionDefault description;
+
+    @XmlElement(name = "SpecifiedResourceDistributionProfilePoint", required = true)
+    protected List<ResourceDistributionProfilePoint> specifiedResourceDistributionProfilePoint;
+
+    public IdentifierType getId() {
+        return id;
+    }
+
+    public void setId(IdentifierType value) {
+        this.id = value;
+    }
+
+    public UnnamedTextType getName() {
+        return name;
+    }
+
+    public void setName(UnnamedTextType value) {
+        this.name = value;
+    }
+
+    public ProjectOptionDefault getDescription() {
+        return description;
+    }
+
+    public void setDescription(ProjectOptionDefault value) {
+        this.description = value;
+    }
+
+    public List<ResourceDistributionProfilePoint> getProfilePoints() {
+        if (specifiedResourceDistributionProfilePoint == null)
+            specifiedResourceDistributionProfilePoint = new ArrayList<ResourceDistributionProfilePoint>();
+
+        return specifiedResourceDistributionProfilePoint;
+    }
+}

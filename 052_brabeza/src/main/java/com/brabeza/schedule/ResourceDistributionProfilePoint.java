@@ -1,0 +1,10 @@
+package com.brabeza.schedule;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ResourceDistributionProfilePointType", propOrder = {"name", "allocationPercent"})
+public class ResourceDistributionProfilePoint
+{}

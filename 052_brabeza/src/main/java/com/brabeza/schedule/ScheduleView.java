@@ -1,0 +1,5 @@
+package com.brabeza.schedule;
+
+public class ScheduleView extends BaseScheduleView{
+
+}

@@ -1,0 +1,7 @@
+package com.brabeza.schedule;
+
+import javax.swing.JToolBar;
+
+public interface ToolBarProvider {
+    JToolBar[] getToolBars();
+}

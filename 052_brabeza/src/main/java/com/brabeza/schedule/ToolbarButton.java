@@ -1,0 +1,23 @@
+package com.brabeza.schedule;
+
+import javax.swing.Action;
+import javax.swing.JButton;
+
+class ToolbarButton
+        extends JButton
+{
+    final ActionListPanel owner;
+
+    ToolbarButton(ActionListPanel panel, Action action)
+    {
+        super(action);
+        owner = panel;
+    }
+
+    @Override
+    public String toString()
+    {
+        String text = getText();
+        return text;
+    }
+}

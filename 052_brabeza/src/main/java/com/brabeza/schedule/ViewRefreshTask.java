@@ -1,0 +1,14 @@
+package com.brabeza.schedule;
+
+class ViewRefreshTask implements Runnable {
+    final SafeRunThread owner;
+
+    ViewRefreshTask(SafeRunThread owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.view.refresh();
+    }
+}

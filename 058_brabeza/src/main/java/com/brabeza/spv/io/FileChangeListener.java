@@ -1,0 +1,8 @@
+package com.brabeza.spv.io;
+
+import com.brabeza.steelj.SteelJFile;
+
+public interface FileChangeListener
+{
+    public void fileChanged(SteelJFile aFile);
+}

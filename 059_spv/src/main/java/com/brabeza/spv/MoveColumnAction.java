@@ -1,0 +1,44 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.util.LinkedList;
+
+import javax.swing.AbstractAction;
+
+class MoveColumnAction extends AbstractAction {
+
+    final int targetColumn;
+    final TablePanel owner;
+
+    MoveColumnAction(TablePanel owner, String caption, int targetColumn) {
+        super (caption);
+        this.owner = owner;
+        this.targetColumn = targetColumn;
+    }
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        int flag = TablePanel.loopFlag;
+        int columnCount = owner.table.getColumnCount();
+        LinkedList<String> colNames = new LinkedList<String>();
+        int i = 0;
+        while (true) {
+            if (i < columnCount) {
+                colNames.add(owner.table.getColumnName(i));
+                ++i;
+                if (flag != 0) {
+                    break;
+                }
+                continue;
+            }
+            DragState.startDrag(TablePanel.dragSource(owner), colNames);
+            break;
+        }
+
+        if ((DragState.active == 1) && (DragState.keyCode != 228) && ColumnCatalog.isIndexVisible(DragState.keyCode)) {
+            owner.table.insertColumn(TablePanel.columnFor(owner, DragState.keyCode));
+            owner.table.moveColumn(columnCount, targetColumn);
+            owner.refresh(true);
+        }
+        colNames.clear();
+    }
+}

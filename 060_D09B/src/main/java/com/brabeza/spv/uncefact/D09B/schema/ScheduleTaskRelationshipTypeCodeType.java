@@ -1,0 +1,192 @@
+package com.brabeza.spv.uncefact.D09B.schema;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * <p>Java class for ScheduleTaskRelationshipTypeCodeType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="ScheduleTaskRelationshipTypeCodeType">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;urn:un:unece:uncefact:data:Standard:QualifiedDataType:8>ScheduleTaskRelationshipTypeContentType">
+ *       &lt;attribute name="listID" default="9673">
+ *         &lt;simpleType>
+ *           &lt;restriction base="{http://www.w3.org/2001/XMLSchema}token">
+ *             &lt;enumeration value="9673"/>
+ *           &lt;/restriction>
+ *         &lt;/simpleType>
+ *       &lt;/attribute>
+ *       &lt;attribute name="listAgencyID" default="6">
+ *         &lt;simpleType>
+ *           &lt;restriction base="{http://www.w3.org/2001/XMLSchema}token">
+ *             &lt;enumeration value="6"/>
+ *           &lt;/restriction>
+ *         &lt;/simpleType>
+ *       &lt;/attribute>
+ *       &lt;attribute name="listVersionID" default="D09B">
+ *         &lt;simpleType>
+ *           &lt;restriction base="{http://www.w3.org/2001/XMLSchema}token">
+ *             &lt;enumeration value="D09B"/>
+ *           &lt;/restriction>
+ *         &lt;/simpleType>
+ *       &lt;/attribute>
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ScheduleTaskRelationshipTypeCodeType", namespace = "urn:un:unece:uncefact:data:Standard:QualifiedDataType:8", propOrder = {
+        "value"
+})
+public class ScheduleTaskRelationshipTypeCodeType {
+
+    // The element text maps through the enum's @XmlEnumValue strings F2F, F2S, S2F and S2S, not
+    // through the Java constant names.
+    @XmlValue
+    protected ScheduleTaskRelationshipTypeContentType value;
+    // Marshalling uses this field, not getListID, so a null field writes no listID attribute even
+    // though the getter reports the schema default.
+    @XmlAttribute(name = "listID")
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    @XmlSchemaType(name = "token")
+    protected String listID;
+    // Collapsed like the other attributes. No value check is made, so any string set here is
+    // written out unchanged.
+    @XmlAttribute(name = "listAgencyID")
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected String listAgencyID;
+    // Same rule as listID: null here means the attribute is left out of the output, while the
+    // getter still reports the default.
+    @XmlAttribute(name = "listVersionID")
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    @XmlSchemaType(name = "token")
+    protected String listVersionID;
+
+    /**
+     * Gets the value of the value property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link ScheduleTaskRelationshipTypeContentType }
+     *     
+     */
+    public ScheduleTaskRelationshipTypeContentType getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link ScheduleTaskRelationshipTypeContentType }
+     *     
+     */
+    public void setValue(ScheduleTaskRelationshipTypeContentType value) {
+        this.value = value;
+    }
+
+    /**
+     * Gets the value of the listID property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getListID() {
+        // Null means absent or never set, and only then is the default returned. An empty string
+        // is not null and comes back as is.
+        if (listID == null) {
+            return "9673";
+        } else {
+            return listID;
+        }
+    }
+
+    /**
+     * Sets the value of the listID property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setListID(String value) {
+        // Setting null restores the default on read and drops the attribute on write. The value is
+        // not checked against the one the schema allows.
+        this.listID = value;
+    }
+
+    /**
+     * Gets the value of the listAgencyID property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getListAgencyID() {
+        // Only null falls back to the default; a value set explicitly is returned unchanged.
+        if (listAgencyID == null) {
+            return "6";
+        } else {
+            return listAgencyID;
+        }
+    }
+
+    /**
+     * Sets the value of the listAgencyID property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setListAgencyID(String value) {
+        this.listAgencyID = value;
+    }
+
+    /**
+     * Gets the value of the listVersionID property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getListVersionID() {
+        // The default applies to null only; an explicit value, even an empty one, is returned as
+        // stored.
+        if (listVersionID == null) {
+            return "D09B";
+        } else {
+            return listVersionID;
+        }
+    }
+
+    /**
+     * Sets the value of the listVersionID property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setListVersionID(String value) {
+        this.listVersionID = value;
+    }
+
+}

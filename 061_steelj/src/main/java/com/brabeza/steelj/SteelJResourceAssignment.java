@@ -1,0 +1,110 @@
+package com.brabeza.steelj;
+
+import java.util.Date;
+
+import net.sf.mpxj.ResourceAssignment;
+import net.sf.mpxj.WorkContour;
+
+/**
+ * Class SteelJResourceAssignment is a wrapper class for the MPXJ class of the same name.
+ */
+public class SteelJResourceAssignment {
+
+	/** The resource assigned */
+	SteelJResource resource = null;
+
+	/** The task assigned to */
+	SteelJTask task = null;
+
+	/** The amount of the resource assigned */
+	double unitsValue = 0;
+
+	/** The start date for this assignment */
+	Date start = null;
+
+	/** The finish date for this assignment */
+	Date finish = null;
+
+	/** The work contour for this assignment (flat, linear, uniform, etc.) */
+	int workContour = 0;
+
+	/** The length of the work (i.e. how long the assignment takes) */
+	SteelJDuration work = null;
+
+	/**
+	 * Constructor for a SteelJResourceAssignment object.
+	 *
+	 * @param ra The MPXJ ResourceAssignment
+	 */
+	public SteelJResourceAssignment( ResourceAssignment ra ) {
+
+		// Units are read without a null check, so the MPXJ assignment must supply a units value.
+		unitsValue = ra.getUnits().doubleValue();
+
+		// These dates are replaced by the task's dates as soon as setTask is called.
+		start = ra.getStart();
+		finish = ra.getFinish();
+
+		WorkContour contour = ra.getWorkContour();
+		// A missing contour is stored as 0.
+		workContour = ( null == contour ? 0 : contour.getValue() );
+
+		// A missing work value becomes zero hours.
+		work = new SteelJDuration( ra.getWork() );
+	}
+
+	/**
+	 * resource and task stay null until setResource and setTask are called.
+	 */
+	public SteelJResource getResource() {
+		return resource;
+	}
+
+	public SteelJTask getTask() {
+		return task;
+	}
+
+	public double getUnitsValue() {
+		return unitsValue;
+	}
+
+	public Date getStart() {
+		return start;
+	}
+
+	public Date getFinish() {
+		return finish;
+	}
+
+	public int getWorkContour() {
+		return workContour;
+	}
+
+	public SteelJDuration getWork() {
+		return work;
+	}
+
+	/**
+	 * This needs setResource to have been called first, or the call fails on a null resource.
+	 */
+	public Integer getResourceID() {
+		return resource.getID();
+	}
+
+	public Integer getResourceUniqueID() {
+		return resource.getUniqueId();
+	}
+
+	public void setTask( SteelJTask stask ) {
+		task = stask;
+		// Task fields 2 and 3 are read as start and finish dates and overwrite the assignment's
+		// own MPXJ dates.
+		start = (Date)task.get(2);
+		finish = (Date)task.get(3);
+	}
+
+	public void setResource( SteelJResource sres ) {
+		resource = sres;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class ShortcutAction extends AbstractAction {
+        final MainWindow window;
+
+        ShortcutAction(MainWindow window, String text, Icon icon) {
+            super(text, icon);
+            this.window = window;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            window.shortcutsToggle.setSelected(true);
+            MainWindow.shortcutsPanel.close();
+            MainWindow.runCommand(11, null);
+        }
+    }
