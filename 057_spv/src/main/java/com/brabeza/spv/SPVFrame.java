@@ -35,6 +35,7 @@ import com.brabeza.spv.io.OutMan;
 import com.brabeza.spv.io.PathValidator;
 import com.brabeza.spv.license.EditionManager;
 import com.brabeza.spv.license.InstallFolderModel;
+import com.brabeza.spv.license.LicenseKey;
 import com.brabeza.spv.license.ReleaseManager;
 import com.brabeza.spv.navigation.NavigationInfo;
 import com.brabeza.spv.navigation.NavigationLog;
@@ -2577,6 +2578,20 @@ public class SPVFrame extends JFrame {
      * @param args
      */
     public static void main (String[] args) {
+        startUp(args);
+
+        SPVFrame frame;
+        frame = new SPVFrame();
+        
+        frame.setDefaultCloseOperation (JFrame.EXIT_ON_CLOSE);
+        frame.setVisible (true);
+    }
+
+    /**
+     * The start sequence shared by SPVFrame.main and JFrameRibbonTest.main: settings, release list,
+     * arguments, licence check, edition and look and feel. Conversion to XML exits here.
+     */
+    protected static void startUp (String[] args) {
         SPVUtils.osSetup();
         Preferences.initialize();
         new ReleaseManager();
@@ -2649,17 +2664,16 @@ public class SPVFrame extends JFrame {
             steeljFileName = mppFName.toString().trim();
         }
 
+        // The edition comes from the key the licence check accepted: the -k key, else license.dat.
+        editionManager = new EditionManager();
+        editionManager.init((null != licenseKey && LicenseKey.isValidLicense(licenseKey)) ? licenseKey : LicenseKey.getLicenseKey());
+
         if (SPVUtils.osDetector() == 0) {
             setWindowsLookAndFeel();
         }
         
         System.setProperty ("apple.laf.useScreenMenuBar", "true");
         System.setProperty ("apple.awt.brushMetalLook", "true");
-        SPVFrame frame;
-        frame = new SPVFrame();
-        
-        frame.setDefaultCloseOperation (JFrame.EXIT_ON_CLOSE);
-        frame.setVisible (true);
     }
 
     public String getFileNameOnly() {
@@ -2833,7 +2847,7 @@ public class SPVFrame extends JFrame {
      */
     public static void saveColumnView() {
         if (null != currentNavInfo.getTopView() && currentNavInfo.getTopView() instanceof Gantt
-                && !Preferences.displayMSProjectView().getValue().booleanValue()) //only set columns if we're not using MS PV
+                && !Preferences.displayMSProjectView().getValue()) //only set columns if we're not using MS PV
             ((Gantt)currentNavInfo.getTopView()).saveColumnView (false);
     }
 

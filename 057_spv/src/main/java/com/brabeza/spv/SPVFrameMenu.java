@@ -916,7 +916,8 @@ public class SPVFrameMenu
                      JOptionPane.showMessageDialog( null, buf.toString(), about, JOptionPane.PLAIN_MESSAGE);
                   }
                });
-               JFrameRibbonTest.ribbonJPanel1.setIcons();
+               if (SPVFrame.isFacelift())
+                  JFrameRibbonTest.ribbonJPanel1.setIcons();
             }
          });
          menu.add(helpKeyItem);

@@ -125,11 +125,12 @@ public class SearchManager {
      *
      * @param searchText         Text to search for.
      * @param searchLimitations  Defines search limitations by using the SearchManager.SEARCH_TYPE_* properties.
-     * @param monthFirstDateType true for month-first date searches, false for day-first.
+     * @param dateOrder          Order of day, month and year in date searches.
+     * @param steeljFile         File whose tasks and resources are searched.
      * @return Vector of search results.
      * @see SearchResult
      */
-    public Vector<SearchResult> search(String searchText, int searchLimitations, boolean monthFirstDateType) {
+    public Vector<SearchResult> search(String searchText, int searchLimitations, SteelJDateOrder dateOrder, SteelJFile steeljFile) {
         Vector results = new Vector();
         // Null or empty text returns an empty Vector without touching the MRU list or the previous
         // query vector.
@@ -138,11 +139,11 @@ public class SearchManager {
         }
 
         // get the list of all tasks and resources
-        LinkedList allTasks = SteelJFile.getAllTasks();
-        LinkedList allResources = SteelJFile.getAllResources();
+        LinkedList allTasks = steeljFile.getAllTasks();
+        LinkedList allResources = steeljFile.getAllResources();
 
         // see if we have a date search or a regular text search
-        Date searchDate = isDate(searchText, monthFirstDateType);
+        Date searchDate = isDate(searchText, dateOrder);
         // Any text that parses as a date is searched only as a date, so "3/4/05" is never matched
         // against names or notes. With SEARCH_TYPE_TASKS, RESOURCES or NOTES, a date-like query
         // returns no results.
@@ -319,14 +320,14 @@ public class SearchManager {
 
 
     /**
-     * Determine if specified text string is a Date in MM/DD/YY format.
+     * Determine if specified text string is a Date in MM/DD/YY format, or the order given.
      *
      * @param possibleDate Text to test.
-     * @param useMonth     Use month-first if true, day-first if false.
+     * @param dateOrder    Order of day, month and year in the text.
      * @return The parsed Date if it is a valid date, or null if not.
      * @see Date
      */
-    public static Date isDate(String possibleDate, boolean useMonth) {
+    public static Date isDate(String possibleDate, SteelJDateOrder dateOrder) {
         // possibleDate must not be null. Only '/', '\' and '-' are accepted as separators, and
         // leading and trailing spaces are trimmed. The time of day is set to 0:00:00 in the
         // default time zone.
@@ -376,6 +377,14 @@ public class SearchManager {
             return null;
         }
 
+        // a year-first date was read as month, day, year: move the parts to their places
+        if (SteelJDateOrder.YMD == dateOrder) {
+            int tmp = dateYear;
+            dateYear = dateMonth;
+            dateMonth = dateDay;
+            dateDay = tmp;
+        }
+
         // handle millenium bug
         if (dateYear < 70) {
             dateYear = 2000 + dateYear;
@@ -384,7 +393,7 @@ public class SearchManager {
         }
 
         // see if date day is month and month is day
-        if (!useMonth) {
+        if (SteelJDateOrder.DMY == dateOrder) {
             int tmp = dateMonth;
             dateMonth = dateDay;
             dateDay = tmp;

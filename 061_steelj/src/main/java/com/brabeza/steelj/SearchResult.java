@@ -141,7 +141,7 @@ public class SearchResult {
         if (searchable instanceof SteelJTask) {
             task = (SteelJTask) searchable;
             sName = task.get(columns[0]).toString();
-            sColumnName = SteelJColumnData.getColumnName(columns[0]);
+            sColumnName = SteelJColumn.getColumn(columns[0]).getName();
         } else {
             // searchable is a resource object
             sName = searchable.getSearchableName();
@@ -168,7 +168,7 @@ public class SearchResult {
                     }
                 }
 
-                dColumnName = SteelJColumnData.getColumnName(columns[1]);
+                dColumnName = SteelJColumn.getColumn(columns[1]).getName();
                 break;
         }
 

@@ -2,7 +2,10 @@ package com.brabeza.steelj;
 
 import java.awt.Color;
 
+import net.sf.mpxj.TaskField;
 import net.sf.mpxj.mpp.ColorType;
+import net.sf.mpxj.mpp.GanttBarCommonStyle;
+import net.sf.mpxj.mpp.GanttBarMiddleShape;
 import net.sf.mpxj.mpp.GanttBarStyle;
 import net.sf.mpxj.mpp.GanttBarStyleException;
 
@@ -95,6 +98,23 @@ public class SteelJBarStyle {
     public final static Color SILVER_FILLED = new Color(0xe0, 0xe0, 0xe0);
 
     /**
+     * Bar of an inactive task, grayed like MS Project does.
+     */
+    public final static Color INACTIVE_FILLED = SILVER_FILLED;
+
+    /**
+     * Bar of a manually scheduled task, teal like MS Project does.
+     */
+    public final static Color MANUALLY_SCHEDULED_FILLED = TEAL_FILLED;
+
+    /**
+     * Heights in pixels of a full bar, a thin bar and a line.
+     */
+    public final static int HEIGHT_FULL = 10;
+    public final static int HEIGHT_THIN = 4;
+    public final static int HEIGHT_LINE = 1;
+
+    /**
      * Palette colors come from MPXJ ColorType. Color.equals compares the full RGB and alpha value,
      * so a stored color matches only when it is exactly one of these.
      */
@@ -121,6 +141,21 @@ public class SteelJBarStyle {
      */
     Color middleColor = null;
 
+    /**
+     * Shape of the middle of the bar; it gives the bar's height and position.
+     */
+    GanttBarMiddleShape middleShape = null;
+
+    /**
+     * SteelJ column ids of the text shown left of, right of, above, below and inside the bar; -1
+     * for none.
+     */
+    int columnLeft = -1;
+    int columnRight = -1;
+    int columnTop = -1;
+    int columnBottom = -1;
+    int columnInside = -1;
+
 
     /**
      * Constructs a bar style from a Gantt bar style.
@@ -128,9 +163,8 @@ public class SteelJBarStyle {
      * @param cStyle Bar style.
      */
     public SteelJBarStyle(GanttBarStyle cStyle) {
-        // cStyle.getMiddleColor() must not be null. A null color from it is only logged and kept
-        // as null.
-        middleColor = cStyle.getMiddleColor().getColor();
+        // A null middle color is only logged and kept as null.
+        setCommonStyle(cStyle);
         if (null == middleColor) {
             System.err.println("Middle Color is null: " + cStyle.getName());
         }
@@ -144,9 +178,105 @@ public class SteelJBarStyle {
      */
     public SteelJBarStyle(GanttBarStyleException cStyle) {
         // The same rules apply as for the plain style, but the log names the task id.
-        middleColor = cStyle.getMiddleColor().getColor();
+        setCommonStyle(cStyle);
         if (null == middleColor) {
-            System.err.println("Middle Color is null: " + cStyle.getTaskID());
+            System.err.println("Middle Color is null: " + cStyle.getTaskUniqueID());
+        }
+    }
+
+
+    private void setCommonStyle(GanttBarCommonStyle cStyle) {
+        middleColor = cStyle.getMiddleColor();
+        middleShape = cStyle.getMiddleShape();
+        columnLeft = getColumnId(cStyle.getLeftText());
+        columnRight = getColumnId(cStyle.getRightText());
+        columnTop = getColumnId(cStyle.getTopText());
+        columnBottom = getColumnId(cStyle.getBottomText());
+        columnInside = getColumnId(cStyle.getInsideText());
+    }
+
+
+    /**
+     * A missing field, or one no SteelJ column shows, gives -1.
+     */
+    private static int getColumnId(TaskField field) {
+        if (null == field) {
+            return -1;
+        }
+        try {
+            return SteelJColumn.convertMpxjColumnIdToSteeljColumnId(field.getValue());
+        } catch (IllegalArgumentException iae) {
+            return -1;
+        }
+    }
+
+
+    public int getColumnToDisplayToLeft() {
+        return columnLeft;
+    }
+
+
+    public int getColumnToDisplayToRight() {
+        return columnRight;
+    }
+
+
+    public int getColumnToDisplayOnTop() {
+        return columnTop;
+    }
+
+
+    public int getColumnToDisplayOnBottom() {
+        return columnBottom;
+    }
+
+
+    public int getColumnToDisplayInside() {
+        return columnInside;
+    }
+
+
+    /**
+     * Height of the bar in pixels, from its middle shape: full, thin or a line. A bar without a
+     * middle shape has no height; an unknown shape is full.
+     */
+    public int getHeight() {
+        if (null == middleShape) {
+            return HEIGHT_FULL;
+        }
+        switch (middleShape) {
+            case NONE:
+                return 0;
+            case TOPTHINROUNDED:
+            case MIDDLETHINROUNDED:
+            case BOTTOMTHINROUNDED:
+                return HEIGHT_THIN;
+            case TOPLINE:
+            case MIDDLELINE:
+            case BOTTOMLINE:
+                return HEIGHT_LINE;
+            default:
+                return HEIGHT_FULL;
+        }
+    }
+
+
+    /**
+     * Where the bar sits in its row, from its middle shape; full bars sit at the top.
+     */
+    public SteelJBarPosition getPosition() {
+        if (null == middleShape) {
+            return SteelJBarPosition.TOP;
+        }
+        switch (middleShape) {
+            case MIDDLETHINROUNDED:
+            case MIDDLELINE:
+                return SteelJBarPosition.MIDDLE;
+            case BOTTOMTHINROUNDED:
+            case BOTTOMLINE:
+                return SteelJBarPosition.BOTTOM;
+            default:
+                return SteelJBarPosition.TOP;
         }
     }
 

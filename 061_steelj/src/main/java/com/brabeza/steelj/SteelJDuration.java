@@ -3,7 +3,6 @@ package com.brabeza.steelj;
 import java.util.Locale;
 
 import net.sf.mpxj.Duration;
-import net.sf.mpxj.ProjectHeader;
 import net.sf.mpxj.TimeUnit;
 
 /**
@@ -24,6 +23,12 @@ public class SteelJDuration {
 
 	/** The value of the units of the duration */
 	private SteelJTimeUnit type = null;
+
+	/** The file whose working time converts the units; null converts with 8 hours a day, 5 days a week */
+	private SteelJFile steeljFile = null;
+
+	/** Text MS Project shows instead of the value (a manually entered duration), or null */
+	private String durationString = null;
 
 	/** Flag to indicate that 2 Durations are equal. */
 	static final int EQUAL = 0;
@@ -46,6 +51,18 @@ public class SteelJDuration {
 	 * @param	dur	the supplied MPXJ Duration
 	 */
 	public SteelJDuration( Duration dur ) {
+		this( dur, null );
+	}
+
+	/**
+	 * Creates an instance of this class using the supplied MPXJ Duration, converted with the
+	 * working time of the given file.
+	 *
+	 * @param	dur	the supplied MPXJ Duration
+	 * @param	file	the file the duration belongs to
+	 */
+	public SteelJDuration( Duration dur, SteelJFile file ) {
+		steeljFile = file;
 		// A missing MPXJ duration becomes zero hours instead of failing, so wrappers built from
 		// optional MPXJ fields always hold units.
 		if( null != dur ) {
@@ -66,8 +83,36 @@ public class SteelJDuration {
 	 * @param t    The time units of the duration.
 	 */
 	public SteelJDuration( double dur, SteelJTimeUnit t ) {
+		this( dur, t, null );
+	}
+
+	/**
+	 * Creates an instance of this class using a value, a unit type and the file whose working
+	 * time converts the units.
+	 *
+	 * @param dur  The value of the duration
+	 * @param t    The time units of the duration.
+	 * @param file The file the duration belongs to
+	 */
+	public SteelJDuration( double dur, SteelJTimeUnit t, SteelJFile file ) {
 		duration = dur;
 		type = t;
+		steeljFile = file;
+	}
+
+	public SteelJFile getSteelJFile( ) {
+		return( steeljFile );
+	}
+
+	/**
+	 * @return the text MS Project shows for this duration, or null to show the value
+	 */
+	public String getDurationString( ) {
+		return( durationString );
+	}
+
+	void setDurationString( String text ) {
+		durationString = ( null != text && text.length() > 0 ) ? text : null;
 	}
 
 	/**
@@ -107,7 +152,7 @@ public class SteelJDuration {
 		} else {
 			// Other units go through convertUnits(target), which uses working time and the
 			// project's settings, if any.
-			SteelJDuration dur = new SteelJDuration( getDuration(), getUnits() );
+			SteelJDuration dur = new SteelJDuration( getDuration(), getUnits(), steeljFile );
 			dur = dur.convertUnits( SteelJTimeUnit.getInstance(tu) );
 			result = dur.getDuration();
 		}
@@ -247,18 +292,20 @@ public class SteelJDuration {
 	 */
 	public SteelJDuration convertUnits( SteelJTimeUnit targetType, boolean projectInfo )  {
 
-		ProjectHeader	projectHeader = SteelJFile.getProjectHeader();
 		// The defaults are an 8-hour day and 5-day week (480 and 2400 minutes) for working time,
 		// or a 24-hour day and 7-day week (1440 and 10080 minutes) for calendar time.
 		double    minutesPerDay = 60 * (projectInfo ? 8 : 24);
 		double    minutesPerWeek = minutesPerDay * (projectInfo ? 5 : 7);
+		// MS Project's default working month has 20 days; a calendar month has 30.
+		double    daysPerMonth = (projectInfo ? 20 : 30);
 
-		// The project header overrides the defaults only for working time; calendar-time
+		// The file's working time overrides the defaults only for working time; calendar-time
 		// conversion always uses 24 hours and 7 days.
-		if( null != projectHeader && projectInfo ) {
+		if( null != steeljFile && projectInfo ) {
 
-			minutesPerDay = projectHeader.getMinutesPerDay().doubleValue();
-			minutesPerWeek = projectHeader.getMinutesPerWeek().doubleValue();
+			minutesPerDay = steeljFile.getMinutesPerDay();
+			minutesPerWeek = steeljFile.getMinutesPerWeek();
+			daysPerMonth = steeljFile.getDaysPerMonth();
 
 		}
 
@@ -267,7 +314,7 @@ public class SteelJDuration {
 		return new SteelJDuration( Duration.convertUnits( duration,
 										 TimeUnit.getInstance( type.getValue() ),
 									     TimeUnit.getInstance( targetType.getValue() ),
-									     minutesPerDay, minutesPerWeek ) );
+									     minutesPerDay, minutesPerWeek, daysPerMonth ), steeljFile );
 	}
 
     /**

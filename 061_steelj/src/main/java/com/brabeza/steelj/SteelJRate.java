@@ -21,6 +21,11 @@ public class SteelJRate {
 	 */
 	private NumberFormat currencyFormat = null;
 
+	/**
+	 * The locale naming the units.
+	 */
+	private Locale locale = null;
+
 	/** Cache of SteelJRate objects. */
 	private static LinkedList listRates = new LinkedList();
 
@@ -30,12 +35,14 @@ public class SteelJRate {
 	 * @param pAmount	double amount value
 	 * @param pUnits	int    units type value
 	 * @param curFormat The NumberFormat to use for output
+	 * @param pLocale   The locale naming the units
 	 */
-	private SteelJRate( double pAmount, int pUnits, NumberFormat curFormat ) {
+	private SteelJRate( double pAmount, int pUnits, NumberFormat curFormat, Locale pLocale ) {
 		amount = pAmount;
 		// The unit is resolved by integer value, using the same numbering as MPXJ TimeUnit.
 		units = SteelJTimeUnit.getInstance( pUnits );
 		currencyFormat = curFormat;
+		locale = pLocale;
 	}
 
 	/**
@@ -46,21 +53,22 @@ public class SteelJRate {
 	 * @param pAmount	double amount value
 	 * @param pUnits	int    units type value
 	 * @param curFormat The NumberFormat to use for output
+	 * @param pLocale   The locale naming the units
 	 * @return Returns a SteelJRate object.
 	 */
-	public static SteelJRate instance( double pAmount, int pUnits, NumberFormat curFormat ) {
+	public static SteelJRate instance( double pAmount, int pUnits, NumberFormat curFormat, Locale pLocale ) {
 		// This is a linear search over every rate created so far. Entries are never removed, so
 		// the list grows with each distinct amount, unit and format combination.
 		for( int i = 0; i < listRates.size(); i++ ) {
 			SteelJRate rate = (SteelJRate) listRates.get( i );
-			if( rate.equals(pAmount, pUnits, curFormat) ) {
+			if( rate.equals(pAmount, pUnits, curFormat) && (null == rate.locale ? null == pLocale : rate.locale.equals(pLocale)) ) {
 				return (rate);
 			}
 		}
 
 		// Rates are shared between callers. This is workable because amount, units and format have
 		// no setters.
-		SteelJRate newRate = new SteelJRate( pAmount, pUnits, curFormat );
+		SteelJRate newRate = new SteelJRate( pAmount, pUnits, curFormat, pLocale );
 		listRates.add( newRate );
 		return( newRate );
 	}
@@ -90,10 +98,8 @@ public class SteelJRate {
 	 * @return Localized rate in text format
 	 */
 	public String toString() {
-		// The locale is read from SteelJFile each time the rate is printed, not when it was
-		// cached. The amount always uses the stored currency format.
-		Locale locale = SteelJFile.getLocale();
-
+		// The units are named in the locale of the file the rate was read from. The amount always
+		// uses the stored currency format.
 		StringBuffer buff = new StringBuffer( currencyFormat.format( amount ) );
 		buff.append( "/" ).append( SteelJTimeUnit.format( units, locale ) );
 

@@ -29,10 +29,12 @@ public class SteelJRelation {
 	 * @param thisOffset A task ID offset for handling ID's on subprojects that
 	 *                    are attached to a parent project with possibly duplicate
 	 *                    IDs.
+	 * @param steeljFile The file holding the related task.
 	 */
-	public SteelJRelation( Relation thisRelation, int thisOffset ) {
+	public SteelJRelation( Relation thisRelation, int thisOffset, SteelJFile steeljFile ) {
 		this.mpxjRelation = thisRelation;
-		Task thisTask = mpxjRelation.getTask();
+		// In a task's predecessor list the target task is the predecessor.
+		Task thisTask = mpxjRelation.getTargetTask();
 
 		// A missing subproject ID is treated as 0, meaning the task is not a subproject task.
 		Integer subprojectID = thisTask.getSubprojectTaskUniqueID();
@@ -60,19 +62,20 @@ public class SteelJRelation {
 		}
 
 		// The lookup can return null, in which case the ID getters below return -1.
-		steeljTask = SteelJFile.getTaskByUniqueId( id );
+		steeljTask = steeljFile.getTaskByUniqueId( id );
 	}
 
 	/**
 	 * Constructor for a SteelJRelation object.
 	 *
 	 * @param thisRelation The SXLS Relation.
+	 * @param steeljFile The file holding the related task.
 	 */
-	public SteelJRelation( SXLSRelation thisRelation ) {
+	public SteelJRelation( SXLSRelation thisRelation, SteelJFile steeljFile ) {
 		this.sxlsRelation = thisRelation;
 		int taskIDValue = sxlsRelation.getTaskIDValue();
 
-		steeljTask = SteelJFile.getTaskByUniqueId( new Integer(taskIDValue) );
+		steeljTask = steeljFile.getTaskByUniqueId( new Integer(taskIDValue) );
 		if( null == steeljTask ) {
 		}
 	}
@@ -107,11 +110,25 @@ public class SteelJRelation {
 		// The MPXJ relation is checked before the SXLS one; -1 is returned only when neither is
 		// set.
 		if( mpxjRelation != null ) {
-			return( mpxjRelation.getType().getType() );
+			return( mpxjRelation.getType().getValue() );
 		} else if( sxlsRelation != null ) {
 			return( sxlsRelation.getType() );
 		}
 
 		return( -1 );
+	}
+
+	/**
+	 * Retrieve the lag of the relation.
+	 *
+	 * @param steeljFile The file whose working time converts the lag's units.
+	 * @return	Returns the lag, or null if the relation gives none (spreadsheet relations never do).
+	 */
+	public SteelJDuration getLag( SteelJFile steeljFile ) {
+		if( mpxjRelation != null && mpxjRelation.getLag() != null ) {
+			return( new SteelJDuration(mpxjRelation.getLag(), steeljFile) );
+		}
+
+		return( null );
 	}
 }

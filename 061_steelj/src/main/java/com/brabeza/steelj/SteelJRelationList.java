@@ -21,21 +21,21 @@ public class SteelJRelationList {
 	 * Every element must be an MPXJ Relation, or a ClassCastException is thrown. One offset
 	 * applies to every relation in the list.
 	 */
-	public SteelJRelationList( List theList, int offset ) {
+	public SteelJRelationList( List theList, int offset, SteelJFile steeljFile ) {
 		relationList = new LinkedList<SteelJRelation>();
 
 		for( Object o: theList ) {
-			relationList.add(new SteelJRelation((Relation)o, offset));
+			relationList.add(new SteelJRelation((Relation)o, offset, steeljFile));
 		}
 	}
 
-	public SteelJRelationList( SXLSRelationList theList ) {
+	public SteelJRelationList( SXLSRelationList theList, SteelJFile steeljFile ) {
 		relationList = new LinkedList<SteelJRelation>();
 
 		// The list returned by getList() must be a LinkedList for this cast to succeed.
 		LinkedList origList = (LinkedList) theList.getList();
 		for( Object o : origList ) {
-			relationList.add( new SteelJRelation((SXLSRelation)o) );
+			relationList.add( new SteelJRelation((SXLSRelation)o, steeljFile) );
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.brabeza.sxls.SXLSResource;
 
 import java.text.NumberFormat;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.Vector;
 
 import net.sf.mpxj.ProjectCalendar;
@@ -32,13 +33,19 @@ public class SteelJResource implements Searchable {
 
 	private int				numTasksAssignedTo = 0;
 
+	private LinkedList<SteelJResourceAssignment> assignments = new LinkedList<SteelJResourceAssignment>();
+
+	private Resource			mpxjResource = null;
+
 	private NumberFormat currencyFormat = null;
 
 	/**
 	 * Constructor that sets up a Steel/J SteelJResource object from an MPXJ Resource object.
 	 * @param resource  The MPXJ Resource
+	 * @param steeljFile  The file the resource belongs to
 	 */
-	public SteelJResource( Resource resource ) {
+	public SteelJResource( Resource resource, SteelJFile steeljFile ) {
+		mpxjResource = resource;
 		// A missing name becomes an empty string, so searching and display never get null from an
 		// MPXJ resource.
 		name = resource.getName() == null ? "" : resource.getName();
@@ -47,9 +54,9 @@ public class SteelJResource implements Searchable {
 
 		ProjectCalendar pCal = resource.getResourceCalendar();
 		if( null != pCal ) {
-			calendar = new SteelJCalendar( pCal );
+			calendar = new SteelJCalendar( pCal, steeljFile );
 		} else {
-			calendar = new SteelJCalendar();
+			calendar = new SteelJCalendar( steeljFile );
 		}
 
 		initials = resource.getInitials();
@@ -59,32 +66,33 @@ public class SteelJResource implements Searchable {
 		// A new instance never has a format yet, so this always takes the file's currency format
 		// at construction time.
 		if( null == currencyFormat ) {
-			currencyFormat = SteelJFile.getCurrencyFormat();
+			currencyFormat = steeljFile.getCurrencyFormat();
 		}
 
 		Rate rate = resource.getStandardRate();
 		if( null != rate ) {
 			// Rates go through the SteelJRate cache, so resources with the same amount, unit and
 			// format share one object.
-			standardRate = SteelJRate.instance(rate.getAmount(), rate.getUnits().getValue(), currencyFormat);
+			standardRate = SteelJRate.instance(rate.getAmount(), rate.getUnits().getValue(), currencyFormat, steeljFile.getLocale());
 		} else {
 			// A missing rate becomes amount 0.0 with unit value 1, in the same currency format.
-			standardRate = SteelJRate.instance(0.0, 1, currencyFormat);
+			standardRate = SteelJRate.instance(0.0, 1, currencyFormat, steeljFile.getLocale());
 		}
 
 		rate = resource.getOvertimeRate();
 		if( null != rate ) {
-			overtimeRate = SteelJRate.instance(rate.getAmount(), rate.getUnits().getValue(), currencyFormat);
+			overtimeRate = SteelJRate.instance(rate.getAmount(), rate.getUnits().getValue(), currencyFormat, steeljFile.getLocale());
 		} else {
-			overtimeRate = SteelJRate.instance(0.0, 1, currencyFormat);
+			overtimeRate = SteelJRate.instance(0.0, 1, currencyFormat, steeljFile.getLocale());
 		}
 
 		costPerUse = resource.getCostPerUse();
 		// The accrual type is mapped by its integer type value.
-		accrueAt = SteelJAccrueType.getInstance(resource.getAccrueAt().getType());
+		// When the file gives no accrual type, the resource uses PRORATED.
+		accrueAt = SteelJAccrueType.getInstance(null != resource.getAccrueAt() ? resource.getAccrueAt().getValue() : SteelJAccrueType.PRORATED);
 		code = resource.getCode();
 		// A missing MPXJ work value becomes zero hours through the SteelJDuration constructor.
-		work = new SteelJDuration( resource.getWork() );
+		work = new SteelJDuration( resource.getWork(), steeljFile );
 		notes = resource.getNotes();
 		uniqueId = resource.getUniqueID();
 	}
@@ -92,13 +100,15 @@ public class SteelJResource implements Searchable {
 	/**
 	 * Constructor that sets up a Steel/J SteelJResource object from an SXLS Resource object.
 	 * @param resource  The SXLS Resource
+	 * @param steeljFile  The file the resource belongs to
 	 */
-	public SteelJResource( SXLSResource resource ) {
+	public SteelJResource( SXLSResource resource, SteelJFile steeljFile ) {
 		// Only name, ID and calendar are set here. Initials, group, rates, cost, accrual, code,
 		// work and notes stay null for SXLS resources.
 		name = resource.getName();
 		id = resource.getId();
-        calendar = new SteelJCalendar( resource.getResourceCalendar() );
+        // A spreadsheet has only the default calendar.
+        calendar = new SteelJCalendar( steeljFile );
         // SXLS resources reuse their ID as the unique ID.
         uniqueId = id;
 	}
@@ -188,5 +198,36 @@ public class SteelJResource implements Searchable {
 	 */
 	protected void addTaskAssingedTo( ) {
 		numTasksAssignedTo++;
+	}
+
+	void addAssignment( SteelJResourceAssignment assignment ) {
+		assignments.add( assignment );
+	}
+
+	/**
+	 * The live list is returned, so it grows as assignments are added.
+	 */
+	public LinkedList<SteelJResourceAssignment> getAssignments( ) {
+		return( assignments );
+	}
+
+	/**
+	 * Null for a resource read from a spreadsheet.
+	 */
+	public Resource getMpxjResource( ) {
+		return( mpxjResource );
+	}
+
+	/**
+	 * Resources are equal when name and initials are; a resource pool and the files sharing it
+	 * hold the same resources.
+	 */
+	public boolean equals( Object otherResource ) {
+		if( otherResource instanceof SteelJResource ) {
+			SteelJResource aResource = (SteelJResource) otherResource;
+			return( null != name && null != initials &&
+					name.equals(aResource.name) && initials.equals(aResource.initials) );
+		}
+		return( false );
 	}
 }

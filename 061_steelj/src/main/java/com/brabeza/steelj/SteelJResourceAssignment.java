@@ -1,8 +1,11 @@
 package com.brabeza.steelj;
 
 import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
 
 import net.sf.mpxj.ResourceAssignment;
+import net.sf.mpxj.TimephasedWork;
 import net.sf.mpxj.WorkContour;
 
 /**
@@ -31,12 +34,22 @@ public class SteelJResourceAssignment {
 	/** The length of the work (i.e. how long the assignment takes) */
 	SteelJDuration work = null;
 
+	/** Number of equal segments the work of an assignment is spread over by its contour */
+	public static final int WORK_SEGMENTS = 10;
+
+	/** The cost of the assignment */
+	double cost = 0;
+
+	/** The planned work as MPXJ reads it from the file, piece by piece */
+	List<SteelJTimephasedResourceAssignment> timephasedPlanned = null;
+
 	/**
 	 * Constructor for a SteelJResourceAssignment object.
 	 *
 	 * @param ra The MPXJ ResourceAssignment
+	 * @param steeljFile The file the assignment belongs to
 	 */
-	public SteelJResourceAssignment( ResourceAssignment ra ) {
+	public SteelJResourceAssignment( ResourceAssignment ra, SteelJFile steeljFile ) {
 
 		// Units are read without a null check, so the MPXJ assignment must supply a units value.
 		unitsValue = ra.getUnits().doubleValue();
@@ -50,7 +63,18 @@ public class SteelJResourceAssignment {
 		workContour = ( null == contour ? 0 : contour.getValue() );
 
 		// A missing work value becomes zero hours.
-		work = new SteelJDuration( ra.getWork() );
+		work = new SteelJDuration( ra.getWork(), steeljFile );
+
+		// A missing cost is stored as 0.
+		cost = ( null == ra.getCost() ? 0 : ra.getCost().doubleValue() );
+
+		timephasedPlanned = new LinkedList<SteelJTimephasedResourceAssignment>();
+		List<TimephasedWork> mpxjTimephased = ra.getTimephasedWork();
+		if( null != mpxjTimephased ) {
+			for( TimephasedWork mpxjWork : mpxjTimephased ) {
+				timephasedPlanned.add( new SteelJTimephasedResourceAssignment(mpxjWork, steeljFile) );
+			}
+		}
 	}
 
 	/**
@@ -82,6 +106,26 @@ public class SteelJResourceAssignment {
 
 	public SteelJDuration getWork() {
 		return work;
+	}
+
+	public double getCost() {
+		return cost;
+	}
+
+	/**
+	 * The work is spread over WORK_SEGMENTS equal segments, each weighted by the work contour.
+	 *
+	 * @return the work of one segment, in minutes
+	 */
+	public double getActualSegmentMinutes() {
+		return work.convertUnits( SteelJTimeUnit.MINUTES ).getDuration() / WORK_SEGMENTS;
+	}
+
+	/**
+	 * @return the planned work piece by piece; empty when the file holds no timephased data
+	 */
+	public List<SteelJTimephasedResourceAssignment> getTimephasedPlanned() {
+		return timephasedPlanned;
 	}
 
 	/**

@@ -16,6 +16,10 @@ public class SteelJTableFontStyle
 	private boolean isUnderline = false;
 	private Color       textColor = null;
 	private boolean     isAutomatic = false;
+	/**
+	 * Null when the cell keeps the table's background.
+	 */
+	private Color       textBackgroundColor = null;
 	private final static Color COLOR_AUTOMATIC =  Color.BLACK;
 
 	/**
@@ -24,8 +28,9 @@ public class SteelJTableFontStyle
 	private	static LinkedList listTableFontStyles = new LinkedList();
 
 	private SteelJTableFontStyle ( String fontName, int fontSize, boolean isItalic, boolean isBold,
-								   boolean isUnderline, Color textColor )
+								   boolean isUnderline, Color textColor, Color textBackgroundColor )
 	{
+		this.textBackgroundColor = textBackgroundColor;
 		this.fontName = fontName;
 		this.fontSize = fontSize;
 		this.isItalic = isItalic;
@@ -49,14 +54,23 @@ public class SteelJTableFontStyle
 	 */
 	static SteelJTableFontStyle instance ( String fontName, int fontSize, boolean isItalic, boolean isBold, boolean isUnderline, Color textColor  )
 	{
+		return instance( fontName, fontSize, isItalic, isBold, isUnderline, textColor, null );
+	}
+
+	/**
+	 * As above, with the background color of the cell; null keeps the table's background.
+	 */
+	static SteelJTableFontStyle instance ( String fontName, int fontSize, boolean isItalic, boolean isBold, boolean isUnderline, Color textColor, Color textBackgroundColor  )
+	{
 		for ( int index = 0;  index < listTableFontStyles.size();  index++ )
 		{
 			SteelJTableFontStyle fontStyle = (SteelJTableFontStyle)listTableFontStyles.get(index);
-			if ( fontStyle.equals( fontName, fontSize, isItalic, isBold, isUnderline, textColor ) )
+			if ( fontStyle.equals( fontName, fontSize, isItalic, isBold, isUnderline, textColor )
+					&& ( null == textBackgroundColor ? null == fontStyle.textBackgroundColor : textBackgroundColor.equals(fontStyle.textBackgroundColor) ) )
 				return fontStyle;
 		}
 
-		SteelJTableFontStyle fontStyle = new SteelJTableFontStyle( fontName, fontSize, isItalic, isBold, isUnderline, textColor );
+		SteelJTableFontStyle fontStyle = new SteelJTableFontStyle( fontName, fontSize, isItalic, isBold, isUnderline, textColor, textBackgroundColor );
 
 		listTableFontStyles.add( fontStyle );
 		return fontStyle;
@@ -112,6 +126,11 @@ public class SteelJTableFontStyle
 	public boolean isAutomatic()
 	{
 		return isAutomatic;
+	}
+
+	public Color getTextBackgroundColor()
+	{
+		return textBackgroundColor;
 	}
 
 	public String toString()	

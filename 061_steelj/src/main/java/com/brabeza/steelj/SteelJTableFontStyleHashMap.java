@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
- * Maps a packed (column, task id) key to a font style and keeps a dirty flag for each of 200
- * columns.
+ * Maps a packed (column, task id) key to a font style and keeps a dirty flag for each SteelJ
+ * column.
  */
 public class SteelJTableFontStyleHashMap extends HashMap
 {
@@ -22,12 +22,12 @@ public class SteelJTableFontStyleHashMap extends HashMap
 
 	static
 	{
-		arrayDirtyColumns = new boolean[ 200 ];
+		arrayDirtyColumns = new boolean[ SteelJColumn.COLUMN_COUNT ];
 	}
 
 	public SteelJTableFontStyleHashMap()
 	{
-		super( 200, (float)0.60 );
+		super( SteelJColumn.COLUMN_COUNT, (float)0.60 );
 		setAllColumnsDirty( false );
 	}
 
@@ -67,20 +67,20 @@ public class SteelJTableFontStyleHashMap extends HashMap
 	}
 
 	/**
-	 * A column of -1 means all 200 columns; any other column must be 0 to 199. A taskID of -1
-	 * means every task from SteelJFile.getAllTasks().
+	 * A column of -1 means all columns; any other column must be a SteelJ column id. A taskID of
+	 * -1 means every task of the file.
 	 */
-	void put ( int column, int taskID, SteelJTableFontStyle fontStyle )
+	void put ( int column, int taskID, SteelJTableFontStyle fontStyle, SteelJFile steeljFile )
 	{
 		if ( column == -1 ) //apply the font style to all columns (thats what -1 means)
 		{
 			setAllColumnsDirty( true );
-			for ( int	columnTypeIndex = 0; columnTypeIndex < 200; columnTypeIndex++ )
+			for ( int	columnTypeIndex = 0; columnTypeIndex < SteelJColumn.COLUMN_COUNT; columnTypeIndex++ )
 			{
 				if ( taskID == -1 )  // -1 means that all tasks get this color
 				{
 					//get all the unique IDs for the tasks
-					LinkedList listTasks = SteelJFile.getAllTasks();
+					LinkedList listTasks = steeljFile.getAllTasks();
 					for ( int taskIndex = 0;  taskIndex < listTasks.size(); taskIndex++ )
 					{
 						SteelJTask task = (SteelJTask)listTasks.get(taskIndex);
@@ -109,7 +109,7 @@ public class SteelJTableFontStyleHashMap extends HashMap
 			if ( taskID == -1 )  // -1 means that all tasks get this color
 			{
 				//get all the unique IDs for the tasks
-				LinkedList listTasks = SteelJFile.getAllTasks();
+				LinkedList listTasks = steeljFile.getAllTasks();
 				for ( int taskIndex = 0;  taskIndex < listTasks.size(); taskIndex++ )
 				{
 					SteelJTask task = (SteelJTask)listTasks.get(taskIndex);
@@ -131,7 +131,7 @@ public class SteelJTableFontStyleHashMap extends HashMap
 
 	public boolean isColumnDirty( int column )
 	{
-		// column must be 0 to 199.
+		// column must be a SteelJ column id.
 		return arrayDirtyColumns[column];
 	}
 

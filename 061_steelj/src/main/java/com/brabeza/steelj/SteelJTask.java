@@ -1,5 +1,6 @@
 package com.brabeza.steelj;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -8,7 +9,8 @@ import java.util.ListIterator;
 import java.util.Vector;
 
 import net.sf.mpxj.AccrueType;
-import net.sf.mpxj.Duration;
+import net.sf.mpxj.DateRange;
+import net.sf.mpxj.SubProject;
 import net.sf.mpxj.Task;
 
 /**
@@ -71,6 +73,16 @@ public class SteelJTask implements Searchable {
 	LinkedList<SteelJResourceAssignment> resourceAssignments = null;
 	Date start = null;
 	String subprojectFilePath = null;
+	SubProject subproject = null;
+	/**
+	 * Cost rolled up by SteelJFile.setCosts; column 27 reads the MPXJ cost until it is set.
+	 */
+	Double cost = null;
+	/**
+	 * Text shown for the start and finish in columns 230 and 231, set by updateDateText.
+	 */
+	String startText = null;
+	String finishText = null;
 	LinkedList<Integer> successors = null;
 	SteelJTaskType type = null;
 	boolean summary = false;
@@ -108,6 +120,7 @@ public class SteelJTask implements Searchable {
 	private static LinkedList<Integer> staticIntsForOutlineLevel = new LinkedList<Integer>();
 	private int uniqueIdPrefix = 0;
 	private Task mpxjTask = null;
+	private SteelJFile steeljFile = null;
 
 	/**
 	 Constructs an empty SteelJTask object.
@@ -122,39 +135,41 @@ public class SteelJTask implements Searchable {
 
 	 @param mpxjTask MPXJ Task object being converted to this format
 	 @param uniqueIdPrefix Integer indicating the prefix for this object
+	 @param steeljFile file the task belongs to
 	 */
-	public SteelJTask(Task mpxjTask, int uniqueIdPrefix) {
+	public SteelJTask(Task mpxjTask, int uniqueIdPrefix, SteelJFile steeljFile) {
 		this.mpxjTask = mpxjTask;
+		this.steeljFile = steeljFile;
 
-		actualDuration = new SteelJDuration(mpxjTask.getActualDuration());
-		actualOvertimeWork = new SteelJDuration(mpxjTask.getActualOvertimeWork());
-		actualWork = new SteelJDuration(mpxjTask.getActualWork());
+		actualDuration = new SteelJDuration(mpxjTask.getActualDuration(), steeljFile);
+		actualOvertimeWork = new SteelJDuration(mpxjTask.getActualOvertimeWork(), steeljFile);
+		actualWork = new SteelJDuration(mpxjTask.getActualWork(), steeljFile);
 
-		baselineDuration = new SteelJDuration(mpxjTask.getBaselineDuration());
-		baselineWork = new SteelJDuration(mpxjTask.getBaselineWork());
-		constraintType = new SteelJConstraintType(mpxjTask.getConstraintType());
+		baselineDuration = new SteelJDuration(mpxjTask.getBaselineDuration(), steeljFile);
+		baselineWork = new SteelJDuration(mpxjTask.getBaselineWork(), steeljFile);
+		constraintType = SteelJConstraintType.getInstance(mpxjTask.getConstraintType());
 
-		duration = new SteelJDuration(mpxjTask.getDuration());
-		duration1 = new SteelJDuration(mpxjTask.getDuration1());
-		duration2 = new SteelJDuration(mpxjTask.getDuration2());
-		duration3 = new SteelJDuration(mpxjTask.getDuration3());
-		duration4 = new SteelJDuration(mpxjTask.getDuration4());
-		duration5 = new SteelJDuration(mpxjTask.getDuration5());
-		duration6 = new SteelJDuration(mpxjTask.getDuration6());
-		duration7 = new SteelJDuration(mpxjTask.getDuration7());
-		duration8 = new SteelJDuration(mpxjTask.getDuration8());
-		duration9 = new SteelJDuration(mpxjTask.getDuration9());
-		duration10 = new SteelJDuration(mpxjTask.getDuration10());
+		duration = new SteelJDuration(mpxjTask.getDuration(), steeljFile);
+		duration1 = new SteelJDuration(mpxjTask.getDuration(1), steeljFile);
+		duration2 = new SteelJDuration(mpxjTask.getDuration(2), steeljFile);
+		duration3 = new SteelJDuration(mpxjTask.getDuration(3), steeljFile);
+		duration4 = new SteelJDuration(mpxjTask.getDuration(4), steeljFile);
+		duration5 = new SteelJDuration(mpxjTask.getDuration(5), steeljFile);
+		duration6 = new SteelJDuration(mpxjTask.getDuration(6), steeljFile);
+		duration7 = new SteelJDuration(mpxjTask.getDuration(7), steeljFile);
+		duration8 = new SteelJDuration(mpxjTask.getDuration(8), steeljFile);
+		duration9 = new SteelJDuration(mpxjTask.getDuration(9), steeljFile);
+		duration10 = new SteelJDuration(mpxjTask.getDuration(10), steeljFile);
 
 		finish = mpxjTask.getFinish();
 
 		AccrueType mpxjAccrueType = mpxjTask.getFixedCostAccrual();
 		// When the file gives no fixed cost accrual, the task uses PRORATED.
-		fixedCostAccrual = mpxjAccrueType != null ? SteelJAccrueType.getInstance(mpxjAccrueType.getType()) : SteelJAccrueType.getInstance(SteelJAccrueType.PRORATED);
+		fixedCostAccrual = mpxjAccrueType != null ? SteelJAccrueType.getInstance(mpxjAccrueType.getValue()) : SteelJAccrueType.getInstance(SteelJAccrueType.PRORATED);
 
 		id = mpxjTask.getID();
 
-		levelingDelay = new SteelJDuration(mpxjTask.getLevelingDelay());
+		levelingDelay = new SteelJDuration(mpxjTask.getLevelingDelay(), steeljFile);
 
 		milestone = mpxjTask.getMilestone();
 		name = mpxjTask.getName();
@@ -177,17 +192,21 @@ public class SteelJTask implements Searchable {
 
 		// The priority passes through SteelJPriority, so column 132 holds that integer, not the
 		// MPXJ priority object.
-		priority = SteelJPriority.getPriorityInteger(mpxjTask.getPriority().getValue());
-		remainingDuration = new SteelJDuration(mpxjTask.getRemainingDuration());
-		remainingOvertimeWork = new SteelJDuration(mpxjTask.getRemainingOvertimeWork());
-		remainingWork = new SteelJDuration(mpxjTask.getRemainingWork());
+		// When the file gives no priority, the task keeps the default priority.
+		if (null != mpxjTask.getPriority()) {
+			priority = SteelJPriority.getPriorityInteger(mpxjTask.getPriority().getValue());
+		}
+		remainingDuration = new SteelJDuration(mpxjTask.getRemainingDuration(), steeljFile);
+		remainingOvertimeWork = new SteelJDuration(mpxjTask.getRemainingOvertimeWork(), steeljFile);
+		remainingWork = new SteelJDuration(mpxjTask.getRemainingWork(), steeljFile);
 		start = mpxjTask.getStart();
 
-		type = new SteelJTaskType(mpxjTask.getType());
+		type = SteelJTaskType.getInstance(mpxjTask.getType());
 		summary = mpxjTask.getSummary();
 		uniqueID = mpxjTask.getUniqueID();
 		wbs = mpxjTask.getWBS();
-		work = new SteelJDuration(mpxjTask.getWork());
+		work = new SteelJDuration(mpxjTask.getWork(), steeljFile);
+		duration.setDurationString(mpxjTask.getDurationText());
 
 		// some files have a duration of 0 on a task while its finish and start values
 		// differ, so the finish is aligned with the start in that case
@@ -198,45 +217,18 @@ public class SteelJTask implements Searchable {
 		// used to offset the uniqueIDs for this task - will be zero if this task is not mapped
 		this.uniqueIdPrefix = uniqueIdPrefix;
 
-		totalSlack = new SteelJDuration(mpxjTask.getTotalSlack());
-		freeSlack = new SteelJDuration(mpxjTask.getFreeSlack());
-		finishSlack = new SteelJDuration(mpxjTask.getFinishSlack());
-		startSlack = new SteelJDuration(mpxjTask.getStartSlack());
+		totalSlack = new SteelJDuration(mpxjTask.getTotalSlack(), steeljFile);
+		freeSlack = new SteelJDuration(mpxjTask.getFreeSlack(), steeljFile);
+		finishSlack = new SteelJDuration(mpxjTask.getFinishSlack(), steeljFile);
+		startSlack = new SteelJDuration(mpxjTask.getStartSlack(), steeljFile);
 
 		// Kept unconverted here. processSplitTasks turns these into dates once resource
 		// assignments are known.
 		listMpxjSplits = mpxjTask.getSplits();
 
-		customTextColumns[0] = mpxjTask.getText1();
-		customTextColumns[1] = mpxjTask.getText2();
-		customTextColumns[2] = mpxjTask.getText3();
-		customTextColumns[3] = mpxjTask.getText4();
-		customTextColumns[4] = mpxjTask.getText5();
-		customTextColumns[5] = mpxjTask.getText6();
-		customTextColumns[6] = mpxjTask.getText7();
-		customTextColumns[7] = mpxjTask.getText8();
-		customTextColumns[8] = mpxjTask.getText9();
-		customTextColumns[9] = mpxjTask.getText10();
-		customTextColumns[10] = mpxjTask.getText11();
-		customTextColumns[11] = mpxjTask.getText12();
-		customTextColumns[12] = mpxjTask.getText13();
-		customTextColumns[13] = mpxjTask.getText14();
-		customTextColumns[14] = mpxjTask.getText15();
-		customTextColumns[15] = mpxjTask.getText16();
-		customTextColumns[16] = mpxjTask.getText17();
-		customTextColumns[17] = mpxjTask.getText18();
-		customTextColumns[18] = mpxjTask.getText19();
-		customTextColumns[19] = mpxjTask.getText20();
-		customTextColumns[20] = mpxjTask.getText21();
-		customTextColumns[21] = mpxjTask.getText22();
-		customTextColumns[22] = mpxjTask.getText23();
-		customTextColumns[23] = mpxjTask.getText24();
-		customTextColumns[24] = mpxjTask.getText25();
-		customTextColumns[25] = mpxjTask.getText26();
-		customTextColumns[26] = mpxjTask.getText27();
-		customTextColumns[27] = mpxjTask.getText28();
-		customTextColumns[28] = mpxjTask.getText29();
-		customTextColumns[29] = mpxjTask.getText30();
+		for (int textIndex = 0; textIndex < customTextColumns.length; textIndex++) {
+			customTextColumns[textIndex] = mpxjTask.getText(textIndex + 1);
+		}
 
 		// The search methods and clearSearchedColumnsHit use the Vector created here. The
 		// no-argument constructor does not call this method.
@@ -244,11 +236,12 @@ public class SteelJTask implements Searchable {
 	}
 
 	/**
-	 Converts the MPXJ split durations into split dates, using the calendar of the first
-	 assigned resource, or the "Standard" base calendar when none is available. Tasks with
-	 fewer than three split entries get an empty list of splits.
+	 Converts the MPXJ split ranges, which alternate work and gap, into split dates and the
+	 working time of each range, using the calendar of the first assigned resource, or the
+	 "Standard" base calendar when none is available. Tasks with fewer than three split entries
+	 get an empty list of splits.
 	 */
-	protected void processSplitTasks() {
+	protected void processSplitTasks(SteelJFile steeljFile) {
 		listSplitDurations = new LinkedList<SteelJDuration>();
 		// Fewer than three entries, or no MPXJ splits at all, means the task is treated as
 		// unsplit. listSplitDurations is still replaced with a fresh empty list in that case.
@@ -264,32 +257,26 @@ public class SteelJTask implements Searchable {
 				}
 			}
 			if (null == resourceCalendar) {
-				resourceCalendar = SteelJFile.getBaseCalendarByName("Standard");
+				resourceCalendar = steeljFile.getBaseCalendarByName("Standard");
 			}
 
-			int segmentCount = 0;
 			// With no calendar found, listSplits stays a new empty list, not DEFAULT_LIST, and no
 			// durations are recorded.
 			if (null != resourceCalendar) {
 				ListIterator splitIterator = listMpxjSplits.listIterator();
-				Date splitStart = this.start;
-				// listSplits always starts with the task start, followed by one end date per
-				// non-null split duration. Three durations give four dates.
-				listSplits.add(splitStart);
+				// listSplits always starts with the task start, followed by the end date of each
+				// non-null split range. Three ranges give four dates.
+				listSplits.add(this.start);
 				while (splitIterator.hasNext()) {
-					Duration splitDuration = (Duration) splitIterator.next();
-					SteelJDuration segmentDuration = new SteelJDuration(splitDuration);
-					listSplitDurations.add(segmentDuration);
-					segmentCount++;
-					// Parity follows each entry's position in the MPXJ split list, counting null
-					// entries too. The first entry is odd, the second even, and so on. A null
-					// entry adds an empty duration to listSplitDurations but no date to
+					DateRange splitRange = (DateRange) splitIterator.next();
+					// A null range adds an empty duration to listSplitDurations but no date to
 					// listSplits, so the two lists can differ in length.
-					boolean evenSegment = segmentCount % 2 == 0;
-					if (null != splitDuration) {
-						Date endOfSegment = resourceCalendar.getEndOfSegment(splitStart, segmentDuration, evenSegment);
-						listSplits.add(endOfSegment);
+					double segmentMinutes = 0;
+					if (null != splitRange) {
+						segmentMinutes = resourceCalendar.getActualDuration(splitRange.getStart().getTime(), splitRange.getEnd().getTime());
+						listSplits.add(splitRange.getEnd());
 					}
+					listSplitDurations.add(new SteelJDuration(segmentMinutes, SteelJTimeUnit.MINUTES, steeljFile));
 				}
 			}
 		} else {
@@ -309,9 +296,9 @@ public class SteelJTask implements Searchable {
 		searchedColumnsHit = new Vector<Integer>();
 	}
 
-	void processPredecessors() {
+	void processPredecessors(SteelJFile steeljFile) {
 		if (null != mpxjTask.getPredecessors())
-			predecessors = new SteelJRelationList(mpxjTask.getPredecessors(), this.uniqueIdPrefix);
+			predecessors = new SteelJRelationList(mpxjTask.getPredecessors(), this.uniqueIdPrefix, steeljFile);
 	}
 
 	public LinkedList<SteelJResourceAssignment> getResourceAssignments() {
@@ -416,70 +403,70 @@ public class SteelJTask implements Searchable {
 					object = mpxjTask.getContact();
 					break;
 				case 27:
-					object = mpxjTask.getCost();
+					object = (null != cost) ? cost : mpxjTask.getCost();
 					break;
 				case 28:
-					object = mpxjTask.getCost1();
+					object = mpxjTask.getCost(1);
 					break;
 				case 29:
-					object = mpxjTask.getCost2();
+					object = mpxjTask.getCost(2);
 					break;
 				case 30:
-					object = mpxjTask.getCost3();
+					object = mpxjTask.getCost(3);
 					break;
 				case 31:
-					object = mpxjTask.getCost4();
+					object = mpxjTask.getCost(4);
 					break;
 				case 32:
-					object = mpxjTask.getCost5();
+					object = mpxjTask.getCost(5);
 					break;
 				case 33:
-					object = mpxjTask.getCost6();
+					object = mpxjTask.getCost(6);
 					break;
 				case 34:
-					object = mpxjTask.getCost7();
+					object = mpxjTask.getCost(7);
 					break;
 				case 35:
-					object = mpxjTask.getCost8();
+					object = mpxjTask.getCost(8);
 					break;
 				case 36:
-					object = mpxjTask.getCost9();
+					object = mpxjTask.getCost(9);
 					break;
 				case 37:
-					object = mpxjTask.getCost10();
+					object = mpxjTask.getCost(10);
 					break;
 				case 38:
 					object = mpxjTask.getCreateDate();
 					break;
 				case 39:
-					object = mpxjTask.getDate1();
+					object = mpxjTask.getDate(1);
 					break;
 				case 40:
-					object = mpxjTask.getDate2();
+					object = mpxjTask.getDate(2);
 					break;
 				case 41:
-					object = mpxjTask.getDate3();
+					object = mpxjTask.getDate(3);
 					break;
 				case 42:
-					object = mpxjTask.getDate4();
+					object = mpxjTask.getDate(4);
 					break;
 				case 43:
-					object = mpxjTask.getDate5();
+					object = mpxjTask.getDate(5);
 					break;
 				case 44:
-					object = mpxjTask.getDate6();
+					object = mpxjTask.getDate(6);
 					break;
 				case 45:
-					object = mpxjTask.getDate7();
+					object = mpxjTask.getDate(7);
 					break;
 				case 46:
-					object = mpxjTask.getDate8();
+					object = mpxjTask.getDate(8);
 					break;
 				case 47:
-					object = mpxjTask.getDate9();
+					object = mpxjTask.getDate(9);
 					break;
 				case 48:
-					object = mpxjTask.getDate10();
+					object = mpxjTask.getDate(10);
 					break;
 				case 49:
 					object = mpxjTask.getDeadline();
@@ -521,34 +508,34 @@ public class SteelJTask implements Searchable {
 					object = mpxjTask.getEstimated();
 					break;
 				case 62:
-					object = mpxjTask.getFinish1();
+					object = mpxjTask.getFinish(1);
 					break;
 				case 63:
-					object = mpxjTask.getFinish2();
+					object = mpxjTask.getFinish(2);
 					break;
 				case 64:
-					object = mpxjTask.getFinish3();
+					object = mpxjTask.getFinish(3);
 					break;
 				case 65:
-					object = mpxjTask.getFinish4();
+					object = mpxjTask.getFinish(4);
 					break;
 				case 66:
-					object = mpxjTask.getFinish5();
+					object = mpxjTask.getFinish(5);
 					break;
 				case 67:
-					object = mpxjTask.getFinish6();
+					object = mpxjTask.getFinish(6);
 					break;
 				case 68:
-					object = mpxjTask.getFinish7();
+					object = mpxjTask.getFinish(7);
 					break;
 				case 69:
-					object = mpxjTask.getFinish8();
+					object = mpxjTask.getFinish(8);
 					break;
 				case 70:
-					object = mpxjTask.getFinish9();
+					object = mpxjTask.getFinish(9);
 					break;
 				case 71:
-					object = mpxjTask.getFinish10();
+					object = mpxjTask.getFinish(10);
 					break;
 				case 72:
 					object = mpxjTask.getFixedCost();
@@ -557,64 +544,64 @@ public class SteelJTask implements Searchable {
 					object = fixedCostAccrual;
 					break;
 				case 74:
-					object = (mpxjTask.getFlag1() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(1) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 75:
-					object = (mpxjTask.getFlag2() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(2) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 76:
-					object = (mpxjTask.getFlag3() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(3) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 77:
-					object = (mpxjTask.getFlag4() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(4) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 78:
-					object = (mpxjTask.getFlag5() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(5) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 79:
-					object = (mpxjTask.getFlag6() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(6) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 80:
-					object = (mpxjTask.getFlag7() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(7) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 81:
-					object = (mpxjTask.getFlag8() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(8) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 82:
-					object = (mpxjTask.getFlag9() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(9) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 83:
-					object = (mpxjTask.getFlag10() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(10) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 84:
-					object = (mpxjTask.getFlag11() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(11) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 85:
-					object = (mpxjTask.getFlag12() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(12) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 86:
-					object = (mpxjTask.getFlag13() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(13) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 87:
-					object = (mpxjTask.getFlag14() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(14) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 88:
-					object = (mpxjTask.getFlag15() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(15) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 89:
-					object = (mpxjTask.getFlag16() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(16) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 90:
-					object = (mpxjTask.getFlag17() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(17) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 91:
-					object = (mpxjTask.getFlag18() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(18) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 92:
-					object = (mpxjTask.getFlag19() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(19) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 93:
-					object = (mpxjTask.getFlag20() ? Boolean.TRUE : Boolean.FALSE);
+					object = (mpxjTask.getFlag(20) ? Boolean.TRUE : Boolean.FALSE);
 					break;
 				case 94:
 					object = mpxjTask.getHideBar();
@@ -629,94 +616,94 @@ public class SteelJTask implements Searchable {
 					object = levelingDelay;
 					break;
 				case 98:
-					object = mpxjTask.getNumber1();
+					object = mpxjTask.getNumber(1);
 					break;
 				case 99:
-					object = mpxjTask.getNumber2();
+					object = mpxjTask.getNumber(2);
 					break;
 				case 100:
-					object = mpxjTask.getNumber3();
+					object = mpxjTask.getNumber(3);
 					break;
 				case 101:
-					object = mpxjTask.getNumber4();
+					object = mpxjTask.getNumber(4);
 					break;
 				case 102:
-					object = mpxjTask.getNumber5();
+					object = mpxjTask.getNumber(5);
 					break;
 				case 103:
-					object = mpxjTask.getNumber6();
+					object = mpxjTask.getNumber(6);
 					break;
 				case 104:
-					object = mpxjTask.getNumber7();
+					object = mpxjTask.getNumber(7);
 					break;
 				case 105:
-					object = mpxjTask.getNumber8();
+					object = mpxjTask.getNumber(8);
 					break;
 				case 106:
-					object = mpxjTask.getNumber9();
+					object = mpxjTask.getNumber(9);
 					break;
 				case 107:
-					object = mpxjTask.getNumber10();
+					object = mpxjTask.getNumber(10);
 					break;
 				case 108:
-					object = mpxjTask.getNumber11();
+					object = mpxjTask.getNumber(11);
 					break;
 				case 109:
-					object = mpxjTask.getNumber12();
+					object = mpxjTask.getNumber(12);
 					break;
 				case 110:
-					object = mpxjTask.getNumber13();
+					object = mpxjTask.getNumber(13);
 					break;
 				case 111:
-					object = mpxjTask.getNumber14();
+					object = mpxjTask.getNumber(14);
 					break;
 				case 112:
-					object = mpxjTask.getNumber15();
+					object = mpxjTask.getNumber(15);
 					break;
 				case 113:
-					object = mpxjTask.getNumber16();
+					object = mpxjTask.getNumber(16);
 					break;
 				case 114:
-					object = mpxjTask.getNumber17();
+					object = mpxjTask.getNumber(17);
 					break;
 				case 115:
-					object = mpxjTask.getNumber18();
+					object = mpxjTask.getNumber(18);
 					break;
 				case 116:
-					object = mpxjTask.getNumber19();
+					object = mpxjTask.getNumber(19);
 					break;
 				case 117:
-					object = mpxjTask.getNumber20();
+					object = mpxjTask.getNumber(20);
 					break;
 				case 118:
-					object = mpxjTask.getOutlineCode1();
+					object = mpxjTask.getOutlineCode(1);
 					break;
 				case 119:
-					object = mpxjTask.getOutlineCode2();
+					object = mpxjTask.getOutlineCode(2);
 					break;
 				case 120:
-					object = mpxjTask.getOutlineCode3();
+					object = mpxjTask.getOutlineCode(3);
 					break;
 				case 121:
-					object = mpxjTask.getOutlineCode4();
+					object = mpxjTask.getOutlineCode(4);
 					break;
 				case 122:
-					object = mpxjTask.getOutlineCode5();
+					object = mpxjTask.getOutlineCode(5);
 					break;
 				case 123:
-					object = mpxjTask.getOutlineCode6();
+					object = mpxjTask.getOutlineCode(6);
 					break;
 				case 124:
-					object = mpxjTask.getOutlineCode7();
+					object = mpxjTask.getOutlineCode(7);
 					break;
 				case 125:
-					object = mpxjTask.getOutlineCode8();
+					object = mpxjTask.getOutlineCode(8);
 					break;
 				case 126:
-					object = mpxjTask.getOutlineCode9();
+					object = mpxjTask.getOutlineCode(9);
 					break;
 				case 127:
-					object = mpxjTask.getOutlineCode10();
+					object = mpxjTask.getOutlineCode(10);
 					break;
 				case 128:
 					object = mpxjTask.getOvertimeCost();
@@ -755,124 +742,124 @@ public class SteelJTask implements Searchable {
 					object = mpxjTask.getRollup();
 					break;
 				case 140:
-					object = mpxjTask.getStart1();
+					object = mpxjTask.getStart(1);
 					break;
 				case 141:
-					object = mpxjTask.getStart2();
+					object = mpxjTask.getStart(2);
 					break;
 				case 142:
-					object = mpxjTask.getStart3();
+					object = mpxjTask.getStart(3);
 					break;
 				case 143:
-					object = mpxjTask.getStart4();
+					object = mpxjTask.getStart(4);
 					break;
 				case 144:
-					object = mpxjTask.getStart5();
+					object = mpxjTask.getStart(5);
 					break;
 				case 145:
-					object = mpxjTask.getStart6();
+					object = mpxjTask.getStart(6);
 					break;
 				case 146:
-					object = mpxjTask.getStart7();
+					object = mpxjTask.getStart(7);
 					break;
 				case 147:
-					object = mpxjTask.getStart8();
+					object = mpxjTask.getStart(8);
 					break;
 				case 148:
-					object = mpxjTask.getStart9();
+					object = mpxjTask.getStart(9);
 					break;
 				case 149:
-					object = mpxjTask.getStart10();
+					object = mpxjTask.getStart(10);
 					break;
 				case 150:
-					object = mpxjTask.getText1();
+					object = mpxjTask.getText(1);
 					break;
 				case 151:
-					object = mpxjTask.getText2();
+					object = mpxjTask.getText(2);
 					break;
 				case 152:
-					object = mpxjTask.getText3();
+					object = mpxjTask.getText(3);
 					break;
 				case 153:
-					object = mpxjTask.getText4();
+					object = mpxjTask.getText(4);
 					break;
 				case 154:
-					object = mpxjTask.getText5();
+					object = mpxjTask.getText(5);
 					break;
 				case 155:
-					object = mpxjTask.getText6();
+					object = mpxjTask.getText(6);
 					break;
 				case 156:
-					object = mpxjTask.getText7();
+					object = mpxjTask.getText(7);
 					break;
 				case 157:
-					object = mpxjTask.getText8();
+					object = mpxjTask.getText(8);
 					break;
 				case 158:
-					object = mpxjTask.getText9();
+					object = mpxjTask.getText(9);
 					break;
 				case 159:
-					object = mpxjTask.getText10();
+					object = mpxjTask.getText(10);
 					break;
 				case 160:
-					object = mpxjTask.getText11();
+					object = mpxjTask.getText(11);
 					break;
 				case 161:
-					object = mpxjTask.getText12();
+					object = mpxjTask.getText(12);
 					break;
 				case 162:
-					object = mpxjTask.getText13();
+					object = mpxjTask.getText(13);
 					break;
 				case 163:
-					object = mpxjTask.getText14();
+					object = mpxjTask.getText(14);
 					break;
 				case 164:
-					object = mpxjTask.getText15();
+					object = mpxjTask.getText(15);
 					break;
 				case 165:
-					object = mpxjTask.getText16();
+					object = mpxjTask.getText(16);
 					break;
 				case 166:
-					object = mpxjTask.getText17();
+					object = mpxjTask.getText(17);
 					break;
 				case 167:
-					object = mpxjTask.getText18();
+					object = mpxjTask.getText(18);
 					break;
 				case 168:
-					object = mpxjTask.getText19();
+					object = mpxjTask.getText(19);
 					break;
 				case 169:
-					object = mpxjTask.getText20();
+					object = mpxjTask.getText(20);
 					break;
 				case 170:
-					object = mpxjTask.getText21();
+					object = mpxjTask.getText(21);
 					break;
 				case 171:
-					object = mpxjTask.getText22();
+					object = mpxjTask.getText(22);
 					break;
 				case 172:
-					object = mpxjTask.getText23();
+					object = mpxjTask.getText(23);
 					break;
 				case 173:
-					object = mpxjTask.getText24();
+					object = mpxjTask.getText(24);
 					break;
 				case 174:
-					object = mpxjTask.getText25();
+					object = mpxjTask.getText(25);
 					break;
 				case 175:
-					object = mpxjTask.getText26();
+					object = mpxjTask.getText(26);
 					break;
 				case 176:
-					object = mpxjTask.getText27();
+					object = mpxjTask.getText(27);
 					break;
 				case 177:
-					object = mpxjTask.getText28();
+					object = mpxjTask.getText(28);
 					break;
 				case 178:
-					object = mpxjTask.getText29();
+					object = mpxjTask.getText(29);
 					break;
 				case 179:
-					object = mpxjTask.getText30();
+					object = mpxjTask.getText(30);
 					break;
 				case 180:
 					object = type;
@@ -931,6 +918,36 @@ public class SteelJTask implements Searchable {
 				case 195:
 					object = finishSlack;
 					break;
+				case 196:
+					object = mpxjTask.getEarlyStart();
+					break;
+				case 197:
+					object = mpxjTask.getEarlyFinish();
+					break;
+				case 198:
+					object = mpxjTask.getLateStart();
+					break;
+				case 199:
+					object = mpxjTask.getLateFinish();
+					break;
+				case 226:
+					object = SteelJTaskMode.getInstance(mpxjTask.getTaskMode());
+					break;
+				case 227:
+					object = (mpxjTask.getActive() ? Boolean.TRUE : Boolean.FALSE);
+					break;
+				// start and finish as shown for Primavera files; getStartText and getFinishText
+				// give the text MPXJ keeps for them
+				case 230:
+					object = start;
+					break;
+				case 231:
+					object = finish;
+					break;
+				// the activity ID, which MPXJ's Primavera reader keeps in Text1
+				case 234:
+					object = mpxjTask.getText(1);
+					break;
 				default:
 					object = null;
 			}
@@ -938,6 +955,16 @@ public class SteelJTask implements Searchable {
 		} catch (NullPointerException npe) {
 			return null;
 		}
+	}
+
+	/**
+	 Gets the value of a column; see get(int).
+
+	 @param column one of the SteelJColumn columns
+	 @return Object from class field
+	 */
+	public Object get(SteelJColumn column) {
+		return get(column.getSteeljIndex());
 	}
 
 	public LinkedList<SteelJTask> getChildTasks() {
@@ -1041,7 +1068,7 @@ public class SteelJTask implements Searchable {
 	 Save the list of child tasks that are mapped to the parent task. Once this list have
 	 been mapped out, the pointer will be set to null to allow for garbage collection.
 	 */
-	public void processChildTasks() {
+	public void processMpxjChildTasks(SteelJFile steeljFile) {
 		if (null == mpxjChildTasks) {
 			return;
 		}
@@ -1049,7 +1076,7 @@ public class SteelJTask implements Searchable {
 		if (null == childTasks) {
 			childTasks = new LinkedList<SteelJTask>();
 			for (Task task : mpxjChildTasks) {
-				childTasks.add(SteelJFile.getSteeljTaskByMpxjTask(task));
+				childTasks.add(steeljFile.getSteeljTaskByMpxjTask(task));
 			}
 		}
 
@@ -1181,124 +1208,124 @@ public class SteelJTask implements Searchable {
 					returnValue = true;
 					searchedColumnsHit.add(138);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate1())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate(1))) {
 					returnValue = true;
 					searchedColumnsHit.add(39);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate2())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate(2))) {
 					returnValue = true;
 					searchedColumnsHit.add(40);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate3())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate(3))) {
 					returnValue = true;
 					searchedColumnsHit.add(41);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate4())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate(4))) {
 					returnValue = true;
 					searchedColumnsHit.add(42);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate5())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate(5))) {
 					returnValue = true;
 					searchedColumnsHit.add(43);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate6())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate(6))) {
 					returnValue = true;
 					searchedColumnsHit.add(44);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate7())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate(7))) {
 					returnValue = true;
 					searchedColumnsHit.add(45);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate8())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate(8))) {
 					returnValue = true;
 					searchedColumnsHit.add(46);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate9())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate(9))) {
 					returnValue = true;
 					searchedColumnsHit.add(47);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate10())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getDate(10))) {
 					returnValue = true;
 					searchedColumnsHit.add(48);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart1())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart(1))) {
 					returnValue = true;
 					searchedColumnsHit.add(140);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart2())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart(2))) {
 					returnValue = true;
 					searchedColumnsHit.add(141);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart3())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart(3))) {
 					returnValue = true;
 					searchedColumnsHit.add(142);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart4())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart(4))) {
 					returnValue = true;
 					searchedColumnsHit.add(143);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart5())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart(5))) {
 					returnValue = true;
 					searchedColumnsHit.add(144);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart6())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart(6))) {
 					returnValue = true;
 					searchedColumnsHit.add(145);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart7())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart(7))) {
 					returnValue = true;
 					searchedColumnsHit.add(146);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart8())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart(8))) {
 					returnValue = true;
 					searchedColumnsHit.add(147);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart9())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart(9))) {
 					returnValue = true;
 					searchedColumnsHit.add(148);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart10())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getStart(10))) {
 					returnValue = true;
 					searchedColumnsHit.add(149);
 				}
 
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish1())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish(1))) {
 					returnValue = true;
 					searchedColumnsHit.add(62);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish2())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish(2))) {
 					returnValue = true;
 					searchedColumnsHit.add(63);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish3())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish(3))) {
 					returnValue = true;
 					searchedColumnsHit.add(64);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish4())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish(4))) {
 					returnValue = true;
 					searchedColumnsHit.add(65);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish5())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish(5))) {
 					returnValue = true;
 					searchedColumnsHit.add(66);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish6())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish(6))) {
 					returnValue = true;
 					searchedColumnsHit.add(67);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish7())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish(7))) {
 					returnValue = true;
 					searchedColumnsHit.add(68);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish8())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish(8))) {
 					returnValue = true;
 					searchedColumnsHit.add(69);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish9())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish(9))) {
 					returnValue = true;
 					searchedColumnsHit.add(70);
 				}
-				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish10())) {
+				if (SteelJUtils.isDateOnDay(search_date, mpxjTask.getFinish(10))) {
 					returnValue = true;
 					searchedColumnsHit.add(71);
 				}
@@ -1365,8 +1392,9 @@ public class SteelJTask implements Searchable {
 	 calling class, which can cause problems.
 
 	 @param successor Integer containing a SteelJTask successor to the calling object
+	 @return true if the successor was added, false if it was null or already listed
 	 */
-	public void addSuccessor(Integer successor) {
+	public boolean addSuccessor(Integer successor) {
 		// Null and duplicate successors are ignored, and the list keeps the order of first
 		// insertion.
 		if (null != successor) {
@@ -1375,11 +1403,13 @@ public class SteelJTask implements Searchable {
 			}
 
 			if (successors.contains(successor)) {
-				return;
+				return false;
 			}
 
 			successors.add(successor);
+			return true;
 		}
+		return false;
 	}
 
 	/**
@@ -1467,7 +1497,7 @@ public class SteelJTask implements Searchable {
 		return uniqueIdPrefix;
 	}
 
-	public Boolean getLinkedSubproject() {
+	public Boolean isLinkedSubproject() {
 		return isLinkedSubproject;
 	}
 
@@ -1475,6 +1505,21 @@ public class SteelJTask implements Searchable {
 		this.subprojectFilePath = subprojectFilePath;
 		// This marks the task as a linked subproject even when the path passed in is null.
 		this.isLinkedSubproject = true;
+	}
+
+	/**
+	 Marks the task as the link to an inserted subproject; its file path is the subproject's
+	 full path.
+
+	 @param subproject the MPXJ subproject linked from this task
+	 */
+	public void setSubproject(SubProject subproject) {
+		this.subproject = subproject;
+		setSubprojectFilePath(subproject.getFullPath());
+	}
+
+	public SubProject getSubproject() {
+		return subproject;
 	}
 
 	public String getSubprojectFilePath() {
@@ -1515,6 +1560,90 @@ public class SteelJTask implements Searchable {
 
 	public Task getMpxjTask() {
 		return mpxjTask;
+	}
+
+	public Date getStart() {
+		return start;
+	}
+
+	public Date getFinish() {
+		return finish;
+	}
+
+	void setCost(double cost) {
+		this.cost = cost;
+	}
+
+	/**
+	 A blank row of MS Project: a task without a name and without a start.
+
+	 @return true for a blank row
+	 */
+	public boolean isBlank() {
+		return null == mpxjTask || mpxjTask.getNull()
+				|| ((null == name || name.length() == 0) && null == start);
+	}
+
+	public boolean getActive() {
+		return mpxjTask.getActive();
+	}
+
+	/**
+	 A ghost task stands for a task of another project, an external task; it is shown grayed.
+
+	 @return true for an external task
+	 */
+	public boolean isGhost() {
+		return Boolean.TRUE.equals(mpxjTask.getExternalTask());
+	}
+
+	/**
+	 @return the text shown for the start, or null before updateDateText
+	 */
+	public String getStartText() {
+		return startText;
+	}
+
+	/**
+	 @return the text shown for the finish, or null before updateDateText
+	 */
+	public String getFinishText() {
+		return finishText;
+	}
+
+	/**
+	 Sets the text shown for the start and finish. Text MS Project keeps for a manually scheduled
+	 task wins; otherwise the date is formatted, and an actual date is followed by " A".
+
+	 @param dateFormat format of the dates
+	 */
+	void updateDateText(SimpleDateFormat dateFormat) {
+		startText = getDateText(mpxjTask.getStartText(), start, null != mpxjTask.getActualStart(), dateFormat);
+		finishText = getDateText(mpxjTask.getFinishText(), finish, null != mpxjTask.getActualFinish(), dateFormat);
+	}
+
+	private static String getDateText(String mpxjText, Date date, boolean actual, SimpleDateFormat dateFormat) {
+		if (null != mpxjText && mpxjText.length() > 0) {
+			return mpxjText;
+		}
+		if (null == date) {
+			return null;
+		}
+		return dateFormat.format(date) + (actual ? " A" : "");
+	}
+
+	/**
+	 Prints the task's unique ID, name and every column that has a value to the console, for
+	 debugging.
+	 */
+	public void dump() {
+		System.out.println("Task " + uniqueID + ": " + name);
+		for (int column = 0; column < SteelJColumn.COLUMN_COUNT; column++) {
+			Object value = get(column);
+			if (null != value) {
+				System.out.println("  " + column + " " + SteelJColumn.getColumn(column).getName() + " = " + value);
+			}
+		}
 	}
 
 }

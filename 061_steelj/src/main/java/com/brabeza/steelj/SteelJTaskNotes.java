@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import net.sf.mpxj.mpp.RTFEmbeddedObject;
-import net.sf.mpxj.utility.RTFUtility;
+import net.sf.mpxj.common.RtfHelper;
 
 /**
  * Wraps a task's note text: detects RTF, strips it for plain text, and wraps the embedded objects
@@ -21,7 +21,6 @@ public class SteelJTaskNotes
 	private String  rawNotes = null;
 	private boolean isRTF = false;
 	private EmbeddedObjects embeddedObjects = null;
-	private RTFUtility rtfUtil = null;
 
 	int linkedFileCount = 0;
 
@@ -36,7 +35,6 @@ public class SteelJTaskNotes
 		// The EmbeddedObjects constructor also sets isRTF to true whenever MPXJ returns a non-null
 		// list, even without the marker.
 		embeddedObjects = new EmbeddedObjects( RTFEmbeddedObject.getEmbeddedObjects( rawNotes ) );
-		rtfUtil = new RTFUtility();
 
 		//check for linked objects
 		EmbeddedObject embeddedObject = null;
@@ -63,7 +61,7 @@ public class SteelJTaskNotes
 
 	public String getNotes()
 	{
-		return isRTF() ? rtfUtil.strip( rawNotes ) : rawNotes;
+		return isRTF() ? RtfHelper.strip( rawNotes ) : rawNotes;
 	}
 
 	public int getLinkedFileCount()

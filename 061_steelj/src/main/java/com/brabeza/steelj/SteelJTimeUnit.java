@@ -8,16 +8,30 @@ import net.sf.mpxj.TimeUnit;
 import net.sf.mpxj.mpx.LocaleData;
 
 /**
- * Wraps an MPXJ TimeUnit. The constructor is private, so getInstance only ever returns the shared
+ * Wraps an MPXJ TimeUnit. The constructor is private, so getInstance only ever returns the
  * constants below.
  */
-public class SteelJTimeUnit 
+public enum SteelJTimeUnit 
 {
+	MINUTES ( TimeUnit.MINUTES ),
+	HOURS ( TimeUnit.HOURS ),
+	DAYS ( TimeUnit.DAYS ),
+	WEEKS ( TimeUnit.WEEKS ),
+	MONTHS ( TimeUnit.MONTHS ),
+	YEARS ( TimeUnit.YEARS ),
+	PERCENT ( TimeUnit.PERCENT ),
+	ELAPSED_MINUTES ( TimeUnit.ELAPSED_MINUTES ),
+	ELAPSED_HOURS ( TimeUnit.ELAPSED_HOURS ),
+	ELAPSED_DAYS ( TimeUnit.ELAPSED_DAYS ),
+	ELAPSED_WEEKS ( TimeUnit.ELAPSED_WEEKS ),
+	ELAPSED_MONTHS ( TimeUnit.ELAPSED_MONTHS ),
+	ELAPSED_YEARS ( TimeUnit.ELAPSED_YEARS ),
+	ELAPSED_PERCENT ( TimeUnit.ELAPSED_PERCENT );
+
 	private int m_value;
 
 	private TimeUnit mpxjTimeUnit = null;
 
-	//values
 	public static final int MINUTES_VALUE = 0; 
 	/**
 	 * These codes must equal the matching TimeUnit.getValue() results: getInstance switches on
@@ -27,8 +41,8 @@ public class SteelJTimeUnit
 	public static final int DAYS_VALUE = (2);
 	public static final int WEEKS_VALUE = (3);    
 	public static final int MONTHS_VALUE = (4);   
-	public static final int YEARS_VALUE = (5);
-	public static final int PERCENT_VALUE = (6);
+	public static final int PERCENT_VALUE = (5);
+	public static final int YEARS_VALUE = (6);
 	public static final int ELAPSED_MINUTES_VALUE = (7);
 	public static final int ELAPSED_HOURS_VALUE = (8); 
 	public static final int ELAPSED_DAYS_VALUE = (9);
@@ -36,22 +50,6 @@ public class SteelJTimeUnit
 	public static final int ELAPSED_MONTHS_VALUE = (11);
 	public static final int ELAPSED_YEARS_VALUE = (12);
 	public static final int ELAPSED_PERCENT_VALUE = (13);
-
-	//instances
-	public static final SteelJTimeUnit MINUTES = new SteelJTimeUnit ( TimeUnit.MINUTES );  
-	public static final SteelJTimeUnit HOURS = new SteelJTimeUnit ( TimeUnit.HOURS );  
-	public static final SteelJTimeUnit DAYS = new SteelJTimeUnit ( TimeUnit.DAYS );
-	public static final SteelJTimeUnit WEEKS = new SteelJTimeUnit ( TimeUnit.WEEKS );  
-	public static final SteelJTimeUnit MONTHS = new SteelJTimeUnit ( TimeUnit.MONTHS );  
-	public static final SteelJTimeUnit YEARS = new SteelJTimeUnit ( TimeUnit.YEARS );
-	public static final SteelJTimeUnit PERCENT = new SteelJTimeUnit ( TimeUnit.PERCENT );
-	public static final SteelJTimeUnit ELAPSED_MINUTES = new SteelJTimeUnit ( TimeUnit.ELAPSED_MINUTES );
-	public static final SteelJTimeUnit ELAPSED_HOURS = new SteelJTimeUnit ( TimeUnit.ELAPSED_HOURS );
-	public static final SteelJTimeUnit ELAPSED_DAYS = new SteelJTimeUnit ( TimeUnit.ELAPSED_DAYS );
-	public static final SteelJTimeUnit ELAPSED_WEEKS = new SteelJTimeUnit ( TimeUnit.ELAPSED_WEEKS );
-	public static final SteelJTimeUnit ELAPSED_MONTHS = new SteelJTimeUnit ( TimeUnit.ELAPSED_MONTHS );
-	public static final SteelJTimeUnit ELAPSED_YEARS = new SteelJTimeUnit ( TimeUnit.ELAPSED_YEARS );
-	public static final SteelJTimeUnit ELAPSED_PERCENT = new SteelJTimeUnit ( TimeUnit.ELAPSED_PERCENT );
 
 	private SteelJTimeUnit ( TimeUnit mpxjTimeUnit_param )
 	{
@@ -151,12 +149,13 @@ public class SteelJTimeUnit
 		
 		int value = timeUnit.getValue();
 		
-		// The array is indexed by unit code, so its order must follow the codes.
-		String[] timeUnits = LocaleData.getStringArray(locale, "TIME_UNITS_ARRAY");
+		// The array is indexed by unit code, so its order must follow the codes. MPXJ lists the
+		// spellings of each unit; the first is used.
+		String[][] timeUnits = LocaleData.getStringArrays(locale, "TIME_UNITS_ARRAY");
 		// An out-of-range code yields "" instead of throwing.
 		if (value >= 0 && value < timeUnits.length)
 		{
-			result = timeUnits[value];
+			result = timeUnits[value][0];
 		}
 		
 		return(result);

@@ -1,5 +1,8 @@
 package com.brabeza.steelj;
 
+import javax.swing.JLabel;
+
+import net.sf.mpxj.Column;
 import net.sf.mpxj.TaskField;
 
 /**
@@ -7,14 +10,33 @@ import net.sf.mpxj.TaskField;
  */
 
 public class SteelJViewColumn {
+
+    /**
+     * Alignment of a column's data.
+     */
+    public enum Alignments {
+        LEFT(JLabel.LEFT), CENTER(JLabel.CENTER), RIGHT(JLabel.RIGHT);
+
+        private int jLabelAlign;
+
+        Alignments(int jLabelAlign) {
+            this.jLabelAlign = jLabelAlign;
+        }
+
+        /**
+         * @return the matching JLabel alignment constant
+         */
+        public int getJLableAlign() {
+            return jLabelAlign;
+        }
+    }
     
     /**
-     * Holds the column data id, not the view field id. It is -1 when the field had no entry in the
-     * conversion table.
+     * Holds the column data id (the SteelJColumn id), not the view field id.
      */
     int type = -1;
     String title = null;
-    int align = -1;
+    Alignments align = Alignments.RIGHT;
     int width = -1;
     
 
@@ -22,12 +44,9 @@ public class SteelJViewColumn {
    * 
    *@param typeParam column data id
   */
-    protected SteelJViewColumn(int typeParam, String titleParam,
-            int alignParam, int widthParam
-            ) { 
-      // typeParam is stored as it is, without conversion.
+    public SteelJViewColumn(int typeParam, Alignments alignParam, int widthParam) { 
+      // typeParam is stored as it is, without conversion, and there is no title of its own.
       this.type = typeParam;
-       this.title = titleParam;
        this.align = alignParam;
        this.width = widthParam;
  } // constructor
@@ -36,30 +55,49 @@ public class SteelJViewColumn {
   /** Constructor
    * 
    *@param taskFieldParam field converted to the column data id
+   *@throws IllegalArgumentException if no SteelJ column shows the field
   */
-    protected SteelJViewColumn(TaskField taskFieldParam, String titleParam,
-            int alignParam, int widthParam
-            ) { 
-      // Converted here, so a field missing from the table leaves the column with id -1.
-      this.type = convertViewColumnIdToColumnDataId(taskFieldParam.getValue());
-      this.title = titleParam;
-      this.align = alignParam;
-      this.width = widthParam;
+    SteelJViewColumn(TaskField taskFieldParam, Alignments alignParam, int widthParam) { 
+      this(SteelJColumn.convertMpxjColumnIdToSteeljColumnId(taskFieldParam.getValue()), alignParam, widthParam);
+ } // constructor    
+
+
+  /** Constructor from a column of an MS Project table. MS Project gives the width in
+   * characters, which is scaled by 6.1 to pixels.
+   * 
+   *@param taskFieldParam field converted to the column data id
+   *@param column the MPXJ column
+   *@throws IllegalArgumentException if no SteelJ column shows the field
+  */
+    SteelJViewColumn(TaskField taskFieldParam, Column column) throws IllegalArgumentException { 
+      this.type = SteelJColumn.convertMpxjColumnIdToSteeljColumnId(taskFieldParam.getValue());
+      this.title = column.getTitle();
+      this.width = (int) (column.getWidth() * 6.1);
+      switch (column.getAlignData()) {
+          case Column.ALIGN_RIGHT:
+              this.align = Alignments.RIGHT;
+              break;
+          case Column.ALIGN_CENTER:
+              this.align = Alignments.CENTER;
+              break;
+          default:
+              this.align = Alignments.LEFT;
+      }
  } // constructor    
     
     
     public String getTitle() {    
-        // A null or empty title falls back to the name registered for the column data id.
+        // A null or empty title falls back to the name of the column.
         if (null == this.title 
             || this.title.length() < 1) {
-      return SteelJColumnData.getColumnName(this.type);
+      return SteelJColumn.getColumn(this.type).getName();
         } else {
             return this.title;
   }
    } //getTitle()
     
     
-    public int getAlign() {
+    public Alignments getAlign() {
         return this.align;
   } //getAlign();
         
@@ -67,15 +105,38 @@ public class SteelJViewColumn {
     public int getWidth() {
   return this.width;
  } //getWidth()
+
+    public void setWidth(int widthParam) {
+  this.width = widthParam;
+ } //setWidth()
  
     
     public int getSteelJId() {
   return this.type;
  } //getSteelJId()
+
+    /**
+     * Task, date, resource-name and hyperlink columns lead elsewhere when clicked.
+     */
+    public static boolean isColumnTypeNavigable(SteelJColumn column) {
+        if (null == column) {
+            return false;
+        }
+        switch (column.getType()) {
+            case TASK:
+            case DATE:
+            case RESOURCE_NAMES:
+            case HYPERLINK:
+                return true;
+            default:
+                return false;
+        }
+    }
  
     
 /**
- * Maps a view column field id to a column data id, -1 if unknown.
+ * Maps a view column field id of older MPXJ versions to a column data id, -1 if unknown. Fields
+ * of MPXJ 4.7.1 convert through SteelJColumn.convertMpxjColumnIdToSteeljColumnId.
  */
     static int convertViewColumnIdToColumnDataId(int typeParam) {
     // Keys are view field ids and values are column data ids; for example, 1 maps to 23 and 2 to

@@ -55,7 +55,7 @@ public class SteelJCalendar {
         if (null!=cal) {
             name=cal.getName();
             this.steeljFile=steeljFile;
-            ProjectCalendar baseCal=cal.getBaseCalendar();
+            ProjectCalendar baseCal=cal.getParent();
             if (null!=baseCal) {
                 // The base calendar is looked up by name in steeljFile, so it must already be
                 // registered there.
@@ -67,7 +67,7 @@ public class SteelJCalendar {
                 // i+1 turns the 0-based array index into the 1-based day number passed to
                 // Day.getInstance.
                 Day day=Day.getInstance(i+1);
-                workingDays[i]=cal.getWorkingDay(day);
+                workingDays[i]=cal.getWorkingDay(day).getValue();
                 arrCalendarHours[i]=new SteelJCalendarHours(cal.getCalendarHours(day));
                 if (null==arrCalendarHours[i].getFromTime1()) {
                     arrCalendarHours[i]=null;
@@ -398,8 +398,9 @@ public class SteelJCalendar {
                         if (null == calendarHours) {
                             // there are no working hours defined for the
                             // base calendar for this day of the week, so
-                            // fall back to the hours of a default calendar
-                            calendarHours = new SteelJCalendarHours(day);
+                            // fall back to the hours of a default calendar, which counts the
+                            // days of the week from 0
+                            calendarHours = new SteelJCalendarHours(day-1);
                         }
                     }
                     //----------------------------
@@ -449,7 +450,7 @@ public class SteelJCalendar {
                         }
                     }
                     double dayWorkHours=0;
-                    double remainingHours = durationRemaining.getDuration(SteelJTimeUnit.HOURS)-durationSpent.getDuration(SteelJTimeUnit.HOURS);
+                    double remainingHours = durationRemaining.getDuration(SteelJTimeUnit.HOURS_VALUE)-durationSpent.getDuration(SteelJTimeUnit.HOURS_VALUE);
                     // On the first day only hours after workStart's time count; later days count
                     // all their hours.
                     if (firstDayAtStartTime) {
@@ -668,6 +669,46 @@ public class SteelJCalendar {
         // dayOfWeek must be 1 to 7; anything else throws ArrayIndexOutOfBoundsException.
         return workingDays[dayOfWeek-1];
     }
+    /**
+     * Tells whether a day has working time. With checkExceptions, a calendar exception covering
+     * the day decides first. DEFAULT days follow the base calendar, or this calendar's own hours
+     * when there is no base calendar.
+     *
+     * @param day the day to check; its time of day is ignored
+     * @param checkExceptions whether calendar exceptions are taken into account
+     * @return true for a working day
+     */
+    public boolean isWorkDay(GregorianCalendar day, boolean checkExceptions) {
+        if (checkExceptions && null != calExceptions) {
+            Date dayStart = getCalendarAtMidnight(day).getTime();
+            for (SteelJCalendarException calendarException : calExceptions) {
+                if (null != calendarException.getFrom() && null != calendarException.getTo() &&
+                        !dayStart.before(getCalendarAtMidnight(toCalendar(calendarException.getFrom())).getTime()) &&
+                        !dayStart.after(calendarException.getTo())) {
+                    return calendarException.isWorking();
+                }
+            }
+        }
+        int dayOfWeek = day.get(Calendar.DAY_OF_WEEK);
+        switch (getWorkingDay(dayOfWeek)) {
+            case WORKING:
+                return true;
+            case DEFAULT:
+                if (null != getBaseCalendar()) {
+                    return getBaseCalendar().isWorkDay(day, false);
+                }
+                return null != getCalendarHours(dayOfWeek);
+            default:
+                return false;
+        }
+    }
+
+    private static GregorianCalendar toCalendar(Date date) {
+        GregorianCalendar calendar = (GregorianCalendar) GregorianCalendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
+    }
+
     public SteelJCalendar getBaseCalendar() {
         return baseCalendar;
     }

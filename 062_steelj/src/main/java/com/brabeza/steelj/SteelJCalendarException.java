@@ -4,6 +4,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
+import net.sf.mpxj.DateRange;
 import net.sf.mpxj.ProjectCalendarException;
 
 import org.jetbrains.annotations.NotNull;
@@ -31,12 +32,16 @@ public class SteelJCalendarException {
     public SteelJCalendarException(ProjectCalendarException exception) {
         this.dateFrom =exception.getFromDate();
         this.dateTo =exception.getToDate();
-        this.dateFromTime1 =getTimeOfDay(exception.getFromTime1());
-        this.dateToTime1 =getTimeOfDay(exception.getToTime1());
-        this.dateFromTime2 =getTimeOfDay(exception.getFromTime2());
-        this.dateToTime2 =getTimeOfDay(exception.getToTime2());
-        this.dateFromTime3 =getTimeOfDay(exception.getFromTime3());
-        this.dateToTime3 =getTimeOfDay(exception.getToTime3());
+        // MPXJ keeps the working periods as ranges; the first three are used.
+        DateRange range1 = exception.getRangeCount() > 0 ? exception.getRange(0) : null;
+        DateRange range2 = exception.getRangeCount() > 1 ? exception.getRange(1) : null;
+        DateRange range3 = exception.getRangeCount() > 2 ? exception.getRange(2) : null;
+        this.dateFromTime1 =getTimeOfDay(null == range1 ? null : range1.getStart());
+        this.dateToTime1 =getTimeOfDay(null == range1 ? null : range1.getEnd());
+        this.dateFromTime2 =getTimeOfDay(null == range2 ? null : range2.getStart());
+        this.dateToTime2 =getTimeOfDay(null == range2 ? null : range2.getEnd());
+        this.dateFromTime3 =getTimeOfDay(null == range3 ? null : range3.getStart());
+        this.dateToTime3 =getTimeOfDay(null == range3 ? null : range3.getEnd());
         this.working = exception.getWorking();
     }
 

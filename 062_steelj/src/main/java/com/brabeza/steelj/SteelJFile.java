@@ -8,7 +8,10 @@ import com.brabeza.sxls.SXLSResourceAssignment;
 import com.brabeza.sxls.SXLSTask;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -24,17 +27,18 @@ import java.util.Set;
 import java.util.Vector;
 
 import net.sf.mpxj.AccrueType;
+import net.sf.mpxj.ConstraintType;
 import net.sf.mpxj.Day;
+import net.sf.mpxj.DayType;
 import net.sf.mpxj.Duration;
 import net.sf.mpxj.Filter;
-import net.sf.mpxj.FilterCriteria;
+import net.sf.mpxj.GenericCriteria;
 import net.sf.mpxj.Priority;
 import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.ProjectDateFormat;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.ProjectHeader;
 import net.sf.mpxj.Rate;
-import net.sf.mpxj.Relation;
 import net.sf.mpxj.RelationType;
 import net.sf.mpxj.Resource;
 import net.sf.mpxj.ResourceAssignment;
@@ -46,11 +50,14 @@ import net.sf.mpxj.TestOperator;
 import net.sf.mpxj.TimeUnit;
 import net.sf.mpxj.View;
 import net.sf.mpxj.ViewState;
+import net.sf.mpxj.ViewType;
 import net.sf.mpxj.WorkContour;
 import net.sf.mpxj.mpp.GanttChartView;
 import net.sf.mpxj.mpp.MPPReader;
 import net.sf.mpxj.mpp.SplitView9;
+import net.sf.mpxj.mpx.MPXReader;
 import net.sf.mpxj.mspdi.MSPDIReader;
+import net.sf.mpxj.primavera.PrimaveraXERFileReader;
 import net.sf.mpxj.mspdi.MSPDIWriter;
 import net.sf.mpxj.reader.AbstractProjectReader;
 
@@ -62,7 +69,10 @@ public class SteelJFile {
 	public static final String FILE_EXTENSION_XML = ".xml";
 	public static final String FILE_EXTENSION_MPP = ".mpp";
 	public static final String FILE_EXTENSION_XLS = ".xls";
+	public static final String FILE_EXTENSION_XLSX = ".xlsx";
 	public static final String FILE_EXTENSION_SPV = ".spv";
+	public static final String FILE_EXTENSION_MPX = ".mpx";
+	public static final String FILE_EXTENSION_XER = ".xer";
 	static final String SUBPROJECT_SEPARATOR = ".";
 	static final int DOCUMENT_SUMMARY_INFORMATION_KEY = 200;
 
@@ -74,7 +84,7 @@ public class SteelJFile {
 	private static final String DOC_INFO_UPDATE_DURATION_OR_WORK = "Brabeza Duration or Work";
 
 	public enum ProjectFileTypes {
-		NONE, SXLS, MPP, MSPDI, SPP;
+		NONE, SXLS, MPP, MSPDI, SPP, MPX, XER;
 
 		public boolean canSendTaskUpdate() {
 			switch (this) {
@@ -141,6 +151,8 @@ public class SteelJFile {
 	private static LinkedList<SteelJTask> listLinkedFileTasks = new LinkedList<SteelJTask>();
 	private ProjectFileMediator projectFileMediation;
 	private boolean resourcePoolOpened;
+	/** Project of a Primavera XER file to read; null or -1 reads the file's first project. */
+	private Integer xerProjectID = null;
 
 	public SteelJFile() {
 		searchManager = new SearchManager();
@@ -163,6 +175,42 @@ public class SteelJFile {
 
 	public boolean canWriteXML() {
 		return true;
+	}
+
+	/**
+	 * Loads a file as the main project. Protected files are opened.
+	 *
+	 * @param sourceFilePath the file to load
+	 * @param projectID for a Primavera XER file, the project to read (see getProjectIds); null
+	 *                  or -1 for other files
+	 */
+	public SteelJFile load(String sourceFilePath, Integer projectID) throws SteelJException {
+		xerProjectID = projectID;
+		return load(sourceFilePath, true);
+	}
+
+	/**
+	 * Lists the projects of a Primavera XER file.
+	 *
+	 * @param sourceFilePath the XER file
+	 * @return project ID to project name
+	 */
+	public HashMap<Integer, String> getProjectIds(String sourceFilePath) throws SteelJException {
+		InputStream stream = null;
+		try {
+			stream = new FileInputStream(sourceFilePath);
+			return new HashMap<Integer, String>(new PrimaveraXERFileReader().listProjects(stream));
+		} catch (Exception e) {
+			throw new SteelJException(e);
+		} finally {
+			if (null != stream) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					// nothing more to read
+				}
+			}
+		}
 	}
 
 	public SteelJFile load(String sourceFilePath, boolean openProtectedFiles) throws SteelJException {
@@ -201,9 +249,12 @@ public class SteelJFile {
 		// The extension test is case-insensitive. The .spv extension is read like .mpp.
 		if (allCapsFilePath.endsWith(FILE_EXTENSION_MPP) ||
 				allCapsFilePath.endsWith(FILE_EXTENSION_XML) ||
-				allCapsFilePath.endsWith(FILE_EXTENSION_SPV)) {
+				allCapsFilePath.endsWith(FILE_EXTENSION_SPV) ||
+				allCapsFilePath.endsWith(FILE_EXTENSION_MPX) ||
+				allCapsFilePath.endsWith(FILE_EXTENSION_XER)) {
 			loadMPXJFile(sourceFilePath, taskIDOffset, openProtectedFiles);
-		} else if (allCapsFilePath.endsWith(FILE_EXTENSION_XLS)) {
+		} else if (allCapsFilePath.endsWith(FILE_EXTENSION_XLS) ||
+				allCapsFilePath.endsWith(FILE_EXTENSION_XLSX)) {
 			loadSXLSFile(sourceFilePath);
 		} else {
 			throw new SteelJException(new Exception(), "Error reading file");
@@ -234,6 +285,14 @@ public class SteelJFile {
 			//
 			if (sourceFilePath.toLowerCase().endsWith(FILE_EXTENSION_XML)) {
 				mpxjProjectReader = new MSPDIReader();
+			} else if (sourceFilePath.toLowerCase().endsWith(FILE_EXTENSION_MPX)) {
+				mpxjProjectReader = new MPXReader();
+			} else if (sourceFilePath.toLowerCase().endsWith(FILE_EXTENSION_XER)) {
+				PrimaveraXERFileReader xerReader = new PrimaveraXERFileReader();
+				if (null != xerProjectID && xerProjectID != -1) {
+					xerReader.setProjectID(xerProjectID);
+				}
+				mpxjProjectReader = xerReader;
 			} else {
 				MPPReader mpxjReader = new MPPReader();
 				mpxjReader.setPreserveNoteFormatting(true);
@@ -248,7 +307,7 @@ public class SteelJFile {
 					allCapsFilePath.endsWith(FILE_EXTENSION_SPV)) {
 				openFileType = ProjectFileTypes.MPP;
 				if (null != projectHeader) {
-					Map documentSummaryMap = projectHeader.getDocumentSummaryInformation();
+					Map documentSummaryMap = projectHeader.getCustomProperties();
 					if (taskIDOffset.length() == 0) {
 						mapDocumentSummaryInfo =
 								constructDocSumInfoMap(documentSummaryMap);
@@ -285,6 +344,10 @@ public class SteelJFile {
 				}
 			} else if (allCapsFilePath.endsWith(FILE_EXTENSION_XML)) {
 				openFileType = ProjectFileTypes.MSPDI;
+			} else if (allCapsFilePath.endsWith(FILE_EXTENSION_MPX)) {
+				openFileType = ProjectFileTypes.MPX;
+			} else if (allCapsFilePath.endsWith(FILE_EXTENSION_XER)) {
+				openFileType = ProjectFileTypes.XER;
 			}
 		} catch (SteelJException steelJException){
 			// Rethrown unchanged so that the "Cannot open protected file" message is not replaced
@@ -465,7 +528,9 @@ public class SteelJFile {
 			task.setCost(totalCost);
 		}
 		else {
-			task.setCost(task.getMpxjTask().getCost().doubleValue());
+			// A leaf without a cost counts as 0.
+			Number leafCost = task.getMpxjTask().getCost();
+			task.setCost(null == leafCost ? 0 : leafCost.doubleValue());
 		}
 	}
 
@@ -484,9 +549,15 @@ public class SteelJFile {
 		ProjectFile mpxjFile = new ProjectFile();
 
 		currencyFormat = new DecimalFormat("#,##0.00");
-		currencyFormat.setCurrency(Currency.getInstance(Locale.getDefault()));
+		// As for project files, a failure to set the currency keeps the format without one; a
+		// default locale without a country has none.
+		try {
+			currencyFormat.setCurrency(Currency.getInstance(Locale.getDefault()));
+		} catch (Exception e) {
+			// keep the format without a currency
+		}
 
-		ProjectCalendar mpxjStandardCalendar = mpxjFile.addBaseCalendar();
+		ProjectCalendar mpxjStandardCalendar = mpxjFile.addCalendar();
 		SteelJCalendar sjStandardCalendar = new SteelJCalendar(this);
 		mpxjStandardCalendar.setName(sjStandardCalendar.getName());
 		// The single standard calendar gets unique ID 1. Day values 1 to 7 copy the SteelJ working
@@ -497,7 +568,7 @@ public class SteelJFile {
 			Day mpxjDay = Day.getInstance(dayIndex);
 			mpxjStandardCalendar.setWorkingDay(
 					mpxjDay,
-					sjStandardCalendar.getWorkingDay(dayIndex));
+					DayType.getInstance(sjStandardCalendar.getWorkingDay(dayIndex)));
 		}
 
 		allBaseCalendars = new LinkedList<SteelJCalendar>();
@@ -543,14 +614,9 @@ public class SteelJFile {
 				for (SXLSRelation sxlsRelation : sxlsRelationSet) {
 					Task mpxjTaskSuccessor =
 							mpxjFile.getTaskByID(sxlsRelation.getTaskIDValue());
-					Relation mpxjRelation = mpxjTask.addPredecessor(
-							mpxjTaskSuccessor);
-					// Type 1 keeps the default type from addPredecessor. Other values are mapped
-					// through RelationType.
-					if (sxlsRelation.getType() != 1) {
-						mpxjRelation.setType(
-								RelationType.getInstance(sxlsRelation.getType()));
-					}
+					// The type is mapped through RelationType; a missing lag counts as none.
+					mpxjTask.addPredecessor(mpxjTaskSuccessor,
+							RelationType.getInstance(sxlsRelation.getType()), null);
 				}
 			}
 		}
@@ -596,7 +662,8 @@ public class SteelJFile {
 				Task mpxjTask = allTask.getMpxjTask();
 				if (null != mpxjTask) {
 					ResourceAssignment mpxjResourceAssignment =
-							mpxjTask.addResourceAssignment();
+							mpxjTask.addResourceAssignment(mpxjFile.getResourceByUniqueID(
+									sxlsResourceAssignment.getResource().getId()));
 					mpxjResourceAssignment.setResourceUniqueID(
 							sxlsResourceAssignment.getResource().getId());
 					mpxjResourceAssignment.setStart(mpxjTask.getStart());
@@ -713,7 +780,7 @@ public class SteelJFile {
 		ProjectHeader projectHeader = projectFileMediation.getProjectHeader();
 		if(null != projectHeader) {
 			HashMap<Object, Object> docSumHashMap =
-					constructDocSumInfoMap(projectHeader.getDocumentSummaryInformation());
+					constructDocSumInfoMap(projectHeader.getCustomProperties());
 
 			String hideCosts = (String) docSumHashMap.get(PROJECT_PROPERTY_HIDE_COSTS);
 			// Costs are hidden only when the property equals "yes", in any case. Every COST-type
@@ -868,8 +935,8 @@ public class SteelJFile {
 
 	/**
 	 * For each task, its predecessors are resolved, and the task is then registered as a successor
-	 * of each one. The MPXJ link is added only when addSuccessor reports a new entry, which stops
-	 * reruns from adding duplicates.
+	 * of each one; addSuccessor ignores duplicates, so reruns add none. MPXJ keeps the successor
+	 * links of its relations itself.
 	 */
 	private void processSuccessors() {
 		LinkedList<SteelJTask> tasks = allTasks.getListTasks();
@@ -884,11 +951,7 @@ public class SteelJFile {
 					try {
 						SteelJTask sjTask = steelJRelation.getSteeljTask();
 						if (null != sjTask) {
-							if (sjTask.addSuccessor(sjSuccessor.getUniqueId())) {
-								Task mpxjTask = sjTask.getMpxjTask();
-								Task mpxjSuccessor = sjSuccessor.getMpxjTask();
-								mpxjTask.addSuccessor(mpxjSuccessor);
-							}
+							sjTask.addSuccessor(sjSuccessor.getUniqueId());
 						}
 					} catch (Exception innerE) {
 						// A relation that fails is skipped and does not stop the others.
@@ -905,6 +968,30 @@ public class SteelJFile {
 
 	public LinkedList<SteelJTask> getAllTasks() {
 		return allTasks.getListTasks();
+	}
+
+	/**
+	 * @return a new list of the tasks that are not blank rows, in task order
+	 */
+	public LinkedList<SteelJTask> getAllNonBlankTasks() {
+		LinkedList<SteelJTask> nonBlankTasks = new LinkedList<SteelJTask>();
+		for (SteelJTask sjTask : allTasks.getListTasks()) {
+			if (!sjTask.isBlank()) {
+				nonBlankTasks.add(sjTask);
+			}
+		}
+		return nonBlankTasks;
+	}
+
+	/**
+	 * Sets the text shown for each task's start and finish (columns 230 and 231) in the given
+	 * date format. Text MS Project keeps for a manually scheduled task is kept; actual dates are
+	 * marked with " A", as Primavera shows them.
+	 */
+	public void updateDateText(SimpleDateFormat dateFormat) {
+		for (SteelJTask sjTask : allTasks.getListTasks()) {
+			sjTask.updateDateText(dateFormat);
+		}
 	}
 
 	public LinkedList<SteelJResourceAssignment> getAllResourceAssignments() {
@@ -978,7 +1065,7 @@ public class SteelJFile {
 		List<View> listMpxViews = projectFileMediation.getViews();
 
 		// map view names to views
-		HashMap<String, View> mapViewNamesToViews =
+		HashMap<String, ViewType> mapViewNamesToViews =
 				SteelJView.createMapViews(listMpxViews);
 		ViewState viewState = projectFileMediation.getViewState();
 
@@ -1148,39 +1235,22 @@ public class SteelJFile {
 	}
 
 	/**
-	 * Rebuilds the project's custom properties from MPXJ's document summary data. Key 200 holds a
-	 * map from numeric IDs to property names, and the value of each property is stored under key
-	 * 200 plus that ID. An empty map is returned when key 200 is absent.
+	 * Copies the project's custom properties, which MPXJ reads from the document summary
+	 * information, as property name to value. Pairs with a null name or a null value are dropped.
+	 * An empty map is returned when MPXJ gives none.
 	 */
 	private HashMap<Object, Object>
 	constructDocSumInfoMap(Map mpxjDocumentSummaryInfo) {
 		HashMap<Object, Object> properties = new HashMap<Object, Object>();
 
-		//
-		// fetch a map from MPXJ
-		//
-		@SuppressWarnings("unchecked")
-		HashMap<Long, String> mapDocSumInfoIDsTo200DocSumInfo =
-				(HashMap<Long, String>)
-						(mpxjDocumentSummaryInfo.get(DOCUMENT_SUMMARY_INFORMATION_KEY));
-
-		if (null == mapDocSumInfoIDsTo200DocSumInfo) {
+		if (null == mpxjDocumentSummaryInfo) {
 			return properties;
 		}
 
-		Set<Long> setDocSumInfoIDs = mapDocSumInfoIDsTo200DocSumInfo.keySet();
-
-		//
-		// iterate through the ID set and create a meaningful property map
-		//
-		for (Long lDocSumIDKey : setDocSumInfoIDs) {
-			// For example, ID 3 with name "Brabeza Email" is paired with the value stored under
-			// key 203. Pairs with a null name or a null value are dropped.
-			final Integer iDocSumIDKey = 200 + lDocSumIDKey.intValue();
-			Object property = mapDocSumInfoIDsTo200DocSumInfo.get(lDocSumIDKey);
-			Object value = mpxjDocumentSummaryInfo.get(iDocSumIDKey);
-			if (null != property && null != value) {
-				properties.put(property, value);
+		for (Object entryObject : mpxjDocumentSummaryInfo.entrySet()) {
+			Map.Entry entry = (Map.Entry) entryObject;
+			if (null != entry.getKey() && null != entry.getValue()) {
+				properties.put(entry.getKey(), entry.getValue());
 			}
 		}
 		return properties;
@@ -1270,7 +1340,7 @@ public class SteelJFile {
 		return sjDateFormat;
 	}
 
-	double getMinutesPerDay() {
+	public double getMinutesPerDay() {
 		if (projectHeader != null) {
 			return projectHeader.getMinutesPerDay().doubleValue();
 		} else {
@@ -1280,12 +1350,31 @@ public class SteelJFile {
 		}
 	}
 
-	double getMinutesPerWeek() {
+	public double getMinutesPerWeek() {
 		if (projectHeader != null) {
 			return projectHeader.getMinutesPerWeek().doubleValue();
 		} else {
 			return 5 * 8 * 60;
 		}
+	}
+
+	double getDaysPerMonth() {
+		if (projectHeader != null && projectHeader.getDaysPerMonth() != null) {
+			return projectHeader.getDaysPerMonth().doubleValue();
+		} else {
+			// MS Project's default month has 20 working days.
+			return 20;
+		}
+	}
+
+	/**
+	 * @return the units in which the project shows work; hours when the file does not say
+	 */
+	public SteelJTimeUnit getDefaultWorkUnits() {
+		if (projectHeader != null && projectHeader.getDefaultWorkUnits() != null) {
+			return SteelJTimeUnit.getInstance(projectHeader.getDefaultWorkUnits().getValue());
+		}
+		return SteelJTimeUnit.HOURS;
 	}
 
 	public ArrayList<Integer> getColumnsToHide() {
@@ -1522,7 +1611,8 @@ public class SteelJFile {
 
 	/**
 	 * Replaces the stored criteria list with the given criteria. It then converts each one to an
-	 * MPXJ criterion and registers the filter both in the project and in allFilters.
+	 * MPXJ criterion, joins them from first to last by the logicalAnd flag of the criterion before,
+	 * and registers the filter both in the project and in allFilters.
 	 */
 	private String addTaskFilter(Integer filterId, String name, LinkedList<SteelJFilterCriteria> listSteelJFilterCriteria) {
 		Filter filter = new Filter();
@@ -1531,12 +1621,14 @@ public class SteelJFile {
 		listFilterCriteria.clear();
 		listFilterCriteria.addAll(listSteelJFilterCriteria);
 
+		GenericCriteria filterCriteria = null;
+		boolean previousLogicalAnd = true;
 		for(SteelJFilterCriteria criteria: listFilterCriteria) {
 			com.brabeza.steelj.SteelJFilterCriteria sjCriteria = criteria;
-			FilterCriteria mpxjCriteria = projectFileMediation.createFilterCriteria();
+			GenericCriteria mpxjCriteria = projectFileMediation.createFilterCriteria();
 
 			TaskField mpxjField = TaskField.getInstance(SteelJColumn.getColumn(sjCriteria.leftHandSideColumn).getMpxjIndex());
-			mpxjCriteria.setField(mpxjField);
+			mpxjCriteria.setLeftValue(mpxjField);
 			// With no values and a column on the right-hand side, the criterion compares against
 			// another field, so value1 becomes that TaskField. These assignments change the
 			// caller's criteria objects.
@@ -1544,22 +1636,61 @@ public class SteelJFile {
 					&& sjCriteria.rightHandSideColumn != SteelJColumn.FIXED_CONSTANT) {
 				sjCriteria.value1 = TaskField.getInstance(SteelJColumn.getColumn(sjCriteria.rightHandSideColumn).getMpxjIndex());
 			} else if (sjCriteria.value1 instanceof SteelJConstraintType) {
-				sjCriteria.value1 = ((SteelJConstraintType)sjCriteria.value1).getValue();
+				sjCriteria.value1 = ConstraintType.valueOf(((SteelJConstraintType)sjCriteria.value1).name());
 			}
-			mpxjCriteria.setValue(0, sjCriteria.value1);
-			mpxjCriteria.setValue(1, sjCriteria.value2);
+			mpxjCriteria.setRightValue(0, sjCriteria.value1);
+			mpxjCriteria.setRightValue(1, sjCriteria.value2);
 			mpxjCriteria.setOperator(sjCriteria.operator.getTestOperator());
-			mpxjCriteria.setLogicalAnd(sjCriteria.logicalAnd);
-			filter.addCriteria(mpxjCriteria);
+			if (null == filterCriteria) {
+				filterCriteria = mpxjCriteria;
+			} else {
+				GenericCriteria joinedCriteria = projectFileMediation.createFilterCriteria();
+				joinedCriteria.setOperator(previousLogicalAnd ? TestOperator.AND : TestOperator.OR);
+				joinedCriteria.addCriteria(filterCriteria);
+				joinedCriteria.addCriteria(mpxjCriteria);
+				filterCriteria = joinedCriteria;
+			}
+			previousLogicalAnd = sjCriteria.logicalAnd;
 		}
+		filter.setCriteria(filterCriteria);
+		filter.setIsTaskFilter(true);
 		// Matching tasks also show their summary ancestors; setViewableTasks relies on this flag.
 		filter.setShowRelatedSummaryRows(true);
 		projectFileMediation.addFilter(filter);
 		return name;
 	}
 
+	/**
+	 * A task passes when it or one of its descendants meets the filter, so summary tasks of
+	 * matching tasks are kept.
+	 */
 	public boolean evaluateTaskByFilterName(SteelJTask sjTask, String filterName) {
+		if (allFilters.evaluate(sjTask, filterName)) {
+			return true;
+		}
+		LinkedList<SteelJTask> childTasks = sjTask.getChildTasks();
+		if (null != childTasks) {
+			for (SteelJTask childTask : childTasks) {
+				if (null != childTask && evaluateTaskByFilterName(childTask, filterName)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Only the task itself is tested against the filter.
+	 */
+	public boolean evaluateTaskByFilterNameNoChildren(SteelJTask sjTask, String filterName) {
 		return allFilters.evaluate(sjTask, filterName);
+	}
+
+	/**
+	 * @return true if the filter lets every task pass; an unknown filter does too
+	 */
+	public boolean isFilterAnyValue(String filterName) {
+		return allFilters.isAnyValue(filterName);
 	}
 
 	public String getResourcePoolFilename() {
@@ -1611,15 +1742,26 @@ public class SteelJFile {
 			}
 
 			try {
-				boolean result =
-				((FilterCriteria) (filter.getCriteria().get(0))).getOperator().getValue() == (TestOperator.IS_ANY_VALUE.getValue());
+				boolean result = isAnyValue(filterName);
 
-				return result || filter.evaluate(steelJTask.getMpxjTask());
+				return result || filter.evaluate(steelJTask.getMpxjTask(), null);
 			} catch (NullPointerException e) {
 				return true;
 			} catch (IndexOutOfBoundsException e) {
 				return true;
 			}
+		}
+
+		/**
+		 * An unknown filter name, missing criteria or criteria of IS_ANY_VALUE let every task
+		 * pass.
+		 */
+		boolean isAnyValue(String filterName) {
+			Filter filter = mapNameToFilter.get(filterName);
+			if (null == filter || null == filter.getCriteria()) {
+				return true;
+			}
+			return filter.getCriteria().getOperator() == TestOperator.IS_ANY_VALUE;
 		}
 
 		public String getName(Integer filterId)
@@ -1930,7 +2072,7 @@ public class SteelJFile {
 		void setViewableTasks(Filter filter) {
 			for (Task task : listAllTasks) {
 				if (filter != null) {
-					if (filter.evaluate(task)) {
+					if (filter.evaluate(task, null)) {
 						allTasks.setTaskViewable(task.getUniqueID(), true);
 
 						if (filter.getShowRelatedSummaryRows()) {
@@ -1993,12 +2135,17 @@ public class SteelJFile {
 			return projectFile.getProjectHeader();
 		}
 
+		/**
+		 * Base calendars are those not derived from another calendar.
+		 */
 		List getBaseCalendars() {
-			return projectFile.getBaseCalendars();
-		}
-
-		List getResourceCalendars() {
-			return projectFile.getResourceCalendars();
+			List<ProjectCalendar> baseCalendars = new LinkedList<ProjectCalendar>();
+			for (ProjectCalendar calendar : projectFile.getCalendars()) {
+				if (!calendar.isDerived()) {
+					baseCalendars.add(calendar);
+				}
+			}
+			return baseCalendars;
 		}
 
 		LinkedList<Resource> getAllResources() {
@@ -2035,8 +2182,8 @@ public class SteelJFile {
 			listAllResourceAssignments.add(resourceAssignment);
 		}
 
-		FilterCriteria createFilterCriteria() {
-			return new FilterCriteria(projectFile);
+		GenericCriteria createFilterCriteria() {
+			return new GenericCriteria(projectFile);
 		}
 
 		void addFilter(Filter filter) {

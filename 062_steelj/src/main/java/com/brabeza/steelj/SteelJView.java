@@ -9,13 +9,13 @@ import java.util.List;
 import net.sf.mpxj.Column;
 import net.sf.mpxj.FieldType;
 import net.sf.mpxj.Filter;
-import net.sf.mpxj.FilterCriteria;
+import net.sf.mpxj.GenericCriteria;
 import net.sf.mpxj.TaskField;
 import net.sf.mpxj.View;
 import net.sf.mpxj.ViewType;
-import net.sf.mpxj.mpp.ColorType;
 import net.sf.mpxj.mpp.FontBase;
 import net.sf.mpxj.mpp.FontStyle;
+import net.sf.mpxj.mpp.GanttBarShowForTasks;
 import net.sf.mpxj.mpp.GanttBarStyle;
 import net.sf.mpxj.mpp.GanttBarStyleException;
 import net.sf.mpxj.mpp.GanttChartView;
@@ -217,15 +217,21 @@ public class SteelJView {
         Filter dateRangeFilter = ganttChartView.getDefaultFilter();
         // Only a default filter named exactly "Date Range" is read; any other filter leaves both
         // dates null.
-        if( null != dateRangeFilter && dateRangeFilter.getName().equals("Date Range")) {
-            List<FilterCriteria> filterCrit = dateRangeFilter.getCriteria();
-            for (FilterCriteria oneCriterion: filterCrit) {
-                if (oneCriterion.getField().equals(TaskField.START)) {
+        if( null != dateRangeFilter && dateRangeFilter.getName().equals("Date Range")
+                && null != dateRangeFilter.getCriteria()) {
+            // MPXJ joins the criteria under one AND or OR criterion; a single criterion stands
+            // alone.
+            List<GenericCriteria> filterCrit = dateRangeFilter.getCriteria().getCriteriaList();
+            if (filterCrit.isEmpty()) {
+                filterCrit = java.util.Collections.singletonList(dateRangeFilter.getCriteria());
+            }
+            for (GenericCriteria oneCriterion: filterCrit) {
+                if (TaskField.START.equals(oneCriterion.getLeftValue())) {
                     // Only the first value of each criterion is used. If several criteria name the
                     // same field, the last one wins.
                     dateStartFilter = (Date) oneCriterion.getValue(0);
                 }
-                else if (oneCriterion.getField().equals(TaskField.FINISH)) {
+                else if (TaskField.FINISH.equals(oneCriterion.getLeftValue())) {
                     dateFinishFilter = (Date) oneCriterion.getValue(0);
                 }
             }
@@ -335,7 +341,7 @@ public class SteelJView {
                 // convert to SteelJ column ids 2 and 3. Because the map is checked after this
                 // style's own name was stored, a style named "Task" ends the search.
                 if ( ( ! this.mapBarStyles.contains("Task") ) && // not already defined
-                        ( inputBarStyle.getShowForNormalTasks() ) && // and a normal task's style
+                        ( inputBarStyle.getShowForTasks().contains(GanttBarShowForTasks.NORMAL) ) && // and a normal task's style
                         ( null == barStyleDefaultTask ) ) { // first barStyle for normal tasks
                     // Get default task style, which should be
                     // the topmost style that will really appear
@@ -370,7 +376,7 @@ public class SteelJView {
                 // Exceptions are keyed by the Integer task ID, while standard styles are keyed by
                 // name, so both kinds share one map.
                 this.mapBarStyles.put(
-                        Integer.valueOf(ex.getTaskID()),
+                        Integer.valueOf(ex.getTaskUniqueID()),
                         outputGanttBarStyleExceptions
                 );
                 this.setNumRowsOfTextInCurrentGantt(outputGanttBarStyleExceptions);
@@ -442,9 +448,9 @@ public class SteelJView {
             }
     
         // Use black as the default text color
-        ColorType ct = fs.getColor();
-        // Black is used when either the color type or its color is missing.
-        Color c = ( null != ct && null != ct.getColor() ) ? ct.getColor() : Color.BLACK;
+        Color ct = fs.getColor();
+        // Black is used when the color is missing.
+        Color c = ( null != ct ) ? ct : Color.BLACK;
         
         
         return SteelJTableFontStyle.instance(
@@ -453,7 +459,8 @@ public class SteelJView {
 				fs.getItalic(),
 				fs.getBold(),
 				fs.getUnderline(),
-				c
+				c,
+				fs.getBackgroundColor()
         );
     }
 

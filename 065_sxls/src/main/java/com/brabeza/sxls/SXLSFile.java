@@ -1,7 +1,6 @@
 package com.brabeza.sxls;
 
-import java.io.FileInputStream;
-import java.io.IOException;
+import java.io.File;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -9,11 +8,11 @@ import java.util.LinkedList;
 import java.util.Set;
 import java.util.TreeMap;
 
-import org.apache.poi.hssf.usermodel.HSSFCell;
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 /**
  * Reads the first sheet into tasks, resources and assignments. The first row read is always the
@@ -118,20 +117,20 @@ public class SXLSFile {
 		// The default calendar is always the first base calendar.
 		allBaseCalendars.add(SXLSCalendar.defaultCalendar);
 		
-		HSSFWorkbook wb;
+		// The factory reads both .xls and .xlsx workbooks.
+		Workbook wb;
 		try {
-			POIFSFileSystem fs = new POIFSFileSystem(new FileInputStream(fileName));
-			wb = new HSSFWorkbook(fs);
-		} catch (IOException ie) {
+			wb = WorkbookFactory.create(new File(fileName), null, true);
+		} catch (Exception ie) {
 			throw new SXLSException(ie, 
 					"The file could not be opened, or it was not "
 					+ "in the proper format."
 			);
 		}
 		
-		HSSFSheet sheet = wb.getSheetAt(0);   // sheet 1 - all data in here
-		HSSFRow row = null;
-		HSSFCell cell = null;
+		Sheet sheet = wb.getSheetAt(0);   // sheet 1 - all data in here
+		Row row = null;
+		Cell cell = null;
 
 		int resourceCounter = 1;
 		int rowNumber = 0;
@@ -158,7 +157,7 @@ public class SXLSFile {
             boolean critical = false;
 			SXLSRelationList predecessors = null;
 
-			row = (HSSFRow)rwi.next();
+			row = (Row)rwi.next();
 			boolean done = false; // set when the ID cell is not numeric; the row is then skipped
 			// read row into bean
 			if (0 != rowNumber) {
@@ -576,7 +575,7 @@ public class SXLSFile {
 	 * "yes" in any case, or a number above 0, is true. Any other value, or an unreadable cell, is
 	 * false.
 	 */
-	private boolean getBooleanValueFromCell (HSSFCell cell) {
+	private boolean getBooleanValueFromCell (Cell cell) {
 		boolean b = false;
 
 		try {
@@ -636,14 +635,14 @@ public class SXLSFile {
 	 * Only text in Task Name, Start, Finish, Duration and % Complete counts. Cells whose string
 	 * read throws add nothing, and whitespace-only text counts as blank.
 	 */
-	private boolean isBlankRow (HSSFRow row) {
+	private boolean isBlankRow (Row row) {
 		int numCells = row.getPhysicalNumberOfCells();
 		
 		boolean blank = false;
 		
 		StringBuffer sb = new StringBuffer();
 		for (short j = 0; j < numCells; j++) {
-			HSSFCell cell = row.getCell(j);
+			Cell cell = row.getCell(j);
 			int field = this.getFieldFromColumn(j);
 			switch (field) {
 				case DURATION:
@@ -671,7 +670,7 @@ public class SXLSFile {
 		return blank;
 	}
 	
-	private String getCustomColumnText (HSSFCell cell) {
+	private String getCustomColumnText (Cell cell) {
 		String retval = "";
 		try {
 			retval = cell.getStringCellValue();

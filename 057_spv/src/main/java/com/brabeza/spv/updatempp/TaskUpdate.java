@@ -811,21 +811,21 @@ public class TaskUpdate
 		}
 
 		String unitsStr = "";
-		switch (d.getUnits())
+		switch (d.getUnits().getValue())
 		{
-			case MINUTES:
+			case SteelJTimeUnit.MINUTES_VALUE:
 				unitsStr = SPVStrings.getString("UPDATE_TASK_MINUTE(S)");
 				break;
-			case HOURS:
+			case SteelJTimeUnit.HOURS_VALUE:
 				unitsStr = SPVStrings.getString("UPDATE_TASK_HOUR(S)");
 				break;
-			case DAYS:
+			case SteelJTimeUnit.DAYS_VALUE:
 				unitsStr = SPVStrings.getString("UPDATE_TASK_DAY(S)");
 				break;
-			case WEEKS:
+			case SteelJTimeUnit.WEEKS_VALUE:
 				unitsStr = SPVStrings.getString("UPDATE_TASK_WEEK(S)");
 				break;
-			case MONTHS:
+			case SteelJTimeUnit.MONTHS_VALUE:
 				unitsStr = SPVStrings.getString("UPDATE_TASK_MONTH(S)");
 				break;
 			default:

@@ -227,8 +227,8 @@ public class GanttCellRenderer extends DefaultTableCellRenderer {
             }
             setFont(font);
 
-            // A null file type is treated as empty so the comparison below cannot throw.
-            String fileType = taskFromModelRow.getMpxjTask().getParentFile().getProjectProperties().getFileType();
+            // MPXJ 4.7.1 keeps no file type, so an .xer file is known by its path (as in Gantt).
+            String fileType = SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer") ? "xer" : null;
             if (fileType == null) {
                 fileType = "";
             }

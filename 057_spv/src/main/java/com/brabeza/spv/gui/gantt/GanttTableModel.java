@@ -320,8 +320,7 @@ public class GanttTableModel extends AbstractTableModel
 
 						SteelJTask pred = rel.getSteeljTask();
 
-						String fType = date.getMpxjTask().
-								getParentFile().getProjectProperties().getFileType();
+						String fType = SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer") ? "xer" : null;
 						if (fType == null)
 							fType = "";
 
@@ -384,8 +383,7 @@ public class GanttTableModel extends AbstractTableModel
 					if (sjt == null)
 						continue;
 
-					String fType = date.getMpxjTask().
-							getParentFile().getProjectProperties().getFileType();
+					String fType = SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer") ? "xer" : null;
 					if (fType == null)
 						fType = "";
 

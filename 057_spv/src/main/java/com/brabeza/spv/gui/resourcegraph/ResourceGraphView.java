@@ -1,5 +1,6 @@
 package com.brabeza.spv.gui.resourcegraph;
 
+import com.brabeza.spv.BrabezaDuration;
 import com.brabeza.spv.SPVFrame;
 import com.brabeza.spv.gui.SPVView;
 import com.brabeza.spv.gui.Zoomable;
@@ -418,12 +419,12 @@ public class ResourceGraphView implements SPVView, Zoomable, ComponentListener, 
 		int maxPercentage = 0, percentage = 0;
 		SteelJResource currentResource = allResources.get(resourceNum);
 		HashMap<Date, Integer> currentDayPercentage = new HashMap<Date, Integer>();
-		HashMap<Date, String> resourceWorkDay = ResourceGraphAssignmentData.calculateResourceWorkDays(currentResource);
+		HashMap<Date, BrabezaDuration> resourceWorkDay = ResourceGraphAssignmentData.calculateResourceWorkDays(currentResource);
 		if (resourceWorkDay == null){
 			return;
 		}
 		
-		for (Map.Entry<Date, String> workDayEntry : resourceWorkDay.entrySet()) {
+		for (Map.Entry<Date, BrabezaDuration> workDayEntry : resourceWorkDay.entrySet()) {
 			if (workDayEntry.getValue() != null && !workDayEntry.getValue().toString().equals("")){
 				float duration = getDuration(workDayEntry.getValue().toString());
 				// hours of work expressed as a percentage of an 8-hour day

@@ -62,7 +62,7 @@ public class ResourceUsageChartTableModel extends AbstractTableModel {
         int column = 0;
         int columnWidth = 60;
         allColumns.removeAllElements();
-        Calendar cal = new GregorianCalendar();
+        GregorianCalendar cal = new GregorianCalendar();
         cal.setTimeInMillis(start);
         if (SPVUtils.osDetector() == 1) {
             columnWidth *= SPVUtils.getOsScaler();

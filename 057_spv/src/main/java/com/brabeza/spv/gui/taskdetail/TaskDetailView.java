@@ -1,6 +1,5 @@
 package com.brabeza.spv.gui.taskdetail;
 
-import com.brabeza.spv.BrowserLauncher;
 import com.brabeza.spv.SPVFrame;
 import com.brabeza.spv.SPVStrings;
 import com.brabeza.spv.SPVUtils;
@@ -481,7 +480,7 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 							}
 						}
 
-						BrowserLauncher.openURL(f.getAbsolutePath());
+						SPVUtils.openUrl(f.getAbsolutePath());
 
 					} catch (Exception ex) {
 						// Any failure while locating or opening the file is silently ignored.

@@ -95,10 +95,9 @@ public class TaskDetailViewPredecessorTableModel extends AbstractTableModel
 					try	{
 						String fileType = "";
 						// Any exception along this chain falls back to the plain relation ID.
-						if (task.getMpxjTask().getParentFile().getProjectProperties().getFileType() == null)
-							fileType = "";
-						else
-							fileType = task.getMpxjTask().getParentFile().getProjectProperties().getFileType();
+						// MPXJ 4.7.1 keeps no file type: the open file's extension tells an .xer file, as in Gantt.
+						if (SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer"))
+							fileType = "xer";
 
 						// Only the exact lowercase "xer" uses the value at 234.
 						if (fileType.equals("xer"))

@@ -69,7 +69,7 @@ import net.sf.mpxj.listener.ProjectListener;
 /**
  * Reads a UN/CEFACT D09B cost schedule into a ProjectFile instance.
  */
-public final class MSPDIReader implements net.sf.mpxj.mspdi.MSPDIReader.JAXBProjectReader
+public final class MSPDIReader implements JAXBProjectReader
 {
    @Override public String getClassPackageName()
    {

@@ -1,0 +1,17 @@
+package com.brabeza.spv.uncefact.D09B.schema;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ProjectNoteType complex type.
+ * 
+ * <p>Notes are not read; their content is skipped when unmarshalling.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ProjectNoteType")
+public class ProjectNoteType {
+
+}

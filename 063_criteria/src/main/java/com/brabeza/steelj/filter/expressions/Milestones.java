@@ -1,0 +1,18 @@
+package com.brabeza.steelj.filter.expressions;
+
+import com.brabeza.steelj.SteelJFilterCriteria;
+import com.brabeza.steelj.SteelJOperator;
+
+import java.util.LinkedList;
+
+public class Milestones {
+
+    /**
+     * Milestones (column 11).
+     */
+    public static LinkedList<SteelJFilterCriteria> getExpression() {
+        LinkedList<SteelJFilterCriteria> expression = new LinkedList<SteelJFilterCriteria>();
+        expression.add(new SteelJFilterCriteria(11, SteelJOperator.EQUALS, Boolean.TRUE, null, true));
+        return expression;
+    }
+}
