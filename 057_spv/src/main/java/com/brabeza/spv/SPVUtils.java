@@ -818,7 +818,7 @@ public class SPVUtils implements FileChangeListener
 		}
 		catch (Exception e)
 		{
-			OutMan.reportToUser(20, "MSG_CANT_EMAIL " + mailAddress);
+			OutMan.forceReportToUser(20, SPVStrings.getString("MSG_CANT_EMAIL") + " " + mailAddress);
 		}
 	}
 
