@@ -1,7 +1,5 @@
 package com.brabeza.steelj;
 
-import java.util.List;
-
 import net.sf.mpxj.Duration;
 
 /**
@@ -120,81 +118,6 @@ public class SteelJFilterCriteria {
 	}
 
 	/**
-	 * Evaluates this criteria against a task. The left hand side is the task's value in
-	 * leftHandSideColumn. The right hand side is the task's value in rightHandSideColumn when
-	 * no values are given and that column is known, else value1 (and value2 for IS_WITHIN and
-	 * IS_NOT_WITHIN).
-	 *
-	 * @param task the task to test
-	 * @return true if the task meets this criteria
-	 */
-	public boolean evaluate(SteelJTask task) {
-		if (operator == SteelJOperator.IS_ANY_VALUE) {
-			return true;
-		}
-
-		Object lhs = comparable(task.get(leftHandSideColumn));
-		Object[] rhs;
-		if (null == value1 && null == value2 && rightHandSideColumn != 200) {
-			rhs = new Object[] { comparable(task.get(rightHandSideColumn)), null };
-		} else {
-			rhs = new Object[] { comparable(value1), comparable(value2) };
-		}
-
-		try {
-			return operator.getTestOperator().evaluate(lhs, rhs);
-		} catch (ClassCastException cce) {
-			// values of different kinds never match
-			return false;
-		}
-	}
-
-	/**
-	 * Evaluates a list of criteria against a task from first to last. Each criteria is combined
-	 * with the result so far by the logicalAnd flag of the criteria before it. An empty list lets
-	 * every task pass.
-	 *
-	 * @param task the task to test
-	 * @param listCriteria the criteria of one filter
-	 * @return true if the task passes the filter
-	 */
-	public static boolean evaluate(SteelJTask task, List<SteelJFilterCriteria> listCriteria) {
-		boolean result = true;
-		boolean logicalAnd = true;
-		boolean first = true;
-
-		for (SteelJFilterCriteria criteria : listCriteria) {
-			boolean criteriaResult = criteria.evaluate(task);
-			if (first) {
-				result = criteriaResult;
-				first = false;
-			} else if (logicalAnd) {
-				result = result && criteriaResult;
-			} else {
-				result = result || criteriaResult;
-			}
-			logicalAnd = criteria.logicalAnd;
-		}
-
-		return result;
-	}
-
-	/**
-	 * Tells if a list of criteria lets every task pass, that is, each criteria is IS_ANY_VALUE.
-	 *
-	 * @param listCriteria the criteria of one filter
-	 * @return true if the filter does not narrow the tasks
-	 */
-	public static boolean isAnyValue(List<SteelJFilterCriteria> listCriteria) {
-		for (SteelJFilterCriteria criteria : listCriteria) {
-			if (criteria.operator != SteelJOperator.IS_ANY_VALUE) {
-				return false;
-			}
-		}
-		return true;
-	}
-
-	/**
 	 * Creates a duration value for use as value1 or value2.
 	 *
 	 * @param duration the amount
@@ -203,23 +126,6 @@ public class SteelJFilterCriteria {
 	 */
 	public static Duration createDuration(int duration, SteelJTimeUnit timeUnit) {
 		return Duration.getInstance(duration, timeUnit.getMpxjTimeUnit());
-	}
-
-	/**
-	 * Brings a column value or a criteria value to a form that compares across kinds: numbers
-	 * become Double and durations become Double hours.
-	 */
-	private static Object comparable(Object value) {
-		if (value instanceof Number) {
-			return ((Number) value).doubleValue();
-		}
-		if (value instanceof Duration) {
-			value = new SteelJDuration((Duration) value);
-		}
-		if (value instanceof SteelJDuration) {
-			return ((SteelJDuration) value).getDuration(SteelJTimeUnit.HOURS_VALUE);
-		}
-		return value;
 	}
 
 	/**
