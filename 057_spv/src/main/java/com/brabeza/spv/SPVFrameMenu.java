@@ -920,6 +920,7 @@ public class SPVFrameMenu
                   JFrameRibbonTest.ribbonJPanel1.setIcons();
             }
          });
+         helpKeyItem.setText(SPVStrings.getString("MENU_ENTER_LICENSE_KEY"));
          menu.add(helpKeyItem);
       }
       else

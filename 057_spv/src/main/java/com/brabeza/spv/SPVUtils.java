@@ -681,8 +681,8 @@ public class SPVUtils implements FileChangeListener
 				OutMan.forceReportToUser(20, SPVStrings.getString("MSG_FILE_CANNOT_WRITE_XML"));
 				return;
 			}
-			// The preference keeps the name as chosen, before any extension is added.
-			Preferences.lastExportPath().setValue(pathName);
+			// The folder is remembered, so the next chooser starts there.
+			Preferences.lastExportPath().setValue(new File(pathName).getParent());
 			if(!filter.hasValidExtension(pathName))
 			{
 				pathName += filter.normalExtension();
@@ -851,9 +851,13 @@ public class SPVUtils implements FileChangeListener
 			// the key dialog with code 4.
 			exceptionVar = 4;
 			lK = ActivationManager.GetValidLicense(readKey(SPVUtils.getLicenseFile()));
-			isTrial = lK.IsTrial();
-			isSubscription = lK.IsSubscription();
-			ActivationManager.CheckIfEZ(lK);
+			// No usable license file when the program runs on a -k key.
+			if (lK != null)
+			{
+				isTrial = lK.IsTrial();
+				isSubscription = lK.IsSubscription();
+				ActivationManager.CheckIfEZ(lK);
+			}
 		}
 		else
 		{

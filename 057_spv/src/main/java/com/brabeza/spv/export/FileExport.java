@@ -84,9 +84,8 @@ public class FileExport {
 				OutMan.forceReportToUser(SPVStrings.getString("EXCEPTION_FILE_EXPORT") + e.toString()); //$NON-NLS-1$
 				return null;
 			}
-			// The remembered path is the name as chosen, so it may lack the extension appended
-			// below.
-			Preferences.lastExportPath().setValue(fc.getSelectedFile().getPath());
+			// The folder is remembered, so the next chooser starts there.
+			Preferences.lastExportPath().setValue(fc.getSelectedFile().getParent());
 			// adjust the path/filename if necessary
 			if (!filter.hasValidExtension(strOut))
 				strOut = (strOut + filter.normalExtension());

@@ -454,10 +454,9 @@ public class Gantt implements SPVView, ComponentListener, Zoomable,
             for (int c = 0; c < numCols; c++) {
                 int modCol = ganttTable.convertColumnIndexToModel(colsSelected[c]);
                 Object value = model.getValueAt(rowsSelected[r], modCol);
-                // This compares the view column index, not the model index. Whatever column is
-                // displayed second gets the level indent. Level 1 gets none and level 3 gets two
+                // Model column 1 is the task name. Level 1 gets no indent and level 3 gets two
                 // groups of four spaces, put before the cell value.
-                if (1 == colsSelected[c]) { // indent name
+                if (1 == modCol) { // indent name
                     // The value in model column 8 is read as the outline level. A null value
                     // counts as level 0, which adds no indent.
                     Integer lvlValInt = (Integer) model.getModelValueAt(model.getModelRowFromVisibleRow(rowsSelected[r]), 8);
