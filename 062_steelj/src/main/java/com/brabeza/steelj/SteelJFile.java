@@ -927,6 +927,7 @@ public class SteelJFile {
 				sjTask.addResourceAssignment(sjResourceAssignment);
 				sjResourceAssignment.setTask(sjTask);
 				sjResource.addAssignment(sjResourceAssignment);
+				sjResource.addTaskAssingedTo();
 				sjResourceAssignment.setResource(sjResource);
 				allResourceAssignments.add(sjResourceAssignment);
 			}

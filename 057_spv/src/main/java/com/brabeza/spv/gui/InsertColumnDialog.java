@@ -86,14 +86,15 @@ public class InsertColumnDialog extends JDialog implements ActionListener {
         TreeSet<String> columnsAcrossApplications = new TreeSet<String>();
 
         // A column is listed under its view title if the view defines one, else under its catalog
-        // name. Names already visible, and columns SPVUtils rejects, are skipped.
+        // name. Names already visible, ids the catalog leaves unnamed (no column of the model), and
+        // columns SPVUtils rejects, are skipped.
         for(int i = 0; i < 245; ++i) {
             String colName = SteelJColumn.getColumn(i).getName();
             SteelJViewColumn viewColumn = steeljView.getColumn(i);
             if (viewColumn != null) {
                 colName = viewColumn.getTitle();
             }
-            if (!visibleColumns.contains(colName)) {
+            if (!visibleColumns.contains(colName) && colName.length() > 0) {
                 if (SPVUtils.canDisplayColumn(i)) {
                     // The TreeSet sorts names and drops duplicates. For a repeated name, the map
                     // keeps the highest ID.

@@ -11,6 +11,7 @@ import com.brabeza.spv.prf.DateTimeFormats;
 import com.brabeza.spv.prf.Preferences;
 import com.brabeza.steelj.SearchResult;
 import com.brabeza.steelj.Searchable;
+import com.brabeza.steelj.SteelJDuration;
 import com.brabeza.steelj.SteelJResource;
 import com.brabeza.steelj.SteelJTask;
 
@@ -1759,7 +1760,7 @@ public class SearchResultsPane
                 }
 
                 // For planned hits the duration in column 4 must be non-null.
-                final BrabezaDuration duration = (BrabezaDuration) task.get(4);
+                final BrabezaDuration duration = new BrabezaDuration((SteelJDuration) task.get(4));
                 sDuration = duration.toString();
                 break;
 
@@ -1776,7 +1777,7 @@ public class SearchResultsPane
                     sDateText2 = simpleDateFormat.format(task.get(14));
                 }
 
-                sDuration = ((BrabezaDuration) task.get(13)).toString();
+                sDuration = new BrabezaDuration((SteelJDuration) task.get(13)).toString();
                 break;
 
             case 22:
@@ -1792,7 +1793,7 @@ public class SearchResultsPane
                     sDateText2 = simpleDateFormat.format(task.get(21));
                 }
 
-                sDuration = ((BrabezaDuration) task.get(20)).toString();
+                sDuration = new BrabezaDuration((SteelJDuration) task.get(20)).toString();
                 break;
 
             case 39:
@@ -2059,7 +2060,7 @@ public class SearchResultsPane
                     sDateText2 = simpleDateFormat.format(task.get(3));
                 }
 
-                final BrabezaDuration duration = (BrabezaDuration) task.get(4);
+                final BrabezaDuration duration = new BrabezaDuration((SteelJDuration) task.get(4));
                 sDuration = duration.toString();
                 break;
 
@@ -2076,7 +2077,7 @@ public class SearchResultsPane
                     sDateText2 = simpleDateFormat.format(task.get(14));
                 }
 
-                sDuration = ((BrabezaDuration) task.get(13)).toString();
+                sDuration = new BrabezaDuration((SteelJDuration) task.get(13)).toString();
                 break;
 
             case 22:
@@ -2092,7 +2093,7 @@ public class SearchResultsPane
                     sDateText2 = simpleDateFormat.format(task.get(21));
                 }
 
-                sDuration = ((BrabezaDuration) task.get(20)).toString();
+                sDuration = new BrabezaDuration((SteelJDuration) task.get(20)).toString();
                 break;
 
             case 39:
