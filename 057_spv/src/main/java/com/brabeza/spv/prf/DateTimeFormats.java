@@ -333,24 +333,31 @@ public class DateTimeFormats
     }
 
     /**
-     * Returns -1 when the stored preference matches no pattern. A match on the YEAR, DAYS or
-     * MONTHS variant counts. The first match in HashMap order wins, and patterns shared by two
-     * entries report the type stored in the entry that is found.
+     * Returns the position of the stored preference in createDateFormatVector's list, or -1 when
+     * it matches no pattern. A match on the YEAR, DAYS or MONTHS variant counts, and the first
+     * match in HashMap order wins.
      */
     static int getIndexFromDateFormat() {
-        int formatType = -1;
+        int index = 0;
         String dateFormat = Preferences.dateFormat().getValue();
-        for (Iterator keys = mapFormats.values().iterator(); keys.hasNext();) {
+        for (Iterator keys = mapFormats.values().iterator(); keys.hasNext(); index++) {
             DateTimeFormat dtFormat = (DateTimeFormat)keys.next();
             if (dateFormat.equals(dtFormat.getDateFormat("YEAR"))
                     || dateFormat.equals(dtFormat.getDateFormat("DAYS"))
                     || dateFormat.equals(dtFormat.getDateFormat("MONTHS"))
             ) {
-                formatType = dtFormat.getFormatType();
-                break;
+                return index;
             }
         }
-        return formatType;
+        return -1;
+    }
+
+    /**
+     * The format type of the entry at this position of createDateFormatVector's list. Positions
+     * and types differ after the types the map leaves out (DD_WWW, DD_WWW_YY_HH_MM).
+     */
+    static int getFormatTypeAt(int index) {
+        return ((DateTimeFormat) mapFormats.values().toArray()[index]).getFormatType();
     }
 
     static String getDefaultFormat(String inElement) {

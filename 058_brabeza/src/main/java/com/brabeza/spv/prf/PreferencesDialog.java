@@ -307,7 +307,7 @@ public class PreferencesDialog extends JDialog
 		emailSMTPPort = Integer.parseInt(textEmailSMTPPort.getText());
 
 		if (forceSetEmail &&
-			(Preferences.emailFromEmail().isDefaultValue() ||
+			(emailFrom.equals(Preferences.emailFromEmail().getDefaultValue()) ||
 				(emailFrom.length() < 6) ||
 				(emailSMTP.length() < 3))) {
 			OutMan.reportToUser(20,
@@ -371,7 +371,7 @@ public class PreferencesDialog extends JDialog
 		int dateFormatIndex = comboDateFormat.getSelectedIndex();
 		// The stored date format is the pattern resolved from the list position and the order. For
 		// example, the same index gives a different pattern for DAYS than for YEAR.
-		viewDateFormat = DateTimeFormats.getDateFormat(dateFormatIndex,
+		viewDateFormat = DateTimeFormats.getDateFormat(DateTimeFormats.getFormatTypeAt(dateFormatIndex),
 			dateFormatFirst);
 		viewDateFormatSeparator = (String) comboDateSeparator.getSelectedItem();
 		viewUseMPPDateFormat = checkUseMPPDateFormat.isSelected();
