@@ -427,9 +427,10 @@ public class SteelJFile {
 					// the date update below for that task.
 					if (null != mpxjSubProject) {
 						//
-						// skip incomplete sub project links
+						// skip incomplete sub project links (MPXJ's XML reader fills in no names)
 						//
-						if (mpxjSubProject.getFileName().length() == 0 ||
+						if (null == mpxjSubProject.getFileName() ||
+								mpxjSubProject.getFileName().length() == 0 ||
 								mpxjSubProject.getFullPath().length() == 0 ||
 								mpxjSubProject.getDosFullPath().length() == 0 ||
 								mpxjSubProject.getDosFileName().length() == 0) {
