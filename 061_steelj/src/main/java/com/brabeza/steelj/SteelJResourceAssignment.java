@@ -4,6 +4,8 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import com.brabeza.spv.gui.ResourceAssignmentContourTypes;
+
 import net.sf.mpxj.ResourceAssignment;
 import net.sf.mpxj.TimephasedWork;
 import net.sf.mpxj.WorkContour;
@@ -113,12 +115,15 @@ public class SteelJResourceAssignment {
 	}
 
 	/**
-	 * The work is spread over WORK_SEGMENTS equal segments, each weighted by the work contour.
+	 * The work is spread over WORK_SEGMENTS equal spans of working time, each weighted by the work
+	 * contour, so a span lasts the work over the contour's total weight: 24 h back-loaded (an
+	 * average of 60 %) gives spans of 4 h.
 	 *
-	 * @return the work of one segment, in minutes
+	 * @return the working time of one segment, in minutes
 	 */
 	public double getActualSegmentMinutes() {
-		return work.convertUnits( SteelJTimeUnit.MINUTES ).getDuration() / WORK_SEGMENTS;
+		return work.convertUnits( SteelJTimeUnit.MINUTES ).getDuration()
+				/ ( WORK_SEGMENTS * ResourceAssignmentContourTypes.AVERAGES[workContour] );
 	}
 
 	/**

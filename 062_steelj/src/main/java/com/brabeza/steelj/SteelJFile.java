@@ -318,9 +318,9 @@ public class SteelJFile {
 						Day mpxWeekStartDay = projectHeader.getWeekStartDay();
 
 						if (null != mpxWeekStartDay) {
-							// Shifts MPXJ's day value down by one, so a Day value of 1 is stored
-							// as 0.
-							weekStartDay = mpxWeekStartDay.getValue() - 1;
+							// MPXJ's Day values are java.util.Calendar's, Sunday 1 to Saturday 7,
+							// as the week filters use them.
+							weekStartDay = mpxWeekStartDay.getValue();
 						}
 					}
 

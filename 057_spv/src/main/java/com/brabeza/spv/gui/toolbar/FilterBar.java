@@ -865,8 +865,8 @@ public class FilterBar extends JToolBar implements GanttTableModelLoadedListener
         int day = c.get(Calendar.DAY_OF_WEEK);
         c.setFirstDayOfWeek(SPVFrame.getSteeljFile().getWeekStartDay());
         // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. For example, Wednesday (4) with a Monday
-        // (2) week start gives an offset of 2, stepping back to Monday.
-        int weekOffset = day - c.getFirstDayOfWeek();
+        // (2) week start gives an offset of 2, stepping back to Monday; Sunday (1) gives 6.
+        int weekOffset = (day - c.getFirstDayOfWeek() + 7) % 7;
 
         GregorianCalendar weekStart = (GregorianCalendar)c.clone();
         weekStart.add(Calendar.DATE, -weekOffset);
