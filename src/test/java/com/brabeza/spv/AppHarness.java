@@ -1,8 +1,12 @@
 package com.brabeza.spv;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
@@ -70,6 +74,32 @@ public final class AppHarness {
     public static void idle() throws Exception {
         SwingUtilities.invokeAndWait(() -> { });
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** The components of the type inside root (root included), in tree order. */
+    public static <T> List<T> find(Component root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents()) {
+                found.addAll(find(child, type));
+            }
+        }
+        return found;
+    }
+
+    /** Opens the file in the running window the way File › recent files does, and waits for it. */
+    public static void reopen(File file) throws Exception {
+        Object before = SPVFrame.getSteeljFile();
+        onEdt(() -> {
+            SPVFrame.setSteeljFileName(file.getPath());
+            SPVFrame.spvFrame.openMppFileThread();
+            return null;
+        });
+        waitFor(() -> SPVFrame.getSteeljFile() != before && SPVFrame.hasOpenedFile());
+        idle();
     }
 
     /** Runs on the event thread and returns the value. */

@@ -49,7 +49,7 @@ public class AnnotationTest {
     public void annotationIsSavedShownAfterReopenAndDeleted() throws Exception {
         File project = TestProjects.writeXml(dir, "plan.xml");
         File svm = new File(dir, "plan.svm");
-        open(project);
+        AppHarness.reopen(project);
 
         popupItem("Design", "Add Annotation");
         JDialog dialog = dialog("Add Annotation");
@@ -61,7 +61,7 @@ public class AnnotationTest {
         waitFor(() -> svm.exists() && read(svm).contains("Check the drawings"));
         assertTrue(read(svm).contains("type=\"star.gif\""));
 
-        open(project);
+        AppHarness.reopen(project);
         assertEquals("Annotation: Check the drawings", indicatorTip("Design"));
         popupItem("Design", "Edit Annotation");
         JDialog edit = dialog("Edit Annotation");
@@ -81,7 +81,7 @@ public class AnnotationTest {
         SwingUtilities.invokeLater(() -> find(confirm, AbstractButton.class, b -> "Yes".equals(b.getText())).doClick());
         waitFor(() -> !read(svm).contains("<Annotation "));
 
-        open(project);
+        AppHarness.reopen(project);
         assertEquals(null, indicatorTip("Design"));
     }
 
@@ -106,17 +106,6 @@ public class AnnotationTest {
         SwingUtilities.invokeLater(button::doClick);
     }
 
-    /** Opens the file the way File › recent files does. */
-    private static void open(File file) throws Exception {
-        Object before = SPVFrame.getSteeljFile();
-        onEdt(() -> {
-            SPVFrame.setSteeljFileName(file.getPath());
-            SPVFrame.spvFrame.openMppFileThread();
-            return null;
-        });
-        waitFor(() -> SPVFrame.getSteeljFile() != before && SPVFrame.hasOpenedFile());
-        AppHarness.idle();
-    }
 
     private static int row(String name) throws Exception {
         Gantt gantt = SPVFrame.getGantt();

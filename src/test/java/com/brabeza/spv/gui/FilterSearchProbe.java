@@ -1,7 +1,6 @@
 package com.brabeza.spv.gui;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -28,16 +27,7 @@ public final class FilterSearchProbe {
 
     /** The components of the type inside root (root included). */
     public static <T> List<T> find(Component root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof Container) {
-            for (Component child : ((Container) root).getComponents()) {
-                found.addAll(find(child, type));
-            }
-        }
-        return found;
+        return AppHarness.find(root, type);
     }
 
     /** The task names of the Gantt's visible rows; a highlighted row ends with "*". */

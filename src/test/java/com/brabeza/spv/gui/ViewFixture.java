@@ -1,7 +1,6 @@
 package com.brabeza.spv.gui;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,16 +23,7 @@ public final class ViewFixture {
 
     /** The components of the type inside root (root included), in tree order. */
     public static <T> List<T> find(Component root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof Container) {
-            for (Component child : ((Container) root).getComponents()) {
-                found.addAll(find(child, type));
-            }
-        }
-        return found;
+        return AppHarness.find(root, type);
     }
 
     /** Presses, releases and clicks the left button at x, y of c, then lets the event queue run. */

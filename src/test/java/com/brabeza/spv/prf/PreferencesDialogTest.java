@@ -8,7 +8,6 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -148,15 +147,8 @@ public class PreferencesDialogTest {
     }
 
     static <T> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c) && c.isShowing()) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(find((Container) c, type));
-            }
-        }
+        List<T> found = AppHarness.find(root, type);
+        found.removeIf(c -> c == root || !((Component) c).isShowing());
         return found;
     }
 }

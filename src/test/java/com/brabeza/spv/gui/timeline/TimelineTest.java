@@ -83,7 +83,7 @@ public class TimelineTest {
 
         Date[] range = new Date[2];
         TimelineStateManager.getInstance().addTimelineDateRangeListener((s, e) -> { range[0] = s; range[1] = e; });
-        open(project);
+        AppHarness.reopen(project);
         assertEquals(List.of("Design", "Done"), shownTasks());
         assertFalse(barIsWide(showTimeline()));
         assertTrue(ribbon.jRadioPortrait.isSelected());
@@ -151,17 +151,6 @@ public class TimelineTest {
         SwingUtilities.invokeLater(button::doClick);
     }
 
-    /** Opens the file the way File › recent files does. */
-    private static void open(File file) throws Exception {
-        Object before = SPVFrame.getSteeljFile();
-        onEdt(() -> {
-            SPVFrame.setSteeljFileName(file.getPath());
-            SPVFrame.spvFrame.openMppFileThread();
-            return null;
-        });
-        waitFor(() -> SPVFrame.getSteeljFile() != before && SPVFrame.hasOpenedFile());
-        AppHarness.idle();
-    }
 
     private static JDialog dialog(Class<?> type) throws Exception {
         JDialog[] found = new JDialog[1];
