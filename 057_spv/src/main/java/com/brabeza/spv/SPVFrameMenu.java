@@ -220,7 +220,6 @@ public class SPVFrameMenu
 
       userName = new JLabel("Robin");
       toolBarMenu.add(userName);
-      spvFrame.add(userName);
 
 
 
