@@ -2,34 +2,62 @@ package com.brabeza.spv;
 
 import static org.junit.Assert.*;
 
+import java.awt.Rectangle;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.brabeza.spv.license.EditionManager;
+import com.brabeza.spv.prf.Preferences;
+import com.brabeza.spv.prf.PreferencesModel;
 
-/** SPVFrame.main's classic window, behind the gate: the file opens into its Gantt in the window's centre. */
+/** SPVFrame.main's classic window, behind the gate. */
 public class ClassicStartTest {
 
-    @Test
-    public void fileArgumentOpensInTheGanttOfTheClassicWindow() throws Exception {
+    private static SPVFrame frame;
+
+    @BeforeClass
+    public static void start() throws Exception {
         File project = TestProjects.writeXml(Files.createTempDirectory("classic").toFile(), "classic.xml");
         AppHarness.settings();
         AppHarness.edition(EditionManager.Edition.SPV);
         SPVFrame.steeljFileName = project.getPath();
-        SPVFrame[] frame = new SPVFrame[1];
         SwingUtilities.invokeAndWait(() -> {
-            frame[0] = new SPVFrame();
-            frame[0].setVisible(true);
+            frame = new SPVFrame();
+            frame.setVisible(true);
         });
         AppHarness.waitFor(SPVFrame::hasOpenedFile);
         AppHarness.idle();
+    }
 
+    @Test
+    public void fileArgumentOpensInTheGanttOfTheClassicWindow() throws Exception {
         assertTrue(AppHarness.onEdt(() -> SPVFrame.getCurrentGantt().getView().isShowing()));
         assertTrue(AppHarness.onEdt(() -> SPVFrame.splitPane.getHeight() > 100));
         assertEquals(4, (int) AppHarness.onEdt(() -> SPVFrame.getCurrentGantt().getTaskTableModel().getRowCount()));
+    }
+
+    @Test
+    public void windowSizeAndPlaceAreKeptForTheNextStart() throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.setBounds(40, 50, 900, 640));
+        AppHarness.waitFor(() -> Preferences.frameSizeWidth().getValue() == 900.0
+                && Preferences.frameLocationY().getValue() == 50.0);
+        // the next start reads preferences.xml again and sizes its window from it
+        PreferencesModel next = new PreferencesModel(Preferences.getCompanyName(), Preferences.getApplicationName());
+        assertEquals("900.0", next.getValue("FrameSizeW", null));
+        assertEquals("40.0", next.getValue("FrameLocX", null));
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setBounds(0, 0, 300, 200);
+            Preferences.frameSizeWidth().setValue(900.0);
+            Preferences.frameSizeHeight().setValue(640.0);
+            Preferences.frameLocationX().setValue(40.0);
+            Preferences.frameLocationY().setValue(50.0);
+            frame.loadSizeLocation();
+        });
+        assertEquals(new Rectangle(40, 50, 900, 640), AppHarness.onEdt(() -> frame.getBounds()));
     }
 }
