@@ -532,6 +532,7 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
         }
         jLabelFilename.setPreferredSize(dim);
 
+        jPanelTitle.revalidate();
         jPanelTitle.repaint();
     }
 
