@@ -97,12 +97,13 @@ public class NetworkDiagramViewTest {
         });
         assertEquals(0, view.getScale());
         BufferedImage image = new BufferedImage(1600, 600, BufferedImage.TYPE_INT_RGB);
-        assertEquals(RegularBox.REGULAR_BOX_WIDTH / 10, paint(image).get("Design").getWidth());
+        // the pane is laid out again when it is next painted, which may come after a queued repaint
+        AppHarness.waitFor(() -> RegularBox.REGULAR_BOX_WIDTH / 10 == paint(image).get("Design").getWidth());
         AppHarness.onEdt(() -> {
             menu.zoomMenu.getItem(4).doClick();
             return null;
         });
-        assertEquals(RegularBox.REGULAR_BOX_WIDTH, paint(image).get("Design").getWidth());
+        AppHarness.waitFor(() -> RegularBox.REGULAR_BOX_WIDTH == paint(image).get("Design").getWidth());
     }
 
     @Test
