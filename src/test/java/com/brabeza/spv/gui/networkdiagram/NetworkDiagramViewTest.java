@@ -71,6 +71,8 @@ public class NetworkDiagramViewTest {
     @Test
     public void showsABoxATaskAndALinkAPredecessor() throws Exception {
         BufferedImage image = new BufferedImage(1600, 600, BufferedImage.TYPE_INT_RGB);
+        paint(image);
+        // a paint lays the boxes out; the links follow the boxes from the paint after
         Map<String, JComponent> boxes = paint(image);
         assertEquals("[Build, Design, Done, Phase 1]", boxes.keySet().toString());
         assertTrue(boxes.get("Phase 1") instanceof SummaryBox);
