@@ -60,4 +60,11 @@ public class ClassicStartTest {
         });
         assertEquals(new Rectangle(40, 50, 900, 640), AppHarness.onEdt(() -> frame.getBounds()));
     }
+
+    /** Help › News and Updates with no license.dat, as on a -k start, still goes to the browser launcher. */
+    @Test
+    public void newsAndUpdatesWithoutLicenceFileGoesToTheBrowser() throws Exception {
+        SwingUtilities.invokeLater(() -> SPVFrame.getFrameMenu().helpNewsAndUpdates.doClick());
+        assertEquals("Could not open the web browser.", MainWindowFixture.closeMessage());
+    }
 }

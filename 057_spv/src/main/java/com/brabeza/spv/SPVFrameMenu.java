@@ -992,7 +992,7 @@ public class SPVFrameMenu
                      buf.append("&").append("os").append("=").append(osName);
                      // The id parameter is added only for non-trial licenses, so trial URLs end
                      // after the os parameter.
-                     if (!lic.IsTrial())
+                     if (null != lic && !lic.IsTrial())
                      {
                         // non-trial license : id=<activation ID>
                         String activationID = Preferences.activationID().getValue();
