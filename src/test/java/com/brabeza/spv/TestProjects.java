@@ -70,6 +70,20 @@ public final class TestProjects {
         return pf;
     }
 
+    /**
+     * The sample with Done 100 %, Design 50 %, Build 0 % and Phase 1 21 % complete. MSPDIWriter,
+     * as MS Project does, gives Phase 1 and Done, which have progress but no resource, an
+     * assignment to resource -65535.
+     */
+    public static ProjectFile withProgress() throws Exception {
+        ProjectFile pf = sample();
+        Task phase = pf.getChildTasks().get(0);
+        phase.setPercentageComplete(21);
+        phase.getChildTasks().get(1).setPercentageComplete(0);
+        pf.getChildTasks().get(1).setPercentageComplete(100);
+        return pf;
+    }
+
     private static void assign(Task task, Resource resource, int hours) {
         ResourceAssignment a = task.addResourceAssignment(resource);
         a.setUnits(Double.valueOf(100));

@@ -31,8 +31,11 @@ import net.sf.mpxj.ConstraintType;
 import net.sf.mpxj.Day;
 import net.sf.mpxj.DayType;
 import net.sf.mpxj.Duration;
+import net.sf.mpxj.FieldContainer;
+import net.sf.mpxj.FieldType;
 import net.sf.mpxj.Filter;
 import net.sf.mpxj.GenericCriteria;
+import net.sf.mpxj.GenericCriteriaPrompt;
 import net.sf.mpxj.Priority;
 import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.ProjectDateFormat;
@@ -52,6 +55,7 @@ import net.sf.mpxj.View;
 import net.sf.mpxj.ViewState;
 import net.sf.mpxj.ViewType;
 import net.sf.mpxj.WorkContour;
+import net.sf.mpxj.listener.FieldListener;
 import net.sf.mpxj.mpp.GanttChartView;
 import net.sf.mpxj.mpp.MPPReader;
 import net.sf.mpxj.mpp.SplitView9;
@@ -2047,6 +2051,11 @@ public class SteelJFile {
 			// for each resource assignment in MPXJ:
 			for (Object anArrayListAllResourceAssignment : mpxjResourceAssignments) {
 				ResourceAssignment mpxjResourceAssignment = (ResourceAssignment) anArrayListAllResourceAssignment;
+				// As in processResourceAssignmentData, an assignment without a resource (MS
+				// Project's resource -65535 for a task with none) is skipped.
+				if (null == mpxjResourceAssignment.getResource()) {
+					continue;
+				}
 				String resources = EMPTY;
 
 				Integer uniqueId = mpxjResourceAssignment.getTask().getUniqueID();
@@ -2184,8 +2193,48 @@ public class SteelJFile {
 			listAllResourceAssignments.add(resourceAssignment);
 		}
 
+		/**
+		 * MPXJ compares a field with equals and compareTo, so numbers of two types never match,
+		 * and the readers give a field different types: % complete is a BigInteger from MS Project
+		 * XML, a Long from MPX and an Integer from a spreadsheet, and an MPX cost is a Long or a
+		 * Double. These criteria compare every number, field and value, as a Double.
+		 */
 		GenericCriteria createFilterCriteria() {
-			return new GenericCriteria(projectFile);
+			return new GenericCriteria(projectFile) {
+				@Override
+				public void setRightValue(int index, Object value) {
+					super.setRightValue(index, asDouble(value));
+				}
+
+				@Override
+				public boolean evaluate(final FieldContainer container, Map<GenericCriteriaPrompt, Object> promptValues) {
+					return super.evaluate(new FieldContainer() {
+						public void set(FieldType field, Object value) {
+							container.set(field, value);
+						}
+
+						public Object getCachedValue(FieldType field) {
+							return asDouble(container.getCachedValue(field));
+						}
+
+						public Object getCurrentValue(FieldType field) {
+							return asDouble(container.getCurrentValue(field));
+						}
+
+						public void addFieldListener(FieldListener listener) {
+							container.addFieldListener(listener);
+						}
+
+						public void removeFieldListener(FieldListener listener) {
+							container.removeFieldListener(listener);
+						}
+					}, promptValues);
+				}
+			};
+		}
+
+		private Object asDouble(Object value) {
+			return (value instanceof Number) ? Double.valueOf(((Number) value).doubleValue()) : value;
 		}
 
 		void addFilter(Filter filter) {
