@@ -308,16 +308,16 @@ public class TaskRecord implements Labeled {
         baselineWork = new DurationValue(t.getBaselineWork());
         constraintType = new ConstraintKind(t.getConstraintType());
         duration = new DurationValue(t.getDuration());
-        duration1 = new DurationValue(t.getDuration1());
-        duration2 = new DurationValue(t.getDuration2());
-        duration3 = new DurationValue(t.getDuration3());
-        duration4 = new DurationValue(t.getDuration4());
-        duration5 = new DurationValue(t.getDuration5());
-        duration6 = new DurationValue(t.getDuration6());
-        duration7 = new DurationValue(t.getDuration7());
-        duration8 = new DurationValue(t.getDuration8());
-        duration9 = new DurationValue(t.getDuration9());
-        duration10 = new DurationValue(t.getDuration10());
+        duration1 = new DurationValue(t.getDuration(1));
+        duration2 = new DurationValue(t.getDuration(2));
+        duration3 = new DurationValue(t.getDuration(3));
+        duration4 = new DurationValue(t.getDuration(4));
+        duration5 = new DurationValue(t.getDuration(5));
+        duration6 = new DurationValue(t.getDuration(6));
+        duration7 = new DurationValue(t.getDuration(7));
+        duration8 = new DurationValue(t.getDuration(8));
+        duration9 = new DurationValue(t.getDuration(9));
+        duration10 = new DurationValue(t.getDuration(10));
         finish = t.getFinish();
 
         AccrueType at = t.getFixedCostAccrual();
@@ -376,36 +376,36 @@ public class TaskRecord implements Labeled {
 
         splits = t.getSplits();
         
-        texts[0] = t.getText1();
-        texts[1] = t.getText2();
-        texts[2] = t.getText3();
-        texts[3] = t.getText4();
-        texts[4] = t.getText5();
-        texts[5] = t.getText6();
-        texts[6] = t.getText7();
-        texts[7] = t.getText8();
-        texts[8] = t.getText9();
-        texts[9] = t.getText10();
-        texts[10] = t.getText11();
-        texts[11] = t.getText12();
-        texts[12] = t.getText13();
-        texts[13] = t.getText14();
-        texts[14] = t.getText15();
-        texts[15] = t.getText16();
-        texts[16] = t.getText17();
-        texts[17] = t.getText18();
-        texts[18] = t.getText19();
-        texts[19] = t.getText20();
-        texts[20] = t.getText21();
-        texts[21] = t.getText22();
-        texts[22] = t.getText23();
-        texts[23] = t.getText24();
-        texts[24] = t.getText25();
-        texts[25] = t.getText26();
-        texts[26] = t.getText27();
-        texts[27] = t.getText28();
-        texts[28] = t.getText29();
-        texts[29] = t.getText30();
+        texts[0] = t.getText(1);
+        texts[1] = t.getText(2);
+        texts[2] = t.getText(3);
+        texts[3] = t.getText(4);
+        texts[4] = t.getText(5);
+        texts[5] = t.getText(6);
+        texts[6] = t.getText(7);
+        texts[7] = t.getText(8);
+        texts[8] = t.getText(9);
+        texts[9] = t.getText(10);
+        texts[10] = t.getText(11);
+        texts[11] = t.getText(12);
+        texts[12] = t.getText(13);
+        texts[13] = t.getText(14);
+        texts[14] = t.getText(15);
+        texts[15] = t.getText(16);
+        texts[16] = t.getText(17);
+        texts[17] = t.getText(18);
+        texts[18] = t.getText(19);
+        texts[19] = t.getText(20);
+        texts[20] = t.getText(21);
+        texts[21] = t.getText(22);
+        texts[22] = t.getText(23);
+        texts[23] = t.getText(24);
+        texts[24] = t.getText(25);
+        texts[25] = t.getText(26);
+        texts[26] = t.getText(27);
+        texts[27] = t.getText(28);
+        texts[28] = t.getText(29);
+        texts[29] = t.getText(30);
 
         initMatches();
     }
@@ -580,34 +580,34 @@ public class TaskRecord implements Labeled {
                     return task.getCost();
                 }
                 case 28: {
-                    return task.getCost1();
+                    return task.getCost(1);
                 }
                 case 29: {
-                    return task.getCost2();
+                    return task.getCost(2);
                 }
                 case 30: {
-                    return task.getCost3();
+                    return task.getCost(3);
                 }
                 case 31: {
-                    return task.getCost4();
+                    return task.getCost(4);
                 }
                 case 32: {
-                    return task.getCost5();
+                    return task.getCost(5);
                 }
                 case 33: {
-                    return task.getCost6();
+                    return task.getCost(6);
                 }
                 case 34: {
-                    return task.getCost7();
+                    return task.getCost(7);
                 }
                 case 35: {
-                    return task.getCost8();
+                    return task.getCost(8);
                 }
                 case 36: {
-                    return task.getCost9();
+                    return task.getCost(9);
                 }
                 case 37: {
-                    return task.getCost10();
+                    return task.getCost(10);
                 }
                 case 38: {
                     return task.getCreateDate();
@@ -616,34 +616,34 @@ public class TaskRecord implements Labeled {
                     return task.getCritical();
                 }
                 case 39: {
-                    return task.getDate1();
+                    return task.getDate(1);
                 }
                 case 40: {
-                    return task.getDate2();
+                    return task.getDate(2);
                 }
                 case 41: {
-                    return task.getDate3();
+                    return task.getDate(3);
                 }
                 case 42: {
-                    return task.getDate4();
+                    return task.getDate(4);
                 }
                 case 43: {
-                    return task.getDate5();
+                    return task.getDate(5);
                 }
                 case 44: {
-                    return task.getDate6();
+                    return task.getDate(6);
                 }
                 case 45: {
-                    return task.getDate7();
+                    return task.getDate(7);
                 }
                 case 46: {
-                    return task.getDate8();
+                    return task.getDate(8);
                 }
                 case 47: {
-                    return task.getDate9();
+                    return task.getDate(9);
                 }
                 case 48: {
-                    return task.getDate10();
+                    return task.getDate(10);
                 }
                 case 49: {
                     return task.getDeadline();
@@ -685,34 +685,34 @@ public class TaskRecord implements Labeled {
                     return task.getEstimated();
                 }
                 case 62: {
-                    return task.getFinish1();
+                    return task.getFinish(1);
                 }
                 case 63: {
-                    return task.getFinish2();
+                    return task.getFinish(2);
                 }
                 case 64: {
-                    return task.getFinish3();
+                    return task.getFinish(3);
                 }
                 case 65: {
-                    return task.getFinish4();
+                    return task.getFinish(4);
                 }
                 case 66: {
-                    return task.getFinish5();
+                    return task.getFinish(5);
                 }
                 case 67: {
-                    return task.getFinish6();
+                    return task.getFinish(6);
                 }
                 case 68: {
-                    return task.getFinish7();
+                    return task.getFinish(7);
                 }
                 case 69: {
-                    return task.getFinish8();
+                    return task.getFinish(8);
                 }
                 case 70: {
-                    return task.getFinish9();
+                    return task.getFinish(9);
                 }
                 case 71: {
-                    return task.getFinish10();
+                    return task.getFinish(10);
                 }
                 case 72: {
                     return task.getFixedCost();
@@ -721,64 +721,64 @@ public class TaskRecord implements Labeled {
                     return accrualRate;
                 }
                 case 74: {
-                    return task.getFlag1() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(1) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 75: {
-                    return task.getFlag2() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(2) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 76: {
-                    return task.getFlag3() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(3) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 77: {
-                    return task.getFlag4() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(4) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 78: {
-                    return task.getFlag5() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(5) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 79: {
-                    return task.getFlag6() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(6) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 80: {
-                    return task.getFlag7() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(7) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 81: {
-                    return task.getFlag8() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(8) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 82: {
-                    return task.getFlag9() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(9) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 83: {
-                    return task.getFlag10() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(10) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 84: {
-                    return task.getFlag11() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(11) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 85: {
-                    return task.getFlag12() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(12) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 86: {
-                    return task.getFlag13() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(13) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 87: {
-                    return task.getFlag14() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(14) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 88: {
-                    return task.getFlag15() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(15) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 89: {
-                    return task.getFlag16() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(16) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 90: {
-                    return task.getFlag17() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(17) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 91: {
-                    return task.getFlag18() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(18) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 92: {
-                    return task.getFlag19() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(19) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 93: {
-                    return task.getFlag20() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(20) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 191: {
                     return task.getMarked();
@@ -806,97 +806,97 @@ public class TaskRecord implements Labeled {
                     return levelingDelay;
                 }
                 case 98: {
-                    return task.getNumber1();
+                    return task.getNumber(1);
                 }
                 case 99: {
-                    return task.getNumber2();
+                    return task.getNumber(2);
                 }
                 case 100: {
-                    return task.getNumber3();
+                    return task.getNumber(3);
                 }
                 case 101: {
-                    return task.getNumber4();
+                    return task.getNumber(4);
                 }
                 case 102: {
-                    return task.getNumber5();
+                    return task.getNumber(5);
                 }
                 case 103: {
-                    return task.getNumber6();
+                    return task.getNumber(6);
                 }
                 case 104: {
-                    return task.getNumber7();
+                    return task.getNumber(7);
                 }
                 case 105: {
-                    return task.getNumber8();
+                    return task.getNumber(8);
                 }
                 case 106: {
-                    return task.getNumber9();
+                    return task.getNumber(9);
                 }
                 case 107: {
-                    return task.getNumber10();
+                    return task.getNumber(10);
                 }
                 case 108: {
-                    return task.getNumber11();
+                    return task.getNumber(11);
                 }
                 case 109: {
-                    return task.getNumber12();
+                    return task.getNumber(12);
                 }
                 case 110: {
-                    return task.getNumber13();
+                    return task.getNumber(13);
                 }
                 case 111: {
-                    return task.getNumber14();
+                    return task.getNumber(14);
                 }
                 case 112: {
-                    return task.getNumber15();
+                    return task.getNumber(15);
                 }
                 case 113: {
-                    return task.getNumber16();
+                    return task.getNumber(16);
                 }
                 case 114: {
-                    return task.getNumber17();
+                    return task.getNumber(17);
                 }
                 case 115: {
-                    return task.getNumber18();
+                    return task.getNumber(18);
                 }
                 case 116: {
-                    return task.getNumber19();
+                    return task.getNumber(19);
                 }
                 case 117: {
-                    return task.getNumber20();
+                    return task.getNumber(20);
                 }
                 case 10: {
                     return outlineNumber;
                 }
                 case 118: {
-                    return task.getOutlineCode1();
+                    return task.getOutlineCode(1);
                 }
                 case 119: {
-                    return task.getOutlineCode2();
+                    return task.getOutlineCode(2);
                 }
                 case 120: {
-                    return task.getOutlineCode3();
+                    return task.getOutlineCode(3);
                 }
                 case 121: {
-                    return task.getOutlineCode4();
+                    return task.getOutlineCode(4);
                 }
                 case 122: {
-                    return task.getOutlineCode5();
+                    return task.getOutlineCode(5);
                 }
                 case 123: {
-                    return task.getOutlineCode6();
+                    return task.getOutlineCode(6);
                 }
                 case 124: {
-                    return task.getOutlineCode7();
+                    return task.getOutlineCode(7);
                 }
                 case 125: {
-                    return task.getOutlineCode8();
+                    return task.getOutlineCode(8);
                 }
                 case 126: {
-                    return task.getOutlineCode9();
+                    return task.getOutlineCode(9);
                 }
                 case 127: {
-                    return task.getOutlineCode10();
+                    return task.getOutlineCode(10);
                 }
                 case 128: {
                     return task.getOvertimeCost();
@@ -944,124 +944,124 @@ public class TaskRecord implements Labeled {
                     return task.getRollup();
                 }
                 case 140: {
-                    return task.getStart1();
+                    return task.getStart(1);
                 }
                 case 141: {
-                    return task.getStart2();
+                    return task.getStart(2);
                 }
                 case 142: {
-                    return task.getStart3();
+                    return task.getStart(3);
                 }
                 case 143: {
-                    return task.getStart4();
+                    return task.getStart(4);
                 }
                 case 144: {
-                    return task.getStart5();
+                    return task.getStart(5);
                 }
                 case 145: {
-                    return task.getStart6();
+                    return task.getStart(6);
                 }
                 case 146: {
-                    return task.getStart7();
+                    return task.getStart(7);
                 }
                 case 147: {
-                    return task.getStart8();
+                    return task.getStart(8);
                 }
                 case 148: {
-                    return task.getStart9();
+                    return task.getStart(9);
                 }
                 case 149: {
-                    return task.getStart10();
+                    return task.getStart(10);
                 }
                 case 150: {
-                    return task.getText1();
+                    return task.getText(1);
                 }
                 case 151: {
-                    return task.getText2();
+                    return task.getText(2);
                 }
                 case 152: {
-                    return task.getText3();
+                    return task.getText(3);
                 }
                 case 153: {
-                    return task.getText4();
+                    return task.getText(4);
                 }
                 case 154: {
-                    return task.getText5();
+                    return task.getText(5);
                 }
                 case 155: {
-                    return task.getText6();
+                    return task.getText(6);
                 }
                 case 156: {
-                    return task.getText7();
+                    return task.getText(7);
                 }
                 case 157: {
-                    return task.getText8();
+                    return task.getText(8);
                 }
                 case 158: {
-                    return task.getText9();
+                    return task.getText(9);
                 }
                 case 159: {
-                    return task.getText10();
+                    return task.getText(10);
                 }
                 case 160: {
-                    return task.getText11();
+                    return task.getText(11);
                 }
                 case 161: {
-                    return task.getText12();
+                    return task.getText(12);
                 }
                 case 162: {
-                    return task.getText13();
+                    return task.getText(13);
                 }
                 case 163: {
-                    return task.getText14();
+                    return task.getText(14);
                 }
                 case 164: {
-                    return task.getText15();
+                    return task.getText(15);
                 }
                 case 165: {
-                    return task.getText16();
+                    return task.getText(16);
                 }
                 case 166: {
-                    return task.getText17();
+                    return task.getText(17);
                 }
                 case 167: {
-                    return task.getText18();
+                    return task.getText(18);
                 }
                 case 168: {
-                    return task.getText19();
+                    return task.getText(19);
                 }
                 case 169: {
-                    return task.getText20();
+                    return task.getText(20);
                 }
                 case 170: {
-                    return task.getText21();
+                    return task.getText(21);
                 }
                 case 171: {
-                    return task.getText22();
+                    return task.getText(22);
                 }
                 case 172: {
-                    return task.getText23();
+                    return task.getText(23);
                 }
                 case 173: {
-                    return task.getText24();
+                    return task.getText(24);
                 }
                 case 174: {
-                    return task.getText25();
+                    return task.getText(25);
                 }
                 case 175: {
-                    return task.getText26();
+                    return task.getText(26);
                 }
                 case 176: {
-                    return task.getText27();
+                    return task.getText(27);
                 }
                 case 177: {
-                    return task.getText28();
+                    return task.getText(28);
                 }
                 case 178: {
-                    return task.getText29();
+                    return task.getText(29);
                 }
                 case 179: {
-                    return task.getText30();
+                    return task.getText(30);
                 }
                 case 180: {
                     return taskType;
@@ -1335,94 +1335,94 @@ public class TaskRecord implements Labeled {
                 if(DateTextUtils.isWithinOneDay(d, task.getResume()))
                     matches.add(Integer.valueOf(138));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getDate1()))
+                if(DateTextUtils.isWithinOneDay(d, task.getDate(1)))
                     matches.add(Integer.valueOf(39));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getDate2()))
+                if(DateTextUtils.isWithinOneDay(d, task.getDate(2)))
                     matches.add(Integer.valueOf(40));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getDate3()))
+                if(DateTextUtils.isWithinOneDay(d, task.getDate(3)))
                     matches.add(Integer.valueOf(41));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getDate4()))
+                if(DateTextUtils.isWithinOneDay(d, task.getDate(4)))
                     matches.add(Integer.valueOf(42));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getDate5()))
+                if(DateTextUtils.isWithinOneDay(d, task.getDate(5)))
                     matches.add(Integer.valueOf(43));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getDate6()))
+                if(DateTextUtils.isWithinOneDay(d, task.getDate(6)))
                     matches.add(Integer.valueOf(44));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getDate7()))
+                if(DateTextUtils.isWithinOneDay(d, task.getDate(7)))
                     matches.add(Integer.valueOf(45));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getDate8()))
+                if(DateTextUtils.isWithinOneDay(d, task.getDate(8)))
                     matches.add(Integer.valueOf(46));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getDate9()))
+                if(DateTextUtils.isWithinOneDay(d, task.getDate(9)))
                     matches.add(Integer.valueOf(47));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getDate10()))
+                if(DateTextUtils.isWithinOneDay(d, task.getDate(10)))
                     matches.add(Integer.valueOf(48));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getStart1()))
+                if(DateTextUtils.isWithinOneDay(d, task.getStart(1)))
                     matches.add(Integer.valueOf(140));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getStart2()))
+                if(DateTextUtils.isWithinOneDay(d, task.getStart(2)))
                     matches.add(Integer.valueOf(141));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getStart3()))
+                if(DateTextUtils.isWithinOneDay(d, task.getStart(3)))
                     matches.add(Integer.valueOf(142));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getStart4()))
+                if(DateTextUtils.isWithinOneDay(d, task.getStart(4)))
                     matches.add(Integer.valueOf(143));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getStart5()))
+                if(DateTextUtils.isWithinOneDay(d, task.getStart(5)))
                     matches.add(Integer.valueOf(144));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getStart6()))
+                if(DateTextUtils.isWithinOneDay(d, task.getStart(6)))
                     matches.add(Integer.valueOf(145));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getStart7()))
+                if(DateTextUtils.isWithinOneDay(d, task.getStart(7)))
                     matches.add(Integer.valueOf(146));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getStart8()))
+                if(DateTextUtils.isWithinOneDay(d, task.getStart(8)))
                     matches.add(Integer.valueOf(147));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getStart9()))
+                if(DateTextUtils.isWithinOneDay(d, task.getStart(9)))
                     matches.add(Integer.valueOf(148));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getStart10()))
+                if(DateTextUtils.isWithinOneDay(d, task.getStart(10)))
                     matches.add(Integer.valueOf(149));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getFinish1()))
+                if(DateTextUtils.isWithinOneDay(d, task.getFinish(1)))
                     matches.add(Integer.valueOf(62));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getFinish2()))
+                if(DateTextUtils.isWithinOneDay(d, task.getFinish(2)))
                     matches.add(Integer.valueOf(63));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getFinish3()))
+                if(DateTextUtils.isWithinOneDay(d, task.getFinish(3)))
                     matches.add(Integer.valueOf(64));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getFinish4()))
+                if(DateTextUtils.isWithinOneDay(d, task.getFinish(4)))
                     matches.add(Integer.valueOf(65));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getFinish5()))
+                if(DateTextUtils.isWithinOneDay(d, task.getFinish(5)))
                     matches.add(Integer.valueOf(66));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getFinish6()))
+                if(DateTextUtils.isWithinOneDay(d, task.getFinish(6)))
                     matches.add(Integer.valueOf(67));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getFinish7()))
+                if(DateTextUtils.isWithinOneDay(d, task.getFinish(7)))
                     matches.add(Integer.valueOf(68));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getFinish8()))
+                if(DateTextUtils.isWithinOneDay(d, task.getFinish(8)))
                     matches.add(Integer.valueOf(69));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getFinish9()))
+                if(DateTextUtils.isWithinOneDay(d, task.getFinish(9)))
                     matches.add(Integer.valueOf(70));
 
-                if(DateTextUtils.isWithinOneDay(d, task.getFinish10()))
+                if(DateTextUtils.isWithinOneDay(d, task.getFinish(10)))
                     matches.add(Integer.valueOf(71));
             }
         }

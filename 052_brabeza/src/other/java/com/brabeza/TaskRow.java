@@ -222,16 +222,16 @@ public class TaskRow implements Item {
         this.baselineWork = new ProjectDuration(task.getBaselineWork(), loader);
         this.constraintType = ConstantValue.getInstance(task.getConstraintType().getValue());
         this.duration = new ProjectDuration(task.getDuration(), loader);
-        this.duration1 = new ProjectDuration(task.getDuration1(), loader);
-        this.duration2 = new ProjectDuration(task.getDuration2(), loader);
-        this.duration3 = new ProjectDuration(task.getDuration3(), loader);
-        this.duration4 = new ProjectDuration(task.getDuration4(), loader);
-        this.duration5 = new ProjectDuration(task.getDuration5(), loader);
-        this.duration6 = new ProjectDuration(task.getDuration6(), loader);
-        this.duration7 = new ProjectDuration(task.getDuration7(), loader);
-        this.duration8 = new ProjectDuration(task.getDuration8(), loader);
-        this.duration9 = new ProjectDuration(task.getDuration9(), loader);
-        this.duration10 = new ProjectDuration(task.getDuration10(), loader);
+        this.duration1 = new ProjectDuration(task.getDuration(1), loader);
+        this.duration2 = new ProjectDuration(task.getDuration(2), loader);
+        this.duration3 = new ProjectDuration(task.getDuration(3), loader);
+        this.duration4 = new ProjectDuration(task.getDuration(4), loader);
+        this.duration5 = new ProjectDuration(task.getDuration(5), loader);
+        this.duration6 = new ProjectDuration(task.getDuration(6), loader);
+        this.duration7 = new ProjectDuration(task.getDuration(7), loader);
+        this.duration8 = new ProjectDuration(task.getDuration(8), loader);
+        this.duration9 = new ProjectDuration(task.getDuration(9), loader);
+        this.duration10 = new ProjectDuration(task.getDuration(10), loader);
         this.finish = task.getFinish();
         AccrueType accrueType = task.getFixedCostAccrual();
         int valueToSearch = (null != accrueType ? accrueType.getValue() : AccrualMode.PRORATED.getValue());
@@ -272,36 +272,36 @@ public class TaskRow implements Item {
         }
         this.rowIndex = rowIndex;
         splits = task.getSplits();
-        texts[0] = task.getText1();
-        texts[1] = task.getText2();
-        texts[2] = task.getText3();
-        texts[3] = task.getText4();
-        texts[4] = task.getText5();
-        texts[5] = task.getText6();
-        texts[6] = task.getText7();
-        texts[7] = task.getText8();
-        texts[8] = task.getText9();
-        texts[9] = task.getText10();
-        texts[10] = task.getText11();
-        texts[11] = task.getText12();
-        texts[12] = task.getText13();
-        texts[13] = task.getText14();
-        texts[14] = task.getText15();
-        texts[15] = task.getText16();
-        texts[16] = task.getText17();
-        texts[17] = task.getText18();
-        texts[18] = task.getText19();
-        texts[19] = task.getText20();
-        texts[20] = task.getText21();
-        texts[21] = task.getText22();
-        texts[22] = task.getText23();
-        texts[23] = task.getText24();
-        texts[24] = task.getText25();
-        texts[25] = task.getText26();
-        texts[26] = task.getText27();
-        texts[27] = task.getText28();
-        texts[28] = task.getText29();
-        texts[29] = task.getText30();
+        texts[0] = task.getText(1);
+        texts[1] = task.getText(2);
+        texts[2] = task.getText(3);
+        texts[3] = task.getText(4);
+        texts[4] = task.getText(5);
+        texts[5] = task.getText(6);
+        texts[6] = task.getText(7);
+        texts[7] = task.getText(8);
+        texts[8] = task.getText(9);
+        texts[9] = task.getText(10);
+        texts[10] = task.getText(11);
+        texts[11] = task.getText(12);
+        texts[12] = task.getText(13);
+        texts[13] = task.getText(14);
+        texts[14] = task.getText(15);
+        texts[15] = task.getText(16);
+        texts[16] = task.getText(17);
+        texts[17] = task.getText(18);
+        texts[18] = task.getText(19);
+        texts[19] = task.getText(20);
+        texts[20] = task.getText(21);
+        texts[21] = task.getText(22);
+        texts[22] = task.getText(23);
+        texts[23] = task.getText(24);
+        texts[24] = task.getText(25);
+        texts[25] = task.getText(26);
+        texts[26] = task.getText(27);
+        texts[27] = task.getText(28);
+        texts[28] = task.getText(29);
+        texts[29] = task.getText(30);
         this.matchedColumns = new Vector<Integer>();
     }
 
@@ -432,47 +432,47 @@ public class TaskRow implements Item {
                 case 27:
                     return task.getCost();
                 case 28:
-                    return task.getCost1();
+                    return task.getCost(1);
                 case 29:
-                    return task.getCost2();
+                    return task.getCost(2);
                 case 30:
-                    return task.getCost3();
+                    return task.getCost(3);
                 case 31:
-                    return task.getCost4();
+                    return task.getCost(4);
                 case 32:
-                    return task.getCost5();
+                    return task.getCost(5);
                 case 33:
-                    return task.getCost6();
+                    return task.getCost(6);
                 case 34:
-                    return task.getCost7();
+                    return task.getCost(7);
                 case 35:
-                    return task.getCost8();
+                    return task.getCost(8);
                 case 36:
-                    return task.getCost9();
+                    return task.getCost(9);
                 case 37:
-                    return task.getCost10();
+                    return task.getCost(10);
                 case 38:
                     return task.getCreateDate();
                 case 39:
-                    return task.getDate1();
+                    return task.getDate(1);
                 case 40:
-                    return task.getDate2();
+                    return task.getDate(2);
                 case 41:
-                    return task.getDate3();
+                    return task.getDate(3);
                 case 42:
-                    return task.getDate4();
+                    return task.getDate(4);
                 case 43:
-                    return task.getDate5();
+                    return task.getDate(5);
                 case 44:
-                    return task.getDate6();
+                    return task.getDate(6);
                 case 45:
-                    return task.getDate7();
+                    return task.getDate(7);
                 case 46:
-                    return task.getDate8();
+                    return task.getDate(8);
                 case 47:
-                    return task.getDate9();
+                    return task.getDate(9);
                 case 48:
-                    return task.getDate10();
+                    return task.getDate(10);
                 case 49:
                     return task.getDeadline();
                 case 50:
@@ -500,69 +500,69 @@ public class TaskRow implements Item {
                 case 61:
                     return task.getEstimated();
                 case 62:
-                    return task.getFinish1();
+                    return task.getFinish(1);
                 case 63:
-                    return task.getFinish2();
+                    return task.getFinish(2);
                 case 64:
-                    return task.getFinish3();
+                    return task.getFinish(3);
                 case 65:
-                    return task.getFinish4();
+                    return task.getFinish(4);
                 case 66:
-                    return task.getFinish5();
+                    return task.getFinish(5);
                 case 67:
-                    return task.getFinish6();
+                    return task.getFinish(6);
                 case 68:
-                    return task.getFinish7();
+                    return task.getFinish(7);
                 case 69:
-                    return task.getFinish8();
+                    return task.getFinish(8);
                 case 70:
-                    return task.getFinish9();
+                    return task.getFinish(9);
                 case 71:
-                    return task.getFinish10();
+                    return task.getFinish(10);
                 case 72:
                     return task.getFixedCost();
                 case 73:
                     return fixedCostAccrual;
                 case 74:
-                    return task.getFlag1() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(1) ? Boolean.TRUE : Boolean.FALSE;
                 case 75:
-                    return task.getFlag2() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(2) ? Boolean.TRUE : Boolean.FALSE;
                 case 76:
-                    return task.getFlag3() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(3) ? Boolean.TRUE : Boolean.FALSE;
                 case 77:
-                    return task.getFlag4() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(4) ? Boolean.TRUE : Boolean.FALSE;
                 case 78:
-                    return task.getFlag5() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(5) ? Boolean.TRUE : Boolean.FALSE;
                 case 79:
-                    return task.getFlag6() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(6) ? Boolean.TRUE : Boolean.FALSE;
                 case 80:
-                    return task.getFlag7() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(7) ? Boolean.TRUE : Boolean.FALSE;
                 case 81:
-                    return task.getFlag8() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(8) ? Boolean.TRUE : Boolean.FALSE;
                 case 82:
-                    return task.getFlag9() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(9) ? Boolean.TRUE : Boolean.FALSE;
                 case 83:
-                    return task.getFlag10() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(10) ? Boolean.TRUE : Boolean.FALSE;
                 case 84:
-                    return task.getFlag11() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(11) ? Boolean.TRUE : Boolean.FALSE;
                 case 85:
-                    return task.getFlag12() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(12) ? Boolean.TRUE : Boolean.FALSE;
                 case 86:
-                    return task.getFlag13() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(13) ? Boolean.TRUE : Boolean.FALSE;
                 case 87:
-                    return task.getFlag14() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(14) ? Boolean.TRUE : Boolean.FALSE;
                 case 88:
-                    return task.getFlag15() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(15) ? Boolean.TRUE : Boolean.FALSE;
                 case 89:
-                    return task.getFlag16() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(16) ? Boolean.TRUE : Boolean.FALSE;
                 case 90:
-                    return task.getFlag17() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(17) ? Boolean.TRUE : Boolean.FALSE;
                 case 91:
-                    return task.getFlag18() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(18) ? Boolean.TRUE : Boolean.FALSE;
                 case 92:
-                    return task.getFlag19() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(19) ? Boolean.TRUE : Boolean.FALSE;
                 case 93:
-                    return task.getFlag20() ? Boolean.TRUE : Boolean.FALSE;
+                    return task.getFlag(20) ? Boolean.TRUE : Boolean.FALSE;
                 case 94:
                     return task.getHideBar();
                 case 95:
@@ -572,65 +572,65 @@ public class TaskRow implements Item {
                 case 97:
                     return levelingDelay;
                 case 98:
-                    return task.getNumber1();
+                    return task.getNumber(1);
                 case 99:
-                    return task.getNumber2();
+                    return task.getNumber(2);
                 case 100:
-                    return task.getNumber3();
+                    return task.getNumber(3);
                 case 101:
-                    return task.getNumber4();
+                    return task.getNumber(4);
                 case 102:
-                    return task.getNumber5();
+                    return task.getNumber(5);
                 case 103:
-                    return task.getNumber6();
+                    return task.getNumber(6);
                 case 104:
-                    return task.getNumber7();
+                    return task.getNumber(7);
                 case 105:
-                    return task.getNumber8();
+                    return task.getNumber(8);
                 case 106:
-                    return task.getNumber9();
+                    return task.getNumber(9);
                 case 107:
-                    return task.getNumber10();
+                    return task.getNumber(10);
                 case 108:
-                    return task.getNumber11();
+                    return task.getNumber(11);
                 case 109:
-                    return task.getNumber12();
+                    return task.getNumber(12);
                 case 110:
-                    return task.getNumber13();
+                    return task.getNumber(13);
                 case 111:
-                    return task.getNumber14();
+                    return task.getNumber(14);
                 case 112:
-                    return task.getNumber15();
+                    return task.getNumber(15);
                 case 113:
-                    return task.getNumber16();
+                    return task.getNumber(16);
                 case 114:
-                    return task.getNumber17();
+                    return task.getNumber(17);
                 case 115:
-                    return task.getNumber18();
+                    return task.getNumber(18);
                 case 116:
-                    return task.getNumber19();
+                    return task.getNumber(19);
                 case 117:
-                    return task.getNumber20();
+                    return task.getNumber(20);
                 case 118:
-                    return task.getOutlineCode1();
+                    return task.getOutlineCode(1);
                 case 119:
-                    return task.getOutlineCode2();
+                    return task.getOutlineCode(2);
                 case 120:
-                    return task.getOutlineCode3();
+                    return task.getOutlineCode(3);
                 case 121:
-                    return task.getOutlineCode4();
+                    return task.getOutlineCode(4);
                 case 122:
-                    return task.getOutlineCode5();
+                    return task.getOutlineCode(5);
                 case 123:
-                    return task.getOutlineCode6();
+                    return task.getOutlineCode(6);
                 case 124:
-                    return task.getOutlineCode7();
+                    return task.getOutlineCode(7);
                 case 125:
-                    return task.getOutlineCode8();
+                    return task.getOutlineCode(8);
                 case 126:
-                    return task.getOutlineCode9();
+                    return task.getOutlineCode(9);
                 case 127:
-                    return task.getOutlineCode10();
+                    return task.getOutlineCode(10);
                 case 128:
                     return task.getOvertimeCost();
                 case 129:
@@ -656,85 +656,85 @@ public class TaskRow implements Item {
                 case 139:
                     return task.getRollup();
                 case 140:
-                    return task.getStart1();
+                    return task.getStart(1);
                 case 141:
-                    return task.getStart2();
+                    return task.getStart(2);
                 case 142:
-                    return task.getStart3();
+                    return task.getStart(3);
                 case 143:
-                    return task.getStart4();
+                    return task.getStart(4);
                 case 144:
-                    return task.getStart5();
+                    return task.getStart(5);
                 case 145:
-                    return task.getStart6();
+                    return task.getStart(6);
                 case 146:
-                    return task.getStart7();
+                    return task.getStart(7);
                 case 147:
-                    return task.getStart8();
+                    return task.getStart(8);
                 case 148:
-                    return task.getStart9();
+                    return task.getStart(9);
                 case 149:
-                    return task.getStart10();
+                    return task.getStart(10);
                 case 150:
-                    return task.getText1();
+                    return task.getText(1);
                 case 151:
-                    return task.getText2();
+                    return task.getText(2);
                 case 152:
-                    return task.getText3();
+                    return task.getText(3);
                 case 153:
-                    return task.getText4();
+                    return task.getText(4);
                 case 154:
-                    return task.getText5();
+                    return task.getText(5);
                 case 155:
-                    return task.getText6();
+                    return task.getText(6);
                 case 156:
-                    return task.getText7();
+                    return task.getText(7);
                 case 157:
-                    return task.getText8();
+                    return task.getText(8);
                 case 158:
-                    return task.getText9();
+                    return task.getText(9);
                 case 159:
-                    return task.getText10();
+                    return task.getText(10);
                 case 160:
-                    return task.getText11();
+                    return task.getText(11);
                 case 161:
-                    return task.getText12();
+                    return task.getText(12);
                 case 162:
-                    return task.getText13();
+                    return task.getText(13);
                 case 163:
-                    return task.getText14();
+                    return task.getText(14);
                 case 164:
-                    return task.getText15();
+                    return task.getText(15);
                 case 165:
-                    return task.getText16();
+                    return task.getText(16);
                 case 166:
-                    return task.getText17();
+                    return task.getText(17);
                 case 167:
-                    return task.getText18();
+                    return task.getText(18);
                 case 168:
-                    return task.getText19();
+                    return task.getText(19);
                 case 169:
-                    return task.getText20();
+                    return task.getText(20);
                 case 170:
-                    return task.getText21();
+                    return task.getText(21);
                 case 171:
-                    return task.getText22();
+                    return task.getText(22);
                 case 172:
-                    return task.getText23();
+                    return task.getText(23);
                 case 173:
-                    return task.getText24();
+                    return task.getText(24);
                 case 174:
-                    return task.getText25();
+                    return task.getText(25);
                 case 175:
-                    return task.getText26();
+                    return task.getText(26);
                 case 176:
-                    return task.getText27();
+                    return task.getText(27);
                 case 177:
-                    return task.getText28();
+                    return task.getText(28);
                 case 178:
-                    return task.getText29();
+                    return task.getText(29);
                 case 179:
-                    return task.getText30();
+                    return task.getText(30);
                 case 180:
                     return taskType;
                 case 181:
@@ -772,45 +772,45 @@ public class TaskRow implements Item {
                 case 195:
                     return finishSlack;
                 case 200:
-                    return task.getBaseline1Start();
+                    return task.getBaselineStart(1);
                 case 201:
-                    return task.getBaseline2Start();
+                    return task.getBaselineStart(2);
                 case 202:
-                    return task.getBaseline3Start();
+                    return task.getBaselineStart(3);
                 case 203:
-                    return task.getBaseline4Start();
+                    return task.getBaselineStart(4);
                 case 204:
-                    return task.getBaseline5Start();
+                    return task.getBaselineStart(5);
                 case 205:
-                    return task.getBaseline6Start();
+                    return task.getBaselineStart(6);
                 case 206:
-                    return task.getBaseline7Start();
+                    return task.getBaselineStart(7);
                 case 207:
-                    return task.getBaseline8Start();
+                    return task.getBaselineStart(8);
                 case 208:
-                    return task.getBaseline9Start();
+                    return task.getBaselineStart(9);
                 case 209:
-                    return task.getBaseline10Start();
+                    return task.getBaselineStart(10);
                 case 210:
-                    return task.getBaseline1Finish();
+                    return task.getBaselineFinish(1);
                 case 211:
-                    return task.getBaseline2Finish();
+                    return task.getBaselineFinish(2);
                 case 212:
-                    return task.getBaseline3Finish();
+                    return task.getBaselineFinish(3);
                 case 213:
-                    return task.getBaseline4Finish();
+                    return task.getBaselineFinish(4);
                 case 214:
-                    return task.getBaseline5Finish();
+                    return task.getBaselineFinish(5);
                 case 215:
-                    return task.getBaseline6Finish();
+                    return task.getBaselineFinish(6);
                 case 216:
-                    return task.getBaseline7Finish();
+                    return task.getBaselineFinish(7);
                 case 217:
-                    return task.getBaseline8Finish();
+                    return task.getBaselineFinish(8);
                 case 218:
-                    return task.getBaseline9Finish();
+                    return task.getBaselineFinish(9);
                 case 219:
-                    return task.getBaseline10Finish();
+                    return task.getBaselineFinish(10);
             }
         } catch (NullPointerException e) {
             /** A missing value yields null */
@@ -943,65 +943,65 @@ public class TaskRow implements Item {
             matchedColumns.add(49);
         if (MatchUtil.matchesDate(searchDate, task.getResume()))
             matchedColumns.add(138);
-        if (MatchUtil.matchesDate(searchDate, task.getDate1()))
+        if (MatchUtil.matchesDate(searchDate, task.getDate(1)))
             matchedColumns.add(39);
-        if (MatchUtil.matchesDate(searchDate, task.getDate2()))
+        if (MatchUtil.matchesDate(searchDate, task.getDate(2)))
             matchedColumns.add(40);
-        if (MatchUtil.matchesDate(searchDate, task.getDate3()))
+        if (MatchUtil.matchesDate(searchDate, task.getDate(3)))
             matchedColumns.add(41);
-        if (MatchUtil.matchesDate(searchDate, task.getDate4()))
+        if (MatchUtil.matchesDate(searchDate, task.getDate(4)))
             matchedColumns.add(42);
-        if (MatchUtil.matchesDate(searchDate, task.getDate5()))
+        if (MatchUtil.matchesDate(searchDate, task.getDate(5)))
             matchedColumns.add(43);
-        if (MatchUtil.matchesDate(searchDate, task.getDate6()))
+        if (MatchUtil.matchesDate(searchDate, task.getDate(6)))
             matchedColumns.add(44);
-        if (MatchUtil.matchesDate(searchDate, task.getDate7()))
+        if (MatchUtil.matchesDate(searchDate, task.getDate(7)))
             matchedColumns.add(45);
-        if (MatchUtil.matchesDate(searchDate, task.getDate8()))
+        if (MatchUtil.matchesDate(searchDate, task.getDate(8)))
             matchedColumns.add(46);
-        if (MatchUtil.matchesDate(searchDate, task.getDate9()))
+        if (MatchUtil.matchesDate(searchDate, task.getDate(9)))
             matchedColumns.add(47);
-        if (MatchUtil.matchesDate(searchDate, task.getDate10()))
+        if (MatchUtil.matchesDate(searchDate, task.getDate(10)))
             matchedColumns.add(48);
-        if (MatchUtil.matchesDate(searchDate, task.getStart1()))
+        if (MatchUtil.matchesDate(searchDate, task.getStart(1)))
             matchedColumns.add(140);
-        if (MatchUtil.matchesDate(searchDate, task.getStart2()))
+        if (MatchUtil.matchesDate(searchDate, task.getStart(2)))
             matchedColumns.add(141);
-        if (MatchUtil.matchesDate(searchDate, task.getStart3()))
+        if (MatchUtil.matchesDate(searchDate, task.getStart(3)))
             matchedColumns.add(142);
-        if (MatchUtil.matchesDate(searchDate, task.getStart4()))
+        if (MatchUtil.matchesDate(searchDate, task.getStart(4)))
             matchedColumns.add(143);
-        if (MatchUtil.matchesDate(searchDate, task.getStart5()))
+        if (MatchUtil.matchesDate(searchDate, task.getStart(5)))
             matchedColumns.add(144);
-        if (MatchUtil.matchesDate(searchDate, task.getStart6()))
+        if (MatchUtil.matchesDate(searchDate, task.getStart(6)))
             matchedColumns.add(145);
-        if (MatchUtil.matchesDate(searchDate, task.getStart7()))
+        if (MatchUtil.matchesDate(searchDate, task.getStart(7)))
             matchedColumns.add(146);
-        if (MatchUtil.matchesDate(searchDate, task.getStart8()))
+        if (MatchUtil.matchesDate(searchDate, task.getStart(8)))
             matchedColumns.add(147);
-        if (MatchUtil.matchesDate(searchDate, task.getStart9()))
+        if (MatchUtil.matchesDate(searchDate, task.getStart(9)))
             matchedColumns.add(148);
-        if (MatchUtil.matchesDate(searchDate, task.getStart10()))
+        if (MatchUtil.matchesDate(searchDate, task.getStart(10)))
             matchedColumns.add(149);
-        if (MatchUtil.matchesDate(searchDate, task.getFinish1()))
+        if (MatchUtil.matchesDate(searchDate, task.getFinish(1)))
             matchedColumns.add(62);
-        if (MatchUtil.matchesDate(searchDate, task.getFinish2()))
+        if (MatchUtil.matchesDate(searchDate, task.getFinish(2)))
             matchedColumns.add(63);
-        if (MatchUtil.matchesDate(searchDate, task.getFinish3()))
+        if (MatchUtil.matchesDate(searchDate, task.getFinish(3)))
             matchedColumns.add(64);
-        if (MatchUtil.matchesDate(searchDate, task.getFinish4()))
+        if (MatchUtil.matchesDate(searchDate, task.getFinish(4)))
             matchedColumns.add(65);
-        if (MatchUtil.matchesDate(searchDate, task.getFinish5()))
+        if (MatchUtil.matchesDate(searchDate, task.getFinish(5)))
             matchedColumns.add(66);
-        if (MatchUtil.matchesDate(searchDate, task.getFinish6()))
+        if (MatchUtil.matchesDate(searchDate, task.getFinish(6)))
             matchedColumns.add(67);
-        if (MatchUtil.matchesDate(searchDate, task.getFinish7()))
+        if (MatchUtil.matchesDate(searchDate, task.getFinish(7)))
             matchedColumns.add(68);
-        if (MatchUtil.matchesDate(searchDate, task.getFinish8()))
+        if (MatchUtil.matchesDate(searchDate, task.getFinish(8)))
             matchedColumns.add(69);
-        if (MatchUtil.matchesDate(searchDate, task.getFinish9()))
+        if (MatchUtil.matchesDate(searchDate, task.getFinish(9)))
             matchedColumns.add(70);
-        if (MatchUtil.matchesDate(searchDate, task.getFinish10()))
+        if (MatchUtil.matchesDate(searchDate, task.getFinish(10)))
             matchedColumns.add(71);
         return (matchedColumns.size() > 0);
     }

@@ -509,9 +509,9 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
         TransactionPanel.setAccount(selectedTask);
     }
 
-    private static TitleLabel createValueLabel(int _width, int _height)
+    private static FixedSizeLabel createValueLabel(int _width, int _height)
     {
-        TitleLabel toReturn = new TitleLabel(_width, _height);
+        FixedSizeLabel toReturn = new FixedSizeLabel(_width, _height);
         toReturn.setBorder(LineBorder.createBlackLineBorder());
         toReturn.setOpaque(true);
         toReturn.setBackground(Color.WHITE);
@@ -519,11 +519,11 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
         return toReturn;
     }
 
-    private static TitleLabel createLabel(int _width, int _height,
+    private static FixedSizeLabel createLabel(int _width, int _height,
                                             String _text)
     {
 
-        TitleLabel toReturn = new TitleLabel(_width, _height);
+        FixedSizeLabel toReturn = new FixedSizeLabel(_width, _height);
         setLabelText(toReturn, _text);
         toReturn.setFont(labelFont);
         toReturn.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -249,11 +249,11 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     Font titleFont = titleRow.getFont();
     Font boldFont = new Font( titleFont.getName(), Font.BOLD, titleFont.getSize() );
     String titleText = SPVFrame.getProject().getName();
-    TitleLabel titleLabel = new TitleLabel( titleText, titleSize, boldFont );
+    FixedSizeLabel titleLabel = new FixedSizeLabel( titleText, titleSize, boldFont );
     titleRow.addComponent( titleLabel );
 
     Font italicFont = new Font( titleFont.getName(), Font.ITALIC, titleFont.getSize() );
-    TitleLabel prompt = new TitleLabel( Messages.lookup( labels[0] ), titleSize, italicFont );
+    FixedSizeLabel prompt = new FixedSizeLabel( Messages.lookup( labels[0] ), titleSize, italicFont );
     dateRow.addComponent( prompt );
 
     JRadioButton r1 = typeRow.addRadioButton( modeOneLabel, false );

@@ -30,7 +30,7 @@ public class WeekendCellRenderer extends DefaultTableCellRenderer {
             setBackground(highlightBackground);
         }
 
-        long time = Long.parseLong(((String) ((ColumnInfo) rowModel.getColumnAt(column)).key));
+        long time = Long.parseLong(((String) ((ColumnDescriptor) rowModel.getColumnAt(column)).identifier));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         int day = calendar.get(Calendar.DAY_OF_WEEK);

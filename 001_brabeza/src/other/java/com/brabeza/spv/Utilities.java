@@ -375,14 +375,14 @@ public class Utilities implements SettingsListener
         switch (osDetector.getOs())
         {
             case WINDOWS:
-            case WINDOWS_64:
+            case WINDOWS_NT:
                 result = new PairValidator().validate(testKey, name);
                 break;
             case MAC:
                 result = new SingleValidator().validate(testKey);
                 break;
             case LINUX:
-            case SOLARIS:
+            case UNIX:
                 result = new AltValidator().validate(testKey);
                 break;
         }

@@ -57,7 +57,7 @@ public class DataTable extends JTable implements MouseListener {
         }
         for (int i = 0; i < model.getColumnCount(); ++i) {
             ColumnDescriptor desc = (ColumnDescriptor) model.getColumnDescriptor(i);
-            TableColumn coulmn = new TableColumn(desc.modelIndex, 40, cellRenderer, null);
+            TableColumn coulmn = new TableColumn(desc.m_index, 40, cellRenderer, null);
             coulmn.setIdentifier(desc.identifier);
             columnList.add(coulmn);
             this.addColumn(coulmn);

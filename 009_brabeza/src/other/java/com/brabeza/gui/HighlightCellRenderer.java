@@ -50,7 +50,7 @@ public class HighlightCellRenderer extends DefaultTableCellRenderer
 		ColumnDescriptor col = (ColumnDescriptor) model.getColumnInfo(column);
 				
 		// The column key holds the column's date in milliseconds.
-		long millis = Long.parseLong((String) col.key);
+		long millis = Long.parseLong((String) col.identifier);
 		
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(millis);

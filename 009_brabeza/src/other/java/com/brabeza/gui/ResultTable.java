@@ -88,8 +88,8 @@ public class ResultTable extends JTable implements MouseListener
 		for(i=0;i<model.getColumnCount();i++) 
 		{			
 			ColumnDescriptor cd = (ColumnDescriptor) model.getColumnInfo(i);
-			TableColumn tc = new TableColumn(cd.index, 40,renderer,null);
-			tc.setIdentifier(cd.key);
+			TableColumn tc = new TableColumn(cd.m_index, 40,renderer,null);
+			tc.setIdentifier(cd.identifier);
 			columns.add(tc);
 			addColumn(tc);
 		}

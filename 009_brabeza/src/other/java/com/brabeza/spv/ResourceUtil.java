@@ -440,18 +440,18 @@ public class ResourceUtil implements ConfigListener {
      {
         default:
         break;
-        case windows:
-        case windowsCE:
+        case WINDOWS:
+        case WINDOWS_NT:
           LinkOpener el = new LinkOpener();
           res = el.openLink(link, base);
           if (!brk) break;
           // falls through when the stop flag is set
-        case unix:
+        case LINUX:
           res = new UnixPathChecker().check(link);
           if (!brk) break;
           // falls through when the stop flag is set
-        case macintosh:
-        case unknown:
+        case MAC:
+        case UNIX:
           res = new DefaultPathChecker().check(link);
         break;
      }

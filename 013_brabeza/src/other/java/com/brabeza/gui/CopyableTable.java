@@ -61,8 +61,8 @@ public class CopyableTable
 		columns.removeAllElements();
 
 		for (int i = 0; i < model.getColumnCount(); i++) {
-			ColumnInfo info = (ColumnInfo) model.getColumnInfo(i);
-			TableColumn newColumn = new TableColumn(info.index, 40,
+			ColumnDescriptor info = (ColumnDescriptor) model.getColumnInfo(i);
+			TableColumn newColumn = new TableColumn(info.m_index, 40,
 					this.headerRenderer, null);
 			newColumn.setIdentifier(info.identifier);
 			columns.add(newColumn);

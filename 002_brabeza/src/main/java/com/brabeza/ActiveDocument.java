@@ -1,0 +1,179 @@
+package com.brabeza;
+
+import java.text.NumberFormat;
+import java.util.LinkedList;
+import java.util.Set;
+
+import com.brabeza.steelj.SteelJException;
+import com.brabeza.steelj.SteelJFile;
+import com.brabeza.steelj.SteelJFilterCriteria;
+import com.brabeza.steelj.SteelJTask;
+import com.brabeza.steelj.SteelJView;
+
+/**
+ * The project file open in a window of the other versions: a SteelJFile with the names those
+ * versions call its members by.
+ */
+public class ActiveDocument extends SteelJFile {
+
+	/** The font the views of every document are drawn with. */
+	public static void setFontName(String fontName) {
+		setDefaultFontName(fontName);
+	}
+
+	@Override
+	public ActiveDocument load(String filePath, boolean openProtectedFiles) throws DocumentException {
+		try {
+			super.load(filePath, openProtectedFiles);
+		} catch (DocumentException e) {
+			throw e;
+		} catch (SteelJException e) {
+			throw new DocumentException(e, e.getMessage());
+		}
+		return this;
+	}
+
+	/** Writes the project as an MS Project XML file. */
+	public void exportTo(String filePath) throws DocumentException {
+		try {
+			writeXML(filePath);
+		} catch (SteelJException e) {
+			throw new DocumentException(e, e.getMessage());
+		}
+	}
+
+	public void export(String filePath) throws ExportException {
+		try {
+			writeXML(filePath);
+		} catch (SteelJException e) {
+			throw new ExportException(e, e.getMessage());
+		}
+	}
+
+	/** Loads the linked file (resource pool or subproject) into this document. */
+	public void openLinked(SteelJTask parent, String filePath) throws DocumentException {
+		try {
+			addFile(parent, filePath);
+		} catch (SteelJException e) {
+			throw new DocumentException(e, e.getMessage());
+		}
+	}
+
+	public boolean isExportable() {
+		return canWriteXML();
+	}
+
+	public boolean isReadOnly() {
+		return isProtectedFile();
+	}
+
+	public boolean hasLinkedProject() {
+		return hasResourcePool();
+	}
+
+	public boolean hasUpdateFile() {
+		return hasResourcePool();
+	}
+
+	public String getLinkedPath() {
+		return getResourcePoolFilename();
+	}
+
+	public String getUpdateFilePath() {
+		return getResourcePoolFilename();
+	}
+
+	public String getFilePath() {
+		return getProjectFilePath();
+	}
+
+	public LinkedList<SteelJView> getCatalogs() {
+		return getViews();
+	}
+
+	public LinkedList<SteelJView> getStyleSets() {
+		return getViews();
+	}
+
+	public LinkedList<SteelJTask> getAccounts() {
+		return getAllTasks();
+	}
+
+	public LinkedList<SteelJTask> getRecords() {
+		return getAllTasks();
+	}
+
+	/** The tasks of the document that are Accounts. */
+	public LinkedList<Account> getEntries() {
+		LinkedList<Account> accounts = new LinkedList<Account>();
+		for (SteelJTask task : getAllTasks()) {
+			if (task instanceof Account) {
+				accounts.add((Account) task);
+			}
+		}
+		return accounts;
+	}
+
+	public Account getAccount(Integer uniqueId) {
+		SteelJTask task = getTaskByUniqueId(uniqueId);
+		return task instanceof Account ? (Account) task : null;
+	}
+
+	/** True when the document holds a filter of that name. */
+	public boolean isKnown(String filterName) {
+		return validateFilterName(filterName);
+	}
+
+	public boolean isDefaultFilter(String filterName) {
+		return isFilterAnyValue(filterName);
+	}
+
+	public boolean matches(Account account, String filterName) {
+		return evaluateTaskByFilterName(account, filterName);
+	}
+
+	/** Adds a task filter made of the given conditions and returns its name. */
+	public String joinNames(LinkedList<ResourceEntry> entries) {
+		return addTaskFilter(new LinkedList<SteelJFilterCriteria>(entries));
+	}
+
+	public int getFirstDayOfWeek() {
+		return getWeekStartDay();
+	}
+
+	/** The resource group names. */
+	public Set<String> getKeys() {
+		return getResourceGroupNames();
+	}
+
+	public NumberFormat getNumberFormat() {
+		return getCurrencyFormat();
+	}
+
+	/** A text of the document summary information. */
+	public String getText(String key) {
+		return getStringFromDocSummaryInfo(key);
+	}
+
+	/** The columns the file asks to hide. */
+	public LinkedList<Integer> getBlockedCodes() {
+		return new LinkedList<Integer>(getColumnsToHide());
+	}
+
+	public LinkedList<Integer> getExcludedIds() {
+		return getBlockedCodes();
+	}
+
+	/** True when the file asks to hide the costs. */
+	public boolean isFlagged() {
+		return doHideCosts();
+	}
+
+	public boolean isNotifyEnabled() {
+		return doHideCosts();
+	}
+
+	public LinkedList getResources() {
+		return getAllResources();
+	}
+}

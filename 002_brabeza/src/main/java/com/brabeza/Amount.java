@@ -1,0 +1,30 @@
+package com.brabeza;
+
+import com.brabeza.steelj.SteelJDuration;
+import com.brabeza.steelj.SteelJFile;
+
+/**
+ * An amount of work or time with its unit: a steelj.SteelJDuration under the names the other
+ * versions of the viewer use. The unit may be any time unit enum whose constants are named as
+ * SteelJTimeUnit's.
+ */
+public class Amount extends SteelJDuration {
+
+	public Amount(double amount, Enum<?> unit) {
+		super(amount, Currency.toSteelJ(unit));
+	}
+
+	/** file: the project whose working time converts the units. */
+	public Amount(double amount, Enum<?> unit, SteelJFile file) {
+		super(amount, Currency.toSteelJ(unit), file);
+	}
+
+	public double getValue() {
+		return getDuration();
+	}
+
+	/** The project the amount belongs to, with its working time and default units. */
+	public SteelJFile getPeriod() {
+		return getSteelJFile();
+	}
+}

@@ -1,0 +1,92 @@
+package com.brabeza;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import com.brabeza.steelj.SteelJException;
+import com.brabeza.steelj.SteelJFile;
+import com.brabeza.steelj.SteelJFilterCriteria;
+import com.brabeza.steelj.SteelJTask;
+
+/**
+ * The open project file under the name AppSettings, as the other versions of the viewer read
+ * it: a SteelJFile with the names those versions call its members by. The static members read
+ * the file loaded last.
+ */
+public class AppSettings extends SteelJFile {
+
+	private static AppSettings current = null;
+
+	/** The font the views of every file are drawn with. */
+	public static void setFontName(String fontName) {
+		setDefaultFontName(fontName);
+	}
+
+	/** True when the file loaded last sets the project property of that name to yes. */
+	public static boolean contains(String propertyName) {
+		return null != current && current.getBooleanFromDocSummaryInfo(propertyName);
+	}
+
+	/** The first day of the week of the file loaded last (Calendar.SUNDAY without a file). */
+	public static int getFirstDayOfWeek() {
+		return null == current ? java.util.Calendar.SUNDAY : current.getWeekStartDay();
+	}
+
+	/** Loads the file and makes it the one the static members read. */
+	@Override
+	public SteelJFile load(String sourceFilePath, boolean openProtectedFiles) throws SteelJException {
+		SteelJFile file = super.load(sourceFilePath, openProtectedFiles);
+		current = this;
+		return file;
+	}
+
+	/** The columns the file asks to hide. */
+	public ArrayList<Integer> getHiddenIndices() {
+		return getColumnsToHide();
+	}
+
+	public ArrayList<Integer> getExcluded() {
+		return getColumnsToHide();
+	}
+
+	public ArrayList<Integer> getSelectedIds() {
+		return getColumnsToHide();
+	}
+
+	/** True when the file asks to hide the costs. */
+	public boolean isRestricted() {
+		return doHideCosts();
+	}
+
+	public boolean isEnabled() {
+		return doHideCosts();
+	}
+
+	public boolean isFlagSet() {
+		return doHideCosts();
+	}
+
+	/** The file's date format, order and separator. */
+	public DateFormatType getDateFormatType() {
+		return null == getDateFormat() ? null : new DateFormatType(getDateFormat());
+	}
+
+	public DateStyle getDateStyle() {
+		return null == getDateFormat() ? null : new DateStyle(getDateFormat());
+	}
+
+	/** Adds the criteria to the file as a new task filter and gives its name. */
+	public String formatDateRanges(LinkedList<DateRange> ranges) {
+		return addTaskFilter(new LinkedList<SteelJFilterCriteria>(ranges));
+	}
+
+	/** True when the file holds a task filter of that name. */
+	public boolean isValidExpression(String filterName) {
+		return validateFilterName(filterName);
+	}
+
+	/** True when the task passes the file's filter of that name (its children not considered). */
+	public boolean matches(SteelJTask task, String filterName) {
+		return evaluateTaskByFilterNameNoChildren(task, filterName);
+	}
+}

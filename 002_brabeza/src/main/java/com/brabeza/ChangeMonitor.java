@@ -1,0 +1,9 @@
+package com.brabeza;
+
+/**
+ * Counts the changes the model classes make while DebugSwitch is on.
+ */
+public class ChangeMonitor {
+
+	public static int counter = 0;
+}

@@ -1,0 +1,5 @@
+package com.brabeza;
+
+/** First version; members follow from the callers. */
+public class DataSource {
+}

@@ -1,0 +1,24 @@
+package com.brabeza;
+
+/**
+ * Raised when a workbook or a linked project file cannot be loaded, or one of its values is
+ * not valid.
+ * Like SteelJException, whose messages it shares, it keeps the message of a known MPXJ error
+ * readable for the user. The other versions of the viewer call this one exception by several
+ * names; the names form one chain (SteelJException, SaveException, ExportException,
+ * DocumentException, LoadException, AppException, ImportException), so that an exception of a
+ * later name is caught under any earlier one.
+ */
+public class LoadException extends DocumentException {
+
+	private static final long serialVersionUID = 1L;
+
+	public LoadException(Exception throwable) {
+		super(throwable);
+	}
+
+	/** msg is the message shown; the stack trace is taken from the given exception. */
+	public LoadException(Exception throwable, String msg) {
+		super(throwable, msg);
+	}
+}

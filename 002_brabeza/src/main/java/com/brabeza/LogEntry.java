@@ -1,0 +1,40 @@
+package com.brabeza;
+
+import net.sf.mpxj.Resource;
+
+import com.brabeza.steelj.SteelJFile;
+import com.brabeza.steelj.SteelJResource;
+import com.brabeza.sxls.SXLSResource;
+
+/**
+ * A resource of the project as the resource lists, filters and search results of the other
+ * versions show it: a steelj.SteelJResource under the names those versions use.
+ */
+public class LogEntry extends SteelJResource {
+
+	public LogEntry(Resource resource, SteelJFile steeljFile) {
+		super(resource, steeljFile);
+	}
+
+	public LogEntry(SXLSResource resource, SteelJFile steeljFile) {
+		super(resource, steeljFile);
+	}
+
+	/** Name of the resource, as the resource filter lists it. */
+	public String getResource() {
+		return getName();
+	}
+
+	public String getText() {
+		return getName();
+	}
+
+	public Integer getId() {
+		return getUniqueId();
+	}
+
+	/** Number of tasks the resource is assigned to. */
+	public int getCount() {
+		return getNumTasksAssignedTo();
+	}
+}

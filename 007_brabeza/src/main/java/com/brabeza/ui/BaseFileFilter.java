@@ -1,0 +1,8 @@
+package com.brabeza.ui;
+
+/**
+ * File chooser filter of the import, licence and locale files: an {@link ExtensionFilter} under the
+ * name its subclasses extend.
+ */
+public abstract class BaseFileFilter extends ExtensionFilter {
+}

@@ -1,0 +1,8 @@
+package com.brabeza.ui;
+
+/**
+ * File chooser filter of the product and document types: an {@link ExtensionFileFilter} under the
+ * name its subclasses extend.
+ */
+public abstract class ProductBase extends ExtensionFileFilter {
+}

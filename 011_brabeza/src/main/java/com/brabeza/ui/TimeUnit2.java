@@ -1,0 +1,12 @@
+package com.brabeza.ui;
+
+/**
+ * The period the schedule panel shows its dates by, as the main program's
+ * DateDetailView.TimeFrames.
+ */
+public enum TimeUnit2 {
+	DAY,
+	WEEK,
+	MONTH,
+	YEAR
+}

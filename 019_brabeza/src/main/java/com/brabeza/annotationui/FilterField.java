@@ -1,0 +1,8 @@
+package com.brabeza.annotationui;
+
+/**
+ * The value a single-entry dialog asks for, as the main program's SingleEntryDialog.Types.
+ */
+public enum FilterField {
+	DATE
+}

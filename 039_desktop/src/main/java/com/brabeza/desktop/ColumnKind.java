@@ -1,0 +1,8 @@
+package com.brabeza.desktop;
+
+/**
+ * The value a single-entry dialog asks for, as the main program's SingleEntryDialog.Types.
+ */
+public enum ColumnKind {
+	DATE
+}
