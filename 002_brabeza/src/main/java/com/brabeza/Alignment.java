@@ -20,7 +20,7 @@ public enum Alignment {
 	}
 
 	/** The matching JLabel alignment constant. */
-	int toJLabel() {
+	public int getJLableAlign() {
 		switch (this) {
 			case LEFT:
 				return JLabel.LEFT;

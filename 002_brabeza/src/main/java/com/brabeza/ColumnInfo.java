@@ -75,6 +75,11 @@ public class ColumnInfo extends Column {
 		return false;
 	}
 
+	/** Whether a click on a cell of this column leads elsewhere (task, date, resource or link). */
+	public boolean isSensitive() {
+		return isNavigable(getType().name());
+	}
+
 	public DataType getType() {
 		return DataType.ofColumn(getId());
 	}

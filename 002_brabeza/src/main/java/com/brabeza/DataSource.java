@@ -1,5 +1,90 @@
 package com.brabeza;
 
-/** First version; members follow from the callers. */
-public class DataSource {
+import java.util.LinkedList;
+
+import com.brabeza.steelj.SteelJException;
+import com.brabeza.steelj.SteelJTask;
+
+/**
+ * The open project as the frames and option dialogs of the other versions read it: a Document
+ * (a SteelJFile) with the names those versions call its members by. Load and save failures come
+ * as SaveException, which those versions catch.
+ */
+public class DataSource extends Document {
+
+	/** Reads the project from the file. */
+	@Override
+	public DataSource load(String filePath, boolean openProtectedFiles) throws SaveException {
+		try {
+			super.load(filePath, openProtectedFiles);
+		} catch (SteelJException e) {
+			throw wrap(e);
+		}
+		return this;
+	}
+
+	/** Adds the linked project file under the given task (null for the project itself). */
+	public DataSource open(SteelJTask parentTask, String filePath) throws SaveException {
+		try {
+			addFile(parentTask, filePath);
+		} catch (SteelJException e) {
+			throw wrap(e);
+		}
+		return this;
+	}
+
+	/** Writes the project as an MS Project XML file. */
+	public void saveAs(String filePath) throws SaveException {
+		try {
+			writeXML(filePath);
+		} catch (SteelJException e) {
+			throw wrap(e);
+		}
+	}
+
+	/** Whether the project can be written as an MS Project XML file. */
+	public boolean isSaveable() {
+		return canWriteXML();
+	}
+
+	/** Whether the file is a protected project. */
+	public boolean isReadOnly() {
+		return isProtectedFile();
+	}
+
+	/** Whether the project uses a resource pool not opened yet. */
+	public boolean hasMissingBaseline() {
+		return hasResourcePool();
+	}
+
+	/** File name of the project's resource pool, or null. */
+	public String getBaselinePath() {
+		return getResourcePoolFilename();
+	}
+
+	public String getName() {
+		return getProjectName();
+	}
+
+	public LinkedList<SteelJTask> getEntries() {
+		return getAllTasks();
+	}
+
+	/** The columns the file asks to hide. */
+	public LinkedList<Integer> getExcludedIds() {
+		return getBlockedIds();
+	}
+
+	/** True when the file asks to hide the costs. */
+	public boolean isFiltered() {
+		return doHideCosts();
+	}
+
+	public boolean isEnabled() {
+		return doHideCosts();
+	}
+
+	private static SaveException wrap(SteelJException e) {
+		return (e instanceof SaveException) ? (SaveException) e : new SaveException(e, e.getMessage());
+	}
 }

@@ -18,11 +18,16 @@ public class FieldNames {
 
 	/** Takes the field aliases of the project, so renamed custom fields show their alias. */
 	public static void initialize(ProjectFile projectFile) {
+		setAliases((null == projectFile) ? null : projectFile.getTaskFieldAliasMap());
+	}
+
+	/** Takes the field aliases (MPXJ task field to alias) of the loaded project. */
+	public static void setAliases(Map fieldAliases) {
 		aliases.clear();
-		if (null == projectFile || null == projectFile.getTaskFieldAliasMap()) {
+		if (null == fieldAliases) {
 			return;
 		}
-		for (Object o : projectFile.getTaskFieldAliasMap().entrySet()) {
+		for (Object o : fieldAliases.entrySet()) {
 			Map.Entry entry = (Map.Entry) o;
 			if (!(entry.getKey() instanceof TaskField) || null == entry.getValue()
 					|| ((String) entry.getValue()).length() == 0) {

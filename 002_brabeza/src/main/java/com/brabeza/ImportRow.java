@@ -7,7 +7,7 @@ import com.brabeza.sxls.SXLSRelationList;
 
 /**
  * One row of an imported spreadsheet, as the root-package readers (ExcelImporter, ExcelParser,
- * SpreadsheetReader) build it: the counterpart of sxls.SXLSTask. The readers name the same
+ * ExcelParser2, SpreadsheetReader) build it: the counterpart of sxls.SXLSTask. The readers name the same
  * columns differently, so several setters fill the same value; each comment names the column.
  */
 public class ImportRow {
@@ -69,6 +69,10 @@ public class ImportRow {
 		setPriority(number);
 	}
 
+	public void setCount(Integer count) {
+		setPriority(count);
+	}
+
 	/** Predecessors column (9): the keys of the rows this one follows. */
 	public void setPredecessors(CellIdList predecessors) {
 		this.predecessors = predecessors;
@@ -82,6 +86,10 @@ public class ImportRow {
 		this.predecessors = numbers;
 	}
 
+	public void setParentIds(IdList ids) {
+		this.predecessors = ids;
+	}
+
 	/** Summary column (10). */
 	public void setTask(Boolean task) {
 		this.task = task;
@@ -93,6 +101,10 @@ public class ImportRow {
 
 	public void setFlagA(Boolean flag) {
 		setTask(flag);
+	}
+
+	public void setShared(Boolean shared) {
+		setTask(shared);
 	}
 
 	/** Column 43; the readers also set it for a row without hours. */
@@ -120,6 +132,14 @@ public class ImportRow {
 		return getCritical();
 	}
 
+	public void setDiscount(Boolean discount) {
+		setCritical(discount);
+	}
+
+	public Boolean getDiscount() {
+		return getCritical();
+	}
+
 	/** Column 44. */
 	public void setInactive(Boolean inactive) {
 		this.inactive = inactive;
@@ -133,17 +153,25 @@ public class ImportRow {
 		setInactive(flag);
 	}
 
+	public void setSuspended(Boolean suspended) {
+		setInactive(suspended);
+	}
+
 	/** ID column (11); rows without one keep their row number. */
 	public void setSortOrder(Integer sortOrder) {
 		this.sortOrder = sortOrder;
 	}
 
 	public void setSortKey(Integer sortKey) {
-		setSortOrder(sortKey);
+		this.sortOrder = sortKey;
 	}
 
 	public void setRank(Integer rank) {
-		setSortOrder(rank);
+		this.sortOrder = rank;
+	}
+
+	public void setStopLoss(Integer stopLoss) {
+		this.sortOrder = stopLoss;
 	}
 
 	/** Text of column 12. */
@@ -159,6 +187,10 @@ public class ImportRow {
 		setResource(group);
 	}
 
+	public void setDateStamp(String text) {
+		setResource(text);
+	}
+
 	/** Value of the custom column at index; an index outside 0..29 is ignored. */
 	public void setCustomValue(int index, String value) {
 		if (index >= 0 && index < customValues.length) {
@@ -167,6 +199,10 @@ public class ImportRow {
 	}
 
 	public void setExtraValue(int index, String value) {
+		setCustomValue(index, value);
+	}
+
+	public void setValue(int index, String value) {
 		setCustomValue(index, value);
 	}
 

@@ -2,43 +2,23 @@ package com.brabeza;
 
 import java.util.Vector;
 
-import com.brabeza.steelj.SearchResult;
-import com.brabeza.steelj.Searchable;
-
 /**
- * One match of a search: the task or resource matched, the columns whose values matched and the
- * words searched for. It is a steelj.SearchResult under the names the other versions use; the
- * matched object is handed back as the type the caller expects.
+ * One match of a search as the result views of the other versions read it: the columns whose
+ * values matched, the words searched for and the matched task or resource, handed back as the
+ * type the caller expects. ResultRow (a steelj.SearchResult) is the match itself.
  */
-public class ResultItem extends SearchResult {
+public interface ResultItem {
 
-	/**
-	 * @param type one of the SearchResult.TYPE_* values
-	 * @param searchable object with the match
-	 * @param col1 column with the matched value
-	 * @param col2 second column of a date range match, else EMPTY_COLUMN
-	 * @param searchTokens words searched for
-	 */
-	public ResultItem(int type, Searchable searchable, int col1, int col2, Vector searchTokens) {
-		super(type, searchable, col1, col2, searchTokens);
-	}
+	/** Ids of the matched columns. */
+	int[] getColumns();
 
 	/** The matched task or resource. */
-	@SuppressWarnings("unchecked")
-	public <T> T getValue() {
-		return (T) getSearchable();
-	}
+	<T> T getValue();
 
-	public <T> T getData() {
-		return getValue();
-	}
+	<T> T getData();
 
 	/** The words searched for. */
-	public Vector getTerms() {
-		return getSearchQuery();
-	}
+	Vector getTerms();
 
-	public Vector getSearchTerms() {
-		return getSearchQuery();
-	}
+	Vector getSearchTerms();
 }

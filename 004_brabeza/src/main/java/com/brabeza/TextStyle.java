@@ -33,6 +33,13 @@ public class TextStyle {
       }
    }
 
+   /**
+    * The cached style of these attributes, given italic first (as GanttViewConfig does).
+    */
+   static TextStyle create( String fontName, int size, boolean italic, boolean bold, boolean underlined, Color color ) {
+      return getOrCreate( fontName, size, bold, italic, underlined, color );
+   }
+
    static TextStyle getOrCreate( String fontName, int size, boolean bold, boolean italic, boolean underlined, Color color ) {
       // Look for an instance of the style that matches the current text attributes
       for( TextStyle textStyle: CACHE ) {

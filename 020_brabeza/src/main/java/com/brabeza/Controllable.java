@@ -12,4 +12,19 @@ public interface Controllable {
 
     public void reset();
 
+    /** A task of the project has been written. */
+    public void taskChanged();
+
+    /** A task of the project has been read. */
+    public void taskChanging();
+
+    /** A resource of the project has been written. */
+    public void resourceChanged();
+
+    /** A resource of the project has been read. */
+    public void resourceChanging();
+
+    /** Another element of the project (calendar, assignment, relation) has been read or written. */
+    public void elementChanged();
+
 }

@@ -42,8 +42,8 @@ public class JFrameRibbonTest extends SPVFrame
 
 	protected static void registerItems(TabContent theTab)
 	{
-		if (7 == theTab.getType()
-			|| 9 == theTab.getType())
+		if (7 == theTab.getViewType()
+			|| 9 == theTab.getViewType())
 		{
 			disabledComponents.add(ribbon.redoButton);
 			disabledComponents.add(ribbon.fileMenu.redoItem);

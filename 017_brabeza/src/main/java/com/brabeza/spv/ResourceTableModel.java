@@ -1,6 +1,7 @@
 package com.brabeza.spv;
 
 import com.brabeza.spv.gui.taskdetail.TaskDetailViewResourceTableModel;
+import com.brabeza.CalendarEntry;
 import com.brabeza.steelj.SteelJTask;
 
 import javax.swing.event.TableModelListener;
@@ -23,6 +24,11 @@ public class ResourceTableModel extends TaskDetailViewResourceTableModel {
 
     public void loadEntries(SteelJTask task) {
         updateData(task);
+    }
+
+    /** Shows the rows of the task an entry of the portfolio screens wraps; null clears them. */
+    public void loadEntries(CalendarEntry entry) {
+        updateData(entry == null ? null : entry.getTask());
     }
 
     /** Drops every row and tells the listeners. */

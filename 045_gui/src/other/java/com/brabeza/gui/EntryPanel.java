@@ -545,7 +545,7 @@ public class EntryPanel extends BasePanel implements ActionListener {
 		String value = Settings.get(strings[5]);
 		if (value.equals(Settings.getDefault(strings[5])) || value.equals("")) {
 			MessageBox.showNotice(20, strings[4]);
-			Dialogs.show(AppState.mainFrame, 3);
+			SettingsDialog.showAt(AppState.mainFrame, 3);
 		}
 	}
 

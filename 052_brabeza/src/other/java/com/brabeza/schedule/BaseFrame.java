@@ -334,7 +334,7 @@ public class BaseFrame extends JFrame {
 		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
 		manager.addKeyEventDispatcher(new FrameKeyDispatcher(this, manager));
 
-		this.addKeyListener(new DebugToggleKeyListener(this));
+		this.addKeyListener(new DebugToggleKeyListener((MainFrame3) this));
 
 		addComponentListener(new FrameBoundsListener(this));
 
@@ -500,7 +500,7 @@ public class BaseFrame extends JFrame {
 		optionsAction = new OptionsAction(this, Localizer.getLocalized(TEXT[35]), new ImageIcon(path + TEXT[94]));
 
 		buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
-		buttonScroll = new NarrowScrollPane(this, buttonBox);
+		buttonScroll = new NarrowScrollPane((MainFrame3) this, buttonBox);
 
 		buttonScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		refreshButtons(false);
@@ -1275,7 +1275,7 @@ public class BaseFrame extends JFrame {
 
 		fileLoaded = true;
 
-		Thread thread = new RefreshThread(this);
+		Thread thread = new RefreshThread((MainFrame3) this);
 		thread.setPriority(Thread.NORM_PRIORITY);
 		thread.start();
 

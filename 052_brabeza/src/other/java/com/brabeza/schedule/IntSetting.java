@@ -22,6 +22,16 @@ public class IntSetting extends BuildFlags
 		setStringValue(Integer.toString(this.value));
 	}
 
+	public int get()
+	{
+		return getValue();
+	}
+
+	public void set(int value)
+	{
+		setValue(value);
+	}
+
 	public void reset()
 	{
 		setValue(initialValue);

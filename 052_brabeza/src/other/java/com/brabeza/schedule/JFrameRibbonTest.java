@@ -24,7 +24,7 @@ import javax.swing.JSplitPane;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
-public class JFrameRibbonTest extends BaseFrame
+public class JFrameRibbonTest extends MainFrame3
 {
 	public static JFrameRibbonTest instance2;
 	public static Font defaultFont2;
@@ -217,7 +217,7 @@ public class JFrameRibbonTest extends BaseFrame
 	private void initComponents()
 	{
     	contentPane = new JPanel();
-    	ribbon = new RibbonBar();
+    	ribbon = new RibbonHeader();
     	splitHost = new JPanel();
     	splitPane2 = new JSplitPane();
 

@@ -15,7 +15,7 @@ public class Logger2
 	public static boolean debugMode;
 	private static final String[] messages;
 
-	private Logger2()
+	Logger2()
 	{
 	}
 

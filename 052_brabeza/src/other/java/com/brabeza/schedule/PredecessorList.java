@@ -12,7 +12,7 @@ public class PredecessorList extends BuildFlags {
     public PredecessorList(KeyValueStore store, String preId, String jsonIds) {
         super(store, preId, jsonIds);
         baseIds = converter.parse(jsonIds);
-        ids = converter.parse(getValue());
+        ids = converter.parse(getStringValue());
 
         if (ids.size() == 0) {
             setIds(baseIds);
@@ -21,6 +21,11 @@ public class PredecessorList extends BuildFlags {
 
     public ArrayList<Integer> getIds() {
         return ids;
+    }
+
+    /** The ids, as the column settings are read. */
+    public ArrayList<Integer> getColumnIds() {
+        return getIds();
     }
 
     public void setIds(ArrayList<Integer> ids) {
@@ -32,6 +37,6 @@ public class PredecessorList extends BuildFlags {
         } else {
             this.ids = ids;
         }
-        setValue(converter.join(this.ids));
+        setStringValue(converter.join(this.ids));
     }
 }

@@ -75,6 +75,9 @@ public class RibbonBar extends JPanel implements Serializable {
     private JPanel ribbonStrip;
     private JPanel wrapperPanel;
     public JPanel ribbonContent;
+    /** The ribbon's tool bar as the main window names it (the same panel as ribbonContent). */
+    public JPanel buttonHandler;
+    public JPanel toolbar;
     private JPanel optionsBar;
     private JPanel titleRowPanel;
     private JPanel topPanel;
@@ -198,8 +201,10 @@ public class RibbonBar extends JPanel implements Serializable {
                 new Color(223, 227, 232), new Color(223, 227, 232), new Color(177, 181, 186), new Color(223, 227, 232));
         this.mainPanel.setBorder(border);
         this.mainPanel.remove(this.ribbonContent);
-        this.ribbonContent = new RibbonToolbar();
+        this.ribbonContent = new ButtonHandler();
         this.mainPanel.add(this.ribbonContent, labels[3]);
+        this.buttonHandler = this.ribbonContent;
+        this.toolbar = this.ribbonContent;
         JFrameRibbonTest.applyFont(this);
         this.headingLabel.setFont(new Font(labels[12], 0, 14));
         setTitle("");
@@ -225,6 +230,30 @@ public class RibbonBar extends JPanel implements Serializable {
 
     public RibbonToolbar getRibbonContent() {
         return (RibbonToolbar)this.ribbonContent;
+    }
+
+    /** The tool bar whose filter combos take the items of the current view's combos. */
+    public RibbonToolbar getSelector() {
+        return getRibbonContent();
+    }
+
+    /** Shows the file name in the title row. */
+    public void showMessage(String title) {
+        setTitle(title);
+    }
+
+    /** The timeline's page orientation options are shown while the timeline is the view. */
+    public void enterSummaryMode() {
+        showOptionsBar();
+    }
+
+    public void leaveSummaryMode() {
+        hideOptionsBar();
+    }
+
+    /** A double click on the title bar maximizes or restores the window. */
+    public void hitTestPress(MouseEvent mouseEvent) {
+        onTitleMouse(mouseEvent);
     }
 
     public void addContent(Component component) {
@@ -385,7 +414,7 @@ public class RibbonBar extends JPanel implements Serializable {
         saveButton.setMargin(new Insets(0, 0, 0, 0));
         saveButton.setPreferredSize(new Dimension(33, 33));
         saveButton.setRolloverEnabled(false);
-        saveButton.addActionListener(new FileMenuButtonListener(this));
+        saveButton.addActionListener(new RibbonHeaderActionListener((RibbonHeader) this));
         quickButtonsPanel.add(saveButton);
 
         printButton.setIcon(new ImageIcon(labels[43]));
@@ -397,7 +426,7 @@ public class RibbonBar extends JPanel implements Serializable {
         printButton.setIconTextGap(0);
         printButton.setMargin(new Insets(0, 0, 0, 0));
         printButton.setRolloverEnabled(false);
-        printButton.addActionListener(new RibbonActionButtonListener(this));
+        printButton.addActionListener(new RibbonHeaderActionListener((RibbonHeader) this, true));
         quickButtonsPanel.add(printButton);
 
         redoButton.setIcon(new ImageIcon(labels[42]));
@@ -408,7 +437,7 @@ public class RibbonBar extends JPanel implements Serializable {
         redoButton.setIconTextGap(0);
         redoButton.setMargin(new Insets(0, 0, 0, 0));
         redoButton.setRolloverEnabled(false);
-        redoButton.addActionListener(new ViewMenuButtonListener(this));
+        redoButton.addActionListener(new RibbonBarActionRelay(this));
         quickButtonsPanel.add(redoButton);
 
         primaryButton.setIcon(new ImageIcon(labels[32]));
@@ -491,7 +520,7 @@ public class RibbonBar extends JPanel implements Serializable {
         searchButton.setContentAreaFilled(false);
         searchButton.setFocusable(false);
         searchButton.setMargin(new Insets(0, 0, 0, 0));
-        searchButton.addActionListener(new SearchButtonListener(this));
+        searchButton.addActionListener(new LuActionListener2((RibbonHeader) this));
         searchInnerPanel.add(searchButton, new AbsoluteConstraints(0, 0, 40, 45));
 
         searchField.addActionListener(new SearchFieldListener(this));
@@ -595,7 +624,7 @@ public class RibbonBar extends JPanel implements Serializable {
         closeButton.setText(labels[29]);
         closeButton.setFocusPainted(false);
         closeButton.setPreferredSize(new Dimension(73, 22));
-        closeButton.addActionListener(new RecentFilesButtonListener(this));
+        closeButton.addActionListener(new RibbonHeaderActionForwarder((RibbonHeader) this));
         optionsBar.add(closeButton, new AbsoluteConstraints(10, 10, 110, -1));
 
         landscapeRadio.setFont(new Font(labels[12], 0, 12));
@@ -712,6 +741,10 @@ public class RibbonBar extends JPanel implements Serializable {
 
     static void forwardViewMenu(RibbonBar ribbonBar, ActionEvent actionEvent) {
         ribbonBar.onViewMenu(actionEvent);
+    }
+
+    static void dispatchViewMenu(RibbonBar ribbonBar, ActionEvent actionEvent) {
+        forwardViewMenu(ribbonBar, actionEvent);
     }
 
     static void forwardRedo(RibbonBar ribbonBar, ActionEvent actionEvent) {

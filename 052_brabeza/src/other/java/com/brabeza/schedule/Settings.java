@@ -490,15 +490,14 @@ public class Settings implements SettingsListener {
 		boolean result = false;
 		final PlatformDetector detector = new PlatformDetector();
 		switch (detector.getPlatform()) {
-			case Linux_i586 :
-			case Linux_x86_64 :
-				result = (new Flags()).open(url, expected);
+			case Linux :
+			case Unix :
+				result = new com.brabeza.spv.hyperlinks.LinuxBrowser().surf(url);
 				break;
-			case Windows_x86_64 :
+			case Windows : case WindowsVista : case Windows7 :
 				result = (new ReflectiveCaller()).invoke(url);
 				break;
-			case MacOSX_x86_64 :
-			case MacOSX_aarch64_by_Java :
+			case Mac :
 				result = (new DesktopOpener()).open(url);
 				break;
 		}
@@ -759,6 +758,186 @@ public class Settings implements SettingsListener {
 			+ strings[89])
 				: new ImageIcon(getAppDirectory()
 			+ strings[88])).getImage();
+	}
+
+	// ---- The names the other schedule classes call these helpers by ----
+
+	/** An opaque flag the timeline header keeps between its paint passes. */
+	public static int controlFlag = 0;
+
+	/** The colour of the grid lines of the detail tables. */
+	public static Color backgroundColor = new Color(212, 208, 200);
+
+	/** The main window, parent of the message boxes. */
+	private static BaseFrame mainWindow = null;
+
+	public static void setMainWindow(final BaseFrame frame) {
+		mainWindow = frame;
+	}
+
+	public static boolean isMac() {
+		return isTargetOs();
+	}
+
+	public static boolean isMacOs() {
+		return isTargetOs();
+	}
+
+	/** 0 on Windows, 1 elsewhere. */
+	public static int getPlatformId() {
+		return getMode();
+	}
+
+	public static int getScaleMode() {
+		return getMode();
+	}
+
+	public static int getLayoutMode() {
+		return getMode();
+	}
+
+	public static int getDisplayMode() {
+		return getMode();
+	}
+
+	public static boolean isCompactLayout() {
+		return isTargetOs();
+	}
+
+	public static boolean useSmallFont() {
+		return isTargetOs();
+	}
+
+	/** A foreign language needs the wider ribbon panels. */
+	public static boolean needsWiderPanels() {
+		return isSupportedLocale();
+	}
+
+	public static boolean isHighDpi() {
+		return getScaleFactor() > 1.0F;
+	}
+
+	public static float getScale() {
+		return getScaleFactor();
+	}
+
+	public static float scaleFactor() {
+		return getScaleFactor();
+	}
+
+	public static float getFactor() {
+		return getScaleFactor();
+	}
+
+	public static float scaled(final int value) {
+		return scale(value);
+	}
+
+	public static float accentColor(final float value) {
+		return scale(value);
+	}
+
+	public static Font strings() {
+		return getCurrentFont();
+	}
+
+	public static Font defaultFont() {
+		return getCurrentFont();
+	}
+
+	/** The folder of the ribbon's icons. */
+	public static String pathSuffix() {
+		return getImageDirectory();
+	}
+
+	/** The folder of the application's icons. */
+	public static String getIconDirectory() {
+		return getAppDirectory();
+	}
+
+	public static String iconDirectory() {
+		return getAppDirectory();
+	}
+
+	public static String getResourcePath() {
+		return getAppDirectory();
+	}
+
+	public static Image getAppIcon() {
+		return getLogoImage();
+	}
+
+	public static Image getIcon() {
+		return getLogoImage();
+	}
+
+	public static Component createGap(final int height) {
+		return verticalSpace(height);
+	}
+
+	public static Component spacer() {
+		return verticalGap();
+	}
+
+	public static String toDirectory(final String path, final boolean appendName) {
+		return trimPath(path, appendName);
+	}
+
+	public static String cleanName(final String path) {
+		return getLastSegment(path);
+	}
+
+	public static boolean isDebugMode() {
+		return isVerbose();
+	}
+
+	public static void setDebugMode(final boolean enabled) {
+		setVerbose(enabled);
+	}
+
+	/** Opens the address in the browser; false when no browser took it. */
+	public static boolean launch(final String url) {
+		return isLoadable(url);
+	}
+
+	/** Help items hidden by the files of the data folder. */
+	public static boolean isSecondItemHidden() {
+		return isSecondaryConfigReadable();
+	}
+
+	public static boolean areMiddleItemsHidden() {
+		return isPrimaryConfigReadable();
+	}
+
+	public static boolean isFifthItemHidden() {
+		return isTertiaryConfigReadable();
+	}
+
+	/** The licence file. */
+	public static String getKeyStore() {
+		return findSettingsFile();
+	}
+
+	/** The licence key of the licence file, "" when there is none. */
+	public static String licenseKey() {
+		try {
+			return LicenseChecker.read(findSettingsFile());
+		} catch (final Exception ex) {
+			return "";
+		}
+	}
+
+	/** True when the data folder asks not to show the licence key. */
+	public static boolean isRegistered() {
+		return isQuaternaryConfigReadable();
+	}
+
+	public static void showNotice(final String message) {
+		JOptionPane.showMessageDialog(mainWindow, message);
+	}
+
+	public static void showMessage(final String message) {
+		JOptionPane.showMessageDialog(mainWindow, message, "", JOptionPane.WARNING_MESSAGE);
 	}
 
 	private static char[] toXorChars(String input) {

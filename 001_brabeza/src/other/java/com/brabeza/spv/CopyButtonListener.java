@@ -1,0 +1,30 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the action of the copy button to the handler of the ribbon panel that owns it.
+ */
+class CopyButtonListener implements ActionListener {
+
+    private ExportController exportController;
+    private ToolbarModel toolbarModel;
+
+    CopyButtonListener(ExportController owner) {
+        exportController = owner;
+    }
+
+    CopyButtonListener(ToolbarModel owner) {
+        toolbarModel = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (exportController != null) {
+            ExportController.dispatchQuickButtons(exportController, e);
+        } else if (toolbarModel != null) {
+            ToolbarModel.accessToolbarClick(toolbarModel, e);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the action of the first button of the view section to the handler of the ribbon panel that owns it.
+ */
+class FirstButtonListener implements ActionListener {
+
+    private ExportController exportController;
+    private ToolbarModel toolbarModel;
+
+    FirstButtonListener(ExportController owner) {
+        exportController = owner;
+    }
+
+    FirstButtonListener(ToolbarModel owner) {
+        toolbarModel = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (exportController != null) {
+            ExportController.dispatchQuickButtons(exportController, e);
+        } else if (toolbarModel != null) {
+            ToolbarModel.accessToolbarClick(toolbarModel, e);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the action of its new button to the handler of the ribbon panel that owns it.
+ */
+class NewButtonListener implements ActionListener {
+
+    private ExportController exportController;
+    private PrintController printController;
+    private MainPanel mainPanel;
+
+    NewButtonListener(ExportController owner) {
+        exportController = owner;
+    }
+
+    NewButtonListener(PrintController owner) {
+        printController = owner;
+    }
+
+    NewButtonListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (exportController != null) {
+            ExportController.dispatchQuickButtons(exportController, e);
+        } else if (printController != null) {
+            PrintController.forwardShowFileMenu(printController, e);
+        } else if (mainPanel != null) {
+            MainPanel.invokeRunZoomOut(mainPanel, e);
+        }
+    }
+}

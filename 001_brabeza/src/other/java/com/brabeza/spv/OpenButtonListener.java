@@ -1,0 +1,30 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the action of its open button to the handler of the ribbon panel that owns it.
+ */
+class OpenButtonListener implements ActionListener {
+
+    private ExportController exportController;
+    private MainPanel mainPanel;
+
+    OpenButtonListener(ExportController owner) {
+        exportController = owner;
+    }
+
+    OpenButtonListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (exportController != null) {
+            ExportController.dispatchQuickButtons(exportController, e);
+        } else if (mainPanel != null) {
+            MainPanel.invokeRunUndo(mainPanel, e);
+        }
+    }
+}

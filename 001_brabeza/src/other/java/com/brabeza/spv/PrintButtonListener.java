@@ -1,0 +1,37 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the action of its print button to the handler of the ribbon panel that owns it.
+ */
+class PrintButtonListener implements ActionListener {
+
+    private ExportController exportController;
+    private PrintController printController;
+    private MainPanel mainPanel;
+
+    PrintButtonListener(ExportController owner) {
+        exportController = owner;
+    }
+
+    PrintButtonListener(PrintController owner) {
+        printController = owner;
+    }
+
+    PrintButtonListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (exportController != null) {
+            ExportController.dispatchFileButton(exportController, e);
+        } else if (printController != null) {
+            PrintController.forwardRunPrint(printController, e);
+        } else if (mainPanel != null) {
+            MainPanel.invokeShowFileMenu(mainPanel, e);
+        }
+    }
+}

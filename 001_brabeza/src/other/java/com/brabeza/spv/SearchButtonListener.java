@@ -1,0 +1,30 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the action of its search button to the handler of the ribbon panel that owns it.
+ */
+class SearchButtonListener implements ActionListener {
+
+    private PrintController printController;
+    private MainPanel mainPanel;
+
+    SearchButtonListener(PrintController owner) {
+        printController = owner;
+    }
+
+    SearchButtonListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (printController != null) {
+            PrintController.forwardOnSearch(printController, e);
+        } else if (mainPanel != null) {
+            MainPanel.invokeShowSelectedItems(mainPanel, e);
+        }
+    }
+}

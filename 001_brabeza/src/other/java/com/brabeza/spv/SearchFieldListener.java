@@ -1,0 +1,30 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the action of its search field to the handler of the ribbon panel that owns it.
+ */
+class SearchFieldListener implements ActionListener {
+
+    private PrintController printController;
+    private MainPanel mainPanel;
+
+    SearchFieldListener(PrintController owner) {
+        printController = owner;
+    }
+
+    SearchFieldListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (printController != null) {
+            PrintController.forwardRunSearch(printController, e);
+        } else if (mainPanel != null) {
+            MainPanel.invokeRunSearchAction(mainPanel, e);
+        }
+    }
+}

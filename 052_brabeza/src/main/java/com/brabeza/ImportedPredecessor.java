@@ -1,0 +1,24 @@
+package com.brabeza;
+
+import com.brabeza.sxls.SXLSRelation;
+
+/**
+ * One predecessor of a task read from a spreadsheet (sxls.SXLSRelation): the ID of the
+ * predecessor task and the MPXJ relation type.
+ */
+public class ImportedPredecessor {
+
+	private final SXLSRelation relation;
+
+	public ImportedPredecessor(SXLSRelation relation) {
+		this.relation = relation;
+	}
+
+	public int getTaskId() {
+		return relation.getTaskIDValue();
+	}
+
+	public int getType() {
+		return relation.getType();
+	}
+}

@@ -1,0 +1,23 @@
+package com.brabeza;
+
+import com.brabeza.sxls.SXLSResource;
+
+/**
+ * A resource read from a spreadsheet (sxls.SXLSResource).
+ */
+public class ImportedResource {
+
+	private final SXLSResource resource;
+
+	public ImportedResource(SXLSResource resource) {
+		this.resource = resource;
+	}
+
+	public Integer getId() {
+		return resource.getId();
+	}
+
+	public String getName() {
+		return resource.getName();
+	}
+}
