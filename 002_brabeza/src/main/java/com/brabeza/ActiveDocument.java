@@ -7,6 +7,7 @@ import java.util.Set;
 import com.brabeza.steelj.SteelJException;
 import com.brabeza.steelj.SteelJFile;
 import com.brabeza.steelj.SteelJFilterCriteria;
+import com.brabeza.steelj.SteelJResource;
 import com.brabeza.steelj.SteelJTask;
 import com.brabeza.steelj.SteelJView;
 
@@ -175,5 +176,55 @@ public class ActiveDocument extends SteelJFile {
 
 	public LinkedList getResources() {
 		return getAllResources();
+	}
+
+	/** The date format of the project, or null before a file is loaded. */
+	public DateFormatKey getDateFormatKey() {
+		return (null == getDateFormat()) ? null : new DateFormatKey(getDateFormat());
+	}
+
+	public DateConfig getDateConfig() {
+		return (null == getDateFormat()) ? null : new DateConfig(getDateFormat());
+	}
+
+	public DateStyle getDateStyle() {
+		return (null == getDateFormat()) ? null : new DateStyle(getDateFormat());
+	}
+
+	/** The span of the project, from its start to its finish. */
+	public net.sf.mpxj.DateRange getDateRange() {
+		return new net.sf.mpxj.DateRange(getStartDate(), getFinishDate());
+	}
+
+	/**
+	 * Loads a file: with no task, into this document; for a task that links the file, as a
+	 * document of its own, which the caller merges under the task.
+	 * @return the document the file was loaded into
+	 */
+	public ActiveDocument loadData(Account parent, String filePath) throws DocumentException {
+		if (null == parent) {
+			return load(filePath, false);
+		}
+		return new ActiveDocument().load(filePath, false);
+	}
+
+	/** The tasks of the document, which a merge puts under the task linking it. */
+	public LinkedList<SteelJTask> getAccountData() {
+		return getAllTasks();
+	}
+
+	/** The resources of the document, which a merge shares with the main document. */
+	public LinkedList<SteelJResource> getSharedData() {
+		return getAllResources();
+	}
+
+	/** The tasks of the file, which the task linking it is updated with. */
+	public LinkedList<SteelJTask> getFileProperties() {
+		return getAllTasks();
+	}
+
+	/** The tasks of the open files that link other files (subprojects). */
+	public LinkedList<SteelJTask> getUrlProperties() {
+		return getLinkedFileTasks();
 	}
 }

@@ -3,6 +3,8 @@ package com.brabeza;
 import java.util.LinkedList;
 
 import com.brabeza.steelj.SteelJFile;
+import com.brabeza.steelj.SteelJView;
+import com.brabeza.steelj.SteelJViewColumn;
 
 /**
  * The project file of a session of the viewer, as the other versions' settings read it: a
@@ -23,5 +25,22 @@ public class AppSession extends SteelJFile {
 	/** True when the file asks to hide the costs. */
 	public boolean isReadOnly() {
 		return doHideCosts();
+	}
+
+	/**
+	 * The column with the given SteelJ id as the first view of the file shows it, or null if the
+	 * file has no view showing it.
+	 */
+	public ColumnInfo2 getColumnInfo(int columnId) {
+		if (null == getViews()) {
+			return null;
+		}
+		for (SteelJView view : getViews()) {
+			SteelJViewColumn column = view.getColumn(columnId);
+			if (null != column) {
+				return new ColumnInfo2(columnId, Alignment.of(column.getAlign()), column.getWidth());
+			}
+		}
+		return null;
 	}
 }

@@ -49,4 +49,17 @@ public class Document extends SteelJFile {
 	public Date getEndDate() {
 		return getFinishDate();
 	}
+
+	/** The date format of the project, or null before a file is loaded. */
+	public DateFormatKey getDateFormatKey() {
+		return (null == getDateFormat()) ? null : new DateFormatKey(getDateFormat());
+	}
+
+	public DateSettings getDateSettings() {
+		return (null == getDateFormat()) ? null : new DateSettings(getDateFormat());
+	}
+
+	public FormatSpec getFormat() {
+		return (null == getDateFormat()) ? null : new FormatSpec(getDateFormat());
+	}
 }

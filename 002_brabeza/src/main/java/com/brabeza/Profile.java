@@ -51,4 +51,9 @@ public class Profile extends SteelJFile {
 	public String getIdentifier() {
 		return getProjectFilePath();
 	}
+
+	/** The date format of the project, or null before a file is loaded. */
+	public DateSetting getDateSetting() {
+		return (null == getDateFormat()) ? null : new DateSetting(getDateFormat());
+	}
 }

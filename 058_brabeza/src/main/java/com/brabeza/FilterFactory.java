@@ -8,13 +8,15 @@ import com.brabeza.steelj.filter.expressions.CompletedTasks;
 import com.brabeza.steelj.filter.expressions.CostGreaterThan;
 import com.brabeza.steelj.filter.expressions.CostOverbudget;
 import com.brabeza.steelj.filter.expressions.IncompleteTasks;
+import com.brabeza.steelj.filter.expressions.LevelsHigherThan;
 import com.brabeza.steelj.filter.expressions.NotYetStarted;
 import com.brabeza.steelj.filter.expressions.Overdue;
 import com.brabeza.steelj.filter.expressions.TaskIDWithinRange;
+import com.brabeza.steelj.filter.expressions.TopLevelTasks;
 import com.brabeza.steelj.filter.expressions.WorkOverbudget;
 
 /**
- * The criteria lists of the portfolio filter bar's status and type entries, copied from the main
+ * The criteria lists of the portfolio filter bar's status, type and level entries, copied from the main
  * program's filter expressions (steelj.filter.expressions).
  */
 public class FilterFactory {
@@ -67,6 +69,16 @@ public class FilterFactory {
 	/** Tasks whose id lies within the range. */
 	public static LinkedList<Criterion> groupFilter(int first, int last) {
 		return copy(TaskIDWithinRange.getExpression(first, last));
+	}
+
+	/** Top-level tasks. */
+	public static LinkedList<Criterion> topLevelFilter() {
+		return copy(TopLevelTasks.getExpression());
+	}
+
+	/** Tasks down to the outline level. */
+	public static LinkedList<Criterion> levelFilter(int level) {
+		return copy(LevelsHigherThan.getExpression(level));
 	}
 
 	private static LinkedList<Criterion> copy(LinkedList<SteelJFilterCriteria> expression) {

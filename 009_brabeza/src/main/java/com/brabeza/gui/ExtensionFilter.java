@@ -1,10 +1,8 @@
 package com.brabeza.gui;
 
-import com.brabeza.spv.SPVFileFilter;
-
 /**
  * File chooser filter that accepts folders and files with one of the extensions its subclass
- * sets; the subclass gives the description.
+ * sets; the subclass gives the description ({@link OptionBase}).
  */
-public abstract class ExtensionFilter extends SPVFileFilter {
+public abstract class ExtensionFilter extends OptionBase {
 }

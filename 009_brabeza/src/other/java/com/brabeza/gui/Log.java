@@ -18,7 +18,7 @@ public class Log
                     "2i&[ahsl;",
                     "@{&L1" });
 
-    private Log() {}
+    protected Log() {}
 
     // Strings are stored XOR-masked with a five-character key.
     private static String[] unmask(String[] masked)

@@ -22,6 +22,21 @@ import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 import com.brabeza.ActiveDocument;
+import com.brabeza.gui.AppConstants;
+import com.brabeza.gui.AppDirectory;
+import com.brabeza.gui.AppLogger;
+import com.brabeza.gui.ConfigListener;
+import com.brabeza.gui.DefaultPathChecker;
+import com.brabeza.gui.ExtensionFilter;
+import com.brabeza.gui.LicenseDialog;
+import com.brabeza.gui.LicenseStore;
+import com.brabeza.gui.LinkOpener;
+import com.brabeza.gui.LocaleConstants;
+import com.brabeza.gui.PathGuard;
+import com.brabeza.gui.SPVFrame;
+import com.brabeza.gui.SaveExtensionFilter;
+import com.brabeza.gui.SystemEnvironment;
+import com.brabeza.gui.UnixPathChecker;
 
 public class ResourceUtil implements ConfigListener {
 
@@ -335,7 +350,7 @@ public class ResourceUtil implements ConfigListener {
       flagged = false;
       if (document != null)
       {
-        blockedCodes = document.getBlockedCodes();
+        blockedCodes = new ArrayList<>(document.getBlockedCodes());
         flagged = document.isFlagged();
       }
    }
@@ -501,7 +516,7 @@ public class ResourceUtil implements ConfigListener {
         return res;
     }
 
-   static boolean checkLicense(boolean bypass, int code, boolean doError, String licenseData)
+   public static boolean checkLicense(boolean bypass, int code, boolean doError, String licenseData)
    {
      boolean brk = AppConstants.stopFlag;
 
@@ -670,7 +685,7 @@ public class ResourceUtil implements ConfigListener {
      return supportedLocales.contains(Locale.getDefault());
    }
 
-   static void applyFonts(Container frame)
+   public static void applyFonts(Container frame)
    {
      boolean brk = AppConstants.stopFlag;
      String[] names;

@@ -17,6 +17,8 @@ public class Logger2
   private static Logger logger = null;
   private static Level level = Level.SEVERE;
   public static boolean verbose = false;
+  /** Switch the other ui versions read; off unless a debugging session turns it on. */
+  public static int flag = 0;
 
   private Logger2() 
   {

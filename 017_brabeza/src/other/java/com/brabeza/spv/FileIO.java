@@ -22,6 +22,11 @@ import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 import com.brabeza.CriteriaHelper;
+import com.brabeza.ui.Localizer;
+import com.brabeza.ui.Log;
+import com.brabeza.ui.Registry;
+import com.brabeza.ui.SPVFrame;
+import com.brabeza.ui.TextValidator;
 
 public class FileIO implements SettingsListener {
     private static final String[] strings;
@@ -383,7 +388,7 @@ public class FileIO implements SettingsListener {
         return isValid;
     }
 
-    static boolean checkLicenseState(boolean reloadRequested, int code, boolean showDialog, String path) {
+    public static boolean checkLicenseState(boolean reloadRequested, int code, boolean showDialog, String path) {
         // reason code handed to the startup dialog
         int reason;
         if (reloadRequested) {
@@ -487,7 +492,7 @@ public class FileIO implements SettingsListener {
         return supportedLocales.contains(Locale.getDefault());
     }
 
-    static void applyFonts(Container rootContainer) {
+    public static void applyFonts(Container rootContainer) {
         final Locale defLocale = Locale.getDefault();
         final Font baseFont = (Font)UIManager.get(strings[54]);
         String[] fonts;

@@ -35,6 +35,24 @@ public class LocaleConstants {
     public static final Locale RECODED_LOCALE = LocaleManager.SPANISH;
     public static final Locale recodedLocale = RECODED_LOCALE;
 
+    /** The same locales under the names the gui version's resource helper uses. */
+    public static final Locale us = LocaleManager.US;
+    public static final Locale france = LocaleManager.FRANCE;
+    public static final Locale french = LocaleManager.FRENCH;
+    public static final Locale canadaFrench = LocaleManager.CANADA_FRENCH;
+    public static final Locale german = LocaleManager.GERMAN;
+    public static final Locale germany = LocaleManager.GERMANY;
+    public static final Locale custom7 = LocaleManager.SPANISH;
+    public static final Locale japan = LocaleManager.JAPAN;
+    public static final Locale japanese = LocaleManager.JAPANESE;
+    public static final Locale china = LocaleManager.CHINA;
+    public static final Locale chinese = LocaleManager.CHINESE;
+    public static final Locale simplifiedChinese = LocaleManager.SIMPLIFIED_CHINESE;
+    public static final Locale traditionalChinese = LocaleManager.TRADITIONAL_CHINESE;
+    public static final Locale taiwan = LocaleManager.TAIWAN;
+    public static final Locale korea = LocaleManager.KOREA;
+    public static final Locale korean = LocaleManager.KOREAN;
+
     private LocaleConstants() {
     }
 }

@@ -209,7 +209,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             return dateCombo;
         } else {
             if (MainFrame3.isRibbonMode()) {
-                JFrameRibbonTest frame = JFrameRibbonTest.ribbon;
+                RibbonBar frame = JFrameRibbonTest.ribbon;
                 RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
                 JComboBox filterCombo = tb.filterCombo;
                 return filterCombo;
@@ -224,7 +224,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             return levelCombo;
         } else {
             if (MainFrame3.isRibbonMode()) {
-                JFrameRibbonTest frame = JFrameRibbonTest.ribbon;
+                RibbonBar frame = JFrameRibbonTest.ribbon;
                 RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
                 JComboBox groupCombo = tb.groupCombo;
                 return groupCombo;
@@ -240,7 +240,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             return resourceCombo;
         } else {
             if (MainFrame3.isRibbonMode()) {
-                JFrameRibbonTest frame = JFrameRibbonTest.ribbon;
+                RibbonBar frame = JFrameRibbonTest.ribbon;
                 RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
                 JComboBox subFilterCombo = tb.subFilterCombo;
                 return subFilterCombo;
@@ -255,7 +255,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             return statusCombo;
         } else {
             if (MainFrame3.isRibbonMode()) {
-                JFrameRibbonTest frame = JFrameRibbonTest.ribbon;
+                RibbonBar frame = JFrameRibbonTest.ribbon;
                 RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
                 JComboBox timeCombo = tb.timeCombo;
                 return timeCombo;
@@ -270,7 +270,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             return typeCombo;
         } else {
             if (MainFrame3.isRibbonMode()) {
-                JFrameRibbonTest frame = JFrameRibbonTest.ribbon;
+                RibbonBar frame = JFrameRibbonTest.ribbon;
                 RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
                 JComboBox rangeCombo = tb.rangeCombo;
                 return rangeCombo;
@@ -638,7 +638,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
         if (resourceAction != null) {
             resourceCombo.removeActionListener(resourceAction);
         }
-        Action resourceAction3 = new ResourceSelectionAction(this);
+        Action resourceAction3 = new ResourceSelectionAction((FilterToolBar) this);
         resourceAction = resourceAction3;
         resourceCombo.addActionListener(resourceAction3);
     }
@@ -727,7 +727,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             values.addAll(state.getValues());
         }
         if (MainFrame3.isRibbonMode()) {
-            JFrameRibbonTest frame = JFrameRibbonTest.ribbon;
+            RibbonBar frame = JFrameRibbonTest.ribbon;
             RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
             tb.showDatesCheck.setSelected(matchAll);
         }
@@ -991,4 +991,34 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
         return tmpStrArr;
     }
 
+
+    // ---- The names the status entries and the date detail pane read these texts by ----
+
+    /** An opaque flag of the status entries; 0 unless set. */
+    public static int stateCode = 0;
+
+    public static final String optionDefaults = statusOption1;
+    public static final String optionTrend = statusOption2;
+    public static final String optionCost = statusOption3;
+    public static final String optionRisk = statusOption4;
+    public static final String optionReview = statusOption5;
+    public static final String optionActivity = statusOption6;
+    public static final String optionProject = statusOption7;
+
+    /** Tasks starting, ending and in progress today, this week, month, quarter and year. */
+    public static final String DAY_START = dayRangeA;
+    public static final String DAY_END = dayRangeB;
+    public static final String DAY_IN_PROGRESS = dayRange;
+    public static final String WEEK_START = weekRangeA;
+    public static final String WEEK_END = weekRangeB;
+    public static final String WEEK_IN_PROGRESS = weekRange;
+    public static final String MONTH_START = monthRangeA;
+    public static final String MONTH_END = monthRangeB;
+    public static final String MONTH_IN_PROGRESS = monthRange;
+    public static final String DEFAULT_START = quarterRangeA;
+    public static final String DEFAULT_END = quarterRangeB;
+    public static final String DEFAULT_IN_PROGRESS = quarterRange;
+    public static final String YEAR_START = yearRangeA;
+    public static final String YEAR_END = yearRangeB;
+    public static final String YEAR_IN_PROGRESS = yearRange;
 }

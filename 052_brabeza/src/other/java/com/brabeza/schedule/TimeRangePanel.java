@@ -132,9 +132,9 @@ public class TimeRangePanel extends JPanel implements FilterOwner, RibbonItem, T
         mouseHandler = new TableMouseHandler(instance); endTable.addMouseMotionListener(mouseHandler); endTable.addMouseListener(mouseHandler);
         mouseHandler = new TableMouseHandler(instance); inProgressTable.addMouseMotionListener(mouseHandler); inProgressTable.addMouseListener(mouseHandler);
 
-        startTotals      = new AppFlags(Localizer.getLocalized(strings[2]), instance, false);
-        endTotals        = new AppFlags(Localizer.getLocalized(strings[0]), instance, false);
-        inProgressTotals = new AppFlags(Localizer.getLocalized(strings[1]), instance, false);
+        startTotals      = new FilterToolBar(Localizer.getLocalized(strings[2]), instance, false);
+        endTotals        = new FilterToolBar(Localizer.getLocalized(strings[0]), instance, false);
+        inProgressTotals = new FilterToolBar(Localizer.getLocalized(strings[1]), instance, false);
 
         JScrollPane startScroll = new JScrollPane(startTable);
         JScrollPane endScroll   = new JScrollPane(endTable);

@@ -1,0 +1,18 @@
+package com.brabeza.spv;
+
+import com.brabeza.spv.license.LicensePathMaker;
+
+/**
+ * The per-user folder of the licence file of a company's application: the main program's
+ * {@link LicensePathMaker} under the name FileIO uses.
+ */
+public class Flags extends LicensePathMaker {
+
+    public Flags(String companyName, String applicationName) {
+        super(companyName, applicationName);
+    }
+
+    public String getRoot() {
+        return getPath();
+    }
+}

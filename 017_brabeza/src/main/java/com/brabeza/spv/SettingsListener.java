@@ -1,0 +1,15 @@
+package com.brabeza.spv;
+
+import com.brabeza.CriteriaHelper;
+
+/**
+ * Told when a project file has been opened, before the views are built, so it can take the
+ * file's settings (hidden columns, hidden costs). A listener that keeps nothing of a version's
+ * file leaves that version's method as it is.
+ */
+public interface SettingsListener {
+
+    /** The 017 version's call: the file just opened. */
+    default void applySettings(CriteriaHelper criteria) {
+    }
+}

@@ -1,0 +1,78 @@
+package com.brabeza.ui;
+
+import com.brabeza.spv.prf.DoublePreference;
+import com.brabeza.spv.prf.IntegerPreference;
+import com.brabeza.spv.prf.Preferences;
+
+/**
+ * The stored settings of the 017 version (window size and place, views, folders): the main
+ * program's {@link Preferences} under the names that version calls.
+ */
+public class Registry {
+
+    private Registry() {
+    }
+
+    /** Reads the stored settings; runs once at start. */
+    public static void initialize() {
+        Preferences.initialize();
+    }
+
+    public static void init() {
+        Preferences.initialize();
+    }
+
+    public static String getCompany() {
+        return Preferences.getCompanyName();
+    }
+
+    public static String getProduct() {
+        return Preferences.getApplicationName();
+    }
+
+    public static DoublePreference windowWidth() {
+        return Preferences.frameSizeWidth();
+    }
+
+    public static DoublePreference windowHeight() {
+        return Preferences.frameSizeHeight();
+    }
+
+    public static DoublePreference windowX() {
+        return Preferences.frameLocationX();
+    }
+
+    public static DoublePreference windowY() {
+        return Preferences.frameLocationY();
+    }
+
+    /** Divider of the default tab's split pane. */
+    public static IntegerPreference dividerLocation() {
+        return Preferences.splitterLocation();
+    }
+
+    /** The view shown last. */
+    public static IntegerPreference lastView() {
+        return Preferences.lastView();
+    }
+
+    /** Whether the tabs follow the views stored in the project file (MS Project view). */
+    public static RegistrySetting syncTabs() {
+        return new RegistrySetting(Preferences.displayMSProjectView());
+    }
+
+    /** The file opened last. */
+    public static RegistrySetting recentFile() {
+        return new RegistrySetting(Preferences.lastPath());
+    }
+
+    /** The folder the open chooser starts in. */
+    public static RegistrySetting lastDirectorySetting() {
+        return new RegistrySetting(Preferences.lastPath());
+    }
+
+    /** The folder the save chooser starts in. */
+    public static RegistrySetting getRecent() {
+        return new RegistrySetting(Preferences.lastExportPath());
+    }
+}

@@ -1,0 +1,49 @@
+package com.brabeza.ui;
+
+import com.brabeza.spv.prf.BooleanPreference;
+import com.brabeza.spv.prf.StringPreference;
+
+/**
+ * One stored setting of {@link Registry}: a switch or a text of the main program's preferences,
+ * under the names the 017 files call.
+ */
+public class RegistrySetting {
+
+    private final BooleanPreference flag;
+    private final StringPreference text;
+
+    public RegistrySetting(BooleanPreference flag) {
+        this.flag = flag;
+        this.text = null;
+    }
+
+    public RegistrySetting(StringPreference text) {
+        this.flag = null;
+        this.text = text;
+    }
+
+    /** Whether the switch is on. */
+    public boolean isEnabled() {
+        return flag.getValue();
+    }
+
+    /** The stored text. */
+    public String value() {
+        return text.getValue();
+    }
+
+    /** Stores the text. */
+    public void add(String value) {
+        text.setValue(value);
+    }
+
+    /** The stored folder. */
+    public String getLastDirectory() {
+        return text.getValue();
+    }
+
+    /** Stores the folder. */
+    public void setLastPath(String path) {
+        text.setValue(path);
+    }
+}

@@ -1,0 +1,175 @@
+package com.brabeza;
+
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import com.brabeza.steelj.SteelJDuration;
+import com.brabeza.steelj.SteelJRelationList;
+import com.brabeza.steelj.SteelJResourceAssignment;
+import com.brabeza.steelj.SteelJTask;
+
+/**
+ * A task of the open schedule as the schedule viewer shows it: the main program's
+ * {@link SteelJTask} with the names that viewer calls its members by. {@link #of(SteelJTask)}
+ * gives the one object of a task.
+ */
+public class DetailResultValue implements ResultValue {
+
+	private static final Map<SteelJTask, DetailResultValue> VALUES = new WeakHashMap<SteelJTask, DetailResultValue>();
+
+	private final SteelJTask task;
+	private boolean selected = false;
+
+	protected DetailResultValue(SteelJTask task) {
+		this.task = task;
+	}
+
+	/** The object of the task; null for none. */
+	public static DetailResultValue of(SteelJTask task) {
+		if (null == task) {
+			return null;
+		}
+		synchronized (VALUES) {
+			DetailResultValue value = VALUES.get(task);
+			if (null == value) {
+				value = new DetailResultValue(task);
+				VALUES.put(task, value);
+			}
+			return value;
+		}
+	}
+
+	/** The objects of the tasks. */
+	public static LinkedList<DetailResultValue> of(LinkedList<SteelJTask> tasks) {
+		LinkedList<DetailResultValue> values = new LinkedList<DetailResultValue>();
+		if (null != tasks) {
+			for (SteelJTask eachTask : tasks) {
+				values.add(of(eachTask));
+			}
+		}
+		return values;
+	}
+
+	public SteelJTask getTask() {
+		return task;
+	}
+
+	/**
+	 * The value of a column of the task (the SteelJ column number); durations and lists of
+	 * links come as the viewer's RawDuration and TaskList.
+	 */
+	public Object getValue(int column) {
+		Object value = task.get(column);
+		if (value instanceof SteelJDuration && !(value instanceof RawDuration)) {
+			return new RawDuration((SteelJDuration) value);
+		}
+		if (value instanceof SteelJRelationList) {
+			return new TaskList((SteelJRelationList) value);
+		}
+		return value;
+	}
+
+	public Object getField(int column) {
+		return getValue(column);
+	}
+
+	public Object getDetail(int column) {
+		return getValue(column);
+	}
+
+	/** The notes of the task and the files they link. */
+	public DetailResult getResult() {
+		return new DetailResult(task.getNotesObject());
+	}
+
+	public Integer getId() {
+		return task.getUniqueId();
+	}
+
+	public Integer getKey() {
+		return task.getUniqueId();
+	}
+
+	/** The task's node in the task tree of a view: its unique ID. */
+	public Integer getNode() {
+		return task.getUniqueId();
+	}
+
+	public String getName() {
+		return (String) task.get(1);
+	}
+
+	/** A blank row of the schedule. */
+	public boolean isHeader() {
+		return task.isBlank();
+	}
+
+	/** An inactive task. */
+	public boolean isDisabled() {
+		return !task.getActive();
+	}
+
+	/** Whether the task is a summary task. */
+	public Boolean isChecked() {
+		Object summary = task.get(7);
+		return Boolean.valueOf(summary instanceof Boolean && ((Boolean) summary).booleanValue());
+	}
+
+	/** The sub-tasks; null when it has none. */
+	public LinkedList<DetailResultValue> getChildren() {
+		LinkedList<SteelJTask> children = task.getChildTasks();
+		if (null == children || children.isEmpty()) {
+			return null;
+		}
+		return of(children);
+	}
+
+	/** The resource assignments of the task. */
+	public LinkedList<SteelJResourceAssignment> getAssignments() {
+		return task.getResourceAssignments();
+	}
+
+	public LinkedList<SteelJResourceAssignment> getEntries() {
+		return task.getResourceAssignments();
+	}
+
+	/** The unique IDs of the task's successors. */
+	public LinkedList<Integer> getRefIds() {
+		return task.getSuccessors();
+	}
+
+	/** The file of the linked subproject, if the task stands for one. */
+	public String getPath() {
+		return task.getSubprojectFilePath();
+	}
+
+	/** The text of a duration column the file gives as text (e.g. an estimate), else null. */
+	public String getDisplayText() {
+		Object duration = task.get(4);
+		return (duration instanceof String) ? (String) duration : null;
+	}
+
+	/** The start and finish as the file writes them, else null. */
+	public String getSecondaryText() {
+		return task.getStartText();
+	}
+
+	public String getTertiaryText() {
+		return task.getFinishText();
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	/** Marks the task as chosen for the views that follow the selection. */
+	public void extendSelection() {
+		selected = true;
+	}
+
+	@Override
+	public String toString() {
+		return getName();
+	}
+}

@@ -1,0 +1,8 @@
+package com.brabeza;
+
+/**
+ * What an entry dialog asks for: an amount of money or a duration.
+ */
+public enum Measure {
+	COST, DURATION
+}

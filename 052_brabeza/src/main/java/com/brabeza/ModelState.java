@@ -1,0 +1,12 @@
+package com.brabeza;
+
+/**
+ * A view definition under the name the schedule viewer's own views return it by: a
+ * {@link TabDefinition}.
+ */
+public class ModelState extends TabDefinition {
+
+	public ModelState(String name, boolean hasChart, boolean showInMenu) {
+		super(name, hasChart, showInMenu);
+	}
+}

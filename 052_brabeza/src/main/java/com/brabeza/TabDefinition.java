@@ -1,0 +1,43 @@
+package com.brabeza;
+
+import java.util.LinkedList;
+
+import com.brabeza.steelj.SteelJView;
+
+/**
+ * A view of the schedule (its name, whether it has a chart and shows in the menu, its filter
+ * and the tasks it shows) as the schedule viewer names it: the main program's SteelJView. A
+ * definition made from a view of the file keeps that view's filter and tasks.
+ */
+public class TabDefinition extends SteelJView {
+
+	private final SteelJView source;
+
+	public TabDefinition(String name, boolean hasChart, boolean showInMenu) {
+		super(name, hasChart, showInMenu);
+		this.source = null;
+	}
+
+	/** The definition of a view of the file. */
+	public TabDefinition(SteelJView view) {
+		super(view.getName(), view.hasChart(), view.getShowInMenu());
+		this.source = view;
+	}
+
+	/** The name of the file's filter the view applies. */
+	public String getFilter() {
+		String filter = (null == source) ? getFilterName() : source.getFilterName();
+		return (null == filter) ? "" : filter;
+	}
+
+	/** The unique IDs of the tasks the view shows, empty when it shows them all. */
+	public LinkedList<Integer> getIds() {
+		LinkedList<Integer> ids = (null == source) ? getListVisibleTaskUniqueIDs() : source.getListVisibleTaskUniqueIDs();
+		return (null == ids) ? new LinkedList<Integer>() : ids;
+	}
+
+	/** The view of the file this definition was made from, null for one of the viewer's own. */
+	public SteelJView getSource() {
+		return source;
+	}
+}

@@ -1,0 +1,16 @@
+package com.brabeza;
+
+import com.brabeza.steelj.SteelJDuration;
+import com.brabeza.steelj.SteelJFile;
+import com.brabeza.steelj.SteelJTimeUnit;
+
+/**
+ * An amount of time entered for a task update (work done, remaining ...): the main program's
+ * {@link SteelJDuration} in the units of the project.
+ */
+public class TimedAmount extends SteelJDuration {
+
+	public TimedAmount(double amount, SteelJTimeUnit units, SteelJFile file) {
+		super(amount, units, file);
+	}
+}

@@ -1,0 +1,45 @@
+package com.brabeza.schedule;
+
+/**
+ * The filter bar of a view (status, type, date, level and resource boxes) under the name the
+ * ribbon and the main window give it: an {@link AppFlags}, with the texts of its boxes under
+ * the names the ribbon's boxes read them by.
+ */
+public class FilterToolBar extends AppFlags {
+
+    /** The entries of the date box. */
+    public static final String filterItem1 = dayRange;
+    public static final String filterItem2 = customRange;
+    public static final String filterItem3 = weekRangeA;
+    public static final String filterItem4 = weekRangeB;
+    public static final String filterItem5 = monthRangeA;
+    public static final String filterItem6 = monthRangeB;
+    public static final String filterItem7 = singleDate;
+    public static final String filterItem8 = dateOptionS;
+    public static final String filterItem9 = dateOptionT;
+    public static final String filterItem10 = dateOptionU;
+    public static final String filterItem11 = dateOptionV;
+    public static final String filterItem12 = dateOptionW;
+
+    /** The entries of the status box. */
+    public static final String timeItem1 = statusOption1;
+    public static final String timeItem2 = statusOption2;
+    public static final String timeItem3 = statusOption3;
+    public static final String timeItem4 = statusOption4;
+    public static final String timeItem5 = statusOption5;
+    public static final String timeItem6 = statusOption6;
+    public static final String timeItem7 = statusOption7;
+
+    /** The entries of the type box. */
+    public static final String rangeItem1 = typeOption1;
+    public static final String rangeItem2 = typeOption2;
+    public static final String rangeItem3 = typeOption3;
+    public static final String rangeItem4 = typeOption4;
+
+    /** The entry of the level box. */
+    public static final String groupItem1 = levelOption;
+
+    public FilterToolBar(String title, FilterOwner owner, boolean date) {
+        super(title, owner, date);
+    }
+}

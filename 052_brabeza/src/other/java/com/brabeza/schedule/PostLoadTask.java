@@ -1,0 +1,25 @@
+package com.brabeza.schedule;
+
+import com.brabeza.Profile;
+import com.brabeza.spv.io.FileLoadListener;
+import com.brabeza.steelj.SteelJFile;
+
+/**
+ * A part of the window that takes a project file once it has been read (the main program's
+ * {@link FileLoadListener}). A part overrides the one of these names it takes the file by; a
+ * part that overrides none keeps nothing of the file.
+ */
+public interface PostLoadTask extends FileLoadListener {
+
+	default void load(Profile profile) throws OutOfMemoryError, Exception {
+	}
+
+	default void addResourceChecked(Profile profile) throws OutOfMemoryError, Exception {
+		load(profile);
+	}
+
+	@Override
+	default void fileLoaded(SteelJFile file) throws OutOfMemoryError, Exception {
+		addResourceChecked((Profile) file);
+	}
+}
