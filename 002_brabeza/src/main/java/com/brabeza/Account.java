@@ -361,4 +361,19 @@ public class Account extends SteelJTask implements Item {
 	public TaskNotes getNotes() {
 		return getAttachments();
 	}
+
+	/** True for a task that stands for a linked subproject, which can be opened below it. */
+	public boolean isPinned() {
+		return Boolean.TRUE.equals(isLinkedSubproject());
+	}
+
+	/** The path of the linked subproject file as the project stores it. */
+	public String getRelativePath() {
+		return getSubprojectFilePath();
+	}
+
+	/** Unique IDs of the successors (column 188). */
+	public LinkedList<Integer> getRelatedIds() {
+		return getSuccessors();
+	}
 }

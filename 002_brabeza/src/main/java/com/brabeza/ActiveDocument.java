@@ -43,6 +43,11 @@ public class ActiveDocument extends SteelJFile {
 		}
 	}
 
+	/** Writes the project as an MS Project XML file under the given name. */
+	public void saveAs(String filePath) throws DocumentException {
+		exportTo(filePath);
+	}
+
 	public void export(String filePath) throws ExportException {
 		try {
 			writeXML(filePath);

@@ -37,4 +37,9 @@ public class LogEntry extends SteelJResource {
 	public int getCount() {
 		return getNumTasksAssignedTo();
 	}
+
+	/** The unique ID, by which the resource lists keep their rows. */
+	public Integer getLineNumber() {
+		return getUniqueId();
+	}
 }

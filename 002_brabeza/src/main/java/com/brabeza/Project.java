@@ -1,10 +1,14 @@
 package com.brabeza;
 
+import java.text.NumberFormat;
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.Set;
 
 import com.brabeza.steelj.SteelJException;
+import com.brabeza.steelj.SteelJFilterCriteria;
 import com.brabeza.steelj.SteelJFile;
+import com.brabeza.steelj.SteelJResource;
 import com.brabeza.steelj.SteelJTask;
 import com.brabeza.steelj.SteelJView;
 
@@ -157,5 +161,145 @@ public class Project {
 	/** The date format of the project, or null before a file is loaded. */
 	public DateFormatSettings getDateSettings() {
 		return (null == file || null == file.getDateFormat()) ? null : new DateFormatSettings(file.getDateFormat());
+	}
+
+	/** Opens a file; failures are reported as LoadException. */
+	public Project open(String filePath, boolean openProtectedFiles) throws LoadException {
+		try {
+			file = new SteelJFile().load(filePath, openProtectedFiles);
+		} catch (SteelJException e) {
+			file = null;
+			throw new LoadException(e, e.getMessage());
+		}
+		return this;
+	}
+
+	/**
+	 * Loads a linked file into the open project: a subproject below the given task, or with no
+	 * task the resource pool. Returns this project.
+	 */
+	public Project merge(Account parent, String filePath) throws LoadException {
+		try {
+			file.addFile(parent, filePath);
+		} catch (SteelJException e) {
+			throw new LoadException(e, e.getMessage());
+		}
+		return this;
+	}
+
+	/** Writes the project as an MS Project XML file. */
+	public void writeTo(String filePath) throws LoadException {
+		try {
+			file.writeXML(filePath);
+		} catch (SteelJException e) {
+			throw new LoadException(e, e.getMessage());
+		}
+	}
+
+	/** True when the file is protected and only part of it is shown. */
+	public boolean isPartial() {
+		return null != file && file.isProtectedFile();
+	}
+
+	/** The name of the project, or "" before a file is loaded. */
+	public String isLoaded() {
+		return (null == file || null == file.getProjectName()) ? "" : file.getProjectName();
+	}
+
+	/** The views of the file, as the tabs of the main window. */
+	public LinkedList<StyleSet> getTabs() {
+		LinkedList<StyleSet> tabs = new LinkedList<StyleSet>();
+		if (null != file && null != file.getViews()) {
+			for (SteelJView view : file.getViews()) {
+				tabs.add(new StyleSet(view));
+			}
+		}
+		return tabs;
+	}
+
+	/** All tasks of the project. */
+	public LinkedList getAccounts() {
+		return null == file ? new LinkedList() : new LinkedList(file.getAllTasks());
+	}
+
+	public LinkedList getItems() {
+		return getAccounts();
+	}
+
+	/** The tasks of the project without its blank rows. */
+	public LinkedList getTaskList() {
+		return null == file ? new LinkedList() : new LinkedList(file.getAllNonBlankTasks());
+	}
+
+	/** The task at the given position of the task list, or null. */
+	public Account getAccount(int index) {
+		LinkedList tasks = getAccounts();
+		Object task = (index >= 0 && index < tasks.size()) ? tasks.get(index) : null;
+		return task instanceof Account ? (Account) task : null;
+	}
+
+	/** The task with the given unique ID, or null. */
+	public Account findItem(Integer uniqueId) {
+		SteelJTask task = null == file ? null : file.getTaskByUniqueId(uniqueId);
+		return task instanceof Account ? (Account) task : null;
+	}
+
+	/** The resources of the project. */
+	public LinkedList<LogEntry> getEntries() {
+		LinkedList<LogEntry> entries = new LinkedList<LogEntry>();
+		if (null != file) {
+			for (SteelJResource resource : file.getAllResources()) {
+				if (resource instanceof LogEntry) {
+					entries.add((LogEntry) resource);
+				}
+			}
+		}
+		return entries;
+	}
+
+	/** The names of the resource groups, which the resource filter offers. */
+	public Set<String> getResourceFilters() {
+		return null == file ? new java.util.HashSet<String>() : file.getResourceGroupNames();
+	}
+
+	/** The tasks of the linked files loaded into the project. */
+	public LinkedList<SteelJTask> getFileEntries() {
+		LinkedList<SteelJTask> tasks = SteelJFile.getLinkedFileTasks();
+		return null == tasks ? new LinkedList<SteelJTask>() : new LinkedList<SteelJTask>(tasks);
+	}
+
+	/** The resources of the project after linked files were merged into it. */
+	public LinkedList<SteelJResource> getMergedData() {
+		return null == file ? new LinkedList<SteelJResource>() : new LinkedList<SteelJResource>(file.getAllResources());
+	}
+
+	/** The first and the last day of the project. */
+	public Date[] getRange() {
+		return new Date[] { getStartDate(), getEndDate() };
+	}
+
+	/** The first day of the week (a Calendar day-of-week value). */
+	public int getFirstDayOfWeek() {
+		return null == file ? java.util.Calendar.SUNDAY : file.getWeekStartDay();
+	}
+
+	/** The currency format of the project. */
+	public NumberFormat getNumberFormat() {
+		return null == file ? NumberFormat.getCurrencyInstance() : file.getCurrencyFormat();
+	}
+
+	/**
+	 * Registers the rules as a task filter of the project and returns its name; no rules stand
+	 * for the filter that shows every task.
+	 */
+	public String formatRules(LinkedList<FilterRule> rules) {
+		if (null == file || null == rules || rules.isEmpty()) {
+			return SteelJView.ALL_TASKS_FILTER_NAME;
+		}
+		LinkedList<SteelJFilterCriteria> criteria = new LinkedList<SteelJFilterCriteria>();
+		for (FilterRule rule : rules) {
+			criteria.add(rule.toSteelJ());
+		}
+		return file.addTaskFilter(criteria);
 	}
 }

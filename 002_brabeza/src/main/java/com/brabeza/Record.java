@@ -68,4 +68,9 @@ public class Record extends Account {
 	public Object getTypeCode() {
 		return getType();
 	}
+
+	/** The task this entry of a list of related tasks points to: the record itself. */
+	public Account getAccount() {
+		return this;
+	}
 }

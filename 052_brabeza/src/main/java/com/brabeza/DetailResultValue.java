@@ -78,9 +78,9 @@ public class DetailResultValue implements ResultValue {
 		return getValue(column);
 	}
 
-	/** The notes of the task and the files they link. */
+	/** The notes of the task and the files they link; null when it has none. */
 	public DetailResult getResult() {
-		return new DetailResult(task.getNotesObject());
+		return (null == task.getNotesObject()) ? null : new DetailResult(task.getNotesObject());
 	}
 
 	public Integer getId() {

@@ -172,6 +172,9 @@ public class MainFrame extends JFrame {
 
     public static Cursor handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
     public static Cursor defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
+    public static Cursor waitCursor = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
+    public static boolean devMode = false;
+    public static boolean debugMode = false;
 
     private static ArrayList<Component> disabledComponents = new ArrayList<Component>();
 
@@ -251,17 +254,17 @@ public class MainFrame extends JFrame {
         startView.getMainComponent().requestFocusInWindow();
 
         overviewView = new SplitPanelView();
-        overviewView.init();
+        overviewView.buildLayout();
         reportView = new DataTablePanel();
-        reportView.init();
+        reportView.buildTable();
         listView = new SplitTablePanel();
-        listView.init();
+        listView.buildUi();
         editorView = new EditorPanel();
         editorView.init();
         statsView = new NodeGraph();
         statsView.init();
         detailView = new ContentPanel();
-        detailView.init();
+        detailView.build();
         diffView = new DiffView();
         diffView.init();
         chartView = CalendarPanel.getInstance();
@@ -380,14 +383,14 @@ public class MainFrame extends JFrame {
     private Component createToolPane() {
         String dataDir = UiHelper.getDataDir();
 
-        openAction = new OpenAction(this, Messages.localize(TEXT[63]), new ImageIcon(dataDir + TEXT[69]));
+        openAction = new ClearAction(this, Messages.localize(TEXT[63]), new ImageIcon(dataDir + TEXT[69]));
         backAction = new BackAction(this, Messages.localize(TEXT[102]), new ImageIcon(dataDir + TEXT[98]));
         forwardAction = new ForwardAction(this, Messages.localize(TEXT[74]), new ImageIcon(dataDir + TEXT[104]));
         addAction = new AddAction(this, Messages.localize(TEXT[71]), new ImageIcon(dataDir + TEXT[69]));
-        saveAction = new SaveAction(this, Messages.localize(TEXT[73]), new ImageIcon(dataDir + TEXT[101]));
-        printAction = new PrintAction(this, Messages.localize(TEXT[65]), new ImageIcon(dataDir + TEXT[105]));
-        exportAction = new ExportAction(this, Messages.localize(TEXT[67]), new ImageIcon(dataDir + TEXT[100]));
-        closeAction = new CloseAction(this, Messages.localize(TEXT[64]), new ImageIcon(dataDir + TEXT[99]));
+        saveAction = new ResetAction2(this, Messages.localize(TEXT[73]), new ImageIcon(dataDir + TEXT[101]));
+        printAction = new ToolbarAction2(this, Messages.localize(TEXT[65]), new ImageIcon(dataDir + TEXT[105]));
+        exportAction = new EditorViewAction(this, Messages.localize(TEXT[67]), new ImageIcon(dataDir + TEXT[100]));
+        closeAction = new FocusAction(this, Messages.localize(TEXT[64]), new ImageIcon(dataDir + TEXT[99]));
         helpAction = new HelpViewAction(this, Messages.localize(TEXT[72]), new ImageIcon(dataDir + TEXT[103]));
 
         buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
@@ -511,7 +514,7 @@ public class MainFrame extends JFrame {
                 break;
 
             case 2:
-                TableSorter sortable = (TableSorter) listView.getSorter();
+                TableSorter sortable = (TableSorter) listView.getModel();
 
                 if (currentEvent.getView() != listView && null != data) {
                     desiredEvent = new EventMessage(currentEvent.getView(), currentEvent.getData(), listView, data);
@@ -842,7 +845,7 @@ public class MainFrame extends JFrame {
 
     AbstractAction createHelpAction() {
         ImageIcon icon = new ImageIcon(UiHelper.getDataDir() + TEXT[107]);
-        return new HelpAction(this, Messages.localize(TEXT[106]), icon);
+        return new ShowHelpAction(this, Messages.localize(TEXT[106]), icon);
     }
 
     private void runLater() {
@@ -1364,7 +1367,7 @@ public class MainFrame extends JFrame {
     private static void showChartView(CalendarData data) {
         menuManager.hideBottomItem.setEnabled(true);
         try {
-            CalendarPanel.setData(data);
+            CalendarPanel.configure(data);
         } catch (Exception ex) {
             AppLog.error(ex.getMessage());
         }
@@ -1561,7 +1564,7 @@ public class MainFrame extends JFrame {
         viewers.add(editorView);
         viewers.add(statsView);
         viewers.add(detailView);
-        viewers.add(ShadowDataFileManager.getInstance());
+        viewers.add(document -> ShadowDataFileManager.getInstance().fileLoaded(document.getFile()));
         viewers.add(summaryView);
     }
 

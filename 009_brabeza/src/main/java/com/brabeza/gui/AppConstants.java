@@ -13,6 +13,10 @@ public class AppConstants extends Messages {
     public static boolean debugMode = false;
     public static boolean breakLoops = false;
     public static boolean useFirstPage = false;
+    public static boolean stopFlag = false;
+
+    /** The file-name separator of the platform. */
+    public static final String separator = java.io.File.separator;
 
     public static String localize(String key) {
         return lookup(key);

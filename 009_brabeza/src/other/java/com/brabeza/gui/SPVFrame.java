@@ -645,7 +645,7 @@ public class SPVFrame extends JFrame {
 					searchButton = null;
 
 					// add button for each catalog
-					for (Catalog catalog : (LinkedList<Catalog>) (LinkedList) document.getCatalogs()) {
+					for (Catalog catalog : Catalog.listOf(document.getCatalogs())) {
 						showEntry = catalog.isVisible();
 						if (trace) {
 							break done;
@@ -1690,7 +1690,7 @@ public class SPVFrame extends JFrame {
 			failed: {
 				cleared: {
 					if (loaderIterator.hasNext()) {
-						loaderIterator.next().configure(document);
+						loaderIterator.next().applySettings(document);
 						if (trace) {
 							break cleared;
 						}
@@ -1711,7 +1711,7 @@ public class SPVFrame extends JFrame {
 					}
 				}
 				try {
-					LinkedList catalogs = document.getCatalogs();
+					LinkedList catalogs = Catalog.listOf(document.getCatalogs());
 					if (null == catalogs || catalogs.size() == 0) {
 						addStartPage();
 						catalogs.add(pageList.get(0).getConfig());

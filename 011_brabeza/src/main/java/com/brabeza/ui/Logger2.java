@@ -20,7 +20,7 @@ public class Logger2
   /** Switch the other ui versions read; off unless a debugging session turns it on. */
   public static int flag = 0;
 
-  private Logger2() 
+  protected Logger2() 
   {
       super();
   }
@@ -179,6 +179,51 @@ public class Logger2
   public static int showMessage( String text )
   {
       return showTypedDialog( 20, text );
+  }
+
+  /** Switch the 007 ui files read beside {@link #flag}; off unless a debugging session turns it on. */
+  public static boolean flowFlag = false;
+
+  /** Logs the message at the given level (the 007 ui files' name for {@link #logAt}). */
+  public static void log( String message, Level level )
+  {
+      logAt( message, level );
+  }
+
+  /** Shows the label of the key in an error box (the 007 ui files' name for {@link #showDefaultDialog}). */
+  public static int debug( String key )
+  {
+      return showDefaultDialog( key );
+  }
+
+  /** Logs the text as severe (the 007 ui files' name for {@link #logSevere}). */
+  public static void message( String text )
+  {
+      logSevere( text );
+  }
+
+  /** Shows the label of the key in a box of the given type (10, 20 or 30). */
+  public static int report( int dialogType, String key )
+  {
+      return showCodedDialog( dialogType, key );
+  }
+
+  /** Shows the label of the key in a box of the given type (10, 20 or 30). */
+  public static int warn( int dialogType, String key )
+  {
+      return showCodedDialog( dialogType, key );
+  }
+
+  /** Shows the text in a box of the given type (10, 20 or 30). */
+  public static int error( int dialogType, String text )
+  {
+      return showTypedDialog( dialogType, text );
+  }
+
+  /** Logs the time elapsed since startTime (the 007 ui files' name for {@link #logElapsed}). */
+  public static void timing( long startTime, String event )
+  {
+      logElapsed( startTime, event );
   }
 
   // reverses the XOR masking of the embedded strings

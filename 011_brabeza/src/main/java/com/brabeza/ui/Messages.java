@@ -14,6 +14,8 @@ public class Messages {
 
     private static final String[] encodedStrings;
     public static int bypassFlag = 0;
+    /** Switch the 007 ui files read under this name; off unless a debugging session turns it on. */
+    public static int flag = 0;
 
     public static String booleanText(Boolean atomVal) {
         return atomVal.booleanValue() ? localize(encodedStrings[10]) : localize(encodedStrings[9]);

@@ -23,7 +23,7 @@ import com.brabeza.SaveException;
 
 import net.roydesign.mac.MRJAdapter;
 
-public class UiUtils implements Loader {
+public class UiUtils implements Loadable {
 private static String[] strings = {decode(decode("")), decode(decode("")),
         decode(decode("")), decode(decode("")),
         decode(decode("")), decode(decode("")), decode(decode("")),

@@ -44,6 +44,21 @@ public class LinkedPanel extends JPanel {
 		return next;
 	}
 	
+	/** The panel that shows this one in a popup (a menu's popup button). */
+	public LinkedPanel popup = null;
+
+	public void setPopup(LinkedPanel popup) {
+		this.popup = popup;
+		linkNext(popup);
+	}
+
+	/**
+	 * Brings the node's entries up to date before it is shown; a node whose entries do not
+	 * change has nothing to do.
+	 */
+	public void refresh() {
+	}
+
 	public void linkNext(LinkedPanel next){
 		this.next = next;
 

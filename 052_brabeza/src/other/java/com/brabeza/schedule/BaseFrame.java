@@ -253,7 +253,7 @@ public class BaseFrame extends JFrame {
 	public BaseFrame() {
 		super(TEXT[19]);
 
-		MSPDIReader.addJAXBProjectReader(new MspdiProjectReader());
+		// MPXJ 4.7.1 keeps no registry of project readers: MSPDIReader reads MSPDI files itself.
 		loadLock = new Semaphore(1);
 
 		instance = this;
@@ -519,7 +519,7 @@ public class BaseFrame extends JFrame {
 
 		try {
 			if (isRibbonMode()){
-				((RibbonToolbar)JFrameRibbonTest.ribbon.toolbar).pageMenuButton.setEnabled(false);
+				((RibbonToolbar)JFrameRibbonTest.ribbon.toolbar).copyButton.setEnabled(false);
 			}
 		}
 		catch(Exception error) {}
@@ -622,7 +622,7 @@ public class BaseFrame extends JFrame {
 
 		try {
 			if (count > 0 && isRibbonMode()) {
-				((RibbonToolbar)JFrameRibbonTest.ribbon.toolbar).pageMenuButton.setEnabled(true);
+				((RibbonToolbar)JFrameRibbonTest.ribbon.toolbar).copyButton.setEnabled(true);
 			}
 		}
 		catch(Exception error) {}
@@ -1111,7 +1111,7 @@ public class BaseFrame extends JFrame {
 
 		if (isRibbonMode()) {
 			RibbonToolbar toolbar = (RibbonToolbar)JFrameRibbonTest.ribbon.toolbar;
-			RibbonToolbar.closePanelButton.setEnabled(false);
+			RibbonToolbar.helpButton.setEnabled(false);
 		}
 
 	}
@@ -1890,7 +1890,7 @@ public class BaseFrame extends JFrame {
 
 			if (isRibbonMode()) {
 				JFrameRibbonTest ribbonFrame = (JFrameRibbonTest)this;
-				JFrameRibbonTest.ribbon.homeBand.saveButton.setEnabled(document.canSave());
+				JFrameRibbonTest.ribbon.fileMenu.saveButton.setEnabled(document.canSave());
 			}
 
 			if (recentDocuments.isEmpty()) {
@@ -2021,7 +2021,7 @@ public class BaseFrame extends JFrame {
 		if (isRibbonMode()) {
 
 			RibbonToolbar toolbar = (RibbonToolbar)JFrameRibbonTest.ribbon.toolbar;
-			RibbonToolbar.closePanelButton.setEnabled(true);
+			RibbonToolbar.helpButton.setEnabled(true);
 
 		}
 
@@ -2091,7 +2091,7 @@ public class BaseFrame extends JFrame {
 		if (isRibbonMode()) {
 
 			RibbonToolbar toolbar = (RibbonToolbar)JFrameRibbonTest.ribbon.toolbar;
-			RibbonToolbar.closePanelButton.setEnabled(true);
+			RibbonToolbar.helpButton.setEnabled(true);
 
 		}
 
@@ -2110,7 +2110,7 @@ public class BaseFrame extends JFrame {
 		if (isRibbonMode()) {
 
 			RibbonToolbar toolbar = (RibbonToolbar)JFrameRibbonTest.ribbon.toolbar;
-			RibbonToolbar.closePanelButton.setEnabled(true);
+			RibbonToolbar.helpButton.setEnabled(true);
 
 		}
 
@@ -2154,7 +2154,7 @@ public class BaseFrame extends JFrame {
 			menus.closePanelItem.setEnabled(false);
 			if (isRibbonMode()) {
 				RibbonToolbar toolbar = (RibbonToolbar)JFrameRibbonTest.ribbon.toolbar;
-				RibbonToolbar.closePanelButton.setEnabled(false);
+				RibbonToolbar.helpButton.setEnabled(false);
 			}
 
 		}

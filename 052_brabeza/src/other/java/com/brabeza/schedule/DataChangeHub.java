@@ -1,5 +1,7 @@
 package com.brabeza.schedule;
 
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
+
 import com.brabeza.DetailResultValue;
 import com.brabeza.spv.data.shadowData.SPVProjectData;
 import com.brabeza.spv.data.shadowData.ShadowDataFileException;
@@ -42,7 +44,7 @@ public class DataChangeHub {
         projectListeners.add(projectListener);
     }
 
-    public void setOrientation(Task2 orientation, boolean store) {
+    public void setOrientation(Orientation orientation, boolean store) {
         boolean skip = skipNotify;
         if (store) {
             TimelineData timelineData = getTimelineData(true);

@@ -174,7 +174,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
             table.getTableHeader().setReorderingAllowed(false);
         }
 
-        RightAlignedCellRenderer rightRenderer = new RightAlignedCellRenderer(this);
+        RightAlignedCellRenderer rightRenderer = new RightAlignedCellRenderer((TablePanel) this);
 
         for (int i = 0; i < 5; i++)
         {
@@ -227,6 +227,17 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
 
         if (MainFrame3.flagCounter != 0)
             DataChangeHub.skipNotify = !b00l;
+    }
+
+    // Entry points of the dialog's OK and Cancel actions
+    static void accept(ItemSelectionDialog dialog)
+    {
+        dialog.accept();
+    }
+
+    static void cancel(ItemSelectionDialog dialog)
+    {
+        dialog.cancel();
     }
 
     // keeps the edited selection

@@ -173,7 +173,7 @@ public class MainMenuPanel extends LinkedPanel {
         this.titleButton.setFocusable(false);
         this.titleButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.titleButton.setMargin(new Insets(0, 0, 0, 0));
-        this.titleButton.addActionListener(new RangeBuilderRelative(this));
+        this.titleButton.addActionListener(new GuActionListener2(this));
         this.add(this.titleButton, new AbsoluteConstraints(0, -2, 930, 30));
         this.add(this.headerSeparator, new AbsoluteConstraints(0, 240, 930, -1));
         this.firstButton.setFont(new Font(strings[24], Font.PLAIN, 16));
@@ -217,7 +217,7 @@ public class MainMenuPanel extends LinkedPanel {
         this.textButton.setMaximumSize(new Dimension(57, 26));
         this.textButton.setMinimumSize(new Dimension(57, 26));
         this.textButton.setPreferredSize(new Dimension(57, 26));
-        this.textButton.addActionListener(new TextButtonAction(this));
+        this.textButton.addActionListener(new MainMenuActionForwarder(this));
         this.add(this.textButton, new AbsoluteConstraints(0, 90, 930, 30));
         this.offsetButton.setFont(new Font(strings[24], Font.PLAIN, 16));
         this.offsetButton.setBorderPainted(false);
@@ -277,7 +277,7 @@ public class MainMenuPanel extends LinkedPanel {
         this.recentItem2.setMaximumSize(new Dimension(57, 26));
         this.recentItem2.setMinimumSize(new Dimension(57, 26));
         this.recentItem2.setPreferredSize(new Dimension(57, 26));
-        this.recentItem2.addActionListener(new RecentItemAction2(this));
+        this.recentItem2.addActionListener(new MainMenuActionListener(this));
         this.add(this.recentItem2, new AbsoluteConstraints(0, 180, 930, 30));
         this.recentItem3.setFont(new Font(strings[24], Font.PLAIN, 16));
         this.recentItem3.setText(strings[27]);
@@ -394,6 +394,22 @@ public class MainMenuPanel extends LinkedPanel {
     }
 
     // Entry points used by the button listeners
+    static void invokeIgnoreAction(MainMenuPanel panel, ActionEvent event) {
+        dispatchIgnoreAction(panel, event);
+    }
+
+    static void invokeRunActionJ(MainMenuPanel panel, ActionEvent event) {
+        dispatchPrimaryAction(panel, event);
+    }
+
+    static void invokeRunActionN(MainMenuPanel panel, ActionEvent event) {
+        dispatchCommandAction(panel, event);
+    }
+
+    static void invokeRunRecentItem2(MainMenuPanel panel, ActionEvent event) {
+        dispatchRecentItem2(panel, event);
+    }
+
     static void dispatchIgnoreAction(MainMenuPanel panel, ActionEvent event) {
         panel.ignoreAction(event);
     }

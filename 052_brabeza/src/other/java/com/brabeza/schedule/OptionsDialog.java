@@ -696,7 +696,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     }
     
     // layout the password row
-    private	static void refreshPasswordRow() {
+    static void refreshPasswordRow() {
         if (usePasswordCheck.isSelected()) {
             labelColumn.addComponent(passwordLabel);
             fieldColumn.addComponent(passwordField);

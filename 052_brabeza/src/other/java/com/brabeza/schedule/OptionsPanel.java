@@ -154,7 +154,7 @@ public class OptionsPanel extends JPanel {
         copyGroup.add(Box.createHorizontalStrut(4));
         copiesField = new JTextField(2);
         copiesField.setText("");
-        copiesField.setInputVerifier(new PositiveIntegerVerifier(this));
+        copiesField.setInputVerifier(new PositiveIntegerVerifier((PageSetupPanel) this));
         copyGroup.add(copiesField);
         copyGroup.add(Box.createHorizontalStrut(4));
 
@@ -237,7 +237,7 @@ public class OptionsPanel extends JPanel {
         formatter.setMaximumFractionDigits(2);
         formatter.setMinimumFractionDigits(0);
 
-        PointSizeVerifier pageMarginVerifier = new PointSizeVerifier(this);
+        PointSizeVerifier pageMarginVerifier = new PointSizeVerifier((PageSetupPanel) this);
 
         Box widthGroup = Box.createVerticalBox();
         widthField = new JTextField(3);
@@ -320,7 +320,7 @@ public class OptionsPanel extends JPanel {
         scaleSlider.setMinorTickSpacing(5);
         scaleSlider.setPaintTicks(true);
         scaleSlider.setPaintLabels(true);
-        SliderChangeListener sliderChangeListener = new SliderChangeListener(this);
+        SliderChangeListener sliderChangeListener = new SliderChangeListener((PageSetupPanel) this);
         scaleSlider.addChangeListener(sliderChangeListener);
         percentControls.add(scaleSlider);
 
@@ -717,6 +717,17 @@ public class OptionsPanel extends JPanel {
     }
 
     // Entry points for the panel's listeners and verifiers
+    /** An opaque flag of the panel's property change support; 0 unless set. */
+    public static int controlFlag = 0;
+
+    static void selectPrinterAt(OptionsPanel panel, int printerIndex) {
+        selectPrinter(panel, printerIndex);
+    }
+
+    static void handleDefaultAction(OptionsPanel panel, ActionEvent event) {
+        onDefaultToggled(panel, event);
+    }
+
     static void selectPrinter(OptionsPanel panel, int printerIndex) {
         panel.selectPrinter(printerIndex);
     }

@@ -1,5 +1,7 @@
 package com.brabeza.schedule;
 
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
+
 import java.awt.Insets;
 
 import javax.swing.Box;
@@ -22,7 +24,7 @@ public class OrientationToolBar extends JToolBar implements SelectionListener2 {
     private static JToggleButton landscapeButton;
     private static JToggleButton portraitButton;
 
-    private Task2 orientation = Task2.getDefaultOrientation();
+    private Orientation orientation = Orientation.getDefaultOrientation();
     private final BevelBorder selectedBorder = new BevelBorder(BevelBorder.LOWERED);
     private final EmptyBorder plainBorder;
     private JCheckBox toggleCheckBox;
@@ -110,7 +112,7 @@ public class OrientationToolBar extends JToolBar implements SelectionListener2 {
         }
 
         final ImageIcon landscapeIcon = new ImageIcon(Settings.getResourcePath() + labels[3]);
-        final LandscapeAction action2 = new LandscapeAction(this, Task2.LANDSCAPE.toString(), landscapeIcon);
+        final LandscapeAction action2 = new LandscapeAction(this, Orientation.LANDSCAPE.toString(), landscapeIcon);
 
         landscapeButton = new JToggleButton(action2);
         landscapeButton.setBorder(isLandscape() ? selectedBorder : plainBorder);
@@ -119,7 +121,7 @@ public class OrientationToolBar extends JToolBar implements SelectionListener2 {
         group.add(landscapeButton);
 
         final ImageIcon portraitIcon = new ImageIcon(Settings.getResourcePath() + labels[1]);
-        final PortraitAction action1 = new PortraitAction(this, Task2.PORTRAIT.toString(), portraitIcon);
+        final PortraitAction action1 = new PortraitAction(this, Orientation.PORTRAIT.toString(), portraitIcon);
 
         portraitButton = new JToggleButton(action1);
         portraitButton.setBorder(isLandscape() ? plainBorder : selectedBorder);
@@ -129,7 +131,7 @@ public class OrientationToolBar extends JToolBar implements SelectionListener2 {
     }
 
     private void updateBorders() {
-        if (orientation == Task2.LANDSCAPE) {
+        if (orientation == Orientation.LANDSCAPE) {
             landscapeButton.setBorder(selectedBorder);
             portraitButton.setBorder(plainBorder);
             if (!MainFrame3.isRibbonMode()) {
@@ -153,11 +155,11 @@ public class OrientationToolBar extends JToolBar implements SelectionListener2 {
     }
 
     public boolean isLandscape() {
-        return orientation == Task2.LANDSCAPE;
+        return orientation == Orientation.LANDSCAPE;
     }
 
     @Override
-    public void onSelectionChanged(Task2 orientation) {
+    public void onSelectionChanged(Orientation orientation) {
         this.orientation = orientation;
         updateBorders();
     }
@@ -175,7 +177,7 @@ public class OrientationToolBar extends JToolBar implements SelectionListener2 {
         return toolBar.toggleCheckBox;
     }
 
-    static Task2 setOrientation(OrientationToolBar toolBar, Task2 orientation) {
+    static Orientation setOrientation(OrientationToolBar toolBar, Orientation orientation) {
         toolBar.orientation = orientation;
         return orientation;
     }
@@ -184,7 +186,7 @@ public class OrientationToolBar extends JToolBar implements SelectionListener2 {
         toolBar.updateBorders();
     }
 
-    static Task2 getOrientation(OrientationToolBar toolBar) {
+    static Orientation getOrientation(OrientationToolBar toolBar) {
         return toolBar.orientation;
     }
 }

@@ -127,6 +127,10 @@ public class RelationsPanel extends AlignedPanel implements TableModelListener, 
 
     }
 
+    /** Opaque flags of the detail tables' models; 0 unless set. */
+    public static int branchFlag = 0;
+    public static int mode = 0;
+
     public static void setViewMode(ViewMode mode) {
         viewMode = mode;
         if (null == tablesPanel) {

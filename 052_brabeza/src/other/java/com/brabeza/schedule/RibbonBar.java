@@ -1,5 +1,7 @@
 package com.brabeza.schedule;
 
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;

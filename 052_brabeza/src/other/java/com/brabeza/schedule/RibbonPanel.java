@@ -219,6 +219,24 @@ public class RibbonPanel extends LinkedPanel {
     }
 
     // Entry points used by the button listeners.
+    /** Runs the entry of the button pressed. */
+    static void dispatchAction(RibbonPanel panel, ActionEvent evt) {
+        Object source = evt.getSource();
+        if (source == panel.topButton) {
+            panel.invokeSelectedButton(evt);
+        } else if (source == panel.secondButton) {
+            panel.invokeOptionsButton(evt);
+        } else if (source == panel.thirdButton) {
+            panel.invokeOpenAction(evt);
+        } else if (source == panel.fourthButton) {
+            panel.invokeZoomButton(evt);
+        } else if (source == panel.fifthButton) {
+            panel.invokeReloadAction(evt);
+        } else if (source == panel.sixthButton) {
+            panel.invokeCloseAction(evt);
+        }
+    }
+
     static void zoomButtonPressed(RibbonPanel panel, ActionEvent evt) {
         panel.invokeZoomButton(evt);
     }

@@ -2137,6 +2137,21 @@ public class RibbonToolbar extends JPanel {
         }
     }
 
+    /** The ribbon's groups, in order from the left. */
+    public ArrayList<Component> getSections() {
+        return panels;
+    }
+
+    /** Empties the list of the More Views menu. */
+    public void closePopup() {
+        primaryMenu.clearItems();
+    }
+
+    /** Adds an entry to the list of the More Views menu. */
+    public void addMenuItem(String name, AbstractAction action) {
+        primaryMenu.addItem(name, action);
+    }
+
     // Entry points used by the toolbar's action listener classes
     static void dispatchCommand(RibbonToolbar instance, ActionEvent event) {
         instance.onCommandClicked(event);

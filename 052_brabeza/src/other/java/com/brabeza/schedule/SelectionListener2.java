@@ -1,5 +1,7 @@
 package com.brabeza.schedule;
 
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
+
 /**
  * Interface for objects that wish to be notified of selection and state changes.
  * <p>

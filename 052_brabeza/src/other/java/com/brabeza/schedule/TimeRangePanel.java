@@ -60,6 +60,11 @@ public class TimeRangePanel extends JPanel implements FilterOwner, RibbonItem, T
         return instance;
     }
 
+    /** Shows the tasks of the chosen date. */
+    public static void showRange(RangeSelection selection) throws Exception {
+        configure(selection);
+    }
+
     public static void configure(SessionConfig bundle) throws Exception {
         if (null == instance) {
             throw new Exception(strings[3]);

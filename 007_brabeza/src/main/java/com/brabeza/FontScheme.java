@@ -1,0 +1,91 @@
+package com.brabeza;
+
+import java.util.LinkedList;
+
+import com.brabeza.steelj.SteelJView;
+
+/**
+ * The view definition of a table (the 007 ui files' name for the schedule's {@link SteelJView}):
+ * its name, whether it has a chart beside the table, and its font styles.
+ */
+public class FontScheme {
+
+    /** Style of summary rows and of ordinary rows when a view gives none. */
+    public static FontStyle SUMMARY_STYLE;
+    public static FontStyle DEFAULT_STYLE;
+
+    protected final SteelJView view;
+
+    static {
+        initialize();
+    }
+
+    public FontScheme(SteelJView view) {
+        this.view = view;
+    }
+
+    public FontScheme(String name, boolean hasChart, boolean showInMenu) {
+        this(new SteelJView(name, hasChart, showInMenu));
+    }
+
+    /** Sets the default row styles from the schedule's defaults. */
+    public static void initialize() {
+        SUMMARY_STYLE = FontStyle.of(SteelJView.STYLE_SUMMARY);
+        DEFAULT_STYLE = FontStyle.of(SteelJView.STYLE_DEFAULT);
+    }
+
+    public SteelJView getView() {
+        return view;
+    }
+
+    public String getName() {
+        return view.getName();
+    }
+
+    /** Whether the table has a chart beside it. */
+    public boolean isSplitView() {
+        return view.hasChart();
+    }
+
+    public boolean isShownInMenu() {
+        return view.getShowInMenu();
+    }
+
+    public String getFilterName() {
+        return view.getFilterName();
+    }
+
+    public LinkedList<Integer> getVisibleIds() {
+        return view.getListVisibleTaskUniqueIDs();
+    }
+
+    /** The style the view gives the column in the row of the given unique ID, or null. */
+    public FontStyle getColumnStyle(int column, int rowId) {
+        return FontStyle.of(view.getFontStyle(column, rowId));
+    }
+
+    public FontStyle getCriticalStyle() {
+        return FontStyle.of(view.getStyleCritical());
+    }
+
+    public FontStyle getSummaryStyle() {
+        return FontStyle.of(view.getStyleSummary());
+    }
+
+    public FontStyle getMarkedStyle() {
+        return FontStyle.of(view.getStyleMarked());
+    }
+
+    public FontStyle getEmphasizedStyle() {
+        return FontStyle.of(view.getStyleMilestone());
+    }
+
+    public FontStyle getNormalStyle() {
+        return FontStyle.of(view.getStyleNonCritical());
+    }
+
+    @Override
+    public String toString() {
+        return getName();
+    }
+}

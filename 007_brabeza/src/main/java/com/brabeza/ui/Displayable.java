@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+/**
+ * A view that can be shown and printed (see {@link RibbonItem}).
+ */
+public interface Displayable extends RibbonItem {
+}

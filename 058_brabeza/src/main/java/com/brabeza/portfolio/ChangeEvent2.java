@@ -1,0 +1,101 @@
+package com.brabeza.portfolio;
+
+import java.util.Vector;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import com.brabeza.spv.prf.Preference;
+import com.brabeza.spv.prf.PreferenceChangeListener;
+
+/**
+ * A setting of the portfolio window, kept in one of the main program's preferences (or, without
+ * one, in memory): its value, and the views told when it changes (ViewListener.onUpdate with this
+ * setting, its name and the new value as text).
+ */
+class ChangeEvent2<T> implements PreferenceChangeListener
+{
+   private final String name;
+   private final Preference preference;
+   private final Supplier<T> reader;
+   private final Consumer<T> writer;
+   private T value;
+   private final Vector<ViewListener> listeners = new Vector<ViewListener>();
+
+   /** A setting kept in a preference, read and written through the given functions. */
+   ChangeEvent2(Preference preference, Supplier<T> reader, Consumer<T> writer)
+   {
+      this.name = preference.getName();
+      this.preference = preference;
+      this.reader = reader;
+      this.writer = writer;
+   }
+
+   /** A setting kept in memory. */
+   ChangeEvent2(String name, T initialValue)
+   {
+      this.name = name;
+      this.preference = null;
+      this.reader = null;
+      this.writer = null;
+      this.value = initialValue;
+   }
+
+   String getName()
+   {
+      return name;
+   }
+
+   T getValue()
+   {
+      return (reader != null) ? reader.get() : value;
+   }
+
+   void setValue(T newValue)
+   {
+      if (writer != null)
+         writer.accept(newValue);
+      else
+      {
+         value = newValue;
+         fire(String.valueOf(newValue));
+      }
+   }
+
+   /** Whether a yes/no setting is on. */
+   boolean isEnabled()
+   {
+      return Boolean.TRUE.equals(getValue());
+   }
+
+   /** Whether a text setting holds no text. */
+   boolean isEmpty()
+   {
+      T current = getValue();
+      return current == null || current.toString().length() == 0;
+   }
+
+   void addListener(ViewListener listener)
+   {
+      if (listeners.isEmpty() && preference != null)
+         preference.addChangeListener(this);
+      listeners.add(listener);
+   }
+
+   void removeListener(ViewListener listener)
+   {
+      listeners.remove(listener);
+      if (listeners.isEmpty() && preference != null)
+         preference.removeChangeListener(this);
+   }
+
+   public void preferenceChanged(Preference changed, String newValue, String oldValue)
+   {
+      fire(newValue);
+   }
+
+   private void fire(String newValue)
+   {
+      for (ViewListener listener : new Vector<ViewListener>(listeners))
+         listener.onUpdate(this, name, newValue);
+   }
+}

@@ -1,0 +1,28 @@
+package com.brabeza.portfolio;
+
+import java.util.Date;
+
+/**
+ * The time scale of the resource usage view: where it starts.
+ */
+class SummaryPanel
+{
+   private static Date startDate = null;
+
+   private SummaryPanel()
+   {
+   }
+
+   /** Start of the view's time scale; the schedule's start until it is set. */
+   static Date getStartDate()
+   {
+      if (startDate == null && SPVFrame.getEntrySource() != null)
+         return SPVFrame.getEntrySource().getStartDate();
+      return startDate;
+   }
+
+   static void setStartDate(Date date)
+   {
+      startDate = date;
+   }
+}

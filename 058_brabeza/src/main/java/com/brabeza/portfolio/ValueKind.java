@@ -1,0 +1,9 @@
+package com.brabeza.portfolio;
+
+/**
+ * The kind of value the value dialog asks for.
+ */
+enum ValueKind
+{
+   COST, DATE
+}

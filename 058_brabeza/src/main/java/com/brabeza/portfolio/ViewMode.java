@@ -1,0 +1,9 @@
+package com.brabeza.portfolio;
+
+/**
+ * The span the date view shows around a date.
+ */
+enum ViewMode
+{
+   DAY, WEEK, MONTH, QUARTER, YEAR
+}

@@ -1,0 +1,17 @@
+package com.brabeza.portfolio;
+
+import javax.swing.JToolBar;
+
+import com.brabeza.spv.SPVStrings;
+
+/**
+ * The file tool bar of the portfolio window: its open button.
+ */
+class ni extends JToolBar
+{
+   ni()
+   {
+      setFloatable(false);
+      add(new OpenAction(this, SPVStrings.getString("MENU_OPEN"), null));
+   }
+}

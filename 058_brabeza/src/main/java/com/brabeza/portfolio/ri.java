@@ -1,0 +1,20 @@
+package com.brabeza.portfolio;
+
+/**
+ * The value of a cell of the usage grid: the hours worked in a time slot, shown with one decimal.
+ */
+class ri
+{
+   final double hours;
+
+   ri(double hours)
+   {
+      this.hours = hours;
+   }
+
+   @Override
+   public String toString()
+   {
+      return (hours == 0.0) ? "" : String.format("%.1fh", hours);
+   }
+}
