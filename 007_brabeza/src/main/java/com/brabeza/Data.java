@@ -1,5 +1,6 @@
 package com.brabeza;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 import com.brabeza.steelj.SteelJView;
@@ -24,5 +25,24 @@ public class Data extends Project {
             }
         }
         return environments;
+    }
+
+    /** The columns the file asks to hide. */
+    public ArrayList<Integer> getHiddenPages() {
+        return new ArrayList<>(getDisabledIds());
+    }
+
+    /** Whether the file asks to hide the costs. */
+    public boolean getCachedFlag() {
+        return isChanged();
+    }
+
+    /** Writes the file as an MS Project XML file. */
+    public void save(String path) throws SaveException {
+        try {
+            exportTo(path);
+        } catch (ProjectException e) {
+            throw new SaveException(e, e.getMessage());
+        }
     }
 }

@@ -124,6 +124,10 @@ public class CriteriaHelper {
         }
     }
 
+    public void saveTo(String path) throws ProjectException {
+        save(path);
+    }
+
     /** Ids of the columns the file hides. */
     public ArrayList<Integer> getBlockedIds() {
         return file.getColumnsToHide();

@@ -3,10 +3,12 @@ package com.brabeza.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionControllerForwarder implements ActionListener {
+import com.brabeza.spv.ActionController;
+
+public class ActionControllerForwarder implements ActionListener {
     final ActionController target;
 
-    ActionControllerForwarder(ActionController target) {
+    public ActionControllerForwarder(ActionController target) {
         this.target = target;
     }
 

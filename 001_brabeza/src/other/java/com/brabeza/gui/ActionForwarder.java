@@ -13,6 +13,6 @@ class ActionForwarder implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        RibbonButtonPanel.dispatchK(owner, event);
+        RibbonButtonPanel.invokeThirdItem(owner, event);
     }
 }

@@ -13,6 +13,6 @@ class DelegatingActionListener
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        RibbonButtonPanel.dispatchL(panel, actionEvent);
+        RibbonButtonPanel.invokeFourthItem(panel, actionEvent);
     }
 }

@@ -3,6 +3,8 @@ package com.brabeza.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import com.brabeza.spv.ExportController;
+
 class ExportActionRelay implements ActionListener {
 
     final ExportController owner;

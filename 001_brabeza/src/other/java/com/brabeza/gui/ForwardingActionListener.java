@@ -3,10 +3,12 @@ package com.brabeza.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardingActionListener implements ActionListener {
+import com.brabeza.spv.UpdateController;
+
+public class ForwardingActionListener implements ActionListener {
     final UpdateController target;
 
-    ForwardingActionListener(UpdateController controller) {
+    public ForwardingActionListener(UpdateController controller) {
         this.target = controller;
     }
 

@@ -3,10 +3,12 @@ package com.brabeza.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PrintActionForwarder implements ActionListener {
+import com.brabeza.spv.PrintController;
+
+public class PrintActionForwarder implements ActionListener {
     final PrintController target;
 
-    PrintActionForwarder(PrintController target) {
+    public PrintActionForwarder(PrintController target) {
         this.target = target;
     }
 

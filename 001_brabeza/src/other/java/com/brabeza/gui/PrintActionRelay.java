@@ -3,11 +3,13 @@ package com.brabeza.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PrintActionRelay implements ActionListener {
+import com.brabeza.spv.PrintController;
+
+public class PrintActionRelay implements ActionListener {
 
     final PrintController owner;
 
-    PrintActionRelay(PrintController owner) {
+    public PrintActionRelay(PrintController owner) {
         this.owner = owner;
     }
 

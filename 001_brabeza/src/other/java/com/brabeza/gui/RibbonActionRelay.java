@@ -13,6 +13,6 @@ class RibbonActionRelay implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        RibbonButtonPanel.dispatchAction(this.owner, event);
+        RibbonButtonPanel.invokeSecondItem(this.owner, event);
     }
 }

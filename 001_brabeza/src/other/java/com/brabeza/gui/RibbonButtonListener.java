@@ -15,6 +15,6 @@ class RibbonButtonListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        RibbonButtonPanel.dispatchI(owner, e);
+        RibbonButtonPanel.invokeFirstItem(owner, e);
     }
 }

@@ -140,7 +140,7 @@ public class RibbonButtonPanel extends BaseRibbonPanel {
         button1.setMaximumSize(new Dimension(57, 26));
         button1.setMinimumSize(new Dimension(57, 26));
         button1.setPreferredSize(new Dimension(57, 26));
-        button1.addActionListener(new RibbonItemActionListener(this));
+        button1.addActionListener(new RibbonButtonListener(this));
         add(button1, new AbsoluteConstraints(0, 30, 930, 30));
         button2.setFont(new Font(decodedStrings[5], Font.PLAIN, 14)); // NOI18N
         button2.setText(decodedStrings[6]);
@@ -153,7 +153,7 @@ public class RibbonButtonPanel extends BaseRibbonPanel {
         button2.setMaximumSize(new Dimension(57, 26));
         button2.setMinimumSize(new Dimension(57, 26));
         button2.setPreferredSize(new Dimension(57, 26));
-        button2.addActionListener(new RibbonItemActionRelay(this));
+        button2.addActionListener(new RibbonActionRelay(this));
         add(button2, new AbsoluteConstraints(0, 60, 930, 30));
         button3.setFont(new Font(decodedStrings[5], Font.PLAIN, 14)); // NOI18N
         button3.setText(decodedStrings[2]);

@@ -453,7 +453,7 @@ public class SettingsPanel extends JPanel{
 		printSettings.setImageableY(d2);
 		printSettings.setImageableWidth(d4 - d - d1);
 		printSettings.setImageableHeight(d5 - d2 - d3);
-		SPVFrame.printPreview.update();
+		SPVFrame.previewDialog.update();
 	}
 
 	private void applyScale() {
@@ -466,7 +466,7 @@ public class SettingsPanel extends JPanel{
                 .lookup(stringTable[40]));
 		printSettings.setScalePercent(i);
 		
-		SPVFrame.printPreview.update();
+		SPVFrame.previewDialog.update();
 	}
 
     private void applyCopies() {
@@ -504,7 +504,7 @@ public class SettingsPanel extends JPanel{
 			printSettings.setScaleMode(stringTable[44]);
 			printSettings.setPrimaryFitSize(j);
 		}
-		SPVFrame.printPreview.update();
+		SPVFrame.previewDialog.update();
 	}
 
 	private void onMarginPresetChanged(ActionEvent actionevent) {
@@ -535,7 +535,7 @@ public class SettingsPanel extends JPanel{
 		}
 		if (i != j) {
 			printSettings.setOrientation(i);
-			SPVFrame.printPreview.update();
+			SPVFrame.previewDialog.update();
 		}
 	}
 
@@ -636,8 +636,8 @@ public class SettingsPanel extends JPanel{
 
 		printSettings.setImageableHeight((f1 - unprintableTop - unprintableBottom) * 72D);
         printSettings.setImageableWidth((f - unprintableLeft - unprintableRight) * 72D);
-		if (SPVFrame.printPreview != null)
-            SPVFrame.printPreview.update();
+		if (SPVFrame.previewDialog != null)
+            SPVFrame.previewDialog.update();
     }
 
     @Override

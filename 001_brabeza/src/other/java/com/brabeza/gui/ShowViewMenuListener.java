@@ -3,11 +3,13 @@ package com.brabeza.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ShowViewMenuListener implements ActionListener
-{
-    final RibbonBar owner;
+import com.brabeza.spv.PrintController;
 
-    ShowViewMenuListener(RibbonBar ribbonBar)
+public class ShowViewMenuListener implements ActionListener
+{
+    final PrintController owner;
+
+    public ShowViewMenuListener(PrintController ribbonBar)
     {
         owner = ribbonBar;
     }
@@ -15,6 +17,6 @@ class ShowViewMenuListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        RibbonBar.forwardShowViewMenu(owner, e);
+        PrintController.forwardShowViewMenu(owner, e);
     }
 }

@@ -15,6 +15,6 @@ class SubFilterComboListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        RibbonPanel.dispatchSubFilterComboPopup(owner, e);
+        RibbonPanel.dispatchParentPopup(owner, e);
     }
 }

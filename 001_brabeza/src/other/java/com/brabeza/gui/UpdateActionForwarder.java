@@ -3,6 +3,8 @@ package com.brabeza.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import com.brabeza.spv.UpdateController;
+
 class UpdateActionForwarder implements ActionListener {
     final UpdateController target;
 
@@ -11,6 +13,6 @@ class UpdateActionForwarder implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        target.setState(0);
+        target.setPauseDepth(0);
     }
 }

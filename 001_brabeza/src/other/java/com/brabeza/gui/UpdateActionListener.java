@@ -3,11 +3,13 @@ package com.brabeza.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class UpdateActionListener implements ActionListener
+import com.brabeza.spv.UpdateController;
+
+public class UpdateActionListener implements ActionListener
 {
     final UpdateController controller;
 
-    UpdateActionListener(UpdateController ac)
+    public UpdateActionListener(UpdateController ac)
     {
         controller = ac;
     }

@@ -13,6 +13,13 @@ import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
+import com.brabeza.gui.ActionControllerForwarder;
+import com.brabeza.gui.BaseRibbonPanel;
+import com.brabeza.gui.ControllerActionListener;
+import com.brabeza.gui.JFrameRibbonTest;
+import com.brabeza.gui.Messages;
+import com.brabeza.gui.SPVFrame;
+
 public class ActionController extends BaseRibbonPanel {
 
     private JButton closeButton;
@@ -175,7 +182,7 @@ public class ActionController extends BaseRibbonPanel {
         fileButton.setMaximumSize(new Dimension(57, 26));
         fileButton.setMinimumSize(new Dimension(57, 26));
         fileButton.setPreferredSize(new Dimension(57, 26));
-        fileButton.addActionListener(new FileButtonListener(this));
+        fileButton.addActionListener(new ControllerActionListener(this));
         add(fileButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 30, 930, 30));
 
         editButton.setFont(new Font(strings[27], 0, 16));
@@ -221,7 +228,7 @@ public class ActionController extends BaseRibbonPanel {
         toolsButton.setMaximumSize(new Dimension(57, 26));
         toolsButton.setMinimumSize(new Dimension(57, 26));
         toolsButton.setPreferredSize(new Dimension(57, 26));
-        toolsButton.addActionListener(new ToolsButtonListener(this));
+        toolsButton.addActionListener(new ControllerActionListener(this, true));
         add(toolsButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 930, 30));
 
         add(headerSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 28, 930, -1));
@@ -244,7 +251,7 @@ public class ActionController extends BaseRibbonPanel {
         firstItemButton.setMaximumSize(new Dimension(57, 26));
         firstItemButton.setMinimumSize(new Dimension(57, 26));
         firstItemButton.setPreferredSize(new Dimension(57, 26));
-        firstItemButton.addActionListener(new FirstItemButtonListener(this));
+        firstItemButton.addActionListener(new ActionControllerForwarder(this));
         add(firstItemButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 120, 930, 30));
 
         secondItemButton.setFont(new Font(strings[27], 0, 16));
@@ -441,6 +448,19 @@ public class ActionController extends BaseRibbonPanel {
 
     static void accessInvokeFourthMenuItem(ActionController panel, ActionEvent evt) {
         panel.invokeFourthMenuItem(evt);
+    }
+
+    // Entry points used by the gui listeners of the panel
+    public static void dispatchFirstListener(ActionController panel, ActionEvent evt) {
+        panel.invokeFirstListener(evt);
+    }
+
+    public static void dispatchPAction(ActionController panel, ActionEvent evt) {
+        panel.invokeSecondMenuItem(evt);
+    }
+
+    public static void dispatchItem0(ActionController panel, ActionEvent evt) {
+        panel.invokeItem0(evt);
     }
 
     private static final String[] strings;

@@ -31,6 +31,16 @@ import javax.swing.JSeparator;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
+import com.brabeza.gui.BaseRibbonPanel;
+import com.brabeza.gui.Config;
+import com.brabeza.gui.DropdownButton;
+import com.brabeza.gui.ExportActionListener;
+import com.brabeza.gui.JFrameRibbonTest;
+import com.brabeza.gui.Messages;
+import com.brabeza.gui.ProjectListener;
+import com.brabeza.gui.SPVFrame;
+import com.brabeza.gui.ScheduleDetailPanel;
+
 public class ExportController extends JPanel {
 
 	private ArrayList<Component> sections;
@@ -935,7 +945,7 @@ public class ExportController extends JPanel {
 		printButton.setHorizontalAlignment(2);
 		printButton.setMargin(new Insets(0, 0, 0, 0));
 		printButton.setPreferredSize(new Dimension(110, 20));
-		printButton.addActionListener(new MoveRightButtonListener(this));
+		printButton.addActionListener(new ExportActionListener(this, true));
 		pageControlPanel.add(printButton, new AbsoluteConstraints(0, 25, 200, -1));
 
 		moveRightButton.setFont(new Font(strings[23], 0, 12));
@@ -1573,5 +1583,14 @@ public class ExportController extends JPanel {
 
 	static void dispatchFilterCheckChanged(ExportController panel, ActionEvent evt) {
 		panel.onFilterCheckChanged(evt);
+	}
+
+	// Entry points used by the gui listeners of this panel.
+	public static void dispatchAction(ExportController panel, ActionEvent evt) {
+		panel.onSecondaryAction(evt);
+	}
+
+	public static void handleAction(ExportController panel, ActionEvent evt) {
+		panel.onSecondaryAction(evt);
 	}
 }

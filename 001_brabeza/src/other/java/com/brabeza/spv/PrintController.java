@@ -38,6 +38,19 @@ import javax.swing.border.LineBorder;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
+import com.brabeza.gui.AppState;
+import com.brabeza.gui.BaseRibbonPanel;
+import com.brabeza.gui.DropdownButton;
+import com.brabeza.gui.JFrameRibbonTest;
+import com.brabeza.gui.Messages;
+import com.brabeza.gui.PrintActionForwarder;
+import com.brabeza.gui.PrintActionListener;
+import com.brabeza.gui.PrintActionRelay;
+import com.brabeza.gui.RibbonButtonPanel;
+import com.brabeza.gui.SPVFrame;
+import com.brabeza.gui.SelectionDialog2;
+import com.brabeza.gui.ShowViewMenuListener;
+
 public class PrintController extends JPanel implements Serializable {
     Component leftComponent = null;
     Component rightComponent = null;
@@ -369,7 +382,7 @@ public class PrintController extends JPanel implements Serializable {
         this.undoButton.setIconTextGap(0);
         this.undoButton.setMargin(new Insets(0, 0, 0, 0));
         this.undoButton.setRolloverEnabled(false);
-        this.undoButton.addActionListener(new OptionActionListener(this));
+        this.undoButton.addActionListener(new ShowViewMenuListener(this));
         this.buttonPanel.add(this.undoButton);
         this.copyButton.setIcon(new ImageIcon(strings[47]));
         this.copyButton.setBorder(null);
@@ -379,7 +392,7 @@ public class PrintController extends JPanel implements Serializable {
         this.copyButton.setIconTextGap(0);
         this.copyButton.setMargin(new Insets(0, 0, 0, 0));
         this.copyButton.setRolloverEnabled(false);
-        this.copyButton.addActionListener(new OrActionListener2(this));
+        this.copyButton.addActionListener(new PrintActionRelay(this));
         this.buttonPanel.add(this.copyButton);
         this.openButton.setIcon(new ImageIcon(strings[41]));
         this.openButton.setBorder(null);
@@ -489,7 +502,7 @@ public class PrintController extends JPanel implements Serializable {
         this.saveButton.setMargin(new Insets(0, 0, 0, 0));
         this.saveButton.setPreferredSize(new Dimension(10, 10));
         this.saveButton.setRolloverEnabled(false);
-        this.saveButton.addActionListener(new OrActionListener(this));
+        this.saveButton.addActionListener(new PrintActionListener(this));
         this.rightPanel.add(this.saveButton);
         this.leftPanel.add(this.rightPanel, strings[43]);
         this.topBar.add(this.leftPanel, strings[43]);
@@ -539,7 +552,7 @@ public class PrintController extends JPanel implements Serializable {
         this.pageBar.add(this.radioPageOne, new AbsoluteConstraints(126, 8, -1, -1));
         this.radioPageTwo.setFont(new Font(strings[7], 0, 12));
         this.radioPageTwo.setText(strings[38]);
-        this.radioPageTwo.addActionListener(new OrActionForwarder(this));
+        this.radioPageTwo.addActionListener(new PrintActionForwarder(this));
         this.pageBar.add(this.radioPageTwo, new AbsoluteConstraints(211, 8, 70, -1));
         this.settingsCheckBox.setFont(new Font(strings[7], 0, 12));
         this.settingsCheckBox.setText(strings[39]);
@@ -629,6 +642,7 @@ public class PrintController extends JPanel implements Serializable {
         new SelectionDialog2().show(items);
     }
 
+    // Entry points used by the listener classes of this panel.
     static void forwardShowFileMenu(final PrintController peer, final ActionEvent actionEvent) {
         peer.showFileMenu(actionEvent);
     }
@@ -637,11 +651,11 @@ public class PrintController extends JPanel implements Serializable {
         peer.runOpenAction(actionEvent);
     }
 
-    static void forwardShowViewMenu(final PrintController peer, final ActionEvent actionEvent) {
+    public static void forwardShowViewMenu(final PrintController peer, final ActionEvent actionEvent) {
         peer.showViewMenu(actionEvent);
     }
 
-    static void forwardRunSave(final PrintController peer, final ActionEvent actionEvent) {
+    public static void forwardRunSave(final PrintController peer, final ActionEvent actionEvent) {
         peer.runSaveAction(actionEvent);
     }
 
@@ -665,7 +679,7 @@ public class PrintController extends JPanel implements Serializable {
         peer.toggleMaximize(actionEvent);
     }
 
-    static void forwardExit(final PrintController peer, final ActionEvent actionEvent) {
+    public static void forwardExit(final PrintController peer, final ActionEvent actionEvent) {
         peer.exitApplication(actionEvent);
     }
 
@@ -677,11 +691,15 @@ public class PrintController extends JPanel implements Serializable {
         peer.setLandscapeMode(actionEvent);
     }
 
-    static void forwardPortrait(final PrintController peer, final ActionEvent actionEvent) {
+    public static void forwardPortrait(final PrintController peer, final ActionEvent actionEvent) {
         peer.setPortraitMode(actionEvent);
     }
 
     static void forwardSettingsFlag(final PrintController peer, final ActionEvent actionEvent) {
         peer.setSettingsFlag(actionEvent);
+    }
+
+    public static void handleAction(final PrintController peer, final ActionEvent actionEvent) {
+        peer.exitApplication(actionEvent);
     }
 }

@@ -12,6 +12,16 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+import com.brabeza.gui.ForwardingActionListener;
+import com.brabeza.gui.Messages;
+import com.brabeza.gui.PageLayout;
+import com.brabeza.gui.PreviewHost;
+import com.brabeza.gui.PrintPreviewPanel;
+import com.brabeza.gui.SPVFrame;
+import com.brabeza.gui.SettingsPanel;
+import com.brabeza.gui.TablePrinter;
+import com.brabeza.gui.UpdateActionListener;
+
 /**
  * A controller panel for print preview.
  * Controls navigation/zoom/printing.
@@ -204,6 +214,31 @@ public class UpdateController extends JPanel {
 	private void onModeChanged(int index) {
 		preview.setMode(index);
 		updateState();
+	}
+
+	// Entry points used by the button listeners of this panel.
+	public static void runUpdate(UpdateController panel) {
+		panel.pausePrinter();
+	}
+
+	public static void handleAction(UpdateController panel) {
+		panel.printIfReady();
+	}
+
+	static void showPrevious(UpdateController panel) {
+		panel.resumePrinter();
+	}
+
+	static void showFirst(UpdateController panel) {
+		panel.setPauseDepth(0);
+	}
+
+	static void showLast(UpdateController panel) {
+		panel.goToLast();
+	}
+
+	static void close(UpdateController panel) {
+		panel.hidePreview();
 	}
 
 	private final static String[] strings;

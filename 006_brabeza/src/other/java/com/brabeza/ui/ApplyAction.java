@@ -25,8 +25,8 @@ class ApplyAction extends AbstractAction
 	{
 		handler.apply();
 		
-		owner.filter.addEntry(new LineEntry(TableView.getSourceOf(owner).getValue(), 
-			owner.filter.getPosition()));
+		owner.filter.setFilter(new LineEntry(TableView.getSourceOf(owner).getValue(), 
+			owner.filter.getFilterValues()));
 			
 		owner.table.refresh(false, owner.filter);
 		

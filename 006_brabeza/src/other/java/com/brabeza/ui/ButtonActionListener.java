@@ -11,8 +11,20 @@ class ButtonActionListener implements ActionListener {
         this.owner = owner;
     }
 
+    /** The button of a 007 ribbon popup list: the list panel handles the click. */
+    private ButtonListPanel listOwner;
+
+    ButtonActionListener(ButtonListPanel listOwner) {
+        this.owner = null;
+        this.listOwner = listOwner;
+    }
+
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (listOwner != null) {
+            ButtonListPanel.handleButtonAction(listOwner, e);
+            return;
+        }
         owner.table.reload();
     }
 }

@@ -21,10 +21,10 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableColumnModel;
 
-public class CalendarPanel extends JPanel implements FilterContainer, TableSource, ViewTab, TableMouseHandler {
+public class CalendarPanel extends JPanel implements FilterContainer, TableSource, ViewTab, TableMouseClient {
 	private static CalendarPanel instance = null;
 	private static Date date = null;
-	private static TimeScale scale = TimeScale.DAY;
+	private static TimeUnit2 scale = TimeUnit2.DAY;
 	
 	private static DetailController controller = null;
 	private static JTabbedPane tabs = null;
@@ -317,9 +317,9 @@ public class CalendarPanel extends JPanel implements FilterContainer, TableSourc
 	
 	// implement FilterContainer
 	@Override
-	public RowTableModel getModel2() {
+	public TaskTableModel getModel2() {
 		DataTable t = activeTable();
-		RowTableModel m = (RowTableModel) t.getModel();
+		TaskTableModel m = (TaskTableModel) t.getModel();
 		return m;
 	}
 	
@@ -430,7 +430,7 @@ public class CalendarPanel extends JPanel implements FilterContainer, TableSourc
 		activeTable().repaint();
 	}
 	
-	static TimeScale setScale(TimeScale scale1) {
+	static TimeUnit2 setScale(TimeUnit2 scale1) {
 		scale = scale1;
 		return scale;
 	}

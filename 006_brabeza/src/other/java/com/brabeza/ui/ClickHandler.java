@@ -47,7 +47,7 @@ final class ClickHandler implements MouseListener {
     @Override
     public void mouseEntered(MouseEvent e) {
         if (MainFrame.isToggleClick(e)) {
-            MainFrame.restoreCursor();
+            MainFrame.showHandCursor();
             if (Controller.debugLevel == 0) {
                 return;
             }

@@ -118,7 +118,7 @@ public class DataCellRenderer extends javax.swing.table.DefaultTableCellRenderer
 		}
 		boolean hasChildren = dataModel.hasChildren(modelRow);
 
-		StyleSet styleSet = MainFrame.getCurrentTab().createSecondTab();
+		StyleSet styleSet = MainFrame.getCurrentTab().getSource();
 		CellStyle theStyle = null;
 
 		if(null != styleSet){
@@ -191,7 +191,7 @@ public class DataCellRenderer extends javax.swing.table.DefaultTableCellRenderer
 		setHorizontalAlignment(dataModel.getColumn(table.convertColumnIndexToModel(column)).getAlignment().getJLableAlign());
 
 
-		ColumnTypes columnType =  ColumnDefinitions.getDefinition(modelCol).getType();
+		ColumnTypes columnType =  ColumnTypes.of(ColumnDefinitions.getDefinition(modelCol).getType());
 		switch (columnType) {
 
 			case TIME_SPAN:

@@ -381,7 +381,7 @@ public class DataTablePanel implements TableSource, TableCopyable, TableExportab
             Point p = e.getPoint();
             int column = table.convertColumnIndexToModel(table.columnAtPoint(p));
             if (BaseOption.matches(ColumnDefinition.forColumn(column))) {
-                MainFrame.restoreCursor();
+                MainFrame.showHandCursor();
                 return;
             }
             MainFrame.setBusy(true);

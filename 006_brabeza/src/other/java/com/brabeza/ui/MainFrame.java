@@ -229,7 +229,7 @@ public class MainFrame extends JFrame {
         UiHelper.applyFonts(this);
         platformHelper = alternateMode ? new AlternateFileFilter() : new StandardFileFilter();
 
-        postLoadHooks.add(new UiHelper());
+        postLoadHooks.add(new UiHelper()::applySettings);
 
         settings = new AppSettings();
 
@@ -495,7 +495,7 @@ public class MainFrame extends JFrame {
                 if (data != null && data instanceof LineEntry) {
                     String tabName = ((LineEntry) data).getName();
                     for (TableView firstTab : tabs) {
-                        if (firstTab.getName().equals(tabName)) {
+                        if (firstTab.getSourceName().equals(tabName)) {
                             desiredEvent = new EventMessage(firstTab, data);
                             selectButton(instance.buttonsByName.get(tabName));
                             break;
@@ -609,12 +609,12 @@ public class MainFrame extends JFrame {
         currentPage.activate();
         if (currentPage.getView() instanceof TableView) {
             TableView tabData = (TableView) currentPage.getView();
-            if (ProfileStore.getProperty(TEXT[20]).equals("")) {
-                tabData.restoreState();
+            if (PropertyStore.getProperty(TEXT[20]).equals("")) {
+                tabData.addColumns();
             }
             Object param = evt.getData();
             if (param instanceof com.brabeza.Account) {
-                tabData.selectFile(((com.brabeza.Account) param).getId(), true);
+                tabData.scrollToRow(((com.brabeza.Account) param).getId(), true);
             }
             tabData.getTable().requestFocus();
         }
@@ -663,9 +663,9 @@ public class MainFrame extends JFrame {
                 try {
                     Object param = evt.getData();
                     if (param instanceof com.brabeza.Account) {
-                        filterBar.reset();
+                        filterBar.resetFilters();
                     } else if (param instanceof LineEntry) {
-                        filterBar.apply((LineEntry) param);
+                        filterBar.setFilter((LineEntry) param);
                     }
                 } catch (ClassCastException e) {
                     AppLog.error(TEXT[109]);
@@ -673,7 +673,7 @@ public class MainFrame extends JFrame {
                     return;
                 }
             } else {
-                filterBar.reset();
+                filterBar.resetFilters();
             }
             if (isDocumentLoaded()) {
                 pageData.showFilterBar(false, filterBar);
@@ -687,7 +687,7 @@ public class MainFrame extends JFrame {
         ServerConfig.add(evt);
         menuManager.backItem.setEnabled(ServerConfig.hasPrevious());
         menuManager.forwardItem.setEnabled(ServerConfig.hasNext());
-        ProfileStore.setProperty(TEXT[21], Integer.toString(currentPage.getView().getViewType()));
+        PropertyStore.setProperty(TEXT[21], Integer.toString(currentPage.getView().getViewType()));
     }
 
     private static void selectButton(JButton button) {
@@ -749,22 +749,22 @@ public class MainFrame extends JFrame {
         Double x = 30.0;
         Double y = 30.0;
 
-        String val = ProfileStore.getProperty(TEXT[114]);
+        String val = PropertyStore.getProperty(TEXT[114]);
         if (val != null && val.length() > 0) {
             width = Double.valueOf(val);
         }
 
-        val = ProfileStore.getProperty(TEXT[115]);
+        val = PropertyStore.getProperty(TEXT[115]);
         if (val != null && val.length() > 0) {
             height = Double.valueOf(val);
         }
 
-        val = ProfileStore.getProperty(TEXT[96]);
+        val = PropertyStore.getProperty(TEXT[96]);
         if (val != null && val.length() > 0) {
             x = Double.valueOf(val);
         }
 
-        val = ProfileStore.getProperty(TEXT[97]);
+        val = PropertyStore.getProperty(TEXT[97]);
         if (val != null && val.length() > 0) {
             y = Double.valueOf(val);
         }
@@ -778,8 +778,8 @@ public class MainFrame extends JFrame {
      */
     public void saveWindowBounds() {
         Rectangle bounds = getBounds();
-        ProfileStore.setProperty(TEXT[96], Double.toString(bounds.getX()));
-        ProfileStore.setProperty(TEXT[97], Double.toString(bounds.getY()));
+        PropertyStore.setProperty(TEXT[96], Double.toString(bounds.getX()));
+        PropertyStore.setProperty(TEXT[97], Double.toString(bounds.getY()));
     }
 
     /**
@@ -787,11 +787,11 @@ public class MainFrame extends JFrame {
      */
     public void saveDividerState() {
         Rectangle bounds = getBounds();
-        ProfileStore.setProperty(TEXT[115], Double.toString(bounds.getHeight()));
-        ProfileStore.setProperty(TEXT[114], Double.toString(bounds.getWidth()));
+        PropertyStore.setProperty(TEXT[115], Double.toString(bounds.getHeight()));
+        PropertyStore.setProperty(TEXT[114], Double.toString(bounds.getWidth()));
 
         for (TableView sourceTab : tabs) {
-            String source = sourceTab.getName();
+            String source = sourceTab.getSourceName();
             if (source.equals(Messages.localize(TEXT[39]))) {
                 JComponent holder = sourceTab.getMainComponent();
                 if(!(holder instanceof JSplitPane)) {
@@ -799,7 +799,7 @@ public class MainFrame extends JFrame {
                 }
                 int position = ((JSplitPane) holder).getDividerLocation();
                 if (position > 0) {
-                    ProfileStore.setProperty(TEXT[113], Integer.toString(position));
+                    PropertyStore.setProperty(TEXT[113], Integer.toString(position));
                 }
                 break;
             }
@@ -853,7 +853,7 @@ public class MainFrame extends JFrame {
     }
 
     public void refreshLater() {
-        SwingUtilities.invokeLater(new RefreshTask(this));
+        SwingUtilities.invokeLater(new RepaintTask(this));
     }
 
     public void startLoading() {
@@ -1079,11 +1079,11 @@ public class MainFrame extends JFrame {
             LinkedList<com.brabeza.StyleSet> loadedTabs = currentDocument.getTabs();
             if (null == loadedTabs || loadedTabs.size() == 0) {
                 createRootTab();// handle case for empty system tabs list
-                loadedTabs.add(tabs.get(0).getSettings());
+                loadedTabs.add(tabs.get(0).getSource());
             }
             for (com.brabeza.StyleSet thisTab : loadedTabs) {
                 TableView tab = new TableView(thisTab);
-                tab.getModel().initialize();
+                tab.getModel().initColumns();
                 tabs.add(tab);
             }
             AppLog.logElapsed(startTime, TEXT[25]);
@@ -1126,7 +1126,7 @@ public class MainFrame extends JFrame {
         /* find tabs */
         TableView currentTab = null;
         for (TableView thisTab : tabs) {
-            if (thisTab.getSettings().getName().equals(Messages.localize(TEXT[39]))) {
+            if (thisTab.getSource().getName().equals(Messages.localize(TEXT[39]))) {
                 currentTab = thisTab;
                 break;
             }
@@ -1136,7 +1136,7 @@ public class MainFrame extends JFrame {
         LineEntry envMachineInfo;
 
         if (currentTab != null) {
-            com.brabeza.StyleSet tempSettings = currentTab.getSettings();
+            com.brabeza.StyleSet tempSettings = currentTab.getSource();
             String name = tempSettings.getName();
             if (tempSettings.getColumns().contains(TEXT[26])) {
                 LinkedList customFields = tempSettings.getCustomColumns();
@@ -1149,15 +1149,15 @@ public class MainFrame extends JFrame {
                 envMachineInfo = new LineEntry(name, tempSettings.getColumns());
             }
         } else {
-            String name = tabs.get(0).getSettings().getName();
-            envMachineInfo = new LineEntry(name, tabs.get(0).getSettings().getColumns());
+            String name = tabs.get(0).getSource().getName();
+            envMachineInfo = new LineEntry(name, tabs.get(0).getSource().getColumns());
         }
         ArrayList<com.brabeza.Account> unloadedFiles = new ArrayList<com.brabeza.Account>();
         if (currentPage.getView() instanceof TableView) {
             TableView tab = (TableView) currentPage.getView();
             unloadedFiles.clear();
             for (com.brabeza.Account recentFile : recentFiles) {
-                if (tab.getModel().accepts(recentFile)) {
+                if (tab.getModel().isSelected(recentFile.getId())) {
                     unloadedFiles.add(recentFile);
                 }
             }
@@ -1165,11 +1165,11 @@ public class MainFrame extends JFrame {
         showView(0, envMachineInfo);
         TableView current = (TableView) currentPage.getView();
 
-        if (envMachineInfo != null && envMachineInfo.hasFilter()) {
+        if (envMachineInfo != null && !envMachineInfo.isSimple()) {
             current.showFilterBar(true, current.getFilterBar());
         }
         for (com.brabeza.Account unloadedFile : unloadedFiles) {
-            current.getModel().selectFile(unloadedFile.getId(), false);
+            current.getModel().setRowSelected(unloadedFile.getId(), false);
         }
         updateTitleAndState();
         setBusy(true);
@@ -1216,7 +1216,7 @@ public class MainFrame extends JFrame {
 
             if (recentFiles.isEmpty()) {
                 RecentFileList.add(currentPath);
-                ProfileStore.setProperty(TEXT[43], currentPath);
+                PropertyStore.setProperty(TEXT[43], currentPath);
             }
             menuManager.refreshMenus();
             menuManager.refreshToolbar();
@@ -1309,7 +1309,7 @@ public class MainFrame extends JFrame {
 
     private boolean hasTab(String source) {
         for (TableView tab : tabs) {
-            if (tab.getName().equals(source)) {
+            if (tab.getSourceName().equals(source)) {
                 return true;
             }
         }
@@ -1406,10 +1406,10 @@ public class MainFrame extends JFrame {
     }
 
     public static int getStartIndex() {
-        if ("".equals(ProfileStore.getProperty(TEXT[20]))) {
+        if ("".equals(PropertyStore.getProperty(TEXT[20]))) {
             TableView currentTab = getCurrentTab();
             if (currentTab != null) {
-                com.brabeza.StyleSet tempSettings = currentTab.getSettings();
+                com.brabeza.StyleSet tempSettings = currentTab.getSource();
                 if (tempSettings != null) {
                     return tempSettings.getStartIndex();
                 }
@@ -1442,8 +1442,8 @@ public class MainFrame extends JFrame {
 
     static void deselectTab() {
         if (currentPage.getView() != null && currentPage.getView() instanceof TableView) {
-            if (ProfileStore.getProperty(TEXT[20]).equals("")) {
-                ((TableView) currentPage.getView()).saveState(false);
+            if (PropertyStore.getProperty(TEXT[20]).equals("")) {
+                ((TableView) currentPage.getView()).saveColumnLayout(false);
             }
         }
     }

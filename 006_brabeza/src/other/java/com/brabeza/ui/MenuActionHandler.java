@@ -94,7 +94,7 @@ class MenuActionHandler extends AbstractAction{
         }
         if (command.compareTo(Messages.localize(strings[2])) == 0) {
             this.owner.reset();
-            NodeGraph graphScene = MainFrame.searchView;
+            NodeGraph graphScene = MainFrame.statsView;
 
             graphScene.setMode(0);
             graphScene.getPanel().clear();

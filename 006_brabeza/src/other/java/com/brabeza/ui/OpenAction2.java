@@ -15,6 +15,6 @@ class OpenAction2 extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        MainFrame.normalizePath(ServerConfig.currentPath());
+        MainFrame.instance.normalizePath(ServerConfig.currentPath());
     }
 }

@@ -11,6 +11,6 @@ class OwnerActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        PagerPanel.invokeGoLast(owner);
+        PagerPanel.onGoLast(owner);
     }
 }

@@ -1019,7 +1019,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
         }
 
         if (link.startsWith(TEXT[67])) {
-            Account account = MainFrame.getRootTab().getModel().getAccount(segment);
+            Account account = MainFrame.getRootTab().getModel().findByKey(segment);
             pageModel.setAccount(account);
             MainFrame.showView(5, new TextView(pageModel, pageModel.getContent()));
             if (!devMode) { return; }
@@ -1145,7 +1145,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
         }
 
         if (link.startsWith(TEXT[66])) {
-            Account account = MainFrame.getRootTab().getModel().getAccount(segment);
+            Account account = MainFrame.getRootTab().getModel().findByKey(segment);
             navigating = true;
             MainFrame.showView(0, account);
             navigating = false;

@@ -171,7 +171,7 @@ public class PagerPanel extends JPanel {
     }
 
     public void reloadCurrent() {
-        model.refreshPanel(model.getDepth());
+        model.applyPage(model.getDepth());
     }
 
     private void showHelp() {

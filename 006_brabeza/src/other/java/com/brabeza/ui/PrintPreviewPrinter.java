@@ -225,7 +225,7 @@ public class PrintPreviewPrinter implements Printable {
                 TimelinePanel timePanel = (TimelinePanel) tableToPrint;
                 table = null;
                 headerPanel = null;
-                footerComponent = timePanel.getChartArea();
+                footerComponent = timePanel.asComponent();
                 if (!debug) {
                     break;
                 }

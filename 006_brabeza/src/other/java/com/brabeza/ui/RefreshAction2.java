@@ -23,7 +23,7 @@ class RefreshAction2 extends AbstractAction
 	public void actionPerformed(ActionEvent e)
 	{
 		listener.select(id);
-		owner.filter.add(new LineEntry(TableView.getSourceOf(owner).getSelection(), owner.filter.getFilter()));
+		owner.filter.setFilter(new LineEntry(TableView.getSourceOf(owner).getSelection(), owner.filter.getFilterValues()));
 		owner.table.update(false, owner.filter);
 		TableView.fireUpdate(owner);
 	}

@@ -13,6 +13,6 @@ class RefreshActionListener implements ActionListener {
 
     @Override
     public void actionPerformed( ActionEvent event ) {
-        PagerPanel.refresh( owner );
+        owner.refresh();
     }
 }

@@ -221,7 +221,7 @@ public class SelectionDialog extends JDialog implements ActionListener
 		while (true)
 		{
 			Object obj;
-			if (index >= source.rowCount())
+			if (index >= source.totalRows())
 				break;
 			obj = source.getCellValue(index, column);
 			if (null != obj)

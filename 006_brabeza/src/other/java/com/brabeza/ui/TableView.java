@@ -864,7 +864,7 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
     {
         int viewRow = tableModel.currentViewIndex();
         java.util.Timer t = new java.util.Timer();
-        t.schedule(new RefreshTask(this,viewRow),100);        
+        t.schedule(new RepaintTask(this,viewRow),100);        
     }
 
 
@@ -878,7 +878,7 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
             table.convertColumnIndexToView(1),false,false);
             
         tableModel.setCurrentItem((Object) task);
-        MainFrame.setCurrentView(this);        
+        MainFrame.updateNavigation(new EventMessage(this, task));        
     }
 
     @Override
@@ -944,14 +944,14 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
             
             //dynamic menu items to apply to selected rows
             ActionController selectionHandler = SelectionDialog.getHandler();
-            CopyAction copyAction = new CopyAction(this,
+            ColumnFilterAction copyAction = new ColumnFilterAction(this,
                 Messages.localize(strings[10]),modelColumn,selectionHandler);
             copyItem = new JMenuItem(copyAction);
             popupMenu.add(copyItem);
             if (selectionHandler.get(modelColumn) != null)
             {     
-                FormatAction formatAction = 
-                    new FormatAction(this,
+                RefreshAction2 formatAction = 
+                    new RefreshAction2(this,
                             Messages.localize(strings[12]),selectionHandler,modelColumn);
                 formatItem = new JMenuItem(formatAction);
                 popupMenu.add(formatItem);
@@ -1029,7 +1029,7 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
     
     public void clearData()
     {
-        tableModel.clearData();
+        tableModel.clearSelection();
        
         table.revalidate();
         refresh(true);
@@ -1037,7 +1037,7 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
    
     public void clearFilter()
     {
-        tableModel.clearFilter();            
+        tableModel.selectAll();            
         table.revalidate();
         refresh(true);
     }

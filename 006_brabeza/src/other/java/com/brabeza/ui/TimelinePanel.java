@@ -3,6 +3,8 @@ package com.brabeza.ui;
 import com.brabeza.Account;
 import com.brabeza.Project;
 import com.brabeza.spv.data.shadowData.TimelineData;
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
+import com.brabeza.spv.gui.timeline.TimelineHeaderPanel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -33,7 +35,7 @@ public class TimelinePanel extends JPanel implements TableSource, FileManager, V
     };
 
     private JScrollPane scrollPane = null; // content pane panel
-    private DateRangePanel mouseHandler = null;
+    private TimelineHeaderPanel mouseHandler = null;
     private Vector<Account> selectedItems = null; // items shown in the timeline
     private Date startDate;
     private Date endDate;
@@ -51,11 +53,11 @@ public class TimelinePanel extends JPanel implements TableSource, FileManager, V
         readHeight();
 
         setBackground(Color.white);
-        mouseHandler = new DateRangePanel();
+        mouseHandler = new TimelineHeaderPanel();
         addMouseMotionListener(mouseHandler);
         addMouseListener(mouseHandler);
-        int chartHeight = height - mouseHandler.getDisplayHeight();
-        chartArea = new TimelineChart(width, chartHeight, mouseHandler.getDisplayHeight(), this);
+        int chartHeight = height - mouseHandler.getComponentHeight();
+        chartArea = new TimelineChart(width, chartHeight, mouseHandler.getComponentHeight(), this);
 
         //create content pane panel
         TimelineContentPanel panel = new TimelineContentPanel(this, this);
@@ -135,7 +137,7 @@ public class TimelinePanel extends JPanel implements TableSource, FileManager, V
             applyDefaults(project);
         }
 
-        mouseHandler.initRange(project.getRange());
+        mouseHandler.dateRangeChanged(project.getStartDate(), project.getEndDate());
         EventBus.getInstance().setDateRange(startDate, endDate, false);
         EventBus.getInstance().setItems(selectedItems, false);
     }
@@ -144,7 +146,7 @@ public class TimelinePanel extends JPanel implements TableSource, FileManager, V
         collectItems(project);
         startDate = project.getStartDate();
         endDate = project.getEndDate();
-        EventBus.getInstance().setOrientation(ChartOrientation.getDefaultOrientation(), false);
+        EventBus.getInstance().setOrientation(Orientation.getDefaultOrientation(), false);
     }
 
     private void collectItems(Project project) {
@@ -165,9 +167,9 @@ public class TimelinePanel extends JPanel implements TableSource, FileManager, V
     private void loadFromData(TimelineData graphViewSettings, Project projectFrom) {
         int stop = EventBus.flag;
         loadBlock: {
-            if (graphViewSettings.getItemIds() != null) {
-                selectedItems = new Vector<Account>(graphViewSettings.getItemIds().length);
-                List itemsToShow = Arrays.asList(graphViewSettings.getItemIds());
+            if (graphViewSettings.getTasksShown() != null) {
+                selectedItems = new Vector<Account>(graphViewSettings.getTasksShown().length);
+                List itemsToShow = Arrays.asList(graphViewSettings.getTasksShown());
                 for (Iterator iterator = projectFrom.getItems().iterator(); iterator.hasNext();) {
                     if (stop != 0) {
                         break loadBlock;
@@ -195,8 +197,8 @@ public class TimelinePanel extends JPanel implements TableSource, FileManager, V
             startDate = graphViewSettings.getStartDate();
             endDate = graphViewSettings.getEndDate();
         }
-        ChartOrientation orientation = graphViewSettings.getOrientation();
-        EventBus.getInstance().setDisplayMode(graphViewSettings.getDisplayMode());
+        Orientation orientation = graphViewSettings.getOrientation();
+        EventBus.getInstance().setDisplayMode(graphViewSettings.isShowTodayMarker());
         EventBus.getInstance().setOrientation(orientation, false);
     }
 
@@ -261,9 +263,9 @@ public class TimelinePanel extends JPanel implements TableSource, FileManager, V
         setPreferredSize(new Dimension(width, height));
         setSize(new Dimension(width, height));
         setMaximumSize(new Dimension(width, height));
-        mouseHandler.setDisplayWidth(width);
+        mouseHandler.setComponentWidth(width);
         mouseHandler.setDirty(true);
-        int chartHeight = height - mouseHandler.getDisplayHeight();
+        int chartHeight = height - mouseHandler.getComponentHeight();
         chartArea.setChartWidth(width);
         chartArea.setChartHeight(chartHeight);
         chartArea.recompute();

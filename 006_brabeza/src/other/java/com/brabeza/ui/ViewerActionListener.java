@@ -10,7 +10,7 @@ class ViewerActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    PagerPanel.invokeGoToLast(paPanel);
+    PagerPanel.onGoToLastIndex(paPanel);
   }
 
   final PagerPanel paPanel;

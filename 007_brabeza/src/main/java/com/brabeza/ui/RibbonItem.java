@@ -32,6 +32,10 @@ public interface RibbonItem {
         return getViewType();
     }
 
+    default int getType() {
+        return getViewType();
+    }
+
     /** The component the main window puts in its split pane. */
     default JComponent getComponent() {
         return getRibbonComponent();
@@ -55,6 +59,10 @@ public interface RibbonItem {
     }
 
     default FontScheme getExtra() {
+        return getFontScheme();
+    }
+
+    default FontScheme getGroup() {
         return getFontScheme();
     }
 }

@@ -66,6 +66,23 @@ public class ViewState {
         return detailView != null ? detailObject : viewObject;
     }
 
+    /** The 017 version's names for the members above. */
+    public Object getParameters() {
+        return viewObject;
+    }
+
+    public Object getDetailParameters() {
+        return detailObject;
+    }
+
+    public RibbonItem getSelectedView() {
+        return view;
+    }
+
+    public RibbonItem getSelectedItem() {
+        return view;
+    }
+
     public boolean hasDetailView() {
         return detailView != null;
     }
@@ -85,5 +102,46 @@ public class ViewState {
     @Override
     public String toString() {
         return reference;
+    }
+
+    /** Set while debugging the search result pages of the 006 version; false in normal use. */
+    public static boolean devMode = false;
+
+    private java.util.Vector results = null;
+    private int viewMode = 0;
+    private int selectedColumn = -1;
+    private int pageNumber = 1;
+
+    /**
+     * A page of search results (the 006 version's result pages): the results, how they are
+     * listed, the column the listing is limited to (-1 for none) and the page number.
+     */
+    public ViewState(java.util.Vector results, int viewMode, int selectedColumn, int pageNumber) {
+        this(null, results, null);
+        this.results = results;
+        this.viewMode = viewMode;
+        this.selectedColumn = selectedColumn;
+        this.pageNumber = Math.max(1, pageNumber);
+    }
+
+    /** The first page of search results. */
+    public ViewState(java.util.Vector results, int viewMode, int selectedColumn) {
+        this(results, viewMode, selectedColumn, 1);
+    }
+
+    public java.util.Vector getResults() {
+        return results;
+    }
+
+    public int getViewMode() {
+        return viewMode;
+    }
+
+    public int getSelectedColumn() {
+        return selectedColumn;
+    }
+
+    public int getPageNumber() {
+        return pageNumber;
     }
 }

@@ -36,6 +36,14 @@ import javax.swing.border.LineBorder;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+import com.brabeza.ui.Messages;
+import com.brabeza.ui.RibbonDropButton;
+import com.brabeza.ui.MenuPanel;
+import com.brabeza.ui.PrintPreviewRibbon;
+import com.brabeza.ui.ItemSelectionDialog;
+import com.brabeza.ui.JFrameRibbonTest;
+import com.brabeza.ui.MainWindow;
+import com.brabeza.ui.RuntimeFlags;
 
 public class RibbonBar extends JPanel implements Serializable {
     Component previousComponent = null;

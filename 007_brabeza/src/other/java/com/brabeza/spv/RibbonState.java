@@ -19,8 +19,18 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import com.brabeza.ui.Messages;
+import com.brabeza.ui.RibbonDropButton;
+import com.brabeza.ui.JFrameRibbonTest;
+import com.brabeza.ui.MainWindow;
+import com.brabeza.ui.DateFilterToolBar;
+import com.brabeza.ui.FormBase;
+import com.brabeza.ui.ResultTablePanel;
+import com.brabeza.ui.TaskDetailsPanel;
+import com.brabeza.ui.ButtonListPanel;
+import com.brabeza.ui.RibbonContentPanel;
 
-public class RibbonState extends JPanel
+public class RibbonState extends RibbonContentPanel
 {
     private ArrayList<Component> groups = null;
     public ButtonListPanel popup;
@@ -535,9 +545,44 @@ public class RibbonState extends JPanel
         this.secondaryPopup = new SecondaryPopupManager();
         this.secondaryPopup.add(new RibbonDropButton()); 
 
+        linkContentControls();
         JFrameRibbonTest.applyFont(this);
         setLayout(new RibbonLayout());
         tooltipButton.setToolTipText(Messages.getMessage(LABELS[0x39])); 
+    }
+
+    /** Hands the controls the ribbon window enables by view to the names it uses for them. */
+    private void linkContentControls() {
+        tabOptionsButton = fifthRibbonButton;
+        tabLayoutButton = ribbonButtonSeven;
+        groupEditButton = tooltipButton;
+        groupCopyButton = fourthRibbonButton;
+        groupRemoveButton = ribbonButtonEleven;
+        comboEditButton = filterCombo;
+        comboClearButton = arrowButtonC;
+        comboSortButton = baselineCombo;
+        comboFilterButton = arrowButtonD;
+        comboInsertButton = resourceCombo;
+        comboDeleteButton = arrowButtonE;
+        comboMoveUpButton = timescaleCombo;
+        comboMoveDownButton = arrowButtonA;
+        comboImportButton = trackingCombo;
+        comboExportButton = arrowButtonB;
+        comboCopyButton = trackingCheckBox;
+        comboPasteButton = filterCaptionLabel;
+        comboResetButton = resourceLabel;
+        printButton = viewRadioButton;
+        previewButton = altViewRadioButton;
+        exportButton = viewSwitchButton;
+        zoomInButton = ribbonButtonEight;
+        zoomOutButton = ribbonButtonOne;
+        undoButton = ribbonButtonTen;
+        redoButton = ribbonButtonFour;
+        cutButton = ribbonButtonFive;
+        copyButton = ribbonButtonSix;
+        pasteButton = ribbonButtonNine;
+        findButton = ribbonButtonTwelve;
+        replaceButton = firstRibbonButton;
     }
 
     public void refreshTypeCombo() {

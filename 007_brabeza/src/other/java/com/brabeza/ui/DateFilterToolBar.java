@@ -34,6 +34,8 @@ import com.brabeza.OpenDateRangeFilter;
 import com.brabeza.PeriodFilter;
 import com.brabeza.ResourceEntry;
 import com.brabeza.SingleDateFilter;
+import com.brabeza.spv.UiHelper;
+import com.brabeza.spv.RibbonState;
 
 public class DateFilterToolBar extends JToolBar implements DocumentChangeListener, OutlineLevelListener {
     private ArrayList<String> values = null;
@@ -554,7 +556,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
     public JComboBox getDateBox(boolean checkFields) {
         if (checkFields) return dateBox;
         if (MainWindow.isRibbon()) {
-           return ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.ribbonPanel).filterCombo;
+           return ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).filterCombo;
         }
         return dateBox;
     }
@@ -562,7 +564,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
     public JComboBox getLevelBox(boolean checkFields) {
         if (checkFields) return levelBox;
         if (MainWindow.isRibbon()) {
-            return ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.ribbonPanel).baselineCombo;
+            return ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).baselineCombo;
         }
         return levelBox;
     }
@@ -570,7 +572,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
     public JComboBox getResourceBox(boolean checkFields) {
         if (checkFields) return resourceBox;
         if (MainWindow.isRibbon()) {
-            return ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.ribbonPanel).resourceCombo;
+            return ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).resourceCombo;
         }
         return resourceBox;
     }
@@ -578,7 +580,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
     public JComboBox getStatusBox(boolean checkFields) {
         if (checkFields) return statusBox;
         if (MainWindow.isRibbon()) {
-            return ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.ribbonPanel).timescaleCombo;
+            return ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).timescaleCombo;
         }
         return statusBox;
     }
@@ -586,7 +588,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
     public JComboBox getTypeBox(boolean checkFields) {
         if (checkFields) return typeBox;
         if (MainWindow.isRibbon()) {
-            return ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.ribbonPanel).trackingCombo;
+            return ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).trackingCombo;
 
         }
         return typeBox;
@@ -691,7 +693,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
             values.addAll(search.getStringValues());
         }
 
-        if (MainWindow.isRibbon()) ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.ribbonPanel).trackingCheckBox.setSelected(readOnly);
+        if (MainWindow.isRibbon()) ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).trackingCheckBox.setSelected(readOnly);
         updating = true;
 
         if (currentState.getValue().contains(Messages.getMessage(strings[1]))) {

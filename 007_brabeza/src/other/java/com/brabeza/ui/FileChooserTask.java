@@ -5,6 +5,7 @@ import java.io.File;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
+import com.brabeza.spv.UiHelper;
 
 class FileChooserTask implements Runnable {
     final MainWindow owner;

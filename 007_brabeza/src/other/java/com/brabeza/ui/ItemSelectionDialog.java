@@ -26,6 +26,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
 import com.brabeza.Item;
+import com.brabeza.spv.UiHelper;
 
 public class ItemSelectionDialog extends JDialog implements TableModelListener, MouseListener, WindowListener {
     private String selectAllText = Messages.getMessage(TEXTS[6]);

@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
+import com.brabeza.spv.UiHelper;
 
 /**
  * Project Task Render. This class renders the cells in

@@ -24,6 +24,8 @@ import javax.swing.JSplitPane;
 import javax.swing.UIManager;
 
 import com.brabeza.FontScheme;
+import com.brabeza.spv.UiHelper;
+import com.brabeza.spv.RibbonBar;
 
 public class JFrameRibbonTest extends MainWindow {
     private static final String[] lookupStrings;
@@ -82,7 +84,7 @@ public class JFrameRibbonTest extends MainWindow {
 
     public void setActionsEnabled(boolean enabled) {
         ribbonBar.toolButtonSix.setEnabled(enabled);
-        ribbonBar.fileMenu.menuItemO.setEnabled(enabled);
+        ribbonBar.fileMenu.printButton.setEnabled(enabled);
     }
 
     @Override
@@ -116,14 +118,14 @@ public class JFrameRibbonTest extends MainWindow {
         }
         setRootPane(new RibbonRootPane(this));
         initComponents();
-        ribbonBar.attach(ribbonListener);
+        ribbonBar.addOptionsComponent(splitPane);
         enableComponent(instance2.ribbonBar.toolButtonSix);
-        enableComponent(instance2.ribbonBar.fileMenu.menuItemO);
+        enableComponent(instance2.ribbonBar.fileMenu.printButton);
         enableComponent(instance2.ribbonBar.landscapeButton);
         enableComponent(instance2.ribbonBar.searchButton);
-        disabledComponents.add(ribbonBar.fileMenu.menuItemK);
-        disabledComponents.add(ribbonBar.fileMenu.menuItemL);
-        disabledComponents.add(ribbonBar.fileMenu.menuItemT);
+        disabledComponents.add(ribbonBar.fileMenu.newButton);
+        disabledComponents.add(ribbonBar.fileMenu.openButton);
+        disabledComponents.add(ribbonBar.fileMenu.saveButton);
         disabledComponents.add(((RibbonContentPanel) ribbonBar.ribbonContent).tabOptionsButton);
         disabledComponents.add(((RibbonContentPanel) ribbonBar.ribbonContent).tabLayoutButton);
         disabledComponents.add(((RibbonContentPanel) ribbonBar.ribbonContent).groupEditButton);
@@ -167,7 +169,7 @@ public class JFrameRibbonTest extends MainWindow {
             resizeAdapter.componentResized(null);
         }
         if (UiHelper.isWindows()) {
-            ribbonBar.toolButtonsPanel.removeAll();
+            ribbonBar.toolbarPanel.removeAll();
         }
         pack();
         restoreWindowBounds();
@@ -272,7 +274,7 @@ public class JFrameRibbonTest extends MainWindow {
                     } else if (arg.equals(lookupStrings[13])) {
                         processingOptions = true;
                     } else if (arg.equals(lookupStrings[30])) {
-                        readOnlyFlag = true;
+                        readOnly = true;
                     } else if (arg.equals(lookupStrings[27])) {
                         if(ribbonMode || UiHelper.checkFileState(false, 0, true))
                             System.exit(runCommandLine(args));
@@ -290,7 +292,7 @@ public class JFrameRibbonTest extends MainWindow {
 
         }
         if (UiHelper.getPropertyFlag() == 0) {
-            setupLookAndFeel();
+            setSystemLookAndFeel();
             UIManager.put(lookupStrings[29], new Color(235, 237, 240));
             UIManager.put(lookupStrings[8], Color.white);
             UIManager.put(lookupStrings[21],  new Color(235, 237, 240));
@@ -313,7 +315,7 @@ public class JFrameRibbonTest extends MainWindow {
             UIManager.getDimension(lookupStrings[10]);
             UIManager.put(lookupStrings[26], new Dimension(17, 17));
         } else {
-            setupLookAndFeel();
+            setSystemLookAndFeel();
             UIManager.put(lookupStrings[29], new Color(235, 237, 240));
             UIManager.put(lookupStrings[8], Color.white);
             UIManager.put(lookupStrings[21],  new Color(235, 237, 240));
@@ -339,6 +341,17 @@ public class JFrameRibbonTest extends MainWindow {
         System.setProperty(lookupStrings[16], lookupStrings[19]);
         JFrameRibbonTest frame = new JFrameRibbonTest();
         frame.setDefaultCloseOperation(3);
+    }
+
+    /** Before the program exits: stores the window's size and the tables' divider position. */
+    public static void prepareExit() {
+        if (instance2 != null && instance2.isLoaded()) {
+            instance2.saveWindowSize();
+        }
+    }
+
+    public static void onExit() {
+        prepareExit();
     }
 
     public static void applyFont(Container container1) {
@@ -401,16 +414,16 @@ public class JFrameRibbonTest extends MainWindow {
         if (7 == ribbonItem1.getType()
                 || 9 == ribbonItem1.getType()) {
             disabledComponents.add(instance2.ribbonBar.toolButtonSix);
-            disabledComponents.add(instance2.ribbonBar.fileMenu.menuItemO);
+            disabledComponents.add(instance2.ribbonBar.fileMenu.printButton);
         }
         if (!(ribbonItem1 instanceof TabItem)) {
             disabledComponents.add(((RibbonContentPanel) instance2.ribbonBar.ribbonContent).tabOptionsButton);
             disabledComponents.add(((RibbonContentPanel) instance2.ribbonBar.ribbonContent).tabLayoutButton);
         }
         if (!(ribbonItem1 instanceof ButtonItem)) {
-            disabledComponents.add(instance2.ribbonBar.fileMenu.menuItemK);
-            disabledComponents.add(instance2.ribbonBar.fileMenu.menuItemL);
-            disabledComponents.add(instance2.ribbonBar.fileMenu.menuItemT);
+            disabledComponents.add(instance2.ribbonBar.fileMenu.newButton);
+            disabledComponents.add(instance2.ribbonBar.fileMenu.openButton);
+            disabledComponents.add(instance2.ribbonBar.fileMenu.saveButton);
         }
         try {
             if (!(ribbonItem1 instanceof GroupItem)) {

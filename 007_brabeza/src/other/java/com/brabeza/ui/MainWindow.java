@@ -54,6 +54,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 import net.sf.mpxj.mspdi.MSPDIReader;
+import com.brabeza.spv.UiHelper;
+import com.brabeza.spv.RibbonState;
+import com.brabeza.spv.RibbonBar;
 
 public class MainWindow extends JFrame {
 
@@ -612,7 +615,7 @@ public class MainWindow extends JFrame {
 
         try {
             if (isRibbon()) {
-                ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).ribbonButtonTwo.setEnabled(false);
+                ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonTwo.setEnabled(false);
             }
         } catch (Exception e) {
         }
@@ -660,11 +663,11 @@ public class MainWindow extends JFrame {
                     try {
                         if (isRibbon() && !w.getName().equals(Messages.getMessage(stringTable[21]))) {
                             if (addRibbonDivider_b) {
-                                ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).addDivider();
+                                ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).addDivider();
                                 addRibbonDivider_b = false;
                             }
 
-                            ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).addTabButton(w.getName(), action);
+                            ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).addTabButton(w.getName(), action);
                             ribbonCount_i++;
                         }
                     } catch (Exception e) {
@@ -682,17 +685,17 @@ public class MainWindow extends JFrame {
         if (isRibbon()) {
             try {
                 if (addRibbonDivider_b) {
-                    ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).addDivider();
+                    ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).addDivider();
                     addRibbonDivider_b = false;
                 }
 
                 String label_s = Messages.getMessage(stringTable[0]);
                 FirstRibbonTabAction firstAction = new FirstRibbonTabAction(this, label_s, new ImageIcon(UiHelper.getResourceDir() + stringTable[45]), label_s);
-                ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).addTabButton(label_s, firstAction);
+                ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).addTabButton(label_s, firstAction);
 
                 String secondLabel_s = Messages.getMessage(stringTable[22]);
                 SecondRibbonTabAction secondAction = new SecondRibbonTabAction(this, secondLabel_s, new ImageIcon(UiHelper.getResourceDir() + stringTable[45]), secondLabel_s);
-                ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).addTabButton(secondLabel_s, secondAction);
+                ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).addTabButton(secondLabel_s, secondAction);
 
                 ribbonCount_i += 2;
             } catch (Exception e) {
@@ -701,7 +704,7 @@ public class MainWindow extends JFrame {
 
         try {
             if (ribbonCount_i > 0 && isRibbon()) {
-                ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).ribbonButtonTwo.setEnabled(true);
+                ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonTwo.setEnabled(true);
             }
         } catch (Exception e) {
         }
@@ -735,15 +738,15 @@ public class MainWindow extends JFrame {
 
             try {
                 if (isRibbon()) {
-                    disabledComponents.add(((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).ribbonButtonOne);
-                    disabledComponents.add(((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).ribbonButtonTen);
-                    disabledComponents.add(((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).ribbonButtonThree);
-                    disabledComponents.add(((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).ribbonButtonFive);
-                    disabledComponents.add(((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).ribbonButtonSix);
-                    disabledComponents.add(((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).ribbonButtonNine);
-                    disabledComponents.add(((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).ribbonButtonFour);
-                    disabledComponents.add(((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).ribbonButtonOne);
-                    disabledComponents.add(((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).firstRibbonButton);
+                    disabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonOne);
+                    disabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonTen);
+                    disabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonThree);
+                    disabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonFive);
+                    disabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonSix);
+                    disabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonNine);
+                    disabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonFour);
+                    disabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonOne);
+                    disabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).firstRibbonButton);
                 }
             } catch (Exception e) {
             }
@@ -791,12 +794,12 @@ public class MainWindow extends JFrame {
         if (isRibbon()) {
             if (view_i == 11) {
                 try {
-                    JFrameRibbonTest.ribbonBar.selectAlternateTab();
+                    JFrameRibbonTest.ribbonBar.showQuickOptions();
                 } catch (Exception e) {
                 }
             } else {
                 try {
-                    JFrameRibbonTest.ribbonBar.selectDefaultTab();
+                    JFrameRibbonTest.ribbonBar.hideQuickOptions();
                 } catch (Exception e) {
                 }
             }
@@ -1039,7 +1042,7 @@ public class MainWindow extends JFrame {
 
         if (currentView.getView() instanceof ComboItem) {
             ComboItem comboItem = (ComboItem) currentView.getView();
-            SearchBar searchBar = comboItem.getSearchBar();
+            DateFilterToolBar searchBar = comboItem.getSearchBar();
 
             if (null != ws.getViewObject()) {
                 try {
@@ -1048,7 +1051,7 @@ public class MainWindow extends JFrame {
                     if (viewObject instanceof com.brabeza.Item) {
                         searchBar.reset();
                     } else if (viewObject instanceof SearchFilter) {
-                        searchBar.apply((SearchFilter) viewObject);
+                        searchBar.setState((SearchFilter) viewObject);
                     }
                 } catch (ClassCastException e) {
                     Logger2.error(stringTable[97]);
@@ -1127,7 +1130,7 @@ public class MainWindow extends JFrame {
         menuBuilder.hideDetailAction.setEnabled(false);
 
         if (isRibbon()) {
-            SchedulingRibbonPanel ribbonPanel = (SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel;
+            RibbonState ribbonPanel = (RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent;
             ribbonPanel.tooltipButton.setEnabled(false);
         }
     }
@@ -1959,7 +1962,7 @@ public class MainWindow extends JFrame {
                     if (isRibbon()) {
                         this.updatingRibbon = true;
 
-                        ((SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel).update();
+                        ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).update();
 
                         this.updatingRibbon = false;
 
@@ -1984,7 +1987,7 @@ public class MainWindow extends JFrame {
 
             if (isRibbon()) {
                 JFrameRibbonTest ribbonFrame = (JFrameRibbonTest) this;
-                JFrameRibbonTest.ribbonBar.toolsPanel.exportButton.setEnabled(document.canExport());
+                JFrameRibbonTest.ribbonBar.fileMenu.saveButton.setEnabled(document.canExport());
             }
 
             // add to the recent file history
@@ -2119,7 +2122,7 @@ public class MainWindow extends JFrame {
         menuBuilder.hideDetailAction.setEnabled(true);
 
         if (isRibbon()) {
-            SchedulingRibbonPanel ribbonPanel = (SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel;
+            RibbonState ribbonPanel = (RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent;
             ribbonPanel.tooltipButton.setEnabled(true);
         }
 
@@ -2180,7 +2183,7 @@ public class MainWindow extends JFrame {
 
     protected static void showListView(Vector resourceIds_) {
         if (isRibbon()) {
-            SchedulingRibbonPanel ribbonPanel = (SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel;
+            RibbonState ribbonPanel = (RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent;
             ribbonPanel.tooltipButton.setEnabled(true);
         }
 
@@ -2201,7 +2204,7 @@ public class MainWindow extends JFrame {
 
     protected static void showDetailsPanel(DateValue timeframe_) {
         if (isRibbon()) {
-            SchedulingRibbonPanel ribbonPanel = (SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel;
+            RibbonState ribbonPanel = (RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent;
             ribbonPanel.tooltipButton.setEnabled(true);
         }
 
@@ -2241,7 +2244,7 @@ public class MainWindow extends JFrame {
             menuBuilder.hideDetailAction.setEnabled(false);
 
             if (isRibbon()) {
-                SchedulingRibbonPanel ribbonPanel = (SchedulingRibbonPanel) JFrameRibbonTest.ribbonBar.schedulingPanel;
+                RibbonState ribbonPanel = (RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent;
                 ribbonPanel.tooltipButton.setEnabled(false);
             }
         }
@@ -2416,6 +2419,18 @@ public class MainWindow extends JFrame {
         if (!disabledComponents.contains(component)) {
             disabledComponents.add(component);
         }
+    }
+
+    /** Adds a component to the ones that stay disabled until a document is loaded. */
+    void enableComponent(Component component) {
+        if (!disabledComponents.contains(component)) {
+            disabledComponents.add(component);
+        }
+    }
+
+    /** Shows the view of the given type (the other files' name for {@link #showView}). */
+    public static void switchView(int view_i, Object object) {
+        showView(view_i, object);
     }
 
     public static ArrayList<Component> getDisabledComponents() {

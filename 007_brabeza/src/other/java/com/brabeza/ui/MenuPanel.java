@@ -13,6 +13,7 @@ import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+import com.brabeza.spv.UiHelper;
 
 public class MenuPanel extends FormBase {
     private JButton closeButton;
@@ -341,29 +342,29 @@ public class MenuPanel extends FormBase {
         add(bottomSeparator, new AbsoluteConstraints(0, 270, 930, -1));
     }
 
-    private void onOpen(ActionEvent evt) {
+    void onOpen(ActionEvent evt) {
         MainWindow.getMenuBuilder().openMenuItem.getActionListeners()[0].actionPerformed(evt);
     }
 
-    private void onNoop(ActionEvent evt) { }
+    void onNoop(ActionEvent evt) { }
 
-    private void onNew(ActionEvent evt) {
+    void onNew(ActionEvent evt) {
         MainWindow.getMenuBuilder().newMenuItem.getActionListeners()[0].actionPerformed(evt);
     }
 
-    private void onSave(ActionEvent evt) {
+    void onSave(ActionEvent evt) {
         MainWindow.getMenuBuilder().saveMenuItem.getAction().actionPerformed(evt);
     }
 
-    private void onPrint(ActionEvent evt) {
+    void onPrint(ActionEvent evt) {
         MainWindow.getMenuBuilder().printMenuItem.getAction().actionPerformed(evt);
     }
 
-    private void onTitle(ActionEvent evt) {
+    void onTitle(ActionEvent evt) {
         MainWindow.getMenuBuilder().titleMenuItem.getAction().actionPerformed(evt);
     }
 
-    private void onRecentItem4(ActionEvent evt) {
+    void onRecentItem4(ActionEvent evt) {
         if (MainWindow.getMenuBuilder().recentFileItems[3] != null) {
             MainWindow.getMenuBuilder().recentFileItems[3].getAction().actionPerformed(evt);
             if (getFocusListener() != null) {
@@ -372,7 +373,7 @@ public class MenuPanel extends FormBase {
         }
     }
 
-    private void onRecentItem1(ActionEvent evt) {
+    void onRecentItem1(ActionEvent evt) {
         if (MainWindow.getMenuBuilder().recentFileItems[0] != null) {
             MainWindow.getMenuBuilder().recentFileItems[0].getAction().actionPerformed(evt);
             if (getFocusListener() != null) {
@@ -381,7 +382,7 @@ public class MenuPanel extends FormBase {
         }
     }
 
-    private void onRecentItem2(ActionEvent evt) {
+    void onRecentItem2(ActionEvent evt) {
         if (MainWindow.getMenuBuilder().recentFileItems[1] != null) {
             MainWindow.getMenuBuilder().recentFileItems[1].getAction().actionPerformed(evt);
             if (getFocusListener() != null) {
@@ -390,7 +391,7 @@ public class MenuPanel extends FormBase {
         }
     }
 
-    private void onRecentItem3(ActionEvent evt) {
+    void onRecentItem3(ActionEvent evt) {
         if (MainWindow.getMenuBuilder().recentFileItems[2] != null) {
             MainWindow.getMenuBuilder().recentFileItems[2].getAction().actionPerformed(evt);
             if (getFocusListener() != null) {
@@ -399,7 +400,7 @@ public class MenuPanel extends FormBase {
         }
     }
 
-    private void onExit(ActionEvent evt) {
+    void onExit(ActionEvent evt) {
         JFrameRibbonTest.prepareExit();
         if (MainWindow.instance.isLoaded()) {
             MainWindow.instance.saveWindowPosition();
@@ -407,7 +408,7 @@ public class MenuPanel extends FormBase {
         System.exit(0);
     }
 
-    private void onAbout(ActionEvent evt) {
+    void onAbout(ActionEvent evt) {
         MainWindow.getMenuBuilder().aboutMenuItem.getAction().actionPerformed(evt);
     }
 }

@@ -12,6 +12,7 @@ import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+import com.brabeza.spv.UiHelper;
 
 /**
  * Print preview ribbon form

@@ -44,6 +44,7 @@ import javax.swing.JViewport;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
+import com.brabeza.spv.UiHelper;
 
 /**
  * Sets up and manages the interactive task table.

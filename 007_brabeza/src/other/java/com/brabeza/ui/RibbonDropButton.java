@@ -28,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
+import com.brabeza.spv.UiHelper;
 
 public class RibbonDropButton extends FormBase {
     private JLabel arrowLabel;

@@ -4,6 +4,7 @@ import java.util.Date;
 
 import com.brabeza.ColumnInfo;
 import com.brabeza.Item;
+import com.brabeza.spv.UiHelper;
 
 public class TableCellActions {
   private static final String strings;

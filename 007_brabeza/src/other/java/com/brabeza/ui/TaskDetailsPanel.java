@@ -38,6 +38,7 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
+import com.brabeza.spv.UiHelper;
 
 public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, RibbonItem, Environment, ChangeListener {
 

@@ -26,6 +26,7 @@ import com.brabeza.Item2;
 import com.brabeza.ItemList;
 import com.brabeza.Priority;
 import com.brabeza.TaskType;
+import com.brabeza.spv.UiHelper;
 
 /**
  * Table model listing the tasks of a document.

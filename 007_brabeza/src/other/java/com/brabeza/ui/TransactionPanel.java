@@ -23,6 +23,7 @@ import javax.swing.JRadioButton;
 import com.brabeza.Duration3;
 import com.brabeza.Item;
 import com.brabeza.PriceType;
+import com.brabeza.spv.UiHelper;
 
 /**
  * Input form for creating new transactions in one of several modes.

@@ -50,7 +50,7 @@ public class CacheKey {
   }
 
   public CacheKey(int kind, Object firstValue, String label) {
-    this.owner = SPVFrame.getCurrentTabContent();
+    this.owner = SPVFrame.getFirstPage();
     this.value = firstValue;
     if (null == label)
       label = "";
@@ -85,6 +85,43 @@ public class CacheKey {
     if (null != secondary) {
       Listeners.get().remove(secondary);
     }
+  }
+
+  /** Adds the views of this entry to those that follow the expanding and collapsing of tasks. */
+  public void activate() {
+    register();
+  }
+
+  /** Takes the views of this entry out of those that follow the expanding and collapsing of tasks. */
+  public void deactivate() {
+    unregister();
+  }
+
+  /** The top view of this entry when it is a task grid, else null. */
+  public ViewTab getCurrent() {
+    return (owner instanceof ViewTab) ? (ViewTab) owner : null;
+  }
+
+  /** The top view of this entry under the names the view actions use. */
+  public TabContent getSelected() {
+    return owner;
+  }
+
+  public TabContent getSelectedPage() {
+    return owner;
+  }
+
+  public TabContent getActivePage() {
+    return owner;
+  }
+
+  public TabContent getActivePanel() {
+    return owner;
+  }
+
+  /** The project view the top view shows, or null. */
+  public com.brabeza.Catalog getDefinition() {
+    return (null == owner) ? null : owner.getConfig();
   }
 
   public TabContent getOwner() {

@@ -928,7 +928,7 @@ public class SPVFrame extends JFrame {
 				break;
 			}
 			case 5:
-				if (null != value && !(value instanceof TaskSelection)) {
+				if (null != value && !(value instanceof ProjectSelection)) {
 					Log.logError(TEXT[71]);
 					releaseBusy(true);
 					return;
@@ -1013,13 +1013,13 @@ public class SPVFrame extends JFrame {
 			Object secondValue = newItem.getSecondValue();
 			shown: {
 				if (secondary instanceof DatePanel) {
-					showChartPanel((DataSet) secondValue);
+					showChartPanel((DateSelection) secondValue);
 					if (!trace) {
 						break shown;
 					}
 				}
 				if (secondary instanceof TaskDetailPanel) {
-					showDetailPanel((TaskSelection) secondValue);
+					showDetailPanel((ProjectSelection) secondValue);
 					if (!trace) {
 						break shown;
 					}
@@ -2102,14 +2102,14 @@ public class SPVFrame extends JFrame {
 		return equals;
 	}
 
-	protected static void showDetailPanel(TaskSelection selection) {
+	protected static void showDetailPanel(ProjectSelection selection) {
 		menuManager.closeDetailItem.setEnabled(true);
 		if (isRibbonMode()) {
 			((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).helpButton
 					.setEnabled(true);
 		}
 		try {
-			TaskDetailPanel.display(selection);
+			TaskDetailPanel.showTaskData(selection);
 		} catch (Exception e) {
 			Log.logError(e.getMessage());
 		}
@@ -2170,14 +2170,14 @@ public class SPVFrame extends JFrame {
 		splitPane.validate();
 	}
 
-	protected static void showChartPanel(DataSet data) {
+	protected static void showChartPanel(DateSelection data) {
 		if (isRibbonMode()) {
 			((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).helpButton
 					.setEnabled(true);
 		}
 		menuManager.closeDetailItem.setEnabled(true);
 		try {
-			DatePanel.display(data);
+			DatePanel.setData(data);
 		} catch (Exception e) {
 			Log.logError(e.getMessage());
 		}
@@ -2370,7 +2370,7 @@ public class SPVFrame extends JFrame {
 		workers.add(historyPanel);
 		workers.add(reportPanel);
 		workers.add(filterPanel);
-		workers.add(ShadowDataFileManager.getInstance());
+		workers.add(DataView.of(ShadowDataFileManager.getInstance()));
 		workers.add(statsPanel);
 	}
 

@@ -220,6 +220,12 @@ public class Logger2
       return showTypedDialog( dialogType, text );
   }
 
+  /** Shows a status text in an information box. */
+  public static int status( String text )
+  {
+      return showNotice( text );
+  }
+
   /** Logs the time elapsed since startTime (the 007 ui files' name for {@link #logElapsed}). */
   public static void timing( long startTime, String event )
   {

@@ -224,4 +224,30 @@ public class Messages {
 
     /** The file separator under the name the other ui versions use. */
     public static final String systemProperty = systemValue;
+
+    /** The file separator, as the 006 version's path helpers name it. */
+    public static final String lineSeparator = systemValue;
+
+    /** The date separators the settings dialog offers, as the 006 version names them. */
+    public static final Vector<String> strings = recentValues;
+
+    /** Debugging switches of the 006 version; 0 in normal use. */
+    public static int debugLevel = 0;
+    public static int state = 0;
+
+    /** True when the text is the localized "yes" (or its key). */
+    public static boolean matchesYes(String text) {
+        return isAffirmative(text);
+    }
+
+    /** Shows a message: code 10 information, 20 warning, 30 error. */
+    public static void show(int code, String text) {
+        int type = JOptionPane.INFORMATION_MESSAGE;
+        if (20 == code) {
+            type = JOptionPane.WARNING_MESSAGE;
+        } else if (30 == code) {
+            type = JOptionPane.ERROR_MESSAGE;
+        }
+        JOptionPane.showMessageDialog(null, text, "", type);
+    }
 }

@@ -8,5 +8,7 @@ public enum TimeUnit2 {
 	DAY,
 	WEEK,
 	MONTH,
-	YEAR
+	YEAR,
+	/** The quarter, which the 006 version's date detail pane offers as well. */
+	QUARTER
 }

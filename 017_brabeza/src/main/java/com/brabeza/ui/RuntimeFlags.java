@@ -12,4 +12,6 @@ public class RuntimeFlags {
     public static boolean deferCreate = false;
     public static boolean toggled = false;
     public static boolean loopFlag = false;
+    /** The level the 007 ribbon bar reads and restores. */
+    public static int level = 0;
 }

@@ -2,6 +2,36 @@ package com.brabeza.spv;
 
 import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+import com.brabeza.DateRange;
+import com.brabeza.view.ActivityDetailPanel;
+import com.brabeza.view.ButtonItem;
+import com.brabeza.view.ChartHost;
+import com.brabeza.view.CloseAction;
+import com.brabeza.view.DelayedOpenTask;
+import com.brabeza.view.DescriptionBase;
+import com.brabeza.view.DetailLoader;
+import com.brabeza.view.FileLocator;
+import com.brabeza.view.FilterCriteria;
+import com.brabeza.view.GalleryItem;
+import com.brabeza.view.GanttView;
+import com.brabeza.view.GaugeModel;
+import com.brabeza.view.HeaderCellRenderer;
+import com.brabeza.view.JFrameRibbonTest;
+import com.brabeza.view.LicenseCheck;
+import com.brabeza.view.ListView;
+import com.brabeza.view.Localizer;
+import com.brabeza.view.Log;
+import com.brabeza.view.MenuItem;
+import com.brabeza.view.OptionDescriptor;
+import com.brabeza.view.PrintContext;
+import com.brabeza.view.RefreshSource;
+import com.brabeza.view.RibbonPanel;
+import com.brabeza.view.SeparatorItem;
+import com.brabeza.view.SessionContext;
+import com.brabeza.view.SettingsStore;
+import com.brabeza.view.TablePanel;
+import com.brabeza.view.TimeSource;
+import com.brabeza.view.ViewState;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -71,7 +101,7 @@ public class AppConfig extends JFrame {
     /** Root content pane containing the status label and split pane. */
     static JPanel topPanel;
     /** Vertical split between the main view (top) and detail panels (bottom). */
-    static JSplitPane splitPane;
+    protected static JSplitPane splitPane;
     /** Status label displayed above the split pane. */
     static JLabel statusLabel;
     /** Panel that accumulates toolbars contributed by the active view. */
@@ -574,11 +604,11 @@ public class AppConfig extends JFrame {
         if (isRibbonUi()) {        	       
             if (view == 11) {
 				try {
-			        JFrameRibbonTest.ribbon.showSummaryTab(); 
+			        JFrameRibbonTest.ribbon.showQuickBar(); 
 				} catch (Exception ignored) {}
 			} else {
 				try {
-					 JFrameRibbonTest.ribbon.showMainTab(); 
+					 JFrameRibbonTest.ribbon.hideQuickBar(); 
 				} catch (Exception ignored) {} 
 			}
         }         
@@ -1105,7 +1135,7 @@ public class AppConfig extends JFrame {
      * @param path the raw path string
      * @return the path to open, or {@code null} if validation failed
      */
-    String validatePath(String path) {
+    protected String validatePath(String path) {
         if (null != path) {
             String lowerPath = path.toLowerCase();
             if (FontUtil.getSessionType() == 0)
@@ -1529,7 +1559,7 @@ public class AppConfig extends JFrame {
 
             mainMenu.documentActionItem.setEnabled(document.isValid());
             if (isRibbonUi()){ 
-            	((JFrameRibbonTest) this).ribbon.fileTab.documentButton.setEnabled(document.isValid());
+            	((JFrameRibbonTest) this).ribbon.fileMenu.exitButton.setEnabled(document.isValid());
             }
 
             if (openedDocuments.isEmpty()) {
@@ -1961,11 +1991,11 @@ public class AppConfig extends JFrame {
         postLoadHooks.add(editPage);
         postLoadHooks.add(searchPage);
         postLoadHooks.add(viewPage);
-        postLoadHooks.add(ShadowDataFileManager.getInstance());
+        postLoadHooks.add(document -> ShadowDataFileManager.getInstance().fileLoaded(document));
         postLoadHooks.add(summaryPage);
     }
 
-    void addEnabledComponent(Component c) {
+    protected void addEnabledComponent(Component c) {
         if (!toggledComponents.contains(c)) toggledComponents.add(c);
     }
 

@@ -23,6 +23,15 @@ import javax.swing.UIManager;
 
 import com.brabeza.CellMatcher;
 import com.brabeza.LicenseException;
+import com.brabeza.view.DateDescription;
+import com.brabeza.view.DescriptionBase;
+import com.brabeza.view.Dialogs;
+import com.brabeza.view.FileLocation;
+import com.brabeza.view.LicenseFile;
+import com.brabeza.view.Localizer;
+import com.brabeza.view.MainWindow;
+import com.brabeza.view.ReflectiveInvoker;
+import com.brabeza.view.Settings;
 
 public class FontUtil implements SettingsListener {
     public static final Color lightGray = Color.lightGray;
@@ -364,7 +373,7 @@ public class FontUtil implements SettingsListener {
         return result;
     }
 
-    static boolean checkLicenseState(boolean checkRequire, int registrationId, boolean display) {
+    public static boolean checkLicenseState(boolean checkRequire, int registrationId, boolean display) {
         int errId;
         if (checkRequire) {
             errId = 4;

@@ -10,9 +10,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 
 // renders cells styled like the table header, at a fixed row height
-class HeaderCellRenderer extends DefaultTableCellRenderer {
+public class HeaderCellRenderer extends DefaultTableCellRenderer {
     final int rowHeight;
-    final MainWindow owner;
+    final com.brabeza.spv.AppConfig owner;
     private static final String borderKey = decode("");
 
     // strings are stored XOR-masked and unmasked on class load
@@ -44,7 +44,7 @@ class HeaderCellRenderer extends DefaultTableCellRenderer {
         return new String(chars).intern();
     }
 
-    HeaderCellRenderer(MainWindow owner, int rowHeight) {
+    public HeaderCellRenderer(com.brabeza.spv.AppConfig owner, int rowHeight) {
         super();
         this.owner = owner;
         this.rowHeight = rowHeight;

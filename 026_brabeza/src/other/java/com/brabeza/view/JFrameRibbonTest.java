@@ -22,6 +22,7 @@ import javax.swing.JSplitPane;
 import javax.swing.UIManager;
 
 import com.brabeza.AppBootstrap;
+import com.brabeza.spv.Panel;
 
 public class JFrameRibbonTest extends AppConfig {
   public static JFrameRibbonTest instance2;
@@ -71,10 +72,10 @@ public class JFrameRibbonTest extends AppConfig {
     return new String(chars).intern();
   }
   
-  protected static void collectRibbonTargets(Panel panel) {
+  public static void collectRibbonTargets(Panel panel) {
     if (7 == panel.getType() || 9 == panel.getType()) {
       toggledComponents.add(instance2.ribbon.undoButton);
-      toggledComponents.add(instance2.ribbon.fileMenu.undoItem);
+      toggledComponents.add(instance2.ribbon.fileMenu.closeButton);
     }
     
     if (!(panel instanceof ButtonItem)) {
@@ -83,9 +84,9 @@ public class JFrameRibbonTest extends AppConfig {
     }
     
     if (!(panel instanceof SeparatorItem)) {
-      toggledComponents.add(instance2.ribbon.fileMenu.firstItem);
-      toggledComponents.add(instance2.ribbon.fileMenu.secondItem);
-      toggledComponents.add(instance2.ribbon.fileMenu.thirdItem);
+      toggledComponents.add(instance2.ribbon.fileMenu.newButton);
+      toggledComponents.add(instance2.ribbon.fileMenu.saveButton);
+      toggledComponents.add(instance2.ribbon.fileMenu.exitButton);
     }
     
     try {
@@ -121,7 +122,7 @@ public class JFrameRibbonTest extends AppConfig {
   
   public void setRibbonEnabled(boolean enabled) {
     instance2.ribbon.undoButton.setEnabled(enabled);
-    instance2.ribbon.fileMenu.undoItem.setEnabled(enabled);
+    instance2.ribbon.fileMenu.closeButton.setEnabled(enabled);
   }
   
   private JPanel contentPanel;
@@ -164,14 +165,14 @@ public class JFrameRibbonTest extends AppConfig {
     
     
     addEnabledComponent(instance2.ribbon.undoButton);
-    addEnabledComponent(instance2.ribbon.fileMenu.undoItem);
+    addEnabledComponent(instance2.ribbon.fileMenu.closeButton);
     
     addEnabledComponent(instance2.ribbon.printButton);
     addEnabledComponent(instance2.ribbon.saveButton);
     
-    toggledComponents.add(instance2.ribbon.fileMenu.firstItem);
-    toggledComponents.add(instance2.ribbon.fileMenu.secondItem);
-    toggledComponents.add(instance2.ribbon.fileMenu.thirdItem);
+    toggledComponents.add(instance2.ribbon.fileMenu.newButton);
+    toggledComponents.add(instance2.ribbon.fileMenu.saveButton);
+    toggledComponents.add(instance2.ribbon.fileMenu.exitButton);
     
     toggledComponents.add(((RibbonPanel) JFrameRibbonTest.instance2.ribbon.mainPage).openButton);
     toggledComponents.add(((RibbonPanel) JFrameRibbonTest.instance2.ribbon.mainPage).searchButton);

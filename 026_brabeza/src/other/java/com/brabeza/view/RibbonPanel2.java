@@ -62,6 +62,9 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
     private javax.swing.JPanel tabPanel;
     private javax.swing.JPanel tabHolder;
     public javax.swing.JPanel pageComponent;
+    // the ribbon page under the names the frame and the ribbon frame read it by
+    public javax.swing.JPanel mainPage;
+    public javax.swing.JPanel panel;
     private javax.swing.JPanel quickBar;
     private javax.swing.JPanel titleBar;
     private javax.swing.JPanel ribbonHeader;
@@ -153,6 +156,8 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         bodyPanel.remove(pageComponent);
         pageComponent = new RibbonPanel();
         bodyPanel.add(pageComponent, strings[7]);
+        mainPage = pageComponent;
+        panel = pageComponent;
 
         // set fonts
         JFrameRibbonTest.applyDefaultFont(this);
@@ -587,14 +592,14 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         add(bodyPanel, strings[19]);
     }
 
-    private void exitApp(java.awt.event.ActionEvent evt) {
+    void exitApp(java.awt.event.ActionEvent evt) {
         JFrameRibbonTest.shutdown();
         if (MainWindow.instance.isLoaded())
             MainWindow.instance.saveWindowPosition();
         System.exit(0);
     }
 
-    private void showFileMenu(java.awt.event.ActionEvent evt) {
+    void showFileMenu(java.awt.event.ActionEvent evt) {
         fileMenu.updateRecentLabels();
 
         Point p = ((javax.swing.JButton) evt.getSource()).getLocationOnScreen();
@@ -605,11 +610,11 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         keepPop.showAt(p);
     }
 
-    private void invokeOpen(java.awt.event.ActionEvent evt) {
+    void invokeOpen(java.awt.event.ActionEvent evt) {
         MainWindow.getMenu().openItem.getAction().actionPerformed(evt);
     }
 
-    private void showOptionsMenu(java.awt.event.ActionEvent evt) {
+    void showOptionsMenu(java.awt.event.ActionEvent evt) {
         optionsMenu.onLoad();
 
         Point p = ((javax.swing.JButton) evt.getSource()).getLocationOnScreen();
@@ -620,19 +625,19 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         keepPop.showAt(p);
     }
 
-    private void invokeViewAction(java.awt.event.ActionEvent evt) {
+    void invokeViewAction(java.awt.event.ActionEvent evt) {
         MainWindow.getMenu().viewItem.getAction().actionPerformed(evt);
     }
 
-    private void invokeWindowAction(java.awt.event.ActionEvent evt) {
+    void invokeWindowAction(java.awt.event.ActionEvent evt) {
         MainWindow.getMenu().windowItem.getAction().actionPerformed(evt);
     }
 
-    private void forwardSearch(java.awt.event.ActionEvent evt) {
+    void forwardSearch(java.awt.event.ActionEvent evt) {
         searchAction(evt);
     }
 
-    private void toggleMaximize(java.awt.event.ActionEvent evt) {
+    void toggleMaximize(java.awt.event.ActionEvent evt) {
         int app_state = JFrameRibbonTest.instance2.getExtendedState();
         // toggle between maximized and normal state
         if ((app_state & JFrame.MAXIMIZED_VERT) != 0
@@ -644,28 +649,28 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         JFrameRibbonTest.instance2.setExtendedState(JFrame.MAXIMIZED_BOTH);
     }
 
-    private void searchAction(java.awt.event.ActionEvent evt) {
+    void searchAction(java.awt.event.ActionEvent evt) {
         MainWindow.getMenu().searchText.setText(searchField.getText());
         MainWindow.getMenu().searchItem.getAction().actionPerformed(evt);
     }
 
-    private void minimizeWindow(java.awt.event.ActionEvent evt) {
+    void minimizeWindow(java.awt.event.ActionEvent evt) {
         JFrameRibbonTest.instance2.setExtendedState(JFrame.ICONIFIED);
     }
 
-    private void setLandscape(java.awt.event.ActionEvent evt) {
+    void setLandscape(java.awt.event.ActionEvent evt) {
         AppState.getInstance().setOrientation(Orientation.LANDSCAPE, true);
     }
 
-    private void setPortrait(java.awt.event.ActionEvent evt) {
+    void setPortrait(java.awt.event.ActionEvent evt) {
         AppState.getInstance().setOrientation(Orientation.PORTRAIT, true);
     }
 
-    private void setShowQuickBar(java.awt.event.ActionEvent evt) {
+    void setShowQuickBar(java.awt.event.ActionEvent evt) {
         AppState.getInstance().setToolbarVisible(showToolbarBox.isSelected());
     }
 
-    private void showRecent(java.awt.event.ActionEvent evt) {
+    void showRecent(java.awt.event.ActionEvent evt) {
         Vector list = AppState.getInstance().getRecentFiles();
         PageSelectDialog dlg = new PageSelectDialog();
         dlg.showDialog(list);

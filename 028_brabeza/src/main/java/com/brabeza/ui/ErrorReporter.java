@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.activation.ActivationManager;
 import com.brabeza.spv.io.OutMan;
 
 /**
@@ -44,6 +45,15 @@ public class ErrorReporter {
 
     public static void showMessage(int severity, String text) {
         OutMan.forceReportToUser(severity, text);
+    }
+
+    /**
+     * Asks the user for a licence key after a failed licence check; the reason is the check's
+     * code (1 no licence file, 2 no valid key, 3 expired, 4 asked for, 7 version not allowed).
+     * Gives whether a usable key was entered.
+     */
+    public static boolean show(int reason) {
+        return ActivationManager.GetKeyFromUser(reason, null);
     }
 
     /** Shows a status text in an information box. */

@@ -257,6 +257,8 @@ public class BaseFrame extends JFrame {
 		loadLock = new Semaphore(1);
 
 		instance = this;
+		s_instance = this;
+		documentPanel = this;
 
 		if (isRibbonMode() && !Settings.isMac()) {
 			this.setUndecorated(true);
@@ -318,7 +320,7 @@ public class BaseFrame extends JFrame {
 		summaryPage = new TimelinePanel();
 		summaryPage.initialize();
 
-		menus = new ToolbarOwner();
+		menus = new ItemModel();
 		menuBar = menus.createMenuBar(this);
 
 		//In ribbon mode the menu bar is still set, but with zero height.
@@ -490,7 +492,7 @@ public class BaseFrame extends JFrame {
 		String path = Settings.getImageDirectory();
 
 		openAction = new OpenAction(this, Localizer.getLocalized(TEXT[40]), new ImageIcon(path + TEXT[39]));
-		reloadAction = new ReloadAction(this, Localizer.getLocalized(TEXT[95]), new ImageIcon(path + TEXT[98]));
+		reloadAction = new ReloadAction((ItemModel) menus, Localizer.getLocalized(TEXT[95]), new ImageIcon(path + TEXT[98]));
 		closeAction = new CloseAction(this, Localizer.getLocalized(TEXT[42]), new ImageIcon(path + TEXT[93]));
 		backAction = new BackAction(this, Localizer.getLocalized(TEXT[32]), new ImageIcon(path + TEXT[39]));
 		searchAction = new SearchAction(this, Localizer.getLocalized(TEXT[38]), new ImageIcon(path + TEXT[96]));
@@ -2361,4 +2363,91 @@ public class BaseFrame extends JFrame {
 		menus.forwardItem.setEnabled(enabled);
 	}
 
+
+	// ---- Members under the names the other schedule classes call the main window's by ----
+
+	/** The controls disabled for the view shown (the list disabledComponents). */
+	protected static ArrayList<Component> items = disabledComponents;
+
+	/** The main window, as dialogs take it for their parent and recent files open through it. */
+	public static BaseFrame s_instance = null;
+	public static BaseFrame documentPanel = null;
+
+	/** Opaque counters of the frame, the task choice and the print options; 0 unless set. */
+	public static int pendingTasks = 0;
+	public static int flagCounter = 0;
+	public static int counter = 0;
+	public static int controlFlag = 0;
+
+	/** The cursor over cells that lead elsewhere. */
+	public static Cursor textCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+
+	/** Held while a file asked for from outside is being opened. */
+	Semaphore refreshLock = new Semaphore(1);
+
+	public static BaseFrame getInstance() {
+		return instance;
+	}
+
+	/** Shows the view of this number, with what it is to show. */
+	public static void showPage(int mode, Object value) {
+		showView(mode, value);
+	}
+
+	/** Shows the view and value of a navigation entry again. */
+	public static void reload(BindingInfo info) {
+		if (null != info) {
+			activatePage(info);
+		}
+	}
+
+	public static void setTextCursor() {
+		setHandCursor();
+	}
+
+	/** Sets the system look and feel before the window is made. */
+	protected static void initLookAndFeel() {
+		setSystemLookAndFeel();
+	}
+
+	/** Keeps the divider place and size of the window before the program ends. */
+	public static void prepareExit() {
+		if (null != instance && instance.isFileLoaded()) {
+			instance.saveWindowSize();
+		}
+	}
+
+	/** Zooms the view shown in (true) or out (false). */
+	public void setLocked(boolean in) {
+		if (null != currentState && currentState.getActiveView() instanceof ScalableView) {
+			((ScalableView) currentState.getActiveView()).zoom(in);
+		}
+	}
+
+	public String readLastNonEmptyLine(BufferedReader reader) {
+		return readLastLine(reader);
+	}
+
+	/** Opens this file in place of the one shown. */
+	public void open(String filePath) {
+		currentFilePath = filePath;
+		startFileLoad();
+	}
+
+	/** Shows the name of the file opened in the title. */
+	public void refresh() {
+		if (null != currentFilePath) {
+			refreshWindowTitle();
+		}
+	}
+
+	/** Shows the progress of reading a large file (0) or of writing one (1). */
+	public void refresh(int type) {
+		ProgressDialog.showDialog(this, type);
+	}
+
+	/** Reads the file asked for from outside. */
+	public void update() {
+		loadCurrentDocument();
+	}
 }

@@ -35,7 +35,7 @@ public class JFrameRibbonTest extends MainFrame3
 	
 	public static RibbonBar ribbon;
     
-	protected static void addComponentsFor(RibbonItem selectedItem) 
+	protected static void addComponentsFor(Renderable selectedItem) 
 	{
 		if (7 == selectedItem.getIndex2() || 9 == selectedItem.getIndex2())
 		{

@@ -17,9 +17,9 @@ class RepaintAction extends AbstractAction{
         OptionsDialog.showDialog(BaseFrame.instance);
         if( OptionsDialog.result != 1 || !BaseFrame.isDirty() )
             return;
-        Settings page;
-        if( BaseFrame.currentState.getCurrent() instanceof Settings ) {
-            page = (Settings)BaseFrame.currentState.getCurrent();
+        PageView page;
+        if( BaseFrame.currentState.getCurrent() instanceof PageView ) {
+            page = (PageView)BaseFrame.currentState.getCurrent();
             if( LocalizedStrings.stateCode != 0 )
                 page = BaseFrame.pageList.get(0);
         } else {
@@ -27,7 +27,7 @@ class RepaintAction extends AbstractAction{
         }
         page.getChart().rebuild();
         page.setModified(true);
-        page.getRuler().update();
+        page.getRuler().refresh();
         page.getView().repaint();
         BaseFrame.sessionPage.getChart().rebuild();
         BaseFrame.sessionPage.setModified(true);

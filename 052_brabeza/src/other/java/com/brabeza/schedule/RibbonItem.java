@@ -1,13 +1,7 @@
 package com.brabeza.schedule;
 
-import com.brabeza.TabDefinition;
-
 /**
- * A view as the ribbon names it: a {@link Renderable}.
+ * A view as the ribbon and the detail panes name it: a {@link Renderable}.
  */
 public interface RibbonItem extends Renderable {
-
-	default TabDefinition getModel() {
-		return getModel2();
-	}
 }

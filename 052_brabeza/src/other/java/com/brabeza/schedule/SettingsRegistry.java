@@ -25,6 +25,7 @@ public class SettingsRegistry {
 	private final TextSetting dateOrder;
 	private final TextSetting lastPath;
 	private final TextSetting lastDirectory;
+	private final TextSetting lastFile;
 	private final DoubleSetting windowX;
 	private final DoubleSetting windowY;
 	private final DoubleSetting windowWidth;
@@ -57,6 +58,7 @@ public class SettingsRegistry {
 		dateOrder = new TextSetting(store, "DateFormatFirstElement", "MONTHS");
 		lastPath = new TextSetting(store, "LastExportFolder", "");
 		lastDirectory = new TextSetting(store, "LastFolder", "");
+		lastFile = new TextSetting(store, "LastFile", "");
 		windowX = new DoubleSetting(store, "FrameLocX", 30);
 		windowY = new DoubleSetting(store, "FrameLocY", 30);
 		windowWidth = new DoubleSetting(store, "FrameSizeW", 750);
@@ -180,6 +182,11 @@ public class SettingsRegistry {
 	/** Whether the task tables show the file's outline as MS Project does. */
 	public static FlagSetting outlineOption() {
 		return getInstance().outlineOption;
+	}
+
+	/** The file opened last. */
+	public static TextSetting lastFile() {
+		return getInstance().lastFile;
 	}
 
 	public static RecentFiles recentFiles() {

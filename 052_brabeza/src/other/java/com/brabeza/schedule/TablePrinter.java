@@ -41,7 +41,7 @@ public class TablePrinter implements Printable {
     private PrinterJob printerJob = null;
     static long printCount = 0;
 
-    public TablePrinter(RibbonItem mainToolbar) {
+    public TablePrinter(Renderable mainToolbar) {
 
         BaseFrame.beginBusy();
 
@@ -50,12 +50,12 @@ public class TablePrinter implements Printable {
         switch (sourceKind) {
             case 0:
                 hasTable = true;
-                table = ((Settings) mainToolbar).getTable();
-                if (((Settings) mainToolbar).hasComponent()) {
+                table = ((PageView) mainToolbar).getTable();
+                if (((PageView) mainToolbar).hasComponent()) {
                     hasComponent = true;
-                    tablePanel = ((Settings) mainToolbar).getTablePanel();
-                    component = ((Settings) mainToolbar).getComponent();
-                    ((Settings) mainToolbar).getComponent().setPrintMode(true);
+                    tablePanel = ((PageView) mainToolbar).getTablePanel();
+                    component = ((PageView) mainToolbar).getComponent();
+                    ((PageView) mainToolbar).getComponent().setPrintMode(true);
                     if (OptionsPanel.legacyMode == 0) {
                         break;
                     }
@@ -81,9 +81,9 @@ public class TablePrinter implements Printable {
             case 3:
                 hasTable = true;
                 hasComponent = true;
-                table = ((ResourcesDrawableTab) mainToolbar).getTable();
-                tablePanel = ((ResourcesDrawableTab) mainToolbar).getTablePanel();
-                component = ((ResourcesDrawableTab) mainToolbar).getComponent();
+                table = ((SchedulePanel) mainToolbar).getTable();
+                tablePanel = ((SchedulePanel) mainToolbar).getTimelineHeader();
+                component = ((SchedulePanel) mainToolbar).getTimelineTable();
                 if (OptionsPanel.legacyMode == 0) {
                     break;
                 }

@@ -23,7 +23,7 @@ import javax.swing.JPanel;
 public class TimelineHeaderPanel extends JPanel {
 
 	TimelineRange model;		// time panel's data model
-	Settings owner;		// provides the timeline range
+	PageView owner;		// provides the timeline range
 
 	Color background = null;			// header background color
 	Color gridColor = null;			// grid line color
@@ -92,7 +92,7 @@ final String monthLetters = LocalizedStrings.getLocalized( strings[4] );
 	 *
 	 * @param owner  the settings object providing the timeline range
 	 */
-	public TimelineHeaderPanel( Settings owner )
+	public TimelineHeaderPanel( PageView owner )
 	{
 		super();
 

@@ -9,6 +9,6 @@ class ViewRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.view.refresh();
+        owner.owner.monitor.refresh();
     }
 }

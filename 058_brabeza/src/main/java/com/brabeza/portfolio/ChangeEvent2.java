@@ -12,22 +12,33 @@ import com.brabeza.spv.prf.PreferenceChangeListener;
  * one, in memory): its value, and the views told when it changes (ViewListener.onUpdate with this
  * setting, its name and the new value as text).
  */
-class ChangeEvent2<T> implements PreferenceChangeListener
+public class ChangeEvent2<T> implements PreferenceChangeListener
 {
+   /** Flow flag of the variant's classes that name this class (false in normal runs). */
+   public static boolean enabled;
+
    private final String name;
    private final Preference preference;
    private final Supplier<T> reader;
    private final Consumer<T> writer;
+   private final Supplier<T> defaultReader;
    private T value;
    private final Vector<ViewListener> listeners = new Vector<ViewListener>();
 
    /** A setting kept in a preference, read and written through the given functions. */
    ChangeEvent2(Preference preference, Supplier<T> reader, Consumer<T> writer)
    {
+      this(preference, reader, writer, null);
+   }
+
+   /** A setting kept in a preference, with the function that reads the preference's default. */
+   ChangeEvent2(Preference preference, Supplier<T> reader, Consumer<T> writer, Supplier<T> defaultReader)
+   {
       this.name = preference.getName();
       this.preference = preference;
       this.reader = reader;
       this.writer = writer;
+      this.defaultReader = defaultReader;
    }
 
    /** A setting kept in memory. */
@@ -37,6 +48,7 @@ class ChangeEvent2<T> implements PreferenceChangeListener
       this.preference = null;
       this.reader = null;
       this.writer = null;
+      this.defaultReader = () -> initialValue;
       this.value = initialValue;
    }
 
@@ -45,12 +57,12 @@ class ChangeEvent2<T> implements PreferenceChangeListener
       return name;
    }
 
-   T getValue()
+   public T getValue()
    {
       return (reader != null) ? reader.get() : value;
    }
 
-   void setValue(T newValue)
+   public void setValue(T newValue)
    {
       if (writer != null)
          writer.accept(newValue);
@@ -59,6 +71,30 @@ class ChangeEvent2<T> implements PreferenceChangeListener
          value = newValue;
          fire(String.valueOf(newValue));
       }
+   }
+
+   /** The value the setting has until it is changed (for one kept in memory, its first value). */
+   public T getDefaultValue()
+   {
+      return (defaultReader != null) ? defaultReader.get() : getValue();
+   }
+
+   /** Whether the setting holds its default value. */
+   public boolean isDefault()
+   {
+      if (preference != null)
+         return preference.isDefaultValue();
+      T current = getValue();
+      return (current == null) ? getDefaultValue() == null : current.equals(getDefaultValue());
+   }
+
+   /** Puts the setting back to its default value. */
+   public void reset()
+   {
+      if (preference != null)
+         preference.resetToDefaultValue();
+      else
+         setValue(getDefaultValue());
    }
 
    /** Whether a yes/no setting is on. */

@@ -25,7 +25,7 @@ public class DateFormats {
 			decodeString(decodeChars(""))
 	};
 
-	static String loadPattern(int formatIndex, String defaultValue) {
+	public static String loadPattern(int formatIndex, String defaultValue) {
 		FormatSpec val = formats.get(formatIndex);
 		if (null != val) {
 			return val.patternFor(defaultValue);
@@ -36,7 +36,7 @@ public class DateFormats {
 	/**
 	 * Formats the given date with every known format.
 	 */
-	static Vector<String> formatAll(Date now, String defaultText) {
+	public static Vector<String> formatAll(Date now, String defaultText) {
 		boolean flag = ControlState.flag;
 		refreshFormats();
 		Vector<String> result = new Vector<String>();
@@ -59,7 +59,7 @@ public class DateFormats {
 	 * This method uses reversive lookup into hashmap to transform given date pattern into key.
 	 * @return the matching key, or -1 if none matches
 	 */
-	static int detectFormatKey() {
+	public static int detectFormatKey() {
 		boolean flag = ControlState.flag;
 		String pattern = AppSettings.datePattern().getValue();
 		boolean found;
@@ -205,7 +205,7 @@ public class DateFormats {
 	/*
 	 * Returns the pattern of the default date format for the given order
 	 */
-	static String defaultPattern(String defaultValue) {
+	public static String defaultPattern(String defaultValue) {
 		FormatSpec val = formats.get(defaultKey);
 		return val.patternFor(defaultValue);
 	}

@@ -9,7 +9,7 @@ import com.brabeza.spv.io.OutMan;
  * (spv.io.OutMan) and shows messages in dialogs. A severity is OutMan's: 10 information,
  * 20 warning, 30 error.
  */
-class Logger
+public class Logger
 {
    private Logger()
    {
@@ -43,7 +43,7 @@ class Logger
    }
 
    /** Shows the text of the message key to the user with the severity. */
-   static void log(int severity, String key)
+   public static void log(int severity, String key)
    {
       OutMan.forceReportToUser(severity, Messages.getMessage(key));
    }

@@ -1,0 +1,21 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the action of the ribbon panel's cut button to the panel's quick button handler.
+ */
+class CutButtonListener implements ActionListener {
+
+    private final ExportController owner;
+
+    CutButtonListener(ExportController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ExportController.dispatchQuickButtons(owner, e);
+    }
+}

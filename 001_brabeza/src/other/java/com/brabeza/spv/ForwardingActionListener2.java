@@ -1,0 +1,21 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the choice of the ribbon panel's sub filter combo on to the filter panel of the current view.
+ */
+class ForwardingActionListener2 implements ActionListener {
+
+    private final ExportController owner;
+
+    ForwardingActionListener2(ExportController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ExportController.dispatchComboChanged(owner, e);
+    }
+}

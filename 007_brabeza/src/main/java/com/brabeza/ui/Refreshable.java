@@ -1,0 +1,27 @@
+package com.brabeza.ui;
+
+import com.brabeza.Data;
+
+/**
+ * A view that reloads its content when a schedule file has been opened (the main program's
+ * FileLoadListener). The variants' files name the member differently; each name hands over to
+ * the next.
+ */
+public interface Refreshable {
+
+    default void refresh(Data data) throws Exception {
+        loadResults(data);
+    }
+
+    default void loadResults(Data data) throws Exception {
+        load(data);
+    }
+
+    default void load(Data data) throws Exception {
+        setData(data);
+    }
+
+    default void setData(Data data) throws Exception {
+        refresh(data);
+    }
+}

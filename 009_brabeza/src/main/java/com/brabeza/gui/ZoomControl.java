@@ -1,0 +1,14 @@
+package com.brabeza.gui;
+
+/**
+ * A view that can be zoomed (as the program's Zoomable): its zoom level, and one step in or out.
+ */
+public interface ZoomControl {
+
+    int getZoomLevel();
+
+    void setZoomLevel(int level);
+
+    /** One zoom step: out when the argument is true, else in. */
+    void adjustZoom(boolean out);
+}

@@ -1,0 +1,21 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Handler of a view button of the ribbon.
+ */
+class CopyButtonListener implements ActionListener {
+
+    final RibbonPanel owner;
+
+    CopyButtonListener(RibbonPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonPanel.forwardToolbarAction(owner, e);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brabeza.schedule;
+
+/**
+ * The filter of the open dialog: the {@link StandardOptions} project files.
+ */
+public class StringListOption extends StandardOptions {
+}
