@@ -42,4 +42,14 @@ public class LogEntry extends SteelJResource {
 	public Integer getLineNumber() {
 		return getUniqueId();
 	}
+
+	/** The initials of the resource, as the task detail's resource list shows them. */
+	public String getLabel() {
+		return getInitials();
+	}
+
+	/** The notes of the resource, or "" (spreadsheet resources have none). */
+	public String getNote() {
+		return (null == getMpxjResource() || null == getMpxjResource().getNotes()) ? "" : getMpxjResource().getNotes();
+	}
 }

@@ -38,4 +38,36 @@ public class Priority {
 	public String toString() {
 		return Integer.toString(value);
 	}
+
+	/**
+	 * The priority as the task tables of the com.brabeza.ui version name it: lowest (100) is
+	 * someday, up to 400 low, 500 medium, up to 900 high, do not level (1000) never, 0 always,
+	 * a value between the hundreds other, a negative value unknown.
+	 */
+	public enum Level {
+		low, medium, high, other, unknown, never, always, someday;
+
+		public static Level of(Priority priority) {
+			int value = priority.getValue();
+			if (value < 0) {
+				return unknown;
+			}
+			if (0 == value) {
+				return always;
+			}
+			if (value >= DO_NOT_LEVEL) {
+				return never;
+			}
+			if (0 != value % 100) {
+				return other;
+			}
+			if (LOWEST == value) {
+				return someday;
+			}
+			if (value < MEDIUM) {
+				return low;
+			}
+			return MEDIUM == value ? medium : high;
+		}
+	}
 }

@@ -45,4 +45,57 @@ public class Data extends Project {
             throw new SaveException(e, e.getMessage());
         }
     }
+
+    /** The title of the project, or "". */
+    public String getTitle() {
+        String name = getFile() == null ? null : getFile().getProjectName();
+        return name == null ? "" : name;
+    }
+
+    /**
+     * Loads the file at the path into this document: a subproject below the given task, or a
+     * resource pool (no task). Gives this document.
+     */
+    public Data open(Item parent, String path) throws SaveException {
+        try {
+            merge(parent instanceof com.brabeza.steelj.SteelJTask ? (com.brabeza.steelj.SteelJTask) parent : null, path);
+        } catch (ProjectException e) {
+            throw new SaveException(e, e.getMessage());
+        }
+        return this;
+    }
+
+    /** Whether the file uses a resource pool file that has to be loaded with it. */
+    public boolean hasTempFile() {
+        return hasLinkedFile();
+    }
+
+    public String getTempFilePath() {
+        return getLinkedFilePath();
+    }
+
+    /** The annotations of the file (the shadow data file's content), or null. */
+    public Object getShadowData() {
+        return com.brabeza.spv.data.shadowData.ShadowDataFileManager.getInstance().getProjectData();
+    }
+
+    /** The path of the file loaded last. */
+    public String getImportInfo() {
+        return getFile() == null ? null : getFile().getProjectFilePath();
+    }
+
+    /** Whether the file is protected (it opens read-only). */
+    public boolean isSavedVersion() {
+        return getFile() != null && getFile().isProtectedFile();
+    }
+
+    /** Whether the file can be written as MS Project XML. */
+    public boolean canExport() {
+        return getFile() != null && getFile().canWriteXML();
+    }
+
+    /** Writes the file as MS Project XML to the given path. */
+    public void export(String path) throws SaveException {
+        save(path);
+    }
 }

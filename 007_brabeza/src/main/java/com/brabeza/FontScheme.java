@@ -88,4 +88,32 @@ public class FontScheme {
     public String toString() {
         return getName();
     }
+
+    /** The filter the view shows its tasks with (its name; "" for none). */
+    public String getQuery() {
+        String filter = view.getFilterName();
+        return filter == null ? "" : filter;
+    }
+
+    /** The tasks the view lists by unique ID (empty when it lists them all). */
+    public java.util.LinkedList<Integer> getSelectionList() {
+        java.util.LinkedList<Integer> ids = view.getListVisibleTaskUniqueIDs();
+        return ids == null ? new java.util.LinkedList<Integer>() : ids;
+    }
+
+    /** Whether the view is offered in the view column. */
+    public boolean isVisible() {
+        return view.getShowInMenu();
+    }
+
+    private int level = 1;
+
+    /** The outline level the view's table shows down to. */
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
 }

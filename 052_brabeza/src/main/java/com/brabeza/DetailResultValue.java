@@ -7,7 +7,13 @@ import java.util.WeakHashMap;
 import com.brabeza.steelj.SteelJDuration;
 import com.brabeza.steelj.SteelJRelationList;
 import com.brabeza.steelj.SteelJResourceAssignment;
+import com.brabeza.schedule.Category;
+import com.brabeza.schedule.Level;
+import com.brabeza.schedule.Priority;
+import com.brabeza.steelj.SteelJConstraintType;
 import com.brabeza.steelj.SteelJTask;
+import com.brabeza.steelj.SteelJTaskMode;
+import com.brabeza.steelj.SteelJTaskType;
 
 /**
  * A task of the open schedule as the schedule viewer shows it: the main program's
@@ -57,7 +63,8 @@ public class DetailResultValue implements ResultValue {
 
 	/**
 	 * The value of a column of the task (the SteelJ column number); durations and lists of
-	 * links come as the viewer's RawDuration and TaskList.
+	 * links come as the viewer's RawDuration and TaskList, constraint types, task types and task
+	 * modes as the task table's Category, Level and Priority.
 	 */
 	public Object getValue(int column) {
 		Object value = task.get(column);
@@ -66,6 +73,15 @@ public class DetailResultValue implements ResultValue {
 		}
 		if (value instanceof SteelJRelationList) {
 			return new TaskList((SteelJRelationList) value);
+		}
+		if (value instanceof SteelJConstraintType) {
+			return Category.of((SteelJConstraintType) value);
+		}
+		if (value instanceof SteelJTaskType) {
+			return Level.of((SteelJTaskType) value);
+		}
+		if (value instanceof SteelJTaskMode) {
+			return Priority.of((SteelJTaskMode) value);
 		}
 		return value;
 	}

@@ -14,6 +14,17 @@ import javax.swing.JOptionPane;
 public class Messages
 {
     public static Vector <String> values = new Vector<String>();
+
+    /** The date separators offered in the preferences (the three values above). */
+    public static Vector <String> separatorChoices = values;
+
+    /** Switches tested by the gui version's branches; false unless set. */
+    public static boolean trace = false;
+    public static boolean flowFlag = false;
+    public static boolean debug = false;
+    public static boolean strictMode = false;
+    public static boolean openAfterResolve = false;
+    public static boolean enabled = false;
     public static final String systemProperty;
 
     private static final String[] strings;
@@ -149,6 +160,18 @@ public class Messages
             System.exit(0);
         }
         return true;
+    }
+
+    /** True when the texts are those of the default locale, so the ribbon needs no extra width. */
+    public static boolean isCompactLayout()
+    {
+        return isDefaultLocale();
+    }
+
+    /** True when the text has more than blanks. */
+    public static boolean hasContent(String text)
+    {
+        return text.trim().length() > 0;
     }
 
     /**

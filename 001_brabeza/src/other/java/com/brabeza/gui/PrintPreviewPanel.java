@@ -33,7 +33,7 @@ public class PrintPreviewPanel extends JPanel {
     public PrintPreviewPanel(TablePrinter printable, ScrollPane scrollPane) {
         this.printable = printable;
         this.scrollPane = scrollPane;
-        pageLayout = SPVFrame.getPageLayout();
+        pageLayout = SPVFrame.getPreferences();
         dirty = true;
         mode = 1;
         setOpaque(true);

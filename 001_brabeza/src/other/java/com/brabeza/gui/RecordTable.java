@@ -180,7 +180,7 @@ public class RecordTable extends JTable {
                     if (keywords != null && keywords.length() > 0 && confData.isValidFilter(keywords)) {
                         for (int i = 0; i < this.model.getItemCount(); ++i) {
                             Account sourceRecord = this.model.getAccount(i);
-                            boolean selected = SPVFrame.getConfigData().matchesKeywords(sourceRecord, keywords);
+                            boolean selected = SPVFrame.getConfigData().matchesFilter(sourceRecord, keywords);
                             this.model.setRowState(sourceRecord.getId(), selected, true);
                             this.model.setRowColor(sourceRecord.getId(), null);
                             if (bool) {

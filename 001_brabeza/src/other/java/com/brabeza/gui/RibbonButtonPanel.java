@@ -103,6 +103,11 @@ public class RibbonButtonPanel extends BaseRibbonPanel {
     public void onRefresh() {
     }
 
+    /** Shows again the items the current file can use (called before the popup shows). */
+    public void rebuildItems() {
+        layoutButtons();
+    }
+
     private void createButtons() {
         headerButton = new RibbonButton();
         separatorAfterHeader = new JSeparator();

@@ -96,7 +96,7 @@ public class SettingsPanel extends JPanel{
 		host = tableprinter;
 		initMedia();
 
-		printSettings = SPVFrame.getPageLayout();
+		printSettings = SPVFrame.getPreferences();
 
 		Box box = Box.createVerticalBox();
 

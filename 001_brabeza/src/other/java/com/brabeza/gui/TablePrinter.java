@@ -235,7 +235,7 @@ public class TablePrinter implements Printable {
         // Get the PageLayout and apply it to the PageFormat for the print
         // job being started.
         SPVFrame.ensureInitialized();
-        pageSetup = SPVFrame.getPageLayout();
+        pageSetup = SPVFrame.getPreferences();
         layoutPages(0);
         SPVFrame.ensureInitialized();
         configurePageFormat(printerJob.defaultPage());

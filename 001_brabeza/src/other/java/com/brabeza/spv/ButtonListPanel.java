@@ -16,6 +16,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 
+import com.brabeza.gui.BaseRibbonPanel;
+import com.brabeza.gui.DropdownButton;
+import com.brabeza.gui.JFrameRibbonTest;
+
 /**
  * Panel that lists action buttons.
  */

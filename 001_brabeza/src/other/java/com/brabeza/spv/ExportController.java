@@ -40,6 +40,7 @@ import com.brabeza.gui.Messages;
 import com.brabeza.gui.ProjectListener;
 import com.brabeza.gui.SPVFrame;
 import com.brabeza.gui.ScheduleDetailPanel;
+import com.brabeza.gui.SecondaryMenu;
 
 public class ExportController extends JPanel {
 
@@ -1299,7 +1300,7 @@ public class ExportController extends JPanel {
 			Point loc = ((JButton)evt.getSource()).getLocationOnScreen();
 			loc.y = loc.y + ((JButton)evt.getSource()).getHeight() - 1;
 			DropdownButton fmb = (DropdownButton)secondaryMenu.dropdown;
-			fmb.showAt(loc);
+			fmb.showPopup(loc);
 			if (!skip) {
 				return;
 			}
@@ -1439,7 +1440,7 @@ public class ExportController extends JPanel {
 		Point loc = ((JButton)evt.getSource()).getLocationOnScreen();
 		loc.y = loc.y + ((JButton)evt.getSource()).getHeight() - 1;
 		DropdownButton fmb = (DropdownButton)primaryMenu.dropdown;
-		fmb.showAt(loc);
+		fmb.showPopup(loc);
 	}
 
 

@@ -6,6 +6,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Polygon;
 
+import com.brabeza.gui.SPVFrame;
+
 public class HexagonButton extends ShapeButton {
 
   // vertical shift of the first line when the name takes two lines

@@ -574,7 +574,7 @@ public class PrintController extends JPanel implements Serializable {
     }
 
     private void showFileMenu(final ActionEvent actionEvent) {
-        this.filePopup.rebuildMenu();
+        this.filePopup.refreshItemTexts();
         final Point buttonLocation = ((JButton) actionEvent.getSource()).getLocationOnScreen();
         buttonLocation.y += ((JButton) actionEvent.getSource()).getHeight() - 3;
         ((DropdownButton) this.filePopup.dropdown).showPopup(buttonLocation);

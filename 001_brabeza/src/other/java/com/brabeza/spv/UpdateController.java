@@ -52,7 +52,7 @@ public class UpdateController extends JPanel {
 		super();
     this.host = ss;
 		this.printer = printer;
-		this.pageLayout = SPVFrame.getPageLayout();
+		this.pageLayout = SPVFrame.getPreferences();
     this.preview = preview;
 
 		setLayout(new BorderLayout());

@@ -23,6 +23,12 @@ import javax.swing.UIManager;
 
 import com.brabeza.ConfigData;
 import com.brabeza.ExportException;
+import com.brabeza.gui.DescribedItem;
+import com.brabeza.gui.ErrorReporter;
+import com.brabeza.gui.LicenseDialog;
+import com.brabeza.gui.LocaleConstants;
+import com.brabeza.gui.Messages;
+import com.brabeza.gui.SPVFrame;
 
 public class Utilities implements SettingsListener
 {

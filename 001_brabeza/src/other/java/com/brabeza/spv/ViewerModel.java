@@ -35,6 +35,14 @@ import com.brabeza.TextCriterionFilter;
 import com.brabeza.TodayFilter;
 import com.brabeza.UnitRangeFilter;
 import com.brabeza.YesterdayFilter;
+import com.brabeza.gui.DateRangeDialog;
+import com.brabeza.gui.Dialogs;
+import com.brabeza.gui.InputDialog;
+import com.brabeza.gui.ItemTableModel;
+import com.brabeza.gui.JFrameRibbonTest;
+import com.brabeza.gui.Messages;
+import com.brabeza.gui.ResourceQueues;
+import com.brabeza.gui.SPVFrame;
 
 public class ViewerModel extends JToolBar implements FilterListener, DataListener {
 
@@ -310,7 +318,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		typeFilter.addElement(typeOption2);
 		typeFilter.addElement(typeOption3);
 		typeFilter.addElement(typeOption4);
-		if (SPVFrame.isRibbon()) {
+		if (SPVFrame.isRibbonMode()) {
 			typeFilter.addElement(labels[3]);
 			if (flow) {
 				SPVFrame.ribbonFlag = !SPVFrame.ribbonFlag;
@@ -618,8 +626,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		if (ribbonBox) {
 			return dateBox;
 		}
-		if (SPVFrame.isRibbon()) {
-			RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+		if (SPVFrame.isRibbonMode()) {
+			ExportController ribbon = (ExportController) JFrameRibbonTest.ribbon.panel;
 			return ribbon.typeCombo;
 		}
 
@@ -630,8 +638,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		if (ribbonBox) {
 			return levelBox;
 		}
-		if (SPVFrame.isRibbon()) {
-			RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+		if (SPVFrame.isRibbonMode()) {
+			ExportController ribbon = (ExportController) JFrameRibbonTest.ribbon.panel;
 			return ribbon.levelCombo;
 		}
 
@@ -642,8 +650,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		if (ribbonBox) {
 			return resourceBox;
 		}
-		if (SPVFrame.isRibbon()) {
-			RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+		if (SPVFrame.isRibbonMode()) {
+			ExportController ribbon = (ExportController) JFrameRibbonTest.ribbon.panel;
 			return ribbon.subFilterCombo;
 		}
 
@@ -654,8 +662,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		if (ribbonBox) {
 			return statusBox;
 		}
-		if (SPVFrame.isRibbon()) {
-			RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+		if (SPVFrame.isRibbonMode()) {
+			ExportController ribbon = (ExportController) JFrameRibbonTest.ribbon.panel;
 			return ribbon.categoryCombo;
 		}
 
@@ -666,8 +674,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		if (ribbonBox) {
 			return typeBox;
 		}
-		if (SPVFrame.isRibbon()) {
-			RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+		if (SPVFrame.isRibbonMode()) {
+			ExportController ribbon = (ExportController) JFrameRibbonTest.ribbon.panel;
 			return ribbon.scopeCombo;
 		}
 
@@ -797,8 +805,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 			values.addAll(set.getStringItems());
 		}
 		
-		if(SPVFrame.isRibbon()){
-			RibbonPanel ribbon = (RibbonPanel)JFrameRibbonTest.ribbon.panel;
+		if(SPVFrame.isRibbonMode()){
+			ExportController ribbon = (ExportController)JFrameRibbonTest.ribbon.panel;
 			ribbon.filterCheckBox.setSelected(readOnly);
 		}
 
@@ -902,7 +910,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 			}
 		}
 
-		if (SPVFrame.isRibbon()) {
+		if (SPVFrame.isRibbonMode()) {
 			JComboBox levelRibbonBox = getLevelBox(true);
 			levelRibbonBox.removeAllItems();
 			levelRibbonBox.addItem(levelAny);
@@ -986,7 +994,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 			}
 		}
 
-		if (SPVFrame.isRibbon()) {
+		if (SPVFrame.isRibbonMode()) {
 			JFrameRibbonTest frame = (JFrameRibbonTest) SPVFrame.frame;
 			frame.bindComboBox(resourceRibbonBox);
 		}

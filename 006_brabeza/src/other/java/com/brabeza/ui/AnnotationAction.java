@@ -22,14 +22,14 @@ class AnnotationAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-        AnnotationDialog.showDialog(account, annotation);
+        AnnotationDialog.show(account, annotation);
         if (AnnotationDialog.result == 1) {
             long type = AnnotationDialog.getSelectedId();
-            AnnotationsUtils.addAnnotation(AnnotationDialog.getTitle(), AnnotationDialog.getDescription(),
+            AnnotationsUtils.updateAnnotation(AnnotationDialog.getSelectedType(), AnnotationDialog.getDescription(),
                     account.getRecord().getUniqueID(), type);
 
             try {
-                ShadowDataFileManager.getInstance().save();
+                ShadowDataFileManager.getInstance().saveCurrentProjectData();
                 TableView.fireUpdate(owner);
 		    } catch (ShadowDataFileException ex) {
                 AppLog.error(strings[2] + ex.getMessage());
@@ -41,10 +41,10 @@ class AnnotationAction extends AbstractAction {
             boolean confirm = UiHelper.confirm(message, message);
             if (confirm) {
                 long type = AnnotationDialog.getSelectedId();
-                AnnotationsUtils.removeAnnotation(account.getRecord().getUniqueID(), type);
+                AnnotationsUtils.deleteAnnotation(account.getRecord().getUniqueID(), type);
 
                 try {
-                    ShadowDataFileManager.getInstance().save();
+                    ShadowDataFileManager.getInstance().saveCurrentProjectData();
                     TableView.fireUpdate(owner);
                 } catch (ShadowDataFileException ex) {
                     AppLog.error(strings[0] + ex.getMessage());

@@ -234,7 +234,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 					typeCombo.setSelectedIndex(i);
 			}
 
-			textArea.setText(annotation.getDescription());
+			textArea.setText(annotation.getText());
 
 			removeButton.setEnabled(true);
 		}
@@ -249,7 +249,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 
 	public static long getSelectedId()
 	{
-		return instance.annotation == null ? 0 : instance.annotation.getId();
+		return instance.annotation == null ? 0 : instance.annotation.getAnnotationId();
 	}
 
 	public static String getSelectedType()

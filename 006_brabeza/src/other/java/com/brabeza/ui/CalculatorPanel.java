@@ -428,7 +428,7 @@ public class CalculatorPanel extends BasePanel implements ActionListener {
                         return false;
                     }
                     double duration = Integer.parseInt(text);
-                    DurationValue amount = new DurationValue(duration, instrument, MainFrame.getCurrentDocument());
+                    DurationValue amount = new DurationValue(duration, instrument, MainFrame.getCurrentDocument().getFile());
                     calculation.setDuration(amount);
                     if (condMask == 0) break;
                 }
@@ -461,7 +461,7 @@ public class CalculatorPanel extends BasePanel implements ActionListener {
                     return false;
                 }
                 double amountValue = Double.parseDouble(amountText);
-                DurationValue amount = new DurationValue(amountValue, instrument, MainFrame.getCurrentDocument());
+                DurationValue amount = new DurationValue(amountValue, instrument, MainFrame.getCurrentDocument().getFile());
                 calculation.setAmount(amount);
                 if (condMask == 0) break;
             }
@@ -484,7 +484,7 @@ public class CalculatorPanel extends BasePanel implements ActionListener {
                     return false;
                 }
                 double amountValue = Double.parseDouble(amountText);
-                DurationValue amount = new DurationValue(amountValue, instrument, MainFrame.getCurrentDocument());
+                DurationValue amount = new DurationValue(amountValue, instrument, MainFrame.getCurrentDocument().getFile());
                 calculation.setTargetAmount(amount);
                 break;
             }

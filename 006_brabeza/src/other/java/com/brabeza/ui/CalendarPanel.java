@@ -194,7 +194,7 @@ public class CalendarPanel extends JPanel implements FilterContainer, TableSourc
 			int end = pos == -1 ? columns.length() : pos;
 			if (columns.length() > 0) {
 				int i = Integer.parseInt(columns.substring(0, end));
-				table.appendColumn(table.getTableData().columnFor(i));
+				table.appendColumn(table.getTableData().getColumn(i));
 				columns = pos == -1 ? null : columns.substring(pos+1);
 				if (v) break;
 			}

@@ -11,8 +11,8 @@ class ClearAction extends AbstractAction
 
 	ClearAction(MainFrame owner, String string, Icon icon)
 	{
-		this.owner = owner;
 		super(string, icon);
+		this.owner = owner;
 	}
 
 

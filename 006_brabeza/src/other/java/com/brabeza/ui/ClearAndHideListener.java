@@ -13,7 +13,7 @@ class ClearAndHideListener implements ActionListener {
 
     @Override
     public void actionPerformed( ActionEvent event ) {
-        MessageDialog.setMessageText( "" );
+        MessageDialog.setMessage( "" );
         MessageDialog.getInstance().setVisible( false );
     }
 }

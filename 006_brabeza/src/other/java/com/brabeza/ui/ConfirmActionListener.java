@@ -13,7 +13,7 @@ class ConfirmActionListener implements ActionListener {
 
     @Override
     public void actionPerformed( ActionEvent event ) {
-        MessageDialog.setMessageText(MessageDialog.getTextArea().getText().trim());
+        MessageDialog.setMessage(MessageDialog.getTextArea().getText().trim());
         MessageDialog.getInstance().setVisible(false);
         CalculatorPanel.updateSubmitText(MessageDialog.getMessageText().length() > 0);
     }

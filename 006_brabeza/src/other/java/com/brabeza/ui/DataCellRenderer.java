@@ -298,7 +298,7 @@ public class DataCellRenderer extends javax.swing.table.DefaultTableCellRenderer
 				if(null == fieldValue || fieldValue.length() < 1){
 					fieldValue = (String)dataModel.getCellValue(modelRow, 186);
 				}
-				Annotation annotation = AnnotationsUtils.findAnnotation(od.getSource().getUniqueID());
+				Annotation annotation = AnnotationsUtils.getAnnotationForTask(od.getSource().getUniqueID());
 
 				if (!flag && (null== fieldFlagImage || null == fieldFlagDate) &&
 						null == fieldFlagDate && (null== fieldName || fieldName.length() <=0) &&

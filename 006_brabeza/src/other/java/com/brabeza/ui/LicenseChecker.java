@@ -9,6 +9,7 @@ import java.util.Date;
 public class LicenseChecker {
     private static final String[] strings;
     private static ArrayList<String> names;
+    static boolean enabled = false;
 
     public static void saveToFile(String license) {
         String licenseFile;
@@ -81,7 +82,7 @@ public class LicenseChecker {
         Date expdate = getExpiryDate(key);
         Date now = new Date();
         if (expdate.getTime() != 0 && !expdate.after(now)){
-            if (!DateFormatter.format(expdate).equals(
+            if (!DateFormats.formatNow(expdate).equals(
                     strings[1])){
                 return true;
             }

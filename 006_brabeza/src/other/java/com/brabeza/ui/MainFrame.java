@@ -651,7 +651,7 @@ public class MainFrame extends JFrame {
         updateNavigation(evt);
 
         if (diffView == currentPage.getView()) {
-            diffView.setData((DiffData) evt.getData());
+            diffView.setData((ViewState) evt.getData());
         }
         splitPane.validate();
         contentPanel.validate();
@@ -1359,7 +1359,7 @@ public class MainFrame extends JFrame {
     private static void showListView(Vector pluginPayload) {
         menuManager.hideBottomItem.setEnabled(true);
         listView.setRows(pluginPayload);
-        splitPane.setBottomComponent(listView.getPanel());
+        splitPane.setBottomComponent(listView.getMainComponent());
         splitPane.setResizeWeight(0.66);
         splitPane.validate();
     }

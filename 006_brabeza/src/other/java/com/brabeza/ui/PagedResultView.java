@@ -1124,7 +1124,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
 
         if (link.startsWith(TEXT[52])) {
             String dateFormatPattern = PropertyStore.getProperty(TEXT[68]);
-            int order = DateFormats.dateOrderOf(dateFormatPattern);
+            int order = DateFormats.dateOrderOf(dateFormatPattern).ordinal();
             Vector matches = MainFrame.getCurrentHelper().search(segment, 0, order, MainFrame.getCurrentDocument());
             if (matches.size() != 0) {
                 ViewState viewState = new ViewState(matches, 0, -1, pageNumber);

@@ -16,6 +16,6 @@ class RefreshAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        SettingsDialog.refreshPasswordRow();
+        SettingsDialog.refreshPasswordRowNow();
     }
 }

@@ -12,10 +12,10 @@ class RefreshAction2 extends AbstractAction
 
 	RefreshAction2(TableView owner, String string, ActionController type, int id)
 	{
+		super(string);
 		this.owner = owner;
 		listener = type;
 		this.id = id;
-		super(string);
 	}
 
 

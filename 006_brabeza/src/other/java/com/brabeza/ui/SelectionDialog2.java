@@ -34,7 +34,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener,
     private String selectNoneText = Messages.localize(strings[3]);
     private Vector<Account> selectedItems = null;
     private LinkedList<Account> items = null;
-    SelectionModel model = null;
+    SelectionDialogModel model = null;
     JTable table = null;
     JScrollPane scrollPane = null;
     Boolean[] isChecked = null;
@@ -105,7 +105,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener,
     }
 
     void open(Vector<Account> vector) {
-        model = new SelectionModel(this);
+        model = new SelectionDialogModel(this);
 
         //add columns
         TableColumn checkColumn = new TableColumn(0, 30);
@@ -135,7 +135,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener,
         table.getTableHeader().setReorderingAllowed(false);
 
         //set column headings
-        CellRenderer nameCellRenderer = new CellRenderer(this);
+        SelectionCellRenderer nameCellRenderer = new SelectionCellRenderer(this);
         for (int i = 0; i < 5; i++) {
             TableColumn tableColumn = table.getColumnModel().getColumn(i);
             switch (i){

@@ -25,6 +25,8 @@ public class SelectionTableModel extends AbstractTableModel implements RowNaviga
 
 
 	public static boolean fastPath;
+	public static boolean alternateStyle;
+	public static boolean available;
     private static final String[] strings = { decode(""), decode("") };
 
     // XOR-decodes an obfuscated string constant
@@ -228,7 +230,7 @@ public class SelectionTableModel extends AbstractTableModel implements RowNaviga
                 case 5:
                     return item.getFinish();
                 case 7:
-                    return ((Integer) item.getTask().getField(8)).intValue() + 1;
+                    return ((Integer) item.getTask().get(8)).intValue() + 1;
                 case 8:
                     return Boolean.FALSE;
             }
@@ -297,7 +299,7 @@ public class SelectionTableModel extends AbstractTableModel implements RowNaviga
         }
         else if (obj instanceof EnumColumnMaps)
         {
-            return ((Integer) ((EnumColumnMaps) obj).getTask().getField(8)) + 1;
+            return ((Integer) ((EnumColumnMaps) obj).getTask().get(8)) + 1;
         }
         return 0;
     }

@@ -983,7 +983,7 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
             
         //dynamic menu items depending if annotations exist on selected task
         com.brabeza.Account selTask = tableModel.rowAt(tableModel.toModelRow(getTable().rowAtPoint(lastMousePoint))); //view row to model row
-        Vector annotationRecords = AnnotationsUtils.getAnnotations(selTask.getRecord().getUniqueID().intValue());
+        Vector annotationRecords = AnnotationsUtils.getAnnotationsForTask(selTask.getRecord().getUniqueID().intValue());
         
         Annotation currAnno = null; //selected task currently has no annotation
         

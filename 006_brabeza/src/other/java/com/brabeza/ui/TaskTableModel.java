@@ -236,7 +236,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
             case 25:
                 Priority priority = (Priority) account.getField(columnId);
                 if (null == priority) return "";
-                switch (priority) {
+                switch (Priority.Level.of(priority)) {
                     case low:
                         return Messages.localize(strings[10]);
                     case medium:
@@ -302,7 +302,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
                 String contextNames = "";
                 for (Object o1 : listIds) {
                     Integer id = (Integer) o1;
-                    Account present = ActiveDocument.currentDocument().findById(id);
+                    Account present = MainFrame.getCurrentDocument().findItem(id);
                     if (tryExcept) return contextNames;
                     if (present != null) contextNames += present.getField(0) + "";
                     if (tryExcept) break;

@@ -301,7 +301,7 @@ public class UiHelper implements ProjectListener {
 		ready = false;
 
 		if(project != null) {
-			disabledIds = project.getDisabledIds();
+			disabledIds = new ArrayList<>(project.getDisabledIds());
 			ready = project.isReady();
 		}
 
@@ -336,7 +336,7 @@ public class UiHelper implements ProjectListener {
 
 				try {
 					MainFrame.showBusyCursor();
-					MainFrame.getCurrentDocument().exportTo(filename);
+					MainFrame.getCurrentDocument().writeTo(filename);
 					AppLog.showNotice(Messages.localize(strings[66])
 							+ filename);
 				} catch (final ExportException ef) {

@@ -5,4 +5,9 @@ package com.brabeza.ui;
  * name its subclasses extend.
  */
 public abstract class BaseFileFilter extends ExtensionFilter {
+
+    /** Whether a file of that name can be opened. */
+    public boolean accepts(String fileName) {
+        return fileName != null && hasExtension(fileName);
+    }
 }

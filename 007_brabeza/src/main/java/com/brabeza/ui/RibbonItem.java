@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import javax.swing.JComponent;
 
+import com.brabeza.Environment;
 import com.brabeza.FontScheme;
 
 /**
@@ -64,5 +65,11 @@ public interface RibbonItem {
 
     default FontScheme getGroup() {
         return getFontScheme();
+    }
+
+    /** The table definition the view shows, when it shows one. */
+    default Environment getEnvironment() {
+        FontScheme scheme = getFontScheme();
+        return scheme instanceof Environment ? (Environment) scheme : null;
     }
 }

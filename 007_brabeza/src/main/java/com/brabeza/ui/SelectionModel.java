@@ -99,4 +99,18 @@ public interface SelectionModel {
     default boolean isSelectable() {
         return isNavigable();
     }
+
+    /** The current position, kept to come back to it (the index of the current row). */
+    default Object getSelection() {
+        return getRowCountValue();
+    }
+
+    /** Goes back to a position given by {@link #getSelection()} (an index or a task). */
+    default void setSelection(Object selection) {
+        if (selection instanceof Integer) {
+            setDataOffset((Integer) selection);
+        } else {
+            setValue(selection);
+        }
+    }
 }

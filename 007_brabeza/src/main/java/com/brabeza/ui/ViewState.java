@@ -56,31 +56,27 @@ public class ViewState {
         return detailObject;
     }
 
-    /** The view the user works in: the detail view when one is shown, else the view. */
+    /** The view on top (the one the tables, filters and ribbon controls work on). */
     public RibbonItem getActiveView() {
-        return detailView != null ? detailView : view;
-    }
-
-    /** The object of the view the user works in. */
-    public Object getCurrentItem() {
-        return detailView != null ? detailObject : viewObject;
-    }
-
-    /** The 017 version's names for the members above. */
-    public Object getParameters() {
-        return viewObject;
-    }
-
-    public Object getDetailParameters() {
-        return detailObject;
-    }
-
-    public RibbonItem getSelectedView() {
         return view;
     }
 
-    public RibbonItem getSelectedItem() {
+    public RibbonItem getCurrentItem() {
         return view;
+    }
+
+    /** The step is shown: the view's component is made visible. */
+    public void activate() {
+        if (view != null && view.getComponent() != null) {
+            view.getComponent().setVisible(true);
+        }
+    }
+
+    /** The step is left: the view's component is hidden until it is shown again. */
+    public void deactivate() {
+        if (view != null && view.getComponent() != null) {
+            view.getComponent().setVisible(false);
+        }
     }
 
     public boolean hasDetailView() {
@@ -89,6 +85,21 @@ public class ViewState {
 
     public int getViewType() {
         return viewType;
+    }
+
+    /** The object of the view on top (the other ui versions' name for {@link #getViewObject()}). */
+    public Object getParameters() {
+        return viewObject;
+    }
+
+    /** The detail view (the other ui versions' name for {@link #getDetailView()}). */
+    public RibbonItem getSettings() {
+        return detailView;
+    }
+
+    /** The name of the step (the other ui versions' name for {@link #getReference()}). */
+    public String getOptions() {
+        return reference;
     }
 
     public String getReference() {

@@ -587,7 +587,7 @@ public class RibbonBar extends JPanel implements Serializable {
         ribbonBodyPanel.setDoubleBuffered(false);
         ribbonBodyPanel.setLayout(new java.awt.BorderLayout());
 
-        ribbonContent.setLayout(new RibbonContentLayout());
+        ribbonContent.setLayout(new RibbonLayout());
 
         ribbonBodyPanel.add(ribbonContent, STRINGS[9]);
 

@@ -29,6 +29,7 @@ import com.brabeza.ui.ResultTablePanel;
 import com.brabeza.ui.TaskDetailsPanel;
 import com.brabeza.ui.ButtonListPanel;
 import com.brabeza.ui.RibbonContentPanel;
+import com.brabeza.ui.PredecessorType;
 
 public class RibbonState extends RibbonContentPanel
 {
@@ -622,6 +623,21 @@ public class RibbonState extends RibbonContentPanel
         
         this.trackingCombo.setSelectedIndex(0); 
         trackingCheckBox.setSelected(false);
+    }
+
+    /** Starts the list of the file's tables in the more-views popup again. */
+    public void addDivider() {
+        clearPopupItems();
+    }
+
+    /** Adds a table of the file to the more-views popup. */
+    public void addTabButton(String name, AbstractAction action) {
+        addPopupItem(name, action);
+    }
+
+    /** Brings the ribbon's filter choices up to date after a file has been opened. */
+    public void update() {
+        refreshTypeCombo();
     }
 
     public void clearPopupItems() {

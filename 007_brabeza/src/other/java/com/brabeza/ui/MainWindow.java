@@ -53,9 +53,10 @@ import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
-import net.sf.mpxj.mspdi.MSPDIReader;
 import com.brabeza.spv.UiHelper;
 import com.brabeza.spv.RibbonState;
+import com.brabeza.spv.ButtonScrollPane;
+import com.brabeza.spv.ToolBarProvider;
 import com.brabeza.spv.RibbonBar;
 
 public class MainWindow extends JFrame {
@@ -333,7 +334,7 @@ public class MainWindow extends JFrame {
     public MainWindow() {
         super(stringTable[69]);
 
-        MSPDIReader.addJAXBProjectReader(new JaxbProjectReader());
+        MSPDIReader.addJAXBProjectReader(new MspdiProjectReader());
 
         loadPermit = new Semaphore(1);
 
@@ -587,16 +588,16 @@ public class MainWindow extends JFrame {
     protected Component buildButtonPanel() {
         final String dir = UiHelper.getResourceDir();
 
-        openAction = new OpenAction(this, Messages.getMessage(stringTable[48]), new ImageIcon(dir + stringTable[45]));
+        openAction = new ViewSwitchAction(this, Messages.getMessage(stringTable[48]), new ImageIcon(dir + stringTable[45]), 0);
         newAction = new NewAction(this, Messages.getMessage(stringTable[40]), new ImageIcon(dir + stringTable[47]));
         saveAction = new SaveAction(this, Messages.getMessage(stringTable[52]), new ImageIcon(dir + stringTable[56]));
         closeAction = new CloseAction(this, Messages.getMessage(stringTable[44]), new ImageIcon(dir + stringTable[45]));
 
-        exportAction = new ExportAction(this, Messages.getMessage(stringTable[41]), new ImageIcon(dir + stringTable[46]));
+        exportAction = new ViewSwitchAction(this, Messages.getMessage(stringTable[41]), new ImageIcon(dir + stringTable[46]), 1);
         printAction = new PrintAction(this, Messages.getMessage(stringTable[49]), new ImageIcon(dir + stringTable[55]));
-        searchAction = new SearchAction(this, Messages.getMessage(stringTable[54]), new ImageIcon(dir + stringTable[43]));
+        searchAction = new ViewSwitchAction(this, Messages.getMessage(stringTable[54]), new ImageIcon(dir + stringTable[43]), 3);
         filterAction = new FilterAction(this, Messages.getMessage(stringTable[51]), new ImageIcon(dir + stringTable[50]));
-        sortAction = new SortAction(this, Messages.getMessage(stringTable[53]), new ImageIcon(dir + stringTable[42]));
+        sortAction = new ViewSwitchAction(this, Messages.getMessage(stringTable[53]), new ImageIcon(dir + stringTable[42]), 4);
 
         buttonBox.setAlignmentX(0.0f);
 
@@ -839,7 +840,7 @@ public class MainWindow extends JFrame {
             }
 
             case 2: {
-                MainTable tabPlaceHolder = (MainTable) listView.getTable();
+                MainTable tabPlaceHolder = (MainTable) listView.getMainTable();
 
                 if (state_srs.getView() != listView && null != object) {
                     oldWs = new ViewState(state_srs.getView(), state_srs.getViewObject(), listView, object, reference);
@@ -852,16 +853,16 @@ public class MainWindow extends JFrame {
                         if (object instanceof com.brabeza.Assignment) {
                             Vector taskList_ = new Vector<>();
                             taskList_.add(((com.brabeza.Assignment) object).getId());
-                            listView.showTasks(taskList_);
+                            listView.setRows(taskList_);
                         } else if (object instanceof Vector) {
-                            listView.showTasks((Vector) object);
+                            listView.setRows((Vector) object);
                         } else {
                             Logger2.error(stringTable[27]);
                             endBusyState(true);
                             return;
                         }
                     } else {
-                        listView.showAll();
+                        listView.clearRows();
                     }
 
                     tabPlaceHolder.setShowSelection(true);
@@ -992,7 +993,7 @@ public class MainWindow extends JFrame {
                 com.brabeza.Item item = (com.brabeza.Item) viewObject;
 
                 if (!item.isDisabled()) {
-                    tab.select(item.getKey(), true);
+                    tab.scrollToRow(item.getKey(), true);
                 }
             }
 
@@ -1760,10 +1761,10 @@ public class MainWindow extends JFrame {
 
                 ResultTablePanel rp = new ResultTablePanel(w_exs);
 
-                rp.getItemModel().reset();
+                rp.getModel().collapseAll();
                 tabs.add(rp);
 
-                rp.loadData(document.getTableData());
+                rp.loadResults(document);
             }
 
             Logger2.timing(then, stringTable[77]);
@@ -1875,7 +1876,7 @@ public class MainWindow extends JFrame {
             wb_i.clear();
 
             for (com.brabeza.Item item_fos : recentFiles) {
-                if (gui_tab.getItemModel().contains(item_fos)) {
+                if (gui_tab.getModel().isTaskVisible(item_fos)) {
                     wb_i.add(item_fos);
                 }
             }
@@ -1891,7 +1892,7 @@ public class MainWindow extends JFrame {
 
         // select the remembered files in the new tab
         for (com.brabeza.Item wb1 : wb_i) {
-            gui_tabs.getItemModel().select(wb1.getKey(), false);
+            gui_tabs.getModel().setExpanded(wb1.getKey(), false);
         }
 
         updateTitleAndState();
@@ -1916,7 +1917,7 @@ public class MainWindow extends JFrame {
         fileResolver.clear();
 
         if (currentView.getView() instanceof ResultTablePanel) {
-            ((ResultTablePanel) currentView.getView()).setShadowDataLoaded(true);
+            ((ResultTablePanel) currentView.getView()).reloadCells();
         }
     }
 
@@ -1946,7 +1947,7 @@ public class MainWindow extends JFrame {
             this.setTitle(stringTable[88] + documentTitle + saved_s);
 
             if (isRibbon()) {
-                ((JFrameRibbonTest) this).setCaption(documentTitle + saved_s);
+                ((JFrameRibbonTest) this).showMessage(documentTitle + saved_s);
             }
 
             if (!modified) {
@@ -2189,9 +2190,9 @@ public class MainWindow extends JFrame {
 
         menuBuilder.hideDetailAction.setEnabled(true);
 
-        listView.showTasks(resourceIds_);
+        listView.setRows(resourceIds_);
 
-        splitPane.setBottomComponent(listView.getPanel());
+        splitPane.setBottomComponent(listView.getComponent());
         splitPane.setResizeWeight(0.66d);
         splitPane.validate();
     }
@@ -2411,7 +2412,7 @@ public class MainWindow extends JFrame {
         viewListeners.add(mapView);
         viewListeners.add(summaryView);
         viewListeners.add(chartView);
-        viewListeners.add(ShadowDataFileManager.getInstance());
+        viewListeners.add(new ShadowDataRefresher(ShadowDataFileManager.getInstance()));
         viewListeners.add(reportView);
     }
 
@@ -2425,6 +2426,28 @@ public class MainWindow extends JFrame {
     void enableComponent(Component component) {
         if (!disabledComponents.contains(component)) {
             disabledComponents.add(component);
+        }
+    }
+
+    /** The current step changed in place (another task in the detail pane): it replaces the step. */
+    public static void updateActions(ViewState ws) {
+        FeatureFlags.replaceCurrent(ws);
+        currentView = ws;
+    }
+
+    /** Shows the step before the current one of the navigation history. */
+    public static void goBack() {
+        ViewState ws = FeatureFlags.back();
+        if (ws != null) {
+            showViewState(ws);
+        }
+    }
+
+    /** Shows the step after the current one of the navigation history. */
+    public static void goForward() {
+        ViewState ws = FeatureFlags.forward();
+        if (ws != null) {
+            showViewState(ws);
         }
     }
 

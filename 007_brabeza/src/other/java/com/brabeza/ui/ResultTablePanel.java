@@ -1017,6 +1017,22 @@ public class ResultTablePanel implements
 		}
 	}
 
+	/** Shows the outline level the tables keep (see MainWindow.getCurrentLevel). */
+	public void applyLevel() {
+		javax.swing.JComboBox levels = dataSource.getLevelBox(false);
+		int index = Math.min(MainWindow.getCurrentLevel() + 1, levels.getItemCount() - 1);
+		if (index >= 0) {
+			levels.setSelectedIndex(index);
+		}
+	}
+
+	/** Without keeping the level, the table shows every level again. */
+	public void setKeepLevel(boolean keep) {
+		if (!keep && dataSource.getLevelBox(false).getItemCount() > 0) {
+			dataSource.getLevelBox(false).setSelectedIndex(0);
+		}
+	}
+
 	public String getSourceName() {
 		return session.getName();
 	}

@@ -142,19 +142,19 @@ public class RibbonDropButton extends FormBase {
         popup.setVisible(true);
     }
 
-    private void onMouseEntered(final MouseEvent e) {
+    void onMouseEntered(final MouseEvent e) {
         hovered = true;
         hoveredButton = this;
         repaint();
     }
 
-    private void onMouseExited(final MouseEvent e) {
+    void onMouseExited(final MouseEvent e) {
         hovered = false;
         hoveredButton = null;
         getParent().repaint();
     }
 
-    private void onMouseClicked(final MouseEvent e) {
+    void onMouseClicked(final MouseEvent e) {
         showPopup(getLocationOnScreen());
     }
 

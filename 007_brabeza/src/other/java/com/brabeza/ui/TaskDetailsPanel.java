@@ -39,6 +39,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 import com.brabeza.spv.UiHelper;
+import com.brabeza.spv.TableType;
 
 public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, RibbonItem, Environment, ChangeListener {
 
@@ -312,7 +313,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
         int originalMenuSize = pMenu.getComponentCount();
         int shownLimit = originalMenuSize;
 
-        NoteSet relations = task.getNoteSet();
+        NoteSet relations = NoteSet.of(task);
         if (null != relations) {
             Iterator<NoteLink> iter = relations.getLinks().iterator();
             while (iter.hasNext()) {
@@ -395,7 +396,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
         refreshCriticalModel();
         refreshSuccessorsModel();
         // fill notes tab
-        NoteSet relations = task.getNoteSet();
+        NoteSet relations = NoteSet.of(task);
         String notice = "";
         final int NOTEBOOKS = relations.getNotebookCount();
         if (NOTEBOOKS > 0) {

@@ -71,7 +71,7 @@ public class JFrameRibbonTest extends SPVFrame
 				disabledComponents.add(((RibbonPanel) ribbon.tabContent).insertButton);
 			}
 			if ((theTab instanceof ZoomControl || Messages.flowFlag)
-				&& theTab.getView().getName().equals(Messages.getString(lookupStrings[27])))
+				&& theTab.getConfig().getName().equals(Messages.getString(lookupStrings[27])))
 			{
 				disabledComponents.add(((RibbonPanel) ribbon.tabContent).expandButton);
 				disabledComponents.add(((RibbonPanel) ribbon.tabContent).collapseButton);
@@ -108,6 +108,30 @@ public class JFrameRibbonTest extends SPVFrame
 	{
 		ribbon.newButton.setEnabled(ViewRegistry.canCreateNew());
 		ribbon.saveButton.setEnabled(ViewRegistry.canSave());
+	}
+
+	/** Enables the back and forward buttons as the view history allows. */
+	public static void updateNavigation()
+	{
+		updateButtonStates();
+	}
+
+	/** Keeps the column layout of the view shown before the program ends. */
+	public static void prepareExit()
+	{
+		deactivateCurrentPage();
+	}
+
+	/** The system look and feel, on which the ribbon's colours and borders are set. */
+	protected static void applyUIDefaults()
+	{
+		installSystemLookAndFeel();
+	}
+
+	/** Converts the document named on the command line without opening the window. */
+	protected static int runCommandLine(String[] args)
+	{
+		return runBatch(args);
 	}
 
 	/**

@@ -97,8 +97,18 @@ public class QuickAccessPanel extends RibbonGroup {
         aboutButton.setLabel(strings[22] + AppConstants.getString(strings[20]));
     }
 
+    /** The buttons under the names the ribbon window uses: print preview, and the three exports. */
+    public JButton redoItem;
+    public JButton exportItem;
+    public JButton printItem;
+    public JButton previewItem;
+
     public QuickAccessPanel() {
         initComponents();
+        redoItem = printButton;
+        exportItem = aboutButton;
+        printItem = newButton;
+        previewItem = saveButton;
         initHeaderIcon();
         initLabels();
 

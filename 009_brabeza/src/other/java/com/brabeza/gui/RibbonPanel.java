@@ -1096,6 +1096,12 @@ public class RibbonPanel extends JPanel
       SPVFrame.getMenuManager().forward(evt);
    }
 
+   /** Takes the entries of the filter toolbar's resource combo into the ribbon's parent combo. */
+   public void attachComboBox(JComboBox combo)
+   {
+      populateFromCombo(combo);
+   }
+
    public void populateFromCombo(JComboBox combo)
    {
       boolean z = RibbonGroup.sharedFlag;
@@ -1372,6 +1378,32 @@ public class RibbonPanel extends JPanel
    static void dispatchCheckBox(RibbonPanel panel, ActionEvent evt)
    {
       panel.handleCheckBox(evt);
+   }
+
+   // entry points of the listener classes that show a combo's list or pass an action on
+   static void dispatchPopupG(RibbonPanel panel, ActionEvent evt)
+   {
+      panel.toggleGroupPopup(evt);
+   }
+
+   static void dispatchPopupH(RibbonPanel panel, ActionEvent evt)
+   {
+      panel.toggleSourcePopup(evt);
+   }
+
+   static void dispatchPopupI(RibbonPanel panel, ActionEvent evt)
+   {
+      panel.toggleScopePopup(evt);
+   }
+
+   static void dispatchPopupJ(RibbonPanel panel, ActionEvent evt)
+   {
+      panel.toggleParentPopup(evt);
+   }
+
+   static void mgrVw(RibbonPanel panel, ActionEvent evt)
+   {
+      panel.handleViewAction(evt);
    }
 
    private ButtonGroup modeGroup;

@@ -137,6 +137,10 @@ public class RibbonToolbar extends JPanel implements Serializable {
         maximizeButton.setToolTipText(STRINGS[0]);
         searchButton.setToolTipText(Localizer.getText(STRINGS[3]));
         searchField.setToolTipText(Localizer.getText(STRINGS[3]));
+        tabContent = getTabContent();
+        menuPanel = tabContent;
+        toolPanel = tabContent;
+        newButton = newButton1;
         revalidate();
         if (SPVFrame.invertFlag) {
             ChainedPanel.sharedFlag = !flag;
@@ -158,6 +162,16 @@ public class RibbonToolbar extends JPanel implements Serializable {
 
     public void hideOptions() {
         leftPanel2.remove(optionsPanel);
+    }
+
+    /** Shows the timeline's options (orientation and fit) beside the ribbon. */
+    public void selectStatsTab() {
+        showOptions();
+    }
+
+    /** Takes the timeline's options away again. */
+    public void selectHomeTab() {
+        hideOptions();
     }
 
     public JComponent getRibbonPanel() {
@@ -634,6 +648,27 @@ public class RibbonToolbar extends JPanel implements Serializable {
     private void autoFitCheckBoxActionPerformed(java.awt.event.ActionEvent evt) {
         AppSettings2.getInstance().setAutoFit(autoFitCheckBox.isSelected());
     }
+    // entry points of the listener classes
+    static void handleAction(RibbonToolbar toolbar, java.awt.event.ActionEvent evt) {
+        toolbar.searchActionPerformed(evt);
+    }
+
+    static void dispatchAction(RibbonToolbar toolbar, java.awt.event.ActionEvent evt) {
+        toolbar.maximizeButtonActionPerformed(evt);
+    }
+
+    static void dispatchFileMenu(RibbonToolbar toolbar, java.awt.event.ActionEvent evt) {
+        toolbar.featuresButtonActionPerformed(evt);
+    }
+
+    static void dispatchToolbarAction(RibbonToolbar toolbar, java.awt.event.ActionEvent evt) {
+        toolbar.manageMarkupsButtonActionPerformed(evt);
+    }
+
+    static void forwardPrimaryAction(RibbonToolbar toolbar, java.awt.event.ActionEvent evt) {
+        toolbar.newButton1atobbActionPerformed(evt);
+    }
+
     private javax.swing.JLabel iconLabel;
     private javax.swing.JPanel bottomStrip;
     private javax.swing.JPanel buttonPanel;
@@ -667,6 +702,12 @@ public class RibbonToolbar extends JPanel implements Serializable {
     private javax.swing.JButton helpButton;
     public javax.swing.JButton saveButton;
     public javax.swing.JButton newButton1;
+
+    /** The ribbon panel of the main window and the back button, under the names the windows use. */
+    public RibbonPanel tabContent;
+    public RibbonPanel menuPanel;
+    public RibbonPanel toolPanel;
+    public javax.swing.JButton newButton;
     private javax.swing.JPanel mainPanel;
 
     // Encoded text resources, decoded once when the class is loaded.

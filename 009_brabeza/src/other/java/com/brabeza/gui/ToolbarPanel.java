@@ -229,6 +229,23 @@ public class ToolbarPanel extends RibbonGroup {
         }
     }
 
+    // Entry points of the older listener classes
+    static void invokeForwardH(ToolbarPanel panel, ActionEvent evt) {
+        panel.forwardToRefreshButton(evt);
+    }
+
+    static void invokeForwardI(ToolbarPanel panel, ActionEvent evt) {
+        panel.forwardToHelpButton(evt);
+    }
+
+    static void invokeForwardJ(ToolbarPanel panel, ActionEvent evt) {
+        panel.forwardToNewAction(evt);
+    }
+
+    static void invokeForwardK(ToolbarPanel panel, ActionEvent evt) {
+        panel.forwardToOpenAction(evt);
+    }
+
     // Entry points for the button listener classes
     static void relayToRefreshButton(ToolbarPanel panel, ActionEvent evt) {
         panel.forwardToRefreshButton(evt);

@@ -184,6 +184,9 @@ public class Logger2
   /** Switch the 007 ui files read beside {@link #flag}; off unless a debugging session turns it on. */
   public static boolean flowFlag = false;
 
+  /** State the 008 ui files check while they read files; 0 unless a debugging session sets it. */
+  public static int state = 0;
+
   /** Logs the message at the given level (the 007 ui files' name for {@link #logAt}). */
   public static void log( String message, Level level )
   {

@@ -33,7 +33,7 @@ import net.sf.mpxj.TaskField;
 import net.sf.mpxj.TaskType;
 import net.sf.mpxj.TimeUnit;
 import net.sf.mpxj.WorkContour;
-import net.sf.mpxj.mspdi.MSPDIReader;
+import com.brabeza.ui.MSPDIReader;
 import net.sf.mpxj.utility.NumberUtility;
 import net.sf.mpxj.utility.Pair;
 

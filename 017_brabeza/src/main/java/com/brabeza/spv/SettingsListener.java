@@ -1,5 +1,6 @@
 package com.brabeza.spv;
 
+import com.brabeza.ConfigData;
 import com.brabeza.CriteriaHelper;
 
 /**
@@ -11,5 +12,9 @@ public interface SettingsListener {
 
     /** The 017 version's call: the file just opened. */
     default void applySettings(CriteriaHelper criteria) {
+    }
+
+    /** The gui version's call (001's spv.Utilities): the project just opened. */
+    default void applyConfig(ConfigData config) {
     }
 }

@@ -46,6 +46,101 @@ public class DataTable extends JTable implements MouseListener {
         columns = new Vector<TableColumn>();
     }
 
+    /** A table of the project's tasks (the 006 version's task tables), with its own model. */
+    public DataTable() {
+        this(0);
+    }
+
+    /** A task table that shows the given number of rows without scrolling. */
+    public DataTable(int visibleRows) {
+        super(new TaskTableModel());
+        setAutoCreateColumnsFromModel(false);
+        setRowHeight(19);
+        setGridColor(Color.lightGray);
+        setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        columns = new Vector<TableColumn>();
+        setDefaultRenderer(Object.class, new DataCellRenderer(getTaskModel()));
+        if (visibleRows > 0) {
+            setPreferredScrollableViewportSize(new java.awt.Dimension(600, visibleRows * getRowHeight()));
+        }
+    }
+
+    /** The task model of a task table. */
+    public TaskTableModel getTaskModel() {
+        return (TaskTableModel) getModel();
+    }
+
+    public TaskTableModel getTableData() {
+        return getTaskModel();
+    }
+
+    /** Removes the columns of a task table. */
+    public void clearColumns() {
+        while (getColumnModel().getColumnCount() > 0) {
+            removeColumn(getColumnModel().getColumn(0));
+        }
+        columns.removeAllElements();
+    }
+
+    /** Adds the task table column of the given view column. */
+    public void addColumn(com.brabeza.TaskColumn column) {
+        TableColumn tableColumn = new TableColumn(column.getId(), column.getWidth());
+        tableColumn.setHeaderValue(column.getTitle());
+        tableColumn.setIdentifier(column.getTitle());
+        columns.add(tableColumn);
+        addColumn(tableColumn);
+    }
+
+    public void appendColumn(com.brabeza.TaskColumn column) {
+        addColumn(column);
+    }
+
+    /**
+     * Filters the rows of a task table by the filters of the toolbar: a row stays when the
+     * project's filters of every value of the toolbar keep it.
+     */
+    public void setFilter(boolean filterOn, LogFilterToolBar toolbar) {
+        TaskTableModel taskModel = getTaskModel();
+        com.brabeza.Project project = MainFrame.getCurrentDocument();
+        for (int row = 0; row < taskModel.totalRows(); row++) {
+            com.brabeza.Account task = taskModel.rowAt(row);
+            if (null == task) {
+                continue;
+            }
+            boolean keep = true;
+            if (filterOn && null != toolbar && null != project && null != project.getFile()) {
+                for (String filterName : toolbar.getFilterValues()) {
+                    try {
+                        if (null != filterName && filterName.length() > 0
+                                && !project.getFile().isFilterAnyValue(filterName)
+                                && !project.getFile().evaluateTaskByFilterName(task, filterName)) {
+                            keep = false;
+                            break;
+                        }
+                    } catch (RuntimeException e) {
+                        // a toolbar value that names no filter of the project filters nothing
+                    }
+                }
+            }
+            taskModel.setSelected(task.getId(), keep);
+        }
+        taskModel.fireTableDataChanged();
+    }
+
+    public void applyModel(boolean filterOn, LogFilterToolBar toolbar) {
+        setFilter(filterOn, toolbar);
+    }
+
+    public void refresh(boolean filterOn, LogFilterToolBar toolbar) {
+        setFilter(filterOn, toolbar);
+        revalidate();
+        repaint();
+    }
+
+    public void update(boolean filterOn, LogFilterToolBar toolbar) {
+        refresh(filterOn, toolbar);
+    }
+
     public void initialize() {
         headerModel = new HeaderTableModel(model);
         this.setAutoCreateColumnsFromModel(false);

@@ -21,6 +21,19 @@ public class MainWindow extends com.brabeza.spv.AppConfig {
         return (PrintSettings) getSettingsStore();
     }
 
+    /**
+     * Keeps the window's size, place and divider for the next start, before the program ends.
+     */
+    public static void prepareExit() {
+        if (instance != null && instance.isLoaded()) {
+            instance.saveWindowSize();
+        }
+    }
+
+    public static void shutdown() {
+        prepareExit();
+    }
+
     /** The path to open for the path chosen, or null when it can't be opened. */
     public String resolvePath(String path) {
         return validatePath(path);

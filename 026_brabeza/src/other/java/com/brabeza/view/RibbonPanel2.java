@@ -65,6 +65,7 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
     // the ribbon page under the names the frame and the ribbon frame read it by
     public javax.swing.JPanel mainPage;
     public javax.swing.JPanel panel;
+    public javax.swing.JPanel activePanel;
     private javax.swing.JPanel quickBar;
     private javax.swing.JPanel titleBar;
     private javax.swing.JPanel ribbonHeader;
@@ -158,6 +159,7 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         bodyPanel.add(pageComponent, strings[7]);
         mainPage = pageComponent;
         panel = pageComponent;
+        activePanel = pageComponent;
 
         // set fonts
         JFrameRibbonTest.applyDefaultFont(this);

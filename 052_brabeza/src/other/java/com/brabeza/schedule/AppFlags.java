@@ -487,7 +487,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             String oldName = filterState.getName();
             filterState = new ColumnFilter(oldName, values, getIndexes(), isMatchAll(), hasActiveFilter());
             if (MainFrame3.isDirty() && !ResultPane.isInSelection()) {
-                String name = ReportSession.getInstance().getCurrentReport().getName();
+                Renderable name = ReportSession.getInstance().getCurrentReport();
                 ColumnFilter s = new ColumnFilter(filterState.getName(), values, getIndexes(), isMatchAll(),
                     hasActiveFilter());
                 BindingInfo info = new BindingInfo(name, s, oldName);
@@ -772,6 +772,10 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
         updating = false;
     }
 
+    public void onMaxDepth(int maxDepth) {
+        populateLevelCombo(maxDepth);
+    }
+
     private void populateLevelCombo(int maxDay) {
         JComboBox levelCombo3 = getLevelCombo(false);
         levelCombo3.removeAllItems();
@@ -857,7 +861,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
         if ((values != null) && (values.size() > 0)) {
             refreshing = true;
             if (source != null) {
-                populateLevelCombo(source.getMaxLevel());
+                populateLevelCombo(source.getMaxDepth());
             }
             refreshing = false;
         }

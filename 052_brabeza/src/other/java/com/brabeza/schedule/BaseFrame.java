@@ -303,16 +303,16 @@ public class BaseFrame extends JFrame {
 		listPage.initialize();
 
 		graphPage = new SchedulePanel();
-		graphPage.initialize();
+		graphPage.initComponents();
 
 		dataPage = new DataPage();
 		dataPage.initialize();
 
 		chartPage = new ResourceTab();
-		chartPage.initialize();
+		chartPage.buildLayout();
 
 		settingsPage = new ViewPanel();
-		settingsPage.initialize();
+		settingsPage.createContainer();
 
 		infoPage = TimeRangePanel.getInstance();
 		detailPage = RelationsPanel.getInstance();

@@ -93,4 +93,23 @@ public class BindingInfo {
     }
 
     public static boolean flipped = false;
+
+    /** The view of the entry (the primary view) under the names the menus ask for it by. */
+    public Renderable getCurrent() {
+        return target;
+    }
+
+    public Renderable getCurrentItem() {
+        return target;
+    }
+
+    /** The view worked in: the view below when it holds the focus, else the primary view. */
+    public Renderable getActiveView() {
+        java.awt.Component focus = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if (source != null && focus != null && source.getView() != null
+                && javax.swing.SwingUtilities.isDescendingFrom(focus, source.getView())) {
+            return source;
+        }
+        return target;
+    }
 }

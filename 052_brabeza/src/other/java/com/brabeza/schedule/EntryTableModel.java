@@ -14,13 +14,10 @@ import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Activity;
 import com.brabeza.Alignment;
-import com.brabeza.Category;
 import com.brabeza.ColumnInfo;
 import com.brabeza.DataType;
 import com.brabeza.DetailResultValue;
-import com.brabeza.Level;
 import com.brabeza.Licensing;
-import com.brabeza.Priority;
 import com.brabeza.Profile;
 import com.brabeza.RawDuration;
 import com.brabeza.TaskEntry;
@@ -758,7 +755,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isActive() {
         return true;
     }
 

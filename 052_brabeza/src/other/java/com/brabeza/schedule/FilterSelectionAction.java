@@ -46,7 +46,7 @@ class FilterSelectionAction extends AbstractAction
                 {
                     if(!AppFlags.checkReady(owner))
                     {
-                        DateInputDialog2.showDialog(BaseFrame.instance, DateInputMode.COST);
+                        DateInputDialog2.showDialog(BaseFrame.instance, DateField.COST);
 
                         if(1 == DateInputDialog2.getResult())
                             filter = CostEntries.getEntries(Math.max(0, Double.valueOf(DateInputDialog2.getInputText()).doubleValue()));

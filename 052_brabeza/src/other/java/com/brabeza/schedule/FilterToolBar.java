@@ -1,5 +1,7 @@
 package com.brabeza.schedule;
 
+import javax.swing.JComboBox;
+
 /**
  * The filter bar of a view (status, type, date, level and resource boxes) under the name the
  * ribbon and the main window give it: an {@link AppFlags}, with the texts of its boxes under
@@ -41,5 +43,42 @@ public class FilterToolBar extends AppFlags {
 
     public FilterToolBar(String title, FilterOwner owner, boolean date) {
         super(title, owner, date);
+    }
+
+    /** The bar of a page, whose level box lists the levels of the page's tasks. */
+    public FilterToolBar(String title, FilterOwner owner, EntryTableModel source) {
+        super(title, owner, source);
+    }
+
+    /** Clears the bar's choices. */
+    public void reset() {
+        resetSelections();
+    }
+
+    /** The boxes under the names of the ribbon's boxes they stand for. */
+    public JComboBox getTimeCombo(boolean last) {
+        return getStatusCombo(last);
+    }
+
+    public JComboBox getRangeCombo(boolean last) {
+        return getTypeCombo(last);
+    }
+
+    public JComboBox getFilterCombo(boolean last) {
+        return getDateCombo(last);
+    }
+
+    public JComboBox getSubFilterCombo(boolean last) {
+        return getResourceCombo(last);
+    }
+
+    public JComboBox getGroupCombo(boolean last) {
+        return getLevelCombo(last);
+    }
+
+    /** Shows or hides the bar's date box. */
+    public void setShowDates(boolean show) {
+        getDateCombo(true).setVisible(show);
+        revalidate();
     }
 }

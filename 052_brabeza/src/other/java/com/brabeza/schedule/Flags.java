@@ -12,8 +12,12 @@ public class Flags extends SPVDefaultColumnData {
     /** An opaque flag of the renderers and the date scale; false unless set. */
     public static boolean enabled = false;
 
+    /** The horizontal alignment of the column's cells (a SwingConstants value). */
+    public final int alignment;
+
     public Flags(String title, int width, int alignment, int index) {
         super(title, width, alignment, index);
+        this.alignment = alignment;
     }
 
     /** The cell type of the column of this title (type_none when it has none). */

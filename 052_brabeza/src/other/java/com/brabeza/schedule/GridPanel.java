@@ -11,6 +11,7 @@ import com.brabeza.DetailResultValue;
 
 public abstract class GridPanel extends JComponent implements ViewSettings {
     public static GridPanel activePanel;
+    public static int trace = 0;
     public boolean dirty;
     private Hierarchy model;
     public ClipChecker canvas;

@@ -56,7 +56,7 @@ public class JFrameRibbonTest extends MainFrame3
 		// errors while reading the item's model are ignored
 		try
 		{
-			if (!(selectedItem instanceof Indexed) || selectedItem.getModel().getName().equals(Localizer.getLocalized(lookupStrings[31])))
+			if (!(selectedItem instanceof Indexed) || selectedItem.getModel2().getName().equals(Localizer.getLocalized(lookupStrings[31])))
 			{
 				items.add(((ButtonHandler) ribbon.buttonHandler).showButton);
 				items.add(((ButtonHandler) ribbon.buttonHandler).hideButton);

@@ -3,7 +3,7 @@ package com.brabeza.schedule;
 import java.util.List;
 
 import com.brabeza.DetailResultValue;
-import com.brabeza.SelectionEntry;
+import com.brabeza.Activity;
 
 public interface ProgressListener
 {
@@ -13,5 +13,5 @@ public interface ProgressListener
 
     public abstract void onItemsChanged(DetailResultValue detailresultvalue, List<DetailResultValue> list);
 
-    public abstract void onSelectionChanged(List<SelectionEntry> list);
+    public abstract void onSelectionChanged(List<Activity> list);
 }

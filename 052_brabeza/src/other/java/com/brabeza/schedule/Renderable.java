@@ -18,11 +18,6 @@ public interface Renderable {
 	/** The file's view definition the view shows; null for views of their own. */
 	TabDefinition getModel2();
 
-	/** The file's view definition, as the ribbon asks for it. */
-	default TabDefinition getModel() {
-		return getModel2();
-	}
-
 	/**
 	 * A summary task of the view was expanded or collapsed (the main program's
 	 * ExpandCollapseListener). A view that does not show the task's children ignores it; a view

@@ -24,7 +24,7 @@ public class SchedulePanel implements Renderable, Indexed, ClipboardActions, Pos
 	private DateRange2 timelineHeader = null;
 	private JSplitPane splitPane = null;
 	private int zoomLevel = 0;
-	private ScheduleTableModel model = null;
+	private Project model = null;
 	
 	public ScheduleTable getTable() {
 		return table;
@@ -37,7 +37,7 @@ public class SchedulePanel implements Renderable, Indexed, ClipboardActions, Pos
     public void initComponents() {
     	boolean doBlock = ScheduleTableModel.guard;
     	table = new ScheduleTable(this);
-        model = (ScheduleTableModel) table.getModel();
+        model = (Project) table.getModel();
         JScrollPane tableScrollPane = new JScrollPane(table);
         tableScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
         JViewport columnHeader = new JViewport();
@@ -67,7 +67,7 @@ public class SchedulePanel implements Renderable, Indexed, ClipboardActions, Pos
     }
     
 	public void loadData(Profile profile) {
-		ScheduleTableModel model = (ScheduleTableModel) table.getModel();
+		Project model = (Project) table.getModel();
 		model.loadProfile(profile, null);
 	}
 	

@@ -29,6 +29,9 @@ public class ScheduleTableModel extends AbstractTableModel
 
     private static Duration2 emptyValue;
 
+    /** An opaque flag of the task usage view; false unless set. */
+    static boolean guard = false;
+
     private static final String errorText;
 
     static
@@ -232,7 +235,7 @@ public class ScheduleTableModel extends AbstractTableModel
         {
             Resource2 resource2 = (Resource2) o;
 
-            activity = resource2.getActivity();
+            activity = Activity.of(resource2.getResource());
             duration = BaseScheduleView.createValue(resource2, date, period);
         }
 
@@ -247,7 +250,7 @@ public class ScheduleTableModel extends AbstractTableModel
             cal.setTime(date);
             CalendarUtil.alignCalendar(cal, false);
 
-            if (!activity.getCalendar().matches(cal, true))
+            if (!activity.getCalendar().isWorkDay(cal, true))
             {
                 duration = emptyValue;
             }

@@ -4,16 +4,18 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CancelAction extends AbstractAction
+import com.brabeza.spv.Navigator;
+
+public class CancelAction extends AbstractAction
 {
-   CancelAction(Navigator owner)
+   public CancelAction(Navigator owner)
    {
       this.owner = owner;
    }
 
    public void actionPerformed(ActionEvent ae)
    {
-      Navigator.cancel();
+      Navigator.refreshPasswordFields();
    }
 
    final Navigator owner;

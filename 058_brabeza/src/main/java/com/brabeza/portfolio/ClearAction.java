@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 /**
  * The comments button of the task update form: opens the comments popup.
  */
-class ClearAction extends AbstractAction
+public class ClearAction extends AbstractAction
 {
    ClearAction(TransactionEditor editor, String name)
    {

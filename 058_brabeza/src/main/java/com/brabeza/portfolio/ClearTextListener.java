@@ -3,10 +3,12 @@ package com.brabeza.portfolio;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import com.brabeza.spv.Navigator;
+
 // Referenced classes of package com.brabeza.spv:
 //			Navigator
 
-class ClearTextListener
+public class ClearTextListener
 	implements ActionListener
 {
 
@@ -15,10 +17,10 @@ class ClearTextListener
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		Navigator.getTextField().setText("");
+		Navigator.getIconLabel().setText("");
 	}
 
-	ClearTextListener(Navigator navigator)
+	public ClearTextListener(Navigator navigator)
 	{
 		this.navigator = navigator;
 	}

@@ -3,10 +3,12 @@ package com.brabeza.portfolio;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import com.brabeza.spv.Navigator;
+
 // Referenced classes of package com.brabeza.spv:
 //			Navigator
 
-class ClearTextListener2
+public class ClearTextListener2
 	implements ActionListener
 {
 
@@ -15,10 +17,10 @@ class ClearTextListener2
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		Navigator.getTextField().setText(Navigator.getAlternateText());
+		Navigator.getIconLabel().setText(Navigator.getFourthOption());
 	}
 
-	ClearTextListener2(Navigator navigator)
+	public ClearTextListener2(Navigator navigator)
 	{
 		this.navigator = navigator;
 	}

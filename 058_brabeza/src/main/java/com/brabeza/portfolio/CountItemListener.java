@@ -3,9 +3,11 @@ package com.brabeza.portfolio;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class CountItemListener implements ItemListener
+import com.brabeza.spv.Navigator;
+
+public class CountItemListener implements ItemListener
 {
-   CountItemListener(Navigator pA2dp)
+   public CountItemListener(Navigator pA2dp)
    {
       owner = pA2dp;
    }
@@ -16,11 +18,11 @@ class CountItemListener implements ItemListener
       {
          if (((String) e.getItem()).equals(Strings.getMessage(keyName)))
          {
-            Navigator.getCountField().setText(Integer.toString(Navigator.getSelectedCount()));
+            Navigator.getPeriodField().setText(Integer.toString(Navigator.getDayCount()));
             if (!RuntimeFlags.debug)
                return;
          }
-         Navigator.getCountField().setText(Integer.toString(Navigator.getTotalCount()));
+         Navigator.getPeriodField().setText(Integer.toString(Navigator.getMonthCount()));
       }
    }
 

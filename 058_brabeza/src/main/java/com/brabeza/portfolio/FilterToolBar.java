@@ -20,6 +20,9 @@ import javax.swing.JToolBar;
 
 import com.brabeza.CalendarEntry;
 import com.brabeza.Owner2;
+import com.brabeza.spv.ModelListener;
+import com.brabeza.spv.ResourceHolder;
+import com.brabeza.spv.ResourceQueues;
 
 /**
  * Toolbar that groups all filter-related UI controls (status, type, date, level, resource).
@@ -152,7 +155,7 @@ public class FilterToolBar extends JToolBar implements FilterComponent, ModelLis
                 SPVFrame.putItemPair(
                         new ItemPair(0, new FilterState(filter.getName(), items)));
 
-                listener.onFilterChanged(false, this);
+                listener.refresh(false, this);
             }
         }
     }

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import com.brabeza.CalendarEntry;
 import com.brabeza.Owner2;
+import com.brabeza.spv.ModelListener;
 
 /**
  * The listeners of the schedule model: told when a schedule is attached or detached, when tasks

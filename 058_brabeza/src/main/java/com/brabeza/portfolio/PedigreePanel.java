@@ -27,6 +27,7 @@ import com.brabeza.CalendarEntry;
 import com.brabeza.Quantity;
 import com.brabeza.Relation;
 import com.brabeza.RelationSet;
+import com.brabeza.spv.IntegerPair;
 
 public class PedigreePanel extends JPanel implements FocusListener, KeyListener, MouseListener {
     private Vector<CalendarEntry> linkSources = null;
@@ -127,8 +128,8 @@ public class PedigreePanel extends JPanel implements FocusListener, KeyListener,
 
         for (int i = 0; i < cellsByIndex.size(); i++) {
 
-            int c = IntegerPair.columnOf(cellsByIndex.get(i));
-            int row = IntegerPair.rowOf(cellsByIndex.get(i));
+            int c = IntegerPair.getFirst(cellsByIndex.get(i));
+            int row = IntegerPair.getSecond(cellsByIndex.get(i));
 
             int xShift = 0;
 

@@ -3,10 +3,12 @@ package com.brabeza.portfolio;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import com.brabeza.spv.Navigator;
+
 // Referenced classes of package com.brabeza.spv:
 //			Navigator
 
-class RefreshActionListener
+public class RefreshActionListener
 	implements ActionListener
 {
 
@@ -15,10 +17,10 @@ class RefreshActionListener
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		Navigator.refresh();
+		Navigator.refreshFormats();
 	}
 
-	RefreshActionListener(Navigator navigator)
+	public RefreshActionListener(Navigator navigator)
 	{
 		this.navigator = navigator;
 	}

@@ -3,10 +3,12 @@ package com.brabeza.portfolio;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import com.brabeza.spv.Navigator;
+
 // Referenced classes of package com.brabeza.spv:
 //			Navigator
 
-class ResetTextListener
+public class ResetTextListener
 	implements ActionListener
 {
 
@@ -15,10 +17,10 @@ class ResetTextListener
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		Navigator.getTextField().setText(Navigator.getResetText());
+		Navigator.getIconLabel().setText(Navigator.getSecondOption());
 	}
 
-	ResetTextListener(Navigator navigator)
+	public ResetTextListener(Navigator navigator)
 	{
 		this.navigator = navigator;
 	}

@@ -3,10 +3,12 @@ package com.brabeza.portfolio;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import com.brabeza.spv.Navigator;
+
 // Referenced classes of package com.brabeza.spv:
 //			Navigator
 
-class ShowTextListener
+public class ShowTextListener
 	implements ActionListener
 {
 
@@ -15,10 +17,10 @@ class ShowTextListener
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		Navigator.getTextField().setText(Navigator.getShowText());
+		Navigator.getIconLabel().setText(Navigator.getThirdOption());
 	}
 
-	ShowTextListener(Navigator navigator)
+	public ShowTextListener(Navigator navigator)
 	{
 		this.navigator = navigator;
 	}

@@ -4,7 +4,9 @@ import java.awt.Dimension;
 
 import javax.swing.JPasswordField;
 
-class SizedPasswordField extends JPasswordField
+import com.brabeza.spv.Navigator;
+
+public class SizedPasswordField extends JPasswordField
 {
    private SizedPasswordField(Navigator pA2dp)
    {
@@ -30,4 +32,10 @@ class SizedPasswordField extends JPasswordField
    }
 
    final Navigator owner;
+
+   /** The options dialog's password field; action only selects this constructor. */
+   public SizedPasswordField(Navigator owner, CancelAction action)
+   {
+      this(owner);
+   }
 }

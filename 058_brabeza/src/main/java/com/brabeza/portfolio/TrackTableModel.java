@@ -24,6 +24,7 @@ import com.brabeza.Owner2;
 import com.brabeza.Quantity;
 import com.brabeza.TagItem;
 import com.brabeza.TagList;
+import com.brabeza.spv.ModelListener;
 
 public class TrackTableModel extends AbstractTableModel implements TableColumnModelListener, Selectable, ModelListener {
 

@@ -23,6 +23,8 @@ import javax.swing.JRadioButton;
 import com.brabeza.CalendarEntry;
 import com.brabeza.Quantity;
 import com.brabeza.TimeUnit2;
+import com.brabeza.spv.DateField;
+import com.brabeza.spv.Navigator;
 
 public class TransactionEditor extends FormPanel implements ActionListener {
 	
@@ -312,7 +314,7 @@ public class TransactionEditor extends FormPanel implements ActionListener {
     public static void checkPrerequisites() {
         if (AppSettings.getInstance().isEmpty() || AppSettings.getInstance().getValue().equals("")) {
             Logger.logMessage(20, strings[6]);
-            Navigator.open(SPVFrame.frame, 3);
+            Navigator.show(SPVFrame.frame, 3);
         }
     }
 
@@ -650,7 +652,7 @@ public class TransactionEditor extends FormPanel implements ActionListener {
         clearButton.setText(flag ? confirmLabel : clearLabel);
     }
 
-    static Dimension getButtonSize() {
+    public static Dimension getButtonSize() {
         return buttonSize;
     }
 

@@ -245,6 +245,26 @@ public class PrintNavPanel extends JPanel {
         previewFrame.refreshPreviewPage();
     }
 
+    /** Shows the previous page, as the "<" button does. */
+    public void showPreviousPage() {
+        decPreviewCurrentPage();
+    }
+
+    /** Shows the next page, as the ">" button does. */
+    public void showNextPage() {
+        incPreviewCurrentPage();
+    }
+
+    /** Shows the last page, as the ">>" button does. */
+    public void showLastPage() {
+        gotoLastPage();
+    }
+
+    /** Prints from the preview, as the print button does. */
+    public void printFromPreview() {
+        launchPrintFromPreview();
+    }
+
     /**
      * The last page's 0-based index is the total count minus one.
      */

@@ -1,0 +1,15 @@
+package com.brabeza.gui;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+/**
+ * A view of the gui version that prints as a chart under a header panel (the resource graph, view
+ * 9), as the print job reads it.
+ */
+public interface ReportHeader extends ProjectListener {
+
+    JPanel getHeaderPanel();
+
+    JComponent getBodyComponent();
+}

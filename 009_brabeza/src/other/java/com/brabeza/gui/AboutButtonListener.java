@@ -1,0 +1,21 @@
+package com.brabeza.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the action of its control to the handler of the ribbon's file menu that owns it.
+ */
+class AboutButtonListener implements ActionListener {
+
+    private QuickAccessPanel quickAccessPanel;
+
+    AboutButtonListener(QuickAccessPanel owner) {
+        quickAccessPanel = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        QuickAccessPanel.dispatchSecondAction(quickAccessPanel, e);
+    }
+}

@@ -1,0 +1,21 @@
+package com.brabeza.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the action of its control to the handler of the ribbon's file menu that owns it.
+ */
+class RecentButton1Listener implements ActionListener {
+
+    private QuickAccessPanel quickAccessPanel;
+
+    RecentButton1Listener(QuickAccessPanel owner) {
+        quickAccessPanel = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        QuickAccessPanel.dispatchRecentItem1(quickAccessPanel, e);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/**
+ * Listens to the entries of a loaded document; panels are handed the listener of an event.
+ */
+public interface EntryListener {
+}

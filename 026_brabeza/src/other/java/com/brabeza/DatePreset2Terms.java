@@ -1,0 +1,5 @@
+package com.brabeza;
+
+/** SKELETON */
+public class DatePreset2Terms {
+}

@@ -1,0 +1,5 @@
+package com.brabeza.spv;
+
+/** SKELETON */
+public class FileHistory {
+}

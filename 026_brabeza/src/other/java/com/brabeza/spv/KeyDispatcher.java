@@ -1,0 +1,34 @@
+package com.brabeza.spv;
+
+import java.awt.KeyboardFocusManager;
+import java.awt.KeyEventDispatcher;
+import java.awt.event.KeyEvent;
+
+import com.brabeza.view.LogFrame;
+
+/**
+ * Key dispatcher of the main window: Alt+F9 opens the window with the data report of the first
+ * page (the main program's DataScope).
+ */
+public class KeyDispatcher implements KeyEventDispatcher {
+
+    final AppConfig frame;
+    final KeyboardFocusManager manager;
+
+    public KeyDispatcher(AppConfig frame, KeyboardFocusManager manager) {
+        this.frame = frame;
+        this.manager = manager;
+    }
+
+    /** Consumes Alt+F9, so no other component receives it. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent e) {
+        int modifiers = e.getModifiersEx();
+        if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_F9
+                && (modifiers & KeyEvent.ALT_DOWN_MASK) != 0) {
+            new LogFrame();
+            return true;
+        }
+        return false;
+    }
+}

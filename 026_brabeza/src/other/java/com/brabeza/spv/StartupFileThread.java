@@ -1,0 +1,61 @@
+package com.brabeza.spv;
+
+import java.io.BufferedReader;
+import java.io.File;
+
+/**
+ * Handles the request of the startup file (the pipe another program writes to): a line
+ * "file[,item,item...]" opens the file; the further items stay with the window as its command
+ * line arguments. A line that arrives while a load is running is tried again every 2 seconds.
+ */
+public class StartupFileThread extends Thread {
+
+    final AppConfig frame;
+    private BufferedReader stream;
+    private String line;
+
+    public StartupFileThread(AppConfig frame, BufferedReader stream, String line) {
+        this.frame = frame;
+        this.stream = stream;
+        this.line = line;
+    }
+
+    @Override
+    public void run() {
+        while (stream != null || line != null) {
+            if (stream != null) {
+                if (line == null) {
+                    try {
+                        line = frame.readLastLine(stream);
+                    } catch (Exception e) {
+                        line = null;
+                    }
+                }
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                }
+                stream = null;
+            }
+            if (line != null && frame.loadLock.availablePermits() > 0) {
+                String[] items = line.split(",");
+                AppConfig.filePath = items[0];
+                frame.commandLineArgs = (items.length > 1) ? items : null;
+                frame.uiReady = false;
+                line = null;
+                if (new File(AppConfig.filePath).exists()) {
+                    // a new load thread keeps the items, which startLoadThread would clear
+                    frame.loaded = true;
+                    new LoadThread(frame).start();
+                }
+            }
+            if (line != null) {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.brabeza.view;
+
+/** SKELETON */
+public class TypeComboListener {
+}

@@ -1,0 +1,21 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class ShowSecondAction extends AbstractAction {
+    ShowSecondAction(SPVFrame $, String content, Icon icon) {
+        super(content, icon);
+        this.frame = $;
+    }
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        SPVFrame.getFrameMenu().setMenuText();
+        SPVFrame.navigate(1, null);
+    }
+
+    final SPVFrame frame;
+
+}

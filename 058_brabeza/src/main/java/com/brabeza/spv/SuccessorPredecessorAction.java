@@ -1,0 +1,21 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import com.brabeza.spv.gui.taskdetail.TaskDetailView;
+
+class SuccessorPredecessorAction extends AbstractAction {
+    SuccessorPredecessorAction(SPVFrameMenu $, String content) {
+        super(content);
+        this.owner = $;
+    }
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        TaskDetailView.switchActiveTables(TaskDetailView.CURRENT_VIEW.SUCCESSOR_PREDECESSOR);
+    }
+
+    final SPVFrameMenu owner;
+
+}
