@@ -14,4 +14,8 @@ public class AWTUtilities {
     public static void setWindowOpacity(Window window, float opacity) {
         window.setOpacity(opacity);
     }
+
+    public static float getWindowOpacity(Window window) {
+        return window.getOpacity();
+    }
 }

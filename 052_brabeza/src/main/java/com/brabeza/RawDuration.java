@@ -1,5 +1,6 @@
 package com.brabeza;
 
+import com.brabeza.schedule.DetailValue;
 import com.brabeza.steelj.SteelJDuration;
 import com.brabeza.steelj.SteelJFile;
 import com.brabeza.steelj.SteelJTimeUnit;
@@ -8,7 +9,7 @@ import com.brabeza.steelj.SteelJTimeUnit;
  * A duration of a task as the schedule viewer's tables take it: the main program's
  * {@link SteelJDuration}.
  */
-public class RawDuration extends SteelJDuration {
+public class RawDuration extends SteelJDuration implements DetailValue {
 
 	public RawDuration(double duration, SteelJTimeUnit units, SteelJFile file) {
 		super(duration, units, file);

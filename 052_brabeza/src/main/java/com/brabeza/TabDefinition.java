@@ -36,6 +36,16 @@ public class TabDefinition extends SteelJView {
 		return (null == ids) ? new LinkedList<Integer>() : ids;
 	}
 
+	/** Whether the view is offered among the pages (shown in the menu). */
+	public boolean isVisible() {
+		return getShowInMenu();
+	}
+
+	/** The number of text rows a task takes in the view's chart. */
+	public int getLevel() {
+		return getNumRowsOfTextInCurrentGantt();
+	}
+
 	/** The view of the file this definition was made from, null for one of the viewer's own. */
 	public SteelJView getSource() {
 		return source;

@@ -13,4 +13,9 @@ public class TimedAmount extends SteelJDuration {
 	public TimedAmount(double amount, SteelJTimeUnit units, SteelJFile file) {
 		super(amount, units, file);
 	}
+
+	/** An amount in a unit as the schedule viewer's entry form names it. */
+	public TimedAmount(double amount, TimeUnit2 units, SteelJFile file) {
+		super(amount, SteelJTimeUnit.valueOf(units.name()), file);
+	}
 }

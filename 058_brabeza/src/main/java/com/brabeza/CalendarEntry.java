@@ -33,6 +33,11 @@ public class CalendarEntry {
 		return task;
 	}
 
+	/** The notes of the task: their text and the files linked in them. */
+	public TaskNotes getNotes() {
+		return new TaskNotes(task.getNotesObject().getRawNotes());
+	}
+
 	/**
 	 * Value of a SteelJ column (see SteelJTask.get(int)): the predecessors as a TagList, the task
 	 * type as a Kind, the constraint type as a Category; other values as the task gives them.

@@ -13,6 +13,24 @@ import com.brabeza.spv.prf.Preferences;
 public class SettingsStore2 {
 
     private static BooleanPreference keepLevel;
+    private static final RecentFiles recentFiles = new RecentFiles();
+
+    /** The recently opened files, as the main program stores them (four at most). */
+    public static class RecentFiles {
+
+        /** Puts the file first and stores the list. */
+        public void add(String path) {
+            com.brabeza.spv.MRUCache.putFile(path);
+            Object[] files = com.brabeza.spv.MRUCache.getFiles();
+            for (int i = 0; i < files.length; i++) {
+                Preferences.mrus(i).setValue(files[i] == null ? null : files[i].toString());
+            }
+        }
+    }
+
+    public static RecentFiles recentFiles() {
+        return recentFiles;
+    }
 
     public static DoublePreference windowWidth() {
         return Preferences.frameSizeWidth();

@@ -30,6 +30,7 @@ import com.brabeza.ui.TaskDetailsPanel;
 import com.brabeza.ui.ButtonListPanel;
 import com.brabeza.ui.RibbonContentPanel;
 import com.brabeza.ui.PredecessorType;
+import com.brabeza.ui.RibbonItem;
 
 public class RibbonState extends RibbonContentPanel
 {

@@ -402,6 +402,11 @@ public class UiHelper implements ConfigListener {
         return propertyFlag;
     }
 
+    /** Whether the program runs on a Mac. */
+    public static boolean isMac() {
+        return System.getProperty("os.name", "").toLowerCase().startsWith("mac");
+    }
+
     public static boolean isWindows() {
         String osName = System.getProperty(strings[1]);
         return osName.toLowerCase().contains(strings[2]);

@@ -94,7 +94,7 @@ public class ButtonListPanel extends FormBase {
         setLayout(new BorderLayout());
         buttonPanel.setPreferredSize(new Dimension(10, 30));
         addButton.setText(strings[2]);
-        addButton.addActionListener(new ButtonActionListener(this));
+        addButton.addActionListener(new PopupListButtonListener(this));
         buttonPanel.add(addButton);
         add(buttonPanel, strings[1]);
         list.setFont(new Font(strings[0], 0, 14));

@@ -56,7 +56,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
     private boolean updating = false;
     private Action levelAction = null;
     private Action resourceAction = null;
-    private TaskTableModel provider = null;
+    private TaskTreeModel provider = null;
     private boolean refreshing = false;
 
     public static final String STATUS_ALL;
@@ -172,7 +172,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
         initComponents(owner);
       }
 
-    public DateFilterToolBar(String id, ComboItem owner, TaskTableModel provider) {
+    public DateFilterToolBar(String id, ComboItem owner, TaskTreeModel provider) {
         super(id);
         this.visible = true;
         this.provider = provider;

@@ -6,7 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
-public class GaugeView extends BasePanel {
+public class GaugeView extends NetworkCell {
 
     private Rectangle hitBounds = null;
 

@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import com.brabeza.spv.UiHelper;
 
 class HelpAction extends AbstractAction
 
@@ -12,6 +13,11 @@ final ActionHost owner
 
 private static final String label = "";
 
+/** The help button of the 007 main window's view column. */
+HelpAction(MainWindow window, String name, javax.swing.Icon icon) {
+super(name, icon);
+  this.owner = null;
+}
 HelpAction(ActionHost owner) {
 super();
   this.owner = owner;

@@ -36,7 +36,7 @@ import com.brabeza.spv.UiHelper;
 public class ItemTableCellRenderer extends DefaultTableCellRenderer 
 {
 	private Color normalBackground, selectedBackground, foreground, invalidForeground;
-	private TaskTableModel model = null; 
+	private TaskTreeModel model = null; 
 
 	private static final String[] STRINGS = {
 		decode(""), decode(""), decode(""), decode(""), decode(""),
@@ -90,7 +90,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer
 		return new String(chars).intern();
 	}
 	
-	public ItemTableCellRenderer(TaskTableModel model) 
+	public ItemTableCellRenderer(TaskTreeModel model) 
 	{
 		this.model = model;
 		normalBackground = Color.WHITE;

@@ -85,10 +85,10 @@ public class MainWindow extends JFrame {
     static ResultTablePanel thirdTab;
     static FontFactory reportView;
     static TableOnlyPrintSource tableView;
-    static SplitTablePanel listView;
+    static UsageSplitView listView;
     static MapView mapView;
     static ResultsPanel chartView;
-    static TimelinePanel detailsPanel;
+    static DateDetailPanel detailsPanel;
     static TaskDetailsPanel infoPanel;
     static BandPrintSource summaryView;
     static ComponentSource gridView;
@@ -396,7 +396,7 @@ public class MainWindow extends JFrame {
         tableView = new TableOnlyPrintSource();
         tableView.initialize();
 
-        listView = new SplitTablePanel();
+        listView = new UsageSplitView();
         listView.buildLayout();
 
         mapView = new MapView();
@@ -411,7 +411,7 @@ public class MainWindow extends JFrame {
         timelineView = new TimelineView();
         timelineView.initialize();
 
-        detailsPanel = TimelinePanel.getInstance();
+        detailsPanel = DateDetailPanel.getInstance();
         infoPanel = TaskDetailsPanel.getInstance();
 
         reportView = new FontFactory();
@@ -840,11 +840,11 @@ public class MainWindow extends JFrame {
             }
 
             case 2: {
-                MainTable tabPlaceHolder = (MainTable) listView.getMainTable();
+                javax.swing.JTable tabPlaceHolder = listView.getMainTable();
 
                 if (state_srs.getView() != listView && null != object) {
                     oldWs = new ViewState(state_srs.getView(), state_srs.getViewObject(), listView, object, reference);
-                    tabPlaceHolder.setShowSelection(false);
+                    tabPlaceHolder.setRowSelectionAllowed(false);
                 } else {
                     String name = Messages.getMessage(stringTable[24]);
                     oldWs = new ViewState(listView, object, name);
@@ -865,7 +865,7 @@ public class MainWindow extends JFrame {
                         listView.clearRows();
                     }
 
-                    tabPlaceHolder.setShowSelection(true);
+                    tabPlaceHolder.setRowSelectionAllowed(true);
                 }
 
                 setSelectedButton(instance.importButton);
@@ -1009,11 +1009,11 @@ public class MainWindow extends JFrame {
         if (null != detailView) {
             Object detailObject = ws.getDetailObject();
 
-            if (detailView instanceof TimelinePanel) {
+            if (detailView instanceof DateDetailPanel) {
                 showDetailsPanel((DateValue) detailObject);
             } else if (detailView instanceof TaskDetailsPanel) {
                 showInfoPanel((TaskInfo) detailObject);
-            } else if (!(detailView instanceof SplitTablePanel)) {
+            } else if (!(detailView instanceof UsageSplitView)) {
                 Logger2.error(stringTable[95]);
                 endBusyState(true);
                 return;
@@ -2212,7 +2212,7 @@ public class MainWindow extends JFrame {
         menuBuilder.hideDetailAction.setEnabled(true);
 
         try {
-            TimelinePanel.load(timeframe_);
+            DateDetailPanel.load(timeframe_);
         } catch (Exception x) {
             Logger2.error(x.getMessage());
         }

@@ -208,7 +208,7 @@ public class MenuPanel extends FormBase {
         newButton.setMaximumSize(new Dimension(57, 26));
         newButton.setMinimumSize(new Dimension(57, 26));
         newButton.setPreferredSize(new Dimension(57, 26));
-        newButton.addActionListener(new SaveListener(this));
+        newButton.addActionListener(new MenuSaveListener(this));
         add(newButton, new AbsoluteConstraints(0, 30, 930, 30));
         openButton.setFont(new Font(labels[9], Font.PLAIN, 16));
         openButton.setBorderPainted(false);

@@ -45,7 +45,7 @@ public class PageNavigator extends JPanel {
         box.add(Box.createHorizontalStrut(4));
 
         modeCombo = new JComboBox(new String[]{strings[10], strings[9], strings[3]});
-        modeCombo.setSelectedIndex(PreviewPanel.viewMode);
+        modeCombo.setSelectedIndex(pageView.getViewMode());
         modeCombo.setMaximumSize(new Dimension(140, 24));
         box.add(modeCombo);
         box.add(Box.createHorizontalStrut(17));

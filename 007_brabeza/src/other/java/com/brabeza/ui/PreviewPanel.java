@@ -112,6 +112,10 @@ public class PreviewPanel extends JPanel {
      *
      * @param viewMode view mode
      */
+    public int getViewMode() {
+        return viewMode;
+    }
+
     public void setViewMode(int viewMode) {
         this.viewMode = viewMode;
         resetRender();

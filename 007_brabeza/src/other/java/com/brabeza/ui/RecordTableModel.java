@@ -85,7 +85,7 @@ public class RecordTableModel extends AbstractTableModel {
                     row.add(id);
 
                     // adding the linked task's name and the link type
-                    TaskTableModel data = MainWindow.getCurrentTab().getTableModel();
+                    TaskTreeModel data = MainWindow.getCurrentTab().getTableModel();
 
                     Integer parentId = linkedRecord.getParentId();
                     int taskIndex = data.indexOf(parentId);

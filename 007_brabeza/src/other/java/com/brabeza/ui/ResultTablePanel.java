@@ -58,7 +58,7 @@ public class ResultTablePanel implements
 
 	protected JSplitPane splitPane = null;
 	protected JScrollPane scrollPane;
-	protected TaskTableModel tableModel = null;
+	protected TaskTreeModel tableModel = null;
 	protected TableOwner table;
 	protected ItemTableCellRenderer cellRenderer = null;
 
@@ -223,7 +223,7 @@ public class ResultTablePanel implements
 	private void createTable() {
 		table = new TableOwner();
 		// set up the table
-		tableModel = (TaskTableModel) table.getModel();
+		tableModel = (TaskTreeModel) table.getModel();
 		table.getColumnModel().addColumnModelListener(tableModel);
 
 		// allow selection of individual cells
@@ -433,7 +433,7 @@ public class ResultTablePanel implements
 	}
 
 	public static void copySelectedCells(TableOwner table) {
-		TaskTableModel model = table.getTaskModel();
+		TaskTreeModel model = table.getTaskModel();
 		StringBuffer buf = new StringBuffer();
 
 		int colCount = table.getSelectedColumnCount();
@@ -555,7 +555,7 @@ public class ResultTablePanel implements
 	}
 
 	private void writeReport(FileOutputStream out, TableOwner table) {
-		TaskTableModel model = table.getTaskModel();
+		TaskTreeModel model = table.getTaskModel();
 		// create a print stream and write the report out to it
 		PrintStream ps = new PrintStream(out);
 
@@ -631,7 +631,7 @@ public class ResultTablePanel implements
 	}
 
 	private void writeText(FileOutputStream out, TableOwner table) {
-		TaskTableModel model = table.getTaskModel();
+		TaskTreeModel model = table.getTaskModel();
 		// create a print stream and write the report out to it
 		PrintStream ps = new PrintStream(out);
 
@@ -793,7 +793,7 @@ public class ResultTablePanel implements
 	}
 
 	@Override
-	public TaskTableModel getModel() {
+	public TaskTreeModel getModel() {
 		return tableModel;
 	}
 

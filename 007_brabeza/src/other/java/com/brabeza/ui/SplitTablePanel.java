@@ -13,7 +13,7 @@ import javax.swing.ToolTipManager;
 import javax.swing.table.AbstractTableModel;
 
 public class SplitTablePanel
-implements RibbonItem,
+implements RibbonItem, Displayable,
 GroupItem,
 TabItem,
 Refreshable {

@@ -38,7 +38,7 @@ public class TableCellActions {
     strings = new String(chars).intern();
   }
 
-  public static boolean handleCellClick(final TaskTableModel model, final TableOwner owner, final int displayRow, final int displayCol) {
+  public static boolean handleCellClick(final TaskTreeModel model, final TableOwner owner, final int displayRow, final int displayCol) {
     int row = model.toggle(displayRow);
     if (1 == owner.convertColumnIndexToModel(displayCol)) {
       Item item = model.getTask(row);
@@ -57,7 +57,7 @@ public class TableCellActions {
     return false;
   }
 
-  public static void handleDateClick(final TaskTableModel model, final int row, final int displayCol, final CellRenderer renderer, final String windowName) {
+  public static void handleDateClick(final TaskTreeModel model, final int row, final int displayCol, final CellRenderer renderer, final String windowName) {
     int flag = ResultTablePanel.flag;
     Item item = model.getTask(row);
     ColumnInfo columnInfo = ColumnInfo.forIndex(displayCol);

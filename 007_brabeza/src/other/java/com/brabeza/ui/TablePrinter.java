@@ -125,16 +125,16 @@ public class TablePrinter
     case 1:
       this.hasTable = true;
       this.hasComponent = false;
-      this.table = ((TableView)source).getTable();
+      this.table = ((TableOnlyPrintSource)source).getTable();
       this.headerComponent = null;
       this.bodyComponent = null;
       break;
     case 2:
       this.hasTable = true;
       this.hasComponent = true;
-      SplitTableView splitView = (SplitTableView)source;
-      this.table = splitView.getTable();
-      this.headerComponent = splitView.getHeaderPanel();
+      UsageSplitView splitView = (UsageSplitView)source;
+      this.table = splitView.getMainTable();
+      this.headerComponent = splitView.getHeaderView();
       this.bodyComponent = splitView.getComponent();
       break;
     case 3:

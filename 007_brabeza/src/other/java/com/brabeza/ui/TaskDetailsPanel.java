@@ -304,7 +304,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
         refreshDetails();
     }
 
-    private static void showContextMenu(MouseEvent e) {
+    static void showContextMenu(MouseEvent e) {
         int f = controlFlag;
         final String stripString = Messages.getMessage(stringTable[16]);
         JPopupMenu pMenu = new JPopupMenu();
@@ -446,13 +446,13 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
         label.setToolTipText(text);
     }
 
-    private static void goPrevious() {
+    static void goPrevious() {
         task = schedule.previousItem();
         broadcastSelection();
         refreshDetails();
     }
 
-    private static void goNext() {
+    static void goNext() {
         task = schedule.nextItem();
         broadcastSelection();
         refreshDetails();
@@ -667,7 +667,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
         table.setGridColor(UiHelper.backgroundColor);
     }
 
-    private static void onResourceClicked(MouseEvent e) {
+    static void onResourceClicked(MouseEvent e) {
         TableModel model = resourcesTable.getModel();
         int row = resourcesTable.rowAtPoint(e.getPoint());
         ResourcesTableModel resourceModel = (ResourcesTableModel) model;
@@ -677,7 +677,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
         MainWindow.switchView(2, parameters);
     }
 
-    private static void onPredecessorClicked(MouseEvent e) {
+    static void onPredecessorClicked(MouseEvent e) {
         int row = predecessorsTable.rowAtPoint(e.getPoint());
         System.out.println(stringTable[14] + row);
         TableModel model = predecessorsTable.getModel();
@@ -685,14 +685,14 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
         selectTaskById((Integer) predecessorsModel.getValueAt(row, 3));
     }
 
-    private static void onCriticalClicked(MouseEvent e) {
+    static void onCriticalClicked(MouseEvent e) {
         int row = criticalTable.rowAtPoint(e.getPoint());
         TableModel model = criticalTable.getModel();
         CriticalPredecessorsTableModel criticalModel = (CriticalPredecessorsTableModel) model;
         selectTaskById((Integer) criticalModel.getValueAt(row, 3));
     }
 
-    private static void onSuccessorClicked(MouseEvent e) {
+    static void onSuccessorClicked(MouseEvent e) {
         int row = successorsTable.rowAtPoint(e.getPoint());
         TableModel model = successorsTable.getModel();
         SuccessorsTableModel successorsModel = (SuccessorsTableModel) model;
@@ -700,7 +700,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
     }
 
     private static void selectTaskById(Integer taskId) {
-        TaskTableModel taskTableModel = MainWindow.getCurrentTab().getTaskModel();
+        TaskTreeModel taskTableModel = MainWindow.getCurrentTab().getTaskModel();
         int row = taskTableModel.indexOf(taskId);
         if (row > -1) {
             Item schedTask = taskTableModel.getItem(row);
@@ -709,7 +709,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
                 // scroll the view so that the item's cell is in sight and mark it
                 ComponentSource comp = (ComponentSource) MainWindow.currentView.getActiveView();
                 if (comp.getDiagram().cells.containsKey(schedTask)) {
-                    BasePanel cell = (BasePanel) comp.getDiagram().cells.get(schedTask);
+                    NetworkCell cell = (NetworkCell) comp.getDiagram().cells.get(schedTask);
                     Rectangle currentView = comp.getDiagram().getVisibleRect();
                     int targetX = cell.getX() - (int) currentView.getWidth() / 2;
                     int targetY = cell.getY() - (int) currentView.getHeight() / 2;
@@ -718,7 +718,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
                     comp.getScrollPane().getHorizontalScrollBar().setValue(targetX);
                     comp.getScrollPane().getVerticalScrollBar().setValue(targetY);
                     cell.highlighted = true;
-                    BasePanel.selectedCell = cell;
+                    NetworkCell.selectedCell = cell;
                     cell.repaint();
                 }
             }
@@ -737,7 +737,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
 
     private static void addTableListener(TableType tableId) {
         int f = controlFlag;
-        TableMouseListener listener = new TableMouseListener(tableId);
+        DetailTableMouseListener listener = new DetailTableMouseListener(tableId);
         switch (OrdinalMaps.tableTypes[tableId.ordinal()]) {
             default:
                 predecessorsTable.addMouseListener(listener);

@@ -12,6 +12,9 @@ public class AppSettings extends SPVDefaultColumnData {
     /** Switch the column chooser reads; off unless a debugging session turns it on. */
     public static boolean skipDialogs = false;
 
+    /** Asks the drawing loops of the 008 version to stop early; off unless a debugging session sets it. */
+    public static boolean stop = false;
+
     /** Title of the column. */
     public final String name;
     /** Width of the column; zero or less hides it. */

@@ -77,6 +77,16 @@ public class BrowserLauncher {
 		return ok;
 	}
 
+	/**
+	 * Opens the document or address with the program found; none found is
+	 * reported as an IOException.
+	 */
+	public static void a(String url) throws IOException {
+		if (!new BrowserLauncher().launch(url)) {
+			throw new IOException(url);
+		}
+	}
+
 	private static String[] getStrings() {
 		String[] string = new String[11];
 		int index = 0;

@@ -8,24 +8,24 @@ import com.brabeza.Account;
  */
 public interface ProjectModel {
 
-    /** Makes the task of the given row the current one. */
-    void setTask(int row);
-
     /** Makes the given task (or row object) the current one. */
-    void selectAccount(Object task);
+    void setCurrentRecord(Object task);
 
-    /** The current task. */
-    Account getAccount();
+    /** Makes the task of the given row the current one. */
+    void setCurrentIndex(int row);
 
     /** The row of the current task. */
-    int getSelection();
+    int getCurrentIndex();
+
+    /** The current task. */
+    Account getCurrentRecord();
 
     /** Moves to the next task and gives it. */
-    Account getCurrentAccount();
+    Account nextRecord();
 
     /** Moves to the previous task and gives it. */
-    Account getPreviousAccount();
+    Account previousRecord();
 
     /** True when the view that shows the current task is shown. */
-    boolean isReady();
+    boolean isNavigable();
 }

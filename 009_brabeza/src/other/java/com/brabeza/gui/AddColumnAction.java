@@ -1,15 +1,17 @@
 package com.brabeza.gui;
 
+import com.brabeza.spv.ProjectTab;
+
 import java.awt.event.ActionEvent;
 import java.util.LinkedList;
 
 import javax.swing.AbstractAction;
 
-class AddColumnAction extends AbstractAction {
+public class AddColumnAction extends AbstractAction {
     final int targetColumn;
     final ProjectTab owner;
 
-    AddColumnAction(ProjectTab owner, String name, int targetColumn) {
+    public AddColumnAction(ProjectTab owner, String name, int targetColumn) {
         super(name);
         this.owner = owner;
         this.targetColumn = targetColumn;

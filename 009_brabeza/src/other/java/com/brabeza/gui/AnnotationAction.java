@@ -1,5 +1,7 @@
 package com.brabeza.gui;
 
+import com.brabeza.spv.ProjectTab;
+
 import com.brabeza.Account;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
@@ -12,12 +14,12 @@ import javax.swing.AbstractAction;
 
 // Applies the result of the annotation dialog: adds a new annotation
 // or deletes the existing one.
-class AnnotationAction extends AbstractAction {
+public class AnnotationAction extends AbstractAction {
     final Account owner;
     final Annotation annotation;
-    final DataTablePanel panel;
+    final ProjectTab panel;
 
-    AnnotationAction(final DataTablePanel panel, final String text, final Account owner, final Annotation annotation) {
+    public AnnotationAction(final ProjectTab panel, final String text, final Account owner, final Annotation annotation) {
         super(text);
         this.panel = panel;
         this.owner = owner;

@@ -1,15 +1,17 @@
 package com.brabeza.gui;
 
+import com.brabeza.spv.ProjectTab;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class ApplyAction extends AbstractAction {
+public class ApplyAction extends AbstractAction {
     final SelectionModel model;
     final int index;
     final ProjectTab owner;
 
-    ApplyAction(ProjectTab owner, String text, SelectionModel model, int index) {
+    public ApplyAction(ProjectTab owner, String text, SelectionModel model, int index) {
         super(text);
         this.owner = owner;
         this.model = model;

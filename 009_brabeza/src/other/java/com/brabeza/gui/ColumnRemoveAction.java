@@ -1,5 +1,7 @@
 package com.brabeza.gui;
 
+import com.brabeza.spv.ProjectTab;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -7,12 +9,12 @@ import javax.swing.AbstractAction;
 import com.brabeza.ColumnDefs;
 import com.brabeza.ColumnInfo;
 
-class ColumnRemoveAction extends AbstractAction {
+public class ColumnRemoveAction extends AbstractAction {
 
     final int column;
-    final DataTablePanel owner;
+    final ProjectTab owner;
 
-    ColumnRemoveAction(DataTablePanel owner, String text, int column) {
+    public ColumnRemoveAction(ProjectTab owner, String text, int column) {
         super(text);
         this.owner = owner;
         this.column = column;

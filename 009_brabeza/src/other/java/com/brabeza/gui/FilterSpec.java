@@ -1,5 +1,7 @@
 package com.brabeza.gui;
 
+import com.brabeza.spv.ProjectTab;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -3,7 +3,7 @@ package com.brabeza.gui;
 public interface ItemSource
 {
 	
-	public void onChanged(boolean isdeleted,Labels item);
-	public Labels getCurrent();
+	public void onChanged(boolean isdeleted,EventFilterToolBar item);
+	public EventFilterToolBar getCurrent();
 	
 }

@@ -28,6 +28,11 @@ public class LinkResolver {
         return null != item;
     }
 
+    /** True when a task's linked file is to be opened (rather than a file of its own). */
+    public boolean resolve() {
+        return hasItem();
+    }
+
     public void clear() {
         item = null;
     }

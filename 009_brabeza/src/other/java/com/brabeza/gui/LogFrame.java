@@ -1,5 +1,7 @@
 package com.brabeza.gui;
 
+import com.brabeza.spv.ProjectTab;
+
 import java.awt.HeadlessException;
 import java.awt.Point;
 

@@ -6,7 +6,7 @@ import javax.swing.JPanel;
 
 class PaintDelegatePanel extends JPanel
 {
-    PaintDelegatePanel(RibbonItem rgitem)
+    PaintDelegatePanel(RibbonPopupButton rgitem)
     {
         super();
         item = rgitem;
@@ -18,5 +18,5 @@ class PaintDelegatePanel extends JPanel
         item.paintBackground(g);
     }
 
-    final RibbonItem item;
+    final RibbonPopupButton item;
 }

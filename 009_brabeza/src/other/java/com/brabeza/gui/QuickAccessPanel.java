@@ -448,7 +448,7 @@ public class QuickAccessPanel extends RibbonGroup {
     private void exitApplication(ActionEvent event) {
         //Exit the Virtual Machine
         JFrameRibbonTest.prepareExit();
-        if (SPVFrame.instance.isFileLoaded()) SPVFrame.instance.closeFile();
+        if (SPVFrame.instance.isFileLoaded()) SPVFrame.instance.saveWindowLocation();
         System.exit(0);
     }
 

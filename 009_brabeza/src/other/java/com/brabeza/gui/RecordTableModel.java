@@ -11,6 +11,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
+import javax.swing.table.TableColumn;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Account;
@@ -1102,6 +1103,136 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     {
     }
 
+
+    /** The column of the given SteelJ column id, headed with its name. */
+    public TableColumn createColumn(int columnId)
+    {
+        TableColumn column = new TableColumn(columnId);
+        column.setHeaderValue(getColumnName(columnId));
+        int width = getColumn(columnId).getWidth();
+        if( width > 0 )
+            column.setPreferredWidth(width);
+        return column;
+    }
+
+    /**
+     * Shows the rows of the tasks that match every filter of the filter bar, and keeps the dates of
+     * the tasks shown.
+     */
+    public void applyFilter(boolean onlyApply, EventFilterToolBar filterBar)
+    {
+        ActiveDocument document = SPVFrame.getDocument();
+        if( null == selection || null == document || null == filterBar )
+            return;
+        selection.reset();
+        for( Account record : rows )
+        {
+            boolean shown = true;
+            for( String filterName : filterBar.getSelections() )
+            {
+                if( null != filterName && filterName.length() > 0 && ! document.matches(record, filterName) )
+                {
+                    shown = false;
+                    break;
+                }
+            }
+            selection.setFlags(record.getId(), shown, ! onlyApply);
+        }
+        refreshVisibleRows();
+        fireTableDataChanged();
+    }
+
+    /** The rows and the dates of the tasks the filter shows. */
+    public RecordSelection getDateFilter()
+    {
+        return selection;
+    }
+
+    /** True when the task is one of the grid's rows. */
+    public boolean contains(Account record)
+    {
+        return null != rows && rows.contains(record);
+    }
+
+    /** Empties the grid before a file's tasks are loaded again. */
+    public void reset()
+    {
+        rows = new Vector<Account>();
+        indexById.clear();
+        visibleRowCount = 0;
+        currentIndex = -1;
+        fireTableDataChanged();
+    }
+
+    public void setSelected(Integer recordId, boolean mark)
+    {
+        setRowSelected(recordId, mark);
+    }
+
+    /** The names the task grid view uses for members above. */
+    public void clearRows()
+    {
+        deselectAll();
+    }
+
+    public void resetRows()
+    {
+        selectAll();
+    }
+
+    public ColumnInfo getColumnInfo(int column)
+    {
+        return getColumn(column);
+    }
+
+    public Account getCurrent()
+    {
+        return getCurrentRecord();
+    }
+
+    public void setCurrent(Object rec)
+    {
+        setCurrentRecord(rec);
+    }
+
+    public Account next()
+    {
+        return nextRecord();
+    }
+
+    public Account previous()
+    {
+        return previousRecord();
+    }
+
+    public int indexOfItem(Integer recordID)
+    {
+        return indexOfId(recordID);
+    }
+
+    /** The row on screen of the record at the index, or -1 when it is not shown. */
+    public int toViewRow(int recordIndex)
+    {
+        return findVisiblePosition(recordIndex);
+    }
+
+    /** The row on screen of the current record. */
+    public int getSelectedViewRow()
+    {
+        return getCurrentPosition();
+    }
+
+    public boolean hasChildren(int visibleRow)
+    {
+        return isExpandable(visibleRow);
+    }
+
+    /** True when the row on screen has sub-rows that are hidden. */
+    public boolean isCollapsed(int visibleRow)
+    {
+        Account record = getRecordByVisibleRow(visibleRow);
+        return null != record && isExpandable(visibleRow) && selection.isHidden(record.getId());
+    }
 
     public int getMaxDepth()
     {

@@ -1,5 +1,7 @@
 package com.brabeza.gui;
 
+import com.brabeza.spv.ProjectTab;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -14,7 +16,7 @@ class RefreshAction4 extends AbstractAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		PreferencesDialog.showDialog(SPVFrame.inst);
+		PreferencesDialog.showDialog(SPVFrame.instance);
 		if(PreferencesDialog.result==1&&SPVFrame.isDirty()){
 			ProjectTab tab;
 			if(SPVFrame.currentView.getSelectedPage() instanceof ProjectTab) {

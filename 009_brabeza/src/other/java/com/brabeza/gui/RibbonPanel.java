@@ -1,5 +1,7 @@
 package com.brabeza.gui;
 
+import com.brabeza.spv.ProjectTab;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -1443,7 +1445,7 @@ public class RibbonPanel extends JPanel
    public JLabel typeLabel;
    private JLabel fileLabel;
    private JLabel editLabel;
-   private JLabel statusLabel;
+   public JLabel statusLabel;
    public JLabel sortLabel;
    private JLabel toolsLabel;
    public JLabel parentLabel;

@@ -19,6 +19,8 @@ import java.awt.geom.Line2D;
 import java.io.Serializable;
 import java.util.Vector;
 
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
+
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;

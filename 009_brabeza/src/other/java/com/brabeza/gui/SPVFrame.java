@@ -318,6 +318,37 @@ public class SPVFrame extends JFrame {
 		return new String(chars).intern();
 	}
 
+	/** Switches tested by the branches of the views and the ribbon; false unless set. */
+	public static boolean invertFlag = false;
+	public static boolean debugState = false;
+	public static boolean flowToggle = false;
+	public static boolean tracing = false;
+
+	/** The names the views and the ribbon use for members below. */
+	public static boolean isAltClick(MouseEvent event) {
+		return isAlternate(event);
+	}
+
+	public static boolean isShowingLabels() {
+		return isAlternateMode();
+	}
+
+	public static boolean isDetailPanelShown() {
+		return hasBottomPanel();
+	}
+
+	public static Selection getSelection() {
+		return getSelectionHolder();
+	}
+
+	public static boolean hasExtraSource() {
+		return hasExtraArgs();
+	}
+
+	public static boolean isFilterEnabled() {
+		return isRefreshPending();
+	}
+
 	public static boolean isRibbonMode() {
 		return instance instanceof JFrameRibbonTest;
 	}
@@ -1723,7 +1754,7 @@ public class SPVFrame extends JFrame {
 							DataTablePanel page = new DataTablePanel(catalog);
 							page.getItemList().reset();
 							pageList.add(page);
-							page.reloadFromRange(document.getDateRange());
+							page.loadModel(document);
 							if (!trace) {
 								if (!trace) {
 									continue;

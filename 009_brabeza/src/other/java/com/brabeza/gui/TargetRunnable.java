@@ -9,7 +9,7 @@ class TargetRunnable implements Runnable {
 
   @Override
   public void run() {
-    target.frame.refresh();
+    target.frame.closeDocument();
   }
 
 }

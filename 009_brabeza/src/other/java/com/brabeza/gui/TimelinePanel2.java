@@ -1,5 +1,7 @@
 package com.brabeza.gui;
 
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
+
 import com.brabeza.Account;
 import com.brabeza.ActiveDocument;
 import com.brabeza.Catalog;
@@ -200,7 +202,7 @@ public class TimelinePanel2 extends JPanel implements TabContent, DataView, Pref
                 startDate = data.getStartDate();
                 endDate = data.getEndDate();
                 Orientation orientation = data.getOrientation();
-                AppSettings2.getInstance().setZoom(data.getZoom());
+                AppSettings2.getInstance().setZoom(data.isShowTodayMarker());
                 AppSettings2.getInstance().setOrientation(orientation,  false);
                 return;
             }
@@ -212,7 +214,7 @@ public class TimelinePanel2 extends JPanel implements TabContent, DataView, Pref
             endDate = data.getEndDate();
         }
         Orientation orientation = data.getOrientation();
-        AppSettings2.getInstance().setZoom(data.getZoom());
+        AppSettings2.getInstance().setZoom(data.isShowTodayMarker());
         AppSettings2.getInstance().setOrientation(orientation,  false);
     }
 

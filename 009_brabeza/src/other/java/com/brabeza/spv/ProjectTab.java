@@ -1,10 +1,47 @@
 package com.brabeza.spv;
-
 import com.brabeza.Account;
 import com.brabeza.ActiveDocument;
 import com.brabeza.Catalog;
 import com.brabeza.ColumnDefs;
 import com.brabeza.ColumnInfo;
+import com.brabeza.gui.AddColumnAction;
+import com.brabeza.gui.AnnotationAction;
+import com.brabeza.gui.AppConstants;
+import com.brabeza.gui.AppLogger;
+import com.brabeza.gui.CellStyleRenderer;
+import com.brabeza.gui.CellStyles;
+import com.brabeza.gui.ClearFilterAction;
+import com.brabeza.gui.ColumnFilters;
+import com.brabeza.gui.ColumnRemoveAction;
+import com.brabeza.gui.ColumnTable;
+import com.brabeza.gui.CsvEscaper;
+import com.brabeza.gui.DataView;
+import com.brabeza.gui.EventFilterToolBar;
+import com.brabeza.gui.Exportable;
+import com.brabeza.gui.FileChooserHelper;
+import com.brabeza.gui.FilterAction;
+import com.brabeza.gui.FilterSetAction;
+import com.brabeza.gui.HeaderViewport;
+import com.brabeza.gui.ItemSource;
+import com.brabeza.gui.ProjectModel;
+import com.brabeza.gui.ProjectSelection;
+import com.brabeza.gui.RecordTableModel;
+import com.brabeza.gui.RowActions;
+import com.brabeza.gui.RowSelection;
+import com.brabeza.gui.SPVFrame;
+import com.brabeza.gui.ScrollSyncListener;
+import com.brabeza.gui.Selectable;
+import com.brabeza.gui.SelectionModel;
+import com.brabeza.gui.SelectionUpdater;
+import com.brabeza.gui.SystemClock;
+import com.brabeza.gui.SystemEnvironment;
+import com.brabeza.gui.TableHost;
+import com.brabeza.gui.TableMouseHandler;
+import com.brabeza.gui.TimelineChart;
+import com.brabeza.gui.TimelineModel;
+import com.brabeza.gui.TimelineHeader;
+import com.brabeza.gui.ViewTab;
+import com.brabeza.gui.ZoomControl;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 
@@ -52,9 +89,9 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     protected JSplitPane splitPane = null;
     protected JScrollPane scrollPane;
     protected RecordTableModel tableModel = null;
-    protected ColumnTable table;
+    public ColumnTable table;
     protected CellStyleRenderer dataSource = null;
-    protected TimelinePanel rowHeader = null;
+    protected TimelineHeader rowHeader = null;
     private TimelineChart rowTable = null;
     protected TimelineModel rangeIndex = null;
 
@@ -72,7 +109,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     protected JMenu extensionMenu = null;
     protected Point lastClickPoint = new Point(0, 0);
     protected GregorianCalendar calendar = null;
-    protected Labels viewState = null;
+    public EventFilterToolBar viewState = null;
 
     protected DateRange dateRange = null;
 
@@ -86,7 +123,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     private boolean columnsAdded = false;
 
     @Override
-    public int getDefaultIndex() {
+    public int getViewType() {
         return 0;
     }
 
@@ -95,7 +132,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     }
 
     public ProjectTab(GregorianCalendar cal, Catalog settings) {
-        this.viewState = new Labels(AppConstants.getText(labels[11]), this, this.tableModel);
+        this.viewState = new EventFilterToolBar(AppConstants.getText(labels[11]), this, this.tableModel);
         this.calendar = cal;
         this.settings = settings;
         initLayout();
@@ -122,7 +159,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
         splitEnabled = (settings != null) ? settings.showsTimeline() : true;
         if (splitEnabled) {
             rangeIndex = new TimelineModel(0);
-            rowHeader = new TimelinePanel(this);
+            rowHeader = new TimelineHeader(this);
             rowTable = new TimelineChart(this);
             rowTable.init();
             rowTable.table = this.table;
@@ -186,7 +223,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
             rangeIndex.setRange(dc, sc);
             this.dateRange = new DateRange(doc.getStartDate(), doc.getFinishDate());
         }
-        viewState.update();
+        viewState.refreshSelections();
         loaded = true;
     }
 
@@ -198,7 +235,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
             LinkedList<ColumnInfo> fields = settings.getColumnSet().getColumns();
             for (ColumnInfo columnMeta : fields) {
                 int id = columnMeta.getId();
-                if ((id != -1) && ResourceUtil.isValidColumn(id)) {
+                if ((id != -1) && ResourceUtil.isCodeAllowed(id)) {
                     table.addColumnInfo(columnMeta);
                     if (!guard) {
                         continue;
@@ -213,7 +250,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     }
 
     @Override
-    public int getRowCount() {
+    public int getZoomLevel() {
         return rangeIndex.getIndex();
     }
 
@@ -254,7 +291,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
         return (splitPane != null) ? splitPane : this.scrollPane;
     }
 
-    public TimelinePanel getRowHeader() {
+    public TimelineHeader getRowHeader() {
         return this.rowHeader;
     }
 
@@ -297,13 +334,13 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     }
 
     @Override
-    public void setRowIndex(int index) {
+    public void setZoomLevel(int index) {
         rangeIndex.setIndex(index);
     }
 
     @Override
-    public void setRangeActive(boolean direction) {
-        int count = getRowCount();
+    public void adjustZoom(boolean direction) {
+        int count = getZoomLevel();
         if (direction) {
             if (count == 0) {
                 return;
@@ -322,7 +359,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     }
 
     @Override
-    public void onChanged(boolean b, Labels viewState) {
+    public void onChanged(boolean b, EventFilterToolBar viewState) {
         if (table.getRecordModel().getDateFilter() != null) {
             table.getRecordModel().getDateFilter().reset();
         }
@@ -453,7 +490,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     }
 
     @Override
-    public void exportToFile(int formatId) {
+    public void export(int formatId) {
         boolean guard = enabled;
         FileOutputStream output = FileChooserHelper.chooseSaveFile(formatId);
         if (null == output) {
@@ -626,7 +663,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
         }
         ColumnDefs def = ColumnDefs.forId(columnId);
         switch (def.getType()) {
-            case TYPE_NUMBER:
+            case TASK:
                 // Indent by the row's outline level.
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < levels; i++) {
@@ -639,7 +676,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
                 if (!guard) {
                     return text;
                 }
-            case TYPE_DATE:
+            case DATE:
                 String pattern = SystemEnvironment.getDateFormatSetting().getStringValue();
                 SimpleDateFormat formatter = new SimpleDateFormat(pattern);
                 text = cellValue == null ? nodata : formatter.format(cellValue);
@@ -650,48 +687,48 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     }
 
     @Override
-    public Labels getCurrent() {
+    public EventFilterToolBar getCurrent() {
         return viewState;
     }
 
     @Override
-    public void setSelectedRow(int row) {
+    public void setCurrentIndex(int row) {
         tableModel.selectRow(row);
         scheduleSelectionUpdate();
     }
 
     @Override
-    public void addItem(Object object) {
+    public void setCurrentRecord(Object object) {
         tableModel.setCurrent(object);
         scheduleSelectionUpdate();
     }
 
     @Override
-    public int getCount() {
+    public int getCurrentIndex() {
         return tableModel.getCurrentIndex();
     }
 
     @Override
-    public Account getEntry() {
+    public Account getCurrentRecord() {
         return tableModel.getCurrent();
     }
 
     @Override
-    public Account getPreviousEntry() {
+    public Account previousRecord() {
         Account entry = tableModel.previous();
         scheduleSelectionUpdate();
         return entry;
     }
 
     @Override
-    public Account getNextEntry() {
+    public Account nextRecord() {
         Account entry = tableModel.next();
         scheduleSelectionUpdate();
         return entry;
     }
 
     @Override
-    public boolean canEdit() {
+    public boolean isNavigable() {
         return true;
     }
 
@@ -703,7 +740,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     }
 
     @Override
-    public void selectEntry(Account account) {
+    public void handleEvent(Account account) {
         int row = tableModel.indexOfItem(account.getId());
         onChanged(false, viewState);
         table.changeSelection(tableModel.toViewRow(row), table.convertColumnIndexToView(1), false, false);
@@ -723,8 +760,8 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
 
     @Override
     public void setCurrentItem(Account item) {
-        addItem(item);
-        ProjectSelection ts = new ProjectSelection(this, getCount());
+        setCurrentRecord(item);
+        ProjectSelection ts = new ProjectSelection(this, getCurrentIndex());
         SPVFrame.switchView(5, ts);
     }
 
@@ -779,7 +816,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
         Account record = this.tableModel.getRecord(rowHit);
         Vector<Annotation> list = null;
         if (record != null) {
-            AnnotationsUtils.getAnnotations(record.getTask().getUniqueID().intValue());
+            AnnotationsUtils.getAnnotationsForTask(record.getTask().getUniqueID().intValue());
         }
         Annotation firstAnnotation = null;
         if (list != null && list.size() > 0) {
@@ -859,7 +896,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
         if (tableModel.hasChildren(row)) {
             if (tableModel.isCollapsed(row) == parent) {
                 if (RowActions.tryOpenRecord(tableModel, table, getTable().getSelectedRow(), getTable().getSelectedColumn())) {
-                    selectEntry(tableModel.getRecord(row));
+                    handleEvent(tableModel.getRecord(row));
                     arg0.consume();
                 }
             }
@@ -928,7 +965,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     }
 
     @Override
-    public void reloadFromRange(ActiveDocument document) throws OutOfMemoryError, Exception {
+    public void loadModel(ActiveDocument document) throws OutOfMemoryError, Exception {
         this.table.clearColumns();
         restoreColumnLayout();
         loadData(document);
@@ -944,7 +981,25 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     }
 
 
+    /** Switches tested by the branches of the view and its actions; false unless set. */
     public static boolean enabled;
+    public static boolean altFlow;
+
+    /** The view of the file the grid shows (for the grid's actions). */
+    public static Catalog getSettings(ProjectTab tab) {
+        return tab.settings;
+    }
+
+    /** Shows the grid's rows again after its filters changed (for the grid's actions). */
+    public static void refreshFrom(ProjectTab tab) {
+        tab.refreshTable();
+    }
+
+    /** The column at the position of the grid (for the grid's actions). */
+    public static ColumnInfo columnMetaOf(ProjectTab tab, int columnIndex) {
+        return tab.getColumnMeta(columnIndex);
+    }
+
     private static final String[] labels;
 
     // Decodes the label table by XOR-ing each character with a five-value key.

@@ -5,4 +5,11 @@ package com.brabeza.ui;
  * name its subclasses extend.
  */
 public abstract class ProductBase extends ExtensionFileFilter {
+
+    /** The values an option subclass offers (see ReportOption). */
+    protected String[] options;
+
+    public String[] getOptions() {
+        return options;
+    }
 }

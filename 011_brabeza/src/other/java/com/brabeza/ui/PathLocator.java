@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import com.brabeza.spv.AppLog;
 
 public class PathLocator {
 	private String root = null;

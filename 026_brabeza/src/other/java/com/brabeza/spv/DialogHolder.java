@@ -1,5 +1,9 @@
 package com.brabeza.spv;
 
-/** SKELETON */
+/**
+ * The print preview of the main window, updated when the page settings change.
+ */
 public interface DialogHolder {
+
+    void update();
 }

@@ -345,7 +345,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 		menu.addSeparator();
 		int count = menu.getComponentCount();
 
-		ActivityNotes notes = currentActivity.getNotes();
+		ActivityNotes notes = new ActivityNotes(currentActivity.getNotes());
 		if (null != notes) {
 			Iterator iterator = notes.getItems().iterator();
 			while (iterator.hasNext()) {
@@ -435,7 +435,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 		refreshSuccessorsTable();
 
 		String text = "";
-		ActivityNotes notes = currentActivity.getNotes();
+		ActivityNotes notes = new ActivityNotes(currentActivity.getNotes());
 		int noteCount = notes.getCount();
 		if (noteCount > 0) {
 			text += noteCount

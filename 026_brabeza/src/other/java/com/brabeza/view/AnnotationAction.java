@@ -36,18 +36,18 @@ class AnnotationAction extends AbstractAction
 		{
 			return;
 		}
-		AnnotationDialog.showDialog(shadowSource, annotation);
+		AnnotationDialog.show(shadowSource, annotation);
 		if (AnnotationDialog.result == 1) 
 		{
 			final long annotationId = AnnotationDialog.getAnnotationId();
-			AnnotationsUtils.addAnnotation(
+			AnnotationsUtils.updateAnnotation(
 					AnnotationDialog.getSelectedIconName(),
 					AnnotationDialog.getComment(),
 					shadowSource.getTask().getUniqueID(),
 					annotationId);
 			try 
 			{
-				ShadowDataFileManager.getInstance().save();
+				ShadowDataFileManager.getInstance().saveCurrentProjectData();
 				AppFlags.refresh(owner);
 			} 
 			catch (ShadowDataFileException ex) 
@@ -66,11 +66,11 @@ class AnnotationAction extends AbstractAction
 			if (FontUtil.confirmDialog(question, question)) 
 			{
 				final long annotationId = AnnotationDialog.getAnnotationId();
-				AnnotationsUtils.removeAnnotation(shadowSource.getTask().getUniqueID(), annotationId);
+				AnnotationsUtils.deleteAnnotation(shadowSource.getTask().getUniqueID(), annotationId);
 
 				try 
 				{
-					ShadowDataFileManager.getInstance().save();
+					ShadowDataFileManager.getInstance().saveCurrentProjectData();
 					AppFlags.refresh(owner);
 				}
 				catch (ShadowDataFileException ex) 

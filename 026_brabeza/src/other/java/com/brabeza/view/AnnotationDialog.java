@@ -270,14 +270,14 @@ public class AnnotationDialog extends JDialog implements ActionListener
     {
       for (int i = 0; i < iconCombo.getItemCount(); i++)
       {
-        if (iconCombo.getItemAt(i).equals(annotation.getIconName()))
+        if (iconCombo.getItemAt(i).equals(annotation.getType()))
           iconCombo.setSelectedIndex(i);
 
         if (Preferences.loopOnce)
           break;
       }
 
-      commentArea.setText(annotation.getComment());
+      commentArea.setText(annotation.getText());
       removeButton.setEnabled(true);
 
       if (!Preferences.loopOnce)
@@ -291,7 +291,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 
   public static long getAnnotationId()
   {
-    return (instance.annotation == null) ? 0 : instance.annotation.getId();
+    return (instance.annotation == null) ? 0 : instance.annotation.getAnnotationId();
   }
 
   public static String getSelectedIconName()

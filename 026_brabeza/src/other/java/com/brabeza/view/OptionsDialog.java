@@ -284,12 +284,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             // Get the preferred styles.
             String styleCode;
             switch (dates.getFormatFirst()) {
-                case MONTH:
+                case MDY:
                     styleCode = dateCodeOne;
                     dateStyle = labels[22];
                     if (!Flags.debug)
                         break;
-                case DAY:
+                case DMY:
                     styleCode = dateCodeTwo;
                     dateStyle = labels[23];
                     if (!Flags.debug)

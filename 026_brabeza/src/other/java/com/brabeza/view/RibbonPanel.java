@@ -1368,21 +1368,21 @@ public class RibbonPanel extends JPanel
         JComboBox combo = null;
         if (box == null)
         {
-            combo = view.getControls().getSpacingCombo(true);
+            combo = view.getControls().getTypeCombo(true);
             index = combo.getSelectedIndex();
         }
         else
         {
             if (box.equals(fontComboBox))
-                combo = view.getControls().getFontCombo(true);
+                combo = view.getControls().getStatusCombo(true);
             else if (box.equals(spacingComboBox))
-                combo = view.getControls().getSpacingCombo(true);
+                combo = view.getControls().getTypeCombo(true);
             else if (box.equals(styleComboBox))
-                combo = view.getControls().getStyleCombo(true);
+                combo = view.getControls().getDateCombo(true);
             else if (box.equals(filterComboBox))
-                combo = view.getControls().getFilterCombo(true);
+                combo = view.getControls().getResourceCombo(true);
             else if (box.equals(sizeComboBox))
-                combo = view.getControls().getSizeCombo(true);
+                combo = view.getControls().getLevelCombo(true);
             else return;
         }
         combo.setSelectedIndex(index);
@@ -1392,12 +1392,12 @@ public class RibbonPanel extends JPanel
     {
         if (e.getSource().equals(openButton))
         {
-            MainWindow.getInstance().openItem.getAction().actionPerformed(e);
+            MainWindow.getInstance().buttonViewItem.getAction().actionPerformed(e);
         }
 
         if (e.getSource().equals(searchButton))
         {
-            MainWindow.getInstance().searchItem.getAction().actionPerformed(e);
+            MainWindow.getInstance().buttonViewSecondItem.getAction().actionPerformed(e);
         }
     }
 
@@ -1495,7 +1495,7 @@ public class RibbonPanel extends JPanel
             return;
         }
         GanttView view = (GanttView) panel;
-        view.getControls().setChecked(enableCheckBox.isSelected());
+        view.getControls().setSaved(enableCheckBox.isSelected());
         onComboAction(e);
     }
 

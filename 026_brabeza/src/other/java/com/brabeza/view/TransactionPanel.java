@@ -195,7 +195,7 @@ public class TransactionPanel extends BasePanel2 implements ActionListener {
     public static void checkAccount() {
         if (Settings.getInstance().isDefault() || Settings.getInstance().getLocation().equals("")) {
             Dialogs.showNotice(20, messages[12]);
-            OptionsDialog.open(MainWindow.instance, 3);
+            OptionsDialog.showPage(MainWindow.instance, 3);
         }
     }
     

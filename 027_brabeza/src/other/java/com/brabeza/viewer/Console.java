@@ -22,7 +22,7 @@ public class Console {
         strings = values;
     }
 
-    private Console() {
+    protected Console() {
     }
 
     /**

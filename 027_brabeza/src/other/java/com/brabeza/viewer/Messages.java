@@ -202,7 +202,7 @@ public class Messages {
     do {
       chunks = pairs.length;
       char[] tail = buffer;
-      if (chunks >= 2) return tail;
+      if (chunks >= 2 || chunks == 0) return tail;
       buffer = tail;
       pairs = tail;
     } while (chunks == 0);

@@ -18,6 +18,11 @@ public class AlignedPanel extends MultiPanel {
         super(size, axis);
     }
 
+    /** With an empty border of this width inside the size. */
+    public AlignedPanel(Dimension size, int axis, int padding) {
+        super(size, axis, padding);
+    }
+
     /** Adds a component after the others. */
     public void append(Component component) {
         addComponent(component);

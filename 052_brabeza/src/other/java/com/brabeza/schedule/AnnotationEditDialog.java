@@ -203,7 +203,7 @@ public class AnnotationEditDialog extends JDialog implements ActionListener {
         if (m_annotation != null) {
             // Select the icon
             for (int i = 0; i < this.s_iconsCombo.getItemCount(); i++) {
-                if (s_iconsCombo.getItemAt(i).equals(annotation.getIconName())) {
+                if (s_iconsCombo.getItemAt(i).equals(annotation.getType())) {
                     this.s_iconsCombo.setSelectedIndex(i);
                 }
                 if (cpuBound) break;
@@ -224,7 +224,7 @@ public class AnnotationEditDialog extends JDialog implements ActionListener {
     }
 
     public static long getAnnotationId() {
-        return s_instance.m_annotation == null ? 0 : s_instance.m_annotation.getId();
+        return s_instance.m_annotation == null ? 0 : s_instance.m_annotation.getAnnotationId();
     }
 
     public static String getSelectedName() {

@@ -772,10 +772,6 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
         updating = false;
     }
 
-    public void onMaxDepth(int maxDepth) {
-        populateLevelCombo(maxDepth);
-    }
-
     private void populateLevelCombo(int maxDay) {
         JComboBox levelCombo3 = getLevelCombo(false);
         levelCombo3.removeAllItems();

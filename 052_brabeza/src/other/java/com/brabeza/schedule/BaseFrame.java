@@ -1356,7 +1356,7 @@ public class BaseFrame extends JFrame {
 				FileHeader header = new FileHeader();
 				header.readFile(lowerCasePath);
 
-				if (header.isValid() && !header.isDirectory()) {
+				if (header.isValid() && !header.isDirectory2()) {
 					filePath = header.getPath();
 				}
 
@@ -2324,7 +2324,7 @@ public class BaseFrame extends JFrame {
 		postLoadTasks.add(graphPage);
 		postLoadTasks.add(dataPage);
 		postLoadTasks.add(chartPage);
-		postLoadTasks.add(ShadowDataFileManager.getInstance());
+		postLoadTasks.add(PostLoadTask.of(ShadowDataFileManager.getInstance()));
 		postLoadTasks.add(summaryPage);
 	}
 
@@ -2384,6 +2384,11 @@ public class BaseFrame extends JFrame {
 
 	/** Held while a file asked for from outside is being opened. */
 	Semaphore refreshLock = new Semaphore(1);
+
+	/** The task of this unique ID in the file open; null without one. */
+	public com.brabeza.DetailResultValue findDetail(Integer uniqueId) {
+		return (null == document || null == uniqueId) ? null : document.getEntryById(uniqueId);
+	}
 
 	public static BaseFrame getInstance() {
 		return instance;

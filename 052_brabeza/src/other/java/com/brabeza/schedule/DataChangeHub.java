@@ -50,7 +50,7 @@ public class DataChangeHub {
             TimelineData timelineData = getTimelineData(true);
             timelineData.setOrientation(orientation);
             try {
-                ShadowDataFileManager.getInstance().save();
+                ShadowDataFileManager.getInstance().saveCurrentProjectData();
             } catch (ShadowDataFileException ex) {
             }
         }
@@ -70,7 +70,7 @@ public class DataChangeHub {
             timelineData.setStartDate(startDate);
             timelineData.setEndDate(endDate);
             try {
-                ShadowDataFileManager.getInstance().save();
+                ShadowDataFileManager.getInstance().saveCurrentProjectData();
             } catch (ShadowDataFileException ex) {
             }
         }
@@ -90,9 +90,9 @@ public class DataChangeHub {
         if (store) {
 
             TimelineData timelineData = getTimelineData(true);
-            timelineData.setTasksShown(selectedItems);
+            timelineData.setTasksShown(tasksOf(selectedItems));
             try {
-                ShadowDataFileManager.getInstance().save();
+                ShadowDataFileManager.getInstance().saveCurrentProjectData();
             } catch (ShadowDataFileException ex) {
             }
 
@@ -115,11 +115,11 @@ public class DataChangeHub {
             projectData = new SPVProjectData();
             ShadowDataFileManager.getInstance().setProjectData(projectData);
         }
-        TimelineData timelineData = projectData.getTimeline();
+        TimelineData timelineData = projectData.getTimelineData();
 
         if (timelineData == null && init) {
             timelineData = new TimelineData();
-            projectData.setTimeline(timelineData);
+            projectData.setTimelineData(timelineData);
         }
 
         return timelineData;
@@ -129,10 +129,10 @@ public class DataChangeHub {
         boolean skip = skipNotify;
 
         TimelineData timelineData = getTimelineData(true);
-        timelineData.setVisible(val);
+        timelineData.setShowTodayMarker(val);
 
         try {
-            ShadowDataFileManager.getInstance().save();
+            ShadowDataFileManager.getInstance().saveCurrentProjectData();
         } catch (ShadowDataFileException ex) {
         }
 
@@ -142,5 +142,14 @@ public class DataChangeHub {
             if (skip)
                 break;
         }
+    }
+
+    /** The model's tasks of the items, as the timeline data keeps them. */
+    private static java.util.List<com.brabeza.steelj.SteelJTask> tasksOf(Vector<DetailResultValue> items) {
+        java.util.List<com.brabeza.steelj.SteelJTask> tasks = new java.util.ArrayList<com.brabeza.steelj.SteelJTask>();
+        for (DetailResultValue item : items) {
+            tasks.add(item.getTask());
+        }
+        return tasks;
     }
 }

@@ -77,7 +77,7 @@ public class DialogPrompts {
                     return false;
                 }
             }
-            InputDialog.show(MainFrame3.instance, passwordOnly, action == 4);
+            InputDialog.showDialog(MainFrame3.instance, passwordOnly, action == 4);
             if (InputDialog.result == 2) {
                 if (action == 4 && QuantumInteractionMarker.hasKey(Settings.getKeyStore())) {
                     String storedKey = QuantumInteractionMarker.readKey(Settings.getKeyStore());

@@ -15,6 +15,10 @@ class FixedWidthField extends JTextField {
         this.host = host;
     }
 
+    FixedWidthField(TransactionPanel host, Object unused) {
+        this(host);
+    }
+
     @Override
     public Dimension getPreferredSize() {
         return TransactionPanel.getButtonSize();

@@ -12,13 +12,13 @@ class ImageLoadTask extends BackgroundTask<BufferedImage, Void>
     }
 
     @Override
-    public BufferedImage loadResult()
+    public BufferedImage doInBackground()
     {
-        return PrintPreviewPanel.getRenderedImage(panel);
+        return PrintPreviewPanel.renderCachedImage(panel);
     }
 
     @Override
-    protected void onFinished()
+    protected void done()
     {
         try
         {

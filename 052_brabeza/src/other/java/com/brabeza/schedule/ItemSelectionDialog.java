@@ -33,7 +33,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
     private String saveLabel, cancelLabel;
     private Vector<DetailResultValue> selectedItems;
     private LinkedList<DetailResultValue> allItems;
-    ItemTableModel tableModel;
+    TaskSelectionTableModel tableModel;
     JTable table;
     JScrollPane scrollPane;
     Boolean[] checkStates;
@@ -133,7 +133,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
     {
         boolean b00l = false || DataChangeHub.skipNotify;
 
-        tableModel = new ItemTableModel(this);
+        tableModel = new TaskSelectionTableModel(this);
 
         TableColumn checkboxCol = new TableColumn(0, 40);
         TableColumn colorCol = new TableColumn(0, 20);

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.DetailResultValue;
-import com.brabeza.Resource2;
+import com.brabeza.steelj.SteelJResourceAssignment;
 
 public class ItemTableModel extends AbstractTableModel
 {
@@ -75,16 +75,16 @@ public class ItemTableModel extends AbstractTableModel
                     {
                         return;
                     }
-                    if( value instanceof Resource2)
+                    if( value instanceof SteelJResourceAssignment)
                     {
-                        Resource2 entry = ( Resource2 ) value;
+                        SteelJResourceAssignment entry = ( SteelJResourceAssignment ) value;
                         Vector row = new Vector();
-                        row.add( entry.getTask()
-                                      .getId() );
-                        row.add( entry.getTask()
+                        row.add( entry.getResource()
+                                      .getID() );
+                        row.add( entry.getResource()
                                       .getName());
-                        row.add( entry.getType() );
-                        row.add( entry.getTask().getDetail() );
+                        row.add( entry.getUnitsValue() );
+                        row.add( entry.getResource().getUniqueId() );
                         rows.add( row );
                     }
                     if( branchFlag != 0 )

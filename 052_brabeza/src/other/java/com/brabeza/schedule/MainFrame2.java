@@ -100,6 +100,15 @@ public class MainFrame2 extends JFrame {
         return this.toolbar;
     }
 
+    /** Lays the pages out again after a page setting changed (as reset). */
+    public void update() {
+        reset();
+    }
+
+    public PageSetupPanel toolbar() {
+        return getToolbar();
+    }
+
     private static final String[] strings;
 
     // Strings are stored XOR-masked with a repeating five-value key.

@@ -5,4 +5,7 @@ package com.brabeza.schedule;
  * document, the pages, the busy cursor ...) are those of {@link BaseFrame}.
  */
 public abstract class MainFrame3 extends BaseFrame {
+
+    /** The menus of the window, enabled or disabled as a whole (while printing). */
+    protected final ToolbarOwner statusPanel = BaseFrame.getMenus();
 }

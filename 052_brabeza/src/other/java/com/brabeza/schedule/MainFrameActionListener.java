@@ -8,10 +8,14 @@ class MainFrameActionListener implements ActionListener {
 
 	MainFrameActionListener(MainFrame mainFrame) {
 		it = mainFrame;
+		this.frame = mainFrame;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		MainFrame.handleAction(it);
 	}
+
+    /** The frame under the name the second piece of the listener gave it. */
+    final MainFrame frame;
 }

@@ -100,7 +100,7 @@ public class OptionsPanel extends JPanel {
                 }
             }
         }
-        SizedComboBox printersCombo = new SizedComboBox(printerNames);
+        SizedComboBox printersCombo = new SizedComboBox(this, printerNames, null);
         if (defaultPrintService != null) printersCombo.setSelectedIndex(printerIndex);
         SelectionListener selectionListener = new SelectionListener(this);
         printersCombo.addItemListener(selectionListener);

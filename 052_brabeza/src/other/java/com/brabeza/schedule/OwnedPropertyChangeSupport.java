@@ -44,6 +44,6 @@ class OwnedPropertyChangeSupport extends PropertyChangeSupport
     }
 
     // otherwise, hand the event to the owner's queue
-    BackgroundTask.getExecutorQueueOf( owner ).enqueue( new Runnable[]{ new PropertyChangeRunner( this, event ) } );
+    BackgroundTask.getExecutorQueueOf( owner ).add( new Runnable[]{ new PropertyChangeRunner( this, event ) } );
 	} // end of firePropertyChange()
 }

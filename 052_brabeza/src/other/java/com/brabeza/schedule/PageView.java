@@ -27,7 +27,8 @@ import com.brabeza.spv.data.shadowData.SPVProjectData;
  * A page of the main window showing one view of the file (the main program's Gantt): the task
  * table with its filter bar and, for a view with a chart, the tasks' bars under a time ruler.
  */
-public class PageView implements RibbonItem, FilterOwner, TableHost, ScalableView, ClipboardActions, FileActions {
+public class PageView implements RibbonItem, FilterOwner, TableHost, ScalableView, ClipboardActions, FileActions,
+        PostLoadTask {
 
     /** Opaque flags of the page; 0 unless set. */
     static int debugMode = 0;
@@ -194,6 +195,12 @@ public class PageView implements RibbonItem, FilterOwner, TableHost, ScalableVie
         if (null != chart) {
             chart.repaint();
         }
+    }
+
+    /** A file was read: its tasks are read into the table when the page is shown next. */
+    @Override
+    public void load(Profile profile) {
+        markChanged(true);
     }
 
     /** The tasks are to be read again from the file (a file was loaded or changed). */

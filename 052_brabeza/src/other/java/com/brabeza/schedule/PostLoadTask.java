@@ -22,4 +22,19 @@ public interface PostLoadTask extends FileLoadListener {
 	default void fileLoaded(SteelJFile file) throws OutOfMemoryError, Exception {
 		addResourceChecked((Profile) file);
 	}
+
+	/** A listener of the main program taking the file read, as a part of the window. */
+	static PostLoadTask of(final FileLoadListener listener) {
+		return new PostLoadTask() {
+			@Override
+			public void fileLoaded(SteelJFile file) throws OutOfMemoryError, Exception {
+				listener.fileLoaded(file);
+			}
+		};
+	}
+
+	/** Takes the file read, as the main window hands it on. */
+	default void process(Profile profile) throws OutOfMemoryError, Exception {
+		fileLoaded(profile);
+	}
 }

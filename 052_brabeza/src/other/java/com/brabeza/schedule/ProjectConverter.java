@@ -4,6 +4,9 @@ import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 
+import com.brabeza.spv.uncefact.D09B.schema.DurationMeasureType;
+import com.brabeza.spv.uncefact.D09B.schema.MeasurementUnitCommonCodeDurationContentType;
+
 import net.sf.mpxj.Duration;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.ProjectHeader;
@@ -30,7 +33,7 @@ public final class ProjectConverter
 	 * @param measure measure to convert
 	 * @return Converted duration
 	 */
-	public static final Duration toDuration(ProjectFile file, TimeUnit target, MeasureType measure) {
+	public static final Duration toDuration(ProjectFile file, TimeUnit target, DurationMeasureType measure) {
 		Duration duration = null;
 		double value = 0.0;
 
@@ -84,28 +87,28 @@ public final class ProjectConverter
 	 * @param code time unit code
 	 * @return MPXJ time unit representation, hours if the code is not recognised
 	 */
-	public static final TimeUnit parseTimeUnit(TimeUnitCode code)
+	public static final TimeUnit parseTimeUnit(MeasurementUnitCommonCodeDurationContentType code)
 	{
       boolean tempTrace = ProjectConverter.trace;
 		TimeUnit result  = TimeUnit.HOURS;
 		try{
-			if(code.value().equals(TimeUnitCode.DAY.value())) {
+			if(code.value().equals(MeasurementUnitCommonCodeDurationContentType.DAY.value())) {
 				result = TimeUnit.DAYS;
             if(!tempTrace) return result;
          };
-         if(code.value().equals(TimeUnitCode.HUR.value())) {
+         if(code.value().equals(MeasurementUnitCommonCodeDurationContentType.HUR.value())) {
             result = TimeUnit.HOURS;
             if(!tempTrace) return result;
          };
-			if(code.value().equals(TimeUnitCode.MIN.value())) {
+			if(code.value().equals(MeasurementUnitCommonCodeDurationContentType.MIN.value())) {
 				result = TimeUnit.MINUTES;
             if(!tempTrace) return result;
          };
-         if(code.value().equals(TimeUnitCode.WEE.value())) {
+         if(code.value().equals(MeasurementUnitCommonCodeDurationContentType.WEE.value())) {
             result = TimeUnit.WEEKS;
             if(!tempTrace) return result;
          };
-         if(code.value().equals(TimeUnitCode.MON.value())) result = TimeUnit.MONTHS;
+         if(code.value().equals(MeasurementUnitCommonCodeDurationContentType.MON.value())) result = TimeUnit.MONTHS;
 		} catch(Exception e) { /* fall back to hours */ };
 
 		return (result);

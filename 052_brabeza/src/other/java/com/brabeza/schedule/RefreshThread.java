@@ -17,7 +17,7 @@ class RefreshThread
     public void run()
     {
         if (owner.loadLock.tryAcquire()) {
-            if (owner.pathTracker.hasChanged()) {
+            if (owner.pathTracker.hasValue()) {
                 owner.registerDocument();
 
                 if (ControlFlags.state != 0) {

@@ -834,4 +834,42 @@ public class RelationsPanel extends AlignedPanel implements TableModelListener, 
         } while (i < phrase.length);
         return new String(phrase).intern();
     }
+
+    // ---- The panel under the names its buttons, menus and the main window call it by ----
+
+    /** Shows the next task of the list. */
+    static void refreshPanel() {
+        refreshFromProject();
+    }
+
+    /** Shows the previous task of the list. */
+    static void refreshPrevious() {
+        refreshFromSource();
+    }
+
+    static void showMenuFor(MouseEvent e) {
+        showContextMenu(e);
+    }
+
+    static void showRequest(DetailRequest subject) throws Exception {
+        open(subject);
+    }
+
+    /** A click on a row of one of the panel's tables. */
+    static void handleClick(TableKind kind, MouseEvent e) {
+        switch (kind) {
+            case TABLE_RESOURCES:
+                onResourceClick(e);
+                break;
+            case TABLE_CRITICAL_PREDECESSORS:
+                onCriticalClick(e);
+                break;
+            case TABLE_SUCCESSORS:
+                onSuccessorClick(e);
+                break;
+            default:
+                onPredecessorClick(e);
+                break;
+        }
+    }
 }

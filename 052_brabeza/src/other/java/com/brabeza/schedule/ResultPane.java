@@ -557,7 +557,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         result.append(strings[8]);
         result.append(strings[59]);
         result.append(strings[60]);
-        EntryTableModel columns = BaseFrame.getHomePage().getTable();
+        EntryTableModel columns = BaseFrame.getHomePage().getEntries();
         if (4 != mode) {
             Integer columnCount = columnCounts.get(6);
             if ((null != columnCount) && (columnCount.intValue() > 0)) {
@@ -749,7 +749,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             }
         }
         result.append(strings[50]);
-        EntryTableModel columns = BaseFrame.getHomePage().getTable();
+        EntryTableModel columns = BaseFrame.getHomePage().getEntries();
         if (4 != mode) {
             Integer columnCount = columnCounts.get(6);
             if ((null != columnCount) && (columnCount.intValue() > 0)) {
@@ -1027,7 +1027,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     private String formatColumnRow(ResultItem entry, DetailResultValue detail) {
         StringBuffer line = new StringBuffer();
         int column = entry.getColumns()[0];
-        line.append(wrapDocument(BaseFrame.getHomePage().getTable().getColumnName(column)));
+        line.append(wrapDocument(BaseFrame.getHomePage().getEntries().getColumnName(column)));
         line.append(strings[55]);
         line.append(emphasizeTerms((String) detail.getField(column), entry.getSearchTerms()));
         return line.toString();
@@ -1042,7 +1042,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     }
 
     private String formatDetailFields(ResultItem entry, DetailResultValue detail) {
-        EntryTableModel columns = BaseFrame.getHomePage().getTable();
+        EntryTableModel columns = BaseFrame.getHomePage().getEntries();
         String name, startLabel, endLabel, startDate, endDate, milestone;
         switch (entry.getColumns()[0]) {
         case 2:
@@ -1218,7 +1218,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     }
 
     private String formatRowCells2(ResultItem entry, DetailResultValue item) {
-        EntryTableModel columns = BaseFrame.getHomePage().getTable();
+        EntryTableModel columns = BaseFrame.getHomePage().getEntries();
         String name, startLabel, endLabel, startDate, endDate, milestone;
         switch (entry.getColumns()[0]) {
         case 2:
@@ -1293,7 +1293,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         StringBuffer line = new StringBuffer();
         line.append(indexLabel(4));
         int column = entry.getColumns()[0];
-        line.append(wrapDocument(BaseFrame.getHomePage().getTable().getColumnName(column)));
+        line.append(wrapDocument(BaseFrame.getHomePage().getEntries().getColumnName(column)));
         line.append(strings[55]);
         line.append(emphasizeTerms((String) detail.getField(column), entry.getSearchTerms()));
         line.append(strings[4]);

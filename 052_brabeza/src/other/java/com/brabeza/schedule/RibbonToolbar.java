@@ -2142,16 +2142,6 @@ public class RibbonToolbar extends JPanel {
         return panels;
     }
 
-    /** Empties the list of the More Views menu. */
-    public void closePopup() {
-        primaryMenu.clearItems();
-    }
-
-    /** Adds an entry to the list of the More Views menu. */
-    public void addMenuItem(String name, AbstractAction action) {
-        primaryMenu.addItem(name, action);
-    }
-
     // Entry points used by the toolbar's action listener classes
     static void dispatchCommand(RibbonToolbar instance, ActionEvent event) {
         instance.onCommandClicked(event);

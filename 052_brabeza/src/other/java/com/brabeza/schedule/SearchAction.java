@@ -35,7 +35,7 @@ class SearchAction extends AbstractAction
 			int where = BaseFrame.menus.searchScopeBox.getSelectedIndex();
 			BaseFrame.activeSession = BaseFrame.document.getSession();
 			String format = SettingsRegistry.getSearchDateFormat().getPattern();
-			int order = DateFormatFactory.parseDateOrder(format);
+			int order = DateFormatFactory.parseDateOrder(format).ordinal();
 			Vector searchResults = BaseFrame.activeSession.search(query, where, order,
 					BaseFrame.document);
 			if (0 != searchResults.size())

@@ -432,7 +432,7 @@ public class Settings implements SettingsListener {
 		disabledIds.clear();
 		restricted = false;
 		if (profile != null) {
-			disabledIds = profile.getDisabledIds();
+			disabledIds = new ArrayList<Integer>(profile.getDisabledIds());
 			restricted = profile.isRestricted();
 		}
 	}

@@ -162,7 +162,7 @@ final String monthLetters = LocalizedStrings.getLocalized( strings[4] );
 
 		super.paintComponent( g2 );
 
-		Calendar cal = null;
+		GregorianCalendar cal = null;
 		Date currentDate;
 
 		DateScale dateScale;

@@ -5,16 +5,15 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
-import javax.swing.JComponent;
-
 import com.brabeza.CalendarEntry;
 
 /**
  * A task box of the network tree: its title, id, dates, completion, duration and resources, with
  * a red frame for a critical task and a blue one when selected. Clicking it (or Enter) opens the
- * task.
+ * task. It is the spv package's box of the network tree (spv.BaseGraphPanel, whose click handler
+ * calls hitTest and openSelected) drawn the portfolio window's way.
  */
-class BaseGraphPanel extends JComponent implements NodeFigure
+class BaseGraphPanel extends com.brabeza.spv.BaseGraphPanel implements NodeFigure
 {
    static final int WIDTH = 267;
    static final int HEIGHT = 74;
@@ -25,13 +24,35 @@ class BaseGraphPanel extends JComponent implements NodeFigure
    boolean selected = false;
    boolean needsRedraw = true;
    private final DrawList canvas = new DrawList();
+   private Color fillColor = Color.WHITE;
+   private Color lineColor = Color.BLACK;
 
    BaseGraphPanel(NodeBuilder info, CalendarEntry entry, TreeViewPanel host)
    {
+      // The base class registers the click handler.
+      super(info, host);
       this.info = info;
       this.entry = entry;
       this.host = host;
-      addMouseListener(new ClickHandler(this));
+   }
+
+   /** The fill and line colours of the box: its highlighted (critical) or normal look. */
+   public void setColors(Color fill, Color line)
+   {
+      fillColor = fill;
+      lineColor = line;
+   }
+
+   @Override
+   public boolean hitTest(int x, int y)
+   {
+      return isHit(x, y);
+   }
+
+   @Override
+   public void openSelected()
+   {
+      activate();
    }
 
    public int getFigureWidth()
@@ -65,7 +86,7 @@ class BaseGraphPanel extends JComponent implements NodeFigure
    }
 
    @Override
-   protected void paintComponent(Graphics g)
+   public void paintComponent(Graphics g)
    {
       Graphics2D g2 = (Graphics2D) g;
       if (needsRedraw)
@@ -73,9 +94,13 @@ class BaseGraphPanel extends JComponent implements NodeFigure
          canvas.clear();
          int width = getWidth();
          int height = getHeight();
-         canvas.addColor(false, Color.WHITE);
+         if (info.isHighlighted())
+            paintHighlight();
+         else
+            paintNormal();
+         canvas.addColor(false, selected ? Color.LIGHT_GRAY : fillColor);
          drawFrame(canvas, width, height);
-         canvas.addColor(false, selected ? Color.BLUE : (info.isPromoted() ? Color.RED : Color.BLACK));
+         canvas.addColor(false, lineColor);
          canvas.addLine(false, 0, 0, width - 1, height - 1);
          Font font = getFont();
          if (font != null && height > 20)

@@ -3,9 +3,11 @@ package com.brabeza.portfolio;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class ClickHandler extends MouseAdapter
+import com.brabeza.spv.BaseGraphPanel;
+
+public class ClickHandler extends MouseAdapter
 {
-   ClickHandler(BaseGraphPanel pPgp)
+   public ClickHandler(BaseGraphPanel pPgp)
    {
       owner = pPgp;
    }
@@ -13,8 +15,8 @@ class ClickHandler extends MouseAdapter
    @Override
    public void mouseClicked(MouseEvent pE)
    {
-      if (owner.isHit(pE.getX(), pE.getY()))
-         owner.activate();
+      if (owner.hitTest(pE.getX(), pE.getY()))
+         owner.openSelected();
    }
 
    final BaseGraphPanel owner;

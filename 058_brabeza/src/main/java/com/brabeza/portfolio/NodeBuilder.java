@@ -8,7 +8,7 @@ import com.brabeza.CalendarEntry;
  * Collects what a task box of the network tree shows, then builds the box: a summary box for a
  * summary task (marked), a milestone box for a milestone (living), else a task box.
  */
-class NodeBuilder
+class NodeBuilder implements com.brabeza.spv.GraphItem
 {
    private final TreeViewPanel host;
    private boolean living = false;
@@ -40,6 +40,18 @@ class NodeBuilder
    }
 
    boolean isPromoted()
+   {
+      return promoted;
+   }
+
+   /** The unique id of the task (spv.GraphItem). */
+   public Integer getId()
+   {
+      return typeCode;
+   }
+
+   /** Whether the box is drawn highlighted: a critical task (spv.GraphItem). */
+   public boolean isHighlighted()
    {
       return promoted;
    }

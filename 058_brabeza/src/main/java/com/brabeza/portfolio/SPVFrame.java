@@ -303,7 +303,7 @@ public class SPVFrame extends JFrame
    }
 
    /** The open schedule's entries; null when none is open. */
-   static EntrySource getEntrySource()
+   public static EntrySource getEntrySource()
    {
       return (engine == null) ? null : engine.getEntrySource();
    }
@@ -399,8 +399,21 @@ public class SPVFrame extends JFrame
       return currentView;
    }
 
+   /** The last step of the navigation history; null when there is none. */
+   public static ItemPair getLastPair()
+   {
+      return history.isEmpty() ? null : history.getLast();
+   }
+
+   /** The model of the task table (view 0): its tasks by row; null before the window is built. */
+   public static TrackTableModel getTrackList()
+   {
+      Viewable view = views.get(Integer.valueOf(0));
+      return (view instanceof Config) ? ((Config) view).model : null;
+   }
+
    /** Records a step of the navigation history. */
-   static void putItemPair(ItemPair pair)
+   public static void putItemPair(ItemPair pair)
    {
       history.add(pair);
    }

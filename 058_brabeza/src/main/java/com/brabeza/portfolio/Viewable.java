@@ -6,7 +6,7 @@ import com.brabeza.EntrySource;
  * A view of the portfolio window: it has a view type, loads the open schedule and follows the
  * entry the window shows.
  */
-interface Viewable extends EntryListener
+public interface Viewable extends EntryListener
 {
    /** The view's number (2 resource usage, 3 task usage, 10 tree, 11 timeline ...). */
    int getViewType();

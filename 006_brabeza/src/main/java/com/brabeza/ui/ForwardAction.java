@@ -1,0 +1,25 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * The view button of the main window that shows the resource values chart (view 10).
+ */
+class ForwardAction extends AbstractAction {
+
+    final MainFrame owner;
+
+    ForwardAction(MainFrame owner, String name, Icon icon) {
+        super(name, icon);
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        MainFrame.getMenus().refresh();
+        MainFrame.showView(10, null);
+    }
+}

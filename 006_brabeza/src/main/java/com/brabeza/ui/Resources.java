@@ -1,0 +1,35 @@
+package com.brabeza.ui;
+
+import javax.swing.JFrame;
+
+/**
+ * The print preview window of the main window: it shows the pages of a PrintPreviewPrinter and
+ * is told when the page setup changed.
+ */
+public abstract class Resources extends JFrame {
+
+    protected Resources(String title) {
+        super(title);
+    }
+
+    /** The printer whose pages the window shows. */
+    public abstract void setPrinter(PrintPreviewPrinter printer);
+
+    /** Shows the page with the given index. */
+    public abstract void setPage(int page);
+
+    /** Goes back to the first page and the default zoom. */
+    public abstract void reset();
+
+    /** Lays the pages out again after the page count changed. */
+    public abstract void refreshPages();
+
+    /** Renders the page with the given index again. */
+    public abstract void createRenderer(int page);
+
+    /** Reads the page setup again. */
+    public abstract void getSettings();
+
+    /** Redraws the shown page. */
+    public abstract void refreshTab();
+}

@@ -1,0 +1,21 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands a click of the file menu panel's button to its save handler.
+ */
+class MenuSaveListener implements ActionListener {
+
+    private final MenuPanel owner;
+
+    MenuSaveListener(MenuPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.onSave(e);
+    }
+}

@@ -1,0 +1,23 @@
+package com.brabeza.ui;
+
+import java.awt.Font;
+import java.awt.Graphics2D;
+
+/**
+ * Sets the font the later steps draw with.
+ */
+public class FontCommand extends PaintCommand {
+
+    final PaintCommandList owner;
+    final Font font;
+
+    public FontCommand(PaintCommandList owner, Font font) {
+        this.owner = owner;
+        this.font = font;
+    }
+
+    @Override
+    public void draw(Graphics2D g) {
+        g.setFont(font);
+    }
+}

@@ -1,0 +1,58 @@
+package com.brabeza.gui;
+
+import javax.swing.JTable;
+import javax.swing.table.TableColumn;
+
+import com.brabeza.ColumnInfo;
+
+/**
+ * The grid of a task view: a table over a {@link RecordTableModel} whose columns are added one by
+ * one from the view's column list (the model's column numbers are the SteelJ column ids).
+ */
+public class ColumnTable extends JTable {
+
+    public ColumnTable() {
+        super(new RecordTableModel());
+        setAutoCreateColumnsFromModel(false);
+        setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+    }
+
+    public RecordTableModel getRecordModel() {
+        return (RecordTableModel) getModel();
+    }
+
+    /** Takes every column out of the grid. */
+    public void clearColumns() {
+        while (getColumnModel().getColumnCount() > 0) {
+            removeColumn(getColumnModel().getColumn(0));
+        }
+    }
+
+    public void addModelColumn(TableColumn column) {
+        addColumn(column);
+    }
+
+    /** Adds the column, with its width when the view gives one. */
+    public void addColumnInfo(ColumnInfo info) {
+        TableColumn column = getRecordModel().createColumn(info.getId());
+        if (info.getWidth() > 0) {
+            column.setPreferredWidth(info.getWidth());
+        }
+        addColumn(column);
+    }
+
+    public void appendColumn(ColumnInfo info) {
+        addColumnInfo(info);
+    }
+
+    /** Shows the rows the filter bar lets through. */
+    public void applyView(boolean onlyApply, EventFilterToolBar filterBar) {
+        getRecordModel().applyFilter(onlyApply, filterBar);
+        revalidate();
+        repaint();
+    }
+
+    public void onChanged(boolean onlyApply, EventFilterToolBar filterBar) {
+        applyView(onlyApply, filterBar);
+    }
+}

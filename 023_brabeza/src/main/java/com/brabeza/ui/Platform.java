@@ -1,0 +1,15 @@
+package com.brabeza.ui;
+
+import java.awt.Color;
+
+/**
+ * Look of the tables on this platform: the grid colour.
+ */
+public class Platform {
+
+    /** The colour of table grids. */
+    public static final Color lightGray = Color.lightGray;
+
+    private Platform() {
+    }
+}

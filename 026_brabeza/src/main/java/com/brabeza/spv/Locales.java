@@ -1,0 +1,55 @@
+package com.brabeza.spv;
+
+import java.util.Locale;
+
+/**
+ * The locales the spv-package utilities compare with (help folders, the stored language, fonts):
+ * the main program's {@link LocaleManager} constants under the names these use.
+ */
+public class Locales {
+
+    /** French (France, French, Canadian French) has a help folder of its own. */
+    public static Locale FIRST_SUPPORTED = LocaleManager.FRANCE;
+    public static Locale SECOND_SUPPORTED = LocaleManager.FRENCH;
+    public static Locale THIRD_SUPPORTED = LocaleManager.CANADA_FRENCH;
+    /** German has a help folder of its own. */
+    public static Locale FOURTH_SUPPORTED = LocaleManager.GERMAN;
+    public static Locale FIFTH_SUPPORTED = LocaleManager.GERMANY;
+    /** Spanish has a help folder of its own. */
+    public static Locale SIXTH_SUPPORTED = LocaleManager.SPANISH;
+    /** The locale chosen when the stored language names English. */
+    public static Locale EXTRA_CHOICE = LocaleManager.US;
+
+    /** Japanese, simplified Chinese, traditional Chinese and Korean need fonts of their own. */
+    public static Locale FIRST_FONT_GROUP_MAIN = LocaleManager.JAPAN;
+    public static Locale FIRST_FONT_GROUP_ALT = LocaleManager.JAPANESE;
+    public static Locale SECOND_FONT_GROUP_MAIN = LocaleManager.CHINA;
+    public static Locale SECOND_FONT_GROUP_ALT = LocaleManager.CHINESE;
+    public static Locale SECOND_FONT_GROUP_OTHER = LocaleManager.SIMPLIFIED_CHINESE;
+    public static Locale THIRD_FONT_GROUP_MAIN = LocaleManager.TRADITIONAL_CHINESE;
+    public static Locale THIRD_FONT_GROUP_ALT = LocaleManager.TAIWAN;
+    public static Locale FOURTH_FONT_GROUP_MAIN = LocaleManager.KOREA;
+    public static Locale FOURTH_FONT_GROUP_ALT = LocaleManager.KOREAN;
+
+    /** The same locales under the names of the 008 version's utilities and localizer. */
+    public static Locale FIRST_PACK_MAIN = LocaleManager.FRANCE;
+    public static Locale FIRST_PACK_BASE = LocaleManager.FRENCH;
+    public static Locale FIRST_PACK_ALT = LocaleManager.CANADA_FRENCH;
+    public static Locale SECOND_PACK_MAIN = LocaleManager.GERMANY;
+    public static Locale SECOND_PACK_ALT = LocaleManager.GERMAN;
+    public static Locale THIRD_PACK = LocaleManager.SPANISH;
+    public static Locale CONFIGURED_DEFAULT = LocaleManager.US;
+    public static Locale FONT_SET_ONE_MAIN = LocaleManager.JAPAN;
+    public static Locale FONT_SET_ONE_ALT = LocaleManager.JAPANESE;
+    public static Locale FONT_SET_TWO_MAIN = LocaleManager.CHINA;
+    public static Locale FONT_SET_TWO_ALT = LocaleManager.CHINESE;
+    public static Locale FONT_SET_TWO_EXTRA = LocaleManager.SIMPLIFIED_CHINESE;
+    public static Locale FONT_SET_THREE_MAIN = LocaleManager.TRADITIONAL_CHINESE;
+    public static Locale FONT_SET_THREE_ALT = LocaleManager.TAIWAN;
+    public static Locale FONT_SET_FOUR_MAIN = LocaleManager.KOREA;
+    public static Locale FONT_SET_FOUR_ALT = LocaleManager.KOREAN;
+    /** The bundle locale of the English texts. */
+    public static Locale DEFAULT = LocaleManager.ENGLISH;
+    /** The bundle locale whose texts are re-read with another encoding. */
+    public static Locale RECODED = LocaleManager.SPANISH;
+}
