@@ -25,6 +25,16 @@ public class EntryTable extends JTable {
         setAutoCreateRowSorter(true);
     }
 
+    /** Sets the table up (the 022 list view's name for {@link #init}). */
+    public void initialize() {
+        init();
+    }
+
+    /** Adds the loaded file to the list (the 022 list view's way of adding a project). */
+    public void setData(com.brabeza.DataSource source) {
+        addProject(new Project(null, source));
+    }
+
     /** Adds the loaded project (the current file) to the list. */
     public void addProject(Project project) {
         if (null == project || projects.contains(project)) {

@@ -49,6 +49,22 @@ public class CacheKey {
     hash = hashCode();
   }
 
+  /** The entry of the task grid page whose view has the given name (the first page when none has). */
+  public CacheKey(String pageName, Object firstValue, String label) {
+    this.owner = SPVFrame.getFirstPage();
+    for (DataTablePanel page : SPVFrame.pageList) {
+      if (page.getConfigName().equals(pageName)) {
+        this.owner = page;
+        break;
+      }
+    }
+    this.value = firstValue;
+    if (null == label)
+      label = "";
+    this.label = label;
+    hash = hashCode();
+  }
+
   public CacheKey(int kind, Object firstValue, String label) {
     this.owner = SPVFrame.getFirstPage();
     this.value = firstValue;

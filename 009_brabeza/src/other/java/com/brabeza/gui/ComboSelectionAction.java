@@ -40,6 +40,6 @@ class ComboSelectionAction
         }
 
         if( false == EventFilterToolBar.isNotifying( owner) )
-            EventFilterToolBar.setSelectionFor(owner, FieldCollector.RESOURCE, criteria, source.getSelectedIndex());
+            EventFilterToolBar.setSelectionFor(owner, ComboKind.RESOURCE, criteria, source.getSelectedIndex());
     }
 }

@@ -107,6 +107,8 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 	public final static String levelOption;
 	
 	public static boolean bypassChecks;
+	/** Tested by the level combo's branches; false unless set. */
+	public static boolean altFlow;
 	private final static String[] messages;
 
 	// Labels are stored masked and decoded once when the class is loaded
@@ -598,7 +600,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			return dateCombo;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			return ((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).typeCombo;
+			return ((RibbonPanel)JFrameRibbonTest.ribbon.menuPanel).typeCombo;
 		}
 		return dateCombo;
 	}
@@ -608,7 +610,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			return levelCombo;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			return ((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).groupCombo;
+			return ((RibbonPanel)JFrameRibbonTest.ribbon.menuPanel).groupCombo;
 		}
 		return levelCombo;
 	}
@@ -618,7 +620,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			return resourceCombo;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			return ((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).parentCombo;
+			return ((RibbonPanel)JFrameRibbonTest.ribbon.menuPanel).parentCombo;
 		}
 		return resourceCombo;
 	}
@@ -628,7 +630,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			return statusCombo;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			return ((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).scopeCombo;
+			return ((RibbonPanel)JFrameRibbonTest.ribbon.menuPanel).scopeCombo;
 		}
 		return statusCombo;
 	}
@@ -638,7 +640,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			return typeCombo;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			return ((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).sourceCombo;
+			return ((RibbonPanel)JFrameRibbonTest.ribbon.menuPanel).sourceCombo;
 		}
 		return typeCombo;
 	}
@@ -774,7 +776,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 		}
 		
 		if (SPVFrame.isRibbonMode()) {
-			((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).enableCheckBox
+			((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).enableCheckBox
 					.setSelected(filterEnabled);
 		}
 		
@@ -888,7 +890,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 
 		LinkedList<Record> items;
 		try {
-			items = SPVFrame.getDocument().getRecords();
+			items = (LinkedList) SPVFrame.getDocument().getRecords();
 		} catch (OutOfMemoryError oom) {
 			throw oom;
 		} catch (Exception ex) {
@@ -934,15 +936,15 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 	}
 
 	@Override
-	public void onShow() {
+	public void started() {
 	}
 
 	@Override
-	public void onHide() {
+	public void stopped() {
 	}
 
 	@Override
-	public void onNodeChanged(Account changed, List<Account> accounts) {
+	public void nodeChanged(Account changed, List<Account> accounts) {
 		if (accounts != null && accounts.size() > 0) {
 			notifying = true;
 			if (owner != null) {
@@ -954,7 +956,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 	}
 
 	@Override
-	public void onListChanged(List<Record> records) {
+	public void listChanged(List<Record> records) {
 		if (records != null && records.size() > 0) {
 			notifying = true;
 			populateResources();

@@ -70,5 +70,27 @@ public class ListenerRegistry {
         }
     }
 
+    /** A linked file starts loading into the open document. */
+    public void suspend() {
+        fireStarted();
+    }
+
+    /** The linked file has loaded. */
+    public void resume() {
+        fireStopped();
+    }
+
+    /** The task got the tasks of its linked file. */
+    @SuppressWarnings("unchecked")
+    public void updateAccount(Account changedRecord, List threads) {
+        fireNodeChanged(changedRecord, threads);
+    }
+
+    /** The list of resources changed with the linked file. */
+    @SuppressWarnings("unchecked")
+    public void updateLinks(List changedRecords) {
+        fireListChanged(changedRecords);
+    }
+
     public static boolean broadcast = false;
 }

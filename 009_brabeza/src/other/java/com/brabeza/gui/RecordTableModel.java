@@ -512,7 +512,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	/**
 	 * Loads the records of the given document.
 	 */
-	public void loadRecords(ActiveDocument project, boolean filter, DepthListener loader)
+	public void loadRecords(ActiveDocument project, boolean filter, ConfigurableBar loader)
 			throws java.lang.OutOfMemoryError, Exception
 	{
         maxDepth = 0;
@@ -571,7 +571,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		}
 		if( ! filter && loader != null )
 		{
-			loader.depthChanged(maxDepth);
+			loader.setMaxLevel(maxDepth);
 		}
     }
 
@@ -1034,13 +1034,13 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	}
 
 	@Override
-	public void onAttach()
+	public void started()
 	{
 		// do nothing
 	}
 
 	@Override
-	public void onDetach()
+	public void stopped()
 	{
 		// do nothing
 	}
@@ -1074,7 +1074,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
      * @param list List of Account records to insert
      */
     @Override
-    public void insertRecords(Account original, List<Account> list)
+    public void nodeChanged(Account original, List<Account> list)
     {
         maxDepth = 0;
         if( null == selection )
@@ -1099,7 +1099,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     @Override
-    public void applyFilters(List<com.brabeza.Record> records)
+    public void listChanged(List<com.brabeza.Record> records)
     {
     }
 

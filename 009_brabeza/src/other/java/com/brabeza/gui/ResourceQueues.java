@@ -5,8 +5,8 @@ import java.util.LinkedList;
 
 public class ResourceQueues {
 
-    public ResourceQueues(Labels labels) {
-        boolean bypassChecks = Labels.bypassChecks;
+    public ResourceQueues(EventFilterToolBar labels) {
+        boolean bypassChecks = EventFilterToolBar.bypassChecks;
         owner = labels;
 
         queues = new ArrayList<>();
@@ -23,5 +23,5 @@ public class ResourceQueues {
 
     private ArrayList<LinkedList<com.brabeza.QueueEntry>> queues;
 
-    final Labels owner;
+    final EventFilterToolBar owner;
 }

@@ -378,7 +378,7 @@ public class SPVFrame extends JFrame {
 		super(TEXT[92]);
 
 		try {
-			net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
+			// MPXJ 4.7.1 keeps no registry of project readers: MSPDIReader reads MSPDI files itself.
 		} catch (Exception ignore) {
 		}
 
@@ -685,7 +685,7 @@ public class SPVFrame extends JFrame {
 							final RecentItemAction action = new RecentItemAction(
 									this, catalog.getName(),
 									new ImageIcon(AppEnvironment.getBaseDir() +
-											TEXT[8]), catalog);
+											TEXT[8]), catalog.getName());
 							final JButton button = createToolButton(action,
 									catalog.getName());
 							String text = button.getText();
@@ -1098,7 +1098,7 @@ public class SPVFrame extends JFrame {
 		ViewRegistry.setSwitching(true);
 
 		if (listPanel == currentView.getOwner()) {
-			listPanel.display((ListPage) newItem.getValue());
+			listPanel.showPage((ListPage) newItem.getValue());
 		}
 
 		splitPane.validate();
@@ -1405,7 +1405,7 @@ public class SPVFrame extends JFrame {
 			if (AppEnvironment.getFlavor() == 0 && lowerCase.endsWith(TEXT[83])) {
 				LicenseFile lf = new LicenseFile();
 				lf.load(lowerCase);
-				if (lf.isValid() && !lf.isDirectory()) {
+				if (lf.isValid() && !lf.isDirectory2()) {
 					path = lf.getFullPath();
 				}
 			}
@@ -1584,7 +1584,8 @@ public class SPVFrame extends JFrame {
 				return;
 			}
 			if (fileResolver.hasItem()) {
-				ActiveDocument linked = document.openLinked(fileResolver.getItem(), filePath);
+				document.openLinked(fileResolver.getItem(), filePath);
+				ActiveDocument linked = document;
 				if (linked != null) {
 					onDocumentLoaded(linked);
 				}
@@ -1899,7 +1900,7 @@ public class SPVFrame extends JFrame {
 				switchView(viewType, filter);
 
 				final DataTablePanel activePage = (DataTablePanel) SPVFrame.currentView.getOwner();
-				if (filter != null && filter.hasFilter()) {
+				if (filter != null && filter.hasIndexes()) {
 					activePage.onChanged(true, activePage.getCurrent());
 				}
 
@@ -2061,7 +2062,7 @@ public class SPVFrame extends JFrame {
 
 	protected void closeDocument() {
 		releaseBusy(true);
-		ProgressDialog.close();
+		ProgressDialog.dismiss();
 	}
 
 	public static void beginBusy() {

@@ -22,6 +22,11 @@ public class ViewRegistry {
         switching = value;
     }
 
+    /** True while the main window is switching views. */
+    public static boolean isSwitching() {
+        return switching;
+    }
+
     /** The entry shown at present, or null when the history is empty. */
     public static CacheKey getCurrent() {
         return entries.isEmpty() ? null : entries.elementAt(position);

@@ -155,10 +155,10 @@ public class JFrameRibbonTest extends SPVFrame
 
         ribbon.setActionHandler(actionHandler);
 
-        registerComponent(ribbon.cutButton);
-        registerComponent(ribbon.firstPopup.cutItem);
-        registerComponent(ribbon.largeIconButton);
-        registerComponent(ribbon.copyButton);
+        addEnabledComponent(ribbon.cutButton);
+        addEnabledComponent(ribbon.firstPopup.cutItem);
+        addEnabledComponent(ribbon.largeIconButton);
+        addEnabledComponent(ribbon.copyButton);
 
         items.add(ribbon.firstPopup.insertButton);
         items.add(ribbon.firstPopup.deleteButton);
@@ -223,38 +223,38 @@ public class JFrameRibbonTest extends SPVFrame
 
         pack();
 
-        prepareLayout();
+        restoreBounds();
 
-        if (isStartupHandled())
+        if (readStartupFile())
         {
-            loaded = true;
-            shown = true;
+            fileLoaded = true;
+            started = true;
             setVisible(true);
             return;
         }
 
-        if (UiHelper.isPlatformMatch() && null != recentFile)
+        if (UiHelper.isPlatformMatch() && null != macAssociation)
         {
-            fileName = recentFile.getFileName();
+            filePath = macAssociation.getFileName();
         }
 
-        boolean hasFile = null != fileName && 0 < fileName.length();
+        boolean hasFile = null != filePath && 0 < filePath.length();
         if (hasFile)
         {
-            fileName = resolveFile(fileName);
-            if (null != fileName)
+            filePath = validateFile(filePath);
+            if (null != filePath)
             {
-                applyFileName();
+                startLoading();
             }
-            loaded = true;
+            fileLoaded = true;
         }
         if (!hasFile || 0 != nCnt)
         {
-            fileName = null;
+            filePath = null;
             timer.schedule(new DelayedTask(this), 100);
         }
 
-        shown = true;
+        started = true;
         setVisible(true);
         if (0 != dialogCount)
         {
@@ -322,7 +322,7 @@ public class JFrameRibbonTest extends SPVFrame
 
         if (0 == UiHelper.getPropertyFlag())
         {
-            inputPath = new ConfigLoader().loadPath();
+            configPath = new ConfigLoader().loadPath();
         }
 
         String sidePayload = null;
@@ -345,10 +345,10 @@ public class JFrameRibbonTest extends SPVFrame
                     AppLog.info(strings[3] + argument + strings[26]);
                     if (expectPath)
                     {
-                        if (inputPath.length() == 0)
+                        if (configPath.length() == 0)
                         {
                             AppLog.info(strings[2]);
-                            inputPath = argument;
+                            configPath = argument;
                         }
                         expectPath = false;
                         if (0 == nCounter)
@@ -397,7 +397,7 @@ public class JFrameRibbonTest extends SPVFrame
                     }
                     if (argument.equals(strings[24]))
                     {
-                        debugEnabled = true;
+                        readOnly = true;
                         if (0 == nCounter)
                         {
                             continue;
@@ -416,29 +416,29 @@ public class JFrameRibbonTest extends SPVFrame
 
             if (bHelp)
             {
-                showHelp = UiHelper.checkStatus(false, 2, false, sidePayload);
-                if (showHelp || UiHelper.checkStatus(false, 0, true, sidePayload))
+                legacyMode = UiHelper.checkStatus(false, 2, false, sidePayload);
+                if (legacyMode || UiHelper.checkStatus(false, 0, true, sidePayload))
                 {
-                    System.exit(handleArgs(args));
+                    System.exit(runBatch(args));
                 }
             }
 
-            fileName = sb.toString().trim();
-            if (null == inputPath || inputPath.trim().isEmpty())
+            filePath = sb.toString().trim();
+            if (null == configPath || configPath.trim().isEmpty())
             {
-                inputPath = System.getProperty(strings[11]);
+                configPath = System.getProperty(strings[11]);
             }
-            inputPath = inputPath.trim();
-            if (!inputPath.endsWith("") && !inputPath.endsWith(""))
+            configPath = configPath.trim();
+            if (!configPath.endsWith("") && !configPath.endsWith(""))
             {
-                inputPath = inputPath + "";
+                configPath = configPath + "";
             }
         }
 
         boolean defaultFlag = UiHelper.getPropertyFlag() == 0;
         if (defaultFlag)
         {
-            applyDefaultLook();
+            applySystemLookAndFeel();
 
             UIManager.put(strings[14], new Color(235, 237, 240));
             UIManager.put(strings[5], Color.white);
@@ -480,7 +480,7 @@ public class JFrameRibbonTest extends SPVFrame
 
         if (!defaultFlag || 0 != nCounter)
         {
-            applyDefaultLook();
+            applySystemLookAndFeel();
 
             UIManager.put(strings[14], new Color(235, 237, 240));
             UIManager.put(strings[5], Color.white);
@@ -601,7 +601,7 @@ public class JFrameRibbonTest extends SPVFrame
 
     public void onAction( ActionEvent ev )
     {
-        listener.actionPerformed(ev);
+        fourthAction.actionPerformed(ev);
     }
 
     public void setRibbonShown(boolean bShown)

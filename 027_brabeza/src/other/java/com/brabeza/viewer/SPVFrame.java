@@ -70,6 +70,7 @@ public class SPVFrame extends JFrame
         }
         loadSemaphore = new Semaphore(1);
         current = this;
+        instance = this;
         if (isRibbonTest() && !UiHelper.isPlatformMatch())
         {
             setUndecorated(true);
@@ -2549,6 +2550,82 @@ public class SPVFrame extends JFrame
     boolean ribbonRefreshing = false;
     public static JDialog messageDialog;
     public static int pendingCount;
+    // the frame's members under the names the viewer's other classes use
+    public static SPVFrame instance;
+    public static int dialogCount = 0;
+    protected static ArrayList<Component> items = enabledComponents;
+    protected static Timer scheduler = timer;
+
+    public static MainMenu getFrame()
+    {
+        return mainMenu;
+    }
+
+    public static MainMenu getInstance()
+    {
+        return mainMenu;
+    }
+
+    public static com.brabeza.ActiveDocument navigator()
+    {
+        return activeDocument;
+    }
+
+    public static com.brabeza.ActiveDocument getNavigator()
+    {
+        return activeDocument;
+    }
+
+    public static com.brabeza.ActiveDocument currentDocument()
+    {
+        return activeDocument;
+    }
+
+    public static com.brabeza.ActiveDocument getDocument()
+    {
+        return activeDocument;
+    }
+
+    public static boolean isRibbonMode()
+    {
+        return isRibbonTest();
+    }
+
+    public static void runCommand(int index, Object data)
+    {
+        showView(index, data);
+    }
+
+    public static void showPage(int index, Object data)
+    {
+        showView(index, data);
+    }
+
+    public static void beginUpdate()
+    {
+        showBusy();
+    }
+
+    public static void endUpdate()
+    {
+        clearBusy();
+    }
+
+    public static String getInstallDirectory()
+    {
+        return configPath;
+    }
+
+    public static String getPreferredLookAndFeel()
+    {
+        return UIManager.getSystemLookAndFeelClassName();
+    }
+
+    public static boolean useAlternateIcon()
+    {
+        return legacyMode;
+    }
+
     private final static String[] strings;
 
     static

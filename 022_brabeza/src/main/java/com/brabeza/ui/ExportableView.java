@@ -1,0 +1,41 @@
+package com.brabeza.ui;
+
+import javax.swing.JComponent;
+
+import com.brabeza.Options;
+
+/**
+ * A view of the 022 main window: the component it shows, its position among the views and the
+ * page it belongs to. The views name the last two members differently; each name hands over to
+ * the next, so a view gives one of each and answers to all.
+ */
+public interface ExportableView {
+
+    JComponent getComponent();
+
+    /** The position (view type) of the view. */
+    default int getPosition() {
+        return getPriority();
+    }
+
+    default int getPriority() {
+        return getPanelType();
+    }
+
+    default int getPanelType() {
+        return getPosition();
+    }
+
+    /** The page the view belongs to, or null when it belongs to none. */
+    default Options getSettings() {
+        return getOptions();
+    }
+
+    default Options getOptions() {
+        return getContextMenu();
+    }
+
+    default Options getContextMenu() {
+        return getSettings();
+    }
+}

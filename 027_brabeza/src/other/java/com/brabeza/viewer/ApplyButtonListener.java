@@ -1,0 +1,20 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener of the ribbon's the navigate mode button: hands the event to {@link RibbonPanel}.
+ */
+class ApplyButtonListener implements ActionListener {
+
+    private final RibbonPanel panel;
+
+    ApplyButtonListener(RibbonPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        RibbonPanel.forwardViewToggled(panel, event);
+    }
+}

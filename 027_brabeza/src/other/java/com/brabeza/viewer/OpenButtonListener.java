@@ -1,0 +1,20 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener of the ribbon's the timeline button: hands the event to {@link RibbonPanel}.
+ */
+class OpenButtonListener implements ActionListener {
+
+    private final RibbonPanel panel;
+
+    OpenButtonListener(RibbonPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        RibbonPanel.forwardButtonClicked(panel, event);
+    }
+}

@@ -1,0 +1,20 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener of the ribbon's the type combo: hands the event to {@link RibbonPanel}.
+ */
+class TypeComboListener implements ActionListener {
+
+    private final RibbonPanel panel;
+
+    TypeComboListener(RibbonPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        RibbonPanel.forwardFilterChanged(panel, event);
+    }
+}
