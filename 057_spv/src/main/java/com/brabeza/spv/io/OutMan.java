@@ -42,9 +42,8 @@ public class OutMan {
     /**
      * Initializes the OutMan mechanism (only the first time it is called).
      */
-    private static void initialize() {
-        // This runs only once. There is no synchronisation, so concurrent first calls can both run
-        // setup.
+    private static synchronized void initialize() {
+        // This runs only once; a thread that logs while another sets up waits for the logger.
         if (outMan == null) {
             outMan = new OutMan();
 
