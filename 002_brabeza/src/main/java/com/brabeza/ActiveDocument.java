@@ -48,6 +48,11 @@ public class ActiveDocument extends SteelJFile {
 		exportTo(filePath);
 	}
 
+	/** Writes the project as an MS Project XML file (the 023 version's name). */
+	public void save(String filePath) throws DocumentException {
+		exportTo(filePath);
+	}
+
 	public void export(String filePath) throws ExportException {
 		try {
 			writeXML(filePath);

@@ -42,7 +42,7 @@ import com.brabeza.gui.SPVFrame;
 import com.brabeza.gui.ScheduleDetailPanel;
 import com.brabeza.gui.SecondaryMenu;
 
-public class ExportController extends JPanel {
+public class ExportController extends com.brabeza.gui.ExportController {
 
 	private ArrayList<Component> sections;
 
@@ -1584,6 +1584,12 @@ public class ExportController extends JPanel {
 
 	static void dispatchFilterCheckChanged(ExportController panel, ActionEvent evt) {
 		panel.onFilterCheckChanged(evt);
+	}
+
+	/** The actions the gui listeners pass on through gui.ExportController. */
+	@Override
+	protected void performAction(ActionEvent evt) {
+		onSecondaryAction(evt);
 	}
 
 	// Entry points used by the gui listeners of this panel.

@@ -33,6 +33,12 @@ public class AppLog {
 		log(message, Level.INFO);
 	}
 
+	/** Writes the message to the log as a warning. */
+	public static void warning(String message) {
+		ensureLogger();
+		log(message, Level.WARNING);
+	}
+
 	public static void error(String message) {
 		ensureLogger();
 		log(message, Level.SEVERE);

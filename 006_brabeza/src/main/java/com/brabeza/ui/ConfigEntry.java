@@ -32,6 +32,11 @@ public class ConfigEntry {
         return index;
     }
 
+    /** The first pattern, or with alternate the second (the other versions' date format entries' call). */
+    String getPattern( boolean alternate ) {
+        return alternate ? description : title;
+    }
+
     // restores a string kept in XOR-encoded form
     private static String decode( String s ) {
         char[] chars = s.toCharArray();

@@ -220,6 +220,29 @@ public class DateFormats {
     static String translate(String dateOrder) {
         return getPattern(dateOrder);
     }
+    /** The pattern of the format with this key for the date order (023's preferences dialog's name for {@link #formatFor}). */
+    public static String formatPattern(int key, String dateOrder) {
+        return formatFor(key, dateOrder);
+    }
+    /** The date in every format, for the date order (023's name for {@link #formatAll}). */
+    public static Vector<String> formatAllPatterns(Date date, String dateOrder) {
+        return formatAll(date, dateOrder);
+    }
+    /** The index of the stored format, or -1 (023's name for {@link #dateOrderIndex}). */
+    public static int detectDateOrderCode() {
+        return dateOrderIndex();
+    }
+    /** The pattern of the default format for the date order (023's name for {@link #getPattern}). */
+    public static String defaultPattern(String dateOrder) {
+        return getPattern(dateOrder);
+    }
+    /** The first pattern of the default format, or with alternate its second (014's and 071's settings stores' call). */
+    public static String defaultPattern(boolean alternate) {
+        return formatsByKey.get(defaultKey).getPattern(alternate);
+    }
+    public static String getDefaultPattern(boolean alternate) {
+        return defaultPattern(alternate);
+    }
     public static String formatNow(Date date) {
         String pattern = PropertyStore.getProperty(strings[12]);
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);

@@ -889,6 +889,19 @@ public class MainFrame extends JFrame {
         return logFileName;
     }
 
+    /**
+     * Opens the file chosen in the file chooser: loads it when the window accepts its path.
+     * Returns the path loaded, or null when the file is not accepted.
+     */
+    String openFile(String path) {
+        path = normalizePath(path);
+        if (null != path) {
+            resetAndSetPath(path);
+            startLoading();
+        }
+        return path;
+    }
+
     public static boolean isOpened(com.brabeza.Account target) {
         return recentFiles.contains(target);
     }

@@ -265,13 +265,13 @@ public class AnnotationState extends JDialog implements ActionListener
 			int i = 0;
 			while (i < combo.getItemCount())
 			{
-				if (combo.getItemAt(i).equals(annotation.getIconName()))
+				if (combo.getItemAt(i).equals(annotation.getType()))
 					combo.setSelectedIndex(i);
 				++i;
 				if (Blessed.debug)
 					break;
 			}
-			noteArea.setText(annotation.getNote());
+			noteArea.setText(annotation.getText());
 			removeButton.setEnabled(true);
 			if (!Blessed.debug)
 				return;
@@ -283,7 +283,7 @@ public class AnnotationState extends JDialog implements ActionListener
 
 	public static long getAnnotationId()
 	{
-		return (instance.annotation == null) ? 0L : instance.annotation.getId();
+		return (instance.annotation == null) ? 0L : instance.annotation.getAnnotationId();
 	}
 
 	public static String getSelectedItemText()

@@ -653,6 +653,39 @@ public class Messages implements SettingsListener {
                 null, null) == JOptionPane.YES_OPTION;
     }
 
+    /** Switch the 022 main window reads beside its views; 0 unless a debugging session sets it. */
+    public static int mode = 0;
+
+    /** The text of the key (the 022 main window's name for the localizer). */
+    public static String getMessage( String key ) {
+        return LocalizedStrings.getText( key );
+    }
+
+    /** Whether the program runs on Mac OS. */
+    public static boolean isMac() {
+        return new PlatformDetector().getOs() == PlatformDetector.OSType.MacOSX;
+    }
+
+    /** The system family as a number: 0 Windows, 1 Mac OS X, 2 Linux, 3 Solaris, 4 AIX. */
+    public static int getOsType() {
+        return new PlatformDetector().getOs().ordinal();
+    }
+
+    /** The folder of the images (the main window's name for {@link #getAppDir}). */
+    public static String getImageDirectory() {
+        return getAppDir();
+    }
+
+    /** The icon of the main window (the main window's name for {@link #getIcon}). */
+    public static Image getAppIcon() {
+        return getIcon();
+    }
+
+    /** Gives the frame the fonts of the default locale. */
+    public static void initFrame( Container frame ) {
+        applyFonts( frame );
+    }
+
     public static Image getIcon(){
         if (PrintContext.useLargeIcon()) {
             return new ImageIcon( Messages.getAppDir() + strings[12] ).getImage(); 

@@ -135,6 +135,10 @@ public class CacheKey {
     return owner;
   }
 
+  public TabContent getActiveView() {
+    return owner;
+  }
+
   /** The project view the top view shows, or null. */
   public com.brabeza.Catalog getDefinition() {
     return (null == owner) ? null : owner.getConfig();

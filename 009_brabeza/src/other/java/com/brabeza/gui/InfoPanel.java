@@ -68,13 +68,13 @@ public class InfoPanel extends BaseOptionPanel
 	public void paintPanel(Graphics g, Color baseColor, Color bandColor){
 		paintInfo(g);
 		int offset=1;
-		painter.fillBox(true, boxX, boxY, boxWidth, boxHeight);
+		painter.strokeBox(true, boxX, boxY, boxWidth, boxHeight);
 		if (item.isHighlighted()) {
-			painter.fillBox(true, boxX + offset, boxY + offset, boxWidth, boxHeight);
+			painter.strokeBox(true, boxX + offset, boxY + offset, boxWidth, boxHeight);
 		}
 		paintBand(boxX, boxY, boxX + 220 - 10 + 18, bandColor);
 		paintProgress();
-		painter.strokeBox(true, boxX + offset, boxY + offset, boxWidth, boxHeight);
+		painter.fillBox(true, boxX + offset, boxY + offset, boxWidth, boxHeight);
 		hitBounds = new Rectangle(boxX + offset, boxY + offset, boxWidth, boxHeight);
 		paintOverlay();
 	}

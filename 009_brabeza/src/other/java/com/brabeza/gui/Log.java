@@ -67,6 +67,54 @@ public class Log
         log(message, Level.SEVERE);
     }
 
+    /** The level of a message code: {@link #INFO}, 20 (a warning) or {@link #ALERT}. */
+    private static Level levelOf(int code)
+    {
+        if (code >= ALERT)
+            return Level.SEVERE;
+        return code >= 20 ? Level.WARNING : Level.INFO;
+    }
+
+    /** Writes a message to the log. */
+    public static void write(String message)
+    {
+        info(message);
+    }
+
+    /** Writes a message to the log at the level of its code. */
+    public static void write(int code, String message)
+    {
+        log(message, levelOf(code));
+    }
+
+    /** Records a coded message in the log, without a dialog. */
+    public static void record(int code, String message)
+    {
+        write(code, message);
+    }
+
+    /** Writes a status message (a file saved, a job done) to the log. */
+    public static void status(String message)
+    {
+        info(message);
+    }
+
+    public static void error(String message)
+    {
+        logError(message);
+    }
+
+    public static void warning(String message)
+    {
+        log(message, Level.WARNING);
+    }
+
+    /** Shows a coded message in a dialog (an alert is logged as well). */
+    public static int alert(int code, String message)
+    {
+        return showDialog(code, message);
+    }
+
     public static int dialogCount = 0;
 
     public static void logElapsed(long t1, String message)

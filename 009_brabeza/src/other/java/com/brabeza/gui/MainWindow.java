@@ -94,6 +94,23 @@ public class MainWindow extends JFrame
 		super.validate();
     }
 
+    /** Redraws the pages after a print setting changed. */
+    public void refreshPreview()
+    {
+        if (pageView != null)
+            pageView.cancelAndRedraw();
+        if (toolbar != null)
+            toolbar.updateButtons();
+    }
+
+    /** Takes the print setup panel's settings again and redraws the pages. */
+    public void update()
+    {
+        if (sidePanel != null)
+            sidePanel.refresh();
+        refreshPreview();
+    }
+
     public void updateToolbar(int state)
     {
         if (toolbar != null)
@@ -127,6 +144,9 @@ public class MainWindow extends JFrame
     }
 
     
+    /** How often the date formats were rebuilt after the settings store was shut down. */
+    public static int refreshCount = 0;
+
     private PrintSetupPanel sidePanel = null;
     private PagePreviewPanel pageView = null;
     private ExportController toolbar = null;

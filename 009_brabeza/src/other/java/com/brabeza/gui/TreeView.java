@@ -37,7 +37,7 @@ public class TreeView implements TabContent, ZoomControl, DocumentView, ProjectM
 	}
 
 	@Override
-	public int getSortOrder()
+	public int getViewType()
 	{
 		return 10;
 	}
@@ -76,21 +76,22 @@ public class TreeView implements TabContent, ZoomControl, DocumentView, ProjectM
 	}
 	
 	@Override
-	public int getExpansion()
+	public int getZoomLevel()
 	{
 		return expansion.getLevel();
 	}
 	
 	@Override
-	public void setExpansion(int pdepth)
+	public void setZoomLevel(int pdepth)
 	{
 		expansion.setLevel(pdepth);
 	}
 	
 	@Override
-	public void setExpanded(boolean peverything)
+	public void adjustZoom(boolean out)
 	{
-		final int expansionValue = getExpansion();
+		final boolean peverything = !out;
+		final int expansionValue = getZoomLevel();
 
 		if (peverything)
 		{
@@ -235,52 +236,53 @@ public class TreeView implements TabContent, ZoomControl, DocumentView, ProjectM
 		return maxRank;
 	}
 
+	@Override
 	public void selectNode(Account pmetadata)
 	{
-		insert(pmetadata);
-		SPVFrame.switchView(5, new ProjectSelection(this, getSelectedRow()));
+		setCurrentRecord(pmetadata);
+		SPVFrame.switchView(5, new ProjectSelection(this, getCurrentIndex()));
 	}
 	
 	@Override
-	public void insert(Object record)
+	public void setCurrentRecord(Object record)
 	{
 		model.setCurrentRecord(record);
 		fireChanged();
 	}
 	
 	@Override
-	public void removeRow(int row)
+	public void setCurrentIndex(int row)
 	{
 		model.setCurrentIndex(row);
 		fireChanged();
 	}
 	
 	@Override
-	public Account getSelectedNode()
+	public Account getCurrentRecord()
 	{
 		return model.getCurrentRecord();
 	}
 	
 	@Override
-	public int getSelectedRow()
+	public int getCurrentIndex()
 	{
 		return model.getCurrentIndex();
 	}
 
 	@Override
-	public Account getPreviousRecord()
+	public Account previousRecord()
 	{
 		return null;
 	}
 
 	@Override
-	public Account getNextRecord()
+	public Account nextRecord()
 	{
 		return null;
 	}
 
 	@Override
-	public boolean isEnabled()
+	public boolean isNavigable()
 	{
 		return true;
 	}
@@ -295,13 +297,13 @@ public class TreeView implements TabContent, ZoomControl, DocumentView, ProjectM
 	}
 	
 	@Override
-	public void setData(ActiveDocument pdoc) throws OutOfMemoryError, Exception
+	public void loadModel(ActiveDocument pdoc) throws OutOfMemoryError, Exception
 	{
 		loadData(pdoc);
 	}
 	
 	@Override
-	public void onNodeSelected(Account pnde)
+	public void handleEvent(Account pnde)
 	{
 	}
 	
@@ -583,7 +585,7 @@ public class TreeView implements TabContent, ZoomControl, DocumentView, ProjectM
 	}
 	
 	@Override
-	public Catalog getCatalog()
+	public Catalog getConfig()
 	{
 		return null;
 	}

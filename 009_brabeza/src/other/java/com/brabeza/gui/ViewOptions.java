@@ -1,5 +1,7 @@
 package com.brabeza.gui;
 
+import com.brabeza.Account;
+
 import javax.swing.JComponent;
 
 public class ViewOptions {
@@ -96,6 +98,66 @@ public class ViewOptions {
 
 	public void setWidth(Integer width) {
 		this.width = width;
+	}
+
+	private Account record = null;
+
+	/** The task the options stand for. */
+	public Account getRecord() {
+		return record;
+	}
+
+	public void setRecord(Account record) {
+		this.record = record;
+	}
+
+	/** The row of the task in the table model. */
+	public Integer getSelection() {
+		return index;
+	}
+
+	public boolean isCompact() {
+		return compact;
+	}
+
+	public boolean isExclusive() {
+		return exclusive;
+	}
+
+	// The texts of the task's box (InfoPanel): its name, start, ID, finish, duration and detail line.
+
+	public String getTitle() {
+		return label;
+	}
+
+	public String getUpperLeft() {
+		return icon;
+	}
+
+	public String getUpperRight() {
+		return key;
+	}
+
+	public String getLowerLeft() {
+		return group;
+	}
+
+	public String getLowerRight() {
+		return tooltip;
+	}
+
+	public String getDetail() {
+		return hint;
+	}
+
+	/** True for a critical task (its box is drawn in the critical color). */
+	public boolean isHighlighted() {
+		return enabled;
+	}
+
+	/** The percent complete of the task. */
+	public int getProgress() {
+		return level;
 	}
 
 	public JComponent createComponent() {

@@ -6,6 +6,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Vector;
 
+import com.brabeza.steelj.SteelJDateOrder;
+
 public class DateFormats {
 
     private static String[] strings = {
@@ -119,6 +121,81 @@ public class DateFormats {
 
         if (terminated)
             MainWindow.refreshCount++;
+    }
+
+    /** The patterns' variant for a time-format setting: the first one when the setting is empty. */
+    private static boolean variantOf(String setting) {
+        return null == setting || setting.equals("");
+    }
+
+    /** The order of day, month and year a setting names (MDY, DMY or YMD; by its first letter), MDY by default. */
+    public static SteelJDateOrder separator(String order) {
+        if (null == order || order.trim().isEmpty())
+            return SteelJDateOrder.MDY;
+        String text = order.trim().toUpperCase();
+        for (SteelJDateOrder o : SteelJDateOrder.values()) {
+            if (o.name().equals(text))
+                return o;
+        }
+        switch (text.charAt(0)) {
+            case 'D':
+                return SteelJDateOrder.DMY;
+            case 'Y':
+                return SteelJDateOrder.YMD;
+            default:
+                return SteelJDateOrder.MDY;
+        }
+    }
+
+    /** Same as {@link #separator(String)}. */
+    public static SteelJDateOrder dateOrder(String order) {
+        return separator(order);
+    }
+
+    /** The index of the date format the settings hold, -1 when it is none of the list. */
+    public static int separator() {
+        return indexOfPattern(PropertyStore.get(strings[1]));
+    }
+
+    /** The pattern of the format at an index, in the variant of a time-format setting. */
+    public static String formatAt(int index, String setting) {
+        return getPattern(index, variantOf(setting));
+    }
+
+    public static String defaultFormat(String setting) {
+        return getDefaultPattern(variantOf(setting));
+    }
+
+    /** The date in every format of the list, in the variant of a time-format setting. */
+    public static Vector formatsByKey(Date date, String setting) {
+        return formatAll(date, variantOf(setting));
+    }
+
+    /** The date in the format the settings hold. */
+    public static String formatsByKey(Date date) {
+        return formatDate(date);
+    }
+
+    /** The date in the default format. */
+    public static String format(Date date) {
+        return formatDefault(date);
+    }
+
+    public static String formatWithSystemPattern(Date date) {
+        return formatDefault(date);
+    }
+
+    /** The default date format (day, month, year, hours and minutes). */
+    public static SimpleDateFormat KEY_DD_MM_YY_HH_MM() {
+        return getDateFormat();
+    }
+
+    public static SimpleDateFormat getDefaultFormat() {
+        return getDateFormat();
+    }
+
+    public static SimpleDateFormat createDateFormat() {
+        return getDateFormat();
     }
 
     public static String getPattern(int pattern, boolean dirFirst) {

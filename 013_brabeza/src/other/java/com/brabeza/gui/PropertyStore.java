@@ -75,6 +75,9 @@ public class PropertyStore {
 
 	public static boolean enabled;
 
+	/** Set when the settings store has been shut down; the date formats then stop early. */
+	public static boolean terminated;
+
 	/**
 	 * Attempt to fetch the value for the given key. For first time use
 	 * of the application return a default value if key is not present.

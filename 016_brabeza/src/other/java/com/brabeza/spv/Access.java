@@ -301,7 +301,7 @@ public class Access implements ConfigLoader {
 		restricted = false;
 		
 		if (p != null) {
-			blockedIds = p.getBlockedIds();
+			blockedIds = new ArrayList<Integer>(p.getBlockedIds());
 			restricted = p.isRestricted();
 		}
 	}
@@ -617,7 +617,7 @@ public class Access implements ConfigLoader {
 
 	public static boolean confirm(final String message, final String title) {
 		
-		int buttonSelected = JOptionPane.showOptionDialog(AppFrame.mainFrame, message, title,
+		int buttonSelected = JOptionPane.showOptionDialog(AppFrame.instance, message, title,
 				JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE,
 				null,     //do not use a custom Icon

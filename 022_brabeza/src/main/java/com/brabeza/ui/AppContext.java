@@ -8,4 +8,7 @@ public class AppContext {
 
     /** Count the 022 dialogs keep of the messages shown while their verbose switch is set. */
     public static int pendingCount = 0;
+
+    /** Flow flag the 016 date formatter turns over when a settings notification runs. */
+    public static boolean reversed = false;
 }

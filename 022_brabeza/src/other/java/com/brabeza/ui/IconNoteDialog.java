@@ -211,11 +211,11 @@ public class IconNoteDialog extends JDialog implements ActionListener {
         setTitle(annotation == null ? Messages.getMessage(strings[4]) : Messages.getMessage(strings[3]));
         if (annotation != null) {
             for (int ii = 0; ii < iconCombo.getItemCount(); ii++) {
-                if (iconCombo.getItemAt(ii).equals(annotation.getIconName())) {
+                if (iconCombo.getItemAt(ii).equals(annotation.getType())) {
                     iconCombo.setSelectedIndex(ii);
                 }
             }
-            noteArea.setText(annotation.getNote());
+            noteArea.setText(annotation.getText());
             deleteButton.setEnabled(true);
         } else {
             iconCombo.setSelectedIndex(0);
@@ -226,7 +226,7 @@ public class IconNoteDialog extends JDialog implements ActionListener {
 
 
     public static long getAnnotationId() {
-        return instance.annotation == null ? 0 : instance.annotation.getId();
+        return instance.annotation == null ? 0 : instance.annotation.getAnnotationId();
     }
 
 

@@ -34,7 +34,7 @@ class ChooseFileAction extends AbstractAction {
             App.selectedPath = jfc.getSelectedFile().getAbsolutePath();
             App.selectedPath = owner.owner.openFile(App.selectedPath);
             if (App.selectedPath == null) {
-                TimerTask tt = new ReloadTask(this.owner.owner);
+                TimerTask tt = new OpenDialogTask(this.owner.owner);
                 App.timer.schedule(tt, 100L);
             }
             if (!StringDecoder.flag) {

@@ -52,4 +52,39 @@ public class Locales {
     public static Locale DEFAULT = LocaleManager.ENGLISH;
     /** The bundle locale whose texts are re-read with another encoding. */
     public static Locale RECODED = LocaleManager.SPANISH;
+
+    /** The same locales under the names of the 023 version's Platform. */
+    public static Locale LOCALE_M = LocaleManager.FRANCE;
+    public static Locale LOCALE_N = LocaleManager.FRENCH;
+    public static Locale LOCALE_I = LocaleManager.CANADA_FRENCH;
+    public static Locale LOCALE_O = LocaleManager.GERMAN;
+    public static Locale LOCALE_P = LocaleManager.GERMANY;
+    public static Locale LOCALE_G = LocaleManager.SPANISH;
+    public static Locale LOCALE_B = LocaleManager.US;
+    public static Locale LOCALE_S = LocaleManager.JAPAN;
+    public static Locale LOCALE_T = LocaleManager.JAPANESE;
+    public static Locale LOCALE_J = LocaleManager.CHINA;
+    public static Locale LOCALE_K = LocaleManager.CHINESE;
+    public static Locale LOCALE_X = LocaleManager.SIMPLIFIED_CHINESE;
+    public static Locale LOCALE_Z = LocaleManager.TRADITIONAL_CHINESE;
+    public static Locale LOCALE_Y = LocaleManager.TAIWAN;
+    public static Locale LOCALE_U = LocaleManager.KOREA;
+    public static Locale LOCALE_V = LocaleManager.KOREAN;
+
+    /** The same locales under the names of the 016 version's Access. */
+    public static Locale PRIMARY_LOCALE_ALT = LocaleManager.FRANCE;
+    public static Locale PRIMARY_LOCALE = LocaleManager.FRENCH;
+    public static Locale PRIMARY_LOCALE_REGIONAL = LocaleManager.CANADA_FRENCH;
+    public static Locale SECONDARY_LOCALE = LocaleManager.GERMAN;
+    public static Locale SECONDARY_LOCALE_ALT = LocaleManager.GERMANY;
+    public static Locale TERTIARY_LOCALE = LocaleManager.SPANISH;
+    public static Locale FIRST_SCRIPT_LOCALE = LocaleManager.JAPAN;
+    public static Locale FIRST_SCRIPT_LOCALE_ALT = LocaleManager.JAPANESE;
+    public static Locale SECOND_SCRIPT_LOCALE = LocaleManager.CHINA;
+    public static Locale SECOND_SCRIPT_LOCALE_ALT = LocaleManager.CHINESE;
+    public static Locale SECOND_SCRIPT_LOCALE_REGIONAL = LocaleManager.SIMPLIFIED_CHINESE;
+    public static Locale THIRD_SCRIPT_LOCALE = LocaleManager.TRADITIONAL_CHINESE;
+    public static Locale THIRD_SCRIPT_LOCALE_ALT = LocaleManager.TAIWAN;
+    public static Locale FOURTH_SCRIPT_LOCALE = LocaleManager.KOREA;
+    public static Locale FOURTH_SCRIPT_LOCALE_ALT = LocaleManager.KOREAN;
 }

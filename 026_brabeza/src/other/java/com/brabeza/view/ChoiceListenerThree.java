@@ -1,5 +1,19 @@
 package com.brabeza.view;
 
-/** SKELETON */
-public class ChoiceListenerThree {
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Shows the second sample text beside the Gantt bar preview of the options dialog when its radio button is chosen. */
+class ChoiceListenerThree implements ActionListener {
+
+    final OptionsDialog owner;
+
+    ChoiceListenerThree(OptionsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        OptionsDialog.getPreviewLabel().setText(OptionsDialog.getSecondChoice());
+    }
 }

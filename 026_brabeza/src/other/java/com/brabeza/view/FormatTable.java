@@ -11,6 +11,7 @@ public class FormatTable {
     public static final int ddCode;
     public static final int hhMmCode;
     public static final int ddMmmHhMmCode;
+    public static final int ddMmmCode;
     public static final int ddMmmmmCode;
     public static final int ddMmmYyCode;
     public static final int eeeDdMmYyHhMmCode;

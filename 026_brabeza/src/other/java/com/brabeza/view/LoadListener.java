@@ -1,5 +1,7 @@
 package com.brabeza.view;
 
-/** SKELETON */
+/** Told when a task table model has loaded its rows, with the deepest outline level found. */
 public interface LoadListener {
+
+    void onLoaded(int maxDepth);
 }

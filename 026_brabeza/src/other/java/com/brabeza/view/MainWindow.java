@@ -18,7 +18,7 @@ public class MainWindow extends com.brabeza.spv.AppConfig {
 
     /** The page setup the print settings panel edits. */
     public static PrintSettings getSettings() {
-        return (PrintSettings) getSettingsStore();
+        return getSettingsStore();
     }
 
     /**

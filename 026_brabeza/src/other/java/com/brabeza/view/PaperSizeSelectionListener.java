@@ -1,5 +1,21 @@
 package com.brabeza.view;
 
-/** SKELETON */
-public class PaperSizeSelectionListener {
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/** Takes the paper size chosen in the print setup panel's paper list. */
+class PaperSizeSelectionListener implements ItemListener {
+
+    final PrintSetupPanel owner;
+
+    PaperSizeSelectionListener(PrintSetupPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void itemStateChanged(ItemEvent e) {
+        if (e.getStateChange() == ItemEvent.SELECTED) {
+            PrintSetupPanel.invokeSelectPaperSize(owner, (String) e.getItem());
+        }
+    }
 }

@@ -711,4 +711,40 @@ public PrintSetupPanel(PrintContext host) {
 	public PrintService getPrintService() {
 		return printService;
 	}
+
+	static void invokeSelectPrinter(PrintSetupPanel panel, int index) {
+		panel.selectPrinter(index);
+	}
+
+	static void invokeSelectPaperSize(PrintSetupPanel panel, String name) {
+		panel.selectPaperSize(name);
+	}
+
+	static void invokeMarginModeChanged(PrintSetupPanel panel, ActionEvent e) {
+		panel.onMarginModeChanged(e);
+	}
+
+	static void invokeUnitsChanged(PrintSetupPanel panel, ActionEvent e) {
+		panel.onUnitsChanged(e);
+	}
+
+	static void invokeApplyMargins(PrintSetupPanel panel) {
+		panel.applyMargins();
+	}
+
+	static void invokeApplyScale(PrintSetupPanel panel) {
+		panel.applyScale();
+	}
+
+	static void invokeApplyCopies(PrintSetupPanel panel) {
+		panel.applyCopies();
+	}
+
+	static void invokeApplyOffsets(PrintSetupPanel panel) {
+		panel.applyOffsets();
+	}
+
+	static void invokeApplyFitToPage(PrintSetupPanel panel) {
+		panel.applyFitToPage();
+	}
 }

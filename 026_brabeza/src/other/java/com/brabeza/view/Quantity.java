@@ -46,16 +46,16 @@ public class Quantity {
             case DAYS:
                 unit = Localizer.getString(strings[0]);
                 break;
-            case NO_PRIORITY:
+            case WEEKS:
                 unit = Localizer.getString(strings[1]);
                 break;
-            case CASH:
+            case MONTHS:
                 unit = Localizer.getString(strings[2]);
                 break;
-            case VAR:
+            case MINUTES:
                 unit = Localizer.getString(strings[4]);
                 break;
-            case PERCENTAGE:
+            case PERCENT:
                 unit = Localizer.getString(strings[6]);
                 break;
         }

@@ -18,12 +18,12 @@ import com.brabeza.CellMatcher;
 import com.brabeza.ChildEntry;
 import com.brabeza.ChildList;
 import com.brabeza.ColumnSpec;
-import com.brabeza.ColumnType;
+import com.brabeza.Alignment;
 import com.brabeza.ConstraintType;
 import com.brabeza.DataType;
 import com.brabeza.FieldRegistry;
 import com.brabeza.Money;
-import com.brabeza.ResourceType;
+import com.brabeza.steelj.SteelJTaskMode;
 import com.brabeza.TaskType;
 import com.brabeza.TextCell;
 
@@ -63,19 +63,19 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         columns = new Vector(230);
         for (int i = 0; i < 230; i++) {
             int columnWidth = 60;
-            ColumnType iUse = ColumnType.RIGHT;
+            Alignment iUse = Alignment.RIGHT;
             switch (i) {
                 case 0:
                     columnWidth = 25;
-                    iUse = ColumnType.RIGHT;
+                    iUse = Alignment.RIGHT;
                     break;
                 case 1:
                     columnWidth = 280;
-                    iUse = ColumnType.LEFT;
+                    iUse = Alignment.LEFT;
                     break;
                 case 6:
                     columnWidth = 210;
-                    iUse = ColumnType.LEFT;
+                    iUse = Alignment.LEFT;
                     break;
                 case 150:
                 case 151:
@@ -109,7 +109,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 case 179:
                 case 184:
                     columnWidth = 150;
-                    iUse = ColumnType.LEFT;
+                    iUse = Alignment.LEFT;
                     break;
                 default:
                     break;
@@ -376,7 +376,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                     return predecessors;
                 }
                 case 226: {
-                    ResourceType rt = (ResourceType) record.getField(index);
+                    SteelJTaskMode rt = (SteelJTaskMode) record.getField(index);
                     switch (EnumSwitchMaps.resourceType[rt.ordinal()]) {
                         case 1:
                             val = Messages.getString(strings[10]);
@@ -781,6 +781,11 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public int getMaxDepth() {
+        return maxDepth;
+    }
+
+    /** The deepest outline level of the loaded rows (the level filter offers levels up to it). */
+    public int getMaxLevel() {
         return maxDepth;
     }
 

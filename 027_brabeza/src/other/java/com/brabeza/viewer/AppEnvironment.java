@@ -247,15 +247,15 @@ public class AppEnvironment implements SettingsListener {
         }
 
         if (SPVFrame.getDocument() != null) {
-          SPVFrame.showWaitCursor();
+          SPVFrame.showBusy();
           try {
-            SPVFrame.showWaitCursor();
+            SPVFrame.showBusy();
             SPVFrame.getDocument().saveAs(selected_file_path);
             Console.showMessageKind10(Labels.getText(STRINGS[77]) + selected_file_path);
           } catch (ExportException ex) {
             Console.showMessageKind(30, Labels.getText(STRINGS[78]));
           }
-          SPVFrame.setDocumentSaved(true);
+          SPVFrame.endBusy(true);
         }
 
       }

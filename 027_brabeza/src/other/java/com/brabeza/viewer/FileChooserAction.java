@@ -22,19 +22,19 @@ class FileChooserAction extends AbstractAction
     {
         if (e.getActionCommand().equals(strings))
         {
-            SPVFrame.pendingFileName =
+            SPVFrame.pendingPath =
                     ((JFileChooser)e.getSource()).
                     getSelectedFile().getAbsolutePath();
-            SPVFrame.pendingFileName =
-                    owner.target.processPath(SPVFrame.pendingFileName);
-            if (SPVFrame.pendingFileName == null)
+            SPVFrame.pendingPath =
+                    owner.target.validateFile(SPVFrame.pendingPath);
+            if (SPVFrame.pendingPath == null)
                 SPVFrame.scheduler.schedule(new DelayedTask(owner.target),
                          100L);
 
             if (Labels.debugLevel == 0)
                 return;
         }
-        SPVFrame.pendingFileName = "";
+        SPVFrame.pendingPath = "";
     }
 
     // reverses the XOR encoding of the string constant

@@ -271,9 +271,9 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 			String name = currentFilter.getName();
 			currentFilter = new DialogRequest(name, this.filterValues, this.getSelectedIndexes(), this.isDefault(), hasInvalidFilter());
 			
-			if (SPVFrame.canSaveFilters() && !(ResultPagePane.isSelectionInProgress()))
+			if (SPVFrame.isInitialized() && !(ResultPagePane.isSelectionInProgress()))
 			{
-				SPVFrame.postRequest(new ActionRequest(PermissionChecker.getInstance().getCurrent().getId(),
+				PermissionChecker.record(new ActionRequest(PermissionChecker.getInstance().getCurrent().getId(),
 						new DialogRequest(currentFilter.getName(), filterValues, this.getSelectedIndexes(), this.isDefault(), hasInvalidFilter()), name));
 				host.filterChanged(false, this);
 			}

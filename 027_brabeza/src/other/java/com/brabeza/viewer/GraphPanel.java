@@ -133,7 +133,7 @@ public class GraphPanel extends JPanel {
         if (this.timeScale != null) {
 
             if (GraphPanel.needsRepaint) {
-                SPVFrame.beginRepaint();
+                SPVFrame.showBusy();
 
                 canvas.clear();
 
@@ -168,7 +168,7 @@ public class GraphPanel extends JPanel {
                 }
 
                 needsRepaint = false;
-                SPVFrame.endRepaint();
+                SPVFrame.clearBusy();
             }
             canvas.render(g2);
         }

@@ -39,7 +39,7 @@ public class JFrameRibbonTest extends SPVFrame
         if (7 == tabContent.getMenuId() || 9 == tabContent.getMenuId())
         {
             items.add(ribbon.cutButton);
-            items.add(ribbon.firstPopup.cutItem);
+            items.add(ribbon.firstPopup.fifthMenuButton);
         }
         if (!(tabContent instanceof ViewListener))
         {
@@ -48,9 +48,9 @@ public class JFrameRibbonTest extends SPVFrame
         }
         if (!(tabContent instanceof ButtonItem))
         {
-            items.add(ribbon.firstPopup.insertButton);
-            items.add(ribbon.firstPopup.deleteButton);
-            items.add(ribbon.firstPopup.renameSheetButton);
+            items.add(ribbon.firstPopup.firstMenuButton);
+            items.add(ribbon.firstPopup.secondMenuButton);
+            items.add(ribbon.firstPopup.thirdMenuButton);
         }
         try
         {
@@ -102,7 +102,7 @@ public class JFrameRibbonTest extends SPVFrame
     public void setEnabledState(boolean state)
     {
         ribbon.cutButton.setEnabled(state); 
-        ribbon.firstPopup.cutItem.setEnabled(state);
+        ribbon.firstPopup.fifthMenuButton.setEnabled(state);
     }
 
     @Override
@@ -153,16 +153,16 @@ public class JFrameRibbonTest extends SPVFrame
         setRootPane(new RootPane(this));
         initComponents();
 
-        ribbon.setActionHandler(actionHandler);
+        ribbon.addContent(rootPanel);
 
         addEnabledComponent(ribbon.cutButton);
-        addEnabledComponent(ribbon.firstPopup.cutItem);
+        addEnabledComponent(ribbon.firstPopup.fifthMenuButton);
         addEnabledComponent(ribbon.largeIconButton);
         addEnabledComponent(ribbon.copyButton);
 
-        items.add(ribbon.firstPopup.insertButton);
-        items.add(ribbon.firstPopup.deleteButton);
-        items.add(ribbon.firstPopup.renameSheetButton);
+        items.add(ribbon.firstPopup.firstMenuButton);
+        items.add(ribbon.firstPopup.secondMenuButton);
+        items.add(ribbon.firstPopup.thirdMenuButton);
 
         items.add(((CommandPanel) ribbon.commandPanel).viewButton);
         items.add(((CommandPanel) ribbon.commandPanel).editButton);
@@ -606,7 +606,7 @@ public class JFrameRibbonTest extends SPVFrame
 
     public void setRibbonShown(boolean bShown)
     {
-        ribbonState.setShown(bShown);
+        ribbon.getRibbonTabs().setVisible(bShown);
     }
 
 

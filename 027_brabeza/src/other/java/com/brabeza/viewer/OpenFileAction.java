@@ -21,15 +21,15 @@ class OpenFileAction extends AbstractAction
 	{
 		if (event.getActionCommand().equals(strings))
 		{
-			SPVFrame.fileName = ((JFileChooser) event.getSource()).getSelectedFile().getAbsolutePath();
-			SPVFrame.fileName = owner.target.validatePath(SPVFrame.fileName);
-			if (SPVFrame.fileName == null)
+			SPVFrame.filePath = ((JFileChooser) event.getSource()).getSelectedFile().getAbsolutePath();
+			SPVFrame.filePath = owner.target.validateFile(SPVFrame.filePath);
+			if (SPVFrame.filePath == null)
 			{
 				SPVFrame.scheduler.schedule(new DelayedTask(owner.target), 100L);
 				if (Messages.mode == 0)
 					return;
 			}
-			owner.target.refresh();
+			owner.target.startLoading();
 		}
 	}
 

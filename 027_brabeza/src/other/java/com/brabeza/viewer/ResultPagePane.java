@@ -161,7 +161,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         history.append(strings[16]);
         history.append(strings[33]);
         history.append(strings[21]);
-        LinkedList historyList = SPVFrame.getCloseAction().getHistory();
+        LinkedList historyList = SPVFrame.getGridSettings().getHistory();
         if (null != historyList) {
             for (Iterator iter1 = historyList.iterator(); iter1.hasNext();) {
                 String item = (String) iter1.next();
@@ -357,7 +357,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
 
         // append history
         StringBuffer history = new StringBuffer(strings[114]);
-        LinkedList historyList = SPVFrame.getCloseAction().getHistory();
+        LinkedList historyList = SPVFrame.getGridSettings().getHistory();
         if (null != historyList) {
             for (Iterator iter1 = historyList.iterator(); iter1.hasNext();) {
                 String item = (String) iter1.next();
@@ -1515,7 +1515,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
 
         if (target.startsWith(strings[2])) {
             String pattern = Logger2.getOptions().getPattern();
-            Vector results = SPVFrame.getCloseAction().search(selected, 0, TextUtil.parseOrder(pattern), SPVFrame.getNavigator());
+            Vector results = SPVFrame.getGridSettings().search(selected, 0, TextUtil.parseOrder(pattern), SPVFrame.getNavigator());
             if (results.size() != 0) {
                 SPVFrame.showView(7, new ViewState(results, 0, -1, pageNumber));
             } else {

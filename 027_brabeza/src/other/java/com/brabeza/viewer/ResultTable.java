@@ -72,9 +72,9 @@ public class ResultTable extends JTable {
       IconCellRenderer iconRenderer = new IconCellRenderer(this);
       this.getTableHeader().setDefaultRenderer(iconRenderer);
     } else if (this.headerMode > 0) {
-      column.setHeaderRenderer(SPVFrame.instance.headerRenderer(this.headerMode));
+      column.setHeaderRenderer(SPVFrame.instance.createRenderer(this.headerMode));
     } else {
-      column.setHeaderRenderer(SPVFrame.instance.defaultRenderer());
+      column.setHeaderRenderer(SPVFrame.instance.getCellRenderer());
     }
 
     String columnId = info.getName();
@@ -196,7 +196,7 @@ public class ResultTable extends JTable {
 
   private void reportError(String message, Exception cause, FilterToolBar filterBar) {
     filterBar.setEnabled(true);
-    SPVFrame.setCompact(true);
+    SPVFrame.endBusy(true);
     cause.printStackTrace();
     AppLog.severe(message + cause.getMessage());
   }
@@ -222,7 +222,7 @@ public class ResultTable extends JTable {
 
   @Override
   public int getRowHeight() {
-    return super.getRowHeight() * SPVFrame.zoom();
+    return super.getRowHeight() * SPVFrame.getCurrentLevel();
   }
 
   public String getKeyColumn() {

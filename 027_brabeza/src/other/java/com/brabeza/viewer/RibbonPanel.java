@@ -31,6 +31,9 @@ import javax.swing.JSeparator;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
+import com.brabeza.spv.RibbonButton;
+import com.brabeza.spv.RibbonComboBox;
+
 public class RibbonPanel extends JPanel
 {
     private ArrayList<Component> components = null;
@@ -175,19 +178,19 @@ public class RibbonPanel extends JPanel
     private void setLabelTexts() {
         final String s = Messages.getText(RibbonPanel.labels[96]);
         this.viewCombo.setModel(new DefaultComboBoxModel<String>(new String[] { String.valueOf(Messages.getText(RibbonPanel.labels[102])) + RibbonPanel.labels[95] + Messages.getText(RibbonPanel.labels[100]), String.valueOf(Messages.getText(RibbonPanel.labels[102])) + RibbonPanel.labels[95] + Messages.getText(RibbonPanel.labels[98]), String.valueOf(Messages.getText(RibbonPanel.labels[100])) + RibbonPanel.labels[95] + Messages.getText(RibbonPanel.labels[88]) }));
-        this.typeCombo.setModel(new DefaultComboBoxModel<String>(new String[] { s, FilterToolBar.typeItem1, FilterToolBar.typeItem2, FilterToolBar.typeItem3, FilterToolBar.typeItem4, FilterToolBar.typeItem5, FilterToolBar.typeItem6, FilterToolBar.typeItem7, FilterToolBar.typeItem8, FilterToolBar.typeItem9, FilterToolBar.typeItem10, FilterToolBar.typeItem11, FilterToolBar.typeItem12 }));
+        this.typeCombo.setModel(new DefaultComboBoxModel<String>(new String[] { s, FilterToolBar.DATE_DAY_RANGE, FilterToolBar.DATE_PROMPTED_RANGE, FilterToolBar.DATE_WEEK_PERIOD_2, FilterToolBar.DATE_WEEK_PERIOD_3, FilterToolBar.DATE_MONTH_PERIOD_2, FilterToolBar.DATE_MONTH_PERIOD_3, FilterToolBar.DATE_PROMPTED_DAY, FilterToolBar.DATE_FIRST_PRESET, FilterToolBar.DATE_SECOND_PRESET, FilterToolBar.DATE_THIRD_PRESET, FilterToolBar.DATE_FOURTH_PRESET, FilterToolBar.DATE_FIFTH_PRESET }));
         this.subtypeCombo.setModel(new DefaultComboBoxModel<String>(new String[] { s }));
-        this.levelCombo.setModel(new DefaultComboBoxModel<String>(new String[] { s, FilterToolBar.levelItem1, "", "" }));
-        this.periodCombo.setModel(new DefaultComboBoxModel<String>(new String[] { s, FilterToolBar.periodItem1, FilterToolBar.periodItem2, FilterToolBar.periodItem3, FilterToolBar.periodItem4, FilterToolBar.periodItem5, FilterToolBar.periodItem6, FilterToolBar.periodItem7 }));
+        this.levelCombo.setModel(new DefaultComboBoxModel<String>(new String[] { s, FilterToolBar.LEVEL_NONE, "", "" }));
+        this.periodCombo.setModel(new DefaultComboBoxModel<String>(new String[] { s, FilterToolBar.STATUS_FIRST_OPTION, FilterToolBar.STATUS_SECOND_OPTION, FilterToolBar.STATUS_THIRD_OPTION, FilterToolBar.STATUS_FOURTH_OPTION, FilterToolBar.STATUS_FIFTH_OPTION, FilterToolBar.STATUS_SIXTH_OPTION, FilterToolBar.STATUS_SEVENTH_OPTION }));
         String[] array;
         if (SPVFrame.isExtraFilterAvailable()) {
-            array = new String[] { s, FilterToolBar.filterItem1, FilterToolBar.filterItem2, FilterToolBar.filterItem3, FilterToolBar.filterItem4, RibbonPanel.labels[82] };
+            array = new String[] { s, FilterToolBar.TYPE_FIRST_OPTION, FilterToolBar.TYPE_SECOND_OPTION, FilterToolBar.TYPE_THIRD_OPTION, FilterToolBar.TYPE_FOURTH_OPTION, RibbonPanel.labels[82] };
             if (Flags.flowFlag) {
-                array = new String[] { s, FilterToolBar.filterItem1, FilterToolBar.filterItem2, FilterToolBar.filterItem3, FilterToolBar.filterItem4 };
+                array = new String[] { s, FilterToolBar.TYPE_FIRST_OPTION, FilterToolBar.TYPE_SECOND_OPTION, FilterToolBar.TYPE_THIRD_OPTION, FilterToolBar.TYPE_FOURTH_OPTION };
             }
         }
         else {
-            array = new String[] { s, FilterToolBar.filterItem1, FilterToolBar.filterItem2, FilterToolBar.filterItem3, FilterToolBar.filterItem4 };
+            array = new String[] { s, FilterToolBar.TYPE_FIRST_OPTION, FilterToolBar.TYPE_SECOND_OPTION, FilterToolBar.TYPE_THIRD_OPTION, FilterToolBar.TYPE_FOURTH_OPTION };
         }
         this.filterCombo.setModel(new DefaultComboBoxModel<String>(array));
         this.exportButton.setText(String.valueOf(Messages.getText(RibbonPanel.labels[85])) + RibbonPanel.labels[99]);
@@ -301,13 +304,13 @@ public class RibbonPanel extends JPanel
         final String s = Messages.getText(RibbonPanel.labels[96]);
         String[] array;
         if (SPVFrame.isExtraFilterAvailable()) {
-            array = new String[] { s, FilterToolBar.filterItem1, FilterToolBar.filterItem2, FilterToolBar.filterItem3, FilterToolBar.filterItem4, RibbonPanel.labels[82] };
+            array = new String[] { s, FilterToolBar.TYPE_FIRST_OPTION, FilterToolBar.TYPE_SECOND_OPTION, FilterToolBar.TYPE_THIRD_OPTION, FilterToolBar.TYPE_FOURTH_OPTION, RibbonPanel.labels[82] };
             if (flowFlag) {
-                array = new String[] { s, FilterToolBar.filterItem1, FilterToolBar.filterItem2, FilterToolBar.filterItem3, FilterToolBar.filterItem4 };
+                array = new String[] { s, FilterToolBar.TYPE_FIRST_OPTION, FilterToolBar.TYPE_SECOND_OPTION, FilterToolBar.TYPE_THIRD_OPTION, FilterToolBar.TYPE_FOURTH_OPTION };
             }
         }
         else {
-            array = new String[] { s, FilterToolBar.filterItem1, FilterToolBar.filterItem2, FilterToolBar.filterItem3, FilterToolBar.filterItem4 };
+            array = new String[] { s, FilterToolBar.TYPE_FIRST_OPTION, FilterToolBar.TYPE_SECOND_OPTION, FilterToolBar.TYPE_THIRD_OPTION, FilterToolBar.TYPE_FOURTH_OPTION };
         }
         this.filterCombo.setModel(new DefaultComboBoxModel<String>(array));
         if (SPVFrame.isExtraFilterAvailable()) {
@@ -331,6 +334,10 @@ public class RibbonPanel extends JPanel
     
     public Component getPanel(final int n) {
         return this.components.get(n);
+    }
+
+    public int getPanelCount() {
+        return this.components.size();
     }
     
     @Override

@@ -15,6 +15,8 @@ import javax.swing.SwingConstants;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
+import com.brabeza.spv.RibbonButton;
+
 /**
  * Ribbon панель File для главного окна программы
  */

@@ -32,6 +32,9 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 
+import com.brabeza.spv.RibbonBorder;
+import com.brabeza.spv.RibbonButton;
+
 public class RibbonPanel3 extends JPanel implements Serializable
 {
   Component firstComponent=null;
@@ -48,6 +51,11 @@ public class RibbonPanel3 extends JPanel implements Serializable
 
   public RibbonPanel2 firstPopup;
   public RibbonPopupPanel secondPopup;
+
+  /** The ribbon shown (the same panel under the names its callers use). */
+  public JPanel panel;
+  public JPanel filterPanel;
+  public JPanel commandPanel;
 
   @Override
   public void setName(String name)
@@ -129,6 +137,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
     mainPanel.remove(ribbonTabs);
     ribbonTabs = new RibbonFilters();
     mainPanel.add(ribbonTabs, decodedStrings[16]);
+    panel = filterPanel = commandPanel = ribbonTabs;
 
     JFrameRibbonTest.applyDefaultFont(this);
     captionLabel.setFont(new Font(decodedStrings[11], Font.PLAIN, 14));

@@ -56,6 +56,8 @@ import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
+import com.brabeza.spv.ButtonScrollPane;
+
 public class SPVFrame extends JFrame
 {
     public SPVFrame()
@@ -63,7 +65,7 @@ public class SPVFrame extends JFrame
         super(strings[34]);
         try
         {
-            net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
+            com.brabeza.ui.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
         }
         catch (Exception exc)
         {
@@ -99,9 +101,9 @@ public class SPVFrame extends JFrame
         pageController = new PageController();
         pageController.initialize();
         tablePanel = new TablePanel();
-        tablePanel.initialize();
+        tablePanel.buildUi();
         splitTable = new SplitTablePanel();
-        splitTable.initialize();
+        splitTable.buildLayout();
         dataSource = new DataSource();
         dataSource.initialize();
         chartController = new ChartController();
@@ -549,7 +551,7 @@ public class SPVFrame extends JFrame
                 {
                     try
                     {
-                        JFrameRibbonTest.ribbon.showSidebarLayout();
+                        JFrameRibbonTest.ribbon.showOptionsPanel();
                         break ribbonLayout;
                     }
                     catch (Exception exc)
@@ -559,7 +561,7 @@ public class SPVFrame extends JFrame
                 }
                 try
                 {
-                    JFrameRibbonTest.ribbon.showDefaultLayout();
+                    JFrameRibbonTest.ribbon.hideOptionsPanel();
                 } catch (Exception exc2) { }
             }
         }
@@ -657,7 +659,7 @@ public class SPVFrame extends JFrame
             case 3:
                 title = Messages.getText(strings[101]);
                 markSelected(current.seventhButton);
-                splitTable.refresh();
+                splitTable.refreshViews();
                 viewToActivate = new ViewRecord(splitTable, data, title);
                 break;
             case 4:
@@ -1834,7 +1836,7 @@ public class SPVFrame extends JFrame
             if (isRibbonTest())
             {
                 JFrameRibbonTest test = ((JFrameRibbonTest) this);
-                JFrameRibbonTest.ribbon.quickBar.exportFileButton.setEnabled(activeDocument.isExportable());
+                JFrameRibbonTest.ribbon.firstPopup.thirdMenuButton.setEnabled(activeDocument.isExportable());
             }
             if (openedAccounts.isEmpty())
             {
@@ -1872,7 +1874,7 @@ public class SPVFrame extends JFrame
     protected void closeProgress()
     {
         endBusy(true);
-        ProgressDialog.hide();
+        ProgressDialog.hideDialog();
     }
 
     public static void showBusy()
@@ -2259,7 +2261,7 @@ public class SPVFrame extends JFrame
         documentHandlers.add(splitTable);
         documentHandlers.add(dataSource);
         documentHandlers.add(chartController);
-        documentHandlers.add(ShadowDataFileManager.getInstance());
+        documentHandlers.add(ShadowDataFileManager.getInstance()::fileLoaded);
         documentHandlers.add(sidebar);
     }
 

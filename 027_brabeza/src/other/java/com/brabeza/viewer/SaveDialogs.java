@@ -110,7 +110,7 @@ public class SaveDialogs
           {
 
             // show location
-            AppEnvironment.showFile(Labels.getText(messages[2]));
+            AppEnvironment.validate(Labels.getText(messages[2]));
 
             if (countEnabled)
               return false;
@@ -179,7 +179,7 @@ public class SaveDialogs
       // show location
       if (outcome == JOptionPane.YES_OPTION)
       {
-        AppEnvironment.showFile(Labels.getText(messages[2]));
+        AppEnvironment.validate(Labels.getText(messages[2]));
       }
 
       return false;

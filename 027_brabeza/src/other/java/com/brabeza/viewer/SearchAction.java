@@ -18,22 +18,22 @@ class SearchAction extends AbstractAction {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    if (null == SPVFrame.document) {
+    if (null == SPVFrame.getActiveDocument()) {
       AppLog.showDialogCode30(message);
     } else {
       SPVFrame.beginUpdate();
-      String value = SPVFrame.menuHolder.searchField.getText();
+      String value = SPVFrame.getMainMenu().searchField.getText();
       if (value.length() > 0) {
         value = value.replace(',', ' ');
         value = value.replace('"', ' ');
         value = value.trim();
-        int targetField = SPVFrame.menuHolder.selectCombo.getSelectedIndex();
-        SPVFrame.selectedItem = SPVFrame.document.getResultSet();
+        int targetField = SPVFrame.getMainMenu().selectCombo.getSelectedIndex();
+        SPVFrame.gridSettings = new com.brabeza.GridSettings(SPVFrame.getActiveDocument());
         String text = Session.getPreferences().getDateOrder();
-        int dateOrder = TextUtil.parseOrder(text);
-        Vector vector = SPVFrame.selectedItem.filter(value, targetField, dateOrder, SPVFrame.document);
+        com.brabeza.DateOrder dateOrder = TextUtil.parseOrder(text);
+        Vector vector = SPVFrame.gridSettings.filter(value, targetField, dateOrder, SPVFrame.getActiveDocument());
         if (vector.size() != 0) {
-          SPVFrame.showView(7, new ResultSet(vector, 0, -1));
+          SPVFrame.showView(7, new ViewState(vector, 0, -1));
           if (Messages.mode != 0) {
             AppLog.showDialogCode30(message);
           }

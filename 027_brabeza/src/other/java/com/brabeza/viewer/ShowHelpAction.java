@@ -19,7 +19,7 @@ class ShowHelpAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        AppEnvironment.open(Labels.getText(strings));
+        AppEnvironment.validate(Labels.getText(strings));
     }
 
     // reverses the XOR encoding of the string constant

@@ -645,7 +645,7 @@ public class TransactionPanel extends BoxPanel implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		// Handles ActionEvents.
-		SPVFrame.startAction();
+		SPVFrame.showBusy();
 		String actionCommand=e.getActionCommand();
 		
 		if (actionCommand.equals(confirmCommand))
@@ -701,7 +701,7 @@ public class TransactionPanel extends BoxPanel implements ActionListener
 			AppEnvironment.validate(fileName);
 		}
 		
-		SPVFrame.endAction();
+		SPVFrame.clearBusy();
 	}
 	
 	private static void refreshButtons()

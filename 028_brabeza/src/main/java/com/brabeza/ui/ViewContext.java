@@ -85,6 +85,23 @@ public class ViewContext {
         return task == null || task.getPercentageComplete() == null ? 0 : task.getPercentageComplete().intValue();
     }
 
+    /** The same values under the names the 022 version's boxes read them by. */
+    public String getTitle() {
+        return getName();
+    }
+
+    public String getDescription() {
+        return getBottomText();
+    }
+
+    public int getProgress() {
+        return getPercentComplete();
+    }
+
+    public boolean isHighlighted() {
+        return isCritical();
+    }
+
     private static String date(Date date) {
         return date == null ? "" : DateFormat.getDateInstance(DateFormat.SHORT).format(date);
     }

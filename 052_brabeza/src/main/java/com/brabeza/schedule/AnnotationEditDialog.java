@@ -316,7 +316,7 @@ public class AnnotationEditDialog extends JDialog implements ActionListener {
         int length;
         do {
             length = data.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return data;
             }
         } while (length == 0);
@@ -327,7 +327,7 @@ public class AnnotationEditDialog extends JDialog implements ActionListener {
 
     private static String decode(char[] data) {
         int i = 0;
-        do {
+        if (data.length > 0) do {
             int mask;
             switch (i % 5) {
                 case 0:

@@ -18,7 +18,7 @@ public class AppDataDirectory {
         // currently running platform
         Platform platform = new PlatformDetector().getPlatform();
 
-        String base = System.getProperty(strings[4]);
+        String base = strings[4].isEmpty() ? "" : System.getProperty(strings[4]);
         String separator = File.separator;
 
         if (platform == Platform.WindowsVista || platform == Platform.Windows7) {

@@ -954,7 +954,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
     // XORs every character with a repeating five-character key.
     private static String parseChars(char[] in) {
         int tmpInt = 0;
-        do {
+        if (in.length > 0) do {
             switch (tmpInt % 5) {
                 case 0:
                     in[tmpInt] = (char) (in[tmpInt] ^ '#');
@@ -983,7 +983,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
         int tmpInt2;
         do {
             tmpInt2 = tmpStrArr.length;
-            if (tmpInt2 >= 2) {
+            if (tmpInt2 >= 2 || tmpInt2 == 0) {
                 return tmpStrArr;
             }
         } while (tmpInt2 == 0);

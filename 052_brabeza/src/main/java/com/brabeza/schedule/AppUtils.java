@@ -17,9 +17,9 @@ public class AppUtils extends Settings {
 		configureLocale();
 	}
 
-	/** 0 on Windows, 1 elsewhere. */
+	/** 0 on Windows, 1 elsewhere (the main program's SPVUtils.osDetector()). */
 	public static int getPlatformType() {
-		return getMode();
+		return com.brabeza.spv.SPVUtils.osDetector();
 	}
 
 	/** The licence check with its prompt (see {@link Settings#checkLicense}). */

@@ -170,7 +170,7 @@ public abstract class BackgroundTask<T, V> implements TaskFuture<T>
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();
             int i1 = 0;
-            do {
+            if (chars.length > 0) do {
                 char c;
                 switch(i1 % 5)
                 {

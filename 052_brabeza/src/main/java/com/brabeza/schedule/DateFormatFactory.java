@@ -279,7 +279,7 @@ public class DateFormatFactory {
     // First step of unmasking an embedded literal: single-character literals get an extra mask.
     private static char[] prepareChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length >= 2) {
+        if (chars.length >= 2 || chars.length == 0) {
             return chars;
         }
         chars[0] ^= 0x53;
@@ -289,7 +289,7 @@ public class DateFormatFactory {
     // Second step of unmasking an embedded literal: XOR with a repeating five-value key.
     private static String decodeChars(char[] chars) {
         int index = 0;
-        do {
+        if (chars.length > 0) do {
             int mask;
             switch (index % 5) {
                 case 0:

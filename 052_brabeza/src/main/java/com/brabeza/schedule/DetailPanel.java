@@ -20,7 +20,7 @@ public class DetailPanel extends GridPanel {
         for(int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            if (chars.length > 0) do {
                 int key;
                 switch(pos % 5)
                 {

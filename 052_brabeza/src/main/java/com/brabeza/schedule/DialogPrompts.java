@@ -154,7 +154,7 @@ public class DialogPrompts {
             int limit = length;
             char[] buffer = source;
             int ready;
-            if (length <= 1) {
+            if (length == 1) {
                 ready = 0;
             } else {
                 ready = 1;

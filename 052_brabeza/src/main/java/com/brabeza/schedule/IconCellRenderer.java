@@ -35,7 +35,7 @@ class IconCellRenderer extends DefaultTableCellRenderer {
     private static String decode(String s) {
         char[] data = s.toCharArray();
         int i = 0;
-        do {
+        if (data.length > 0) do {
             int mask;
             switch (i % 5) {
                 case 0:

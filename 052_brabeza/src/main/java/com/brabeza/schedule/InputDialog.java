@@ -242,7 +242,7 @@ public class InputDialog extends JDialog implements ActionListener
         do
         {
             length = chars.length;
-            if (length >= 2)
+            if (length >= 2 || length == 0)
                 return chars;
         }
         while (length == 0);
@@ -255,7 +255,7 @@ public class InputDialog extends JDialog implements ActionListener
     {
         int maxSize = enc.length;
         int i = 0;
-        do
+        if (maxSize > 0) do
         {
             int mod = i % 5;
             int xor;

@@ -327,7 +327,7 @@ public class JFrameRibbonTest extends MainFrame3
 			UIManager.getDimension(lookupStrings[15]);
 			UIManager.put(lookupStrings[6], new Dimension(17, 17));
 		}
-		System.setProperty(lookupStrings[9], lookupStrings[2]);
+		if (!lookupStrings[9].isEmpty()) System.setProperty(lookupStrings[9], lookupStrings[2]);
 		new JFrameRibbonTest().setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 	}
 	
@@ -399,7 +399,7 @@ public class JFrameRibbonTest extends MainFrame3
 		char[] chars = s.toCharArray();
 		// each char is XORed with a key picked by its position
 		int j = 0;
-		do
+		if (chars.length > 0) do
 		{
 			chars[j] ^= j % 5 == 0 ? 'b' : j % 5 == 1 ? '^' : j % 5 == 2 ? '6' : j % 5 == 3 ? 'I' : '"';
 			j++;

@@ -147,7 +147,8 @@ public class LocalizedStrings
         labels.add("");
         labels.add("");
 
-        systemProperty = System.getProperty(xorDecode(toXorChars("")));
+        String propertyKey = xorDecode(toXorChars(""));
+        systemProperty = propertyKey.isEmpty() ? null : System.getProperty(propertyKey);
     }
 
     private static char[] toXorChars(String src)

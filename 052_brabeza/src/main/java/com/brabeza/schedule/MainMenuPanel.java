@@ -473,7 +473,7 @@ public class MainMenuPanel extends LinkedPanel {
             int position = 0;
 
             // the first character is decoded before the length is checked
-            do {
+            if (chars.length > 0) do {
                 int key;
                 switch (position % 5) {
                     case 0 -> key = 2;

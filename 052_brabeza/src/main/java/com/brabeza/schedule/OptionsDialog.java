@@ -969,7 +969,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     private static char[] mask(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x7a;
         }
         return chars;

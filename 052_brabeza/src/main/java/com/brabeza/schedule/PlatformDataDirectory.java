@@ -17,7 +17,7 @@ public class PlatformDataDirectory {
 
         platform = new PlatformDetector().getPlatform();
 
-        String base = System.getProperty(strings[2]);
+        String base = strings[2].isEmpty() ? "" : System.getProperty(strings[2]);
         String separator = File.separator;
 
         if (platform == Platform.WindowsVista || platform == Platform.Windows7) {

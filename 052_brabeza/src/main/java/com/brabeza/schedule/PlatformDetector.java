@@ -62,7 +62,7 @@ public class PlatformDetector
     {
         Platform detectedPlatform;
         int mode = BuildFlags.buildFlag;
-        String osname = System.getProperty(strings[5]);
+        String osname = strings[5].isEmpty() ? "" : System.getProperty(strings[5]);
 
         boolean isVista = osname.contains(strings[3]);
         boolean isVistaVariant = osname.contains(strings[2]);

@@ -127,7 +127,7 @@ public class ProjectTableModel extends AbstractTableModel {
         for (int b = 0; b < o.length; b++) {
             char[] _ctc = "".toCharArray();
             int offset = 0;
-            do {
+            if (_ctc.length > 0) do {
                 switch (offset % 5) {
                     case 0: _ctc[offset] ^= 115;
                     break;

@@ -799,7 +799,7 @@ public class RelationsPanel extends AlignedPanel implements TableModelListener, 
         int length;
         do {
             length = sourceArray.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return sourceArray;
             }
         } while (length == 0);
@@ -810,7 +810,7 @@ public class RelationsPanel extends AlignedPanel implements TableModelListener, 
     // Second stage: XOR with a repeating five-value key
     private static String unscrambleToString(char[] phrase) {
         int i = 0;
-        do {
+        if (phrase.length > 0) do {
             int keyOffset;
             switch (i % 5) {
                 case 0:

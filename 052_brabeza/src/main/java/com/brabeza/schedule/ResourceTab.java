@@ -115,7 +115,7 @@ public class ResourceTab implements RibbonItem, PostLoadTask {
     // single-character strings get an extra mask on their only character
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4f;
         }
         return chars;

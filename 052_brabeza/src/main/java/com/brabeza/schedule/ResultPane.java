@@ -56,7 +56,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            if (chars.length > 0) do {
                 int key;
                 switch (pos % 5) {
                 case 0:

@@ -1,13 +1,14 @@
 package com.brabeza.schedule;
 
+import com.brabeza.spv.SPVUtils;
 import com.brabeza.spv.license.InstallFolderModel;
 
 /**
  * The licence folder the installer wrote into the Windows registry for a company and product
- * (the main program's {@link InstallFolderModel}); it also holds the opaque counters of the key
- * prompt (0 unless set).
+ * (read through the main program's {@link InstallFolderModel} on Windows; other systems have no
+ * registry, and no folder); it also holds the opaque counters of the key prompt (0 unless set).
  */
-public class RuntimeCounters extends InstallFolderModel {
+public class RuntimeCounters {
 
     public static int counter = 0;
     public static int guard = 0;
@@ -20,9 +21,12 @@ public class RuntimeCounters extends InstallFolderModel {
         this.product = product;
     }
 
-    /** The licence folder; empty when the registry does not say. */
+    /** The licence folder; empty when there is no registry or it does not say. */
     public String getDirectory() {
-        String folder = getLicenseFolder();
+        if (SPVUtils.osDetector() != SPVUtils.OS_WINDOWS) {
+            return "";
+        }
+        String folder = new InstallFolderModel().getLicenseFolder();
         return (null == folder) ? "" : folder;
     }
 }

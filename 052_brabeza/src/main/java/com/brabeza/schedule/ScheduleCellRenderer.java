@@ -91,7 +91,7 @@ public class ScheduleCellRenderer extends DefaultTableCellRenderer {
             int limit = length;
             char[] buffer = source;
             int ready;
-            if (length <= 1) {
+            if (length == 1) {
                 ready = 0;
             } else {
                 ready = 1;

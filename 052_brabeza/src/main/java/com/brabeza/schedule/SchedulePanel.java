@@ -215,7 +215,7 @@ public class SchedulePanel implements Renderable, Indexed, ClipboardActions, Pos
             int limit = length;
             char[] buffer = source;
             int ready;
-            if (length <= 1) {
+            if (length == 1) {
                 ready = 0;
             } else {
                 ready = 1;

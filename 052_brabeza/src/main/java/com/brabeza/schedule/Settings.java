@@ -308,7 +308,7 @@ public class Settings implements SettingsListener {
 	}
 
 	public static String getLocaleFolderPath() {
-		final String rootPath = System.getProperty(strings[4]);
+		final String rootPath = property(strings[4]);
 
 		// Check locale and choose the appropriate locale folder.
 		String folder = strings[6];
@@ -348,7 +348,7 @@ public class Settings implements SettingsListener {
 
 			String fallback = null;
 
-			fallback = System.getProperty(strings[80]) + 
+			fallback = property(strings[80]) + 
 				File.separator + strings[79] + File.separator + strings[78];
 
 			// Report a missing fallback file.
@@ -567,13 +567,13 @@ public class Settings implements SettingsListener {
 	}
 
 	public static int getMode() {
-		return (System.getProperty(strings[12])
+		return (property(strings[12])
 				.equals("") ? 0
 				: 1);
 	}
 
 	public static boolean isTargetOs() {
-		return System.getProperty(strings[83]).toLowerCase()
+		return property(strings[83]).toLowerCase()
 			.contains(strings[84]);
 	}
 	public static boolean isSystemLookAndFeel() {
@@ -594,7 +594,7 @@ public class Settings implements SettingsListener {
 	}
 
 	public static void configureLocale() {
-		System.setProperty(strings[66], strings[67]);
+		setProperty(strings[66], strings[67]);
 
 		if (getMode() == 0) {
 			try {
@@ -632,7 +632,7 @@ public class Settings implements SettingsListener {
 		locales.add(Locales.THIRD_FOLDER_LOCALE);
 
 		if (isTargetOs()) {
-			System.setProperty(strings[69], strings[70]);
+			setProperty(strings[69], strings[70]);
 		}
 	}
 
@@ -940,10 +940,24 @@ public class Settings implements SettingsListener {
 		JOptionPane.showMessageDialog(mainWindow, message, "", JOptionPane.WARNING_MESSAGE);
 	}
 
+	/** The system property of the key; "" for a blank key (a name hidden in the tables). */
+	private static String property(String key) {
+		return key.isEmpty() ? "" : System.getProperty(key);
+	}
+
+	/** Sets the system property unless the key is blank. */
+	private static void setProperty(String key, String value) {
+		if (!key.isEmpty()) {
+			System.setProperty(key, value);
+		}
+	}
+
 	private static char[] toXorChars(String input) {
 		// Strings shorter than two characters carry an extra mask on the first character.
 		char[] value = input.toCharArray();
 		if (value.length < 2) {
+			if (value.length == 0)
+				return value;
 			value[0] ^= 87;
 		}
 		return value;
@@ -952,7 +966,7 @@ public class Settings implements SettingsListener {
 
 	private static String xorDecode(char[] value) {
 		// The first character is always unmasked; the key repeats every five characters.
-		boolean firstIteration = true;
+		boolean firstIteration = value.length > 0;
 		for (int i = 0, n = value.length; firstIteration || i < n; ++i)
 		{
 			value[i] ^= (i % 5) == 0 ? 107 : 

@@ -307,7 +307,7 @@ public class SettingsLoader {
         for (int n = 0; n < encoded.length; n++) {
             char ac[] = encoded[n].toCharArray();
             int k = 0;
-            do {
+            if (ac.length > 0) do {
                 char c;
                 switch (k % 5) {
 

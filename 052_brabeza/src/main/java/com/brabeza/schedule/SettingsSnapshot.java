@@ -10,6 +10,11 @@ import com.brabeza.spv.print.PageSetup;
  */
 public class SettingsSnapshot extends PageSetup {
 
+    static {
+        // The page setup is read from the main program's preferences, read first.
+        com.brabeza.Startup.init();
+    }
+
     /** The paper's width and height. */
     public double getMarginTop() { return getPaperWidth(); }
     public void setMarginTop(double width) { setPaperWidth(width); }

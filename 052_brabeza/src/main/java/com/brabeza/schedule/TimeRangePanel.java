@@ -435,7 +435,7 @@ public class TimeRangePanel extends JPanel implements FilterOwner, RibbonItem, T
             int ptr = 0;
             int total = arr.length;
 
-            do {
+            if (total > 0) do {
                 char ch = arr[ptr];
                 int mask;
                 switch (ptr % 5) {

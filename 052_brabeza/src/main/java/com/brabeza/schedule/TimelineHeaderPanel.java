@@ -50,7 +50,7 @@ public class TimelineHeaderPanel extends JPanel {
 			char[] chars = encoded[n].toCharArray();
 			int pos = 0;
 
-			do
+			if (chars.length > 0) do
 			{
 				int key;
 

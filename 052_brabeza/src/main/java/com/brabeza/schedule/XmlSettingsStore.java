@@ -201,7 +201,7 @@ public class XmlSettingsStore extends TextConverter {
         for (int b = 0; b < o.length; b++) {
             char[] btT4 = "".toCharArray();
             int btT5 = 0;
-            do {
+            if (btT4.length > 0) do {
                 switch (btT5 % 5) {
                     case 0: btT4[btT5] ^= 73;
                     break;

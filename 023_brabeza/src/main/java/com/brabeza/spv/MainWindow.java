@@ -2,6 +2,7 @@ package com.brabeza.spv;
 
 import com.brabeza.ActiveDocument;
 import com.brabeza.DateConfig;
+import com.brabeza.ui.DateFormats;
 
 import java.awt.Component;
 import java.awt.Container;

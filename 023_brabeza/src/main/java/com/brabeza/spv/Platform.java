@@ -274,14 +274,14 @@ public class Platform implements SettingsListener {
     excludedIds.clear();
     settingsFlag = false;
     if (aDoc != null) {
-      excludedIds = aDoc.getExcludedIds();
+      excludedIds = new ArrayList<Integer>(aDoc.getExcludedIds());
       settingsFlag = aDoc.isNotifyEnabled();
     }
   }
 
   public static void saveFileDialog() {
     JFileChooser fc = new JFileChooser();
-    ExportFileFilter filter = new DefaultDescriptor();
+    ExtensionFilter filter = new DefaultExtensionFilter();
     String lastDir = Preferences.getChooserSettings().getLastDirectory();
     if (lastDir != null && lastDir.length() > 0)
       fc.setCurrentDirectory(new File(lastDir));
@@ -546,7 +546,7 @@ public class Platform implements SettingsListener {
   }
 
   public static boolean confirm(String message, String title) {
-    return JOptionPane.showOptionDialog(AppFrame.mainWindow, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
+    return JOptionPane.showOptionDialog(AppFrame.instance, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
   }
 
   public static Image getAppImage() {

@@ -8,27 +8,14 @@ import java.awt.event.ItemListener;
 /**
  * Fills the date format combo of a preferences dialog again when the date order (radio buttons)
  * or the date separator (combo) changes, so its samples show the new choice.
+ * (055's PreferencesDialog and 056's SettingsDialog add their constructors when they are built.)
  */
 class DateFormatListener implements ActionListener, ItemListener {
 
     private MainWindow mainWindow;
-    private SettingsDialog settingsDialog;
-    private PreferencesDialog preferencesDialog;
 
     DateFormatListener(MainWindow owner) {
         mainWindow = owner;
-    }
-
-    DateFormatListener(SettingsDialog owner) {
-        settingsDialog = owner;
-    }
-
-    /**
-     * The separator the dialog opened with is passed too; the dialog rebuilds its samples from its
-     * own controls, so it is not kept.
-     */
-    DateFormatListener(PreferencesDialog owner, String separator) {
-        preferencesDialog = owner;
     }
 
     @Override
@@ -46,10 +33,6 @@ class DateFormatListener implements ActionListener, ItemListener {
     private void refresh() {
         if (mainWindow != null) {
             MainWindow.refreshDates();
-        } else if (settingsDialog != null) {
-            SettingsDialog.reloadDateOptions();
-        } else if (preferencesDialog != null) {
-            PreferencesDialog.refreshDates();
         }
     }
 }

@@ -1,0 +1,22 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * A radio of the preferences dialog's Gantt chart page: the preview label shows the sample of
+ * the second choice of text right of the bars.
+ */
+class StyleRadioListenerTwo implements ActionListener {
+
+    final MainWindow owner;
+
+    StyleRadioListenerTwo(MainWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        MainWindow.getPreviewLabel().setText(MainWindow.getLabelStyleOne());
+    }
+}

@@ -1,0 +1,33 @@
+package com.brabeza.viewer;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.util.Timer;
+
+import javax.swing.JWindow;
+
+/**
+ * Closes a ribbon popup when it loses the focus (or when its group asks with a null event),
+ * unless the mouse is over a ribbon button.
+ */
+class PopupFocusListener extends FocusAdapter {
+
+    private final ActionItem owner;
+    private final JWindow window;
+
+    PopupFocusListener(ActionItem owner, JWindow window) {
+        this.owner = owner;
+        this.window = window;
+    }
+
+    @Override
+    public void focusLost(FocusEvent event) {
+        if (ActionItem.hoveredItem != null && ActionItem.hoveredItem != owner) {
+            return;
+        }
+        new Timer().schedule(new PopupCloseTask(window), 0L, 5L);
+        if (ActionItem.popupWindow == window) {
+            ActionItem.popupWindow = null;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * The window's command that shows the resource usage.
+ */
+public class TableAction extends AbstractAction {
+
+    private final SPVFrame frame;
+
+    public TableAction(SPVFrame frame, String name, Icon icon) {
+        super(name, icon);
+        this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        frame.toFront();
+        SPVFrame.showView(2, null);
+    }
+}

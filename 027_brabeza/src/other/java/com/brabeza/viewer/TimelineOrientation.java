@@ -1,0 +1,9 @@
+package com.brabeza.viewer;
+
+/**
+ * The orientation the timeline view is printed in.
+ */
+public enum TimelineOrientation {
+    LANDSCAPE,
+    PORTRAIT
+}
