@@ -13,6 +13,15 @@ public class DataTablePanel extends ProjectTab {
         super(settings);
     }
 
+    /** The table model of the grid. */
+    public RecordTableModel getTableModel() {
+        return getItemList();
+    }
+
+    public RecordTableModel getModel() {
+        return getItemList();
+    }
+
     /** Keeps the widths and order of the grid's columns in the preferences. */
     public void saveColumns(boolean reset) {
         saveColumnLayout(reset);

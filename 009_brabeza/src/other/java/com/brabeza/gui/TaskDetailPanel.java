@@ -35,7 +35,7 @@ import com.brabeza.TaskLink;
 import com.brabeza.TaskNotes;
 import com.brabeza.TaskType;
 
-public class TaskDetailPanel extends FormPanel implements TableModelListener, TabContent, SelectionListener, ChangeListener {
+public class TaskDetailPanel extends ConstraintManager implements TableModelListener, TabContent, SelectionListener, ChangeListener {
 
     private static TaskDetailPanel instance = null;
 
@@ -89,6 +89,9 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ta
 
     public static int refreshCount;
 
+    /** Tested by the predecessor table's loop; 0 unless set. */
+    public static int loopGuard;
+
     private static final String[] labels = {
         unmask(toMaskedChars("")),
         unmask(toMaskedChars("")),
@@ -129,8 +132,8 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ta
             throw new Exception(TaskDetailPanel.labels[17]);
         }
         TaskDetailPanel.project = projectSelectedTask.project;
-        TaskDetailPanel.project.setTask(projectSelectedTask.task);
-        TaskDetailPanel.currentTask = TaskDetailPanel.project.getAccount();
+        TaskDetailPanel.project.setCurrentIndex(projectSelectedTask.task);
+        TaskDetailPanel.currentTask = TaskDetailPanel.project.getCurrentRecord();
         buildLayout();
         setView(TaskDetailPanel.currentView);
     }
@@ -321,9 +324,9 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ta
     }
 
     private static void refreshValues() {
-        if (TaskDetailPanel.project.isReady()) {
+        if (TaskDetailPanel.project.isNavigable()) {
             // navigation is disabled while the tree view (sort order 10) is active
-            if (SPVFrame.currentView.getActiveView().getSortOrder() == 10) {
+            if (SPVFrame.currentView.getActiveView().getViewType() == 10) {
                 TaskDetailPanel.navigateForwardButton.setEnabled(false);
                 TaskDetailPanel.navigateBackButton.setEnabled(false);
             }
@@ -399,19 +402,19 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ta
     }
 
     private static void refreshCurrent() {
-        TaskDetailPanel.currentTask = TaskDetailPanel.project.getCurrentAccount();
+        TaskDetailPanel.currentTask = TaskDetailPanel.project.nextRecord();
         notifyTaskChanged();
         refreshValues();
     }
 
     private static void refreshPrevious() {
-        TaskDetailPanel.currentTask = TaskDetailPanel.project.getPreviousAccount();
+        TaskDetailPanel.currentTask = TaskDetailPanel.project.previousRecord();
         notifyTaskChanged();
         refreshValues();
     }
 
     private static void notifyTaskChanged() {
-        final ProjectSelection ps = new ProjectSelection(TaskDetailPanel.project, TaskDetailPanel.project.getSelection());
+        final ProjectSelection ps = new ProjectSelection(TaskDetailPanel.project, TaskDetailPanel.project.getCurrentIndex());
         final CacheKey cacheId = ViewRegistry.current();
         if (null != cacheId) {
             final CacheKey newCacheId = new CacheKey(cacheId.getOwner(), cacheId.getValue(), cacheId.getSecondary(), ps, cacheId.getLabel());
@@ -650,7 +653,7 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ta
         final int row = model.indexOfId(taskId);
         if (row > -1) {
             final com.brabeza.Account currentTask = model.getRecord(row);
-            if (SPVFrame.currentView.getActiveView().getSortOrder() == 10) {
+            if (SPVFrame.currentView.getActiveView().getViewType() == 10) {
                 final TreeView currentView = (TreeView)SPVFrame.currentView.getActiveView();
                 if (currentView.getView().nodeComponents.containsKey(currentTask)) {
                     // centre the tree view on the selected node and highlight it
@@ -671,7 +674,7 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ta
             }
             if (null != currentTask) {
                 if (model.isRowSelected((Integer) currentTask.getAttribute(181))) {
-                    TaskDetailPanel.project.selectAccount(currentTask);
+                    TaskDetailPanel.project.setCurrentRecord(currentTask);
                 }
                 TaskDetailPanel.currentTask = currentTask;
                 notifyTaskChanged();
@@ -703,14 +706,14 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ta
     }
 
     @Override
-    public void onProjectChanged(final ProjectModel pm) {
+    public void selectionChanged(final ProjectModel pm) {
         TaskDetailPanel.project = pm;
-        TaskDetailPanel.currentTask = TaskDetailPanel.project.getAccount();
+        TaskDetailPanel.currentTask = TaskDetailPanel.project.getCurrentRecord();
         refreshValues();
     }
 
     @Override
-    public int getSortOrder() {
+    public int getViewType() {
         return 5;
     }
 
@@ -732,14 +735,14 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ta
     }
 
     @Override
-    public Catalog getCatalog() {
+    public Catalog getConfig() {
         return null;
     }
 
     @Override
-    public void onAccountSelected(final com.brabeza.Account selected) {}
+    public void handleEvent(final com.brabeza.Account selected) {}
 
-    static void requestCurrent() {
+    static void reloadCurrent() {
         refreshCurrent();
     }
 
@@ -751,19 +754,19 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ta
         showPopupMenu(me);
     }
 
-    static void resourceClicked(final MouseEvent me) {
+    static void onResourceMouse(final MouseEvent me) {
         onResourceClicked(me);
     }
 
-    static void criticalClicked(final MouseEvent me) {
+    static void onCriticalMouse(final MouseEvent me) {
         onCriticalClicked(me);
     }
 
-    static void successorClicked(final MouseEvent me) {
+    static void onSuccessorMouse(final MouseEvent me) {
         onSuccessorClicked(me);
     }
 
-    static void predecessorClicked(final MouseEvent me) {
+    static void onPredecessorMouse(final MouseEvent me) {
         onPredecessorClicked(me);
     }
 

@@ -89,6 +89,11 @@ public class FilterCriteria {
 		return (positions != null);
 	}
 
+	/** True when the criteria list the rows to show, so the page must filter its rows again. */
+	public boolean needsRefresh() {
+		return hasPositions();
+	}
+
 	@Override
 	public String toString() {
 		boolean flag = GanttView.flowFlag;

@@ -21,7 +21,7 @@ import javax.swing.JToolBar;
 /**
  * A toolbar of filter selection combo boxes.
  */
-public class FilterToolBar extends JToolBar implements DocumentObserver, FindingsObserver {
+public class FilterToolBar extends JToolBar implements DocumentObserver, FindingsObserver, RefreshSource {
 
     /* list of filter criteria */
     private ArrayList<String> filterValues = null;
@@ -35,6 +35,9 @@ public class FilterToolBar extends JToolBar implements DocumentObserver, Finding
     private JComboBox resourceCombo;
 
     private MenuItem listener = null;
+
+    /** Flow switch the date input dialog toggles while it is shown. */
+    static boolean stateFlag;
     FilterPreset selectedState = null;
     private int dateIndex = 0;
     private int defaultIndex = 5; // default index for the type filter

@@ -44,7 +44,7 @@ public class HeaderPanel extends JPanel {
         if (null != owner) {
             return super.getPreferredSize();
         }
-        return new Dimension(UsagePeriods.getColumnCount(level) * UsagePeriods.COLUMN_WIDTH, 20);
+        return new Dimension(SideTableModel.periodCount(level) * SideTableModel.COLUMN_WIDTH, 20);
     }
 
     @Override
@@ -55,12 +55,12 @@ public class HeaderPanel extends JPanel {
             ((ActionItem) owner).paintHoverBackground(graphics);
         } else {
             super.paintComponent(graphics);
-            int count = UsagePeriods.getColumnCount(level);
+            int count = SideTableModel.periodCount(level);
             for (int i = 0; i < count; i++) {
-                Date start = UsagePeriods.getPeriodStart(level, i);
-                int x = i * UsagePeriods.COLUMN_WIDTH;
+                Date start = SideTableModel.periodStart(level, i);
+                int x = i * SideTableModel.COLUMN_WIDTH;
                 graphics.drawLine(x, 0, x, getHeight());
-                graphics.drawString(UsagePeriods.getLabel(level, start), x + 2, getHeight() - 5);
+                graphics.drawString(SideTableModel.periodLabel(level, start), x + 2, getHeight() - 5);
             }
         }
     }

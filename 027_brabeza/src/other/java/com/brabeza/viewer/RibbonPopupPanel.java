@@ -27,7 +27,11 @@ public class RibbonPopupPanel extends RibbonGroupPanel {
                 button.setContentAreaFilled(false);
                 button.setFocusPainted(false);
                 button.setHorizontalAlignment(JButton.LEFT);
-                button.addActionListener(event -> closePopup());
+                button.addActionListener(new java.awt.event.ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        closePopup();
+                    }
+                });
                 add(button);
             }
         }

@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
+import com.brabeza.spv.SPVStrings;
+
 /**
  * The ribbon's zoom menu: zooms the current view in or out ({@link ActionMenu}).
  */
@@ -11,8 +13,8 @@ public class SecondaryActionMenu extends ActionMenu {
 
     public SecondaryActionMenu() {
         super();
-        addZoom(Labels.getText(MainMenu.ZOOM_IN_KEY), false);
-        addZoom(Labels.getText(MainMenu.ZOOM_OUT_KEY), true);
+        addZoom(SPVStrings.getString("MENU_ZOOM_IN"), false);
+        addZoom(SPVStrings.getString("MENU_ZOOM_OUT"), true);
     }
 
     private void addZoom(String text, final boolean out) {
