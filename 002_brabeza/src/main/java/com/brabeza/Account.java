@@ -5,6 +5,7 @@ import java.util.LinkedList;
 import net.sf.mpxj.Task;
 
 import com.brabeza.steelj.SteelJFile;
+import com.brabeza.steelj.SteelJResourceAssignment;
 import com.brabeza.steelj.SteelJTask;
 
 /**
@@ -296,12 +297,42 @@ public class Account extends SteelJTask implements Item {
 		return children;
 	}
 
-	public LinkedList<SteelJTask> getSubtasks() {
-		return getChildTasks();
+	/**
+	 * The resource assignments of the task (026's usage views list them under the task as its
+	 * sub-rows), as the list type the caller asks for; null when the task has none.
+	 */
+	@SuppressWarnings("unchecked")
+	public <T extends SteelJResourceAssignment> LinkedList<T> getSubtasks() {
+		return (LinkedList<T>) (LinkedList<?>) getResourceAssignments();
 	}
 
 	public LinkedList<SteelJTask> getSubItems() {
 		return getChildTasks();
+	}
+
+	/** The child tasks (the gui version's task grid walks them). */
+	public LinkedList<SteelJTask> getSubRecords() {
+		return getChildTasks();
+	}
+
+	/** Unique IDs of the successors, as the gui version's grid lists them (column 188). */
+	public LinkedList<Integer> getParentIds() {
+		return getSuccessors();
+	}
+
+	/** True for a blank row of the file (the grid shows only its ID). */
+	public boolean isPlaceholder() {
+		return isBlankRow();
+	}
+
+	/** Text shown for the start in place of the date (column 2). */
+	public String getDateText() {
+		return getStartText();
+	}
+
+	/** Text shown for the finish in place of the date (column 3). */
+	public String getTimeText() {
+		return getFinishText();
 	}
 
 	/** Unique IDs of the successors (column 188). */

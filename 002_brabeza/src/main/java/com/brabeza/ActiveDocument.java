@@ -1,5 +1,7 @@
 package com.brabeza;
 
+import java.util.Date;
+
 import java.text.NumberFormat;
 import java.util.LinkedList;
 import java.util.Set;
@@ -128,6 +130,25 @@ public class ActiveDocument extends SteelJFile {
 	public Account getAccount(Integer uniqueId) {
 		SteelJTask task = getTaskByUniqueId(uniqueId);
 		return task instanceof Account ? (Account) task : null;
+	}
+
+	/** The name of the project (the entry tab's title). */
+	public String getTitle() {
+		return getProjectName();
+	}
+
+	/** The account of a unique ID, or null (the selection dialog's name). */
+	public Account findAccount(Integer uniqueId) {
+		return getAccount(uniqueId);
+	}
+
+	/** The finish date of the project. */
+	public Date getEndDate() {
+		return getFinishDate();
+	}
+
+	public Account findRecordById(Integer uniqueId) {
+		return getAccount(uniqueId);
 	}
 
 	/** True when the document holds a filter of that name. */

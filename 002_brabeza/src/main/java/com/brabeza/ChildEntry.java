@@ -24,6 +24,16 @@ public class ChildEntry {
 		return task instanceof Account ? (Account) task : null;
 	}
 
+	/** The linked task as a row of the project loaded last (the app version's grid), or null. */
+	public Row getRow() {
+		SteelJTask task = relation.getSteeljTask();
+		if (task instanceof Row) {
+			return (Row) task;
+		}
+		DateContext document = DateContext.current();
+		return (null == task || null == document) ? null : document.getRowById(task.getUniqueId());
+	}
+
 	public Account getAccount() {
 		return getTask();
 	}

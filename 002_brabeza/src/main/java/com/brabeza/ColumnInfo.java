@@ -100,6 +100,11 @@ public class ColumnInfo extends Column {
 		return getName();
 	}
 
+	/** The SteelJ column id (the task field the column shows). */
+	public int getFieldId() {
+		return getId();
+	}
+
 	public int getKey() {
 		return getId();
 	}

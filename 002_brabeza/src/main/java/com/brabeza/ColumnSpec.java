@@ -14,6 +14,11 @@ public class ColumnSpec extends Column {
 		return getAlignment();
 	}
 
+	/** Alignment of the column's data (026 grid renderer's name). */
+	public Alignment getAlignmentInfo() {
+		return getAlignment();
+	}
+
 	/** Whether a click on a cell of this type leads elsewhere (task, date, resource or link). */
 	public static boolean isClickable(FieldType type) {
 		return null != type && isNavigable(type.name());

@@ -40,6 +40,11 @@ public class Criteria extends SteelJFilterCriteria {
 				criteria.rightHandSideColumn);
 	}
 
+	/** A copy of a criteria list of the main program's filter expressions. */
+	public static LinkedList<Criteria> of(LinkedList<SteelJFilterCriteria> expression) {
+		return FilterExpressions.copy(expression, Criteria::new);
+	}
+
 	/** Tasks in progress during the range: starting by its end and finishing from its start. */
 	public static LinkedList<Criteria> customRange(Date start, Date end) {
 		return FilterExpressions.copy(StartFinishDatesOverlapDateRange.getExpression(start, end), Criteria::new);

@@ -3,6 +3,7 @@ package com.brabeza;
 import java.util.Date;
 import java.util.LinkedList;
 
+import com.brabeza.steelj.SearchManager;
 import com.brabeza.steelj.SteelJFile;
 
 /**
@@ -61,5 +62,10 @@ public class Document extends SteelJFile {
 
 	public FormatSpec getFormat() {
 		return (null == getDateFormat()) ? null : new FormatSpec(getDateFormat());
+	}
+
+	/** What a search of the document looks through: its search manager. */
+	public SearchManager getContent() {
+		return getSearchManager();
 	}
 }

@@ -2,6 +2,7 @@ package com.brabeza;
 
 import java.util.LinkedList;
 
+import com.brabeza.steelj.SteelJResourceAssignment;
 import com.brabeza.steelj.SteelJTask;
 
 /**
@@ -29,13 +30,31 @@ public class Target implements Item {
 		return task.getPrefixedOutlineNumber();
 	}
 
-	/** The assignments of resources to the task, or null. */
+	/** The assignments of resources to the task (as SourceEntry), or null. */
 	public LinkedList getChildren() {
-		return task.getResourceAssignments();
+		LinkedList assignments = task.getResourceAssignments();
+		if (null == assignments) {
+			return null;
+		}
+		LinkedList<SourceEntry> entries = new LinkedList<SourceEntry>();
+		for (Object assignment : assignments) {
+			entries.add(new SourceEntry((SteelJResourceAssignment) assignment));
+		}
+		return entries;
 	}
 
 	public Integer getUniqueId() {
 		return task.getUniqueId();
+	}
+
+	/** The unique ID, as the filter version names it. */
+	public Integer getId() {
+		return task.getUniqueId();
+	}
+
+	/** The value of the column with the given SteelJ column id. */
+	public Object getField(int column) {
+		return task.get(column);
 	}
 
 	public String getName() {

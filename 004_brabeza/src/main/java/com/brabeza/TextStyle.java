@@ -120,6 +120,21 @@ public class TextStyle {
       return underlined;
    }
 
+   /** Same as {@link #isUnderlined()}. */
+   public boolean isUnderline() {
+      return underlined;
+   }
+
+   /** The text color (the gui version's renderers' name for {@link #getColor()}). */
+   public Color getForeground() {
+      return color;
+   }
+
+   /** An MPP text style has no background color: null, the cell keeps its own. */
+   public Color getBackground() {
+      return null;
+   }
+
    /**
     * Retrieve the font color.
     *

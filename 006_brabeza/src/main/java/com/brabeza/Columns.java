@@ -1,9 +1,21 @@
 package com.brabeza;
 
+import com.brabeza.steelj.SteelJColumn;
+
 /**
  * Lookup of the SteelJ column definitions by column id.
  */
 public class Columns {
+
+	/** The identifier of each SteelJ column in a task table (its name), by column id. */
+	public static final String[] identifiers = new String[SteelJColumn.COLUMN_COUNT];
+
+	static {
+		for (int i = 0; i < identifiers.length; i++) {
+			SteelJColumn column = SteelJColumn.getColumn(i);
+			identifiers[i] = (null == column) ? "" : column.getName();
+		}
+	}
 
 	private Columns() {
 	}

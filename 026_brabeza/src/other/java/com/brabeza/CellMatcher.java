@@ -19,9 +19,10 @@ import com.brabeza.steelj.SteelJView;
 public class CellMatcher extends Document {
 
 	/** Opens the file; protected files open only when the licence allows them. */
-	public void load(String path, boolean openProtectedFiles) throws LicenseException {
+	public CellMatcher load(String path, boolean openProtectedFiles) throws LicenseException {
 		try {
 			super.load(path, openProtectedFiles);
+			return this;
 		} catch (SteelJException e) {
 			throw new LicenseException(e);
 		}
@@ -129,8 +130,15 @@ public class CellMatcher extends Document {
 		return getAllTasks();
 	}
 
-	public LinkedList<SteelJTask> getEntries() {
-		return getAllNonBlankTasks();
+	/** The non-blank tasks of the file that are the version's tasks. */
+	public LinkedList<Account> getEntries() {
+		LinkedList<Account> entries = new LinkedList<Account>();
+		for (SteelJTask task : getAllNonBlankTasks()) {
+			if (task instanceof Account) {
+				entries.add((Account) task);
+			}
+		}
+		return entries;
 	}
 
 	/** The resources of the file. */

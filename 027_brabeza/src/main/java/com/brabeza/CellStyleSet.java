@@ -4,6 +4,7 @@ import java.util.LinkedList;
 
 import com.brabeza.steelj.SteelJTableFontStyle;
 import com.brabeza.steelj.SteelJView;
+import com.brabeza.steelj.SteelJViewColumn;
 
 /**
  * A view of the project file (the program's {@link SteelJView}) under the names the viewer uses:
@@ -70,5 +71,22 @@ public class CellStyleSet extends SteelJView {
 
     public CellStyle getFlaggedStyle() {
         return new CellStyle(getStyleProjectSummary());
+    }
+
+    /**
+     * The view's own column of the given SteelJ id (its title, alignment and width), or null when
+     * the view does not show that column.
+     */
+    public ColumnInfo2 findColumn(int columnId) {
+        SteelJViewColumn column = getColumn(columnId);
+        if (null == column)
+            return null;
+        final String title = column.getTitle();
+        return new ColumnInfo2(columnId, Alignment.of(column.getAlign()), column.getWidth()) {
+            @Override
+            public String getTitle() {
+                return title;
+            }
+        };
     }
 }

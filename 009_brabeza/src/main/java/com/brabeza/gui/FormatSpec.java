@@ -10,6 +10,9 @@ public class FormatSpec {
     public int margin;
 
     public static int counter;
+
+    /** Tested by the combo renderers' loops: false unless set. */
+    public static int doContinue;
     protected static HashMap<String, Integer> valuesByName = new HashMap<String, Integer>();
 
 

@@ -4,6 +4,9 @@ import java.io.File;
 
 public class AppDirectory
 {
+    /** How often the licence dialog has been moved (the dialog counts its moves here). */
+    static int counter = 0;
+
     private String path = null;
     private Boolean created = null;
     private String error = null;

@@ -16,13 +16,13 @@ final class ClickDispatcher implements MouseListener {
         if (SPVFrame.isAltClick(e)) {
             // a non-zero count lets each handler fall through to the next
             switch (mode) {
-                case RESOURCE:
+                case TABLE_RESOURCES:
                     TaskDetailPanel.onResourceMouse(e);
                     if (r == 0) break;
-                case SUCCESSOR:
+                case TABLE_SUCCESSORS:
                     TaskDetailPanel.onSuccessorMouse(e);
                     if (r == 0) break;
-                case CRITICAL:
+                case TABLE_CRITICAL_PREDECESSORS:
                     TaskDetailPanel.onCriticalMouse(e);
                     if (r == 0) break;
                 default:

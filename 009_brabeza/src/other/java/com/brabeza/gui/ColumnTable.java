@@ -17,6 +17,13 @@ public class ColumnTable extends JTable {
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     }
 
+    /** A grid whose column headers are made higher by the given number of pixels. */
+    public ColumnTable(int headerAdjustment) {
+        this();
+        getTableHeader().setPreferredSize(new java.awt.Dimension(
+                getTableHeader().getPreferredSize().width, getTableHeader().getPreferredSize().height + headerAdjustment));
+    }
+
     public RecordTableModel getRecordModel() {
         return (RecordTableModel) getModel();
     }
@@ -54,5 +61,21 @@ public class ColumnTable extends JTable {
 
     public void onChanged(boolean onlyApply, EventFilterToolBar filterBar) {
         applyView(onlyApply, filterBar);
+    }
+
+    /** Same as {@link #applyView}. */
+    public void applyFilter(boolean onlyApply, EventFilterToolBar filterBar) {
+        applyView(onlyApply, filterBar);
+    }
+
+    /** The identifier of the column that shows the task names (with the outline icons), or "" when none does. */
+    public String getIconColumnId() {
+        for (int i = 0; i < getColumnModel().getColumnCount(); i++) {
+            TableColumn column = getColumnModel().getColumn(i);
+            if (column.getModelIndex() == 1) {
+                return String.valueOf(column.getIdentifier());
+            }
+        }
+        return "";
     }
 }

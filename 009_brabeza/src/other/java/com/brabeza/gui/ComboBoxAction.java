@@ -53,6 +53,6 @@ class ComboBoxAction extends AbstractAction {
              }
          }
 
-     EventFilterToolBar.setSelectionFor(owner,FilterColumn.STATUS, applyStatus,cb.getSelectedIndex());
+     EventFilterToolBar.setSelectionFor(owner,ComboKind.STATUS, applyStatus,cb.getSelectedIndex());
    }}
 }

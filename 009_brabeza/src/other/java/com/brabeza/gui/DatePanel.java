@@ -311,7 +311,7 @@ public class DatePanel extends JPanel implements ItemSource, TabContent, TableHo
     }
 
     @Override
-    public com.brabeza.Catalog getListener() {
+    public com.brabeza.Catalog getConfig() {
         return null;
     }
 
@@ -352,7 +352,7 @@ public class DatePanel extends JPanel implements ItemSource, TabContent, TableHo
     }
 
     @Override
-    public int getTabIndex() {
+    public int getViewType() {
         return 6;
     }
 
@@ -362,7 +362,7 @@ public class DatePanel extends JPanel implements ItemSource, TabContent, TableHo
     }
 
     @Override
-    public void onRefresh(Account account) {
+    public void handleEvent(Account account) {
         onChanged(false, getCurrent());
         getActiveTable().repaint();
     }

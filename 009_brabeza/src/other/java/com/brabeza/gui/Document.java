@@ -104,4 +104,9 @@ public class Document implements Printable {
         job.setPrintable(this, pageFormat);
         job.print();
     }
+
+    /** Height the page numbers take on a printed page (the timeline leaves it free when they are printed). */
+    public static int getToolBarHeight() {
+        return com.brabeza.spv.print.Report.getPageNumHeight();
+    }
 }

@@ -107,6 +107,9 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 	public final static String levelOption;
 	
 	public static boolean bypassChecks;
+
+	/** Set while the type filter's choices are tried out: the type filter then takes no tasks. */
+	public static boolean testMode;
 	/** Tested by the level combo's branches; false unless set. */
 	public static boolean altFlow;
 	private final static String[] messages;

@@ -9,12 +9,12 @@ class ImageLoader extends SwingTask<BufferedImage, Void> {
     }
 
     @Override
-    public BufferedImage compute() {
-        return PagePreviewPanel.renderImageFor(this.owner);
+    public BufferedImage doInBackground() {
+        return PagePreviewPanel.renderImage(this.owner);
     }
 
     @Override
-    protected void finished() {
+    protected void done() {
         try {
             if (!isCancelled()) {
                 owner.cachedImage = get();

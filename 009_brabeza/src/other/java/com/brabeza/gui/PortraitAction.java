@@ -1,5 +1,7 @@
 package com.brabeza.gui;
 
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;

@@ -145,6 +145,18 @@ public class PreferencesDialog extends JDialog
 
 	private static int unitCountB;
 
+	/** The count of the first unit setting (the default unit). */
+	static int getDefaultUnitCount()
+	{
+		return unitCountA;
+	}
+
+	/** The count of the second unit setting (the alternate unit). */
+	static int getAlternateUnitCount()
+	{
+		return unitCountB;
+	}
+
 	private static String timeStyle;
 
 	private static boolean optionFirst;

@@ -869,4 +869,42 @@ public class PrintSetupPanel extends JPanel
   public PrintService getPrintService() {
     return printService;
   }
+
+  // Entry points of the panel's listeners and verifiers.
+
+  static void selectPrinterFor(PrintSetupPanel panel, int index) {
+    panel.selectPrinter(index);
+  }
+
+  static void selectPaperSizeFor(PrintSetupPanel panel, String name) {
+    panel.selectPaperSize(name);
+  }
+
+  static void applyMarginsFor(PrintSetupPanel panel) {
+    panel.applyMargins();
+  }
+
+  static void applyScaleFor(PrintSetupPanel panel) {
+    panel.applyScale();
+  }
+
+  static void applyPagesFor(PrintSetupPanel panel) {
+    panel.applyPages();
+  }
+
+  static void applyCopiesFor(PrintSetupPanel panel) {
+    panel.applyCopies();
+  }
+
+  static void applyOffsetsFor(PrintSetupPanel panel) {
+    panel.applyOffsets();
+  }
+
+  static void orientationChangedFor(PrintSetupPanel panel, ActionEvent e) {
+    panel.onOrientationChanged(e);
+  }
+
+  static void marginModeChangedFor(PrintSetupPanel panel, ActionEvent e) {
+    panel.onMarginModeChanged(e);
+  }
 }

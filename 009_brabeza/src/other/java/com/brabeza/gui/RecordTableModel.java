@@ -17,15 +17,16 @@ import javax.swing.table.AbstractTableModel;
 import com.brabeza.Account;
 import com.brabeza.ActiveDocument;
 import com.brabeza.Alignment;
-import com.brabeza.AnalysisType;
 import com.brabeza.ColumnInfo;
 import com.brabeza.EventEntry;
 import com.brabeza.EventSet;
-import com.brabeza.FieldDef;
+import com.brabeza.FieldRegistry;
 import com.brabeza.FieldType;
-import com.brabeza.TaskStatus;
 import com.brabeza.TaskType;
-import com.brabeza.UnitValue;
+import com.brabeza.steelj.SteelJConstraintType;
+import com.brabeza.steelj.SteelJDuration;
+import com.brabeza.steelj.SteelJTaskMode;
+import com.brabeza.steelj.SteelJTaskType;
 
 /**
  * Table model for displaying Account records.
@@ -272,14 +273,14 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			return "";
 		}
 		
-		if( FieldDef.get(field).getType() == FieldType.DURATION )
+		if( FieldRegistry.get(field).getType() == FieldType.DURATION )
 		{
 			String dval = record.getDurationText();
             if( null != dval && ! dval.isEmpty() )
             {
                 return dval;
             }
-			return new Duration((UnitValue) record.getField(field));
+			return new Duration((SteelJDuration) record.getField(field));
 		}
 		
 		switch( field )
@@ -415,37 +416,37 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 					parentTitle = parentTitle.substring(0, parentTitle.length() - 1);
 				return parentTitle;
 			case 180:
-				TaskType type = (TaskType) record.getField(field);
+				SteelJTaskType type = (SteelJTaskType) record.getField(field);
 				switch( type )
 				{
-					case TYPE_KANBAN:
+					case FIXED_UNITS:
 						return Messages.getString(strings[5]);
-					case TYPE_GROUP:
+					case FIXED_WORK:
 						return Messages.getString(strings[13]);
 					default:
 						return Messages.getString(strings[12]);
 				}
 			case 25:
-				TaskStatus id = (TaskStatus)record.getField(field);
+				SteelJConstraintType id = (SteelJConstraintType)record.getField(field);
 				if( null == id )
 					return "";
 				switch( id )
 				{
-					case STATUS_ACTIVE:
+					case AS_LATE_AS_POSSIBLE:
 						return Messages.getString(strings[3]);
-					case STATUS_COMPLETE:
+					case AS_SOON_AS_POSSIBLE:
 						return Messages.getString(strings[10]);
-					case STATUS_CREATED:
+					case FINISH_NO_EARLIER_THAN:
 						return Messages.getString(strings[11]);
-					case STATUS_HELD:
+					case FINISH_NO_LATER_THAN:
 						return Messages.getString(strings[8]);
-					case STATUS_LATE:
+					case MUST_FINISH_ON:
 						return Messages.getString(strings[6]);
-					case STATUS_ONTIME:
+					case MUST_START_ON:
 						return Messages.getString(strings[9]);
-					case STATUS_ONTRACK:
+					case START_NO_EARLIER_THAN:
 						return Messages.getString(strings[2]);
-					case STATUS_LOCKED:
+					case START_NO_LATER_THAN:
 						return Messages.getString(strings[15]);
 					default:
 						return "";
@@ -460,10 +461,10 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             }
 
 			case 226:
-				AnalysisType analysis = (AnalysisType) record.getField(field);
+				SteelJTaskMode analysis = (SteelJTaskMode) record.getField(field);
 				switch( analysis )
 				{
-					case TYPE_SIMILARITY:
+					case MANUALLY_SCHEDULED:
 						return Messages.getString(strings[4]);
 					default:
 						return Messages.getString(strings[7]);
@@ -1356,4 +1357,31 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             }
         return new String(data).intern();
     }
+
+	/** Whether a yes/no column of the task of a row is set (e.g. 7, a summary task). */
+	public boolean getFlag(int row, int column)
+	{
+		Account record = getRecord(row);
+		return null != record && Boolean.TRUE.equals(record.getField(column));
+	}
+
+	/** The value of a field of the task in a row of the model (the rows collection). */
+	public Object getRowProperty(int row, int field)
+	{
+		return getRecordValue(row, field);
+	}
+
+	/** Loads the tasks of the document, through the filter bar when one is given. */
+	public void load(ActiveDocument doc, boolean filter, ConfigurableBar loader)
+			throws java.lang.OutOfMemoryError, Exception
+	{
+		loadRecords(doc, filter, loader);
+	}
+
+	/** Works out again which rows are shown (after tasks were expanded or collapsed) and tells the grid. */
+	public void rebuild()
+	{
+		refreshVisibleRows();
+		fireTableDataChanged();
+	}
 }

@@ -21,7 +21,7 @@ public class ResourceQueues {
         } while (!bypassChecks);
     }
 
-    private ArrayList<LinkedList<com.brabeza.QueueEntry>> queues;
+    private ArrayList<LinkedList<com.brabeza.steelj.SteelJFilterCriteria>> queues;
 
     final EventFilterToolBar owner;
 }

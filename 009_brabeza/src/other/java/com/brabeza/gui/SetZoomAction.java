@@ -15,6 +15,6 @@ class SetZoomAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent actionevent) {
         if (SPVFrame.currentView.getActivePanel() instanceof Exportable)
-            ((Exportable) SPVFrame.currentView.getActivePanel()).setZoom(1);
+            ((Exportable) SPVFrame.currentView.getActivePanel()).export(1);
     }
 }

@@ -57,7 +57,7 @@ public class StartupChecker {
             }
 
             InputDialog.show(SPVFrame.instance, eval, level == 4);
-            if (InputDialog.status == 2) {
+            if (InputDialog.resultCode == 2) {
                 if (level == 4 && LicenseFile2.isReadable(ResourceUtil.resolveWorkDir())) {
                     String stored = LicenseFile2.readLicense(ResourceUtil.resolveWorkDir());
                     if (LicenseFile2.verifyFeature(stored, 0) && !LicenseFile2.isExpired(stored)) {
@@ -66,7 +66,7 @@ public class StartupChecker {
                 }
                 return false;
             }
-            license = InputDialog.getInput();
+            license = InputDialog.getInputText();
 
             if (!LicenseFile2.verifyFeature(license, 0)) {
                 level = 2;

@@ -12,7 +12,7 @@ class StartupThread extends Thread
     @Override
     public void run()
     {
-        ProgressDialog.show(SPVFrame.instance, index);
+        ProgressDialog.showDialog(SPVFrame.instance, index);
     }
 
     final SPVFrame frame;

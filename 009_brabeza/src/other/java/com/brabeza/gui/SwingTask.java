@@ -55,7 +55,7 @@ abstract public class SwingTask<T, V> implements TaskFuture<T> {
     protected void done() {
     }
 
-    public final void execute2() {
+    public final void execute() {
         getExecutor().execute(this);
     }
 

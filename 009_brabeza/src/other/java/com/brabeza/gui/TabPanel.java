@@ -22,7 +22,7 @@ public class TabPanel implements TabContent {
         box = Box.createHorizontalBox();
     }
 
-    public int getTabIndex() {
+    public int getViewType() {
         return 7;
     }
 
@@ -31,7 +31,7 @@ public class TabPanel implements TabContent {
         return c;
     }
 
-    public Catalog getMenu() {
+    public Catalog getConfig() {
         return null;
     }
 

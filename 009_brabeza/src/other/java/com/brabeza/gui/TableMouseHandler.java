@@ -127,7 +127,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
                         m_owner.getEditor().columnAtPoint(point));
 
         if (e.isShiftDown()) {
-            dataModel.getRecord(row).toggleSelection();
+            dataModel.getRecord(row).dump();
         }
 
         /// Determine the action to be taken

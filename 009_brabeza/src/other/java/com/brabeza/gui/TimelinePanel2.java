@@ -114,22 +114,22 @@ public class TimelinePanel2 extends JPanel implements TabContent, DataView, Pref
     }
 
     @Override
-    public int getPanelType() {
+    public int getViewType() {
         return 11;
     }
 
     @Override
-    public JComponent getScrollPane() {
+    public JComponent getComponent() {
         return scrollPane;
     }
 
     @Override
-    public Catalog getExtraPanel() {
+    public Catalog getConfig() {
         return null;
     }
 
     @Override
-    public void loadTimeline(ActiveDocument doc) throws OutOfMemoryError, Exception {
+    public void loadModel(ActiveDocument doc) throws OutOfMemoryError, Exception {
         painter.clear();
         TimelineData timelineData = AppSettings2.getTimelineData(false);
         if (timelineData != null) {
@@ -142,7 +142,7 @@ public class TimelinePanel2 extends JPanel implements TabContent, DataView, Pref
             loadWithoutData(doc);
         }
 
-        mouseHandler.setCalendar(doc.getCalendar());
+        mouseHandler.setCalendar(doc.getProjectName());
 
         AppSettings2.getInstance().setDateRange(startDate, endDate, false);
         AppSettings2.getInstance().setSelectedRecords(selectedEvents, false);
@@ -158,7 +158,7 @@ public class TimelinePanel2 extends JPanel implements TabContent, DataView, Pref
     private void collectSelected(ActiveDocument doc) {
         boolean forLoop = AppSettings2.breakLoops;
         selectedEvents = new Vector<Account>();
-        LinkedList<Account> events = doc.getRecords();
+        LinkedList<Account> events = (LinkedList) doc.getRecords();
         for(Account event : events){
             if (((Boolean) event.getAttribute(11))) {
                 selectedEvents.add(event);
@@ -175,16 +175,16 @@ public class TimelinePanel2 extends JPanel implements TabContent, DataView, Pref
         {
             selection:
             {
-                if (data.getSelectedIds() == null) {
+                if (data.getTasksShown() == null) {
                     collectSelected(doc);
                     if (!forLoop2) {
                         break selection;
                     }
                 }
 
-                selectedEvents = new Vector<Account>(data.getSelectedIds().length);
-                List items = Arrays.asList(data.getSelectedIds());
-                LinkedList<Account> selects = doc.getRecords();
+                selectedEvents = new Vector<Account>(data.getTasksShown().length);
+                List items = Arrays.asList(data.getTasksShown());
+                LinkedList<Account> selects = (LinkedList) doc.getRecords();
                 for (Account event : selects){
                     if (forLoop2) {
                         break dates;
@@ -224,14 +224,14 @@ public class TimelinePanel2 extends JPanel implements TabContent, DataView, Pref
     }
 
     @Override
-    public void copyToClipboard() {
+    public void copySelection() {
         Clipboard clipBoard = SPVFrame.instance.getToolkit().getSystemClipboard();
         ComponentTransferHandler exporter = new ComponentTransferHandler();
         exporter.exportToClipboard(this, clipBoard, 1);
     }
 
     @Override
-    public void onReset() {
+    public void selectAll() {
     }
 
     @Override
@@ -282,7 +282,7 @@ public class TimelinePanel2 extends JPanel implements TabContent, DataView, Pref
     }
 
     @Override
-    public void onEventAdded(Account event) {
+    public void handleEvent(Account event) {
     }
 
     public static Font getDefaultFont() {

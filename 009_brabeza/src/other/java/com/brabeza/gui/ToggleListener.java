@@ -12,6 +12,6 @@ class ToggleListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        panel.printSettings.setCollate(panel.collateCheckBox.isSelected());
+        panel.settings.setCollate(panel.collateCheckBox.isSelected());
     }
 }

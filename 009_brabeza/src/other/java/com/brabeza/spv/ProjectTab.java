@@ -303,6 +303,11 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
         return rangeIndex;
     }
 
+    /** Shows the grid and chart again. */
+    public void refresh() {
+        refresh(false);
+    }
+
     public void refresh(boolean shiftFlag) {
         if (!loaded) {
             return;

@@ -24,4 +24,9 @@ public class DateFormatEntry {
     public int getIndex() {
         return index;
     }
+
+    /** The index, as the filter version names it. */
+    public int getId() {
+        return index;
+    }
 }

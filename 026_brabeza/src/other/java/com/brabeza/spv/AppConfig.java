@@ -2,7 +2,7 @@ package com.brabeza.spv;
 
 import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
-import com.brabeza.DateRange;
+import com.brabeza.view.DateRange;
 import com.brabeza.view.ActivityDetailPanel;
 import com.brabeza.view.ButtonItem;
 import com.brabeza.view.ChartHost;
@@ -23,6 +23,7 @@ import com.brabeza.view.Localizer;
 import com.brabeza.view.Log;
 import com.brabeza.view.MenuItem;
 import com.brabeza.view.OptionDescriptor;
+import com.brabeza.view.PrintAction;
 import com.brabeza.view.PrintContext;
 import com.brabeza.view.RefreshSource;
 import com.brabeza.view.RibbonPanel;
@@ -159,7 +160,7 @@ public class AppConfig extends JFrame {
     Point lastMousePoint = null;
     public static AppConfig instance;
     protected static com.brabeza.CellMatcher document;
-    protected static String filePath;
+    public static String filePath;
     protected static String originalPath;
     protected static String pendingPath;
     public static SettingsStore settingsStore;
@@ -167,7 +168,7 @@ public class AppConfig extends JFrame {
     protected String fileName = null;
     protected boolean loaded = false;
     /** Timer used to schedule deferred UI tasks. */
-    protected static Timer timer;
+    public static Timer timer;
     /** Reference count for nested busy periods; cursor reverts when this reaches 0. */
     protected static int busyCount;
     protected static boolean documentChanged;

@@ -139,13 +139,13 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 			tablesPanel.add(Box.createRigidArea(GAP));
 			tablesPanel.add(predecessorsScroll);
 			if (!flag) break;
-		case RESOURCE_CRITICAL:
+		case CRITICAL_PREDECESSOR:
 			tablesPanel.add(Box.createRigidArea(GAP));
 			tablesPanel.add(resourcesScroll);
 			tablesPanel.add(Box.createRigidArea(GAP));
 			tablesPanel.add(criticalScroll);
 			if (!flag) break;
-		case RESOURCE_SUCCESSOR:
+		case SUCCESSOR_PREDECESSOR:
 			tablesPanel.add(Box.createRigidArea(GAP));
 			tablesPanel.add(predecessorsScroll);
 			tablesPanel.add(Box.createRigidArea(GAP));
@@ -416,10 +416,10 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 		ActivityStatus status = (ActivityStatus) currentActivity.getAttribute(180);
 		String statusText;
 		switch (status) {
-		case IN_PROGRESS:
+		case FIXED_DURATION:
 			statusText = Localizer.getString(encodedStrings[4]);
 			if (!flag) break;
-		case COMPLETED:
+		case FIXED_WORK:
 			statusText = Localizer.getString(encodedStrings[3]);
 			if (!flag) break;
 		default:

@@ -223,7 +223,7 @@ public class DataCellRenderer extends DefaultTableCellRenderer {
         }
 
         switch (FieldRegistry.findField(column).getType()) {
-            case DOUBLE: {
+            case COST: {
                 NumberFormat format = AppConfig.getFormats().getNumberFormat();
                 Double dval = value instanceof Double ? (Double) value : null;
                 if (null != dval) {
@@ -233,13 +233,13 @@ public class DataCellRenderer extends DefaultTableCellRenderer {
                 }
                 return this;
             }
-            case SPV_DURATION: {
+            case DURATION: {
                 if (column == 183) {
                     Money amount = (Money) record.getAttribute(183);
                     boolean redrawn = false;
-                    if (amount.getUnit().getCurrency() == Currency.DAYS) {
+                    if (amount.getCurrency() == Currency.DAYS) {
                         double minutes = amount.getAmount();
-                        double currentHoursInDay = amount.getUnit().getSecondsPerUnit() / 60.0;
+                        double currentHoursInDay = amount.getUnit().getMinutesPerDay() / 60.0;
                         double hours = minutes / currentHoursInDay;
                         Quantity newAmount = new Quantity(hours, Currency.DAYS);
                         textBuffer.append(newAmount.getText());
@@ -376,7 +376,7 @@ public class DataCellRenderer extends DefaultTableCellRenderer {
                         if (null == warning || warning.length() < 1) {
                             warning = (String) dataModel.getCellValue(row, 186);
                         }
-                        Annotation anno = AnnotationsUtils.findByUniqueId((record.getEntry().getUniqueID()));
+                        Annotation anno = AnnotationsUtils.getAnnotationForTask((record.getEntry().getUniqueID()));
                         if (!createComplexCell) {
                             if ((null == lockReason || null == lockDate)
                                     && null == lockDate
@@ -439,8 +439,8 @@ public class DataCellRenderer extends DefaultTableCellRenderer {
                         if (null != anno) {
                             // add annotation comment to tooltip
                             appendSegment(tipText, Localizer.getString(strings[4]) + strings[5]
-                                    + (anno.getComment() != null ? anno.getComment() : ""));
-                            complexCell.add(new JLabel(AnnotationDialog.getIcon(anno.getIconName())));
+                                    + (anno.getText() != null ? anno.getText() : ""));
+                            complexCell.add(new JLabel(AnnotationDialog.getIcon(anno.getType())));
                         }
                         complexCell.setToolTipText(tipText.toString());
                         complexCell.setBorder(BorderFactory.createEmptyBorder());

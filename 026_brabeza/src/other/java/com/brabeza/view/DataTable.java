@@ -18,7 +18,7 @@ import com.brabeza.ColumnSpec;
 public class DataTable extends JTable {
 
     private ReportTableModel model = null;
-    private RowCellRenderer renderer = null;
+    private DataCellRenderer renderer = null;
     private int headerIndex = 0;
     private String firstColumnId = "";
 
@@ -46,7 +46,7 @@ public class DataTable extends JTable {
         this.setRowHeight(19);
         this.setGridColor(FontUtil.lightGray);
         this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        renderer = new RowCellRenderer(model);
+        renderer = new DataCellRenderer(model);
         this.getTableHeader().setReorderingAllowed(false);
         headerIndex = pHeaderIndex;
     }
@@ -60,7 +60,7 @@ public class DataTable extends JTable {
         if (!FontUtil.isIdUnlisted(pColumnSpec.getId())) {
             return;
         }
-        RowCellRenderer renderer = this.renderer;
+        DataCellRenderer renderer = this.renderer;
         TableColumn newColumn = new TableColumn(pColumnSpec.getId(), pColumnSpec.getWidth());
         newColumn.setCellRenderer(renderer);
         int alignment;

@@ -86,6 +86,12 @@ public class GaugeModel implements Panel, Listener, GalleryItem {
         setLevel(canvas.level + (backward ? -1 : 1));
     }
 
+    /** The diagram grows when zooming in and shrinks when zooming out. */
+    @Override
+    public void zoomPressed(boolean zoomIn) {
+        navigate(!zoomIn);
+    }
+
     /** The canvas the shapes are placed on, with the shape of each task. */
     public static class Canvas extends JPanel {
 

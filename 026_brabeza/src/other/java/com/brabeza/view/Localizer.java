@@ -21,6 +21,12 @@ public class Localizer
 
   public static int flag = 0;
 
+  /** Look switch of the classic window: non-zero draws the split pane without its etched border. */
+  public static int enabled = 0;
+
+  /** Separator between the parts of a file path. */
+  public static final String separator = java.io.File.separator;
+
   public static final String osName = System.getProperty(toDecodedString(xorChars("")));
   private static final String[] strings = {
       toDecodedString(xorChars("")),

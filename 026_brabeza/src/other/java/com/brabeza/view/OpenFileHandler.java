@@ -1,5 +1,15 @@
 package com.brabeza.view;
 
-/** SKELETON */
+/** The window a file chosen in the open dialog is opened in. */
 public class OpenFileHandler {
+
+    final MainWindow window;
+
+    public OpenFileHandler(MainWindow window) {
+        this.window = window;
+    }
+
+    public MainWindow getWindow() {
+        return window;
+    }
 }

@@ -350,6 +350,23 @@ public class PageSelectDialog extends JDialog implements
     public void windowDeactivated(WindowEvent e) {
     }
 
+    static LinkedList<Account> rowsOf(PageSelectDialog dialog) {
+	return dialog.rows;
+    }
+
+    static void invokeAccept(PageSelectDialog dialog) {
+	dialog.accept();
+    }
+
+    static void invokeCancel(PageSelectDialog dialog) {
+	dialog.cancel();
+    }
+
+    static void selectionChanged(PageSelectDialog dialog) {
+	dialog.collectSelected(dialog.entries);
+	AppState.getInstance().setSelection(dialog.entries, false);
+    }
+
     // First step of restoring a scrambled literal: single characters get an extra key
     private static char[] prepare(String s) {
 	char[] cs = s.toCharArray();

@@ -18,7 +18,7 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 import com.brabeza.Account;
-import com.brabeza.Cell;
+import com.brabeza.steelj.Searchable;
 import com.brabeza.ResultRow;
 import com.brabeza.TextCell;
 
@@ -211,7 +211,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		boolean firstRec = true;
 		for (Iterator iter = records.iterator(); iter.hasNext();) {
 			ResultRow rr = (ResultRow) iter.next();
-			Cell rec = rr.getCell();
+			Searchable rec = rr.getCell();
 			switch (this.mode) {
 			case 0:
 				if (rec instanceof TextCell) {
@@ -322,7 +322,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 
 		for (Iterator iter = records.iterator(); iter.hasNext();) {
 			ResultRow rr = (ResultRow) iter.next();
-			Cell rec = rr.getCell();
+			Searchable rec = rr.getCell();
 			switch (this.mode) {
 			case 0:
 				if (rec instanceof TextCell) {

@@ -250,7 +250,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 					break;
 			}
 
-			noteArea.setText(annotation.getNote());
+			noteArea.setText(annotation.getText());
 			deleteButton.setEnabled(true);
 			if (!Settings.singlePass)
 				return;
@@ -261,7 +261,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	}
 
 	public static long getAnnotationId() {
-        return instance.annotation == null ? 0 : instance.annotation.getId();
+        return instance.annotation == null ? 0 : instance.annotation.getAnnotationId();
     }
 
     public static String getSelectedType() {
@@ -305,7 +305,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return chars;
 			}
 		} while (length == 0);

@@ -225,8 +225,8 @@ public class AppEnvironment implements SettingsListener {
     excludedIds.clear();
     restricted = false;
     if (document != null) {
-      excludedIds = document.getExcludedIds();
-      restricted = document.isRestricted();
+      excludedIds = new ArrayList<Integer>(document.getExcludedIds());
+      restricted = document.isFlagged();
     }
   }
 

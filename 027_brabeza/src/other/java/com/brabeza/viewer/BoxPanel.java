@@ -1,5 +1,6 @@
 package com.brabeza.viewer;
 
+import com.brabeza.spv.NumberField;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.Vector;

@@ -165,8 +165,9 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 		if (chars.length < 2)
 		{
 			// an empty string never leaves this loop
-			while (chars.length == 0)
+			if (chars.length == 0)
 			{
+				return chars; // an empty (blanked) string is returned as given
 			}
 			chars[0] = (char) (chars[0] ^ 0x21);
 		}

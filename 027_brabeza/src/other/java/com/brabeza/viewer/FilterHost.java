@@ -9,4 +9,9 @@ public interface FilterHost {
 
     /** Applies the bar's filter; true first shows every task again. */
     void applyFilter(boolean removeAll, FilterToolBar filterBar);
+
+    /** The bar's filter has changed. */
+    default void filterChanged(boolean removeAll, FilterToolBar filterBar) {
+        applyFilter(removeAll, filterBar);
+    }
 }

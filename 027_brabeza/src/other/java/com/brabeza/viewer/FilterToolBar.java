@@ -19,12 +19,9 @@ import javax.swing.JToolBar;
 
 import com.brabeza.Account;
 import com.brabeza.ActiveDocument;
-import com.brabeza.DatePeriods;
 import com.brabeza.FilterCondition;
 import com.brabeza.NamedRecord;
 import com.brabeza.Operator;
-import com.brabeza.ParsedFilters;
-import com.brabeza.PlainFilters;
 
 public class FilterToolBar extends JToolBar implements FilterListener, EntryNavigator
 {
@@ -517,7 +514,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 				{
 					Date rangeBegin = RangePromptDialog.getStart();
 					Date rangeEnd = RangePromptDialog.getEnd();
-					filterConditions = com.brabeza.DateRanges.create(rangeBegin, rangeEnd);
+					filterConditions = com.brabeza.FilterCondition.between(rangeBegin, rangeEnd);
 				}
 				else
 				{
@@ -527,43 +524,43 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 			}
 			else if (dateFilterName.equals(DATE_DAY_PERIOD_2))
 			{
-				filterConditions = DatePeriods.create(2, dayLeft.getTime(), dayRight.getTime());
+				filterConditions = FilterCondition.forRelativePeriod(2, dayLeft.getTime(), dayRight.getTime());
 			}
 			else if (dateFilterName.equals(DATE_WEEK_PERIOD_2))
 			{
-				filterConditions = DatePeriods.create(2, weekLeft.getTime(), weekRight.getTime());
+				filterConditions = FilterCondition.forRelativePeriod(2, weekLeft.getTime(), weekRight.getTime());
 			}
 			else if (dateFilterName.equals(DATE_MONTH_PERIOD_2))
 			{
-				filterConditions = DatePeriods.create(2, monthLeft.getTime(), monthRight.getTime());
+				filterConditions = FilterCondition.forRelativePeriod(2, monthLeft.getTime(), monthRight.getTime());
 			}
 			else if (dateFilterName.equals(DATE_QUARTER_PERIOD_2))
 			{
-				filterConditions = DatePeriods.create(2, quarterLeft.getTime(), quarterRight.getTime());
+				filterConditions = FilterCondition.forRelativePeriod(2, quarterLeft.getTime(), quarterRight.getTime());
 			}
 			else if (dateFilterName.equals(DATE_YEAR_PERIOD_2))
 			{
-				filterConditions = DatePeriods.create(2, yearLeft.getTime(), yearRight.getTime());
+				filterConditions = FilterCondition.forRelativePeriod(2, yearLeft.getTime(), yearRight.getTime());
 			}
 			else if (dateFilterName.equals(DATE_DAY_PERIOD_3))
 			{
-				filterConditions = DatePeriods.create(3, dayLeft.getTime(), dayRight.getTime());
+				filterConditions = FilterCondition.forRelativePeriod(3, dayLeft.getTime(), dayRight.getTime());
 			}
 			else if (dateFilterName.equals(DATE_WEEK_PERIOD_3))
 			{
-				filterConditions = DatePeriods.create(3, weekLeft.getTime(), weekRight.getTime());
+				filterConditions = FilterCondition.forRelativePeriod(3, weekLeft.getTime(), weekRight.getTime());
 			}
 			else if (dateFilterName.equals(DATE_MONTH_PERIOD_3))
 			{
-				filterConditions = DatePeriods.create(3, monthLeft.getTime(), monthRight.getTime());
+				filterConditions = FilterCondition.forRelativePeriod(3, monthLeft.getTime(), monthRight.getTime());
 			}
 			else if (dateFilterName.equals(DATE_QUARTER_PERIOD_3))
 			{
-				filterConditions = DatePeriods.create(3, quarterLeft.getTime(), quarterRight.getTime());
+				filterConditions = FilterCondition.forRelativePeriod(3, quarterLeft.getTime(), quarterRight.getTime());
 			}
 			else if (dateFilterName.equals(DATE_YEAR_PERIOD_3))
 			{
-				filterConditions = DatePeriods.create(3, yearLeft.getTime(), yearRight.getTime());
+				filterConditions = FilterCondition.forRelativePeriod(3, yearLeft.getTime(), yearRight.getTime());
 			}
 			else if (dateFilterName.equals(DATE_DAY_RANGE))
 			{
@@ -571,11 +568,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 				Date right = dayRight.getTime();
 				if (isRanged)
 				{
-					filterConditions = com.brabeza.DateRanges.create(left, right);
+					filterConditions = com.brabeza.FilterCondition.between(left, right);
 				}
 				else
 				{
-					filterConditions = com.brabeza.DateBounds.create(left, right);
+					filterConditions = com.brabeza.FilterCondition.relativeRange(left, right);
 				}
 			}
 			else if (dateFilterName.equals(DATE_WEEK_RANGE))
@@ -584,11 +581,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 				Date right = weekRight.getTime();
 				if (isRanged)
 				{
-					filterConditions = com.brabeza.DateRanges.create(left, right);
+					filterConditions = com.brabeza.FilterCondition.between(left, right);
 				}
 				else
 				{
-					filterConditions = com.brabeza.DateBounds.create(left, right);
+					filterConditions = com.brabeza.FilterCondition.relativeRange(left, right);
 				}
 			}
 			else if (dateFilterName.equals(DATE_MONTH_RANGE))
@@ -597,11 +594,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 				Date right = monthRight.getTime();
 				if (isRanged)
 				{
-					filterConditions = com.brabeza.DateRanges.create(left, right);
+					filterConditions = com.brabeza.FilterCondition.between(left, right);
 				}
 				else
 				{
-					filterConditions = com.brabeza.DateBounds.create(left, right);
+					filterConditions = com.brabeza.FilterCondition.relativeRange(left, right);
 				}
 			}
 			else if (dateFilterName.equals(DATE_QUARTER_RANGE))
@@ -610,11 +607,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 				Date right = quarterRight.getTime();
 				if (isRanged)
 				{
-					filterConditions = com.brabeza.DateRanges.create(left, right);
+					filterConditions = com.brabeza.FilterCondition.between(left, right);
 				}
 				else
 				{
-					filterConditions = com.brabeza.DateBounds.create(left, right);
+					filterConditions = com.brabeza.FilterCondition.relativeRange(left, right);
 				}
 			}
 			
@@ -624,11 +621,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 				Date right = yearRight.getTime();
 				if (isRanged)
 				{
-					filterConditions = com.brabeza.DateRanges.create(left, right);
+					filterConditions = com.brabeza.FilterCondition.between(left, right);
 				}
 				else
 				{
-					filterConditions = com.brabeza.DateBounds.create(left, right);
+					filterConditions = com.brabeza.FilterCondition.relativeRange(left, right);
 				}
 			}
 			else if (dateFilterName.equals(DATE_PROMPTED_DAY))//single date
@@ -641,7 +638,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 				Date time = DatePromptDialog.getParsedDate();
 				if (time != null)
 				{
-					filterConditions = com.brabeza.SingleDate.create(time);
+					filterConditions = com.brabeza.FilterCondition.on(time);
 				}
 			}
 			else if (dateFilterName.equals(DATE_PROMPTED_MONTH_RANGE))
@@ -652,32 +649,32 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 					Date rangeBegin = RangePromptDialog.getStart();
 					Date rangeEnd = RangePromptDialog.getEnd();
 
-					filterConditions = com.brabeza.MonthRange.create(rangeBegin, rangeEnd);
+					filterConditions = com.brabeza.FilterCondition.customRange(rangeBegin, rangeEnd);
 				}
 			}
 			else if (dateFilterName.equals(DATE_FIRST_PRESET))
 			{
-				filterConditions = com.brabeza.FirstDatePreset.create();
+				filterConditions = com.brabeza.FilterCondition.yesterday();
 			}
 			else if (dateFilterName.equals(DATE_SECOND_PRESET))
 			{
-				filterConditions = com.brabeza.SecondDatePreset.create();
+				filterConditions = com.brabeza.FilterCondition.lastWeek();
 			}
 			else if (dateFilterName.equals(DATE_THIRD_PRESET))
 			{
-				filterConditions = com.brabeza.ThirdDatePreset.create();
+				filterConditions = com.brabeza.FilterCondition.lastMonth();
 			}
 			else if (dateFilterName.equals(DATE_FOURTH_PRESET))
 			{
-				filterConditions = com.brabeza.FourthDatePreset.create();
+				filterConditions = com.brabeza.FilterCondition.lastQuarter();
 			}
 			else if (dateFilterName.equals(DATE_FIFTH_PRESET))
 			{
-				filterConditions = com.brabeza.FifthDatePreset.create();
+				filterConditions = com.brabeza.FilterCondition.lastYear();
 			}
 			else if(dateFilterName.equals(DATE_OTHER_PRESET))
 			{
-				filterConditions = com.brabeza.OtherDatePreset.create();
+				filterConditions = com.brabeza.FilterCondition.upcoming();
 			}
 			dateSelectionIndex = dateCombo.getSelectedIndex();
 			
@@ -775,11 +772,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 		String preset = Labels.getText(stringTable[0]) + " ";
 		if (resourceName.startsWith(preset))
 		{
-			filters = ParsedFilters.parse(resourceName.substring(preset.length()), SPVFrame.navigator());
+			filters = FilterCondition.parse(resourceName.substring(preset.length()), true, SPVFrame.navigator());
 		}
 		else
 		{
-			filters = PlainFilters.parse(resourceName);
+			filters = FilterCondition.parse(resourceName, false, SPVFrame.navigator());
 		}
 		return filters;
 	}

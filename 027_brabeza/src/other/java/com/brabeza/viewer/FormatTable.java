@@ -153,8 +153,8 @@ public class FormatTable {
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
         if (chars.length < 2) {
-            while (chars.length == 0) {
-                // an empty input never leaves this loop
+            if (chars.length == 0) {
+                return chars; // an empty (blanked) input is returned as given
             }
             chars[0] = (char) (chars[0] ^ 0x75);
         }

@@ -589,6 +589,21 @@ public class JFrameRibbonTest extends SPVFrame
         }
     }
 
+    /** Saves the window's size and position before the program ends. */
+    public static void beforeExit()
+    {
+        if (null != instance)
+        {
+            instance.saveSize();
+            instance.saveLocation();
+        }
+    }
+
+    public static void prepareExit()
+    {
+        beforeExit();
+    }
+
     public void setStatusText(String text)
     {
         ribbon.setCaption(text);

@@ -1,5 +1,6 @@
 package com.brabeza.viewer;
 
+import com.brabeza.spv.NumberField;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -158,7 +159,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         autoStartFlag = Session.autoStartSetting().getValue();
         ActiveDocument active = SPVFrame.navigator();
         if (autoStartFlag && null != active && null != active.getDateFormat()) {
-            DateFormatKind kind = active.getDateFormat();
+            DateFormatKind kind = new DateFormatKind(active.getDateFormat());
             String interval;
             block0: switch (FormatOrderSwitchMap.values[kind.getFormatFirst().ordinal()]) {
                 case 1: {
@@ -846,7 +847,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         int length;
         do {
             length = cArray.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return cArray;
             }
         } while (length == 0);

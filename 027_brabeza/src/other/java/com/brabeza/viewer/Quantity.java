@@ -1,6 +1,5 @@
 package com.brabeza.viewer;
 
-import com.brabeza.DateRange;
 import com.brabeza.TimeUnit;
 
 public class Quantity {

@@ -1,6 +1,8 @@
 package com.brabeza.viewer;
 
 import java.awt.Color;
+
+import com.brabeza.spv.ProgressListener;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -16,17 +18,14 @@ import com.brabeza.Account;
 import com.brabeza.ActiveDocument;
 import com.brabeza.ColumnInfo;
 import com.brabeza.ColumnInfo2;
-import com.brabeza.ColumnType;
+import com.brabeza.Alignment;
 import com.brabeza.DataType;
-import com.brabeza.DateRange;
-import com.brabeza.Kind;
 import com.brabeza.Mode;
 import com.brabeza.NamedRecord;
-import com.brabeza.Status;
 import com.brabeza.SubItem;
 import com.brabeza.SubItemList;
 
-public class RecordTableModel extends AbstractTableModel implements TableColumnModelListener, SelectionListener, EntryNavigator
+public class RecordTableModel extends AbstractTableModel implements TableColumnModelListener, SelectionListener, EntryNavigator, AccountTable
 {
     private static final String[] texts;
     static final String trueText;
@@ -64,7 +63,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         for (int i=0; i< 230; i++)
         {
             int w = 60;
-            ColumnType type = ColumnType.RIGHT;
+            Alignment type = Alignment.RIGHT;
 
             switch (i)
             {
@@ -73,11 +72,11 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                     break;
                 case 1:
                     w = 280;
-                    type = ColumnType.LEFT;
+                    type = Alignment.LEFT;
                     break;
                 case 6:
                     w = 210;
-                    type = ColumnType.LEFT;
+                    type = Alignment.LEFT;
                     break;
 
                 case 150:
@@ -112,7 +111,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 case 179:
                 case 184:
                     w = 150;
-                    type = ColumnType.LEFT;
+                    type = Alignment.LEFT;
                     break;
 
                 // rest defaults to RIGHT
@@ -324,7 +323,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 text = "";
                 for (Integer id : childIds)
                 {
-                    Account str = SPVFrame.navigator().findById(id);
+                    Account str = SPVFrame.navigator().getAccount(id);
                     if (null != str)
                     {
                         text += str.getField(0);

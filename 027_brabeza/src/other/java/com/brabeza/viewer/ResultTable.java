@@ -13,7 +13,7 @@ import javax.swing.table.TableColumnModel;
 import com.brabeza.Account;
 import com.brabeza.ActiveDocument;
 import com.brabeza.ColumnInfo2;
-import com.brabeza.ColumnType;
+import com.brabeza.Alignment;
 
 public class ResultTable extends JTable {
   private RecordTableModel model = null;
@@ -55,7 +55,7 @@ public class ResultTable extends JTable {
     RowCellRenderer renderer = this.renderer;
     TableColumn column = new TableColumn(info.getIndex(), info.getWidth());
     column.setCellRenderer(renderer);
-    ColumnType columnType = info.getType();
+    Alignment columnType = info.getType();
 
     switch (ColumnKindMap.indexes[columnType.ordinal()]) {
     case 1:
@@ -132,7 +132,7 @@ public class ResultTable extends JTable {
         if (searchValue != null && searchValue.length() > 0 && document.isKnown(searchValue)) {
           for (int rowx = 0; rowx < this.model.getEntryCount(); rowx += 1) {
             Account account = this.model.getEntry(rowx);
-            boolean selection = SPVFrame.currentDocument().evaluate(account, searchValue);
+            boolean selection = SPVFrame.currentDocument().matches(account, searchValue);
             this.model.setState(account.getId(), selection, true);
             this.model.setColor(account.getId(), (Color) null);
             if (flag != 0) {

@@ -21,7 +21,7 @@ class RibbonActionListener extends AbstractAction
         }
         if (actionCommand.compareTo(Labels.getText(RibbonActionListener.strings[10])) == 0) {
             this.menu.enterListView();
-            final ListTab listPage = SPVFrame.listPage;
+            final ListTab listPage = SPVFrame.listTab;
             listPage.setMode(0);
             listPage.getView().resetState();
             listPage.getView().refreshContent();
@@ -54,7 +54,7 @@ class RibbonActionListener extends AbstractAction
         if (actionCommand.compareTo(Labels.getText(RibbonActionListener.strings[1])) == 0) {
             this.menu.leaveListView();
             SPVFrame.showPage(9, null);
-            SPVFrame.entryPage.getInputComponent().requestFocus();
+            SPVFrame.dataSource.getInputComponent().requestFocus();
             this.menu.selectPage(9);
         }
         if (actionCommand.compareTo(Labels.getText(RibbonActionListener.strings[0])) == 0) {

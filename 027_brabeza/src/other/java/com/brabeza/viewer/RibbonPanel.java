@@ -1098,26 +1098,26 @@ public class RibbonPanel extends JPanel
             }
             JComboBox targetCombo;
             if (comboBox == null) {
-                targetCombo = timelineModel.getFilterSettings().getFilterCombo(true);
+                targetCombo = timelineModel.getFilterToolBar().getTypeCombo(true);
                 i = targetCombo.getSelectedIndex();
             }
             else if (comboBox.equals(this.periodCombo)) {
-                targetCombo = timelineModel.getFilterSettings().getPeriodCombo(true);
+                targetCombo = timelineModel.getFilterToolBar().getStatusCombo(true);
             }
             else if (comboBox.equals(this.filterCombo)) {
-                targetCombo = timelineModel.getFilterSettings().getFilterCombo(true);
+                targetCombo = timelineModel.getFilterToolBar().getTypeCombo(true);
             }
             else if (comboBox.equals(this.typeCombo)) {
-                targetCombo = timelineModel.getFilterSettings().getTypeCombo(true);
+                targetCombo = timelineModel.getFilterToolBar().getDateCombo(true);
             }
             else if (comboBox.equals(this.subtypeCombo)) {
-                targetCombo = timelineModel.getFilterSettings().getSubtypeCombo(true);
+                targetCombo = timelineModel.getFilterToolBar().getResourceCombo(true);
             }
             else {
                 if (!comboBox.equals(this.levelCombo)) {
                     return;
                 }
-                targetCombo = timelineModel.getFilterSettings().getLevelCombo(true);
+                targetCombo = timelineModel.getFilterToolBar().getLevelCombo(true);
             }
             targetCombo.setSelectedIndex(i);
             return;
@@ -1206,7 +1206,7 @@ public class RibbonPanel extends JPanel
     private void onCheckboxAction(final ActionEvent actionEvent) {
         final TabContent content = SPVFrame.currentView.getSelectedContent();
         if (content != null && content instanceof TimelineModel) {
-            ((TimelineModel)content).getFilterSettings().setShowToday(this.showTodayCheckBox.isSelected());
+            ((TimelineModel)content).getFilterToolBar().setReadOnly(this.showTodayCheckBox.isSelected());
             this.onFilterChanged(actionEvent);
             return;
         }

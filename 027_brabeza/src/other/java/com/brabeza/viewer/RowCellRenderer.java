@@ -4,7 +4,6 @@ import com.brabeza.Account;
 import com.brabeza.CellStyle;
 import com.brabeza.CellStyleSet;
 import com.brabeza.ColumnInfo;
-import com.brabeza.DateRange;
 import com.brabeza.DecimalFormatter;
 import com.brabeza.TimeUnit;
 import com.brabeza.spv.data.shadowData.Annotation;
@@ -96,7 +95,7 @@ public class RowCellRenderer extends DefaultTableCellRenderer {
 
         boolean isExpandable = model.isExpandable(entryIndex);
         boolean isActive = w.isActive();
-        CellStyleSet cellStyleSet = SPVFrame.openAction().getCellStyleSet();
+        CellStyleSet cellStyleSet = SPVFrame.getCurrentTimeline().getStyleSet();
         CellStyle cellStyle = null;
         if (null != cellStyleSet) cellStyle = cellStyleSet.getStyle(dataColumn, w.getStyleKey());
         if (null != cellStyle) {
@@ -187,11 +186,11 @@ public class RowCellRenderer extends DefaultTableCellRenderer {
                             double hours = range.getHours();
                             double WORK_DAYS_HRS = range.getTimeSettings().getMinutesPerDay() / 60.0;
                             Quantity quantity = new Quantity(hours / WORK_DAYS_HRS, TimeUnit.DAYS);
-                            textBuffer.append(quantity.getText());
+                            textBuffer.append(quantity.describe());
                             if (ChartView.controlFlag == 0) break appendDuration;
                         }
                         if (value instanceof Quantity) {
-                            textBuffer.append(((Quantity) value).getText());
+                            textBuffer.append(((Quantity) value).describe());
                             if (ChartView.controlFlag == 0) break appendDuration;
                         }
                         if (value instanceof String) {
@@ -210,7 +209,7 @@ public class RowCellRenderer extends DefaultTableCellRenderer {
                         return this;
                     }
                 }
-                textBuffer.append(((Quantity) value).getText());
+                textBuffer.append(((Quantity) value).describe());
                 if (dataColumn == 4 && w.getValue(61).equals(Boolean.TRUE)) {
                     textBuffer.append("");
                 }
@@ -309,7 +308,7 @@ public class RowCellRenderer extends DefaultTableCellRenderer {
                             task = (String) model.getCell(entryIndex, 186);
                         }
 
-                        Annotation annotation = AnnotationsUtils.getFirstAnnotation(w.getTask().getUniqueID());
+                        Annotation annotation = AnnotationsUtils.getAnnotationForTask(w.getTask().getUniqueID());
 
                         if (!needsAnnotation && (null == assignee || null == endTime) &&
                                 (null == endTime) &&
@@ -366,7 +365,7 @@ public class RowCellRenderer extends DefaultTableCellRenderer {
                             appendTooltipLine(stringBuffer, tooltipLine.toString());
                         }
                         if (null != annotation) {
-                            appendTooltipLine(stringBuffer, Lang.getText(stringTable[9]) + stringTable[1] + (null != annotation.getComment() ? annotation.getComment() : ""));
+                            appendTooltipLine(stringBuffer, Lang.getText(stringTable[9]) + stringTable[1] + (null != annotation.getText() ? annotation.getText() : ""));
                             panel.add(new JLabel(AnnotationDialog.getIcon(annotation.getType())));
                         }
 

@@ -864,12 +864,12 @@ public class SPVFrame extends JFrame
                         Object detail = viewToActivate.getData();
                         if (detail instanceof com.brabeza.Account)
                         {
-                            filterToolBar.clearSelection();
+                            filterToolBar.resetFilters();
                             if (mode == 0) break selection;
                         }
                         if (detail instanceof DialogRequest)
                         {
-                            filterToolBar.select((DialogRequest) detail);
+                            filterToolBar.setFilter((DialogRequest) detail);
                         }
                     }
                     catch (ClassCastException e)
@@ -882,7 +882,7 @@ public class SPVFrame extends JFrame
                 }
                 else
                 {
-                    filterToolBar.clearSelection();
+                    filterToolBar.resetFilters();
                 }
             }
             if (initialized)
@@ -1580,7 +1580,7 @@ public class SPVFrame extends JFrame
                 TimelineModel newTimeLine = new TimelineModel((com.brabeza.CellStyleSet) nextSet);
                 newTimeLine.getModel().reset();
                 timelines.add(newTimeLine);
-                newTimeLine.setProjectData(activeDocument.getProjectData());
+                newTimeLine.setProjectData(ShadowDataFileManager.getInstance().getProjectData());
                 if (mode != 0) break;
             }
             AppLog.logElapsed(t1, strings[24]);
@@ -2261,7 +2261,7 @@ public class SPVFrame extends JFrame
         documentHandlers.add(splitTable);
         documentHandlers.add(dataSource);
         documentHandlers.add(chartController);
-        documentHandlers.add(ShadowDataFileManager.getInstance()::fileLoaded);
+        documentHandlers.add(new ShadowDataHandler(ShadowDataFileManager.getInstance()));
         documentHandlers.add(sidebar);
     }
 
@@ -2553,6 +2553,49 @@ public class SPVFrame extends JFrame
     public static JDialog messageDialog;
     public static int pendingCount;
     // the frame's members under the names the viewer's other classes use
+    /** The task filter and highlight sent with the last open request (null when none came). */
+    protected static String[] requestFilter = null;
+    protected static boolean requestHighlight = false;
+
+    public static boolean isExtraFilterAvailable()
+    {
+        return null != requestFilter;
+    }
+
+    public static boolean isExtraFilterEnabled()
+    {
+        return requestHighlight;
+    }
+
+    public static boolean isDefaultTypeFilterEnabled()
+    {
+        return isExtraFilterAvailable();
+    }
+
+    /** True while a file is being loaded. */
+    public boolean isRunning()
+    {
+        return null != loadSemaphore && loadSemaphore.availablePermits() <= 0;
+    }
+
+    /** Cancels the window's pending tasks (the delayed Open dialog). */
+    public void shutdown()
+    {
+        timer.cancel();
+    }
+
+    /** True once a file has been opened: the window's settings are then saved on exit. */
+    public boolean needsCleanup()
+    {
+        return fileLoaded;
+    }
+
+    public void cleanup()
+    {
+        saveSize();
+        saveLocation();
+    }
+
     public static SPVFrame instance;
     public static int dialogCount = 0;
     protected static ArrayList<Component> items = enabledComponents;
@@ -2626,6 +2669,16 @@ public class SPVFrame extends JFrame
     public static boolean useAlternateIcon()
     {
         return legacyMode;
+    }
+
+    public static TimelineModel getNewAction()
+    {
+        return getFirstTimeline();
+    }
+
+    public static boolean isDualMode()
+    {
+        return isRibbonTest();
     }
 
     private final static String[] strings;

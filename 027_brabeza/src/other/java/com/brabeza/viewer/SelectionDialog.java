@@ -134,7 +134,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
 
         originalEntries = (Vector<Account>) selectedAccounts.clone();
         selectedEntries = selectedAccounts;
-        allEntries = SPVFrame.getNavigator().getAccounts(); // список всех известных счетов
+        allEntries = SPVFrame.getNavigator().getEntries(); // список всех известных счетов
 
         checkedStates = new Boolean[allEntries.size()];
         // записываем состояние чекбоксов по всем записям
@@ -190,7 +190,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
         setLocation( 30, 30);
         setLocationRelativeTo( SPVFrame.instance);
 
-        if(SPVFrame.isRibbonShown())
+        if(SPVFrame.isRibbonTest())
             JFrameRibbonTest.applyDefaultFont(this);
 
         setVisible(true);

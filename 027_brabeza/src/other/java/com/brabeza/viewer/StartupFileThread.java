@@ -5,7 +5,9 @@ import java.io.IOException;
 
 /**
  * Opens the file another program asked for at start (the last line read from the request
- * stream), then keeps reading the stream every two seconds and opens each file asked for.
+ * stream), then keeps reading the stream every two seconds and opens each file asked for. A
+ * request is "file[,highlight,id,id...]": the further fields are a task filter, with 1 asking to
+ * highlight the tasks instead of hiding the others.
  */
 public class StartupFileThread extends Thread {
 
@@ -46,7 +48,20 @@ public class StartupFileThread extends Thread {
         }
     }
 
-    private void open(String path) {
+    private void open(String request) {
+        String[] fields = request.split(",");
+        String path = fields[0].trim();
+        if (fields.length > 1) {
+            SPVFrame.requestHighlight = "1".equals(fields[1].trim());
+            String[] ids = new String[fields.length - 2 > 0 ? fields.length - 2 : 0];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = fields[i + 2].trim();
+            }
+            SPVFrame.requestFilter = ids;
+        } else {
+            SPVFrame.requestFilter = null;
+            SPVFrame.requestHighlight = false;
+        }
         String checked = frame.validateFile(path);
         if (null != checked) {
             SPVFrame.resetFilePath(checked);

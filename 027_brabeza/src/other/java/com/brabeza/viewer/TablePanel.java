@@ -18,7 +18,7 @@ import com.brabeza.CellStyleSet;
 
 public class TablePanel implements TabContent, Selectable, ViewListener, DocumentHandler {
     
-    private DataTable table = null;
+    private DetailTable table = null;
     private SideTable sideTable = null;
     private HeaderPanel headerPanel = null;
     private JSplitPane splitPane = null;
@@ -45,7 +45,7 @@ public class TablePanel implements TabContent, Selectable, ViewListener, Documen
      */
     public void buildUi() {
         final boolean flag = DataTableModel.modeFlag;
-        this.table = new DataTable(this);
+        this.table = new DetailTable(this);
         this.tableModel = (DataTableModel)this.table.getModel();
         
         // The main scroll pane handles vertical scrolling for both panes.

@@ -48,7 +48,7 @@ public class TimelinePanel extends JPanel {
     public TimelinePanel(ChartView chartView) {
         super();
         int j = ChartView.refCount;
-        if(SPVFrame.isLookEnabled() && j == 0) {
+        if(SPVFrame.isRibbonTest() && j == 0) {
             background = new Color(223,227,232);
             gridColor = new Color(120,120,120);
             textColor = Color.BLACK;

@@ -1,5 +1,6 @@
 package com.brabeza.viewer;
 
+import com.brabeza.spv.NumberField;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -21,7 +22,6 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
 import com.brabeza.Account;
-import com.brabeza.DateRange;
 import com.brabeza.TimeUnit;
 
 public class TransactionPanel extends BoxPanel implements ActionListener
@@ -274,7 +274,7 @@ public class TransactionPanel extends BoxPanel implements ActionListener
 		headerRow.addSpacer();
 		Font f0=headerRow.getFont();
 		Font f1=new Font(f0.getName(), Font.BOLD, f0.getSize());
-		String accountId=SPVFrame.getCurrentSession().getAccountId();
+		String accountId=owner.getName();
 		TitleLabel tit=new TitleLabel(accountId,titleDimension,f1);
 		headerRow.addComponent(tit);
 		
@@ -546,7 +546,7 @@ public class TransactionPanel extends BoxPanel implements ActionListener
 					}
 					
 					double interval=Double.parseDouble(intervalString);
-					DateRange dateRange1=new DateRange(interval,timeUnit,SPVFrame.getCurrentSession());
+					DateRange dateRange1=new DateRange(interval,timeUnit,owner);
 					transaction.setSecondRange(dateRange1);
 				}
 				break;
@@ -581,7 +581,7 @@ public class TransactionPanel extends BoxPanel implements ActionListener
 					}
 					
 					double interval=Double.parseDouble(intervalString);
-					DateRange dateRange2=new DateRange(interval,timeUnit,SPVFrame.getCurrentSession());
+					DateRange dateRange2=new DateRange(interval,timeUnit,owner);
 					transaction.setTotalRange(dateRange2);
 				}
 				break;
@@ -604,7 +604,7 @@ public class TransactionPanel extends BoxPanel implements ActionListener
 					}
 					
 					double numPeriods=Integer.parseInt(numPeriodsString);
-					DateRange dateRange0=new DateRange(numPeriods,timeUnit,SPVFrame.getCurrentSession());
+					DateRange dateRange0=new DateRange(numPeriods,timeUnit,owner);
 					transaction.setRange(dateRange0);
 				}
 				else

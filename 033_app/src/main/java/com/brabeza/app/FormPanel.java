@@ -2,12 +2,16 @@ package com.brabeza.app;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
+import javax.swing.text.JTextComponent;
 
 import com.brabeza.spv.gui.MultiPanel;
 import com.brabeza.spv.gui.NumericVerifier;
@@ -40,6 +44,29 @@ public class FormPanel extends MultiPanel {
 
     public JLabel addIconLabel(String text, Icon icon) {
         return addLabel(text, icon);
+    }
+
+    /**
+     * The values of the named entries of the form, by name: the text of a text field, the
+     * selection of a combo box, "true" or "false" for a check box or radio button.
+     */
+    public Map<String, String> getEntries() {
+        Map<String, String> entries = new HashMap<String, String>();
+        for (Component component : getComponents()) {
+            String name = component.getName();
+            if (null == name) {
+                continue;
+            }
+            if (component instanceof JTextComponent) {
+                entries.put(name, ((JTextComponent) component).getText());
+            } else if (component instanceof JComboBox) {
+                Object selected = ((JComboBox) component).getSelectedItem();
+                entries.put(name, null == selected ? "" : selected.toString());
+            } else if (component instanceof AbstractButton) {
+                entries.put(name, Boolean.toString(((AbstractButton) component).isSelected()));
+            }
+        }
+        return entries;
     }
 
     /**

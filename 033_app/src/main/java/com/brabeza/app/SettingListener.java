@@ -5,5 +5,10 @@ package com.brabeza.app;
  */
 public interface SettingListener {
 
-    void settingChanged(String key, String value, String oldValue);
+    void onSettingChanged(String key, String oldValue, String newValue);
+
+    /** The call Preferences makes: the new value comes before the old one. */
+    default void settingChanged(String key, String value, String oldValue) {
+        onSettingChanged(key, oldValue, value);
+    }
 }

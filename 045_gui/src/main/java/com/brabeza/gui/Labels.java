@@ -15,6 +15,9 @@ import javax.swing.JOptionPane;
 public class Labels {
     /** Three entries, all empty at start. */
     public static Vector recent = new Vector();
+
+    /** Set to let the date range dialog's checks pass (false unless set). */
+    public static boolean bypassChecks;
     /** Value of a system property read when the class is loaded. */
     public static final String systemProperty;
     static {

@@ -1,0 +1,16 @@
+package com.brabeza;
+
+import java.awt.Color;
+
+/**
+ * Colours of the task bars, as the main program's Gantt chart draws them.
+ */
+public class Palette {
+
+	/** The fill and the border of a task's baseline bar. */
+	public static final Color baselineFill = Color.BLACK;
+	public static final Color baselineBorder = Color.BLACK;
+
+	private Palette() {
+	}
+}

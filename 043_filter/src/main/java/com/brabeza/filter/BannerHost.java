@@ -1,0 +1,7 @@
+package com.brabeza.filter;
+
+/**
+ * The window a banner panel stands in.
+ */
+interface BannerHost {
+}

@@ -1,0 +1,11 @@
+package com.brabeza.filter;
+
+/**
+ * A view with a filter toolbar (as the main program's HasFilterBar): it shows the rows the bar
+ * lets through again when the bar's choices change.
+ */
+public interface FilterOwner {
+
+    /** The bar's choices changed; force applies them even when the view thinks nothing changed. */
+    void filterChanged(boolean force, FilterToolBar bar);
+}

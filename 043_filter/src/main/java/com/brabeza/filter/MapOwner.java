@@ -1,0 +1,7 @@
+package com.brabeza.filter;
+
+/**
+ * The dialog an indexed string map keeps its strings for.
+ */
+public interface MapOwner {
+}

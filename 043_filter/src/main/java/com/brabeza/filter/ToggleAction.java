@@ -1,0 +1,38 @@
+package com.brabeza.filter;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+/**
+ * The comments button of the entry panel: lets the user write the comments of the next entry
+ * (as the main program's CommentsDialog); the button then reads hide or show by whether there
+ * are comments.
+ */
+class ToggleAction extends AbstractAction {
+
+    final EntryPanel owner;
+
+    ToggleAction(EntryPanel owner, String text) {
+        super(text);
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        JTextArea textArea = new JTextArea(StatusBar.getMessage(), 10, 40);
+        textArea.setLineWrap(true);
+        textArea.setWrapStyleWord(true);
+        JScrollPane scrollPane = new JScrollPane(textArea);
+        scrollPane.setPreferredSize(new Dimension(400, 200));
+        int choice = JOptionPane.showConfirmDialog(owner, scrollPane, (String) getValue(NAME),
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+        if (JOptionPane.OK_OPTION == choice) {
+            StatusBar.setMessage(textArea.getText().trim());
+        }
+        EntryPanel.setToggleLabel(StatusBar.getMessage().length() > 0);
+    }
+}
