@@ -66,6 +66,11 @@ public class Catalog extends Flags {
 		return hasChart();
 	}
 
+	/** The name of the view's filter, which the grid applies again when its own filter is reset. */
+	public String getDefaultIndex() {
+		return getFilterName();
+	}
+
 	/** The name of the view's filter. */
 	public String getColumnSpec() {
 		return getFilterName();

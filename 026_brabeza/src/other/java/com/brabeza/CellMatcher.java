@@ -93,8 +93,9 @@ public class CellMatcher extends Document {
 	}
 
 	/** The columns the file asks to hide. */
-	public LinkedList<Integer> getAllowedIds() {
-		return getBlockedIds();
+	/** The columns the file asks to hide (the grids leave them out). */
+	public java.util.ArrayList<Integer> getAllowedIds() {
+		return new java.util.ArrayList<Integer>(getBlockedIds());
 	}
 
 	public String getTitle() {

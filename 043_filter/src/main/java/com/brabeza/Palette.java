@@ -11,6 +11,12 @@ public class Palette {
 	public static final Color baselineFill = Color.BLACK;
 	public static final Color baselineBorder = Color.BLACK;
 
+	/** The same colours under the names the timeline and Gantt panels of other versions use. */
+	public static final Color fillColor = baselineFill;
+	public static final Color borderColor = baselineBorder;
+	public static final Color progressFill = baselineFill;
+	public static final Color progressOutline = baselineBorder;
+
 	private Palette() {
 	}
 }

@@ -240,7 +240,7 @@ public class CellStyleRenderer extends DefaultTableCellRenderer {
         }
 
         switch (ColumnDefs.get(vindex).getType()) {
-            case decimal:
+            case COST:
                 NumberFormat df = SPVFrame.getDocument().getNumberFormat();
                 try {
                     Double d = (Double) value;
@@ -252,7 +252,7 @@ public class CellStyleRenderer extends DefaultTableCellRenderer {
                 } catch (Exception ex) {
                 }
                 return this;
-            case duration:
+            case DURATION:
                 if (vindex == 183) {
                     UnitValue unitValue = (UnitValue) account.getAttribute(183);
                     if (unitValue.getSettings().getUnit() == PriceUnit.DAYS) {

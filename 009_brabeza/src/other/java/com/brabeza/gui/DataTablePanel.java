@@ -18,6 +18,11 @@ public class DataTablePanel extends ProjectTab {
         return getItemList();
     }
 
+    /** The view of the file the grid shows. */
+    public com.brabeza.Catalog getCatalog() {
+        return getConfig();
+    }
+
     public RecordTableModel getModel() {
         return getItemList();
     }

@@ -266,7 +266,7 @@ public class PreferencesDialog extends JDialog
 			String timeFormat;
 			switch (dateFormatKey.getFormatFirst())
 			{
-				case TWENTY_FOUR_HOUR_MODE:
+				case MDY:
 					timeFormat = timeFormat24Value;
 					timeFormatChoice = strings[0];
 					if (!buildFlag)
@@ -274,7 +274,7 @@ public class PreferencesDialog extends JDialog
 						break;
 					}
 					//intentional fall through
-				case TWELVE_HOUR_MODE:
+				case DMY:
 					timeFormat = timeFormat12Value;
 					timeFormatChoice = strings[1];
 					if (!buildFlag)

@@ -25,7 +25,7 @@ public class RecordTableModel2 extends AbstractTableModel
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex)
 	{
-		boolean shortCircuit = SelectionManager.shortCircuit;
+		boolean shortCircuit = AppSettings2.breakLoops;
 		switch (columnIndex) {
 			case 0:
 				return Boolean.valueOf(owner.checked[rowIndex]);
@@ -60,7 +60,7 @@ public class RecordTableModel2 extends AbstractTableModel
 			owner.checked[rowIndex] = ((Boolean)value).booleanValue();
 			fireTableCellUpdated(rowIndex, columnIndex);
 			SelectionDialog2.collectFrom(owner, SelectionDialog2.getSelected(owner));
-			SelectionManager.getInstance().setSelected(SelectionDialog2.getSelected(owner), false);
+			AppSettings2.getInstance().setSelectedRecords(SelectionDialog2.getSelected(owner), false);
 		}
 	}
 

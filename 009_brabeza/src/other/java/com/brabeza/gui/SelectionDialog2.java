@@ -151,7 +151,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
 		originalSelected = (Vector<Account>) selected.clone();
 		this.selected = selected;
 		// build initial items list from document
-		items = SPVFrame.getDocument().getAccounts();
+		items = (LinkedList) SPVFrame.getDocument().getAccounts();
 		this.checked = new Boolean[items.size()];
 
 		// initialize the selected array
@@ -173,7 +173,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
 			table.getTableHeader().setReorderingAllowed(false);
 		}
 
-		final AlignedCellRenderer rend = new AlignedCellRenderer(this);
+		final AlignedCellRenderer rend = new AlignedCellRenderer();
 		TableColumn column = null;
 
 		boolean columnsInterrupted = false;
@@ -369,11 +369,11 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
 	public void windowDeactivated(WindowEvent e) {
 	}
 
-	static void performConfirm(SelectionDialog2 dialog) {
+	static void confirmFrom(SelectionDialog2 dialog) {
 		dialog.confirm();
 	}
 
-	static void performCancel(SelectionDialog2 dialog) {
+	static void cancelFrom(SelectionDialog2 dialog) {
 		dialog.cancel();
 	}
 
@@ -385,7 +385,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
 		return dialog.selected;
 	}
 
-	static void collectSelectedFor(SelectionDialog2 dialog, Vector selected) {
+	static void collectFrom(SelectionDialog2 dialog, Vector selected) {
 		dialog.collectSelected(selected);
 	}
 

@@ -8,7 +8,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import com.brabeza.FilterTerm;
-import com.brabeza.steelj.filter.SteelJFilterCriteria;
+import com.brabeza.steelj.SteelJFilterCriteria;
 
 /**
  * The right-click menu of a page's filter bar (resets every filter), and the conversion of the

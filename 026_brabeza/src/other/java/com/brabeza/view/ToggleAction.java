@@ -20,7 +20,7 @@ public class ToggleAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        String comment = (String) JOptionPane.showInputDialog(owner, getValue(NAME), getValue(NAME),
+        String comment = (String) JOptionPane.showInputDialog(owner, getValue(NAME), (String) getValue(NAME),
                 JOptionPane.PLAIN_MESSAGE, null, null, StatusBar.getText());
         if (comment != null) {
             StatusBar.setText(comment.trim());

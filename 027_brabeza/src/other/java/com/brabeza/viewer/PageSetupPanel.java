@@ -850,6 +850,48 @@ public class PageSetupPanel extends JPanel {
         return selectedPrinter;
     }
 
+    // entry points used by the listener and verifier classes
+    static void applyMarginValues(PageSetupPanel panel) {
+        panel.applyMarginValues();
+    }
+
+    static void marginModeChanged(PageSetupPanel panel, ActionEvent e) {
+        panel.onMarginModeChanged(e);
+    }
+
+    static void orientationChanged(PageSetupPanel panel, ActionEvent e) {
+        panel.onOrientationChanged(e);
+    }
+
+    static void applyScale(PageSetupPanel panel) {
+        panel.applyScale();
+    }
+
+    static void applyRange(PageSetupPanel panel) {
+        panel.applyRange();
+    }
+
+    static void applyPageCount(PageSetupPanel panel) {
+        panel.applyPageCount();
+    }
+
+    static void applyInchMargins(PageSetupPanel panel) {
+        panel.applyInchMargins();
+    }
+
+    static void selectPrinter(PageSetupPanel panel, int printer) {
+        panel.selectPrinter(printer);
+    }
+
+    static void applyPaperSize(PageSetupPanel panel, String display) {
+        panel.applyPaperSize(display);
+    }
+
+    static void refreshPreview() {
+        if (SPVFrame.recentHistory != null)
+            SPVFrame.recentHistory.refresh();
+    }
+
     private static final String[] strings = new String[47];
 
     // the string table is stored encoded and decoded once at class load

@@ -2681,6 +2681,14 @@ public class SPVFrame extends JFrame
         return isRibbonTest();
     }
 
+    /** The print preview window open, or null. */
+    public static PreviewWindow recentHistory;
+
+    public static PrintSettings getSettings()
+    {
+        return printSettings;
+    }
+
     private final static String[] strings;
 
     static

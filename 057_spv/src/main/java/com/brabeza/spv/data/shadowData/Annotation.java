@@ -62,4 +62,25 @@ public class Annotation {
 	public int hashCode() {
 		return (int)(annotationId ^ (annotationId >>> 32));
 	}
+
+	// The names the gui version's annotation dialog and grid use.
+
+	/** The icon type of the annotation (same as {@link #getType()}). */
+	public String getKind() {
+		return type;
+	}
+
+	public String getIconName() {
+		return type;
+	}
+
+	/** The text of the annotation (same as {@link #getText()}). */
+	public String getNote() {
+		return text;
+	}
+
+	/** The id of the annotation (same as {@link #getAnnotationId()}). */
+	public long getId() {
+		return annotationId;
+	}
 }

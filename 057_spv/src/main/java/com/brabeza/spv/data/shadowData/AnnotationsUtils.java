@@ -105,4 +105,20 @@ public class AnnotationsUtils {
 			}
 		}
 	}
+
+	// The names the gui version's grid and annotation action use.
+
+	/** The first annotation of the task, or null (same as {@link #getAnnotationForTask(int)}). */
+	public static Annotation getFirstAnnotation(Integer taskId) {
+		return getAnnotationForTask(taskId.intValue());
+	}
+
+	/** Adds the annotation, or changes it when the task has one of that id (same as {@link #updateAnnotation}). */
+	public static void addAnnotation(String type, String text, int taskId, long annotationId) {
+		updateAnnotation(type, text, taskId, annotationId);
+	}
+
+	public static void removeAnnotation(Integer taskId, long annotationId) {
+		deleteAnnotation(taskId, annotationId);
+	}
 }

@@ -82,4 +82,9 @@ public class ShadowDataFileManager implements FileLoadListener  {
 			throw new ShadowDataFileException( e );
 		}
 	}
+
+	/** Saves the shadow data of the open project (same as {@link #saveCurrentProjectData()}). */
+	public void save() throws ShadowDataFileException {
+		saveCurrentProjectData();
+	}
 }

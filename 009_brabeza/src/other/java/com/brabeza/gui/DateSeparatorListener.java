@@ -1,0 +1,26 @@
+package com.brabeza.gui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Takes the date separator chosen in the preferences: lists the date formats again with it when it
+ * differs from the separator the dialog opened with.
+ */
+class DateSeparatorListener implements ItemListener {
+
+    final PreferencesDialog owner;
+    private final String savedSeparator;
+
+    DateSeparatorListener(PreferencesDialog owner, String savedSeparator) {
+        this.owner = owner;
+        this.savedSeparator = savedSeparator;
+    }
+
+    @Override
+    public void itemStateChanged(ItemEvent e) {
+        if (e.getStateChange() == ItemEvent.SELECTED && !String.valueOf(e.getItem()).equals(savedSeparator)) {
+            PreferencesDialog.updateDateFormats();
+        }
+    }
+}
