@@ -258,4 +258,14 @@ public class ActiveDocument extends SteelJFile {
 	public LinkedList<SteelJTask> getUrlProperties() {
 		return getLinkedFileTasks();
 	}
+
+	/** Adds a task filter made of the given conditions and returns its name (027's filter bar). */
+	public String formatFilter(LinkedList<? extends SteelJFilterCriteria> conditions) {
+		return addTaskFilter(new LinkedList<SteelJFilterCriteria>(conditions));
+	}
+
+	/** The resource group names, which 027's filter bar offers as resource filters. */
+	public Set<String> getCustomFilterNames() {
+		return getResourceGroupNames();
+	}
 }

@@ -159,6 +159,30 @@ public class SettingsStore {
         }
     }
 
+    /**
+     * The value of a setting; a setting the store holds no value for takes the given one (the
+     * instance methods are the ones a store kept in another form, such as XML, replaces).
+     */
+    public String getOrPut(String name, String value) {
+        if (null == props) {
+            props = new Properties();
+            try {
+                loadProperties();
+            } catch (IOException ioe) {
+            }
+        }
+        if (!props.containsKey(name)) {
+            props.setProperty(name, value);
+        }
+        return props.getProperty(name);
+    }
+
+    /** Sets a setting for the rest of the session. */
+    public void setValue(String name, String value) {
+        getOrPut(name, value);
+        props.setProperty(name, value);
+    }
+
     private static String readSetting(String name) throws Exception {
         if (!isKnownKey(name)) {
             StringBuffer exMsg = new

@@ -8,11 +8,17 @@ import com.brabeza.spv.gui.UsageChartColumnData;
  */
 public class ColumnDescriptor extends UsageChartColumnData {
 
+    /** The title and alignment under the names the gui grids read. */
+    public final String title;
+    public final int alignment;
+
     public ColumnDescriptor(String title, int width, int alignment, int index) {
-        super(title, width, alignment, index, title);
+        this(title, width, alignment, index, title);
     }
 
     public ColumnDescriptor(String title, int width, int alignment, int index, Object identifier) {
         super(title, width, alignment, index, identifier);
+        this.title = title;
+        this.alignment = alignment;
     }
 }

@@ -24,6 +24,12 @@ public class ColumnTable extends JTable {
                 getTableHeader().getPreferredSize().width, getTableHeader().getPreferredSize().height + headerAdjustment));
     }
 
+    /** The grid's model (a {@link RecordTableModel}). */
+    @Override
+    public RecordTableModel getModel() {
+        return (RecordTableModel) super.getModel();
+    }
+
     public RecordTableModel getRecordModel() {
         return (RecordTableModel) getModel();
     }

@@ -26,7 +26,7 @@ public class FilterAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Object value = JOptionPane.showInputDialog(SPVFrame.instance, getValue(NAME), getValue(NAME),
+        Object value = JOptionPane.showInputDialog(SPVFrame.instance, getValue(NAME), (String) getValue(NAME),
                 JOptionPane.QUESTION_MESSAGE, null, null, model.getFilter(column));
         if (null != value && value.toString().trim().length() > 0) {
             model.setFilter(column, value.toString().trim());

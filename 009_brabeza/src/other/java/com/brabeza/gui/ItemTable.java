@@ -131,7 +131,7 @@ public class ItemTable extends JTable implements MouseListener, MouseMotionListe
 		switch (ColumnNames.kindOf(col)) {
 			case 1:
 				if (obj instanceof Account) {
-					select(obj);
+					setCurrentRecord(obj);
 					SPVFrame.switchView(5, new ProjectSelection(this, getCurrentIndex()));
 					}
 				else if (obj instanceof Item) {
@@ -141,7 +141,7 @@ public class ItemTable extends JTable implements MouseListener, MouseMotionListe
 				break;
 			case 2:
 				Date modelValue = (Date) model.getValueAt(row, col);
-				SPVFrame.switchView(6, new ChartData(modelValue, Period.DAY));
+				SPVFrame.switchView(6, new DateSelection(modelValue, Period.DAY));
 				break;
 		}
 	}
@@ -266,11 +266,11 @@ public class ItemTable extends JTable implements MouseListener, MouseMotionListe
 
 	/* interface ProjectModel */
 
-	public void setType(int newType) {
+	public void setCurrentIndex(int newType) {
 		model.setType(newType);
 	}
 
-	public void select(Object id) {
+	public void setCurrentRecord(Object id) {
 		model.select(id);
 	}
 
@@ -278,11 +278,11 @@ public class ItemTable extends JTable implements MouseListener, MouseMotionListe
 		return model.getCurrentIndex();
 	}
 
-	public Account getCurrentAccount() {
+	public Account getCurrentRecord() {
 		return model.getCurrentAccount();
 	}
 
-	public Account nextAccount() {
+	public Account nextRecord() {
 		Account a = model.nextAccount();
 		int newRow = model.rowOf(model.getSelectedKey());
 		if (newRow > -1)
@@ -290,12 +290,17 @@ public class ItemTable extends JTable implements MouseListener, MouseMotionListe
 		return a;
 	}
 
-	public Account previousAccount() {
+	public Account previousRecord() {
 		Account a = model.previousAccount();
 		int newRow = model.rowOf(model.getSelectedKey());
 		if (newRow > -1)
 			changeSelection(newRow, 1, false, false);
 		return a;
+	}
+
+	/** True while the task usage view is the view shown. */
+	public boolean isNavigable() {
+		return SPVFrame.currentView != null && SPVFrame.currentView.getActivePanel() == controller;
 	}
 
 	public boolean isTableView() {

@@ -78,10 +78,11 @@ public class ItemTableModel2 extends AbstractTableModel {
                         Item item = (Item)o;
 
                         Vector newRow = new Vector();
-                        newRow.add(item.getResource().getName());
-                        newRow.add(item.getResource().getCode());
+                        net.sf.mpxj.Resource resource = (net.sf.mpxj.Resource) item.getResource();
+                        newRow.add(resource.getName());
+                        newRow.add(resource.getCode());
                         newRow.add(item.getAmount());
-                        newRow.add(item.getResource().getId());
+                        newRow.add(resource.getUniqueID());
 
                         this.rows.add(newRow);
                     }

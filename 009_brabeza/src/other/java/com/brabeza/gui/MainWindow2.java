@@ -30,6 +30,11 @@ public class MainWindow2 implements TabContent, DataView, Selectable, ZoomContro
         return view;
     }
 
+    /** The grid of the view as the usage table reads it. */
+    public AppSettings getSettings() {
+        return new AppSettings((com.brabeza.spv.gui.resourceusage.ResourceUsageGridTableModel) usage.getGridTable().getModel());
+    }
+
     public JTable getMainTable() {
         return usage.getGridTable();
     }

@@ -43,7 +43,7 @@ public class RowActions
 
 	public static boolean tryOpenRecord(RecordTableModel model, ColumnTable table, int mousex,int mousey)
 	{
-		int row = model.selectRow(mousex);
+		int row = model.getVisibleIndex(mousex);
 		int col = table.convertColumnIndexToModel(mousey);
 
 		if(1==col)
@@ -59,7 +59,7 @@ public class RowActions
 			if(selectedRecord.isOpenable() && !SPVFrame.isOpened(selectedRecord))
 			{
 				SPVFrame.instance.openItem(selectedRecord);
-				model.setOpened(selectedRecord.getId(), true);
+				model.setRowSelected(selectedRecord.getId(), true);
 				if(ProjectTab.enabled)model.selectRow(selectedRecord.getId());
 			}
 			else model.selectRow(selectedRecord.getId());
@@ -78,22 +78,22 @@ public class RowActions
 
 		switch(ColumnDefs.get(column).getKind())
 		{
-		case DueDate:
+		case TASK:
 			activetable.setCurrentItem(selectedRecord);
 			if(!skipval)return;
 
-		case Name:
+		case RESOURCE_NAMES:
 			if(((String)selectedRecord.getField(6)).length() <= 0)return;
 			SPVFrame.switchView(2, selectedRecord);
 			if(!skipval)return;
 
-		case Modified:
-			Date date = (Date) model.getCellValue(row, column);
+		case DATE:
+			Date date = (Date) model.getRecordValue(row, column);
 			if(null == date)return;
-			SPVFrame.switchView(6, new CalendarDate(date,CalendarUnit.DAY));
+			SPVFrame.switchView(6, new DateSelection(date, Period.DAY));
 			if(!skipval)return;
 
-		case OpenIn:
+		case HYPERLINK:
 			String rel_path = (String) selectedRecord.getField(186);
 			String ext_path = (String) selectedRecord.getField(187);
 			String full_path;

@@ -115,7 +115,7 @@ public class TableSplitPanel implements ViewTab, ZoomControl, Selectable, DataVi
     }
 
     @Override
-    public int getPanelType() {
+    public int getViewType() {
         return 3;
     }
 
@@ -131,12 +131,12 @@ public class TableSplitPanel implements ViewTab, ZoomControl, Selectable, DataVi
     }
 
     @Override
-    public void load(com.brabeza.ActiveDocument recSet) throws java.lang.OutOfMemoryError, java.lang.Exception {
+    public void loadModel(com.brabeza.ActiveDocument recSet) throws java.lang.OutOfMemoryError, java.lang.Exception {
         this.setRecord(recSet);
     }
 
     @Override
-    public com.brabeza.Catalog getSelection() {
+    public com.brabeza.Catalog getConfig() {
         return null;
     }
 

@@ -92,6 +92,9 @@ public class TaskDetailPanel extends ConstraintManager implements TableModelList
     /** Tested by the predecessor table's loop; 0 unless set. */
     public static int loopGuard;
 
+    /** Tested by the resource table's model; 0 unless set. */
+    public static int debugLevel;
+
     private static final String[] labels = {
         unmask(toMaskedChars("")),
         unmask(toMaskedChars("")),

@@ -47,7 +47,7 @@ public class WeekendCellRenderer extends DefaultTableCellRenderer {
 
 		ColumnDescriptor cds = (ColumnDescriptor) styleSource.getColumnDescriptor(column);
 
-		String key = (String) cds.key;
+		String key = (String) cds.identifier;
 		long timeInMillis = Long.parseLong(key);
 		Calendar wk = Calendar.getInstance();
 		wk.setTimeInMillis(timeInMillis);

@@ -41,7 +41,7 @@ public class XmlSettingsStore extends SettingsStore {
     public XmlSettingsStore(String path) {
         String fullPath = path + File.separator + STRINGS[0];
         try {
-            PathUtils.validatePath(fullPath);
+            FileUtils.validate(fullPath);
             this.filePath = new File(fullPath).getCanonicalPath();
         } catch (Exception e) {
             this.filePath = "";

@@ -8,6 +8,9 @@ import com.brabeza.spv.license.LicensePathMaker;
  */
 public class Flags extends LicensePathMaker {
 
+    /** Flow flag the page setup window of the 005 version (CacheManager) tests (0 in normal runs). */
+    public static int value = 0;
+
     public Flags(String companyName, String applicationName) {
         super(companyName, applicationName);
     }

@@ -1,5 +1,6 @@
 package com.brabeza.spv;
 
+import com.brabeza.CellMatcher;
 import com.brabeza.ConfigData;
 import com.brabeza.CriteriaHelper;
 
@@ -16,5 +17,14 @@ public interface SettingsListener {
 
     /** The gui version's call (001's spv.Utilities): the project just opened. */
     default void applyConfig(ConfigData config) {
+    }
+
+    /** The 026 version's call (its FontUtil keeps the columns the file hides): the file just opened. */
+    default void applySettings(CellMatcher document) {
+    }
+
+    /** How the 026 main window tells each listener about the file just opened. */
+    default void apply(CellMatcher document) {
+        applySettings(document);
     }
 }

@@ -104,6 +104,21 @@ public class Preferences {
         return com.brabeza.spv.prf.Preferences.getApplicationName();
     }
 
+    /**
+     * The stored value of the named setting (the 005 version's page setup window, CacheManager,
+     * reads its settings by name), "" when it has none.
+     */
+    public static String getSetting(String name) {
+        load();
+        return com.brabeza.spv.prf.Preferences.getModel().getValue(name, "");
+    }
+
+    /** Stores the value of the named setting. */
+    public static void setSetting(String name, String value) {
+        load();
+        com.brabeza.spv.prf.Preferences.getModel().setValue(name, value, "");
+    }
+
     public static ChooserSettings getChooserSettings() {
         return chooserSettings;
     }

@@ -1,0 +1,21 @@
+package com.brabeza.valuation;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * A style radio of the valuation version's settings dialog (display page): the preview label
+ * shows the plain option's text.
+ */
+class RangeEnableListener implements ActionListener {
+
+    final SettingsDialog owner;
+
+    RangeEnableListener(SettingsDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        SettingsDialog.getIconLabel().setText(SettingsDialog.getPlainOption());
+    }
+}

@@ -1,0 +1,30 @@
+package com.brabeza.view;
+
+/** One stored setting of the settings file: its key and its text value. */
+public class ConfigEntry {
+
+    private final String key;
+    private String value;
+
+    public ConfigEntry(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return key + "=" + value;
+    }
+}

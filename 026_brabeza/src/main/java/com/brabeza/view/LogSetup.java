@@ -1,0 +1,19 @@
+package com.brabeza.view;
+
+import com.brabeza.spv.license.ReleaseManager;
+
+/**
+ * The start step after the settings are read: fills the list of releases that the licence check
+ * compares a key's expiry with (the main program's release manager).
+ */
+public class LogSetup extends ReleaseManager {
+
+    public LogSetup() {
+        super();
+    }
+
+    /** The newest release the given key expiry allows. */
+    public static String newestAllowed(java.util.Date expiry) {
+        return lastVersionAllowed(expiry);
+    }
+}

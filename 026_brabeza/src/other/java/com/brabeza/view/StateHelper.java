@@ -1,5 +1,0 @@
-package com.brabeza.view;
-
-/** SKELETON */
-public class StateHelper {
-}
