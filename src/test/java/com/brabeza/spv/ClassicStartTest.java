@@ -44,12 +44,13 @@ public class ClassicStartTest {
     @Test
     public void windowSizeAndPlaceAreKeptForTheNextStart() throws Exception {
         SwingUtilities.invokeAndWait(() -> frame.setBounds(40, 50, 900, 640));
-        AppHarness.waitFor(() -> Preferences.frameSizeWidth().getValue() == 900.0
-                && Preferences.frameLocationY().getValue() == 50.0);
-        // the next start reads preferences.xml again and sizes its window from it
-        PreferencesModel next = new PreferencesModel(Preferences.getCompanyName(), Preferences.getApplicationName());
-        assertEquals("900.0", next.getValue("FrameSizeW", null));
-        assertEquals("40.0", next.getValue("FrameLocX", null));
+        // the next start reads preferences.xml again and sizes its window from it; the window's
+        // later move and resize events may still be rewriting the file, so read until it settles
+        AppHarness.waitFor(() -> {
+            PreferencesModel next = new PreferencesModel(Preferences.getCompanyName(), Preferences.getApplicationName());
+            return "900.0".equals(next.getValue("FrameSizeW", null)) && "40.0".equals(next.getValue("FrameLocX", null))
+                    && "50.0".equals(next.getValue("FrameLocY", null));
+        });
         SwingUtilities.invokeAndWait(() -> {
             frame.setBounds(0, 0, 300, 200);
             Preferences.frameSizeWidth().setValue(900.0);
