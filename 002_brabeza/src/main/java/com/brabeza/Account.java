@@ -407,4 +407,15 @@ public class Account extends SteelJTask implements Item {
 	public LinkedList<Integer> getRelatedIds() {
 		return getSuccessors();
 	}
+
+	/** The notes of the task with their linked files, as the details version's panel shows them. */
+	public Ledger getLedger() {
+		return new Ledger(null == getNotesObject() ? null : getNotesObject().getRawNotes());
+	}
+
+	/** The value of a column of the task as text ("" for none). */
+	public String getText(int column) {
+		Object value = get(column);
+		return (null == value) ? "" : value.toString();
+	}
 }

@@ -68,4 +68,9 @@ public class Cell extends SteelJResourceAssignment {
 		SteelJDuration work = getWork();
 		return (null == work) ? null : new Money(work.getDuration(), work.getUnits(), work.getSteelJFile());
 	}
+
+	/** The resource assigned, as the details version's usage grids group assignments by it. */
+	public Tag getTag() {
+		return new Tag(getResource());
+	}
 }

@@ -50,4 +50,9 @@ public class TaskLink extends Attachment {
 	public int getType() {
 		return (null == relation) ? -1 : relation.getType();
 	}
+
+	/** True when the link is shown: a link to a file. */
+	public boolean isVisible() {
+		return isShown();
+	}
 }

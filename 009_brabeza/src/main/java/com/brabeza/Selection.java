@@ -15,6 +15,11 @@ import com.brabeza.steelj.SteelJFile;
 public class Selection extends SearchManager {
 
 	/** The texts searched for most recently, newest first (026's name of getMRUSearches). */
+	/** The texts searched for last (the result pane lists them). */
+	public LinkedList<String> getItems() {
+		return getRecentSearches();
+	}
+
 	public LinkedList<String> getRecentSearches() {
 		return getMRUSearches();
 	}

@@ -16,6 +16,8 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
+import com.brabeza.chart.SPVFrame;
+
 public class FilterToolBar extends JToolBar implements FilterChangeListener, FilterRecordListener
 {
     public static final String STATUS_ALL;
@@ -189,7 +191,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         // Publish the change if filter sync is enabled and not suspended
         if (SPVFrame.isFilterSyncEnabled() && !SyncState.isSuspended())
         {
-            SPVFrame.postChange(new FilterChangeEvent(DocumentManager.getInstance().getCurrentProject().getId(), new FilterCriteria(criteria.getName(), selections)));
+            SPVFrame.postChange(new FilterChangeEvent(DocumentManager.getActiveDocument(), new FilterCriteria(criteria.getName(), selections)));
 
             // Notify host
             host.filterChanged(false, this);
@@ -391,7 +393,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         bindResourceListener();
 
         // Flip the frame flag when the debug flag is set
-        if (i != 0) SPVFrame.toggleFlag = !SPVFrame.toggleFlag;
+        if (i != 0) SPVFrame.stateToggle = !SPVFrame.stateToggle;
     }
 
     // Method to bind level listener
@@ -430,7 +432,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         if (PermissionChecker.isOptionFlagSet())
         {
             // Show message
-            MessageDialogs.showMessage(10, encodedStrings[1]);
+            MessageDialogs.show(10, encodedStrings[1]);
         }
 
         // Return permission checker value
@@ -577,7 +579,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 
         if (str.equals(CUSTOM_DATES))
         {
-            DateSelector.showDialog(SPVFrame.mainFrame);
+            DateSelector.showDialog(SPVFrame.instance);
             int m = DateSelector.getResult();
 
             if (1 != m)
@@ -703,7 +705,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         }
         else if (str.equals(SPECIFIC_DAY))
         {
-            DateSelectorDialog.showDialog(SPVFrame.mainFrame, DialogMode.DATE);
+            DateSelectorDialog.showDialog(SPVFrame.instance, DialogMode.DATE);
             int n = DateSelectorDialog.getResult();
 
             if (n != 1) return;
@@ -717,7 +719,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         }
         else if (str.equals(SPECIFIC_MONTH))
         {
-            DateSelector.showDialog(SPVFrame.mainFrame);
+            DateSelector.showDialog(SPVFrame.instance);
 
             if (1 == DateSelector.getResult())
             {
@@ -1012,7 +1014,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         try
         {
             // Get the records
-            localLinkedList1 = SPVFrame.getFilterDefaults().getRecords();
+            localLinkedList1 = SPVFrame.getFilterDefaults().getResources();
         }
         catch (OutOfMemoryError localOutOfMemoryError)
         {
@@ -1035,7 +1037,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
             // Get next record
             if (localIterator1.hasNext())
             {
-                String str2 = ((com.brabeza.Record)localIterator1.next()).getResource();
+                String str2 = ((com.brabeza.steelj.SteelJResource)localIterator1.next()).getName();
                 if (i != 0) break;
 
                 // Check for null or empty value
@@ -1203,6 +1205,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
     {
         char [] arrayOfChar1 = paramString.toCharArray();
         int length;
+        if (arrayOfChar1.length == 0) return arrayOfChar1;
 
         // Strings of two or more chars are returned unchanged
         do
@@ -1222,6 +1225,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
     {
         char [] arrayOfChar1 = paramArrayOfChar;
         int i = 0;
+        if (arrayOfChar1.length == 0) return new String(arrayOfChar1).intern();
 
         do
         {

@@ -31,7 +31,7 @@ public class PermissionChecker implements StateConsumer {
 	private static Font font = null;
 	private static float fontScale = 1.0f;
 	
-	private static final String appDirName = charsToString(xorChars("")) + StringDecoder.b;
+	private static final String appDirName = charsToString(xorChars("")) + StringDecoder.separator;
 
 	private static Vector<Locale> supportedLocales = new Vector<Locale>();
 	private static ArrayList<Integer> disabledIndices = new ArrayList<Integer>();
@@ -175,8 +175,8 @@ public class PermissionChecker implements StateConsumer {
 	 */
 	public static String parentDirectory(String s, boolean b) {
 		try {
-			int i = s.lastIndexOf(StringDecoder.b);
-			return s.substring(0, i) + (b ? StringDecoder.b : "");
+			int i = s.lastIndexOf(StringDecoder.separator);
+			return s.substring(0, i) + (b ? StringDecoder.separator : "");
 		} catch (Exception e) {
 			return "";
 		}
@@ -190,7 +190,7 @@ public class PermissionChecker implements StateConsumer {
 	 * @return file name
 	 */
 	public static String getFileName(String s) {
-		int i = s.lastIndexOf(StringDecoder.b);
+		int i = s.lastIndexOf(StringDecoder.separator);
 		if (i > -1) {
 			s = s.substring(i + 1, s.length());
 			while (s.endsWith("")) {
@@ -264,7 +264,7 @@ public class PermissionChecker implements StateConsumer {
 	 * @return the application home path
 	 */
 	public static String getHomePath() {
-		return SPVFrame.L() + strings[80];
+		return AppFrame.getBaseDir() + strings[80];
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class PermissionChecker implements StateConsumer {
 	 *  @return path for configuration files
 	 */
 	public static String getConfigPath() {
-		return SPVFrame.L() + strings[0];
+		return AppFrame.getBaseDir() + strings[0];
 	}
 
 	/**
@@ -294,14 +294,14 @@ public class PermissionChecker implements StateConsumer {
 		String propertyValue = System.getProperty(strings[87]);
 		String lang = strings[90];
 		Locale cl = Locale.getDefault();
-		if (cl.equals(LocaleCodes.n) || cl.equals(LocaleCodes.m) || cl.equals(LocaleCodes.i)) {
+		if (cl.equals(Locales.LOCALE_N) || cl.equals(Locales.LOCALE_M) || cl.equals(Locales.LOCALE_I)) {
 			lang = strings[92];
-		} else if (cl.equals(LocaleCodes.o) || cl.equals(LocaleCodes.p)) {
+		} else if (cl.equals(Locales.LOCALE_O) || cl.equals(Locales.LOCALE_P)) {
 			lang = strings[91];
-		} else if (cl.equals(LocaleCodes.g)) {
+		} else if (cl.equals(Locales.LOCALE_G)) {
 			lang = strings[89];
 		}
-		return strings[86] + propertyValue + (propertyValue.endsWith(StringDecoder.b) ? "" : StringDecoder.b) + appDirName + lang + StringDecoder.b + strings[88] + StringDecoder.b;
+		return strings[86] + propertyValue + (propertyValue.endsWith(StringDecoder.separator) ? "" : StringDecoder.separator) + appDirName + lang + StringDecoder.separator + strings[88] + StringDecoder.separator;
 	}
 
 	/**
@@ -310,19 +310,19 @@ public class PermissionChecker implements StateConsumer {
 	 * @return data file
 	 */
 	public static String locateDataFile() {
-		PlatformPaths pp = new PlatformPaths(Settings.c(), Settings.d());
-		String dataPath = pp.b() + File.separator + strings[72];
+		ConfigDir pp = new ConfigDir(Preferences.getVendor(), Preferences.getAppName());
+		String dataPath = pp.getPath() + File.separator + strings[72];
 		File f = new File(dataPath);
 		if (f.exists()) {
-			MessageDialogs.a(strings[74]);
+			MessageDialogs.showInfo(strings[74]);
 			return f.getPath();
 		}
 		dataPath = System.getProperty(strings[76]) + File.separator + strings[77] + File.separator + strings[72];
 		if (!(new File(dataPath)).exists()) {
-			MessageDialogs.b(strings[75] + dataPath);
+			MessageDialogs.showError(strings[75] + dataPath);
 			return dataPath;
 		}
-		MessageDialogs.a(strings[73]);
+		MessageDialogs.showInfo(strings[73]);
 		return dataPath;
 	}
 
@@ -449,8 +449,8 @@ public class PermissionChecker implements StateConsumer {
 		disabledIndices.clear();
 		optionFlag = false;
 		if (stateData != null) {
-			disabledIndices = stateData.E();
-			optionFlag = stateData.F();
+			disabledIndices = new ArrayList<Integer>(stateData.getExcludedIds());
+			optionFlag = stateData.isNotifyEnabled();
 		}
 	}
 
@@ -460,7 +460,7 @@ public class PermissionChecker implements StateConsumer {
 	public static void saveWithChooser() {
 		JFileChooser chooser = new JFileChooser();
 		FileFilterBase filter = new SaveFileFilter();
-		String lastPath = Settings.j().d();
+		String lastPath = Preferences.getChooserSettings().getLastDirectory();
 		if (lastPath != null && lastPath.length() > 0) {
 			chooser.setCurrentDirectory(new File(lastPath));
 		}
@@ -468,22 +468,22 @@ public class PermissionChecker implements StateConsumer {
 		int returnVal = chooser.showSaveDialog(null);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			String file = chooser.getSelectedFile().getAbsolutePath();
-			Settings.j().b(chooser.getSelectedFile().getPath());
+			Preferences.getChooserSettings().setLastDirectory(chooser.getSelectedFile().getPath());
 			
 			if (!filter.a(file)) {
 				file += filter.a();
 			}
 			
-			if (SPVFrame.U() != null) {
-				SPVFrame.w();
+			if (AppFrame.getDocument() != null) {
+				AppFrame.resetDocument();
 				try {
-					SPVFrame.w();
-					SPVFrame.U().a(file);
-					MessageDialogs.f((StringDecoder.b(strings[82])) + file);
+					AppFrame.resetDocument();
+					AppFrame.getDocument().save(file);
+					MessageDialogs.showSaved((StringDecoder.decode(strings[82])) + file);
 				} catch (SaveException e) {
-					MessageDialogs.b(30, StringDecoder.b(strings[81]));
+					MessageDialogs.showTypedDialog(30, StringDecoder.decode(strings[81]));
 				}
-				SPVFrame.b(true);
+				AppFrame.setModified(true);
 			}
 		}
 	}
@@ -519,20 +519,20 @@ public class PermissionChecker implements StateConsumer {
 	 * @return true if validation succeeded
 	 */
 	public static boolean validateWithChecker(String str1, String str2) {
-		EditionDetector ed = new EditionDetector();
+		OsInfo ed = new OsInfo();
 		boolean b = false;
 
-		switch (ed.b()) {
-			case TRIAL_START:
-			case TRIAL_END:
-				b = new PairCheckValidator().a(str1, str2);
+		switch (ed.getOsType()) {
+			case Windows:
+			case WindowsVista:
+				b = new ExactMatcher().matches(str1, str2);
 				break;
-			case FREE_READER:
-				b = new SingleCheckValidator().a(str1);
+			case Mac:
+				b = new PrefixMatcher().matches(str1);
 				break;
-			case FULL:
-			case FULL_LOCKED:
-				b = new FallbackValidator().b(str1);
+			case Linux:
+			case Unix:
+				b = new SuffixMatcher().matches(str1);
 				break;
 		}
 		return b;
@@ -564,7 +564,7 @@ public class PermissionChecker implements StateConsumer {
 			valid = validateWithChecker(strings[84] + str1, str2);
 		}
 		if (!valid) {
-			MessageDialogs.a(20, strings[83]);
+			MessageDialogs.showDialog(20, strings[83]);
 		}
 		return valid;
 	}
@@ -578,21 +578,21 @@ public class PermissionChecker implements StateConsumer {
 		
 		if (force) {
 			status = 4;
-		} else if (!LicenseFile.b(locateDataFile())) {
+		} else if (!LicenseReader.checkFile(locateDataFile())) {
 			status = 1;
 		} else {
 			String sn = "";
 			try {
-				sn = LicenseFile.c(locateDataFile());
+				sn = LicenseReader.readLicense(locateDataFile());
 			} catch (Exception e) {
 			}
-			if (!LicenseFile.a(sn, interval)) {
+			if (!LicenseReader.isMatching(sn, interval)) {
 				status = 2;
 			} else {
-				if (LicenseFile.e(sn)) {
+				if (LicenseReader.isExpired(sn)) {
 					status = 3;
 				} else {
-					if (LicenseFile.f(sn)) {
+					if (LicenseReader.isLimited(sn)) {
 						status = 7;
 					} else {
 						return true;
@@ -600,7 +600,7 @@ public class PermissionChecker implements StateConsumer {
 				}
 			}
 		}
-		if (showMessage && ErrorReporter.a(status)) {
+		if (showMessage && ErrorReporter.reportError(status)) {
 			return true;
 		} else {
 			return false;
@@ -643,37 +643,37 @@ public class PermissionChecker implements StateConsumer {
 
 		if (getPropertyIndex() == 0) {
 			try {
-				UIManager.setLookAndFeel(SPVFrame.T());
+				UIManager.setLookAndFeel(AppFrame.getLookAndFeelClass());
 				String str = readLocaleFile();
 
 				if (str.compareTo(strings[5]) == 0) {
-					Locale.setDefault(LocaleCodes.B);
+					Locale.setDefault(Locales.LOCALE_B);
 
 				} else if (str.compareTo(strings[11]) == 0) {
-					Locale.setDefault(LocaleCodes.n);
+					Locale.setDefault(Locales.LOCALE_N);
 
 				} else if (str.compareTo(strings[10]) == 0) {
-					Locale.setDefault(LocaleCodes.o);
+					Locale.setDefault(Locales.LOCALE_O);
 
 				} else if (str.compareTo(strings[7]) == 0) {
-					Locale.setDefault(LocaleCodes.g);
+					Locale.setDefault(Locales.LOCALE_G);
 
 				} else {
 					Locale.setDefault(Locale.getDefault());
 				}
 			} catch (Exception e) {
-				MessageDialogs.b(e.getMessage());
+				MessageDialogs.showError(e.getMessage());
 			}
 		} else {
 			setFontScale(1.2f);
 		}
 
-		supportedLocales.add(LocaleCodes.m);
-		supportedLocales.add(LocaleCodes.n);
-		supportedLocales.add(LocaleCodes.i);
-		supportedLocales.add(LocaleCodes.o);
-		supportedLocales.add(LocaleCodes.p);
-		supportedLocales.add(LocaleCodes.g);
+		supportedLocales.add(Locales.LOCALE_M);
+		supportedLocales.add(Locales.LOCALE_N);
+		supportedLocales.add(Locales.LOCALE_I);
+		supportedLocales.add(Locales.LOCALE_O);
+		supportedLocales.add(Locales.LOCALE_P);
+		supportedLocales.add(Locales.LOCALE_G);
 
 		if (systemPropertyMatches()) {
 			System.setProperty(strings[8], strings[6]);
@@ -703,19 +703,19 @@ public class PermissionChecker implements StateConsumer {
 		String[] fonts = ge.getAvailableFontFamilyNames(java.util.Locale.US);
 
 		String[] candidates = null;
-		if (locale.equals(LocaleCodes.s) || locale.equals(LocaleCodes.t)) {
+		if (locale.equals(Locales.LOCALE_S) || locale.equals(Locales.LOCALE_T)) {
 			candidates = new String[]{strings[28], strings[57], strings[44], strings[54]};
-		} else if (locale.equals(LocaleCodes.j) || locale.equals(LocaleCodes.k) || locale.equals(LocaleCodes.x)) {
+		} else if (locale.equals(Locales.LOCALE_J) || locale.equals(Locales.LOCALE_K) || locale.equals(Locales.LOCALE_X)) {
 			candidates = new String[]{strings[28], strings[35], strings[39], strings[65]};
-		} else if (locale.equals(LocaleCodes.z) || locale.equals(LocaleCodes.y)) {
+		} else if (locale.equals(Locales.LOCALE_Z) || locale.equals(Locales.LOCALE_Y)) {
 			candidates = new String[]{strings[28], strings[25], strings[43], strings[53]};
-		} else if (locale.equals(LocaleCodes.u) || locale.equals(LocaleCodes.v)) {
+		} else if (locale.equals(Locales.LOCALE_U) || locale.equals(Locales.LOCALE_V)) {
 			candidates = new String[]{strings[28], strings[36], strings[30], strings[47]};
 		} else {
 			candidates = new String[]{strings[28], strings[34]};
 		}
 		for (String candidate : candidates) {
-			if (StringDecoder.a(fonts, candidate) > -1) {
+			if (StringDecoder.indexOf(fonts, candidate) > -1) {
 				font = new Font(candidate, Font.PLAIN, defaultFont.getSize());
 				break;
 			}
@@ -763,7 +763,7 @@ public class PermissionChecker implements StateConsumer {
 
 		frame.setFont(font);
 		PermissionChecker.font = font;
-		FilterDefaults.d(font.getName());
+		FilterDefaults.setFontName(font.getName());
 	}
 
 	/**
@@ -793,7 +793,7 @@ public class PermissionChecker implements StateConsumer {
 	 */
 	public static void setNotifyEnabled(boolean b) {
 		notifyEnabled = b;
-		MessageDialogs.b(10, b ? strings[4] : strings[3]);
+		MessageDialogs.showTypedDialog(10, b ? strings[4] : strings[3]);
 	}
 	
 	/**
@@ -805,7 +805,7 @@ public class PermissionChecker implements StateConsumer {
 	 * @return true if 'Yes' button was clicked, false otherwise
 	 */
 	public static boolean showConfirmDialog(String message, String title) {
-		return JOptionPane.showOptionDialog(SPVFrame.T, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
+		return JOptionPane.showOptionDialog(AppFrame.instance, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class FormatSpec {
 
     public static int counter;
 
-    /** Tested by the combo renderers' loops: false unless set. */
+    /** Tested by the combo renderers' loops: 0 unless set. */
     public static int doContinue;
     protected static HashMap<String, Integer> valuesByName = new HashMap<String, Integer>();
 

@@ -3,8 +3,16 @@ package com.brabeza.gui;
 public class ColumnKind extends FormatSpec {
 	public static int instanceCount = 0;
 
+	/** The title, model column and value type of the column (the resource sheet reads them). */
+	public final String title;
+	public final int modelIndex;
+	public final int type;
+
 	public ColumnKind(String name, int code, int id, int size_units){
 		super(name, code, id, size_units);
+		title = name;
+		modelIndex = size_units;
+		type = FormatSpec.lookupValue(name);
 		switch (size_units) {
 			case 1:
 				register(size_units, 4);

@@ -12,6 +12,9 @@ public class ListPage
 	private int size = 1;
 
     public static boolean enabled;
+
+    /** Tested by the result pane's branches: false unless set. */
+    public static boolean active;
 	public ListPage(Vector<ResultRow> i,int st,int en)
 	{
 		items = i;

@@ -2181,7 +2181,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
      * @return String
      */
     private String renderTextRow(ResultRow row) {
-        Record ref = (Record) (row.getItem( ));
+        com.brabeza.steelj.SteelJResource ref = (com.brabeza.steelj.SteelJResource) (row.getItem( ));
         String name = ref.getName( ).trim( );
         String marked = unmarkAll(name, row.getValues( ));
 
@@ -2191,7 +2191,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         buf.append(texts[90]);
         buf.append(texts[70]);
         buf.append("");
-        buf.append(ref.getTimestamp( ).toString( ));
+        buf.append(ref.getUniqueId( ).toString( ));
         buf.append(texts[92]);
         buf.append(marked);
         buf.append(texts[91]);
@@ -2199,7 +2199,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         buf.append(" ");
         buf.append(Messages.getMessage(texts[72]));
         buf.append(" ");
-        buf.append(Integer.toString(ref.getCount( )));
+        buf.append(Integer.toString(ref.getNumTasksAssignedTo( )));
         buf.append(" ");
         buf.append(Messages.getMessage(texts[71]));
         buf.append("");
@@ -2519,14 +2519,14 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
      */
     private String renderTextItem(ResultRow row) {
 
-        Record ref = (Record) (row.getItem( ));
+        com.brabeza.steelj.SteelJResource ref = (com.brabeza.steelj.SteelJResource) (row.getItem( ));
 
         String name = ref.getName( ).trim( );
         String marked = highlightAll(name, row.getValues( ));
 
         StringBuffer buf = new StringBuffer( );
 
-        buf.append(linkHtml(marked, texts[70], ref.getTimestamp( ).toString( )));
+        buf.append(linkHtml(marked, texts[70], ref.getUniqueId( ).toString( )));
 
         StringBuffer view = new StringBuffer( );
         view.append(anchorTag(4));
@@ -2534,7 +2534,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         view.append(" ");
         view.append(Messages.getMessage(texts[72]));
         view.append(" ");
-        view.append(Integer.toString(ref.getCount( )));
+        view.append(Integer.toString(ref.getNumTasksAssignedTo( )));
         view.append(" ");
         view.append(Messages.getMessage(texts[71]));
         view.append("");

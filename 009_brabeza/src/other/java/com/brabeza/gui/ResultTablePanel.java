@@ -32,18 +32,18 @@ import com.brabeza.Record;
 
 public class ResultTablePanel implements TabContent, Exportable, Selectable, MouseListener, MouseMotionListener, KeyListener, DataView {
   private JScrollPane scrollPane = null;
-  private static ResultTableModel tableModel;
+  private static ResourceSheetModel tableModel;
   private static JTable table;
   private TableColumn column = null;
   DefaultTableColumnModel columnModel;
 
   @Override
-  public int getType() {
+  public int getViewType() {
     return 1;
   }
 
   public void createTable() {
-    tableModel = new ResultTableModel();
+    tableModel = new ResourceSheetModel();
     table = new JTable();
     table.setAutoCreateColumnsFromModel(false);
     table.setModel(tableModel);
@@ -168,7 +168,7 @@ public class ResultTablePanel implements TabContent, Exportable, Selectable, Mou
   }
 
   @Override
-  public void exportFile(int ftype) {
+  public void export(int ftype) {
     FileOutputStream fos = FileChooserHelper.chooseSaveFile(ftype);
     if (null == fos) {
       return;
@@ -271,7 +271,7 @@ public class ResultTablePanel implements TabContent, Exportable, Selectable, Mou
   public static void openCell(int rowIndex, int colIndex) {
     if (1 != colIndex)
       return;
-    Record record = tableModel.getRecord(rowIndex);
+    Object record = tableModel.getRecord(rowIndex);
     if (null != record) {
       SPVFrame.switchView(2, record);
     }
@@ -283,7 +283,7 @@ public class ResultTablePanel implements TabContent, Exportable, Selectable, Mou
       try {
         Point p = e.getPoint();
         int colIndex = table.convertColumnIndexToModel(table.columnAtPoint(p));
-        ColumnKind kind = ColumnKind.lookupValue(colIndex);
+        int kind = ColumnKind.lookupValue(colIndex);
         if (FormatSpec.isKnownCode(kind)) {
           SPVFrame.showWaitCursor();
         } else {
@@ -333,17 +333,17 @@ public class ResultTablePanel implements TabContent, Exportable, Selectable, Mou
   public void keyTyped(KeyEvent arg0) {}
 
   @Override
-  public Catalog getCatalog() {
+  public Catalog getConfig() {
     return null;
   }
 
   @Override
-  public void onDocumentLoaded(ActiveDocument activeDoc) throws OutOfMemoryError, Exception {
+  public void loadModel(ActiveDocument activeDoc) throws OutOfMemoryError, Exception {
     setRows(activeDoc);
   }
 
   @Override
-  public void onAccountOpened(Account act) {}
+  public void handleEvent(Account act) {}
 
   private static final String[] strings;
 

@@ -647,7 +647,7 @@ public class FontUtil implements SettingsListener {
         int length;
         do {
             length = encChars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return encChars;
             }
         } while (length == 0);
@@ -658,7 +658,7 @@ public class FontUtil implements SettingsListener {
     private static String decodeString(char[] encChars) {
         int limit = encChars.length;
         int step = 0;
-        do {
+        while (step < limit) {
             char chr = encChars[step];
             int key;
             switch (step % 5) {
@@ -685,7 +685,7 @@ public class FontUtil implements SettingsListener {
             chr = (char) (chr ^ key);
             encChars[step] = chr;
             step++;
-        } while (step < limit);
+        }
         return new String(encChars).intern();
     }
 

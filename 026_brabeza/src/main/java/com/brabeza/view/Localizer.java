@@ -176,12 +176,10 @@ public class Localizer
   {
     int i = 0;
 
-    do
-    {
+    while (i < chars.length) {
       chars[i] = (char) (chars[i] ^ ((i % 5) == 0 ? '/' : (i % 5) == 1 ? 'A' : (i % 5) == 2 ? ' ' : (i % 5) == 3 ? '*' : 'n'));
       i++;
     }
-    while (i < chars.length);
 
     return new String(chars).intern();
   }
