@@ -15,4 +15,9 @@ public class ErrorReporter {
     public static boolean reportError(int state) {
         return ActivationDialogs.runActivationFlow(state);
     }
+
+    /** The same under the name of the 055 version's AppEnvironment. */
+    public static boolean report(int state) {
+        return ActivationDialogs.runActivationFlow(state);
+    }
 }

@@ -1,0 +1,21 @@
+package com.brabeza.chart;
+
+import com.brabeza.schedule.TaskState;
+
+/**
+ * The done step of a {@link BackgroundTask}, on the event dispatch thread: the task's own done
+ * work, then the task marked done.
+ */
+class DoneNotifier implements Runnable {
+
+    final BackgroundTask<?, ?> task;
+
+    DoneNotifier(BackgroundTask<?, ?> task) {
+        this.task = task;
+    }
+
+    public void run() {
+        task.done();
+        BackgroundTask.setStateOf(task, TaskState.DONE);
+    }
+}

@@ -1,0 +1,36 @@
+package com.brabeza.chart;
+
+import java.awt.Dimension;
+
+import javax.swing.JTextField;
+
+/**
+ * A text field of the chart version's options dialog (mail page); it keeps the dialog's field
+ * size.
+ */
+class TextInputField extends JTextField {
+
+    private static final long serialVersionUID = 1L;
+
+    final OptionsDialog owner;
+
+    /** The second argument is not used (the dialog passes null). */
+    TextInputField(OptionsDialog owner, Object unused) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        return OptionsDialog.getFieldSize();
+    }
+
+    @Override
+    public Dimension getMaximumSize() {
+        return OptionsDialog.getFieldSize();
+    }
+
+    @Override
+    public Dimension getMinimumSize() {
+        return OptionsDialog.getFieldSize();
+    }
+}

@@ -1,0 +1,74 @@
+package com.brabeza.details;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import com.brabeza.Account;
+import com.brabeza.Money;
+import com.brabeza.spv.updatempp.TaskUpdate;
+
+/**
+ * The progress update of a task the entry panel sends: the main program's {@link TaskUpdate}
+ * under the names the panel calls.
+ */
+public class Transaction extends TaskUpdate {
+
+    public void setAccount(Account account) {
+        setTask(account);
+    }
+
+    /** The comments sent with the update. */
+    public void setSession(String comments) {
+        setComments(comments);
+    }
+
+    /** The planned start of a task not yet started. */
+    public void setDate(Date date) {
+        setPlannedStart(date);
+    }
+
+    /** The planned duration of a task not yet started. */
+    public void setAmount(Money duration) {
+        setPlannedDurationWork(duration);
+    }
+
+    /** The planned finish of a task not yet started. */
+    public void setSecondDate(Date date) {
+        setPlannedFinish(date);
+    }
+
+    /** The actual start of a task in progress or completed. */
+    public void setStartDate(Date date) {
+        setActualStart(date);
+    }
+
+    /** The percent complete of a task in progress. */
+    public void setCount(int percent) {
+        setPercentage(percent);
+    }
+
+    /** The remaining duration of a task in progress. */
+    public void setSecondAmount(Money duration) {
+        setRemainingDurationWork(duration);
+    }
+
+    /** The actual finish of a completed task. */
+    public void setEndDate(Date date) {
+        setActualFinish(date);
+    }
+
+    /** The actual duration of a completed task. */
+    public void setFee(Money duration) {
+        setActualDurationWork(duration);
+    }
+
+    /** Checks and sends the update of the task: an empty list when it was sent, else the reasons why not. */
+    public ArrayList<String> validate(Account account) {
+        return update(account);
+    }
+
+    /** Whom the update was sent to. */
+    public String describe() {
+        return getEmailTo();
+    }
+}
