@@ -89,4 +89,42 @@ public class AppSettings extends SteelJFile {
 	public boolean matches(SteelJTask task, String filterName) {
 		return evaluateTaskByFilterNameNoChildren(task, filterName);
 	}
+
+	// The names the preview version (050) calls.
+
+	/** The columns the file asks to hide. */
+	public ArrayList<Integer> getExcludedIds() {
+		return getColumnsToHide();
+	}
+
+	/** True when the file asks to hide the costs. */
+	public boolean isLoaded() {
+		return doHideCosts();
+	}
+
+	/** The file's date format, order and separator, or null when it has none. */
+	public DateSettings getDateSettings() {
+		return null == getDateFormat() ? null : new DateSettings(getDateFormat());
+	}
+
+	/** The search of the file's tasks and resources. */
+	public Searcher getSearcher() {
+		return new Searcher();
+	}
+
+	/** Writes the project as an MS Project XML file. */
+	public void save(String filePath) throws SaveException {
+		try {
+			writeXML(filePath);
+		} catch (SaveException e) {
+			throw e;
+		} catch (SteelJException e) {
+			throw new SaveException(e, e.getMessage());
+		}
+	}
+
+	/** The symbol of the currency the file's costs are written in. */
+	public String getCurrencyName() {
+		return getCurrencyFormat().getCurrency().getSymbol();
+	}
 }

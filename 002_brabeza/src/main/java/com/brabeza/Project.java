@@ -26,6 +26,11 @@ public class Project {
 	public Project() {
 	}
 
+	/** The whole project of the file (no task). */
+	public Project(SteelJFile file) {
+		this.file = file;
+	}
+
 	/** A task of the file, as the task outline of the options lists it. */
 	public Project(SteelJTask task, SteelJFile file) {
 		this.task = task;
@@ -196,7 +201,17 @@ public class Project {
 		}
 	}
 
+	/** Writes the project as an MS Project XML file (the 055 and 056 versions' name). */
+	public void saveAs(String filePath) throws ValidationException {
+		try {
+			file.writeXML(filePath);
+		} catch (SteelJException e) {
+			throw new ValidationException(e, e.getMessage());
+		}
+	}
+
 	/** True when the file is protected and only part of it is shown. */
+
 	public boolean isPartial() {
 		return null != file && file.isProtectedFile();
 	}

@@ -249,4 +249,14 @@ public class Searcher {
         return new Date(c.getTimeInMillis());
     }
 
+
+    /**
+     * Searches the tasks and resources of the project file with the main program's search (the
+     * file's SearchManager): mode is one of SearchManager's SEARCH_TYPE_ values, the order tells
+     * how a date in the query is read. Used by the preview version.
+     */
+    public Vector search(String queryString, int mode, DateOrder dateOrder, com.brabeza.steelj.SteelJFile file) {
+        return file.getSearchManager().search(queryString, mode,
+                com.brabeza.steelj.SteelJDateOrder.valueOf(dateOrder.name()), file);
+    }
 }

@@ -35,7 +35,7 @@ import com.brabeza.Account;
 import com.brabeza.AppConfig;
 import com.brabeza.Kind;
 import com.brabeza.Ledger;
-import com.brabeza.Tag;
+import com.brabeza.TaskLink;
 
 /**
  * Detail panel for the selected account. Includes:
@@ -287,7 +287,7 @@ public class DetailPanel extends BasePanel implements TableModelListener, ViewPr
 			if (ledger != null) {
 				Iterator it = ledger.getTags().iterator();
 				while (it.hasNext()) {
-					Tag tag = (Tag) it.next();
+					TaskLink tag = (TaskLink) it.next();
 					threshold = tag.isVisible() ? 1 : 0;
 					if (Binding.enabled) {
 						break tagScan;
@@ -643,7 +643,7 @@ public class DetailPanel extends BasePanel implements TableModelListener, ViewPr
 		int length;
 		do {
 			length = buf.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return buf;
 			}
 		} while (length == 0);

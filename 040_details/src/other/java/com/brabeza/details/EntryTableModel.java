@@ -206,7 +206,7 @@ public class EntryTableModel extends AbstractTableModel implements RowSource
             Cell cell = (Cell)entry;
             switch (columnIndex) {
                 case 1:
-                    return cell.getSchedule().getLabel();
+                    return cell.getSchedule().getName();
                 case 2:
                     return cell.getDescription();
                 case 4:
@@ -415,6 +415,16 @@ public class EntryTableModel extends AbstractTableModel implements RowSource
     public boolean isAvailable()
     {
         return true;
+    }
+
+    public Account getAccount()
+    {
+        return getSelectedEntry();
+    }
+
+    public boolean isReady()
+    {
+        return isAvailable();
     }
 
     static {

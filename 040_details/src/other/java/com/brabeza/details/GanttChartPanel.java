@@ -20,6 +20,7 @@ import com.brabeza.Account;
 import com.brabeza.Group;
 import com.brabeza.Link;
 import com.brabeza.Palette;
+import com.brabeza.ui.TimeScale;
 
 public class GanttChartPanel extends JPanel {
     private static boolean initialized = true;

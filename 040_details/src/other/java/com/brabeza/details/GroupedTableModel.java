@@ -95,7 +95,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 				ListIterator iii = entries.listIterator();
 				while (iii.hasNext()) {
 					Cell element = (Cell)iii.next();
-					boolean foundRelativeEntry = element.getTag().getId().equals(O.getId());
+					boolean foundRelativeEntry = element.getTag().getId() == O.getId();
 					if (scramble != 0) break;
 					if (foundRelativeEntry) {
 						G.addCell(element);
@@ -135,7 +135,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 		ListIterator jj = groups.listIterator();
 		while (jj.hasNext()) {
 			Group O = (Group)jj.next();
-			boolean matched = O.getTag().getId().equals(tagID);
+			boolean matched = tagID.equals(O.getTag().getId());
 			if (scramble != 0) return matched;
 			if (matched) {
 				return O.isCollapsed();
@@ -155,7 +155,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 			currentRow++;
 			int size = O.getCells().size();
 			int endRow = currentRow+size;
-			if (O.getTag().getId().equals(tagID)) {
+			if (tagID.equals(O.getTag().getId())) {
 				boolean anExpandedState = !O.isCollapsed();
 				O.setCollapsed(anExpandedState);
 				for (int row=currentRow; row<endRow; row++) {
@@ -274,8 +274,8 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 		return false;
 	}
 
-	public ColumnInfo getColumn(int index) {
-		return (ColumnInfo)columns.elementAt(index);
+	public ColumnDef getColumn(int index) {
+		return (ColumnDef)columns.elementAt(index);
 	}
 
 	private int indexOfEntry(Cell entry) {
@@ -336,6 +336,14 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 	public boolean canSelect() {
 		return true;
 	}	// canSelect()
+
+	public Account getAccount() {
+		return getSelectedEntryData();
+	}
+
+	public boolean isReady() {
+		return canSelect();
+	}
 
 	private Object getRow(int index) {
 		int scramble = scrambleFlag;

@@ -276,7 +276,7 @@ public class OptionsToolBar extends JToolBar
         do
         {
             length = ac.length;
-            if(length >= 2)
+            if(length >= 2 || length == 0)
                 return ac;
         } while(length == 0);
         ac[0] = (char)(ac[0] ^ 0x26);

@@ -32,7 +32,7 @@ import org.xml.sax.InputSource;
  * The PrintSettingsDialog class stores print settings and lets the user modify them
  */
 
-public class PrintSettingsDialog
+public class PrintSettingsDialog implements DetailFrame
 {
 	private static final String cacheFilePath = AppContext.getDataPath() + decodeString(decodeChars(""));
    
@@ -1280,6 +1280,16 @@ public class PrintSettingsDialog
 	private static void showError(String failMessage, String errorMsg)
 	{
 		AppContext.log(encodedStrings[18] + failMessage + encodedStrings[17] + errorMsg);
+	}
+
+	/** The dialog's frame has closed: the main window is laid out and drawn again. */
+	public void closed()
+	{
+		if (null != owner)
+		{
+			owner.validate();
+			owner.repaint();
+		}
 	}
 
 	static void triggerPreview(PrintSettingsDialog dialog){

@@ -28,7 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-public class SettingsDialog extends JDialog implements ActionListener, ListSelectionListener {
+public class SettingsDialog extends JDialog implements ActionListener, ListSelectionListener, EntryPanel {
 	private static SettingsDialog instance;
 
 	private static JList categoryList;

@@ -5,21 +5,29 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Print button of a page setup panel: applies the settings and prints.
- * (055's PageSetup adds its constructor and branch, PageSetup.runPrint, when it is built.)
+ * Print button of a page setup panel (005's CacheManager, 055's PageSetup): applies the settings
+ * and prints.
  */
 class PrintAction extends AbstractAction {
 
     private CacheManager cacheManager;
+    private PageSetup pageSetup;
 
     PrintAction(CacheManager owner) {
         cacheManager = owner;
+    }
+
+    PrintAction(PageSetup owner) {
+        pageSetup = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (cacheManager != null) {
             CacheManager.printFor(cacheManager);
+        } else if (pageSetup != null) {
+            PageSetup.runPrint(pageSetup);
         }
+
     }
 }

@@ -232,7 +232,7 @@ public class DateFilterBar extends JToolBar implements FilterListener, FilterVie
 
         if (debug != 0)
         {
-            SPVFrame.stateFlag = !SPVFrame.stateFlag;
+            Config.flowFlag = !Config.flowFlag;
         }
     }
 

@@ -3018,6 +3018,31 @@ public class SPVFrame extends JFrame {
     public static SteelJFile getSteeljFile() {
         return steeljFile;
     }
+
+    /**
+     * The open file as the project of the other versions' classes in this package (055, 056),
+     * or null when no file is open.
+     */
+    public static com.brabeza.Project getCurrentProject() {
+        return null == steeljFile ? null : new com.brabeza.Project(steeljFile);
+    }
+
+    public static com.brabeza.Project getCurrentDocument() {
+        return getCurrentProject();
+    }
+
+    public static com.brabeza.Project currentProject() {
+        return getCurrentProject();
+    }
+
+    /**
+     * The open file when it was loaded as the settings file of the other versions' classes
+     * (com.brabeza.AppSettings, which 055's filter bar and preferences read); null otherwise.
+     */
+    public static com.brabeza.AppSettings getSettings() {
+        return steeljFile instanceof com.brabeza.AppSettings ? (com.brabeza.AppSettings) steeljFile : null;
+    }
+
     
     /**
      * The argument after -x is the target, and the last other argument is the source. Returns 0 on

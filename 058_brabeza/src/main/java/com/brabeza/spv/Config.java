@@ -17,6 +17,10 @@ public class Config extends Gantt {
     /** Flow flag of the variant's classes (false in normal runs). */
     static boolean flowFlag;
 
+    /** Flow flag of the 055 version's page setup (0 in normal runs). */
+    public static int flag = 0;
+
+
     /** The view's filter bar (the Gantt's own). */
     final FilterBar filterBar;
 

@@ -363,7 +363,7 @@ public class PageSetup {
 
             // set initial location of dialog window
             double offset = 35.0;
-            Point location = SPVFrame.mainFrame.getLocation();
+            Point location = SPVFrame.spvFrame.getLocation();
             double left = location.getX() + offset, top = location.getY() + offset;
             frame.setLocation((int) left, (int) top);
 
@@ -1295,9 +1295,9 @@ public class PageSetup {
 
             // refresh the preview frame if it is showing
             if (SPVFrame.previewFrame != null && SPVFrame.previewFrame.isVisible()) {
-                SPVFrame.previewFrame.setPageIndex(0);
-                SPVFrame.previewFrame.reloadSettings();
-                SPVFrame.previewFrame.updatePreview();
+                SPVFrame.previewFrame.setPreviewCurrentPage(0);
+                SPVFrame.previewFrame.doPageCalculations();
+                SPVFrame.previewFrame.refreshPreviewPage();
                 SPVFrame.previewFrame.setVisible(true);
             }
         }
@@ -1340,16 +1340,16 @@ public class PageSetup {
         if (readFields() == successful) {
             if (SPVFrame.previewFrame != null && SPVFrame.previewFrame.isVisible()) {
                 // apply settings to Quick Preview frame if necessary
-                SPVFrame.previewFrame.setPageIndex(0);
-                SPVFrame.previewFrame.reloadSettings();
-                SPVFrame.previewFrame.updatePreview();
+                SPVFrame.previewFrame.setPreviewCurrentPage(0);
+                SPVFrame.previewFrame.doPageCalculations();
+                SPVFrame.previewFrame.refreshPreviewPage();
                 SPVFrame.previewFrame.setVisible(true);
 
                 if (Config.flag == 0) return;
             }
 
             // apply settings to the main frame
-            SPVFrame.mainFrame.redraw();
+            SPVFrame.spvFrame.repaint();
         }
     } // end applyChanges
 
@@ -1359,7 +1359,7 @@ public class PageSetup {
     private void print() { // execute print command
         final int successful = 0;    // assume successful completion
 
-        if (readFields() == successful) PrintJob.print();
+        if (readFields() == successful) SPVFrameMenu.doPrint();
     } // end print
 
     /**
@@ -1403,7 +1403,8 @@ public class PageSetup {
         // format and display error
         String text = keys[71] + source + keys[70] + msg;
 
-        SPVFrame.showStatus(text);
+        ErrorLog.logStatus(text);
+
     } // end showError
 
     //----------------------------------

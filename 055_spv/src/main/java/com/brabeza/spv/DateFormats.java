@@ -238,7 +238,7 @@ public class DateFormats {
         formatsById.put(ID_DD_MM_YYYY, new DateFormatEntry(
                 PATTERN_DD_MM_YYYY, PATTERN_DD_MM_YYYY_ALT, ID_DD_MM_YYYY));
         if (checkFlag != 0) {
-            SPVFrame.stateFlag = !SPVFrame.stateFlag;
+            Config.flowFlag = !Config.flowFlag;
         }
     }
 

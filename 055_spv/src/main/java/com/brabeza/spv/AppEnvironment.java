@@ -152,7 +152,7 @@ public class AppEnvironment implements SettingsLoader {
     }
 
     public static String getDataDirectory() {
-        return SPVFrame.getHomePath() + stringTable[10];
+        return SPVFrame.getApplicationFolder() + stringTable[10];
     }
 
     public static String getConfigDirectory() {
@@ -160,7 +160,7 @@ public class AppEnvironment implements SettingsLoader {
     }
 
     public static String getBaseDirectory() {
-        return SPVFrame.getHomePath() + stringTable[0];
+        return SPVFrame.getApplicationFolder() + stringTable[0];
     }
 
     public static String buildRuntimePath() {
@@ -253,15 +253,15 @@ public class AppEnvironment implements SettingsLoader {
                 fileName += filter.getExtension();
             }
             if (SPVFrame.getCurrentProject() != null) {
-                SPVFrame.syncState();
+                SPVFrame.setWaitCursor();
                 try {
-                    SPVFrame.syncState();
+                    SPVFrame.setWaitCursor();
                     SPVFrame.getCurrentProject().saveAs(fileName);
                     ErrorLog.logStatus(StringDecoder.translate(stringTable[7]) + fileName);
                 } catch (SaveException e) {
                     ErrorLog.post(30, StringDecoder.translate(stringTable[9]));
                 }
-                SPVFrame.updateSaveState(true);
+                SPVFrame.setDefaultCursor(true);
             }
         }
     }
@@ -382,7 +382,7 @@ public class AppEnvironment implements SettingsLoader {
 
         if (AppEnvironment.getLaunchMode() == 0) {
             try {
-                UIManager.setLookAndFeel(SPVFrame.getLookAndFeelClass());
+                UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 
                 String localeSetting = AppEnvironment.readLocaleSetting();
                 if (localeSetting.compareTo(stringTable[39]) == 0) {
@@ -530,7 +530,7 @@ public class AppEnvironment implements SettingsLoader {
     }
 
     public static boolean confirmDialog(String message, String title) {
-        return JOptionPane.showOptionDialog(SPVFrame.mainFrame,
+        return JOptionPane.showOptionDialog(SPVFrame.spvFrame,
                 message, title, JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null,
                 null, null) == JOptionPane.OK_OPTION;

@@ -1,0 +1,7 @@
+package com.brabeza.preview;
+
+/**
+ * Owner of the search commands of the preview version (such as {@link PredecessorAction}).
+ */
+public interface SearchController {
+}
