@@ -8,14 +8,25 @@ import java.awt.event.ItemListener;
 /**
  * Fills the date format combo of a preferences dialog again when the date order (radio buttons)
  * or the date separator (combo) changes, so its samples show the new choice.
- * (055's PreferencesDialog and 056's SettingsDialog add their constructors when they are built.)
+ * (056's SettingsDialog adds its constructor when it is built.)
  */
 class DateFormatListener implements ActionListener, ItemListener {
 
     private MainWindow mainWindow;
+    private PreferencesDialog preferencesDialog;
+    private String storedSeparator;
 
     DateFormatListener(MainWindow owner) {
         mainWindow = owner;
+    }
+
+    /**
+     * The separator combo of 055's preferences dialog: the samples are made with the separator
+     * chosen, then the stored separator is put back.
+     */
+    DateFormatListener(PreferencesDialog owner, String storedSeparator) {
+        preferencesDialog = owner;
+        this.storedSeparator = storedSeparator;
     }
 
     @Override
@@ -33,6 +44,12 @@ class DateFormatListener implements ActionListener, ItemListener {
     private void refresh() {
         if (mainWindow != null) {
             MainWindow.refreshDates();
+        } else if (preferencesDialog != null) {
+            String key = PreferencesDialog.getSeparatorKey();
+            SettingStore.putSetting(key, (String) PreferencesDialog.getTargetCombo().getSelectedItem());
+            PreferencesDialog.refreshDates();
+            SettingStore.putSetting(key, storedSeparator);
         }
+
     }
 }

@@ -34,9 +34,4 @@ public class TextSetting {
     public boolean isEmpty() {
         return preference.isEmpty();
     }
-
-    /** Whether the setting still holds its default text. */
-    public boolean isUnset() {
-        return preference.isDefaultValue();
-    }
 }

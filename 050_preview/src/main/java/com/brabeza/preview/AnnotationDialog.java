@@ -257,7 +257,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
     public static long getAnnotationTime()
     {
         return instance.annotation == null ?
-               0 : instance.annotation.getTime();
+               0 : instance.annotation.getAnnotationId();
     }
 
     public static String getSelectedItemName()
@@ -311,10 +311,9 @@ public class AnnotationDialog extends JDialog implements ActionListener
         if (chars.length >= 2)
             return chars;
 
-        // an empty string never leaves this loop
-        while (chars.length == 0)
-        {
-        }
+        // an empty string is returned as it is
+        if (chars.length == 0)
+            return chars;
 
         chars[0] ^= 84;
         return chars;

@@ -9,7 +9,7 @@ import com.brabeza.DateSettings;
  */
 public class DateFormats2 {
     private static HashMap<Integer, DateFormatSpec> formats = new HashMap<>();
-    private static String delimiter = UserSettings.getSetting(decode(toXorChars("")));
+    private static String delimiter = SettingsStore.getSetting(decode(toXorChars("")));
     
     public static final int KEY_DD_MM_YY_HH_MM = DateSettings.DD_MM_YY_HH_MM.getValue();
     public static String PATTERN_DD_MM_YY_HH_MM = decode(toXorChars("")) + delimiter + decode(toXorChars("")) + delimiter + decode(toXorChars(""));

@@ -101,6 +101,16 @@ public class AppUi implements ProjectListener {
         return Box.createRigidArea(new Dimension(0, value));
     }
 
+    /** The space left between two components of a form row. */
+    public static Component createSpacer() {
+        return defaultHorizontalGap();
+    }
+
+    /** Opens the page of the address in the browser. */
+    public static void open(final String address) {
+        com.brabeza.spv.SPVUtils.openUrl(address);
+    }
+
     public static String getInstallDir() {
 
         return AppContext.getBaseDir() + strings[38];
@@ -262,7 +272,7 @@ public class AppUi implements ProjectListener {
         return loaded;
     }
 
-    public void loadSettings(final com.brabeza.ProjectModel model) {
+    public void loadSettings(final com.brabeza.AppSettings model) {
 
         excludedIds.clear();
         loaded = false;
@@ -569,7 +579,7 @@ public class AppUi implements ProjectListener {
 
         container.setFont(font);
 
-        com.brabeza.ProjectModel.setFontName(font.getName());
+        com.brabeza.AppSettings.setFontName(font.getName());
     }
 
 
@@ -664,9 +674,9 @@ public class AppUi implements ProjectListener {
         char ac[] = s.toCharArray();
         if (ac.length >= 2)
             return ac;
-        // an empty input never leaves this loop
-        while (ac.length == 0) {
-        }
+        // an empty input is returned as it is
+        if (ac.length == 0)
+            return ac;
         ac[0] ^= 0x21;
         return ac;
     }

@@ -55,9 +55,9 @@ public class TreeTableCellRenderer extends DefaultTableCellRenderer {
       strings[4] = new String(chars).intern();
     }
 
-	public static final ImageIcon folderOpenIcon = new ImageIcon(SettingsStore.getInstallDir() + strings[4]);
-	public static final ImageIcon folderIcon = new ImageIcon(SettingsStore.getInstallDir() + strings[2]);
-    public static final ImageIcon fileIcon = new ImageIcon(SettingsStore.getInstallDir() + strings[3]);
+	public static final ImageIcon folderOpenIcon = new ImageIcon(AppUi.getInstallDir() + strings[4]);
+	public static final ImageIcon folderIcon = new ImageIcon(AppUi.getInstallDir() + strings[2]);
+    public static final ImageIcon fileIcon = new ImageIcon(AppUi.getInstallDir() + strings[3]);
 	
     private static Font plainFont = null;
     private static Font boldFont = null;

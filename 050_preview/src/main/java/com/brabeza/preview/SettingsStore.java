@@ -106,8 +106,8 @@ public class SettingsStore {
    public static final String versionString;
    public static final String buildString;
    public static final String defaultValue;
-   private static final Vector<Task> pendingTasks;
-   private static final Map<String, Vector<Task>> tasksByKey;
+   private static final Vector<TaskFuture> pendingTasks;
+   private static final Map<String, Vector<TaskFuture>> tasksByKey;
 
 
    public static String getSetting(String setting) {

@@ -14,7 +14,6 @@ import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Contract;
 import com.brabeza.Preview;
-import com.brabeza.ProjectModel;
 
 /**
  * Panel that shows a result table and a side table in a split pane.
@@ -84,7 +83,7 @@ public class DataPanel implements PanelContent, TableViewer, ZoomControl, Module
      *
      * @param data model to show.
      */
-    public void setData(ProjectModel data) {
+    public void setData(com.brabeza.AppSettings data) {
         ModelPreparer.prepare(data);
         ((ResultTableModel) resultTable.getModel()).setData(data, null);
         ((SideTableModel) sideTable.getModel()).setData(data);
@@ -204,7 +203,7 @@ public class DataPanel implements PanelContent, TableViewer, ZoomControl, Module
         return splitPane;
     }
 
-    public void load(ProjectModel module) throws OutOfMemoryError, Exception {
+    public void load(com.brabeza.AppSettings module) throws OutOfMemoryError, Exception {
         setData(module);
     }
 

@@ -184,7 +184,7 @@ public class EntrySelectionDialog extends JDialog implements TableModelListener,
         setLocation(30, 30);
         setLocationRelativeTo(AppContext.owner);
         if (AppContext.ready())
-            JFrameRibbonTest.apply(this);
+            com.brabeza.spv.JFrameRibbonTest.setFonts(this);
         setVisible(true);
     }
 

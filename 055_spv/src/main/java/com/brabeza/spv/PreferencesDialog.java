@@ -193,7 +193,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     if (dateState && settings != null) {
       DateStyle style = settings.getDateStyle();
       String baseStyle = "";
-      switch (FormatIndexMap.indexes[style.getFormatFirst().ordinal()]) {
+      switch (FormatIndex.formatOrdinals[style.getFormatFirst().ordinal()]) {
         case 1: {
           baseStyle = dateModeOne;
           dateStyle = encodedStrings[14];
@@ -380,7 +380,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
       }
     }
-    if (SPVFrame.modeSwitch) {
+    if (Config.flowFlag) {
       ++notifyMode;
       SettingStore.notifyMode = notifyMode;
     }
@@ -935,6 +935,11 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
   static Dimension getFieldSize() {
     return fieldSize;
   }
+
+  static String getSeparatorKey() {
+    return encodedStrings[32];
+  }
+
 
   private static char[] xorChars(String s) {
     char[] chars = s.toCharArray();

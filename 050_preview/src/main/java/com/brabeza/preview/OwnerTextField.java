@@ -8,7 +8,7 @@ class OwnerTextField extends JTextField {
 
    final ValuationPanel owner;
 
-   private OwnerTextField(ValuationPanel owner) {
+   OwnerTextField(ValuationPanel owner, Object unused) {
       this.owner = owner;
    }
 

@@ -61,10 +61,9 @@ public class TextEntry
         if (chars.length >= 2)
             return chars;
 
-        // an empty string never leaves this loop
-        while (chars.length == 0)
-        {
-        }
+        // an empty string is returned as it is
+        if (chars.length == 0)
+            return chars;
 
         chars[0] ^= 2;
         return chars;

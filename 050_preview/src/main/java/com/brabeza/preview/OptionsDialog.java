@@ -32,7 +32,6 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import com.brabeza.DateSettings;
-import com.brabeza.ProjectModel;
 
 public class OptionsDialog extends JDialog implements ActionListener,
         ListSelectionListener
@@ -196,20 +195,20 @@ public class OptionsDialog extends JDialog implements ActionListener,
         advancedFlag = AppSettings.advancedSetting().getValue();
         lockFlag = AppSettings.lockSetting().getValue();
         rememberFlag = AppSettings.rememberSetting().getValue();
-        ProjectModel project = MainWindow.getProject();
+        com.brabeza.AppSettings project = MainWindow.getProject();
         if (rememberFlag && project != null && project.getDateSettings() != null)
         {
             DateSettings dateSettings = project.getDateSettings();
             String formatCode = null;
             switch (dateSettings.getFormatFirst()) {
-                case DAY_FIRST:
+                case DMY:
                     formatCode = formatCodeOne;
                     dateMode = labels[0];
                     if (changesEnabled == 0)
                     {
                         break;
                     }
-                case MONTH_FIRST:
+                case MDY:
                     formatCode = formatCodeTwo;
                     dateMode = labels[2];
                     if (changesEnabled == 0)
