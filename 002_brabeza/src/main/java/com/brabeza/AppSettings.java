@@ -6,6 +6,8 @@ import java.util.LinkedList;
 import com.brabeza.steelj.SteelJException;
 import com.brabeza.steelj.SteelJFile;
 import com.brabeza.steelj.SteelJFilterCriteria;
+import com.brabeza.steelj.SteelJResource;
+
 import com.brabeza.steelj.SteelJTask;
 
 /**
@@ -83,6 +85,20 @@ public class AppSettings extends SteelJFile {
 	/** True when the file holds a task filter of that name. */
 	public boolean isValidExpression(String filterName) {
 		return validateFilterName(filterName);
+	}
+
+	/** The resources of the file as a filter bar lists them (each gives its name). */
+	public LinkedList<FilterItem> getFilterItems() {
+		LinkedList<FilterItem> items = new LinkedList<FilterItem>();
+		for (SteelJResource resource : getAllResources()) {
+			items.add(resource::getName);
+		}
+		return items;
+	}
+
+	/** The names of the file's resource groups, which a filter bar's resource box offers. */
+	public java.util.Set<String> getResourceGroups() {
+		return getResourceGroupNames();
 	}
 
 	/** True when the task passes the file's filter of that name (its children not considered). */

@@ -300,8 +300,14 @@ public class DateRange extends SteelJFilterCriteria {
 		return FilterExpressions.copy(LateOverbudget.getExpression(), DateRange::new);
 	}
 
+	/** The criteria of one of the main program's expressions (steelj.filter.expressions) as DateRanges. */
+	public static LinkedList<DateRange> copyOf(LinkedList<SteelJFilterCriteria> expression) {
+		return FilterExpressions.copy(expression, DateRange::new);
+	}
+
 	/** Tasks of the resource named, or with group set, of each resource of that group in the file. */
-	public static LinkedList<DateRange> parse(String name, boolean group, SteelJFile file) {
+	public static LinkedList<DateRange> parse(
+String name, boolean group, SteelJFile file) {
 		return FilterExpressions.copy(FilterExpressions.resources(name, group, file), DateRange::new);
 	}
 

@@ -168,7 +168,13 @@ public class Project {
 		return (null == file || null == file.getDateFormat()) ? null : new DateFormatSettings(file.getDateFormat());
 	}
 
+	/** The date format of the project (the 056 version's name), or null before a file is loaded. */
+	public ProjectEntry getEntry() {
+		return (null == file || null == file.getDateFormat()) ? null : new ProjectEntry(file.getDateFormat());
+	}
+
 	/** Opens a file; failures are reported as LoadException. */
+
 	public Project open(String filePath, boolean openProtectedFiles) throws LoadException {
 		try {
 			file = new SteelJFile().load(filePath, openProtectedFiles);

@@ -275,6 +275,11 @@ public class DateFormats  {
         Preferences.setSetting(encodedPatterns[7], value);
     }
 
+    /** Stores the date separator the patterns are built with, as the date selection version's options call it. */
+    public static void useSeparator(String value){
+        setSeparator(value);
+    }
+
     // The names the settings store and dialogs of the 034 classes call these methods by.
     public static String currentDate(boolean inverted){
         return getDefaultPattern(inverted);
