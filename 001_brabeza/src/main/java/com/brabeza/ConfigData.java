@@ -24,11 +24,17 @@ public class ConfigData extends ActiveDocument {
 	}
 
 	/** Adds a task filter made of the filter bar's criteria and returns its name. */
-	public String encode(LinkedList<FilterCriterion> criteria) {
+	public String encode(LinkedList<?> criteria) {
 		LinkedList<SteelJFilterCriteria> list = new LinkedList<SteelJFilterCriteria>();
-		for (FilterCriterion criterion : criteria) {
-			list.add(new SteelJFilterCriteria(criterion.fieldId, criterion.operator.getSteelJOperator(),
-					criterion.value, criterion.value2, criterion.isOrMatch, criterion.sortField));
+		for (Object item : criteria) {
+			if (item instanceof FilterCriterion) {
+				FilterCriterion criterion = (FilterCriterion) item;
+				list.add(new SteelJFilterCriteria(criterion.fieldId, criterion.operator.getSteelJOperator(),
+						criterion.value, criterion.value2, criterion.isOrMatch, criterion.sortField));
+			} else if (item instanceof SteelJFilterCriteria) {
+				// the criteria lists of the filter bar's fixed entries are made of steelj criteria
+				list.add((SteelJFilterCriteria) item);
+			}
 		}
 		return addTaskFilter(list);
 	}

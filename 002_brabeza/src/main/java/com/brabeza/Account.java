@@ -123,6 +123,11 @@ public class Account extends SteelJTask implements Item {
 		return getUniqueId();
 	}
 
+	/** The MPXJ task (the name the picker version's annotation action calls). */
+	public Task getItem() {
+		return getMpxjTask();
+	}
+
 	public Task getEntry() {
 		return getMpxjTask();
 	}

@@ -143,4 +143,11 @@ public class AppSettings extends SteelJFile {
 	public String getCurrencyName() {
 		return getCurrencyFormat().getCurrency().getSymbol();
 	}
+
+	// The names the options version (046) calls.
+
+	/** A new search of the file's tasks and resources. */
+	public Searcher newSearch() {
+		return getSearcher();
+	}
 }

@@ -7,10 +7,22 @@ public class Category {
 
 	private final int id;
 	private final String name;
+	private Rate rate = null;
 
 	public Category(int id, String name) {
 		this.id = id;
 		this.name = name;
+	}
+
+	/** A category with a rate (the 012 version's usage cache reads a resource so). */
+	public Category(int id, String name, Rate rate) {
+		this(id, name);
+		this.rate = rate;
+	}
+
+	/** The rate of the category, or null when it has none. */
+	public Rate getRate() {
+		return rate;
 	}
 
 	public int getId() {

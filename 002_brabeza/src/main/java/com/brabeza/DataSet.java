@@ -4,7 +4,9 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.Set;
 
+import com.brabeza.steelj.SteelJException;
 import com.brabeza.steelj.SteelJFilterCriteria;
+import com.brabeza.steelj.SteelJResource;
 import com.brabeza.steelj.SteelJResourceAssignment;
 import com.brabeza.steelj.SteelJTask;
 
@@ -71,5 +73,52 @@ public class DataSet extends Document {
 	/** Whether the task passes the project's filter of this name. */
 	public boolean matches(SteelJTask task, String filterName) {
 		return evaluateTaskByFilterName(task, filterName);
+	}
+
+	// The names the 012 version (config, spv.Flags2) calls.
+
+	/** Adds a task filter made of the one criterion to the project and gives its name. */
+	public String applyFilter(SteelJFilterCriteria criterion) {
+		return addTaskFilter(criterion);
+	}
+
+	/** Writes the project as an MS Project XML file. */
+	public void save(String filePath) throws SaveException {
+		try {
+			writeXML(filePath);
+		} catch (SaveException e) {
+			throw e;
+		} catch (SteelJException e) {
+			throw new SaveException(e, e.getMessage());
+		}
+	}
+
+	/** The resources of the project as categories: unique id and name. */
+	public LinkedList<Category> getCategories() {
+		LinkedList<Category> categories = new LinkedList<Category>();
+		for (SteelJResource resource : getAllResources()) {
+			categories.add(new Category(resource.getUniqueId(), resource.getName()));
+		}
+		return categories;
+	}
+
+	/** The names of the project's resource groups. */
+	public Set<String> getGroupNames() {
+		return getResourceGroupNames();
+	}
+
+	/** The first day of the week of the project (a Calendar constant). */
+	public int getFirstDayOfWeek() {
+		return getWeekStartDay();
+	}
+
+	/** The tasks of the project, which the timeline draws as its tracks. */
+	public LinkedList<SteelJTask> getTracks() {
+		return getAllTasks();
+	}
+
+	/** The project's name, which the timeline's header shows above its date range. */
+	public String getHeaderData() {
+		return getProjectName();
 	}
 }

@@ -315,4 +315,9 @@ String name, boolean group, SteelJFile file) {
 	public static LinkedList<DateRange> forResource(String name, boolean group, SteelJFile file) {
 		return FilterExpressions.copy(FilterExpressions.resources(name, group, file), DateRange::new);
 	}
+
+	/** The same for the file of the project (print preview version, 051). */
+	public static LinkedList<DateRange> forResource(String name, boolean group, Project project) {
+		return forResource(name, group, null == project ? null : project.getFile());
+	}
 }

@@ -4,6 +4,7 @@ import java.util.Date;
 import java.util.LinkedList;
 
 import com.brabeza.steelj.SearchManager;
+import com.brabeza.steelj.SteelJException;
 import com.brabeza.steelj.SteelJFile;
 
 /**
@@ -62,6 +63,20 @@ public class Document extends SteelJFile {
 
 	public FormatSpec getFormat() {
 		return (null == getDateFormat()) ? null : new FormatSpec(getDateFormat());
+	}
+
+	/** The date format of the project (platform version, 048), or null before a file is loaded. */
+	public DocumentInfo getInfo() {
+		return (null == getDateFormat()) ? null : new DocumentInfo(getDateFormat());
+	}
+
+	/** Writes the file as MS Project XML. */
+	public void saveTo(String filePath) throws AppException {
+		try {
+			writeXML(filePath);
+		} catch (SteelJException e) {
+			throw new AppException(e, e.getMessage());
+		}
 	}
 
 	/** What a search of the document looks through: its search manager. */

@@ -64,4 +64,8 @@ public class FieldRegistry extends Column {
 	public ColumnKind getAction() {
 		return getKind();
 	}
+
+	public ColumnKind getActionType() {
+		return getKind();
+	}
 }

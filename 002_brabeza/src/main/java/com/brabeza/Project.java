@@ -70,6 +70,17 @@ public class Project {
 		}
 	}
 
+	/** Writes the project as an MS Project XML file (the save of the datepicker version). */
+	public void save(String filePath) throws SaveException {
+		try {
+			file.writeXML(filePath);
+		} catch (SaveException e) {
+			throw e;
+		} catch (SteelJException e) {
+			throw new SaveException(e, e.getMessage());
+		}
+	}
+
 	public SteelJFile getFile() {
 		return file;
 	}
@@ -281,6 +292,22 @@ public class Project {
 	/** The names of the resource groups, which the resource filter offers. */
 	public Set<String> getResourceFilters() {
 		return null == file ? new java.util.HashSet<String>() : file.getResourceGroupNames();
+	}
+
+	/** The same under the name of the print preview version's filter bar (051). */
+	public Set<String> getResourceGroups() {
+		return getResourceFilters();
+	}
+
+	/**
+	 * Registers the criteria as a task filter of the project and returns its name (print preview
+	 * version, 051); no criteria stand for the filter that shows every task.
+	 */
+	public String toFilterString(LinkedList<DateRange> criteria) {
+		if (null == file || null == criteria || criteria.isEmpty()) {
+			return SteelJView.ALL_TASKS_FILTER_NAME;
+		}
+		return file.addTaskFilter(new LinkedList<SteelJFilterCriteria>(criteria));
 	}
 
 	/** The tasks of the linked files loaded into the project. */

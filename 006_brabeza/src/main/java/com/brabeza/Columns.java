@@ -23,4 +23,13 @@ public class Columns {
 	public static ColumnDefinitions get(int columnId) {
 		return ColumnDefinitions.get(columnId);
 	}
+
+	/** The column of the given SteelJ column id (its data type and what a click does), or null. */
+	public static FieldRegistry getColumn(int columnId) {
+		return FieldRegistry.get(columnId);
+	}
+
+	public static FieldRegistry forIndex(int columnId) {
+		return FieldRegistry.get(columnId);
+	}
 }

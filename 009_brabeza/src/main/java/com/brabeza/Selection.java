@@ -30,4 +30,10 @@ public class Selection extends SearchManager {
 		SteelJDateOrder order = (null == dateOrder) ? null : SteelJDateOrder.valueOf(dateOrder.name());
 		return search(searchText, searchLimitations, order, steeljFile);
 	}
+
+	/** Searches with the date order given as the root DateOrder (the dateformat version's name of search). */
+	public Vector<SearchResult> find(String searchText, int searchLimitations, DateOrder dateOrder,
+			SteelJFile steeljFile) {
+		return search(searchText, searchLimitations, dateOrder, steeljFile);
+	}
 }

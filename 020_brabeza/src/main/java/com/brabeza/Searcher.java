@@ -259,4 +259,9 @@ public class Searcher {
         return file.getSearchManager().search(queryString, mode,
                 com.brabeza.steelj.SteelJDateOrder.valueOf(dateOrder.name()), file);
     }
+
+    /** The same as {@link #search(String, int, DateOrder, com.brabeza.steelj.SteelJFile)} (the options version's name). */
+    public Vector find(String queryString, int mode, DateOrder dateOrder, com.brabeza.steelj.SteelJFile file) {
+        return search(queryString, mode, dateOrder, file);
+    }
 }

@@ -95,6 +95,11 @@ public class DocumentRef {
         return null == m_stringItems;
     }
 
+    /** True when the set holds a match text (a filter name). */
+    public boolean hasText() {
+        return null != m_text && m_text.length() > 0;
+    }
+
     public boolean hasIndexList() {
         return null != m_indexList;
     }

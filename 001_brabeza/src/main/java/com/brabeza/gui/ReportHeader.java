@@ -1,6 +1,7 @@
 package com.brabeza.gui;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -12,4 +13,7 @@ public interface ReportHeader extends ProjectListener {
     JPanel getHeaderPanel();
 
     JComponent getBodyComponent();
+
+    /** The title of the chart (the resource shown), red when the resource is over-allocated. */
+    JLabel getLabel();
 }

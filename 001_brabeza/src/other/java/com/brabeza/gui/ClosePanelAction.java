@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class ClosePanelAction extends AbstractAction {
-    final AppController owner;
+    final ActionHost owner;
 
-    ClosePanelAction(AppController AppController1, String s, Icon icon) {
+    ClosePanelAction(ActionHost actionHost, String s, Icon icon) {
         super(s, icon);
-        owner = AppController1;
+        owner = actionHost;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        if (SPVFrame.viewManager.getCurrentView() instanceof RibbonGroupItem)
-            ((RibbonGroupItem) SPVFrame.viewManager.getCurrentView()).close();
+        if (SPVFrame.hasBottomPanel())
+            SPVFrame.closeBottomPanel();
     }
 }

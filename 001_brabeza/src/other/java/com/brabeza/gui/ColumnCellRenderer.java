@@ -9,9 +9,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 public class ColumnCellRenderer extends DefaultTableCellRenderer implements MouseListener {
 
-    ColumnInfoModel columns = null;
+    ResourceSheetModel columns = null;
 
-    public ColumnCellRenderer(ColumnInfoModel col) {
+    public ColumnCellRenderer(ResourceSheetModel col) {
         this.columns = col;
     }
 
@@ -20,7 +20,7 @@ public class ColumnCellRenderer extends DefaultTableCellRenderer implements Mous
         setIcon(null);
         setToolTipText(null);
         // set alignment
-        setHorizontalAlignment(columns.getColumn(column).alignment);
+        setHorizontalAlignment(columns.getColumnAt(column).m_alignment);
         boolean b = false;
         // column 1 shows its value as tooltip, columns 5 to 8 are blanked while filtered
         switch (column) {
@@ -41,18 +41,18 @@ public class ColumnCellRenderer extends DefaultTableCellRenderer implements Mous
     }
 
     public void mouseClicked(final MouseEvent e) {
-        if (SPVFrame.acceptsClick(e)) {
+        if (SPVFrame.isAltClick(e)) {
             if (e.getButton() == java.awt.event.MouseEvent.BUTTON1) {
-                MouseHandler.handleClick(e);
+                ResultTablePanel.handleClick(e);
             }
         }
     }
 
 
     public void mouseReleased(final MouseEvent e) {
-        if (SPVFrame.acceptsClick(e)) {
+        if (SPVFrame.isAltClick(e)) {
             if (e.getButton() == MouseEvent.BUTTON1) {
-                MouseHandler.handleClick(e);
+                ResultTablePanel.handleClick(e);
             }
         }
     }
@@ -66,6 +66,6 @@ public class ColumnCellRenderer extends DefaultTableCellRenderer implements Mous
 
 
     public void mouseExited(final MouseEvent e) {
-        SPVFrame.resetCursor(true);
+        SPVFrame.releaseBusy(true);
     }
 }

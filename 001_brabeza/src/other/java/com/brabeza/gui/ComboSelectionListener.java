@@ -47,6 +47,6 @@ class ComboSelectionListener implements ActionListener
     }
     String newPositionChoice = (String)dialog.positionCombo.getSelectedItem();
     dialog.printSettings.setPosition(newPositionChoice);
-    SPVFrame.report.refresh();
+    SPVFrame.previewDialog.refresh();
   }
 }

@@ -7,17 +7,17 @@ import javax.swing.AbstractAction;
 /**
  * ConfirmAction2 is an action that opens the address
  * looked up under a message key.
- * Part of AppController class.
- * @see AppController
+ * Part of ActionHost class.
+ * @see ActionHost
  */
 class ConfirmAction2 extends AbstractAction {
-    final AppController owner;//parent
+    final ActionHost owner;//parent
     private static final String messageKey = decode("".toCharArray());
     
     /**
      * Constructs a ConfirmAction2.
      */
-    ConfirmAction2(AppController c) {
+    ConfirmAction2(ActionHost c) {
         owner = c;
     }
 

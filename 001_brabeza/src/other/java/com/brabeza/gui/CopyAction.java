@@ -18,9 +18,9 @@ class CopyAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        frame.selectionToggle.setSelected(true);
-        SPVFrame.table.copySelection();
-        SPVFrame.dispatch(11,
+        frame.printButton.setSelected(true);
+        SPVFrame.menuManager.refresh();
+        SPVFrame.switchView(11,
             null);
     }
 }

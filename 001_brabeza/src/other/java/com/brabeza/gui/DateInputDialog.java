@@ -53,7 +53,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
      * Constructs a DateInputDialog.
      */
     public DateInputDialog() throws HeadlessException {
-        super(SPVFrame.mainFrame);
+        super(SPVFrame.instance);
 
         setModal(true);
         setResizable(false);
@@ -154,7 +154,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
         if (eventName.equals(cancelText)) {
             result = JOptionPane.CANCEL_OPTION;
-            if (!Settings.flag) {
+            if (!SPVFrame.dialogShown) {
                 setVisible(false);
                 return;
             }
@@ -162,7 +162,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
         if (eventName.equals(okText)) {
             if (!isInputValid()) {
-                JOptionPane.showMessageDialog(SPVFrame.mainFrame, errorText);
+                JOptionPane.showMessageDialog(SPVFrame.instance, errorText);
                 return;
             }
 
@@ -197,12 +197,12 @@ public class DateInputDialog extends JDialog implements ActionListener {
         if (instance == null)
             instance = new DateInputDialog();
 
-        dateFormat = new SimpleDateFormat(AppSettings.getInstance().getDatePattern());
+        dateFormat = new SimpleDateFormat(AppSettings.getInstance().getDateFormatPattern());
         instance.updateHint();
         instance.titleLabel.setText(title);
         dateField.setText(field == null ? "" : dateFormat.format(field));
 
-        Frame parentFrame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
+        Frame parentFrame = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(parentFrame);
 
         instance.setVisible(true);

@@ -19,7 +19,7 @@ public class DateRange implements ConfigHandler {
             Date date = null;
             Date date1 = null;
             boolean flag = false;
-            LinkedList linkedlist = SPVFrame.getProject().getAccounts();
+            LinkedList linkedlist = SPVFrame.getConfig().getAccounts();
             if (linkedlist == null || linkedlist.size() == 0) {
                 // no accounts: range of 30 days starting today
                 startDate = (new GregorianCalendar()).getTime();

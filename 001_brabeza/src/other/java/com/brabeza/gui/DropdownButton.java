@@ -55,7 +55,7 @@ public class DropdownButton
 		DropdownButton.popup = null;
 		BaseRibbonPanel buttonPanel = createPopupHeader();
 		buttonPanel.setPopupMode(true);
-		popup = new JWindow(JFrameRibbonTest.mainFrame);
+		popup = new JWindow(JFrameRibbonTest.currentFrame);
 		popup.setFocusable(true);
 		
 		popupContent.removeAll();
@@ -278,7 +278,7 @@ public class DropdownButton
 		popup = null;
 		openButton = null;
 		pressedButton = null;
-		JFrameRibbonTest.applyBaseFont(this);
+		JFrameRibbonTest.applyDefaultFont(this);
 		if (Utilities.isWindows()) {
 			Dimension size = getPreferredSize();
 			setPreferredSize(
@@ -301,7 +301,7 @@ public class DropdownButton
 		popup = null;
 		openButton = null;
 		pressedButton = null;
-		JFrameRibbonTest.applyBaseFont(this);
+		JFrameRibbonTest.applyDefaultFont(this);
 		if (Utilities.isWindows()) {
 			Dimension size = getPreferredSize();
 			setPreferredSize(
@@ -315,6 +315,22 @@ public class DropdownButton
 		}
 	}
 
+
+	// Entry points used by the mouse listener of this button.
+	static void dispatchPress(DropdownButton button, java.awt.event.MouseEvent event)
+	{
+		button.onPress(event);
+	}
+
+	static void dispatchRelease(DropdownButton button, java.awt.event.MouseEvent event)
+	{
+		button.onRelease(event);
+	}
+
+	static void dispatchClick(DropdownButton button, java.awt.event.MouseEvent event)
+	{
+		button.onClick(event);
+	}
 
 	boolean pressed;
 	static JWindow popup;

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class ExitAction2 extends AbstractAction
 {
-    final AppController owner;
+    final ActionHost owner;
 
-    ExitAction2(AppController sc)
+    ExitAction2(ActionHost sc)
     {
         super();
         owner = sc;
@@ -22,6 +22,6 @@ class ExitAction2 extends AbstractAction
         }
         boolean allowExit = Utilities.checkLicense(false,
             2, false, null);
-        SPVFrame.requestExit(allowExit);
+        SPVFrame.setCompactMode(allowExit);
     }
 }

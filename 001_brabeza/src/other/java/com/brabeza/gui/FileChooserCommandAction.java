@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
 
 class FileChooserCommandAction extends AbstractAction {
-    final FileChooserContext owner;
+    final FileOpenTask owner;
 
-    FileChooserCommandAction(FileChooserContext owner) {
+    FileChooserCommandAction(FileOpenTask owner) {
         this.owner = owner;
     }
 
@@ -17,10 +17,10 @@ class FileChooserCommandAction extends AbstractAction {
         if (!event.getActionCommand().equals(expectedCommand)) {
             return;
         }
-        SPVFrame.selectedRoundName = ((JFileChooser) event.getSource()).getSelectedFile().getAbsolutePath();
-        SPVFrame.selectedRoundName = this.owner.frame.stripNodeUrl(SPVFrame.selectedRoundName);
-        if (SPVFrame.selectedRoundName == null) {
-            SPVFrame.timer.schedule(new DelayedLoadTask(this.owner.frame), (long) 100);
+        SPVFrame.pendingPath = ((JFileChooser) event.getSource()).getSelectedFile().getAbsolutePath();
+        SPVFrame.pendingPath = this.owner.frame.validateFilePath(SPVFrame.pendingPath);
+        if (SPVFrame.pendingPath == null) {
+            SPVFrame.timer.schedule(new FrameRefreshTask(this.owner.frame), (long) 100);
             return;
         }
         this.owner.frame.loadSelectedRound();

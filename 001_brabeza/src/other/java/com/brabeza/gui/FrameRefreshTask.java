@@ -23,6 +23,6 @@ public class FrameRefreshTask extends TimerTask
      */
     public void run()
     {
-        frame.refresh(0);
+        frame.scheduleFinish();
     }
 }

@@ -38,7 +38,7 @@ public class GaugePanel
 		KEYS = strings;
 	}
 	
-public GaugePanel(DetailsFrame detailsFrame, Database database)
+public GaugePanel(TreeView detailsFrame, ViewOptions database)
 	{
 		super(detailsFrame, database);
 		setPreferredSize(new Dimension(width, height));
@@ -81,17 +81,17 @@ public GaugePanel(DetailsFrame detailsFrame, Database database)
 		int descY = y + 18;
 
 		task.getTitle();
-		String details = task.getDetailText();
+		String details = task.getDetail();
 		details = truncateToWidth(metrics, g, details, 150);
 
-		painter.drawText(true, GaugePanel.KEYS[4] + task.getTopLeftValue(), x, descY);
-		painter.drawText(true, GaugePanel.KEYS[2] + task.getTopRightValue(), col2x, descY);
-		painter.drawText(true, GaugePanel.KEYS[3] + task.getBottomLeftValue(), x, descY + 18);
-		painter.drawText(true, GaugePanel.KEYS[0] + task.getBottomRightValue(), col2x, descY + 18);
+		painter.drawText(true, GaugePanel.KEYS[4] + task.getUpperLeft(), x, descY);
+		painter.drawText(true, GaugePanel.KEYS[2] + task.getUpperRight(), col2x, descY);
+		painter.drawText(true, GaugePanel.KEYS[3] + task.getLowerLeft(), x, descY + 18);
+		painter.drawText(true, GaugePanel.KEYS[0] + task.getLowerRight(), col2x, descY + 18);
 		painter.drawText(true, GaugePanel.KEYS[1]+ details, x, descY + 36);
 		painter.apply(true, Color.BLACK);
 		painter.apply(true, baseFont);
-		if(SPVFrame.flowFlag){
+		if(SPVFrame.dialogShown){
 			ItemPanel.flowFlag=!flag;
 		}
 	}

@@ -6,6 +6,9 @@ import javax.swing.JEditorPane;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Highlighter;
 
+import com.brabeza.spv.gui.search.LinkDetails;
+import com.brabeza.spv.gui.search.UnderlineHighlighter;
+
 public class HighlightNavigator {
 
     private static final String[] strings;
@@ -50,8 +53,8 @@ public class HighlightNavigator {
     public void selectAt(PagedResultPane history, int off) {
         int index = -1;
         for (int i = 0; i < matches.size(); i++) {
-            HistoryItem n = (HistoryItem)matches.get(i);
-            if ((n.getStart() <= off) && (n.getEnd() >= off)) {
+            LinkDetails n = (LinkDetails)matches.get(i);
+            if ((n.getStartPos() <= off) && (n.getEndPos() >= off)) {
                 index = i;
                 break;
             }
@@ -63,19 +66,19 @@ public class HighlightNavigator {
     }
 
     public void highlightCurrent(JEditorPane pane) {
-        HighlightPainter h = (HighlightPainter)pane.getHighlighter();
+        UnderlineHighlighter h = (UnderlineHighlighter)pane.getHighlighter();
         Highlighter.Highlight[] highlights = h.getHighlights();
         Highlighter.HighlightPainter painter = null;
         for (Highlighter.Highlight highlight : highlights) {
             painter = highlight.getPainter();
-            if (painter instanceof SearchHighlightPainter) {
+            if (painter instanceof UnderlineHighlighter.UnderlineHighlightPainter) {
                 h.removeHighlight(highlight);
             }
         }
-        HistoryItem match = (HistoryItem) matches.get(current);
+        LinkDetails match = (LinkDetails) matches.get(current);
         try {
-            int start = match.getStart();
-            h.highlightRange(start, start + match.getText().length());
+            int start = match.getStartPos();
+            h.addHighlight(start, start + match.getText().length());
         } catch (BadLocationException e) {
             Dialogs.showError(strings[1] + e.getMessage());
         }

@@ -9,7 +9,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 class IconCellRenderer extends DefaultTableCellRenderer
 {
-    final ResultModel owner;
+    final RecordTable owner;
 
     private static final String[] strings;
 
@@ -53,7 +53,7 @@ class IconCellRenderer extends DefaultTableCellRenderer
         strings = temp;
     }
 
-    IconCellRenderer(ResultModel rm)
+    IconCellRenderer(RecordTable rm)
     {
         owner = rm;
     }

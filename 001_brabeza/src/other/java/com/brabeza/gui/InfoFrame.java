@@ -21,7 +21,7 @@ public class InfoFrame extends JFrame {
 
   private void centerOnParent() {
     double shiftTo = 25.0;
-    Point parentAt = SPVFrame.frame.getLocation();
+    Point parentAt = SPVFrame.instance.getLocation();
     setLocation((int)(parentAt.getX() + shiftTo), (int)(parentAt.getY() + shiftTo));
     setSize(980, 700);
   }
@@ -31,10 +31,10 @@ public class InfoFrame extends JFrame {
   }
 
   public void loadInfo() {
-    Config config = SPVFrame.getConfig();
-    ItemTableModel printJobParameters;
+    DataTablePanel config = SPVFrame.getFirstPage();
+    RecordTableModel printJobParameters;
     try {
-      printJobParameters = config.getCurrentJob().getParameters();
+      printJobParameters = config.getEditor().getModel();
     } catch (Exception e) {
       String message = texts[0];
       appendLine(message);

@@ -5,20 +5,22 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class LandscapeAction extends AbstractAction {
-    final PageLayoutPanel owner;
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
 
-    LandscapeAction(PageLayoutPanel panel, String s, Icon icon) {
+class LandscapeAction extends AbstractAction {
+    final PrintPanel owner;
+
+    LandscapeAction(PrintPanel panel, String s, Icon icon) {
         super(s, icon);
         owner = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        if (!owner.isLocked()) {
-            PageLayoutPanel.setOrientation(owner, PageOrientation.LANDSCAPE);
-            PageLayoutPanel.applyOrientation(owner);
-            AppState.getInstance().updatePageSettings(PageLayoutPanel.getPageSettings(owner), true);
+        if (owner.isReady()) {
+            PrintPanel.setOrientation(owner, Orientation.LANDSCAPE);
+            PrintPanel.refreshPanel(owner);
+            AppSettings2.getInstance().save(PrintPanel.getSettings(owner), true);
         }
     }
 }

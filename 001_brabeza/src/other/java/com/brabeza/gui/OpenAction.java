@@ -18,7 +18,7 @@ class OpenAction extends AbstractAction
     
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        SPVFrame.selection.clearSelection();
-        SPVFrame.showView(0, new ValueSet(this.source.getName(), this.source.getGroup()));
+        SPVFrame.menuManager.reset();
+        SPVFrame.switchView(0, new FilterSpec(this.source.getName(), this.source.getFilters()));
     }
 }

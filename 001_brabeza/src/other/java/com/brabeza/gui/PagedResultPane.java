@@ -18,17 +18,19 @@ import javax.swing.text.html.HTMLEditorKit;
 
 import com.brabeza.Account;
 import com.brabeza.ItemEvent;
-import com.brabeza.SearchHit;
+import com.brabeza.ResultRow;
+import com.brabeza.spv.gui.search.LinkDetails;
+import com.brabeza.spv.gui.search.UnderlineHighlighter;
 
 /**
  * PagedResultPane is a sub-class of JEditorPane which implements rendering of the detail pages.
  */
 public class PagedResultPane extends JEditorPane implements HyperlinkListener, KeyListener {
 
-    private Vector<SearchHit> entries = null;
+    private Vector<ResultRow> entries = null;
     private SimpleDateFormat dateFormat = null;
     private Integer lastGroup = null;
-    private RecordSelection selection = null;
+    private DetailView selection = null;
     HashMap<Integer, Integer> counts = null;
     private int viewMode = -1;
     private int sortColumn = -1;
@@ -98,17 +100,17 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * 
      * @param request
      */
-    protected PagedResultPane(ViewRequest request)
+    protected PagedResultPane(ListPage request)
             throws IllegalArgumentException {
 
         if (null == request) {
             throw new IllegalArgumentException(strings[45]);
         }
 
-        entries = request.getEntries();
-        viewMode = request.getViewMode();
-        sortColumn = request.getSortColumn();
-        page = request.getPage();
+        entries = request.getItems();
+        viewMode = request.getStart();
+        sortColumn = request.getEnd();
+        page = request.getSize();
 
         initialize();
     }
@@ -123,11 +125,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         setFocusable(true);
         addKeyListener(this);
 
-        setHighlighter(new HighlightPainter(Color.blue));
+        setHighlighter(new UnderlineHighlighter(Color.blue));
 
-        String format = AppSettings.getDateFormatOption().getValue();
+        String format = AppSettings.getDateSettings().getValue();
         dateFormat = new SimpleDateFormat(format);
-        selection = new RecordSelection(null);
+        selection = new DetailView(null);
         total = 0;
 
         Vector elements = entries.get(0).getTerms();
@@ -148,7 +150,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         addHyperlinkListener(this);
 
-        if (SPVFrame.isTableLayout()) {
+        if (SPVFrame.isRibbonMode()) {
 
             renderPage(viewMode);
         } else {
@@ -162,17 +164,17 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * 
      * @param request
      */
-    public boolean update (ViewRequest request) {
+    public boolean update (ListPage request) {
 
-        page = request.getPage();
-        sortColumn = request.getSortColumn();
-        entries = request.getEntries();
+        page = request.getSize();
+        sortColumn = request.getEnd();
+        entries = request.getItems();
 
-        if (SPVFrame.isTableLayout()) {
+        if (SPVFrame.isRibbonMode()) {
 
-            return renderPage(request.getViewMode());
+            return renderPage(request.getStart());
         } else {
-            return renderSummary(request.getViewMode());
+            return renderSummary(request.getStart());
         }
     }
 
@@ -208,7 +210,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         latest.append(strings[17]);
         latest.append(strings[37]);
         latest.append(strings[35]);
-        LinkedList elements = SPVFrame.getSearcher().getRecentSearches();
+        LinkedList elements = SPVFrame.getSelection().getItems();
 
         if (null != elements) {
             for (Object element : elements) {
@@ -234,7 +236,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         for (Object object2 : entries) {
 
-            SearchHit hit = (SearchHit) object2;
+            ResultRow hit = (ResultRow) object2;
 
             Object object = hit.getItem();
 
@@ -358,7 +360,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
             updateNavigation ();
         } else {
-            navigator.restoreSelection(this);
+            navigator.highlightCurrent(this);
         }
 
         return true;
@@ -394,7 +396,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         for (Object object2 : entries) {
 
-            SearchHit hit = (SearchHit) object2;
+            ResultRow hit = (ResultRow) object2;
 
             Object object = hit.getItem();
 
@@ -470,7 +472,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(strings[52]);
         sb.append(strings[53]);
         StringBuffer latest = new StringBuffer(strings[60]);
-        LinkedList elements = SPVFrame.getSearcher().getRecentSearches();
+        LinkedList elements = SPVFrame.getSelection().getItems();
 
         if (null != elements) {
             for (Object element : elements) {
@@ -509,7 +511,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
             updateNavigation ();
         } else {
-            navigator.restoreSelection(this);
+            navigator.highlightCurrent(this);
         }
 
         return true;
@@ -771,7 +773,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         // count the hits per column
         for (Object object : entries) {
 
-            SearchHit hit = (SearchHit) object;
+            ResultRow hit = (ResultRow) object;
             Integer key = hit.getColumns()[0];
 
             if (counts.containsKey(key)) {
@@ -792,7 +794,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(strings[37]);
         sb.append(strings[35]);
 
-        ItemTableModel itm = SPVFrame.getRecordStore().getTableModel();
+        RecordTableModel itm = SPVFrame.getFirstPage().getModel();
 
         if (4 != viewMode) {
 
@@ -1048,7 +1050,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         // construct count table for summary
         for (Object object : entries) {
 
-            SearchHit hit = (SearchHit) object;
+            ResultRow hit = (ResultRow) object;
 
             Integer key = hit.getColumns()[0];
 
@@ -1064,7 +1066,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         sb.append(strings[85]);  
 
-        ItemTableModel itm = SPVFrame.getRecordStore().getTableModel();
+        RecordTableModel itm = SPVFrame.getFirstPage().getModel();
 
         Integer value;
 
@@ -1298,7 +1300,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * @param hit Arg for element display.
      * @return html for one item.
      */
-    private String entryHtml (SearchHit hit) {
+    private String entryHtml (ResultRow hit) {
 
         ItemEvent event = (ItemEvent) hit.getItem();
 
@@ -1310,7 +1312,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(strings[7]);
         sb.append(strings[13]);
         sb.append("");
-        sb.append(event.getId().toString());
+        sb.append(event.getUniqueId().toString());
         sb.append(strings[12]);
         sb.append(html2);
         sb.append(strings[5]);
@@ -1318,7 +1320,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(" ");
         sb.append(Messages.lookup(strings[14]));
         sb.append(" ");
-        sb.append(Integer.toString(event.getCount()));
+        sb.append(Integer.toString(event.getNumTasksAssignedTo()));
         sb.append(" ");
         sb.append(Messages.lookup(strings[15]));
         sb.append("");
@@ -1332,7 +1334,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * @param hit Arg for element display.
      * @return html for one item.
      */
-    private String accountEntryHtml(SearchHit hit) {
+    private String accountEntryHtml(ResultRow hit) {
 
         String s1 = strings[16];  
         Account acct = (Account) hit.getItem();
@@ -1345,7 +1347,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         return s1 + s3 + s4 + strings[17];
     }
 
-    private String entryHeader(SearchHit hit, Account acct) {
+    private String entryHeader(ResultRow hit, Account acct) {
 
         String name = (String) acct.get(1);
 
@@ -1438,7 +1440,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * @param hit Arg for element display.
      * @return html for one item.
      */
-    private String fullDetailHtml (SearchHit hit) {
+    private String fullDetailHtml (ResultRow hit) {
 
         Account account = (Account) hit.getItem();
 
@@ -1459,7 +1461,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * Method returns html for a set of entries grouped by a single field  
      * in the account record.
      */
-    private String groupedEntryHtml (SearchHit hit, boolean sameGroup) {
+    private String groupedEntryHtml (ResultRow hit, boolean sameGroup) {
 
         Account account = (Account) hit.getItem();
 
@@ -1479,11 +1481,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     /**
      * Method returns html for a set of entries from a grouped field.  
      */
-    private String fieldWithLabel(SearchHit hit, Account account) {
+    private String fieldWithLabel(ResultRow hit, Account account) {
 
         StringBuffer sb = new StringBuffer();
         int key = hit.getColumns()[0]; 
-        ItemTableModel itm = SPVFrame.getRecordStore().getTableModel();
+        RecordTableModel itm = SPVFrame.getFirstPage().getModel();
 
         sb.append(wrapHtml(itm.getColumnName(key)));
         sb.append(strings[9]);
@@ -1498,7 +1500,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     /**
      * Generates full html for an expanded list item.
      */
-    private String cellRow (SearchHit hit) {
+    private String cellRow (ResultRow hit) {
 
         Account account = (Account) hit.getItem();
 
@@ -1512,7 +1514,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     /**
      * Method returns html for a set of entries from a grouped field.  
      */
-    private String columnsHtml(SearchHit hit, Account account) {
+    private String columnsHtml(ResultRow hit, Account account) {
 
         String dateName1;
         String dateName2;
@@ -1520,7 +1522,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         String dateAsString1;
         String dateAsString2;
         String value; 
-        ItemTableModel itm = SPVFrame.getRecordStore().getTableModel();
+        RecordTableModel itm = SPVFrame.getFirstPage().getModel();
 
         switch (hit.getColumns()[0]) {
         
@@ -1618,7 +1620,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * @param hit Arg for element display.
      * @return html for one item.
      */
-    private String entryRow (SearchHit hit) {
+    private String entryRow (ResultRow hit) {
 
         StringBuffer sb1 = new StringBuffer();
         ItemEvent event = (ItemEvent) hit.getItem();
@@ -1626,7 +1628,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         String dat = event.getName().trim();
         String html2 = this.highlightAll(dat, hit.getTerms());
 
-        sb1.append(buildLink(html2, strings[13], event.getId().toString()));
+        sb1.append(buildLink(html2, strings[13], event.getUniqueId().toString()));
 
         StringBuffer sb2 = new StringBuffer();
         sb2.append(openTag(4));
@@ -1634,7 +1636,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb2.append(" ");
         sb2.append(Messages.lookup(strings[14]));
         sb2.append(" ");
-        sb2.append(Integer.toString(event.getCount()));
+        sb2.append(Integer.toString(event.getNumTasksAssignedTo()));
         sb2.append(" ");
         sb2.append(Messages.lookup(strings[15]));
         sb2.append("");  
@@ -1651,7 +1653,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     /**
      * Generates table row html for an expanded result.
      */
-    private String extendedRow (SearchHit hit) {
+    private String extendedRow (ResultRow hit) {
 
 
         Account account = (Account) hit.getItem();
@@ -1668,7 +1670,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     /**
      * Generates the name cell of an expanded list item.
      */
-    private String cellHtml(SearchHit hit, Account account) {
+    private String cellHtml(ResultRow hit, Account account) {
 
         String name = (String) account.get(1);
 
@@ -1765,7 +1767,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * @param hit Arg for element display.
      * @return html for one item.
      */
-    private String fullRow (SearchHit hit) {
+    private String fullRow (ResultRow hit) {
 
         Account account = (Account) hit.getItem();
 
@@ -1788,12 +1790,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * Method returns html for a set of entries grouped by a single field  
      * in the account record. 
      */
-    private String fieldRow (SearchHit hit, Account account) {
+    private String fieldRow (ResultRow hit, Account account) {
 
         StringBuffer sb = new StringBuffer();
         sb.append(openTag(4));
         int key = hit.getColumns()[0]; 
-        ItemTableModel itm = SPVFrame.getRecordStore().getTableModel();
+        RecordTableModel itm = SPVFrame.getFirstPage().getModel();
 
         sb.append(wrapHtml(itm.getColumnName(key)));
         sb.append(strings[9]);
@@ -1806,7 +1808,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         return strings[11] + sb;
     }
 
-    private String fieldRow (SearchHit hit, boolean sameGroup) {
+    private String fieldRow (ResultRow hit, boolean sameGroup) {
 
         Account account = (Account) hit.getItem();
 
@@ -1825,7 +1827,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     /**
      * Generates full html for an expanded list item.
      */
-    private String detailCell (SearchHit hit) {
+    private String detailCell (ResultRow hit) {
 
         Account account = (Account) hit.getItem();
 
@@ -1838,7 +1840,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     /**
      * Method returns html for a set of entries from a grouped field.  
      */
-    private String columnsRow(SearchHit hit, Account account) {
+    private String columnsRow(ResultRow hit, Account account) {
 
         String dateName1;
         String dateName2;
@@ -1846,7 +1848,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         String dateAsString1;
         String dateAsString2;
         String value; 
-        ItemTableModel itm = SPVFrame.getRecordStore().getTableModel();
+        RecordTableModel itm = SPVFrame.getFirstPage().getModel();
 
         switch (hit.getColumns()[0]) {
         
@@ -2075,7 +2077,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append("");     
         sb.append(argument);
         sb.append("");               
-        if (SPVFrame.isTableLayout()) {
+        if (SPVFrame.isRibbonMode()) {
             sb.append(strings[18]);
         }
         sb.append("");     
@@ -2100,7 +2102,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     /**
      * Returns entries.
      */
-    public Vector<SearchHit> getEntries() { return entries; }
+    public Vector<ResultRow> getEntries() { return entries; }
 
 
     /**
@@ -2139,15 +2141,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             Vector args = new Vector(1);
             args.add(Integer.valueOf(dat));
 
-            SPVFrame.dispatch(2, args);
+            SPVFrame.switchView(2, args);
             return;
         }
 
         if (input.startsWith(strings[44])) {
-            Account account = SPVFrame.getRecordStore().getTableModel().findByName(dat);
-            selection.select(account);
+            Account account = SPVFrame.getFirstPage().getModel().findRecord(dat);
+            selection.setAccount(account);
 
-            SPVFrame.dispatch(5, new DetailRequest(selection, selection.getSelected()));
+            SPVFrame.switchView(5, new ProjectSelection(selection, selection.getState()));
             return;
         }
 
@@ -2189,18 +2191,18 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             default:
                 break;
             } 
-            ViewRequest request = new ViewRequest(entries, mode, column);
-            SPVFrame.dispatch(7, request);
+            ListPage request = new ListPage(entries, mode, column);
+            SPVFrame.switchView(7, request);
             return;
         }
 
         if (input.startsWith(strings[29])) {
-            String format = AppSettings.getSearchDateOption().getValue();   
-            Vector results = SPVFrame.getSearcher().search(dat, 0, DateFormats.dateOrder(format), 
-                                             SPVFrame.getSearchScope());
+            String format = AppSettings.getSearchSettings().getValue();   
+            Vector results = SPVFrame.getSelection().search(dat, 0, DateFormats.dateOrder(format), 
+                                             SPVFrame.getDocument());
 
             if (results.size() != 0) {
-                SPVFrame.dispatch(7, new ViewRequest(results, 0, -1, page));
+                SPVFrame.switchView(7, new ListPage(results, 0, -1, page));
             }
             else {
                 ErrorReporter.showMessage(strings[116]); 
@@ -2209,14 +2211,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         }
 
         if (input.startsWith(strings[111])) {
-            SPVFrame.dispatch(7, new ViewRequest(entries, viewMode, sortColumn, Integer.parseInt(dat)));
+            SPVFrame.switchView(7, new ListPage(entries, viewMode, sortColumn, Integer.parseInt(dat)));
             return;
         }
 
         if (input.startsWith(strings[4])) {
-            Account acct = SPVFrame.getRecordStore().getTableModel().findByName(dat);
+            Account acct = SPVFrame.getFirstPage().getModel().findRecord(dat);
             busy = true;
-            SPVFrame.dispatch(0, acct);   
+            SPVFrame.switchView(0, acct);   
             busy = false;  
         }
     }
@@ -2248,7 +2250,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         switch (keyIn) {
         case KeyEvent.VK_ENTER:
-            handleLink(((HistoryItem) navigator.getMatches().elementAt(navigator.getCurrent())).getDescription());
+            handleLink(((LinkDetails) navigator.getMatches().elementAt(navigator.getCurrent())).getHref());
             break;
 
         case KeyEvent.VK_LEFT:

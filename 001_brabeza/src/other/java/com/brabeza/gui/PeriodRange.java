@@ -102,9 +102,9 @@ public class PeriodRange {
         if (timeline == null) {
             timeline = new TimeScale(start, tmpScale);
         } else {
-            timeline.setOrigin(start, tmpScale);
+            timeline.setOriginAndScale(start, tmpScale);
         }
-        String mode = AppSettings.getTimelineSettings().getValue();
+        String mode = AppSettings.current().language();
         if (mode.equals(Messages.get(strings[1])))       {
             float w = timeline.toPosition(end);
             w += 144.0F;

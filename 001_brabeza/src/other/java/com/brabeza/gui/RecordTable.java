@@ -4,6 +4,8 @@ import com.brabeza.Account;
 import com.brabeza.Alignment;
 import com.brabeza.ColumnSpec;
 import com.brabeza.ConfigData;
+import com.brabeza.spv.ViewerModel;
+import com.brabeza.spv.gui.MultiLineToolTip;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -16,8 +18,8 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 public class RecordTable extends JTable {
-    private ItemTableModel model = null;
-    private RecordCellRenderer cellRenderer = null;
+    private RecordTableModel model = null;
+    private CellStyleRenderer cellRenderer = null;
     private int headerIndex = 0;
     private String keyColumn = "";
     private static final String[] strings;
@@ -65,25 +67,25 @@ public class RecordTable extends JTable {
     }
 
     private void init(int headerIndex) {
-        this.model = new ItemTableModel();
+        this.model = new RecordTableModel();
         this.setAutoCreateColumnsFromModel(false);
         this.setModel(this.model);
         this.setRowHeight(19);
         this.setGridColor(Utilities.backgroundColor);
         this.setAutoResizeMode(0);
-        this.cellRenderer = new RecordCellRenderer(this.model);
+        this.cellRenderer = new CellStyleRenderer(this.model);
         this.getTableHeader().setReorderingAllowed(false);
         this.headerIndex = headerIndex;
     }
 
-    public ItemTableModel getItemModel() {
+    public RecordTableModel getItemModel() {
         return this.model;
     }
 
     public void addAnnotationColumn(ColumnSpec cd) {
         boolean bool = Config.enabled;
         if (Utilities.isIdEnabled(cd.getId())) {
-            RecordCellRenderer ctr = this.cellRenderer;
+            CellStyleRenderer ctr = this.cellRenderer;
             TableColumn col = new TableColumn(cd.getId(), cd.getWidth());
             col.setCellRenderer(ctr);
             Alignment align = cd.getAlignment();
@@ -103,12 +105,12 @@ public class RecordTable extends JTable {
 
             if (190 != cd.getId() || bool) {
                 if (this.headerIndex > 0) {
-                    col.setHeaderRenderer(SPVFrame.mainFrame.getHeaderRenderer(this.headerIndex));
+                    col.setHeaderRenderer(SPVFrame.instance.createAlignedRenderer(this.headerIndex));
                     if (bool) {
-                        col.setHeaderRenderer(SPVFrame.mainFrame.getDefaultHeaderRenderer());
+                        col.setHeaderRenderer(SPVFrame.instance.createCellRenderer());
                     }
                 } else {
-                    col.setHeaderRenderer(SPVFrame.mainFrame.getDefaultHeaderRenderer());
+                    col.setHeaderRenderer(SPVFrame.instance.createCellRenderer());
                 }
             }
 
@@ -133,17 +135,17 @@ public class RecordTable extends JTable {
         return tip;
     }
 
-    public void refresh(boolean allSelected, FilterToolBar filterBar) {
+    public void refresh(boolean allSelected, ViewerModel filterBar) {
         this.refreshValues(allSelected, filterBar, false);
     }
 
-    public void refreshValues(boolean allSelected, FilterToolBar filterBar, boolean value) {
+    public void refreshValues(boolean allSelected, ViewerModel filterBar, boolean value) {
         boolean bool = Config.enabled;
         SPVFrame.beginBusy();
         filterBar.setEnabled(false);
-        ConfigData confData = SPVFrame.getConfigData();
-        boolean withYellow = filterBar.isHighlightMode();
-        boolean showByBottomFilter = filterBar.isBottomFilter();
+        ConfigData confData = SPVFrame.getConfig();
+        boolean withYellow = filterBar.isReadOnly();
+        boolean showByBottomFilter = filterBar.isFiltered();
 
         try {
             update:
@@ -152,14 +154,14 @@ public class RecordTable extends JTable {
                     this.model.selectAll();
                 }
 
-                ValueSet vs = filterBar.getValueSet();
+                DocumentRef vs = filterBar.getState();
                 boolean filterEnabled = AppSettings.getInstance().isFilterEnabled();
-                if (vs.hasIds() && filterEnabled) {
-                    for (int i = 0; i < this.model.getItemCount(); ++i) {
-                        Account sourceRecord = this.model.getAccount(i);
+                if (vs.hasIndexList() && filterEnabled) {
+                    for (int i = 0; i < this.model.getRecordCount(); ++i) {
+                        Account sourceRecord = this.model.getRecord(i);
                         int srcId = sourceRecord.getId();
-                        boolean selected = vs.getIds().contains(srcId);
-                        this.model.setRowState(sourceRecord.getId(), selected, true);
+                        boolean selected = vs.getIndexList().contains(srcId);
+                        this.model.setRowFlags(sourceRecord.getId(), selected, true);
                         this.model.setRowColor(sourceRecord.getId(), null);
                         if (bool) {
                             break update;
@@ -175,13 +177,13 @@ public class RecordTable extends JTable {
                     }
                 }
 
-                if ((value || filterEnabled) && vs.hasKeywords()) {
-                    String keywords = vs.getKeywords();
+                if ((value || filterEnabled) && vs.hasText()) {
+                    String keywords = vs.getText();
                     if (keywords != null && keywords.length() > 0 && confData.isValidFilter(keywords)) {
-                        for (int i = 0; i < this.model.getItemCount(); ++i) {
-                            Account sourceRecord = this.model.getAccount(i);
-                            boolean selected = SPVFrame.getConfigData().matchesFilter(sourceRecord, keywords);
-                            this.model.setRowState(sourceRecord.getId(), selected, true);
+                        for (int i = 0; i < this.model.getRecordCount(); ++i) {
+                            Account sourceRecord = this.model.getRecord(i);
+                            boolean selected = SPVFrame.getConfig().matchesFilter(sourceRecord, keywords);
+                            this.model.setRowFlags(sourceRecord.getId(), selected, true);
                             this.model.setRowColor(sourceRecord.getId(), null);
                             if (bool) {
                                 break update;
@@ -194,12 +196,12 @@ public class RecordTable extends JTable {
                     }
                 }
 
-                ArrayList texts = filterBar.getFilterTexts();
-                boolean matchAll = filterBar.isMatchAll();
+                ArrayList texts = filterBar.getValues();
+                boolean matchAll = filterBar.isAllMatch();
 
-                for (int i = 0; i < this.model.getItemCount(); ++i) {
-                    if (!this.model.isRowEnabled(i)) {
-                        Account sourceRecord = this.model.getAccount(i);
+                for (int i = 0; i < this.model.getRecordCount(); ++i) {
+                    if (!this.model.isRowActive(i)) {
+                        Account sourceRecord = this.model.getRecord(i);
                         boolean selected = true;
                         boolean matchEach;
 
@@ -250,12 +252,12 @@ public class RecordTable extends JTable {
                         }
 
                         if (matchEach || !withYellow) {
-                            this.model.setRowState(sourceRecord.getId(), selected, showByBottomFilter);
+                            this.model.setRowFlags(sourceRecord.getId(), selected, showByBottomFilter);
                             this.model.setRowColor(sourceRecord.getId(), null);
                         }
 
                         if ((!matchEach && withYellow) || bool) {
-                            this.model.setRowState(sourceRecord.getId(), true, true);
+                            this.model.setRowFlags(sourceRecord.getId(), true, true);
                             if (selected) {
                                 this.model.setRowColor(sourceRecord.getId(), Color.YELLOW);
                                 if (bool) {
@@ -284,9 +286,9 @@ public class RecordTable extends JTable {
         SPVFrame.endBusy();
     }
 
-    private void reportError(String baseMsg, Exception ex, FilterToolBar filterBar) {
+    private void reportError(String baseMsg, Exception ex, ViewerModel filterBar) {
         filterBar.setEnabled(true);
-        SPVFrame.resetBusy(true);
+        SPVFrame.releaseBusy(true);
         ex.printStackTrace();
         ErrorReporter.showError(baseMsg + ex.getMessage());
     }
@@ -311,7 +313,7 @@ public class RecordTable extends JTable {
 
     @Override
     public int getRowHeight() {
-        return super.getRowHeight() * SPVFrame.getScale();
+        return (int) (super.getRowHeight() * AppEnvironment.getScale());
     }
 
     public String getKeyColumn() {

@@ -207,36 +207,36 @@ public class RibbonButtonPanel extends BaseRibbonPanel {
     }
 
     private void forwardSecondItem(ActionEvent e) {
-        if (SPVFrame.getInstance().secondItem != null) {
-            SPVFrame.getInstance().secondItem.getActionListeners()[0].actionPerformed(e);
+        if (SPVFrame.getMenuManager().activeButton != null) {
+            SPVFrame.getMenuManager().activeButton.getActionListeners()[0].actionPerformed(e);
         }
     }
 
     private void forwardFirstItem(ActionEvent e) {
-        if (SPVFrame.getInstance().firstItem != null) {
-            SPVFrame.getInstance().firstItem.getActionListeners()[0].actionPerformed(e);
+        if (SPVFrame.getMenuManager().helpButton != null) {
+            SPVFrame.getMenuManager().helpButton.getActionListeners()[0].actionPerformed(e);
         }
     }
 
     private void forwardThirdItem(ActionEvent e) {
-        if (SPVFrame.getInstance().thirdItem != null) {
-            SPVFrame.getInstance().thirdItem.getAction().actionPerformed(e);
+        if (SPVFrame.getMenuManager().newAction != null) {
+            SPVFrame.getMenuManager().newAction.getAction().actionPerformed(e);
         }
     }
 
     private void forwardHeaderItem(ActionEvent e) {
-        SPVFrame.getInstance().headerItem.getAction().actionPerformed(e);
+        SPVFrame.getMenuManager().refreshButton.getAction().actionPerformed(e);
     }
 
     private void forwardFourthItem(ActionEvent e) {
-        if (SPVFrame.getInstance().fourthItem != null) {
-            SPVFrame.getInstance().fourthItem.getAction().actionPerformed(e);
+        if (SPVFrame.getMenuManager().openAction != null) {
+            SPVFrame.getMenuManager().openAction.getAction().actionPerformed(e);
         }
     }
 
     private void forwardFifthItem(ActionEvent e) {
-        if (SPVFrame.getInstance().fifthItem != null) {
-            SPVFrame.getInstance().fifthItem.getAction().actionPerformed(e);
+        if (SPVFrame.getMenuManager().saveAction != null) {
+            SPVFrame.getMenuManager().saveAction.getAction().actionPerformed(e);
         }
     }
 

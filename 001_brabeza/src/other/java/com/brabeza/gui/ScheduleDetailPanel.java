@@ -34,11 +34,11 @@ import javax.swing.table.TableColumn;
 import com.brabeza.Account;
 import com.brabeza.Attachment;
 import com.brabeza.Attachments;
-import com.brabeza.Direction;
-import com.brabeza.Flags;
+import com.brabeza.TaskType;
+import com.brabeza.Catalog;
 
-public class ScheduleDetailPanel extends FormPanel implements TableModelListener,
-        ProjectListener, SelectionListener, ChangeListener
+public class ScheduleDetailPanel extends ConstraintManager implements TableModelListener,
+        TabContent, SelectionListener, ChangeListener
 {
 
     private static final String[] labels;
@@ -71,7 +71,7 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
     /**
      * Shared project reference.
      */
-    private static CurrentItemHolder project = null;
+    private static ProjectModel project = null;
 
     /**
      * Primary panel
@@ -149,14 +149,14 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
         return instance;
     }
 
-    public static void load(DetailRequest _detailRequest) throws Exception
+    public static void load(ProjectSelection _detailRequest) throws Exception
     {
         if (null == instance) {
             throw new Exception(labels[0]);
         }
-        project = _detailRequest.holder;
-        project.setSelection(_detailRequest.selection);
-        selectedTask = project.getCurrent();
+        project = _detailRequest.project;
+        project.setCurrentIndex(_detailRequest.task);
+        selectedTask = project.getCurrentRecord();
         buildPanels();
         setViewMode(viewMode);
     }
@@ -185,7 +185,7 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
             }
             // fall through
 
-        case RESOURCE_CRITICAL_PREDECESSOR:
+        case CRITICAL_PREDECESSOR:
             detailPanel.add(Box.createRigidArea(separator_size));
             detailPanel.add(resourceScroll);
             detailPanel.add(Box.createRigidArea(separator_size));
@@ -195,7 +195,7 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
             }
             // fall through
 
-        case PREDECESSOR_SUCCESSOR:
+        case SUCCESSOR_PREDECESSOR:
             detailPanel.add(Box.createRigidArea(separator_size));
             detailPanel.add(predecessorScroll);
             detailPanel.add(Box.createRigidArea(separator_size));
@@ -216,7 +216,7 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
 
     private static boolean hasGantt()
     {
-        return 0 != SPVFrame.getSettings().getTransactionFile().length();
+        return 0 != SPVFrame.getDocument().getFilePath().length();
     }
 
     public static void buildPanels()
@@ -405,7 +405,7 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
     {
         String menuTitle = Utilities.getFileName(_url);
         if (menuTitle.length() > 0) {
-            AbstractAction menuAction = new OpenLinkAction(menuTitle, _url, menuTitle);
+            AbstractAction menuAction = new TaskLinkAction(menuTitle, _url, menuTitle);
             menuAction.putValue(labels[1], _url);
             return menuAction;
         }
@@ -416,10 +416,10 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
     {
 
         boolean suppress_flag = suppressFlag;
-        if (!project.canBrowse()) {
+        if (!project.isNavigable()) {
             addButton.setEnabled(false);
             deleteButton.setEnabled(false);
-        } else if (SPVFrame.panels.getCurrentPanel().getPanelId() == 10) {
+        } else if (SPVFrame.currentView.getActiveView().getViewType() == 10) {
             addButton.setEnabled(false);
             deleteButton.setEnabled(false);
             if (suppress_flag) {
@@ -447,19 +447,19 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
         setLabelText(durationField, selectedTask.getAttribute(4).toString()
                 );
 
-        Direction rid2aid = (Direction)
+        TaskType rid2aid = (TaskType)
                 selectedTask.getAttribute(180);
         String policy = "";
         switch (rid2aid) {
 
-        case FORWARD:
+        case FIXED_DURATION:
             policy = Messages.lookup(labels[8]);
             if (!suppress_flag) {
                 break;
             }
             // fall through
 
-        case BACKWARD:
+        case FIXED_WORK:
             policy = Messages.lookup(labels[9]);
             if (!suppress_flag) {
                 break;
@@ -539,38 +539,38 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
 
     private static void reloadSelected()
     {
-        selectedTask = project.getPrevious();
+        selectedTask = project.previousRecord();
         notifySelection();
         refreshDetails();
     }
 
     private static void reloadAll()
     {
-        selectedTask = project.getNext();
+        selectedTask = project.nextRecord();
         notifySelection();
         refreshDetails();
     }
 
     private static void notifySelection()
     {
-        DetailRequest detailRequest = new DetailRequest(project,
-                project.getSelection());
-        ToolConfiguration toolConfiguration = ToolAvailability.getCurrentConfiguration();
+        ProjectSelection detailRequest = new ProjectSelection(project,
+                project.getCurrentIndex());
+        CacheKey toolConfiguration = ViewRegistry.current();
 
         if (null != toolConfiguration) {
-            ToolConfiguration pconfig = new ToolConfiguration(toolConfiguration.getToolId(),
-                    toolConfiguration.getToolName(),
-                    toolConfiguration.getArguments(),
+            CacheKey pconfig = new CacheKey(toolConfiguration.getOwner(),
+                    toolConfiguration.getValue(),
+                    toolConfiguration.getSecondary(),
                     detailRequest,
-                    toolConfiguration.getOwner());
-            SPVFrame.applyToolConfiguration(pconfig);
+                    toolConfiguration.getLabel());
+            SPVFrame.applyViewState(pconfig);
         }
     }
 
     @Override
     public void tableChanged(TableModelEvent _tableModelEvent)
     {
-        if (_tableModelEvent.getSource() instanceof PredecessorTableModel) {
+        if (_tableModelEvent.getSource() instanceof EventTableModel) {
             predecessorTable.validate();
             if (!suppressFlag) {
                 return;
@@ -587,14 +587,14 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
         Dimension tableSize = new Dimension(227, (int) (100.0f * Utilities.getFontScale(
                 )));
 
-        ResourceTableModel resModel = new ResourceTableModel(instance);
+        ItemTableModel2 resModel = new ItemTableModel2(instance);
         resourceTable.setModel(resModel);
         resourceScroll = new JScrollPane(resourceTable);
         resourceScroll.setPreferredSize(tableSize);
         resourceScroll.setVerticalScrollBarPolicy(JScrollPane.
                 VERTICAL_SCROLLBAR_ALWAYS);
         resourceTable.setPreferredScrollableViewportSize(tableSize);
-        addTableListeners(TableType.TABLE_RESOURCES);
+        addTableListeners(ClickMode.TABLE_RESOURCES);
         int index = 0;
         while (index < resourceTable.getColumnModel().getColumnCount()) {
 
@@ -635,10 +635,10 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
     private static void refreshResourceTable()
     {
         if (null != resourceTable) {
-            ResourceTableModel jtModel = (ResourceTableModel) resourceTable.
+            ItemTableModel2 jtModel = (ItemTableModel2) resourceTable.
                     getModel();
-            jtModel.clear();
-            jtModel.setTask(selectedTask);
+            jtModel.clearRows();
+            jtModel.loadRows(selectedTask);
         }
     }
 
@@ -651,14 +651,14 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
                 Utilities.getFontScale()),
                 (int) (120.0f * Utilities.getFontScale()));
 
-        CriticalPredecessorTableModel criticalModel = new CriticalPredecessorTableModel(instance);
+        ItemTableModel criticalModel = new ItemTableModel(instance);
         criticalTable.setModel(criticalModel);
         criticalScroll = new JScrollPane(criticalTable);
         criticalScroll.setPreferredSize(tableSize);
         criticalScroll.setVerticalScrollBarPolicy(JScrollPane.
                 VERTICAL_SCROLLBAR_ALWAYS);
         criticalTable.setPreferredScrollableViewportSize(tableSize);
-        addTableListeners(TableType.TABLE_CRITICAL_PREDECESSORS);
+        addTableListeners(ClickMode.TABLE_CRITICAL_PREDECESSORS);
         int index = 0;
         while (index < criticalTable.getColumnModel().getColumnCount()) {
 
@@ -705,14 +705,14 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
                 Utilities.getFontScale()),
                 (int) (120.0f * Utilities.getFontScale()));
 
-        PredecessorTableModel predModel = new PredecessorTableModel(instance);
+        EventTableModel predModel = new EventTableModel(instance);
         predecessorTable.setModel(predModel);
         predecessorScroll = new JScrollPane(predecessorTable);
         predecessorScroll.setPreferredSize(tableSize);
         predecessorScroll.setVerticalScrollBarPolicy(JScrollPane.
                 VERTICAL_SCROLLBAR_ALWAYS);
         predecessorTable.setPreferredScrollableViewportSize(tableSize);
-        addTableListeners(TableType.TABLE_PREDECESSORS);
+        addTableListeners(ClickMode.TABLE_PREDECESSORS);
         int index = 0;
         while (index < predecessorTable.getColumnModel().getColumnCount()) {
 
@@ -759,14 +759,14 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
                 Utilities.getFontScale()),
                 (int) (120.0f * Utilities.getFontScale()));
 
-        SuccessorTableModel succModel = new SuccessorTableModel(instance);
+        SuccessorsTableModel succModel = new SuccessorsTableModel(instance);
         successorTable.setModel(succModel);
         successorScroll = new JScrollPane(successorTable);
         successorScroll.setPreferredSize(tableSize);
         successorScroll.setVerticalScrollBarPolicy(JScrollPane.
                 VERTICAL_SCROLLBAR_ALWAYS);
         successorTable.setPreferredScrollableViewportSize(tableSize);
-        addTableListeners(TableType.TABLE_SUCCESSORS);
+        addTableListeners(ClickMode.TABLE_SUCCESSORS);
         int index = 0;
         while (index < successorTable.getColumnModel().getColumnCount()) {
 
@@ -807,31 +807,31 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
     private static void refreshPredecessorTable()
     {
         if (null != predecessorTable) {
-            ((PredecessorTableModel) predecessorTable.
-              getModel()).setTask(selectedTask);
+            ((EventTableModel) predecessorTable.
+              getModel()).addEvent(selectedTask);
         }
     }
 
     private static void refreshCriticalTable()
     {
         if (null != criticalTable) {
-            ((CriticalPredecessorTableModel) criticalTable.getModel(
-                    )).setTask(selectedTask);
+            ((ItemTableModel) criticalTable.getModel(
+                    )).loadItems(selectedTask);
         }
     }
 
     private static void refreshSuccessorTable()
     {
         if (null != successorTable) {
-            ((SuccessorTableModel) successorTable.
-              getModel()).setTask(selectedTask);
+            ((SuccessorsTableModel) successorTable.
+              getModel()).loadSuccessors(selectedTask);
         }
     }
 
     private static DefaultTableCellRenderer getCellRenderer()
     {
         if (cellRenderer == null) {
-            cellRenderer = new ValueCellRenderer();
+            cellRenderer = new RightAlignRenderer();
         }
         return cellRenderer;
     }
@@ -850,11 +850,11 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
     private static void handleResourceClick(MouseEvent _e)
     {
         int row = resourceTable.rowAtPoint(_e.getPoint());
-        Integer rid = (Integer) (((ResourceTableModel) resourceTable.getModel(
+        Integer rid = (Integer) (((ItemTableModel2) resourceTable.getModel(
                 )).getValueAt(row, 3));
         Vector idsVector = new Vector();
         idsVector.add(rid);
-        SPVFrame.showPanel(2, idsVector);
+        SPVFrame.switchView(2, idsVector);
     }
 
     private static void handlePredecessorClick(MouseEvent _e)
@@ -862,7 +862,7 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
         int row = predecessorTable.rowAtPoint(_e.getPoint());
         System.out.println(labels[10] + row);
         Integer id = (Integer)
-                ((PredecessorTableModel) predecessorTable.
+                ((EventTableModel) predecessorTable.
                  getModel()).getValueAt(row, 3);
         selectTask(id);
     }
@@ -871,7 +871,7 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
     {
         int row = criticalTable.rowAtPoint(_e.getPoint());
         Integer id = (Integer)
-                ((CriticalPredecessorTableModel) criticalTable.getModel(
+                ((ItemTableModel) criticalTable.getModel(
                         )).getValueAt(row, 3);
         selectTask(id);
     }
@@ -880,39 +880,39 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
     {
         int row = successorTable.rowAtPoint(_e.getPoint());
         Integer id = (Integer)
-                ((SuccessorTableModel) successorTable.
+                ((SuccessorsTableModel) successorTable.
                     getModel()).getValueAt(row, 2);
         selectTask(id);
     }
 
     private static void selectTask(Integer _aid)
     {
-        ItemTableModel currentSelectionModel = SPVFrame.getTaskPanel().getTableModel(
+        RecordTableModel currentSelectionModel = SPVFrame.getCurrentPage().getTableModel(
                 );
         int selectedRow = currentSelectionModel.indexOfId(_aid);
         if (selectedRow > -1) {
-            Account newSelection = currentSelectionModel.getAccountAt(selectedRow);
-            if (SPVFrame.panels.getCurrentPanel().getPanelId() == 10) {
-                ResourceScheduleView scheduler = (ResourceScheduleView) SPVFrame.panels.getCurrentPanel();
-                if (scheduler.getChart().bars.containsKey(newSelection)) {
-                    TaskBar bar = (TaskBar) scheduler.getChart().bars.get(newSelection);
-                    Rectangle windowBounds = scheduler.getChart().getVisibleRect();
+            Account newSelection = currentSelectionModel.getRecord(selectedRow);
+            if (SPVFrame.currentView.getActiveView().getViewType() == 10) {
+                TreeView scheduler = (TreeView) SPVFrame.currentView.getActiveView();
+                if (scheduler.getView().nodeComponents.containsKey(newSelection)) {
+                    BaseOptionPanel bar = (BaseOptionPanel) scheduler.getView().nodeComponents.get(newSelection);
+                    Rectangle windowBounds = scheduler.getView().getVisibleRect();
                     int newX = bar.getX() - ((int) windowBounds.getWidth() / 2);
                     int newY = bar.getY() -
                             ((int) windowBounds.getHeight() / 2);
-                    newX = newX + scheduler.getChart().scale(175);
-                    newY = newY + scheduler.getChart().scale(62);
+                    newX = newX + scheduler.getView().scaled(175);
+                    newY = newY + scheduler.getView().scaled(62);
                     scheduler.getScrollPane().getHorizontalScrollBar().setValue(newX);
                     scheduler.getScrollPane().getVerticalScrollBar().setValue(newY);
-                    bar.selected = true;
-                    TaskBar.current = bar;
+                    bar.highlighted = true;
+                    BaseOptionPanel.focusedPanel = bar;
                     bar.repaint();
                 }
             }
             if (null != newSelection) {
-                if (currentSelectionModel.isSelected((Integer)
+                if (currentSelectionModel.isRowSelected((Integer)
                                                      newSelection.getAttribute(181))) {
-                    project.setCurrent(newSelection);
+                    project.setCurrentRecord(newSelection);
                 }
                 selectedTask = newSelection;
                 notifySelection();
@@ -921,7 +921,7 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
         }
     }
 
-    private static void addTableListeners(TableType categoryId)
+    private static void addTableListeners(ClickMode categoryId)
     {
         boolean suppress_flag = suppressFlag;
         TableClickListener bAdapter = new TableClickListener(categoryId);
@@ -955,21 +955,21 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
     }
 
     @Override
-    public void setProject(CurrentItemHolder _p)
+    public void selectionChanged(ProjectModel _p)
     {
         project = _p;
-        selectedTask = project.getCurrent();
+        selectedTask = project.getCurrentRecord();
         refreshDetails();
     }
 
     @Override
-    public int getPanelId()
+    public int getViewType()
     {
         return 5;
     }
 
     @Override
-    public JComponent getPanelComponent()
+    public JComponent getComponent()
     {
         return instance;
     }
@@ -988,13 +988,13 @@ public class ScheduleDetailPanel extends FormPanel implements TableModelListener
     }
 
     @Override
-    public Flags getHelpTopic()
+    public Catalog getConfig()
     {
         return null;
     }
 
     @Override
-    public void onSelectionChanged(Account _account)
+    public void handleEvent(Account _account)
     {
 
     }

@@ -18,14 +18,14 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import com.brabeza.Account;
-import com.brabeza.AccountGroup;
+import com.brabeza.Item;
 
-public class ScheduleTable extends JTable implements MouseListener, MouseMotionListener, CurrentItemHolder, KeyListener {
-    DataSource model;
+public class ScheduleTable extends JTable implements MouseListener, MouseMotionListener, ProjectModel, KeyListener {
+    AppSession model;
     
-    TableHolder owner = null;
+    TableSplitPanel owner = null;
 
-    public ScheduleTable(TableHolder owner) {
+    public ScheduleTable(TableSplitPanel owner) {
         this.owner = owner;
         setup();
     }
@@ -42,12 +42,12 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
             columnList.add(Integer.valueOf(colIdx));
             columnWidthList.add(Integer.valueOf(column.getWidth()));
         }
-        AppSettings.columnOrder().setList(columnList);
-        AppSettings.columnWidths().setList(columnWidthList);
+        AppSettings.columnOrder().setValues(columnList);
+        AppSettings.columnWidths().setValues(columnWidthList);
     }
 
     public void setup() {
-        model = new DataSource(this);
+        model = new AppSession(this);
         setAutoCreateColumnsFromModel(false);
         setModel(model);
         setRowHeight(19);
@@ -61,14 +61,14 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
         TreeCellRenderer crr = new TreeCellRenderer(model);
 
         try {
-            ArrayList columnList = AppSettings.columnOrder().getList();
-            ArrayList columnWidthList = AppSettings.columnWidths().getList();
+            ArrayList columnList = AppSettings.columnOrder().getValues();
+            ArrayList columnWidthList = AppSettings.columnWidths().getValues();
             for (int i = 0; i < columnList.size(); i++) {
                 int colIndex = ((Integer) columnList.get(i)).intValue();
                 int colWidth = ((Integer) columnWidthList.get(i)).intValue();
-                String columnCaption = TableColumns.columnNames[colIndex];
+                String columnCaption = ColumnNames.names[colIndex];
                 TableColumn column = new TableColumn(colIndex, colWidth, crr, null);
-                column.setHeaderRenderer(SPVFrame.viewManager.getHeaderRenderer());
+                column.setHeaderRenderer(SPVFrame.instance.createCellRenderer());
                 column.setHeaderValue(columnCaption);
                 column.setIdentifier(columnCaption);
                 addColumn(column);
@@ -98,14 +98,14 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
         if (col == 1 && object instanceof Account) {
             int colWidth = 0;
             for (int i = 0; i < getColumnCount(); i++) {
-                String name = model.getColumnInfo(convertColumnIndexToModel(i)).name;
-                if (TableColumns.columnNames[1].compareTo(name) == 0) {
+                String name = model.getColumnInfo(convertColumnIndexToModel(i)).title;
+                if (ColumnNames.names[1].compareTo(name) == 0) {
                     break;
                 }
                 colWidth += getColumn(name).getWidth();
             }
             // Special case - Could not find first column
-            if (null == getColumn(TableColumns.columnNames[1])) {
+            if (null == getColumn(ColumnNames.names[1])) {
                 return;
             }
 
@@ -126,7 +126,7 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
             }
         }
 
-        if (SPVFrame.acceptsMouseEvent(e)) {
+        if (SPVFrame.isAltClick(e)) {
             if (e.getButton() == MouseEvent.BUTTON1) {
 
                 performCellAction(col, object, row);
@@ -136,27 +136,27 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
     }
 
     private void performCellAction(int col, Object object, int row) {
-        int columnIndex = TableColumns.columnTypeOf(col);
+        int columnIndex = ColumnNames.kindOf(col);
 
         switch (columnIndex) {
             case 1:
                 if (object instanceof Account) {
-                    select(object);
-                    SPVFrame.dispatch(5,
-                            new DetailRequest(this, getCurrentIndex()));
+                    setCurrentRecord(object);
+                    SPVFrame.switchView(5,
+                            new ProjectSelection(this, getCurrentIndex()));
                 }
-                else if (object instanceof AccountGroup)
+                else if (object instanceof Item)
                 {
-                    Object userObject = ((AccountGroup) object).getUserObject();
-                    SPVFrame.dispatch(2, userObject);
+                    Object userObject = ((Item) object).getTarget();
+                    SPVFrame.switchView(2, userObject);
                 }
                 break;
             case 2:
                 Date date = (Date) model.getValueAt(row, col);
-                SPVFrame.dispatch(
+                SPVFrame.switchView(
                         6,
-                        new DateRequest(date,
-                                TimeScale.DAY));
+                        new DateSelection(date,
+                                Period.DAY));
                 break;
         }
     }
@@ -169,7 +169,7 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
                 model.select(selected.getKey());
                 changeSelection(row, 1, false, false);
                 model.select(model.getRowObject(row));
-                SPVFrame.setCurrentHolder(this);
+                SPVFrame.notifySelectionListeners(this);
                 revalidate();
                 repaint();
             }
@@ -186,7 +186,7 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
 
     @Override
     public void mouseExited(MouseEvent e) {
-        SPVFrame.setTooltipHidden(true);
+        SPVFrame.releaseBusy(true);
     }
 
     @Override
@@ -201,20 +201,20 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
             saveColumnLayout();
             return;
         }
-        owner.getTable().clearSelection();
+        owner.getRowTable().clearSelection();
     }
 
     @Override
     public void mouseMoved(MouseEvent e) {
-        if (SPVFrame.acceptsMouseEvent(e)) {
+        if (SPVFrame.isAltClick(e)) {
             try {
                 int col = columnAtPoint(e.getPoint());
                 col = convertColumnIndexToModel(col);
-                col = TableColumns.columnTypeOf(col);
-                if (Settings.hasTooltip(col)) {
-                    SPVFrame.showTooltip();
+                col = ColumnNames.kindOf(col);
+                if (FormatSpec.isKnownCode(col)) {
+                    SPVFrame.showWaitCursor();
                 } else {
-                    SPVFrame.setTooltipHidden(true);
+                    SPVFrame.releaseBusy(true);
                 }
             }
             catch (Exception x) {
@@ -265,16 +265,16 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
     }
 
     public void refreshView() {
-        owner.refresh();
+        owner.refreshRowTable();
     }
 
     @Override
-    public void selectColumn(int col) {
-        model.selectColumn(col);
+    public void setCurrentIndex(int col) {
+        model.setType(col);
     }
 
     @Override
-    public void select(Object o) {
+    public void setCurrentRecord(Object o) {
         model.select(o);
     }
 
@@ -284,14 +284,14 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
     }
 
     @Override
-    public Account getCurrentAccount() {
+    public Account getCurrentRecord() {
         return model.getCurrentAccount();
     }
 
     @Override
-    public Account nextAccount() {
+    public Account nextRecord() {
         Account account = model.nextAccount();
-        int row = model.rowOf(model.getCurrent());
+        int row = model.rowOf(model.getSelectedKey());
         if (row > -1) {
             changeSelection(row, 1, false, false);
         }
@@ -299,9 +299,9 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
     }
 
     @Override
-    public Account previousAccount() {
+    public Account previousRecord() {
         Account account = model.previousAccount();
-        int row = model.rowOf(model.getCurrent());
+        int row = model.rowOf(model.getSelectedKey());
         if (row > -1) {
             changeSelection(row, 1, false, false);
         }
@@ -318,7 +318,7 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
         int keyCode = e.getKeyCode();
         char keyChar = e.getKeyChar();
         boolean plusHit = (keyChar == '+' || keyChar == '-');
-        if (SPVFrame.isKeyboardNavigationEnabled() && (keyCode == KeyEvent.VK_ENTER || plusHit)) {
+        if (SPVFrame.instance.isFileLoaded() && (keyCode == KeyEvent.VK_ENTER || plusHit)) {
             int row = getSelectedRow();
             int col = getSelectedColumn();
             int modelCol = convertColumnIndexToModel(col);

@@ -6,6 +6,8 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.Selection;
+
 class SearchAction extends AbstractAction {
     private static final String strings;
 
@@ -17,24 +19,24 @@ class SearchAction extends AbstractAction {
     }
 
     public void actionPerformed(final ActionEvent e) {
-        if (null == SPVFrame.project) {
+        if (null == SPVFrame.getDocument()) {
             Dialogs.showMessage(strings);
             return;
         }
-        SPVFrame.startWait();
-        String txt = SPVFrame.instance.searchText.getText();
+        SPVFrame.beginBusy();
+        String txt = SPVFrame.getMenuManager().searchText.getText();
         if (txt.length() > 0) {
             txt = txt.replace(',', ' ').replace('"', ' ').trim();
-            int choice = SPVFrame.instance.searchMode.getSelectedIndex();
-            SPVFrame.searcher = SPVFrame.project.newSearcher();
+            int choice = 0; // the 009 window's search has one mode
+            Selection searcher = SPVFrame.getSelectionHolder();
             String dateorder = AppSettings.getDateSettings().getValue();
-            Vector scenes = SPVFrame.searcher.search(txt, choice, DateFormats.dateOrder(dateorder), SPVFrame.project);
+            Vector scenes = searcher.search(txt, choice, DateFormats.dateOrder(dateorder), SPVFrame.getDocument());
             if (scenes.size() != 0)
-                SPVFrame.openView(7, new ViewRequest(scenes, 0, -1));
+                SPVFrame.switchView(7, new ListPage(scenes, 0, -1));
             else
                 Dialogs.showMessage(strings);
         }
-        SPVFrame.endWait();
+        SPVFrame.endBusy();
     }
 
     static {

@@ -120,7 +120,7 @@ public class SettingsPanel extends JPanel{
 					printerIndex = i;
 				}
 				if (extendedMode) {
-					SPVFrame.toggleFlag = !SPVFrame.toggleFlag;
+					SPVFrame.dialogShown = !SPVFrame.dialogShown;
 					break;
 				}
 			}

@@ -7,10 +7,10 @@ import javax.swing.Icon;
 
 class ShowItemAction extends AbstractAction
 {
-    final AppController source;
+    final ActionHost source;
     final String key;
 
-    ShowItemAction(AppController spvFrame, String name, Icon icon, String s)
+    ShowItemAction(ActionHost spvFrame, String name, Icon icon, String s)
     {
         super(name, icon);
         source = spvFrame;
@@ -20,9 +20,9 @@ class ShowItemAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        SPVFrame.beginViewChange();
-        SPVFrame.setViewName(key);
-        SPVFrame.viewManager.setCurrentView(key);
-        SPVFrame.viewManager.refresh();
+        SPVFrame.deactivateCurrentPage();
+        SPVFrame.setFilePath(key);
+        SPVFrame.instance.validateFilePath(key);
+        SPVFrame.instance.loadCurrentFile();
     }
 }

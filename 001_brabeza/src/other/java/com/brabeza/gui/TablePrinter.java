@@ -137,14 +137,14 @@ public class TablePrinter implements Printable {
 
         switch (sourceType) {
             case 0:
-                Config tableSrc = (Config) tableSource;
+                DataTablePanel tableSrc = (DataTablePanel) tableSource;
                 isTable = true;
                 table = tableSrc.getTable();
-                if (tableSrc.hasBody()) {
+                if (tableSrc.isSplitEnabled()) {
                     hasBody = true;
-                    headerPanel = tableSrc.getHeaderPanel();
-                    bodyComponent = tableSrc.getBodyComponent();
-                    tableSrc.getBodyComponent().setRefreshPending(true);
+                    headerPanel = tableSrc.getRowHeader();
+                    bodyComponent = tableSrc.getRowTable();
+                    tableSrc.getRowTable().setFullRepaint(true);
                     if (!extendedMode) {
                         break;
                     }
@@ -171,10 +171,10 @@ public class TablePrinter implements Printable {
             case 3:
                 isTable = true;
                 hasBody = true;
-                TableHolder tab = (TableHolder) tableSource;
+                TableSplitPanel tab = (TableSplitPanel) tableSource;
                 table = tab.getTable();
-                headerPanel = tab.getHeaderPanel();
-                bodyComponent = tab.getBodyComponent();
+                headerPanel = null;
+                bodyComponent = tab.getRowTable();
                 if (!extendedMode) {
                     break;
                 }
@@ -226,11 +226,11 @@ public class TablePrinter implements Printable {
             table.clearSelection();
         }
 
-        SPVFrame.getMainView().setInputEnabled(false);
+        SPVFrame.instance.setEnabled(false);
 
         // Create the job.
         printerJob = PrinterJob.getPrinterJob();
-        printerJob.setJobName(strings[3] + SPVFrame.currentDocument.getTitle());
+        printerJob.setJobName(strings[3] + SPVFrame.getDocument().getTitle());
 
         // Get the PageLayout and apply it to the PageFormat for the print
         // job being started.
@@ -251,7 +251,7 @@ public class TablePrinter implements Printable {
         error = message + strings[11] + error;
         Dialogs.showError(error);
         Dialogs.trace(error);
-        SPVFrame.getMainView().setInputEnabled(true);
+        SPVFrame.instance.setEnabled(true);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class TablePrinter implements Printable {
 
     private void drawTitle(Graphics graphics) {
         String label = reportHeader.getLabel().getText();
-        if (reportHeader.getLabel().isHighlighted()) {
+        if (Color.RED.equals(reportHeader.getLabel().getForeground())) {
             graphics.setColor(Color.RED);
             graphics.setFont(new Font(graphics.getFont().getFontName(), Font.BOLD, 12));
             if (SettingsPanel.extendedMode) {
@@ -885,7 +885,7 @@ public class TablePrinter implements Printable {
         if (null != SPVFrame.previewDialog) {
             SPVFrame.previewDialog.setVisible(false);
         }
-        SPVFrame.getMainView().setInputEnabled(true);
+        SPVFrame.instance.setEnabled(true);
     }
 
     public static int getMargin() {

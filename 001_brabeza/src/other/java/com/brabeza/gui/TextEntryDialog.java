@@ -60,7 +60,7 @@ public class TextEntryDialog
     public static void show(Component component,
                             boolean warningEnabled,
                             boolean warnOnCancel) {
-        int count = Counter.count;
+        int count = AppDirectory.counter;
 
         Frame topFrame =
                 JOptionPane.getFrameForComponent(component);
@@ -79,9 +79,9 @@ public class TextEntryDialog
 
         instance.setLocationRelativeTo(topFrame);
         instance.setVisible(true);
-        if (SPVFrame.flag) {
+        if (SPVFrame.dialogShown) {
             count++;
-            Counter.count = count;
+            AppDirectory.counter = count;
         }
     }
 
@@ -163,7 +163,7 @@ public class TextEntryDialog
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        int count = Counter.count;
+        int count = AppDirectory.counter;
         String actionCommand = actionEvent.getActionCommand();
 
         // Handle Cancel

@@ -28,25 +28,25 @@ import com.brabeza.ColumnDef;
 import com.brabeza.ColumnSpec;
 import com.brabeza.Flags;
 
-public class TimeRangePanel extends JPanel implements FilterHost, ProjectListener, TableController, TabContent {
+public class TimeRangePanel extends JPanel implements ItemSource, TableHost, TabContent {
     private static TimeRangePanel instance = null;
 
     private static final String[] strings;
 
     private static Date selectedDate;
     private static Period period;
-    private static RecordSelection dataModel;
+    private static ItemPanel dataModel;
 
     private static JTabbedPane tabs;
     private static JLabel dateLabel;
     private static JComboBox formatCombo;
     private static FormPanel toolbar;
-    private static ResultModel pagesTable;
-    private static ViewerModel pagesTableModel;
-    private static ResultModel entriesTable;
-    private static ViewerModel entriesTableModel;
-    private static ResultModel eventsTable;
-    private static ViewerModel eventsTableModel;
+    private static ColumnTable pagesTable;
+    private static EventFilterToolBar pagesTableModel;
+    private static ColumnTable entriesTable;
+    private static EventFilterToolBar entriesTableModel;
+    private static ColumnTable eventsTable;
+    private static EventFilterToolBar eventsTableModel;
 
     static int width;
     static int rowLimit;
@@ -246,7 +246,7 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
         return instance;
     }
 
-    public static void initialize(InitRequest initRequest) throws Exception {
+    public static void initialize(DateSelection initRequest) throws Exception {
         if (null == instance) throw new Exception(strings[13]);
         selectedDate = initRequest.date;
         if (formatCombo == null) {
@@ -273,7 +273,7 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
             formatCombo = new JComboBox(items);
             formatCombo.setMinimumSize(formatCombo.getPreferredSize());
             formatCombo.setMaximumSize(formatCombo.getPreferredSize());
-            formatCombo.addActionListener(new FormatChangeListener());
+            formatCombo.addActionListener(new PeriodChangeListener());
 
             // tabs odpowiadajace za pokazanie wszystkich trzech widokow
             tabs = new JTabbedPane();
@@ -286,7 +286,7 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
             instance.add(Box.createVerticalStrut(15));
             tabs.setAlignmentX(LEFT_ALIGNMENT);
             instance.add(tabs);
-            dataModel = new RecordSelection(null);
+            dataModel = new ItemPanel(null);
         }
         refresh();
     }
@@ -298,9 +298,9 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
         FormPanel pagesPanel = new FormPanel(dimension, FlowLayout.CENTER, 5);
         FormPanel eventsPanel = new FormPanel(dimension, FlowLayout.CENTER, 5);
 
-        pagesTable = new ResultModel(20);
-        entriesTable = new ResultModel(20);
-        eventsTable = new ResultModel(20);
+        pagesTable = new ColumnTable(20);
+        entriesTable = new ColumnTable(20);
+        eventsTable = new ColumnTable(20);
 
         TableMouseHandler pagesTableMouseHandler = new TableMouseHandler(instance);
         pagesTable.addMouseMotionListener(pagesTableMouseHandler);
@@ -314,9 +314,9 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
         eventsTable.addMouseMotionListener(eventsTableMouseHandler);
         eventsTable.addMouseListener(eventsTableMouseHandler);
 
-        pagesTableModel = new ViewerModel(Messages.lookup(strings[7]), instance, false);
-        entriesTableModel = new ViewerModel(Messages.lookup(strings[5]), instance, false);
-        eventsTableModel = new ViewerModel(Messages.lookup(strings[6]), instance, false);
+        pagesTableModel = new EventFilterToolBar(Messages.lookup(strings[7]), instance, false);
+        entriesTableModel = new EventFilterToolBar(Messages.lookup(strings[5]), instance, false);
+        eventsTableModel = new EventFilterToolBar(Messages.lookup(strings[6]), instance, false);
 
         JScrollPane entriesScrollPane = new JScrollPane(pagesTable);
         JScrollPane pagesScrollPane = new JScrollPane(entriesTable);
@@ -330,7 +330,7 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
     }
 
     // odbudowuje kolumny tabeli
-    private static void refreshColumns(ResultModel resultModel) {
+    private static void refreshColumns(ColumnTable resultModel) {
         int j = TimeRangePanel.loopFlag;
         TableColumnModel columnModel = resultModel.getColumnModel();
         while (true) {
@@ -344,14 +344,14 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
         }
         for (Iterator<Integer> it = AppSettings.getColumnSettings().getVisibleColumns().iterator(); it.hasNext(); it = it) {
             int i = it.next().intValue();
-            resultModel.addAnnotationColumn(resultModel.getDataModel().getColumn(i));
+            resultModel.addModelColumn(resultModel.getRecordModel().createColumn(i));
             if (j != 0) {
                 return;
             }
         }
     }
 
-    private static void setupScrollPane(ResultModel resultModel, JPanel jPanel, JScrollPane jScrollPane) {
+    private static void setupScrollPane(ColumnTable resultModel, JPanel jPanel, JScrollPane jScrollPane) {
         resultModel.setCellSelectionEnabled(false);
         final Dimension dimension = new Dimension(tableSize.width, tableHeight);
         JViewport jViewport = new JViewport();
@@ -371,54 +371,54 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
         String str = "";
         String str2 = "";
         String str3 = "";
-        switch (PeriodSwitchMap.caseIndex[period.ordinal()]) {
+        switch (ClickModeMap.periodCases[period.ordinal()]) {
             case 1:
-                str = ViewerModel.FIRST_STARTING;
-                str2 = ViewerModel.FIRST_ENDING;
-                str3 = ViewerModel.FIRST_IN_PROGRESS;
+                str = EventFilterToolBar.dayRangeA;
+                str2 = EventFilterToolBar.dayRangeB;
+                str3 = EventFilterToolBar.dayInterval;
                 if (i == 0) break;
             case 2:
-                str = ViewerModel.SECOND_STARTING;
-                str2 = ViewerModel.SECOND_ENDING;
-                str3 = ViewerModel.SECOND_IN_PROGRESS;
+                str = EventFilterToolBar.weekRangeA;
+                str2 = EventFilterToolBar.weekRangeB;
+                str3 = EventFilterToolBar.weekInterval;
                 if (i == 0) break;
             case 3:
-                str = ViewerModel.THIRD_STARTING;
-                str2 = ViewerModel.THIRD_ENDING;
-                str3 = ViewerModel.THIRD_IN_PROGRESS;
+                str = EventFilterToolBar.monthRangeA;
+                str2 = EventFilterToolBar.monthRangeB;
+                str3 = EventFilterToolBar.monthInterval;
                 if (i == 0) {
                     break;
                 }
             case 4:
-                str = ViewerModel.FOURTH_STARTING;
-                str2 = ViewerModel.FOURTH_ENDING;
-                str3 = ViewerModel.FOURTH_IN_PROGRESS;
+                str = EventFilterToolBar.quarterRangeA;
+                str2 = EventFilterToolBar.quarterRangeB;
+                str3 = EventFilterToolBar.quarterInterval;
                 if (i != 0) {
-                    str = ViewerModel.DEFAULT_STARTING;
-                    str2 = ViewerModel.DEFAULT_ENDING;
-                    str3 = ViewerModel.DEFAULT_IN_PROGRESS;
+                    str = EventFilterToolBar.yearRangeA;
+                    str2 = EventFilterToolBar.yearRangeB;
+                    str3 = EventFilterToolBar.yearInterval;
                     break;
                 }
                 break;
             default:
-                str = ViewerModel.DEFAULT_STARTING;
-                str2 = ViewerModel.DEFAULT_ENDING;
-                str3 = ViewerModel.DEFAULT_IN_PROGRESS;
+                str = EventFilterToolBar.yearRangeA;
+                str2 = EventFilterToolBar.yearRangeB;
+                str3 = EventFilterToolBar.yearInterval;
                 break;
         }
         try {
             state = LoadState.STARTING;
             refreshColumns(pagesTable);
-            pagesTable.getDataModel().notifyUiChange(SPVFrame.getContext(), true, null);
-            pagesTableModel.applyDateFilter(str, gregorianCalendar);
+            pagesTable.getRecordModel().load(SPVFrame.getDocument(), true, null);
+            pagesTableModel.applySelection(str, gregorianCalendar);
             state = LoadState.ENDING;
             refreshColumns(entriesTable);
-            entriesTable.getDataModel().notifyUiChange(SPVFrame.getContext(), true, null);
-            entriesTableModel.applyDateFilter(str2, gregorianCalendar);
+            entriesTable.getRecordModel().load(SPVFrame.getDocument(), true, null);
+            entriesTableModel.applySelection(str2, gregorianCalendar);
             state = LoadState.IN_PROGRESS;
             refreshColumns(eventsTable);
-            eventsTable.getDataModel().notifyUiChange(SPVFrame.getContext(), true, null);
-            eventsTableModel.applyDateFilter(str3, gregorianCalendar);
+            eventsTable.getRecordModel().load(SPVFrame.getDocument(), true, null);
+            eventsTableModel.applySelection(str3, gregorianCalendar);
             state = LoadState.NONE;
             return;
         } catch (OutOfMemoryError e) {
@@ -438,7 +438,7 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
     private static String formatDate(Date date) {
         int i = TimeRangePanel.loopFlag;
         SimpleDateFormat simpleDateFormat;
-        String str = AppSettings.getRegionalSettings().getDateFormat();
+        String str = AppSettings.getDateSettings().getDateFormat();
         if (str.equals(strings[8])) {
             simpleDateFormat = new SimpleDateFormat(strings[9]);
             if (i == 0) {
@@ -455,7 +455,7 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
         return simpleDateFormat.format(date);
     }
 
-    private static ResultModel activeTable() {
+    private static ColumnTable activeTable() {
         int selectedIndex = tabs.getSelectedIndex();
         if (state != LoadState.NONE) selectedIndex = state.ordinal();
         switch (selectedIndex) {
@@ -472,32 +472,32 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
 
     // zwraca model aktywnej tabeli
     @Override
-    public ItemTableModel getRowModel() {
-        return (ItemTableModel) activeTable().getModel();
+    public RecordTableModel getItemList() {
+        return (RecordTableModel) activeTable().getModel();
     }
 
     // zwraca odpowiednia tabele zaleznie od stanu LoadState lub wybranej zakladki
     @Override
-    public ResultModel getTableView() {
+    public ColumnTable getEditor() {
         return activeTable();
     }
 
     @Override
-    public void onEventSelected(Account ee1) {
-        dataModel.select(ee1);
-        SPVFrame.dispatch(5, new DetailRequest(dataModel, dataModel.getSelection()));
+    public void setCurrentItem(Account ee1) {
+        dataModel.setAccount(ee1);
+        SPVFrame.switchView(5, new ProjectSelection(dataModel, dataModel.getSelection()));
     }
 
     // zawsze zwraca true
     @Override
-    public boolean isHandleHit(MouseEvent mouseEvent) {
+    public boolean acceptsMouse(MouseEvent mouseEvent) {
         return true;
     }
 
     // zwraca odpowiedni model tabeli na podstawie aktywnej tabeli
     @Override
-    public ViewerModel currentTableModel() {
-        ResultModel table = activeTable();
+    public EventFilterToolBar getCurrent() {
+        ColumnTable table = activeTable();
         if (table == pagesTable) {
             return pagesTableModel;
         }
@@ -509,34 +509,34 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
 
     // przeladowuje aktywna tabele z podanym modelem
     @Override
-    public void reload(boolean z, ViewerModel viewerModel) {
+    public void onChanged(boolean z, EventFilterToolBar viewerModel) {
         int i = TimeRangePanel.loopFlag;
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         gregorianCalendar.setTime(selectedDate);
-        activeTable().refresh(z, viewerModel);
+        activeTable().applyFilter(z, viewerModel);
         activeTable().tableChanged(new TableModelEvent(activeTable().getModel()));
         if (i != 0) {
-            SPVFrame.toggled = !SPVFrame.toggled;
+            SPVFrame.flowToggle = !SPVFrame.flowToggle;
         }
     }
 
     // ustawia domyslny kursor
     @Override
-    public boolean isCellHit(MouseEvent mouseEvent) {
+    public boolean isPopupTrigger(MouseEvent mouseEvent) {
         instance.setCursor(SPVFrame.defaultCursor);
         return true;
     }
 
     // zmienia kursor nad kolumnami, ktore na to pozwalaja
     @Override
-    public boolean isRowHit(MouseEvent mouseEvent2) {
-        if (SPVFrame.isUsableEvent(mouseEvent2)) {
+    public boolean isDoubleClick(MouseEvent mouseEvent2) {
+        if (SPVFrame.isAltClick(mouseEvent2)) {
             Point point = mouseEvent2.getPoint();
-            ResultModel table = activeTable();
+            ColumnTable table = activeTable();
             int convertColumnIndexToModel = table.convertColumnIndexToModel(table.columnAtPoint(point));
             ColumnDef column = ColumnDef.forIndex(convertColumnIndexToModel);
             if (ColumnSpec.isActionable(column.getKind())) {
-                setCursor(SPVFrame.activeCursor);
+                setCursor(SPVFrame.waitCursor);
                 if (loopFlag == 0) {
                     return true;
                 }
@@ -547,7 +547,7 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
     }
 
     @Override
-    public int getTabIndex() {
+    public int getViewType() {
         return 6;
     }
 
@@ -563,7 +563,7 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
 
     // uzywa getHeight() z SPVFrame (1/3)
     private int computeHeight() {
-        return SPVFrame.mainPanel.getHeight() / 3;
+        return SPVFrame.instance.getHeight() / 3;
     }
 
     // rebuild the toolbar: date label, spacer and combo box
@@ -575,7 +575,7 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
     }
 
     private static Dimension computeRigidWidth() {
-        final int screenWidth = (int) (Double.valueOf(AppSettings.getDisplaySettings().getScreenWidth()) - 82);
+        final int screenWidth = (int) (Double.valueOf(AppSettings.getWindowSettings().getWidthValue()) - 82);
         int panelWidth = screenWidth < width ? screenWidth : width;
         return new Dimension(200
                 - 5 - dateLabel.getMaximumSize().width
@@ -587,13 +587,13 @@ public class TimeRangePanel extends JPanel implements FilterHost, ProjectListene
     }
 
     @Override
-    public Flags getNothing() {
+    public com.brabeza.Catalog getConfig() {
         return null;
     }
 
     @Override
-    public void onRefresh(Account ee1) {
-        reload(false, currentTableModel());
+    public void handleEvent(Account ee1) {
+        onChanged(false, getCurrent());
         activeTable().repaint();
     }
 

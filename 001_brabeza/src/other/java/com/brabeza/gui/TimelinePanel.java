@@ -72,7 +72,7 @@ public class TimelinePanel extends JPanel {
         g2.getFont();
         if (timeScale != null) {
             if (refreshPending) {
-                SPVFrame.beginUpdate();
+                SPVFrame.beginBusy();
                 painter.clear();
                 if (model.getDisplayType() != 0) {
                     int scale = model.getScaleIndex();
@@ -107,7 +107,7 @@ public class TimelinePanel extends JPanel {
                         break;
                 }
                 refreshPending = false;
-                SPVFrame.endUpdate();
+                SPVFrame.endBusy();
             }
             painter.paint(g2);
         }
@@ -129,7 +129,7 @@ public class TimelinePanel extends JPanel {
                 dateKey.setSeconds(TimeDefaults.getSeconds());
                 dateKey.setMinutes(TimeDefaults.getMinutes());
                 // snap the bar to the 40 pixel grid
-                float xPos = timeScale.toX(dateKey) / 40F;
+                float xPos = timeScale.toPosition(dateKey) / 40F;
                 xPos = Math.round(xPos);
                 xPos = xPos * 40F + 2.0F;
                 drawLabel(((Integer) entry.getValue()).toString(), xPos);
@@ -151,7 +151,7 @@ public class TimelinePanel extends JPanel {
         int mode = TimeScaleModel.mode;
         float xStart = 0.0F;
         float yPos = getHeight() - 13;
-        float xEnd = timeScale.toX(currentDate);
+        float xEnd = timeScale.toPosition(currentDate);
         painter.addLine(true, xStart, yPos, xEnd, yPos);
         painter.addLine(true, xStart, (yPos + 13F) - 1.0F, xEnd, (yPos + 13F) - 1.0F);
         painter.addString(true, strings[1], -60F, getHeight() - 2);
@@ -243,13 +243,13 @@ public class TimelinePanel extends JPanel {
             if (mode != 0)
                 return;
             if (baseY - limitHeight != baseY - gridHeight) {
-                painter.addLine(true, -5F, baseY - gridHeight, timeScale.toX(currentDate), baseY - gridHeight);
+                painter.addLine(true, -5F, baseY - gridHeight, timeScale.toPosition(currentDate), baseY - gridHeight);
             }
             painter.addColor(true, gridColor);
         }
 
-        painter.addLine(true, -5F, baseY - limitHeight + 1, timeScale.toX(currentDate), baseY - limitHeight + 1);
-        painter.addLine(true, -5F, baseY - limitHeight, timeScale.toX(currentDate), baseY - limitHeight);
+        painter.addLine(true, -5F, baseY - limitHeight + 1, timeScale.toPosition(currentDate), baseY - limitHeight + 1);
+        painter.addLine(true, -5F, baseY - limitHeight, timeScale.toPosition(currentDate), baseY - limitHeight);
         painter.addColor(true, Color.BLACK);
     }
 
@@ -264,7 +264,7 @@ public class TimelinePanel extends JPanel {
 
     void drawTicks(int spacing) {
         int mode = TimeScaleModel.mode;
-        int xLimit = (int) timeScale.toX(currentDate);
+        int xLimit = (int) timeScale.toPosition(currentDate);
         int height = getHeight() - 13;
         int xPos = 0;
         while (xPos <= xLimit) {
@@ -278,7 +278,7 @@ public class TimelinePanel extends JPanel {
 
     void drawToday() {
         painter.addColor(true, backgroundColor);
-        float xPos = timeScale.toX(new Date());
+        float xPos = timeScale.toPosition(new Date());
         painter.addLine(true, xPos, 0.0F, xPos, getHeight() - 13);
         painter.addColor(true, todayColor);
     }
@@ -287,7 +287,7 @@ public class TimelinePanel extends JPanel {
     public Dimension getPreferredSize() {
         TimeScale timeScale = dataSource.getTimeScale();
         if (timeScale != null) {
-            int width = (int) timeScale.toX(dataSource.getEndDate());
+            int width = (int) timeScale.toPosition(dataSource.getEndDate());
             int height = getHeight();
             return new Dimension(width, height);
         } else {

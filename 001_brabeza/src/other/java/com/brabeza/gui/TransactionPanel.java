@@ -231,9 +231,9 @@ public class TransactionPanel extends FormPanel implements ActionListener {
   //----------------------------------------------------------------
 
   public static void checkAccountReady() {
-    if ( AppSettings.getInstance().isDefault() || AppSettings.getInstance().getName().equals( "" ) ) {
+    if ( AppSettings.getInstance().isUnregistered() || AppSettings.getInstance().getRegistrationKey().equals( "" ) ) {
       ErrorReporter.log( 20, labels[21] );
-      PreferencesDialog.showDialogAtPage( SPVFrame.frame, 3 );
+      PreferencesDialog.showDialog( SPVFrame.instance, 3 );
     }
   }
 
@@ -245,10 +245,10 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     initialPanel.removeAll();
 
     titleRow.addLabel( Messages.lookup( labels[16] ) );
-    titleRow.addSourceLabel();
+    titleRow.addDefaults();
     Font titleFont = titleRow.getFont();
     Font boldFont = new Font( titleFont.getName(), Font.BOLD, titleFont.getSize() );
-    String titleText = SPVFrame.getProject().getName();
+    String titleText = SPVFrame.getDocument().getTitle();
     FixedSizeLabel titleLabel = new FixedSizeLabel( titleText, titleSize, boldFont );
     titleRow.addComponent( titleLabel );
 
@@ -468,7 +468,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
       return false;
     }
 
-    builder.setDescription( StatusBar.getText() );
+    builder.setEntry( StatusBar.getText() );
 
     switch ( mode ) {
     case 0:
@@ -485,8 +485,8 @@ public class TransactionPanel extends FormPanel implements ActionListener {
           return false;
         }
         Integer amountInt = Integer.parseInt( amountStr );
-        DurationValue dv = new DurationValue( amountInt.doubleValue(), instrument, SPVFrame.getProject() );
-        builder.setDuration( dv );
+        DurationValue dv = new DurationValue( amountInt.doubleValue(), instrument, SPVFrame.getDocument() );
+        builder.setAmount( dv );
       } else {
         selectedDate = parseDate( valueField.getText() );
         if ( null == selectedDate ) {
@@ -499,7 +499,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     }
 
     case 2: {
-      builder.setFromDate( selectedDate );
+      builder.setEffectiveDate( selectedDate );
       if ( radioChoice.equals( Messages.lookup( labels[9] ) ) ) {
         String amountStr = amountField.getText();
         if ( amountStr.length() == 0 ) {
@@ -518,21 +518,21 @@ public class TransactionPanel extends FormPanel implements ActionListener {
           return false;
         }
         Double amountDouble = Double.parseDouble( amountStr );
-        DurationValue dv = new DurationValue( amountDouble.doubleValue(), instrument, SPVFrame.getProject() );
-        builder.setTransferDuration( dv );
+        DurationValue dv = new DurationValue( amountDouble.doubleValue(), instrument, SPVFrame.getDocument() );
+        builder.setThreshold( dv );
       }
       break;
     }
 
     case 3: {
-      builder.setFromDate( selectedDate );
+      builder.setEffectiveDate( selectedDate );
       if ( radioChoice.equals( Messages.lookup( labels[1] ) ) ) {
         selectedDate = parseDate( secondDateField.getText() );
         if ( null == selectedDate ) {
           secondDateField.requestFocusInWindow();
           return false;
         }
-        builder.setSplitDate( selectedDate );
+        builder.setTargetDate( selectedDate );
       } else {
         Instrument instrument = Instrument.getInstance( typeCombo.getSelectedIndex() );
         String amountStr = valueField.getText();
@@ -542,8 +542,8 @@ public class TransactionPanel extends FormPanel implements ActionListener {
           return false;
         }
         Double amountDouble = Double.parseDouble( amountStr );
-        DurationValue dv = new DurationValue( amountDouble.doubleValue(), instrument, SPVFrame.getProject() );
-        builder.setSplitDuration( dv );
+        DurationValue dv = new DurationValue( amountDouble.doubleValue(), instrument, SPVFrame.getDocument() );
+        builder.setTargetAmount( dv );
       }
       break;
     }
@@ -552,9 +552,9 @@ public class TransactionPanel extends FormPanel implements ActionListener {
       break;
     }
 
-    ArrayList errors = builder.execute( account );
+    ArrayList errors = builder.validate( account );
     if ( errors.isEmpty() ) {
-      ErrorReporter.report( 10, Messages.lookup( labels[8] ) + " " + builder.getSummary() );
+      ErrorReporter.report( 10, Messages.lookup( labels[8] ) + " " + builder.getDescription() );
       resetStatus();
       return true;
     }
@@ -568,7 +568,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
 
   @Override
   public void actionPerformed( ActionEvent e ) {
-    SPVFrame.beginAction();
+    SPVFrame.beginBusy();
     String action = e.getActionCommand();
 
     if ( action.equals( submitCommand ) ) {
@@ -599,18 +599,18 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         }
       }
       }
-      SPVFrame.endAction();
+      SPVFrame.endBusy();
       return;
 
     } else if ( action.equals( backCommand ) ) {
       showMode( 0 );
-      SPVFrame.endAction();
+      SPVFrame.endBusy();
       return;
 
     } else if ( action.equals( helpCommand ) ) {
       Utilities.validate( Utilities.getLocaleSuffix() + labels[18] );
     }
-    SPVFrame.endAction();
+    SPVFrame.endBusy();
   }
 
   private static void layoutButtons() {

@@ -15,7 +15,7 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
     private Color background = Color.white;
     private Color selectedBackground = new Color(220, 220, 255);
     private SimpleDateFormat dateFormat = null;
-    DataSource model = null;
+    AppSession model = null;
     public static final ImageIcon leafIcon;
     public static final ImageIcon openIcon;
     public static final ImageIcon closedIcon;
@@ -37,7 +37,7 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
         closedIcon = new ImageIcon(Utilities.getBaseDir() + labels[4]);
     }
 
-    public TreeCellRenderer(DataSource model) {
+    public TreeCellRenderer(AppSession model) {
         this.model = model;
         String fontName = this.getFont().getName();
         int fontSize = this.getFont().getSize();
@@ -48,7 +48,7 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        boolean bypass = DataSource.bypass;
+        boolean bypass = AppSession.flowFlag;
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         this.setIcon(null);
         this.setToolTipText(null);
@@ -70,7 +70,7 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
             this.setFont(plainFont);
         }
 
-        this.setHorizontalAlignment(this.model.getColumn(column).alignment);
+        this.setHorizontalAlignment(this.model.getColumnSpec(column).alignment);
         if (1 != column) {
             String className = null;
             if (value != null && value.getClass() != null) {
@@ -79,7 +79,7 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
 
             if (className != null) {
                 if (className.endsWith(labels[1])) {
-                    String pattern = AppSettings.getInstance().getDatePattern();
+                    String pattern = AppSettings.getInstance().getDateFormatPattern();
                     this.dateFormat = new SimpleDateFormat(pattern);
                     this.setText(this.dateFormat.format(value));
                     if (!bypass) {

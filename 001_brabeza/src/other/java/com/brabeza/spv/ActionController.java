@@ -73,39 +73,39 @@ public class ActionController extends BaseRibbonPanel {
         secondItemButton.setText(strings[5] + Messages.lookup(strings[2]) + strings[1]);
         thirdItemButton.setText(strings[0] + Messages.lookup(strings[2]) + strings[1]);
         fourthItemButton.setText(strings[4] + Messages.lookup(strings[2]) + strings[1]);
-        SPVFrame.getInstance().updateItemButtons();
+        SPVFrame.getMenuManager().getExtraArgs();
         int maximumWidth = 250;
         FontMetrics metrics = getFontMetrics(firstItemButton.getFont());
         try {
             for (int i = 0; i < 4; i++) {
-                int n = metrics.stringWidth(SPVFrame.getInstance().itemButtons[i].getText());
+                int n = metrics.stringWidth(SPVFrame.getMenuManager().compactMode[i].getText());
                 if (BaseRibbonPanel.alternateFlow) {
                     break;
                 }
                 if (n > maximumWidth) {
                     maximumWidth = n + 50;
                 }
-                if (SPVFrame.getInstance().itemButtons[i] == null) {
+                if (SPVFrame.getMenuManager().compactMode[i] == null) {
                     break;
                 }
                 switch (i) {
                     case 0:
-                        firstItemButton.setText(SPVFrame.getInstance().itemButtons[i].getText());
+                        firstItemButton.setText(SPVFrame.getMenuManager().compactMode[i].getText());
                         if (!BaseRibbonPanel.alternateFlow) {
                             break;
                         }
                     case 1:
-                        secondItemButton.setText(SPVFrame.getInstance().itemButtons[i].getText());
+                        secondItemButton.setText(SPVFrame.getMenuManager().compactMode[i].getText());
                         if (!BaseRibbonPanel.alternateFlow) {
                             break;
                         }
                     case 2:
-                        thirdItemButton.setText(SPVFrame.getInstance().itemButtons[i].getText());
+                        thirdItemButton.setText(SPVFrame.getMenuManager().compactMode[i].getText());
                         if (!BaseRibbonPanel.alternateFlow) {
                             break;
                         }
                     case 3:
-                        fourthItemButton.setText(SPVFrame.getInstance().itemButtons[i].getText());
+                        fourthItemButton.setText(SPVFrame.getMenuManager().compactMode[i].getText());
                         break;
                 }
             }
@@ -331,31 +331,31 @@ public class ActionController extends BaseRibbonPanel {
     }
 
     private void invokeFirstListener(ActionEvent evt) {
-        SPVFrame.getInstance().primaryButton.getActionListeners()[0].actionPerformed(evt);
+        SPVFrame.getMenuManager().pasteButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void doNothing(ActionEvent evt) {
     }
 
     private void invokeSecondListener(ActionEvent evt) {
-        SPVFrame.getInstance().secondaryButton.getActionListeners()[0].actionPerformed(evt);
+        SPVFrame.getMenuManager().deleteButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void invokeFirstMenuItem(ActionEvent evt) {
-        SPVFrame.getInstance().firstMenuItem.getAction().actionPerformed(evt);
+        SPVFrame.getMenuManager().statsPanel.getAction().actionPerformed(evt);
     }
 
     private void invokeSecondMenuItem(ActionEvent evt) {
-        SPVFrame.getInstance().secondMenuItem.getAction().actionPerformed(evt);
+        SPVFrame.getMenuManager().exportAction.getAction().actionPerformed(evt);
     }
 
     private void invokeThirdMenuItem(ActionEvent evt) {
-        SPVFrame.getInstance().thirdMenuItem.getAction().actionPerformed(evt);
+        SPVFrame.getMenuManager().toolBarHolder.getAction().actionPerformed(evt);
     }
 
     private void invokeItem3(ActionEvent evt) {
-        if (SPVFrame.getInstance().itemButtons[3] != null) {
-            SPVFrame.getInstance().itemButtons[3].getAction().actionPerformed(evt);
+        if (SPVFrame.getMenuManager().compactMode[3] != null) {
+            SPVFrame.getMenuManager().compactMode[3].getAction().actionPerformed(evt);
             if (getFocusHandler() != null) {
                 getFocusHandler().focusLost(null);
             }
@@ -363,8 +363,8 @@ public class ActionController extends BaseRibbonPanel {
     }
 
     private void invokeItem0(ActionEvent evt) {
-        if (SPVFrame.getInstance().itemButtons[0] != null) {
-            SPVFrame.getInstance().itemButtons[0].getAction().actionPerformed(evt);
+        if (SPVFrame.getMenuManager().compactMode[0] != null) {
+            SPVFrame.getMenuManager().compactMode[0].getAction().actionPerformed(evt);
             if (getFocusHandler() != null) {
                 getFocusHandler().focusLost(null);
             }
@@ -372,8 +372,8 @@ public class ActionController extends BaseRibbonPanel {
     }
 
     private void invokeItem1(ActionEvent evt) {
-        if (SPVFrame.getInstance().itemButtons[1] != null) {
-            SPVFrame.getInstance().itemButtons[1].getAction().actionPerformed(evt);
+        if (SPVFrame.getMenuManager().compactMode[1] != null) {
+            SPVFrame.getMenuManager().compactMode[1].getAction().actionPerformed(evt);
             if (getFocusHandler() != null) {
                 getFocusHandler().focusLost(null);
             }
@@ -381,8 +381,8 @@ public class ActionController extends BaseRibbonPanel {
     }
 
     private void invokeItem2(ActionEvent evt) {
-        if (SPVFrame.getInstance().itemButtons[2] != null) {
-            SPVFrame.getInstance().itemButtons[2].getAction().actionPerformed(evt);
+        if (SPVFrame.getMenuManager().compactMode[2] != null) {
+            SPVFrame.getMenuManager().compactMode[2].getAction().actionPerformed(evt);
             if (getFocusHandler() != null) {
                 getFocusHandler().focusLost(null);
             }
@@ -391,14 +391,14 @@ public class ActionController extends BaseRibbonPanel {
 
     private void exitApplication(ActionEvent evt) {
         JFrameRibbonTest.prepareExit();
-        if (SPVFrame.session.isActive()) {
-            SPVFrame.session.close();
+        if (SPVFrame.instance.isFileLoaded()) {
+            SPVFrame.instance.saveWindowLocation();
         }
         System.exit(0);
     }
 
     private void invokeFourthMenuItem(ActionEvent evt) {
-        SPVFrame.getInstance().fourthMenuItem.getAction().actionPerformed(evt);
+        SPVFrame.getMenuManager().menuManager.getAction().actionPerformed(evt);
     }
 
     // Entry points used by the button listener classes

@@ -87,7 +87,7 @@ public class ButtonListPanel extends BaseRibbonPanel {
     }
     // create a new button and add it to the list
     JButton addButton = new ListActionButton(ButtonListPanel.this, action);
-    addButton.setFont(JFrameRibbonTest.baseFont);
+    addButton.setFont(JFrameRibbonTest.defaultFont2);
     addButton.setText(name);
     addButton.setContentAreaFilled(false);
     addButton.setFocusPainted(false);
@@ -142,6 +142,15 @@ public class ButtonListPanel extends BaseRibbonPanel {
     } catch(Exception ignored) {
       // Ignore it
     }
+  }
+
+  // Entry points used by the listener classes of this panel.
+  static void dispatchAction(ButtonListPanel panel, ActionEvent evt) {
+    panel.onAction(evt);
+  }
+
+  static void dispatchListClick(ButtonListPanel panel, MouseEvent evt) {
+    panel.onListClick(evt);
   }
 
   private JButton actionButton;

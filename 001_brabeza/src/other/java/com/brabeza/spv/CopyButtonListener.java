@@ -9,22 +9,15 @@ import java.awt.event.ActionListener;
 class CopyButtonListener implements ActionListener {
 
     private ExportController exportController;
-    private ToolbarModel toolbarModel;
 
     CopyButtonListener(ExportController owner) {
         exportController = owner;
-    }
-
-    CopyButtonListener(ToolbarModel owner) {
-        toolbarModel = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
-        } else if (toolbarModel != null) {
-            ToolbarModel.accessToolbarClick(toolbarModel, e);
         }
     }
 }

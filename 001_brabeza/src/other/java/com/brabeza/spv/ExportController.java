@@ -32,12 +32,12 @@ import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 import com.brabeza.gui.BaseRibbonPanel;
-import com.brabeza.gui.Config;
+import com.brabeza.gui.PredecessorType;
 import com.brabeza.gui.DropdownButton;
 import com.brabeza.gui.ExportActionListener;
 import com.brabeza.gui.JFrameRibbonTest;
 import com.brabeza.gui.Messages;
-import com.brabeza.gui.ProjectListener;
+import com.brabeza.gui.ViewTab;
 import com.brabeza.gui.SPVFrame;
 import com.brabeza.gui.ScheduleDetailPanel;
 import com.brabeza.gui.SecondaryMenu;
@@ -222,18 +222,18 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		// Type Combo
 		String[] typeList = {
 				allText, 
-				ViewerModel.typeOptionFirst,
-				ViewerModel.typeOptionSecond,
-				ViewerModel.typeOptionThird,
-				ViewerModel.typeOptionFourth,
-				ViewerModel.typeOptionFifth,
-				ViewerModel.typeOptionSixth,
-				ViewerModel.typeOptionSeventh,
-				ViewerModel.typeOptionEighth,
-				ViewerModel.typeOptionNinth,
-				ViewerModel.typeOptionTenth,
-				ViewerModel.typeOptionEleventh,
-				ViewerModel.typeOptionTwelfth };
+				ViewerModel.dayRange,
+				ViewerModel.customRange,
+				ViewerModel.weekRelative,
+				ViewerModel.weekRelativeAlt,
+				ViewerModel.monthRelative,
+				ViewerModel.monthRelativeAlt,
+				ViewerModel.singleDate,
+				ViewerModel.allStatus,
+				ViewerModel.noneStatus,
+				ViewerModel.today,
+				ViewerModel.yesterday,
+				ViewerModel.lastWeek };
 		typeCombo.setModel(new DefaultComboBoxModel(typeList));
 
 		// Sub-Filter Combo
@@ -241,50 +241,50 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		subFilterCombo.setModel(new DefaultComboBoxModel(subList));
 
 		// Level Combo
-		String[] levelList = { allText, ViewerModel.levelOption, "", "" };
+		String[] levelList = { allText, ViewerModel.levelNone, "", "" };
 		levelCombo.setModel(new DefaultComboBoxModel(levelList));
 
 		// Category Combo
 		String[] categoryList = {
 				allText, 
-				ViewerModel.categoryOptionFirst,
-				ViewerModel.categoryOptionSecond,
-				ViewerModel.categoryOptionThird,
-				ViewerModel.categoryOptionFourth,
-				ViewerModel.categoryOptionFifth,
-				ViewerModel.categoryOptionSixth,
-				ViewerModel.categoryOptionSeventh
+				ViewerModel.statusOption1,
+				ViewerModel.statusOption2,
+				ViewerModel.statusOption3,
+				ViewerModel.statusOption4,
+				ViewerModel.statusOption5,
+				ViewerModel.statusOption6,
+				ViewerModel.statusOption7
 		};
 		categoryCombo.setModel(new DefaultComboBoxModel(categoryList));
 
 		// Scope Combo
 		String[] scopeList;
-		if (SPVFrame.isFilterActive()){
+		if (SPVFrame.hasExtraSource()){
 			scopeList = new String[]{
 					allText, 
-					ViewerModel.scopeOptionFirst,
-					ViewerModel.scopeOptionSecond,
-					ViewerModel.scopeOptionThird,
-					ViewerModel.scopeOptionFourth,
+					ViewerModel.typeOption1,
+					ViewerModel.typeOption2,
+					ViewerModel.typeOption3,
+					ViewerModel.typeOption4,
 					strings[0]
 			};
 			if (BaseRibbonPanel.controlFlag) {
 				scopeList = new String[]{
 						allText, 
-						ViewerModel.scopeOptionFirst,
-						ViewerModel.scopeOptionSecond,
-						ViewerModel.scopeOptionThird,
-						ViewerModel.scopeOptionFourth
+						ViewerModel.typeOption1,
+						ViewerModel.typeOption2,
+						ViewerModel.typeOption3,
+						ViewerModel.typeOption4
 				};	
 			}
 
 		} else {
 			scopeList = new String[]{
 					allText, 
-					ViewerModel.scopeOptionFirst,
-					ViewerModel.scopeOptionSecond,
-					ViewerModel.scopeOptionThird,
-					ViewerModel.scopeOptionFourth };
+					ViewerModel.typeOption1,
+					ViewerModel.typeOption2,
+					ViewerModel.typeOption3,
+					ViewerModel.typeOption4 };
 		}
 		scopeCombo.setModel(new DefaultComboBoxModel(scopeList));
 
@@ -385,7 +385,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 				if (!skip) {
 					break resize;
 				}
-				SPVFrame.layoutFlag = !SPVFrame.layoutFlag;
+				SPVFrame.dialogShown = !SPVFrame.dialogShown;
 			}
 
 			if (!Messages.isDefaultLocale()) {
@@ -459,7 +459,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		secondaryMenu = new SecondaryMenu();
 		dbtn = new DropdownButton();
 		secondaryMenu.setDropdown(dbtn);
-		JFrameRibbonTest.applyBaseFont(this);
+		JFrameRibbonTest.applyDefaultFont(this);
 		setLayout(new RibbonLayout());
 		helpButton.setToolTipText(Messages.lookup(strings[84]));
 	}
@@ -469,37 +469,37 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		boolean skip = BaseRibbonPanel.controlFlag;
 		String allText = Messages.lookup(strings[1]);
 		String[] scopeList;
-		if (SPVFrame.isFilterActive()){
+		if (SPVFrame.hasExtraSource()){
 			scopeList = new String[] {
 					allText, 
-					ViewerModel.scopeOptionFirst,
-					ViewerModel.scopeOptionSecond,
-					ViewerModel.scopeOptionThird,
-					ViewerModel.scopeOptionFourth,
+					ViewerModel.typeOption1,
+					ViewerModel.typeOption2,
+					ViewerModel.typeOption3,
+					ViewerModel.typeOption4,
 					strings[0]
 			};
 			if (skip) {
 				scopeList = new String[] {
 						allText, 
-						ViewerModel.scopeOptionFirst,
-						ViewerModel.scopeOptionSecond,
-						ViewerModel.scopeOptionThird,
-						ViewerModel.scopeOptionFourth
+						ViewerModel.typeOption1,
+						ViewerModel.typeOption2,
+						ViewerModel.typeOption3,
+						ViewerModel.typeOption4
 				};
 			}
 		} else {
 			scopeList = new String[]{
 					allText, 
-					ViewerModel.scopeOptionFirst,
-					ViewerModel.scopeOptionSecond,
-					ViewerModel.scopeOptionThird,
-					ViewerModel.scopeOptionFourth
+					ViewerModel.typeOption1,
+					ViewerModel.typeOption2,
+					ViewerModel.typeOption3,
+					ViewerModel.typeOption4
 			};
 		}
 		scopeCombo.setModel(new DefaultComboBoxModel(scopeList));
-		if (SPVFrame.isFilterActive()){
+		if (SPVFrame.hasExtraSource()){
 			scopeCombo.setSelectedIndex(5);
-			filterCheckBox.setSelected(SPVFrame.isFilterChecked());
+			filterCheckBox.setSelected(SPVFrame.isFilterEnabled());
 			if (!skip) {
 				return;
 			}
@@ -1242,56 +1242,56 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 
 	private void onFileButton(ActionEvent evt) {
-		SPVFrame.getInstance().handleFileAction(evt);
+		SPVFrame.getMenuManager().handleView(evt);
 	}
 
 
 	private void onQuickButtons(ActionEvent evt) {
 		boolean skip = BaseRibbonPanel.controlFlag;
 		if (evt.getSource().equals(firstButton)) {
-			SPVFrame.runCommand(0, null);
+			SPVFrame.switchView(0, null);
 			if (!skip) {
 				return;
 			}
 		}
 		if (evt.getSource().equals(undoButton)) {
-			SPVFrame.runCommand(11, null);
+			SPVFrame.switchView(11, null);
 			if (!skip) {
 				return;
 			}
 		}
 		if (evt.getSource().equals(copyButton)) {
-			JFrameRibbonTest.currentFrame.onAction(evt);
+			JFrameRibbonTest.currentFrame.handleAction(evt);
 			if (!skip) {
 				return;
 			}
 		}
 		if (evt.getSource().equals(saveButton)) {
-			SPVFrame.runCommand(1, null);
+			SPVFrame.switchView(1, null);
 			if (!skip) {
 				return;
 			}
 		}
 		if (evt.getSource().equals(openButton)) {
-			SPVFrame.runCommand(2, null);
+			SPVFrame.switchView(2, null);
 			if (!skip) {
 				return;
 			}
 		}
 		if (evt.getSource().equals(newButton)) {
-			SPVFrame.runCommand(3, null);
+			SPVFrame.switchView(3, null);
 			if (!skip) {
 				return;
 			}
 		}
 		if (evt.getSource().equals(pageButton)) {
-			SPVFrame.runCommand(4, null);
+			SPVFrame.switchView(4, null);
 			if (!skip) {
 				return;
 			}
 		}
 		if (evt.getSource().equals(cutButton)) {
-			SPVFrame.runCommand(9, null);
+			SPVFrame.switchView(9, null);
 			if (!skip) {
 				return;
 			}
@@ -1306,19 +1306,19 @@ public class ExportController extends com.brabeza.gui.ExportController {
 			}
 		}
 		if (evt.getSource().equals(printPreviewButton)) {
-			JFrameRibbonTest.currentFrame.setBusy(true);
+			JFrameRibbonTest.currentFrame.setLayoutEnabled(true);
 			if (!skip) {
 				return;
 			}
 		}
 		if (evt.getSource().equals(exportButton)) {
-			JFrameRibbonTest.currentFrame.setBusy(false);
+			JFrameRibbonTest.currentFrame.setLayoutEnabled(false);
 		}
 	}
 
 
 	private void onSecondaryAction(ActionEvent evt) {
-		SPVFrame.getInstance().handleSecondaryAction(evt);
+		SPVFrame.getMenuManager().handleTool(evt);
 	}
 
 
@@ -1327,9 +1327,9 @@ public class ExportController extends com.brabeza.gui.ExportController {
 			if (!pageModeRadio.isSelected()) {
 				pageModeRadio.setSelected(true);
 			}
-			SPVFrame.getInstance().viewModeToggle.setSelected(false);
-			SPVFrame.getInstance().pageModeToggle.setSelected(true);
-			SPVFrame.getInstance().pageModeToggle.getAction().actionPerformed(evt);
+			SPVFrame.getMenuManager().cardToggle.setSelected(false);
+			SPVFrame.getMenuManager().listToggle.setSelected(true);
+			SPVFrame.getMenuManager().listToggle.getAction().actionPerformed(evt);
 			if (!BaseRibbonPanel.controlFlag) {
 				return;
 			}
@@ -1337,9 +1337,9 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		if (!viewModeRadio.isSelected()) {
 			viewModeRadio.setSelected(true);
 		}
-		SPVFrame.getInstance().pageModeToggle.setSelected(false);
-		SPVFrame.getInstance().viewModeToggle.setSelected(true);
-		SPVFrame.getInstance().viewModeToggle.getAction().actionPerformed(evt);
+		SPVFrame.getMenuManager().listToggle.setSelected(false);
+		SPVFrame.getMenuManager().cardToggle.setSelected(true);
+		SPVFrame.getMenuManager().cardToggle.getAction().actionPerformed(evt);
 	}
 
 
@@ -1366,7 +1366,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 
 	private void onSpareAction(ActionEvent evt) {
-		SPVFrame.getInstance().handleSpareAction(evt);
+		SPVFrame.getMenuManager().forward(evt);
 	}
 
 
@@ -1390,10 +1390,10 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 
 	private void onComboChanged(ActionEvent evt) {
-		ProjectListener listener = SPVFrame.viewHolder.getCurrent();
+		ViewTab listener = SPVFrame.currentView.getCurrent();
 		if (listener == null) return;
-		if (listener instanceof Config) {
-			Config cfg = (Config)listener;
+		if (listener instanceof ProjectTab) {
+			ProjectTab cfg = (ProjectTab)listener;
 			JComboBox target;
 			JComboBox source = null;
 			int index = 0;
@@ -1402,18 +1402,18 @@ public class ExportController extends com.brabeza.gui.ExportController {
 				index = source.getSelectedIndex();
 			}
 			if (source == null) {
-				target = cfg.getFilterPanel().getScopeCombo(true);
+				target = cfg.getCurrent().getTypeCombo(true);
 				index = target.getSelectedIndex();
 			} else if (source.equals(categoryCombo)) {
-				target = cfg.getFilterPanel().getCategoryCombo(true);
+				target = cfg.getCurrent().getStatusCombo(true);
 			} else if (source.equals(scopeCombo)) {
-				target = cfg.getFilterPanel().getScopeCombo(true);
+				target = cfg.getCurrent().getTypeCombo(true);
 			} else if (source.equals(typeCombo)) {
-				target = cfg.getFilterPanel().getTypeCombo(true);
+				target = cfg.getCurrent().getDateCombo(true);
 			} else if (source.equals(subFilterCombo)) {
-				target = cfg.getFilterPanel().getSubFilterCombo(true);
+				target = cfg.getCurrent().getResourceCombo(true);
 			} else if (source.equals(levelCombo)) {
-				target = cfg.getFilterPanel().getLevelCombo(true);
+				target = cfg.getCurrent().getLevelCombo(true);
 			} else {
 				return;
 			}
@@ -1424,13 +1424,13 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 	private void onEditAction(ActionEvent evt) {
 		if (evt.getSource().equals(moveLeftButton)) {
-			SPVFrame.getInstance().moveLeftControl.getAction().actionPerformed(evt);
+			SPVFrame.getMenuManager().nextButton.getAction().actionPerformed(evt);
 			if (!BaseRibbonPanel.controlFlag) {
 				return;
 			}
 		}
 		if (evt.getSource().equals(linkButton)) {
-			SPVFrame.getInstance().linkControl.getAction().actionPerformed(evt);
+			SPVFrame.getMenuManager().previousButton.getAction().actionPerformed(evt);
 		}
 	}
 
@@ -1511,11 +1511,11 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 
 	private void onFilterCheckChanged(ActionEvent evt) {
-		ProjectListener listener = SPVFrame.viewHolder.getCurrent();
+		ViewTab listener = SPVFrame.currentView.getCurrent();
 		if (listener == null) return;
-		if (listener instanceof Config) {
-			Config cfg = (Config)listener;
-			cfg.getFilterPanel().setFilterEnabled(filterCheckBox.isSelected());
+		if (listener instanceof ProjectTab) {
+			ProjectTab cfg = (ProjectTab)listener;
+			cfg.getCurrent().setFilterEnabled(filterCheckBox.isSelected());
 			onComboChanged(evt);
 		}
 	}

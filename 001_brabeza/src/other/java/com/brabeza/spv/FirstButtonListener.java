@@ -9,22 +9,15 @@ import java.awt.event.ActionListener;
 class FirstButtonListener implements ActionListener {
 
     private ExportController exportController;
-    private ToolbarModel toolbarModel;
 
     FirstButtonListener(ExportController owner) {
         exportController = owner;
-    }
-
-    FirstButtonListener(ToolbarModel owner) {
-        toolbarModel = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
-        } else if (toolbarModel != null) {
-            ToolbarModel.accessToolbarClick(toolbarModel, e);
         }
     }
 }

@@ -11,7 +11,6 @@ class HelpButtonListener implements ActionListener {
     private ActionController actionController;
     private ExportController exportController;
     private PrintController printController;
-    private ToolbarModel toolbarModel;
 
     HelpButtonListener(ActionController owner) {
         actionController = owner;
@@ -25,10 +24,6 @@ class HelpButtonListener implements ActionListener {
         printController = owner;
     }
 
-    HelpButtonListener(ToolbarModel owner) {
-        toolbarModel = owner;
-    }
-
     @Override
     public void actionPerformed(ActionEvent e) {
         if (actionController != null) {
@@ -37,8 +32,6 @@ class HelpButtonListener implements ActionListener {
             ExportController.dispatchSpareAction(exportController, e);
         } else if (printController != null) {
             PrintController.forwardMinimize(printController, e);
-        } else if (toolbarModel != null) {
-            ToolbarModel.accessAltClick(toolbarModel, e);
         }
     }
 }

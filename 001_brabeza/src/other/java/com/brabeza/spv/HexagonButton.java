@@ -7,6 +7,8 @@ import java.awt.Graphics;
 import java.awt.Polygon;
 
 import com.brabeza.gui.SPVFrame;
+import com.brabeza.gui.TreeView;
+import com.brabeza.gui.ViewOptions;
 
 public class HexagonButton extends ShapeButton {
 
@@ -26,12 +28,12 @@ public class HexagonButton extends ShapeButton {
 
   private Polygon hitArea = null;
 
-  public NodeData info = null;
+  public ViewOptions info = null;
 
   // prefixes of the two detail lines
   private final static String[] labels;
 
-  public HexagonButton(DiagramPanel panel, NodeData da) {
+  public HexagonButton(TreeView panel, ViewOptions da) {
     super(panel, da);
     setPreferredSize(new Dimension(width, height));
     left = 37;
@@ -44,7 +46,7 @@ public class HexagonButton extends ShapeButton {
     int leftColumnPosition = 15;
     int rightColumnPosition = 35;
     int maxTextWidth = 85;
-    String text1 = node.getName();
+    String text1 = node.getTitle();
     FontMetrics fm = getFontMetrics(textFont);
     String text2 = "";
     if (text1 == null) {
@@ -66,9 +68,9 @@ public class HexagonButton extends ShapeButton {
           - bigTextOffset + secondLineOffset);
     }
     painter.setColor(true, detailColor);
-    painter.drawString(true, labels[0] + node.getFirstDetail(), left + 90, top + 37
+    painter.drawString(true, labels[0] + node.getUpperLeft(), left + 90, top + 37
         + leftColumnPosition);
-    painter.drawString(true, labels[1] + node.getSecondDetail(), left + 90,
+    painter.drawString(true, labels[1] + node.getUpperRight(), left + 90,
         top + 37 + rightColumnPosition);
     painter.setColor(true, Color.BLACK);
     painter.setFont(true, textFont);
@@ -104,7 +106,7 @@ public class HexagonButton extends ShapeButton {
     painter.setColor(true, textColor);
     painter.drawPolygon(true, xPoints, yPoints, 6);
     finishPaint();
-    if (ShapeButton.toggled){SPVFrame.stateToggle = !SPVFrame.stateToggle;}
+    if (ShapeButton.toggled){SPVFrame.debugState = !SPVFrame.debugState;}
   }
 
 

@@ -10,7 +10,6 @@ class NewButtonListener implements ActionListener {
 
     private ExportController exportController;
     private PrintController printController;
-    private MainPanel mainPanel;
 
     NewButtonListener(ExportController owner) {
         exportController = owner;
@@ -20,18 +19,12 @@ class NewButtonListener implements ActionListener {
         printController = owner;
     }
 
-    NewButtonListener(MainPanel owner) {
-        mainPanel = owner;
-    }
-
     @Override
     public void actionPerformed(ActionEvent e) {
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
         } else if (printController != null) {
             PrintController.forwardShowFileMenu(printController, e);
-        } else if (mainPanel != null) {
-            MainPanel.invokeRunZoomOut(mainPanel, e);
         }
     }
 }

@@ -9,22 +9,15 @@ import java.awt.event.ActionListener;
 class OpenButtonListener implements ActionListener {
 
     private ExportController exportController;
-    private MainPanel mainPanel;
 
     OpenButtonListener(ExportController owner) {
         exportController = owner;
-    }
-
-    OpenButtonListener(MainPanel owner) {
-        mainPanel = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
-        } else if (mainPanel != null) {
-            MainPanel.invokeRunUndo(mainPanel, e);
         }
     }
 }

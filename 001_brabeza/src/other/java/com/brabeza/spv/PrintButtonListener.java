@@ -10,7 +10,6 @@ class PrintButtonListener implements ActionListener {
 
     private ExportController exportController;
     private PrintController printController;
-    private MainPanel mainPanel;
 
     PrintButtonListener(ExportController owner) {
         exportController = owner;
@@ -20,18 +19,12 @@ class PrintButtonListener implements ActionListener {
         printController = owner;
     }
 
-    PrintButtonListener(MainPanel owner) {
-        mainPanel = owner;
-    }
-
     @Override
     public void actionPerformed(ActionEvent e) {
         if (exportController != null) {
             ExportController.dispatchFileButton(exportController, e);
         } else if (printController != null) {
             PrintController.forwardRunPrint(printController, e);
-        } else if (mainPanel != null) {
-            MainPanel.invokeShowFileMenu(mainPanel, e);
         }
     }
 }

@@ -38,7 +38,7 @@ import javax.swing.border.LineBorder;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-import com.brabeza.gui.AppState;
+import com.brabeza.gui.AppSettings2;
 import com.brabeza.gui.BaseRibbonPanel;
 import com.brabeza.gui.DropdownButton;
 import com.brabeza.gui.JFrameRibbonTest;
@@ -49,7 +49,9 @@ import com.brabeza.gui.PrintActionRelay;
 import com.brabeza.gui.RibbonButtonPanel;
 import com.brabeza.gui.SPVFrame;
 import com.brabeza.gui.SelectionDialog2;
+import com.brabeza.gui.TitleLabel;
 import com.brabeza.gui.ShowViewMenuListener;
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
 
 public class PrintController extends JPanel implements Serializable {
     Component leftComponent = null;
@@ -61,7 +63,7 @@ public class PrintController extends JPanel implements Serializable {
     int bottomIndex = -1;
     int rightIndex = -1;
     public GridBagLayout headerLayout = new TitleGridBagLayout(this);
-    public JLabel titleLabel = new CaptionLabel(this);
+    public JLabel titleLabel = new TitleLabel(this);
     public ActionController filePopup;
     public RibbonButtonPanel viewPopup;
     private ButtonGroup modeGroup;
@@ -188,7 +190,7 @@ public class PrintController extends JPanel implements Serializable {
         this.captionLabel.setHorizontalTextPosition(0);
         this.captionPanel.add(this.captionLabel, strings[9]);
         this.toolbarPanel.remove(this.contentHolder);
-        JFrameRibbonTest.applyBaseFont(this.toolbarPanel);
+        JFrameRibbonTest.applyDefaultFont(this.toolbarPanel);
         this.hidePageBar();
         this.filePopup = new ActionController();
         final DropdownButton fileDropdown = new DropdownButton();
@@ -201,7 +203,7 @@ public class PrintController extends JPanel implements Serializable {
         this.ribbonHolder.remove(this.ribbonPanel);
         this.ribbonPanel = new ExportController();
         this.ribbonHolder.add(this.ribbonPanel, strings[2]);
-        JFrameRibbonTest.applyBaseFont(this);
+        JFrameRibbonTest.applyDefaultFont(this);
         this.titleText.setFont(new Font(strings[7], 0, 14));
         this.setTitle("");
         this.openButton.setToolTipText(Messages.lookup(strings[5]));
@@ -216,7 +218,7 @@ public class PrintController extends JPanel implements Serializable {
         this.searchIconButton.setToolTipText(Messages.lookup(strings[4]));
         this.searchField.setToolTipText(Messages.lookup(strings[4]));
         this.revalidate();
-        if (SPVFrame.toggleEnabled) {
+        if (SPVFrame.invertFlag) {
             BaseRibbonPanel.stateFlag = !bol;
         }
     }
@@ -231,7 +233,7 @@ public class PrintController extends JPanel implements Serializable {
 
     public void showPageBar() {
         this.toolbarPanel.add(this.pageBar, strings[2]);
-        JFrameRibbonTest.applyBaseFont(this.pageBar);
+        JFrameRibbonTest.applyDefaultFont(this.pageBar);
     }
 
     public void hidePageBar() {
@@ -567,8 +569,8 @@ public class PrintController extends JPanel implements Serializable {
 
     private void exitApplication(final ActionEvent actionEvent) {
         JFrameRibbonTest.prepareExit();
-        if (SPVFrame.service.isRunning()) {
-            SPVFrame.service.shutdown();
+        if (SPVFrame.instance.isFileLoaded()) {
+            SPVFrame.instance.saveWindowLocation();
         }
         System.exit(0);
     }
@@ -581,7 +583,7 @@ public class PrintController extends JPanel implements Serializable {
     }
 
     private void runOpenAction(final ActionEvent actionEvent) {
-        SPVFrame.getMainFrame().openButton.getAction().actionPerformed(actionEvent);
+        SPVFrame.getMenuManager().redoItem.getAction().actionPerformed(actionEvent);
     }
 
     private void showViewMenu(final ActionEvent actionEvent) {
@@ -592,11 +594,11 @@ public class PrintController extends JPanel implements Serializable {
     }
 
     private void runSaveAction(final ActionEvent actionEvent) {
-        SPVFrame.getMainFrame().saveButton.getAction().actionPerformed(actionEvent);
+        SPVFrame.getMenuManager().newItem.getAction().actionPerformed(actionEvent);
     }
 
     private void runPrintAction(final ActionEvent actionEvent) {
-        SPVFrame.getMainFrame().printButton.getAction().actionPerformed(actionEvent);
+        SPVFrame.getMenuManager().saveItem.getAction().actionPerformed(actionEvent);
     }
 
     private void onSearchAction(final ActionEvent actionEvent) {
@@ -617,8 +619,8 @@ public class PrintController extends JPanel implements Serializable {
     }
 
     private void runSearch(final ActionEvent actionEvent) {
-        SPVFrame.getMainFrame().searchField.setText(this.searchField.getText());
-        SPVFrame.getMainFrame().searchButton.getAction().actionPerformed(actionEvent);
+        SPVFrame.getMenuManager().searchText.setText(this.searchField.getText());
+        SPVFrame.getMenuManager().searchItem.getAction().actionPerformed(actionEvent);
     }
 
     private void minimizeWindow(final ActionEvent actionEvent) {
@@ -626,19 +628,19 @@ public class PrintController extends JPanel implements Serializable {
     }
 
     private void setLandscapeMode(final ActionEvent actionEvent) {
-        AppState.getInstance().setOrientation(Orientation.LANDSCAPE, true);
+        AppSettings2.getInstance().setOrientation(Orientation.LANDSCAPE, true);
     }
 
     private void setPortraitMode(final ActionEvent actionEvent) {
-        AppState.getInstance().setOrientation(Orientation.PORTRAIT, true);
+        AppSettings2.getInstance().setOrientation(Orientation.PORTRAIT, true);
     }
 
     private void setSettingsFlag(final ActionEvent actionEvent) {
-        AppState.getInstance().setSettingsFlag(this.settingsCheckBox.isSelected());
+        AppSettings2.getInstance().setAutoFit(this.settingsCheckBox.isSelected());
     }
 
     private void showRecentList(final ActionEvent actionEvent) {
-        final Vector items = AppState.getInstance().getRecentItems();
+        final Vector items = AppSettings2.getInstance().getPrinters();
         new SelectionDialog2().show(items);
     }
 

@@ -9,22 +9,15 @@ import java.awt.event.ActionListener;
 class RedoButtonListener implements ActionListener {
 
     private ExportController exportController;
-    private MainPanel mainPanel;
 
     RedoButtonListener(ExportController owner) {
         exportController = owner;
-    }
-
-    RedoButtonListener(MainPanel owner) {
-        mainPanel = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
-        } else if (mainPanel != null) {
-            MainPanel.invokeShowViewMenu(mainPanel, e);
         }
     }
 }

@@ -9,22 +9,15 @@ import java.awt.event.ActionListener;
 class SaveButtonListener implements ActionListener {
 
     private ExportController exportController;
-    private MainPanel mainPanel;
 
     SaveButtonListener(ExportController owner) {
         exportController = owner;
-    }
-
-    SaveButtonListener(MainPanel owner) {
-        mainPanel = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
-        } else if (mainPanel != null) {
-            MainPanel.invokeExitApplication(mainPanel, e);
         }
     }
 }

@@ -9,22 +9,15 @@ import java.awt.event.ActionListener;
 class ScopeComboListener implements ActionListener {
 
     private ExportController exportController;
-    private ToolbarModel toolbarModel;
 
     ScopeComboListener(ExportController owner) {
         exportController = owner;
-    }
-
-    ScopeComboListener(ToolbarModel owner) {
-        toolbarModel = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (exportController != null) {
             ExportController.dispatchComboChanged(exportController, e);
-        } else if (toolbarModel != null) {
-            ToolbarModel.accessFilterChanged(toolbarModel, e);
         }
     }
 }

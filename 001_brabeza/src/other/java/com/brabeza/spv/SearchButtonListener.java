@@ -9,22 +9,15 @@ import java.awt.event.ActionListener;
 class SearchButtonListener implements ActionListener {
 
     private PrintController printController;
-    private MainPanel mainPanel;
 
     SearchButtonListener(PrintController owner) {
         printController = owner;
-    }
-
-    SearchButtonListener(MainPanel owner) {
-        mainPanel = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (printController != null) {
             PrintController.forwardOnSearch(printController, e);
-        } else if (mainPanel != null) {
-            MainPanel.invokeShowSelectedItems(mainPanel, e);
         }
     }
 }

@@ -9,22 +9,15 @@ import java.awt.event.ActionListener;
 class SearchFieldListener implements ActionListener {
 
     private PrintController printController;
-    private MainPanel mainPanel;
 
     SearchFieldListener(PrintController owner) {
         printController = owner;
-    }
-
-    SearchFieldListener(MainPanel owner) {
-        mainPanel = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (printController != null) {
             PrintController.forwardRunSearch(printController, e);
-        } else if (mainPanel != null) {
-            MainPanel.invokeRunSearchAction(mainPanel, e);
         }
     }
 }

@@ -9,29 +9,15 @@ import java.awt.event.ActionListener;
 class UndoButtonListener implements ActionListener {
 
     private ExportController exportController;
-    private ToolbarModel toolbarModel;
-    private MainPanel mainPanel;
 
     UndoButtonListener(ExportController owner) {
         exportController = owner;
-    }
-
-    UndoButtonListener(ToolbarModel owner) {
-        toolbarModel = owner;
-    }
-
-    UndoButtonListener(MainPanel owner) {
-        mainPanel = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
-        } else if (toolbarModel != null) {
-            ToolbarModel.accessToolbarClick(toolbarModel, e);
-        } else if (mainPanel != null) {
-            MainPanel.invokeRunZoomIn(mainPanel, e);
         }
     }
 }

@@ -108,7 +108,7 @@ public class UpdateController extends JPanel {
 		lgrp.add(Box.createHorizontalStrut(37));
 		add(lgrp, strings[10]);
 		updateState();
-    if (SPVFrame.stateToggle){boolean v = SettingsPanel.extendedMode;SettingsPanel.extendedMode=!v;}
+    if (SPVFrame.debugState){boolean v = SettingsPanel.extendedMode;SettingsPanel.extendedMode=!v;}
 	}
 
 	private void hidePreview() {

@@ -23,12 +23,19 @@ import javax.swing.UIManager;
 
 import com.brabeza.ConfigData;
 import com.brabeza.ExportException;
+import com.brabeza.gui.AppDirectory;
+import com.brabeza.gui.AppSettings;
+import com.brabeza.gui.DefaultPathChecker;
 import com.brabeza.gui.DescribedItem;
 import com.brabeza.gui.ErrorReporter;
 import com.brabeza.gui.LicenseDialog;
+import com.brabeza.gui.LicenseStore;
+import com.brabeza.gui.LinkOpener;
 import com.brabeza.gui.LocaleConstants;
 import com.brabeza.gui.Messages;
 import com.brabeza.gui.SPVFrame;
+import com.brabeza.gui.SystemEnvironment;
+import com.brabeza.gui.UnixPathChecker;
 
 public class Utilities implements SettingsListener
 {
@@ -148,12 +155,12 @@ public class Utilities implements SettingsListener
 
     public static String getBaseDir()
     {     
-        return SPVFrame.getAppDir()+strings[80];
+        return SPVFrame.getLaunchArgument()+strings[80];
     }
 
     public static String getConfigDir()
     {
-        return SPVFrame.getAppDir()+strings[81];
+        return SPVFrame.getLaunchArgument()+strings[81];
     }
 
     public static String getLogDir()
@@ -163,7 +170,7 @@ public class Utilities implements SettingsListener
 
     public static String getResourceDir()
     {
-        return SPVFrame.getAppDir()+strings[12];
+        return SPVFrame.getLaunchArgument()+strings[12];
     }
 
     public static String getLocaleSuffix()
@@ -181,13 +188,13 @@ public class Utilities implements SettingsListener
 
     public static String findDataFile()
     {
-        Counter counter = new Counter(AppSettings.getVendorName(), AppSettings.getProductName());
-        String file = counter.getDirectory() + File.separator + strings[18];
+        AppDirectory counter = new AppDirectory(SystemEnvironment.getDirectoryBase(), SystemEnvironment.getDirectoryName());
+        String file = counter.getPath() + File.separator + strings[18];
         File f = new File(file);
 
         if (f.exists())
         {
-            ErrorReporter.info(strings[17]);
+            ErrorReporter.log(strings[17]);
             return f.getPath();
         }
 
@@ -202,7 +209,7 @@ public class Utilities implements SettingsListener
             }
         }
 
-        ErrorReporter.info(strings[13]);
+        ErrorReporter.log(strings[13]);
         return profiledir;
     }
 
@@ -303,7 +310,7 @@ public class Utilities implements SettingsListener
     {
         JFileChooser chooser = new JFileChooser();
         ExtensionFilter cv_filter = new DescribedItem();
-        String outPutDirectory = AppSettings.getPreferences().getSaveDirectory();
+        String outPutDirectory = AppSettings.getInstance().getLastSavePath();
         if(outPutDirectory!=null && outPutDirectory.length()>0) {
             chooser.setCurrentDirectory(new File(outPutDirectory));
         }
@@ -314,29 +321,29 @@ public class Utilities implements SettingsListener
         if (returnVal == JFileChooser.APPROVE_OPTION)
         {
             String path = chooser.getSelectedFile().getAbsolutePath();
-            AppSettings.getPreferences().setSaveDirectory(chooser.getSelectedFile().getPath());
+            AppSettings.getInstance().setLastSavePath(chooser.getSelectedFile().getPath());
             if (Messages.mode == 0)
             {
                 if (!cv_filter.hasExtension(path))
                 {
                     path = path + cv_filter.getExtension();
                 }
-                if (SPVFrame.getProject() != null)
+                if (SPVFrame.getDocument() != null)
                 {
-                    SPVFrame.refresh();
+                    SPVFrame.beginBusy();
                     try
                     {
-                        SPVFrame.refresh();
-                        SPVFrame.getProject().exportTo(path);
+                        SPVFrame.beginBusy();
+                        SPVFrame.getDocument().exportTo(path);
                         String message = Messages.lookup(strings[24]);
-                        ErrorReporter.announce(message + path);
+                        ErrorReporter.report(10, message + path);
                     }
                     catch (ExportException e)
                     {
                         ErrorReporter.log(30, Messages.lookup(strings[25]));
                     }
 
-                    SPVFrame.setExportDone(true);
+                    SPVFrame.releaseBusy(true);
                 }
             }
         }
@@ -382,14 +389,14 @@ public class Utilities implements SettingsListener
         {
             case WINDOWS:
             case WINDOWS_NT:
-                result = new PairValidator().validate(testKey, name);
+                result = new LinkOpener().openLink(testKey, name);
                 break;
             case MAC:
-                result = new SingleValidator().validate(testKey);
+                result = new DefaultPathChecker().check(testKey);
                 break;
             case LINUX:
             case UNIX:
-                result = new AltValidator().validate(testKey);
+                result = new UnixPathChecker().check(testKey);
                 break;
         }
         return result;
@@ -410,7 +417,7 @@ public class Utilities implements SettingsListener
 
         if (!result)
         {
-            ErrorReporter.alert(20, strings[83]);
+            ErrorReporter.log(20, strings[83]);
         }
 
         return result;
@@ -418,18 +425,18 @@ public class Utilities implements SettingsListener
 
     //Returns true if the validated license is good to go, false otherwise
     //If prompt is true but conditions are not good, shows the license dialog with a reason code
-    static boolean checkLicense(boolean pIncludeTrial, int pLicenseType, boolean pPrompt, String pLicense)
+    public static boolean checkLicense(boolean pIncludeTrial, int pLicenseType, boolean pPrompt, String pLicense)
     {
         if (pIncludeTrial)
         {
-            return (pPrompt && LicenseDialog.prompt(4));
+            return (pPrompt && LicenseDialog.runPreflight(4));
         }
 
         if (pLicense == null || pLicense.isEmpty())
         {
-            if (!Formatter.isReadable(findDataFile()))
+            if (!LicenseStore.exists(findDataFile()))
             {
-                return (pPrompt && LicenseDialog.prompt(1));
+                return (pPrompt && LicenseDialog.runPreflight(1));
             }
         }
 
@@ -437,28 +444,28 @@ public class Utilities implements SettingsListener
         {
             try
             {
-                pLicense = Formatter.readLicense(findDataFile());
+                pLicense = LicenseStore.read(findDataFile());
             }
             catch (Exception e)
             {
                 pLicense = "";
             }
         }
-        if (Formatter.matchesType(pLicense, pLicenseType))
+        if (LicenseStore.isValid(pLicense, pLicenseType))
         {
-            if (Formatter.isExpired(pLicense))
+            if (LicenseStore.isExpired(pLicense))
             {
-                return (pPrompt && LicenseDialog.prompt(3));
+                return (pPrompt && LicenseDialog.runPreflight(3));
             }
 
-            if (!Formatter.isExpiringSoon(pLicense))
+            if (!LicenseStore.isCurrent(pLicense))
             {
                 return true;
             }
-            return (pPrompt && LicenseDialog.prompt(7));
+            return (pPrompt && LicenseDialog.runPreflight(7));
         }
 
-        return (pPrompt && LicenseDialog.prompt(2));
+        return (pPrompt && LicenseDialog.runPreflight(2));
     }
 
     public static int getLaunchMode()
@@ -505,7 +512,7 @@ public class Utilities implements SettingsListener
         {
             try
             {
-                UIManager.setLookAndFeel(SPVFrame.getLookAndFeelClass());
+                UIManager.setLookAndFeel(SPVFrame.getLookAndFeel());
                 String language = readLocaleFile();
 
                 if (language.compareTo(strings[6]) == 0)
@@ -666,14 +673,14 @@ public class Utilities implements SettingsListener
     public static boolean showConfirmDialog(String pQuestion, String pTitle)
     {
         int n = JOptionPane.showOptionDialog(
-                        SPVFrame.mainFrame, pQuestion, pTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
+                        SPVFrame.instance, pQuestion, pTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 
         return (n == JOptionPane.YES_OPTION);
     }
 
     public static Image getAppIcon()
     {
-        if (SPVFrame.useAlternateIcon())
+        if (SPVFrame.isRibbonMode())
         {
             ImageIcon result = new ImageIcon(getBaseDir() + strings[9]);
             return result.getImage();

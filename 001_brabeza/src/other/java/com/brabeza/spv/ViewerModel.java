@@ -18,33 +18,46 @@ import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
 import com.brabeza.Account;
-import com.brabeza.AllStatusFilter;
-import com.brabeza.CalendarRangeFilter;
+import com.brabeza.CurrentMonthRange;
+import com.brabeza.CriteriaParser;
+import com.brabeza.CurrentYearRange;
+import com.brabeza.CustomRange;
 import com.brabeza.ConfigData;
 import com.brabeza.DateRangeFilter;
-import com.brabeza.EmptyDateFilter;
+import com.brabeza.DateRangeFactory;
+import com.brabeza.DateRangeOfTimes;
 import com.brabeza.FilterCriterion;
 import com.brabeza.ItemEvent;
-import com.brabeza.LastWeekFilter;
-import com.brabeza.NoneStatusFilter;
+import com.brabeza.LastDaysRange;
+import com.brabeza.LastHoursRange;
+import com.brabeza.LastMinutesRange;
 import com.brabeza.Operator;
-import com.brabeza.RelativeRangeFilter;
-import com.brabeza.ResourceNameFilter;
+import com.brabeza.Record;
+import com.brabeza.ResourceCriteria;
 import com.brabeza.SingleDateFilter;
-import com.brabeza.TextCriterionFilter;
-import com.brabeza.TodayFilter;
-import com.brabeza.UnitRangeFilter;
-import com.brabeza.YesterdayFilter;
+import com.brabeza.SpecificMonthRange;
+import com.brabeza.gui.CacheKey;
+import com.brabeza.gui.CalendarUtil;
+import com.brabeza.gui.ChangeListener2;
+import com.brabeza.gui.ConfigurableBar;
+import com.brabeza.gui.DatePickerDialog;
 import com.brabeza.gui.DateRangeDialog;
 import com.brabeza.gui.Dialogs;
-import com.brabeza.gui.InputDialog;
-import com.brabeza.gui.ItemTableModel;
+import com.brabeza.gui.DocumentRef;
+import com.brabeza.gui.FilterGuard;
+import com.brabeza.gui.InputType;
+import com.brabeza.gui.RecordTableModel;
 import com.brabeza.gui.JFrameRibbonTest;
+import com.brabeza.gui.ListenerRegistry;
 import com.brabeza.gui.Messages;
+import com.brabeza.gui.PendingFilter;
 import com.brabeza.gui.ResourceQueues;
+import com.brabeza.gui.ResultPane;
+import com.brabeza.gui.RibbonPanel;
 import com.brabeza.gui.SPVFrame;
+import com.brabeza.gui.ViewRegistry;
 
-public class ViewerModel extends JToolBar implements FilterListener, DataListener {
+public class ViewerModel extends JToolBar implements ConfigurableBar, ChangeListener2 {
 
 	private ArrayList<String> values = null;
 	private int[] indexes = { 0, 0, 0, 0, 0 };
@@ -56,11 +69,11 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 
 	LinkedList<FilterCriterion> defaultCriteria = null;
 
-	ValueSet currentState = null;
+	DocumentRef currentState = null;
 	private boolean updating = false;
 	private Action typeListener = null;
 	private Action resourceListener = null;
-	private ItemTableModel context = null;
+	private RecordTableModel context = null;
 
 	public static final String statusAny = Messages.lookup(unmaskString(unmaskChars("")));
 	public static final String typeAny = Messages.lookup(unmaskString(unmaskChars("")));
@@ -176,7 +189,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		init(parent);
 	}
 
-	public ViewerModel(String items, FilterHost parent, ItemTableModel context2) {
+	public ViewerModel(String items, FilterHost parent, RecordTableModel context2) {
 		super(items);
 		visibleFlag = true;
 		this.context = context2;
@@ -239,7 +252,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 	}
 
 	private void setCriterion(FilterField status,
-			LinkedList<FilterCriterion> criteria, int index) {
+			LinkedList criteria, int index) {
 		boolean flow = flowFlag;
 		if (null == criteria || criteria.isEmpty()) {
 			criteria = defaultCriteria;
@@ -267,15 +280,15 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		}
 
 		String name = currentState.getName();
-		currentState = new ValueSet(name, values, getIndexes(), isReadOnly(),
+		currentState = new DocumentRef(name, values, getIndexes(), isReadOnly(),
 				isFiltered());
 
-		if (SPVFrame.isHistoryEnabled() && !HistoryState.isRestoring()) {
+		if (SPVFrame.isDirty() && !ResultPane.isBusy()) {
 
 			SPVFrame
-					.addEdit(new FilterEdit(
-							Workspace.getInstance().getActiveView().getId(),
-							new ValueSet(currentState.getName(), values,
+					.applyViewState(new CacheKey(
+							ViewRegistry.current().getDefinition().getName(),
+							new DocumentRef(currentState.getName(), values,
 									getIndexes(), isReadOnly(), isFiltered()), name));
 			owner.filterChanged(false, this);
 		}
@@ -283,7 +296,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 
 	public void init(FilterHost parent) {
 		boolean flow = flowFlag;
-		FilterEvents.getInstance().addListener(this);
+		ListenerRegistry.getInstance().addListener(this);
 
 		owner = parent;
 
@@ -296,7 +309,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 
 		values = new ArrayList<String>(FilterField.values().length);
 		resetValues();
-		currentState = new ValueSet("", values, getIndexes(), false, true);
+		currentState = new DocumentRef("", values, getIndexes(), false, true);
 
 		Vector<String> stsFilter = new Vector<String>();
 		stsFilter.addElement(statusAny);
@@ -321,12 +334,12 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		if (SPVFrame.isRibbonMode()) {
 			typeFilter.addElement(labels[3]);
 			if (flow) {
-				SPVFrame.ribbonFlag = !SPVFrame.ribbonFlag;
-				if (SPVFrame.hasExtraTypeItem()) {
+				SPVFrame.dialogShown = !SPVFrame.dialogShown;
+				if (SPVFrame.hasExtraArgs()) {
 					typeFilter.addElement(labels[3]);
 				}
 			}
-		} else if (SPVFrame.hasExtraTypeItem()) {
+		} else if (SPVFrame.hasExtraArgs()) {
 			typeFilter.addElement(labels[3]);
 		}
 		typeBox = new JComboBox(typeFilter);
@@ -417,7 +430,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 
 	private boolean checkLicense() {
 		if (Utilities.isFiltered()) {
-			Dialogs.showNotice(10, labels[4]);
+			Dialogs.show(10, labels[4]);
 		}
 
 		return Utilities.isFiltered();
@@ -440,7 +453,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		}
 
 		int type;
-		LinkedList<FilterCriterion> criteria = null;
+		LinkedList criteria = null;
 
 		GregorianCalendar date = new GregorianCalendar();
 		if (current == null) {
@@ -456,10 +469,10 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		}
 
 		GregorianCalendar todayStart = (GregorianCalendar) date.clone();
-		DateUtils.truncate(todayStart, false);
+		CalendarUtil.truncate(todayStart, false);
 
 		GregorianCalendar todayEnd = (GregorianCalendar) todayStart.clone();
-		DateUtils.truncate(todayEnd, false);
+		CalendarUtil.truncate(todayEnd, false);
 		todayEnd.add(Calendar.DAY_OF_YEAR, 1);
 		todayEnd.add(Calendar.SECOND, -1);
 
@@ -468,31 +481,31 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 
 		GregorianCalendar weekStart = (GregorianCalendar) date.clone();
 		weekStart.add(Calendar.DATE, -offset);
-		DateUtils.truncate(weekStart, false);
+		CalendarUtil.truncate(weekStart, false);
 
 		GregorianCalendar weekEnd = (GregorianCalendar) weekStart.clone();
 		weekEnd.add(Calendar.DATE, 7);
 		weekEnd.add(Calendar.SECOND, -1);
 
 		GregorianCalendar monthStart = (GregorianCalendar) date.clone();
-		DateUtils.truncate(monthStart, true);
+		CalendarUtil.truncate(monthStart, true);
 
 		GregorianCalendar monthEnd = (GregorianCalendar) monthStart.clone();
 		monthEnd.add(Calendar.MONTH, 1);
 		monthEnd.add(Calendar.SECOND, -1);
 
-		int quarter = DateUtils
+		int quarter = CalendarUtil
 				.quarterOf(date.get(Calendar.MONTH));
 		GregorianCalendar quarterStart = (GregorianCalendar) date.clone();
 		quarterStart.set(Calendar.MONTH, (3 * quarter) - 3);
-		DateUtils.truncate(quarterStart, true);
+		CalendarUtil.truncate(quarterStart, true);
 
 		GregorianCalendar quarterEnd = (GregorianCalendar) quarterStart.clone();
 		quarterEnd.add(Calendar.MONTH, 3);
 		quarterEnd.add(Calendar.SECOND, -1);
 
 		GregorianCalendar yearStart = (GregorianCalendar) date.clone();
-		DateUtils.truncate(yearStart, true);
+		CalendarUtil.truncate(yearStart, true);
 		yearStart.set(Calendar.ERA, 1);
 
 		GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
@@ -508,7 +521,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 			}
 		}
 		if (value.equals(customRange)) {
-			DateRangeDialog.showDialog(SPVFrame.frame);
+			DateRangeDialog.show(SPVFrame.instance);
 			if (1 != DateRangeDialog.getResult()) {
 				getDateBox(false).setSelectedIndex(dateIndex);
 				return;
@@ -517,41 +530,41 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 					DateRangeDialog.getStartDate(),
 					DateRangeDialog.getEndDate());
 		} else if (value.equals(dayRelative)) {
-			criteria = RelativeRangeFilter.create(2,
+			criteria = DateRangeFactory.create(2,
 					todayStart.getTime(), todayEnd.getTime());
 		} else if (value.equals(weekRelative)) {
-			criteria = RelativeRangeFilter.create(2,
+			criteria = DateRangeFactory.create(2,
 					weekStart.getTime(), weekEnd.getTime());
 		} else if (value.equals(monthRelative)) {
-			criteria = RelativeRangeFilter.create(2,
+			criteria = DateRangeFactory.create(2,
 					monthStart.getTime(), monthEnd.getTime());
 		} else if (value.equals(quarterRelative)) {
-			criteria = RelativeRangeFilter.create(2,
+			criteria = DateRangeFactory.create(2,
 					quarterStart.getTime(), quarterEnd.getTime());
 		} else if (value.equals(yearRelative)) {
-			criteria = RelativeRangeFilter.create(2,
+			criteria = DateRangeFactory.create(2,
 					yearStart.getTime(), yearEnd.getTime());
 		} else if (value.equals(dayRelativeAlt)) {
-			criteria = RelativeRangeFilter.create(3,
+			criteria = DateRangeFactory.create(3,
 					todayStart.getTime(), todayEnd.getTime());
 		} else if (value.equals(weekRelativeAlt)) {
-			criteria = RelativeRangeFilter.create(3,
+			criteria = DateRangeFactory.create(3,
 					weekStart.getTime(), weekEnd.getTime());
 		} else if (value.equals(monthRelativeAlt)) {
-			criteria = RelativeRangeFilter.create(3,
+			criteria = DateRangeFactory.create(3,
 					monthStart.getTime(), monthEnd.getTime());
 		} else if (value.equals(quarterRelativeAlt)) {
-			criteria = RelativeRangeFilter.create(3,
+			criteria = DateRangeFactory.create(3,
 					quarterStart.getTime(), quarterEnd.getTime());
 		} else if (value.equals(yearRelativeAlt)) {
-			criteria = RelativeRangeFilter.create(3,
+			criteria = DateRangeFactory.create(3,
 					yearStart.getTime(), yearEnd.getTime());
 		} else if (value.equals(dayRange)) {
 			if (type != 0) {
 				criteria = DateRangeFilter.create(todayStart.getTime(),
 						todayEnd.getTime());
 			} else {
-				criteria = CalendarRangeFilter.create(
+				criteria = DateRangeOfTimes.create(
 						todayStart.getTime(), todayEnd.getTime());
 			}
 		} else if (value.equals(weekRange)) {
@@ -559,7 +572,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 				criteria = DateRangeFilter.create(weekStart.getTime(),
 						weekEnd.getTime());
 			} else {
-				criteria = CalendarRangeFilter.create(
+				criteria = DateRangeOfTimes.create(
 						weekStart.getTime(), weekEnd.getTime());
 			}
 		} else if (value.equals(monthRange)) {
@@ -567,7 +580,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 				criteria = DateRangeFilter.create(monthStart.getTime(),
 						monthEnd.getTime());
 			} else {
-				criteria = CalendarRangeFilter.create(
+				criteria = DateRangeOfTimes.create(
 						monthStart.getTime(), monthEnd.getTime());
 			}
 		} else if (value.equals(quarterRange)) {
@@ -575,7 +588,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 				criteria = DateRangeFilter.create(quarterStart.getTime(),
 						quarterEnd.getTime());
 			} else {
-				criteria = CalendarRangeFilter.create(
+				criteria = DateRangeOfTimes.create(
 						quarterStart.getTime(), quarterEnd.getTime());
 			}
 		} else if (value.equals(yearRange)) {
@@ -583,39 +596,39 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 				criteria = DateRangeFilter.create(yearStart.getTime(),
 						yearEnd.getTime());
 			} else {
-				criteria = CalendarRangeFilter.create(
+				criteria = DateRangeOfTimes.create(
 						yearStart.getTime(), yearEnd.getTime());
 			}
 		} else if (value.equals(singleDate)) {
-			InputDialog.show(SPVFrame.frame, InputType.DATE);
-			if (InputDialog.getResult() != 1) {
+			DatePickerDialog.show(SPVFrame.instance, InputType.DATE);
+			if (DatePickerDialog.getStatus() != 1) {
 				return;
 			}
-			Date dt = InputDialog.getDate();
+			Date dt = DatePickerDialog.getDate();
 			if (dt != null) {
 				criteria = SingleDateFilter.create(dt);
 			}
 		}
 
 		else if (value.equals(unitRange)) {
-			DateRangeDialog.showDialog(SPVFrame.frame);
+			DateRangeDialog.show(SPVFrame.instance);
 			if (1 == DateRangeDialog.getResult()) {
-				criteria = UnitRangeFilter.create(
+				criteria = SpecificMonthRange.create(
 						DateRangeDialog.getStartDate(),
 						DateRangeDialog.getEndDate());
 			}
 		} else if (value.equals(allStatus)) {
-			criteria = AllStatusFilter.create();
+			criteria = CurrentMonthRange.create();
 		} else if (value.equals(noneStatus)) {
-			criteria = NoneStatusFilter.create();
+			criteria = CurrentYearRange.create();
 		} else if (value.equals(today)) {
-			criteria = TodayFilter.create();
+			criteria = LastHoursRange.create();
 		} else if (value.equals(yesterday)) {
-			criteria = YesterdayFilter.create();
+			criteria = LastDaysRange.create();
 		} else if (value.equals(lastWeek)) {
-			criteria = LastWeekFilter.create();
+			criteria = LastMinutesRange.create();
 		} else if (value.equals(emptyDate)) {
-			criteria = EmptyDateFilter.create();
+			criteria = CustomRange.create();
 		}
 
 		dateIndex = dateBox.getSelectedIndex();
@@ -627,7 +640,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 			return dateBox;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			ExportController ribbon = (ExportController) JFrameRibbonTest.ribbon.panel;
+			RibbonPanel ribbon = JFrameRibbonTest.ribbon.menuPanel;
 			return ribbon.typeCombo;
 		}
 
@@ -639,8 +652,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 			return levelBox;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			ExportController ribbon = (ExportController) JFrameRibbonTest.ribbon.panel;
-			return ribbon.levelCombo;
+			RibbonPanel ribbon = JFrameRibbonTest.ribbon.menuPanel;
+			return ribbon.groupCombo;
 		}
 
 		return levelBox;
@@ -651,8 +664,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 			return resourceBox;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			ExportController ribbon = (ExportController) JFrameRibbonTest.ribbon.panel;
-			return ribbon.subFilterCombo;
+			RibbonPanel ribbon = JFrameRibbonTest.ribbon.menuPanel;
+			return ribbon.parentCombo;
 		}
 
 		return resourceBox;
@@ -663,8 +676,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 			return statusBox;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			ExportController ribbon = (ExportController) JFrameRibbonTest.ribbon.panel;
-			return ribbon.categoryCombo;
+			RibbonPanel ribbon = JFrameRibbonTest.ribbon.menuPanel;
+			return ribbon.scopeCombo;
 		}
 
 		return statusBox;
@@ -675,8 +688,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 			return typeBox;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			ExportController ribbon = (ExportController) JFrameRibbonTest.ribbon.panel;
-			return ribbon.scopeCombo;
+			RibbonPanel ribbon = JFrameRibbonTest.ribbon.menuPanel;
+			return ribbon.sourceCombo;
 		}
 
 		return typeBox;
@@ -703,7 +716,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 
 	public void resetFilters() {
 		getStatusBox(false).setSelectedIndex(0);
-		if (SPVFrame.hasExtraTypeItem()) {
+		if (SPVFrame.hasExtraArgs()) {
 			getTypeBox(false).setSelectedIndex(defaultDateIndex);
 			if (flowFlag) {
 				getTypeBox(false).setSelectedIndex(0);
@@ -721,22 +734,22 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		return values;
 	}
 
-	FilterSelection selectedFilter = null;
+	PendingFilter selectedFilter = null;
 
-	private LinkedList<FilterCriterion> parseCriteria(String text) {
+	private LinkedList parseCriteria(String text) {
 		String prefix = Messages.lookup(labels[0])  + " ";
 		if (text.startsWith(prefix)) { 
-			LinkedList<FilterCriterion> criteria = ResourceNameFilter.create(
+			LinkedList criteria = ResourceCriteria.parse(
 					text.substring(prefix.length()), SPVFrame.getConfig());
 			if (!flowFlag) {
 				return criteria;
 			}
 		}
 
-		return TextCriterionFilter.create(text);
+		return CriteriaParser.parse(text);
 	}
 
-	public ValueSet getState() {
+	public DocumentRef getState() {
 		return currentState;
 	}
 
@@ -756,14 +769,14 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 			}
 		}
 
-		if (SPVFrame.hasExtraTypeItem()) {
+		if (SPVFrame.hasExtraArgs()) {
 			indexes[1] = defaultDateIndex;
 		}
 	}
 
-	public void applyState(ValueSet set) {
+	public void applyState(DocumentRef set) {
 		boolean flow = flowFlag;
-		if (FilterLock.isLocked()) {
+		if (FilterGuard.isActive()) {
 			return;
 		}
 		currentState = set;
@@ -778,7 +791,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 							break indexesSet;
 						}
 					}
-					if (!SPVFrame.hasExtraTypeItem()) {
+					if (!SPVFrame.hasExtraArgs()) {
 						break copied;
 					}
 					indexes[1] = defaultDateIndex;
@@ -806,8 +819,8 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		}
 		
 		if(SPVFrame.isRibbonMode()){
-			ExportController ribbon = (ExportController)JFrameRibbonTest.ribbon.panel;
-			ribbon.filterCheckBox.setSelected(readOnly);
+			RibbonPanel ribbon = JFrameRibbonTest.ribbon.menuPanel;
+			ribbon.enableCheckBox.setSelected(readOnly);
 		}
 
 		updating = true;
@@ -879,17 +892,17 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 	}
 
 	@Override
-	public void onFilterReset() {
+	public void started() {
 
 	}
 
 	@Override
-	public void onFilterCleared() {
+	public void stopped() {
 
 	}
 
 	@Override
-	public void setDayCount(int depth) {
+	public void setMaxLevel(int depth) {
 		fillDayBoxes(depth);
 		refreshResourceBox();
 	}
@@ -928,7 +941,7 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 	private boolean notifying = false;
 
 	@Override
-	public void onItemsChanged(List<ItemEvent> items) {
+	public void listChanged(List<Record> items) {
 		if (items == null || items.size() <= 0) {
 			return;
 		}
@@ -995,13 +1008,13 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 		}
 
 		if (SPVFrame.isRibbonMode()) {
-			JFrameRibbonTest frame = (JFrameRibbonTest) SPVFrame.frame;
-			frame.bindComboBox(resourceRibbonBox);
+			JFrameRibbonTest frame = (JFrameRibbonTest) SPVFrame.instance;
+			frame.attachComboBox(resourceRibbonBox);
 		}
 	}
 
 	@Override
-	public void onDataChanged(Account account, List<Account> batch) {
+	public void nodeChanged(Account account, List<Account> batch) {
 		if (batch == null || batch.size() <= 0) {
 			return;
 		}
@@ -1026,6 +1039,10 @@ public class ViewerModel extends JToolBar implements FilterListener, DataListene
 
 	static boolean isNotifying(ViewerModel model) {
 		return model.notifying;
+	}
+
+	static String getExtraTypeLabel(ViewerModel model) {
+		return labels[3];
 	}
 
 	static LinkedList parseCriteriaFor(ViewerModel model, String text) {

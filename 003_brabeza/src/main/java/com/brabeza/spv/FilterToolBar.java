@@ -1170,6 +1170,31 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         paramFilterToolBar.updateCriteria(paramFilterCategory, paramLinkedList);
     }
 
+    // The names the 056 version's type combo action (FilterComboAction) calls: the entries of
+    // the type box (typeSet189 critical, typeSet11 milestones, typeSet7 summary tasks, the fourth
+    // entry fullTypeRange) and the bar's filter.
+    public static final String noTypeFilter = TYPE_ALL;
+    public static final String typeSet189 = TYPE_OPTION_1;
+    public static final String typeSet11 = TYPE_OPTION_2;
+    public static final String typeSet7 = TYPE_OPTION_3;
+    public static final String fullTypeRange = TYPE_OPTION_4;
+
+    /** Flow flag of the 056 version's type combo action (0 in normal runs). */
+    public static int toolBarState = 0;
+
+    /** The entries chosen in the bar's combo boxes, or null before a filter was set. */
+    static FilterState filterOf(FilterToolBar paramFilterToolBar)
+    {
+        return paramFilterToolBar.state;
+    }
+
+    /** Sets the criteria of one combo box (a FilterField names the same boxes as a FilterCategory). */
+    static void applyFilter(FilterToolBar paramFilterToolBar, FilterField paramFilterField, LinkedList paramLinkedList)
+    {
+        paramFilterToolBar.updateCriteria(FilterCategory.valueOf(paramFilterField.name()), paramLinkedList);
+    }
+
+
     static JComboBox accessStatusBox(FilterToolBar paramFilterToolBar)
     {
         return paramFilterToolBar.statusBox;

@@ -17,7 +17,14 @@ public class ClickModeMap {
     /** TABLE_RESOURCES 1, TABLE_CRITICAL_PREDECESSORS 2, TABLE_SUCCESSORS 3, TABLE_PREDECESSORS the default. */
     public static final int[] clickModeCases = new int[ClickMode.values().length];
 
+    /** DAY 1, WEEK 2, MONTH 3, QUARTER 4, YEAR the default (the date detail panels' time frame). */
+    public static final int[] periodCases = new int[Period.values().length];
+
     static {
+        periodCases[Period.DAY.ordinal()] = 1;
+        periodCases[Period.WEEK.ordinal()] = 2;
+        periodCases[Period.MONTH.ordinal()] = 3;
+        periodCases[Period.QUARTER.ordinal()] = 4;
         viewModeCases[ViewMode.RESOURCE_PREDECESSOR.ordinal()] = 1;
         viewModeCases[ViewMode.CRITICAL_PREDECESSOR.ordinal()] = 2;
         viewModeCases[ViewMode.SUCCESSOR_PREDECESSOR.ordinal()] = 3;

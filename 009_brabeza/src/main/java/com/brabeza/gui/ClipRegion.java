@@ -102,6 +102,26 @@ class ClipRegion extends LinkedList<Drawable> {
         });
     }
 
+    /** The color of the later steps (the name the 001 version's boxes use). */
+    public void apply(boolean first, Color color) {
+        applyColor(first, color);
+    }
+
+    /** The font of the later steps (the name the 001 version's boxes use). */
+    public void apply(boolean first, Font font) {
+        applyFont(first, font);
+    }
+
+    /** The outline of a rectangle (the name the 001 version's boxes use). */
+    public void drawRect(boolean first, float x, float y, float w, float h) {
+        strokeBox(first, x, y, w, h);
+    }
+
+    /** A filled rectangle inside a box's frame (the name the 001 version's boxes use). */
+    public void drawInnerRect(boolean first, float x, float y, float w, float h) {
+        fillBox(first, x, y, w, h);
+    }
+
     /** A filled polygon. */
     public void fillPolygon(boolean first, int[] xs, int[] ys, int count) {
         add(first, new PolygonPainter(this, xs, ys, count));

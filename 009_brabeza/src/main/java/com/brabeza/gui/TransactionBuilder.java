@@ -3,7 +3,7 @@ package com.brabeza.gui;
 import java.util.Date;
 
 import com.brabeza.Account;
-import com.brabeza.UnitValue;
+import com.brabeza.steelj.SteelJDuration;
 import com.brabeza.spv.updatempp.TaskUpdate;
 
 /**
@@ -14,6 +14,9 @@ import com.brabeza.spv.updatempp.TaskUpdate;
  * duration or work.
  */
 class TransactionBuilder extends TaskUpdate {
+    // The amounts are durations or work of the task's file: the 009 version passes UnitValues, the
+    // 001 version (TransactionPanel) DurationValues.
+
 
     void setAccount(Account task) {
         setTask(task);
@@ -32,7 +35,7 @@ class TransactionBuilder extends TaskUpdate {
         setPlannedFinish(date);
     }
 
-    void setAmount(UnitValue value) {
+    void setAmount(SteelJDuration value) {
         setPlannedDurationWork(value);
     }
 
@@ -47,7 +50,7 @@ class TransactionBuilder extends TaskUpdate {
     }
 
     /** The remaining duration or work. */
-    void setThreshold(UnitValue value) {
+    void setThreshold(SteelJDuration value) {
         setRemainingDurationWork(value);
     }
 
@@ -57,7 +60,7 @@ class TransactionBuilder extends TaskUpdate {
     }
 
     /** The actual duration or work. */
-    void setTargetAmount(UnitValue value) {
+    void setTargetAmount(SteelJDuration value) {
         setActualDurationWork(value);
     }
 

@@ -57,6 +57,7 @@ public class AppPreferences {
     private static StringSetting lastFolder;
     private static StringSetting lastSavePath;
     private static RecentFileList recentFiles;
+    private static BooleanSetting projectViews;
 
     protected AppPreferences() {
     }
@@ -105,6 +106,7 @@ public class AppPreferences {
         lastFolder = new StringSetting(model, "LastFolder", "");
         lastSavePath = new StringSetting(model, "LastSaveFolder", "");
         recentFiles = new RecentFileList(model, "RecentFile");
+        projectViews = new BooleanSetting(model, "DisplayMSProjectView", true);
         instance = new AppPreferences();
     }
 
@@ -222,6 +224,14 @@ public class AppPreferences {
     /** The licence key entered in the preferences. */
     public String getRegistrationKey() {
         return licenseKey.get();
+    }
+
+    /**
+     * True when the views of the project file are applied with their task lists and filters (the
+     * program's DisplayMSProjectView preference).
+     */
+    public boolean isFilterEnabled() {
+        return projectViews.get();
     }
 
     /** True when no licence file can be read. */

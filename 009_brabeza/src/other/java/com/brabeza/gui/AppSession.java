@@ -6,6 +6,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.SwingConstants;
+import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Account;
@@ -32,14 +33,15 @@ public class AppSession extends AbstractTableModel {
     public static boolean flowFlag;
     public static boolean doContinue;
 
-    final ItemTable table;
+    /** The grid shown: the 009 version's ItemTable or the 001 version's ScheduleTable. */
+    final JTable table;
     private final Vector<Object> rows = new Vector<Object>();
     private final Set<Integer> collapsed = new HashSet<Integer>();
     private int[] visibleRows = new int[0];
     private Integer selectedKey = null;
     private final ColumnDescriptor[] columns = new ColumnDescriptor[ColumnNames.names.length];
 
-    public AppSession(ItemTable table) {
+    public AppSession(JTable table) {
         this.table = table;
         for (int i = 0; i < columns.length; i++) {
             int width = i == ColumnNames.ID ? 25 : (i == ColumnNames.NAME ? 180 : 60);

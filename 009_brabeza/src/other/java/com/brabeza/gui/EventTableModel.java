@@ -138,7 +138,7 @@ public class EventTableModel extends AbstractTableModel {
         }
     }
 
-    public EventTableModel(TaskDetailPanel parent) {
+    public EventTableModel(ConstraintManager parent) {
         this.addTableModelListener(parent);
         rows = new Vector<Vector>();
     }

@@ -31,7 +31,7 @@ public class ItemTableModel2 extends AbstractTableModel {
     /**
      * Public constructor.
      */
-    public ItemTableModel2(TaskDetailPanel taskDetailPanel) {
+    public ItemTableModel2(ConstraintManager taskDetailPanel) {
         super();
 
         this.addTableModelListener(taskDetailPanel);

@@ -3,6 +3,7 @@ package com.brabeza.gui;
 import com.brabeza.Account;
 import com.brabeza.ActiveDocument;
 import com.brabeza.Catalog;
+import com.brabeza.ConfigData;
 import com.brabeza.DocumentException;
 import com.brabeza.Item;
 import com.brabeza.Record;
@@ -323,6 +324,47 @@ public class SPVFrame extends JFrame {
 	public static boolean debugState = false;
 	public static boolean flowToggle = false;
 	public static boolean tracing = false;
+
+	/**
+	 * The print preview window of the 001 version's print jobs ({@link TablePrinter}): made by the
+	 * first preview, then shown again for each.
+	 */
+	public static PreviewDialog previewDialog = null;
+
+	/** True while the 001 version's print preview window shows. */
+	private static boolean previewShown = false;
+
+	/** Whether the print preview shows; the window's actions are off meanwhile. */
+	public static void setPreviewVisible(boolean visible) {
+		previewShown = visible;
+		if (null != instance) {
+			instance.setActionsEnabled(!visible);
+		}
+	}
+
+	public static boolean isPreviewVisible() {
+		return previewShown;
+	}
+
+	/** Makes the page layout of the print jobs when the window has none yet. */
+	public static void ensureInitialized() {
+		if (null == preferences) {
+			preferences = new PageLayout();
+		}
+	}
+
+	/** The open project file under the 001 version's name (ConfigData), or null. */
+	public static ConfigData getConfig() {
+		return document instanceof ConfigData ? (ConfigData) document : null;
+	}
+
+	/** Opens the file chosen in the file chooser (the pending path), as the 001 version's chooser action does. */
+	public void loadSelectedRound() {
+		if (null != pendingPath && pendingPath.length() > 0) {
+			setFilePath(pendingPath);
+			loadCurrentFile();
+		}
+	}
 
 	/** The names the views and the ribbon use for members below. */
 	public static boolean isAltClick(MouseEvent event) {
@@ -1592,7 +1634,7 @@ public class SPVFrame extends JFrame {
 				return;
 			}
 			openedItems.clear();
-			document = new ActiveDocument();
+			document = new ConfigData();
 			document.load(filePath, compactMode);
 			lastFilePath = filePath.trim();
 			if (!document.hasLinkedProject()

@@ -21,6 +21,8 @@ import javax.swing.UIManager;
 
 import com.brabeza.DataSet;
 import com.brabeza.SaveException;
+import com.brabeza.spv.ExtensionFileFilter;
+import com.brabeza.spv.SpvFileFilter;
 
 public class Browser implements DbLoadable {
   public static final Color lightGray = Color.lightGray;
@@ -257,7 +259,7 @@ public class Browser implements DbLoadable {
     flagSet = false;
     if (data != null)
     {
-      excludedIds = data.getExcludedIds();
+      excludedIds = new ArrayList<Integer>(data.getExcludedIds());
       flagSet = data.isFlagSet();
     }
   }

@@ -1,5 +1,7 @@
 package com.brabeza.config;
 
+import com.brabeza.spv.ExtensionFileFilter;
+
 /**
  * A file filter for a single extension.
  */

@@ -15,6 +15,7 @@ import javax.swing.table.TableColumnModel;
 import com.brabeza.ColumnDefinition;
 import com.brabeza.DataSet;
 import com.brabeza.Record;
+import com.brabeza.spv.gui.MultiLineToolTip;
 
 public class ResultTable extends JTable {
 
@@ -58,11 +59,11 @@ public class ResultTable extends JTable {
         TableColumn column = new TableColumn(columnSpecs.getIndex(), columnSpecs.getWidth());
         column.setCellRenderer(renderer);
         switch (columnSpecs.getType()) {
-            case STR: {
+            case LEFT: {
                 renderer.setHorizontalAlignment(JLabel.LEFT);
                 break;
             }
-            case INT: {
+            case CENTER: {
                 renderer.setHorizontalAlignment(JLabel.CENTER);
                 break;
             }
@@ -127,7 +128,7 @@ public class ResultTable extends JTable {
                 int cnt = 0;
                 while (cnt < resultModel.getRecordCount()) {
                     rec = resultModel.getRecord(cnt);
-                    String id = rec.getId();
+                    Integer id = rec.getId();
                     resultModel.setIncluded(id,
                             criteria.getFavoriteIds().contains(id)
                     );
@@ -141,7 +142,7 @@ public class ResultTable extends JTable {
                         int cnt = 0;
                         while (cnt < resultModel.getRecordCount()) {
                             rec = resultModel.getRecord(cnt);
-                            String id = rec.getId();
+                            Integer id = rec.getId();
                             resultModel.setIncluded(id,
                                     SPVFrame.getDataSet().matches(rec, classId));
                             cnt++;
@@ -155,7 +156,7 @@ public class ResultTable extends JTable {
                         continue;
                     }
                     rec = resultModel.getRecord(cnt);
-                    String id = rec.getId();
+                    Integer id = rec.getId();
 
                     boolean res = true;
                     Iterator it = active.iterator();

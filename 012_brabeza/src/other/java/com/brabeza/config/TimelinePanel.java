@@ -3,6 +3,7 @@ package com.brabeza.config;
 import com.brabeza.DataSet;
 import com.brabeza.Record;
 import com.brabeza.spv.data.shadowData.TimelineData;
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -150,7 +151,7 @@ public class TimelinePanel extends JPanel implements SettingChangeListener, Rese
 
   private void loadFromData(TimelineData data, DataSet shadowSet) {
     boolean backwardCompatibility= TimelineState.legacyMode;
-    if (data.getTrackIds() == null) {
+    if (data.getTasksShown() == null) {
       collectSelected(shadowSet);
       if (!backwardCompatibility) {
         if (data.getStartDate() == null || data.getEndDate() == null) {
@@ -161,14 +162,14 @@ public class TimelinePanel extends JPanel implements SettingChangeListener, Rese
           endDate = data.getEndDate();
         }
         Orientation orientation= data.getOrientation();
-        TimelineState.getInstance().setViewSettings(data.getViewSettings());
+        TimelineState.getInstance().setViewSettings(data.isShowTodayMarker());
         TimelineState.getInstance().setOrientation(orientation, false);
         return;
       }
     }
 
-    selectedTracks= new Vector<Record>(data.getTrackIds().length);
-    List list= Arrays.asList(data.getTrackIds());
+    selectedTracks= new Vector<Record>(data.getTasksShown().length);
+    List list= Arrays.asList(data.getTasksShown());
     for (Record track : (LinkedList<Record>) (LinkedList) shadowSet.getTracks()) {
       if (backwardCompatibility) break;
       if (list.contains(track.getId())) {
@@ -188,7 +189,7 @@ public class TimelinePanel extends JPanel implements SettingChangeListener, Rese
     }
 
     Orientation orientation= data.getOrientation();
-    TimelineState.getInstance().setViewSettings(data.getViewSettings());
+    TimelineState.getInstance().setViewSettings(data.isShowTodayMarker());
     TimelineState.getInstance().setOrientation(orientation, false);
   }
 

@@ -3,6 +3,7 @@ package com.brabeza.config;
 import com.brabeza.Category;
 import com.brabeza.DataSet;
 import com.brabeza.Granularity;
+import com.brabeza.Quantity;
 import com.brabeza.Rate;
 import com.brabeza.Record;
 import com.brabeza.TimeUnit;
@@ -43,7 +44,7 @@ public class UsageCache
         for ( int k = 0; k < 5; ++k )
             refreshed[k] = false;
         ArrayList<HashMap<String,Quantity>> arr;
-        for ( UsageQuery item : (LinkedList<UsageQuery>)db.getItems() ) {
+        for ( UsageQuery item : (LinkedList<UsageQuery>)(LinkedList)db.getItems() ) {
             arr = new ArrayList<HashMap<String,Quantity>>(5);
             arr.add(new HashMap<String,Quantity>());
             arr.add(new HashMap<String,Quantity>());
@@ -229,7 +230,7 @@ public class UsageCache
         int dayInterval, long start, GregorianCalendar cal )
     {
         long dbStart = 0l;
-        switch ( SPVFrame.instance.getSettings().getViewMode() ) {
+        switch ( SPVFrame.getViewMode() ) {
         case 2:
             dbStart = WeekStart.getDate().getTime();
             break;

@@ -21,6 +21,11 @@ import com.brabeza.Choices;
 import com.brabeza.DataSet;
 import com.brabeza.FilterOperator;
 import com.brabeza.Record;
+import com.brabeza.config.Browser;
+import com.brabeza.config.DateRangeDialog;
+import com.brabeza.config.Messages;
+import com.brabeza.config.SPVFrame;
+import com.brabeza.config.ViewListener;
 
 public class Flags2
 extends JToolBar
@@ -612,7 +617,7 @@ ViewListener {
         }
     }
 
-    static ResultListener resultListenerOf(Flags2 toolbar) {
+    public static ResultListener resultListenerOf(Flags2 toolbar) {
         return toolbar.resultListener;
     }
 
@@ -620,7 +625,7 @@ ViewListener {
         return toolbar.warnIfDenied();
     }
 
-    static void applyColumn(Flags2 toolbar, FilterColumn filterColumn, LinkedList choices) {
+    public static void applyColumn(Flags2 toolbar, FilterColumn filterColumn, LinkedList choices) {
         toolbar.updateFilterColumn(filterColumn, choices);
     }
 

@@ -7,13 +7,13 @@ import javax.swing.Icon;
 
 class ReloadAction extends AbstractAction {
 
-    ReloadAction(Actions a, String n, Icon i) {
+    ReloadAction(SPVFrame a, String n, Icon i) {
         super(n, i);
     }
 
     public void actionPerformed(ActionEvent e) {
-            if (MainWindow.activeView instanceof Reloadable) {
-                ((Reloadable) MainWindow.activeView).reload();
+            if (SPVFrame.currentView.getActivePanel() instanceof Reloadable) {
+                ((Reloadable) SPVFrame.currentView.getActivePanel()).reload();
             }
         }
 }

@@ -34,4 +34,24 @@ public class Dialogs {
     public static void showInfo(String text) {
         OutMan.forceReportToUser(text);
     }
+
+    /** Shows the error text (already in the user's language); the 019 version's OsCheck calls it. */
+    public static void showError(String text) {
+        OutMan.forceReportToUser(OutMan.SEVERITY_ERROR, text);
+    }
+
+    /** Shows the text with the given severity (10, 20 or 30). */
+    public static void showWarning(int severity, String text) {
+        OutMan.forceReportToUser(severity, text);
+    }
+
+    /** Shows the text with the given severity (10, 20 or 30). */
+    public static void showMessage(int severity, String text) {
+        OutMan.forceReportToUser(severity, text);
+    }
+
+    /** Tells the user that a task is done (an information). */
+    public static void showDone(String text) {
+        OutMan.forceReportToUser(OutMan.SEVERITY_INFO, text);
+    }
 }

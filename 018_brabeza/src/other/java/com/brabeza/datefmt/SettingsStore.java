@@ -113,6 +113,7 @@ public class SettingsStore {
 	private final static Vector<PropertyListener> globalListeners=new Vector <PropertyListener>();
 	private final static Map<String, Vector<PropertyListener>> keyedListeners=new HashMap<String, Vector <PropertyListener>>();
 	public static int notifyDepth=0;	
+	public static int ignoreNotify=0;
 	
 	public static void addListener(String key, PropertyListener listener)
 	{

@@ -627,8 +627,8 @@ public class TransactionEntryPanel extends FormPanel implements ActionListener {
 		TransactionEntryPanel.instrumentBox = new JComboBox();
 		TransactionEntryPanel.dateLabelLeft = null;
 		TransactionEntryPanel.dateLabelRight = null;
-		labelSize = new Dimension((int)UiFactory.scaled(180.0f), 22);
-		buttonSize = new Dimension((int)UiFactory.scaled(60.0f), 22);
+		labelSize = new Dimension((int)UiFactory.applyScale(180.0f), 22);
+		buttonSize = new Dimension((int)UiFactory.applyScale(60.0f), 22);
 		spacerSize = new Dimension(0, 3);
 		labels = new String[] { decodeChars(toXorChars("")), decodeChars(toXorChars("")),
 				decodeChars(toXorChars("")),

@@ -8,16 +8,21 @@ import java.awt.event.ItemListener;
 /**
  * Fills the date format combo of a preferences dialog again when the date order (radio buttons)
  * or the date separator (combo) changes, so its samples show the new choice.
- * (056's SettingsDialog adds its constructor when it is built.)
  */
 class DateFormatListener implements ActionListener, ItemListener {
 
     private MainWindow mainWindow;
+    private SettingsDialog settingsDialog;
     private PreferencesDialog preferencesDialog;
     private String storedSeparator;
 
     DateFormatListener(MainWindow owner) {
         mainWindow = owner;
+    }
+
+    /** The date order radios of 056's settings dialog. */
+    DateFormatListener(SettingsDialog owner) {
+        settingsDialog = owner;
     }
 
     /**
@@ -44,7 +49,10 @@ class DateFormatListener implements ActionListener, ItemListener {
     private void refresh() {
         if (mainWindow != null) {
             MainWindow.refreshDates();
+        } else if (settingsDialog != null) {
+            SettingsDialog.reloadDateOptions();
         } else if (preferencesDialog != null) {
+
             String key = PreferencesDialog.getSeparatorKey();
             SettingStore.putSetting(key, (String) PreferencesDialog.getTargetCombo().getSelectedItem());
             PreferencesDialog.refreshDates();

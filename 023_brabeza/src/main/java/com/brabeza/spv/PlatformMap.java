@@ -18,6 +18,18 @@ public class PlatformMap {
         osTypeCases[OperatingSystem.Unix.ordinal()] = 5;
     }
 
+    /** The same cases for the systems of {@link PlatformDetector} (056's SpvHelper switches on them). */
+    public static final int[] ordinals = new int[PlatformDetector.OSType.values().length];
+
+    static {
+        ordinals[PlatformDetector.OSType.Windows.ordinal()] = 1;
+        ordinals[PlatformDetector.OSType.MacOSX.ordinal()] = 3;
+        ordinals[PlatformDetector.OSType.Linux.ordinal()] = 4;
+        ordinals[PlatformDetector.OSType.Solaris.ordinal()] = 5;
+        ordinals[PlatformDetector.OSType.AIX.ordinal()] = 5;
+    }
+
     private PlatformMap() {
+
     }
 }

@@ -51,6 +51,16 @@ public class Preferences {
         public boolean isUnset() {
             return preference.isDefaultValue();
         }
+
+        /** The same under the name of the 056 version's settings dialog. */
+        public boolean isDefault() {
+            return preference.isDefaultValue();
+        }
+
+        /** The value as it is stored (the 056 version's name of getValue). */
+        public T getSavedValue() {
+            return reader.get();
+        }
     }
 
     /** The folder the file choosers open in. */
@@ -65,6 +75,12 @@ public class Preferences {
             load();
             com.brabeza.spv.prf.Preferences.lastExportPath().setValue(path);
         }
+
+        /** The same under the name of the 056 version's SpvHelper. */
+        public void setLastPath(String path) {
+            setLastDirectory(path);
+        }
+
     }
 
     private static final ChooserSettings chooserSettings = new ChooserSettings();

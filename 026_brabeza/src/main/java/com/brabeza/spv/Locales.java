@@ -71,7 +71,26 @@ public class Locales {
     public static Locale LOCALE_U = LocaleManager.KOREA;
     public static Locale LOCALE_V = LocaleManager.KOREAN;
 
+    /** The same locales under the names of the 059 version's KeyUtils. */
+    public static Locale LOCALE_1 = LocaleManager.FRENCH;
+    public static Locale LOCALE_2 = LocaleManager.FRANCE;
+    public static Locale LOCALE_3 = LocaleManager.CANADA_FRENCH;
+    public static Locale LOCALE_4 = LocaleManager.GERMAN;
+    public static Locale LOCALE_5 = LocaleManager.GERMANY;
+    public static Locale LOCALE_6 = LocaleManager.SPANISH;
+    public static Locale LOCALE_7 = LocaleManager.US;
+    public static Locale LOCALE_8 = LocaleManager.JAPAN;
+    public static Locale LOCALE_9 = LocaleManager.JAPANESE;
+    public static Locale LOCALE_10 = LocaleManager.CHINA;
+    public static Locale LOCALE_11 = LocaleManager.CHINESE;
+    public static Locale LOCALE_12 = LocaleManager.SIMPLIFIED_CHINESE;
+    public static Locale LOCALE_13 = LocaleManager.TRADITIONAL_CHINESE;
+    public static Locale LOCALE_14 = LocaleManager.TAIWAN;
+    public static Locale LOCALE_15 = LocaleManager.KOREA;
+    public static Locale LOCALE_16 = LocaleManager.KOREAN;
+
     /** The same locales under the names of the 016 version's Access. */
+
     public static Locale PRIMARY_LOCALE_ALT = LocaleManager.FRANCE;
     public static Locale PRIMARY_LOCALE = LocaleManager.FRENCH;
     public static Locale PRIMARY_LOCALE_REGIONAL = LocaleManager.CANADA_FRENCH;
@@ -87,4 +106,21 @@ public class Locales {
     public static Locale THIRD_SCRIPT_LOCALE_ALT = LocaleManager.TAIWAN;
     public static Locale FOURTH_SCRIPT_LOCALE = LocaleManager.KOREA;
     public static Locale FOURTH_SCRIPT_LOCALE_ALT = LocaleManager.KOREAN;
+
+    /** The same locales under the names of the 019 version's OsCheck. */
+    public static Locale FIRST_LOCALE_MAIN = LocaleManager.FRENCH;
+    public static Locale FIRST_LOCALE_ALT = LocaleManager.FRANCE;
+    public static Locale FIRST_LOCALE_OTHER = LocaleManager.CANADA_FRENCH;
+    public static Locale SECOND_LOCALE_MAIN = LocaleManager.GERMAN;
+    public static Locale SECOND_LOCALE_ALT = LocaleManager.GERMANY;
+    public static Locale THIRD_LOCALE_MAIN = LocaleManager.SPANISH;
+    public static Locale FONT_GROUP_ONE_MAIN = LocaleManager.JAPAN;
+    public static Locale FONT_GROUP_ONE_ALT = LocaleManager.JAPANESE;
+    public static Locale FONT_GROUP_TWO_MAIN = LocaleManager.CHINA;
+    public static Locale FONT_GROUP_TWO_ALT = LocaleManager.CHINESE;
+    public static Locale FONT_GROUP_TWO_OTHER = LocaleManager.SIMPLIFIED_CHINESE;
+    public static Locale FONT_GROUP_THREE_MAIN = LocaleManager.TRADITIONAL_CHINESE;
+    public static Locale FONT_GROUP_THREE_ALT = LocaleManager.TAIWAN;
+    public static Locale FONT_GROUP_FOUR_MAIN = LocaleManager.KOREA;
+    public static Locale FONT_GROUP_FOUR_ALT = LocaleManager.KOREAN;
 }

@@ -369,6 +369,14 @@ public class PropertyStore {
     }
 
     /**
+     * The settings directory below the user's home folder, created when missing; "" when it
+     * cannot be created (the name the picker version's settings store calls).
+     */
+    public static String getSettingsDirectory() {
+        return ensureDirectory(System.getProperty(encodedStrings[75]));
+    }
+
+    /**
      * Builds the settings directory below the given folder and creates it if it doesn't exist yet.
      *
      * @param cf the parent folder

@@ -53,6 +53,24 @@ public class LocaleConstants {
     public static final Locale korea = LocaleManager.KOREA;
     public static final Locale korean = LocaleManager.KOREAN;
 
+    /** The locales under the names the 001 version's utilities (spv.Utilities) use. */
+    public static final Locale DEFAULT = Locale.UK;
+    public static final Locale ENGLISH = Locale.ENGLISH;
+    public static final Locale ENGLISH_US = Locale.US;
+    public static final Locale ENGLISH_ALTERNATE = Locale.CANADA;
+    public static final Locale JAPANESE = Locale.JAPANESE;
+    public static final Locale JAPANESE_JAPAN = Locale.JAPAN;
+    public static final Locale JAPAN = Locale.JAPAN;
+    public static final Locale JAPAN_ALTERNATE = Locale.JAPANESE;
+    public static final Locale JAPAN_EXTENDED = new Locale("ja", "JP", "JP");
+    public static final Locale CHINESE = Locale.CHINESE;
+    public static final Locale CHINA = Locale.CHINA;
+    public static final Locale SIMPLIFIED_CHINESE = Locale.SIMPLIFIED_CHINESE;
+    public static final Locale TAIWAN = Locale.TAIWAN;
+    public static final Locale HONG_KONG = new Locale("zh", "HK");
+    public static final Locale KOREAN = Locale.KOREAN;
+    public static final Locale KOREAN_KOREA = Locale.KOREA;
+
     private LocaleConstants() {
     }
 }

@@ -280,6 +280,36 @@ public class DateFormats {
         return formatsById.get(defaultId).patternFor(locale);
     }
 
+    // the same under the names of the 056 version's settings dialog
+
+    static Vector<String> optionsFor(Date date, String locale) {
+        return formatAll(date, locale);
+    }
+
+    static String valueAt(int style, String locale) {
+        return lookupPattern(style, locale);
+    }
+
+    static String labelFor(String locale) {
+        return patternForStyle(locale);
+    }
+
+    static int currentIndex() {
+        return currentFormatId();
+    }
+
+    // the same under the names of the 059 version's options dialog
+
+    static String getPattern(int style, String locale) {
+        return lookupPattern(style, locale);
+    }
+
+    static String defaultPattern(String locale) {
+        return patternForStyle(locale);
+    }
+
+
+
     public static String formatTime(Date date) {
         String pattern = SettingStore.getSetting(stringTable[12]);
         return new SimpleDateFormat(pattern).format(date);

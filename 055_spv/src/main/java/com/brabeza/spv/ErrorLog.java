@@ -11,7 +11,7 @@ import com.brabeza.spv.io.OutMan;
  */
 public class ErrorLog {
 
-    private ErrorLog() {
+    protected ErrorLog() {
     }
 
     private static Level levelOf(int severity) {

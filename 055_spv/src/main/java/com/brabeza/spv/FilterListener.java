@@ -6,5 +6,13 @@ package com.brabeza.spv;
  */
 public interface FilterListener {
 
-    void onMaxLevel(int maxLevel);
+    /** The deepest outline level of the rows now loaded. */
+    default void onMaxLevel(int maxLevel) {
+        setLevelCount(maxLevel);
+    }
+
+    /** The same under the name of the 055 version's filter bar, which offers that many levels. */
+    default void setLevelCount(int levelCount) {
+    }
 }
+

@@ -11,14 +11,23 @@ import javax.swing.JPasswordField;
 class PasswordInput extends JPasswordField {
 
     private PreferencesDialog preferencesDialog;
+    private SettingsDialog settingsDialog;
 
     PasswordInput(PreferencesDialog owner, Object unused) {
         preferencesDialog = owner;
     }
 
-    private Dimension fieldSize() {
-        return PreferencesDialog.getFieldSize();
+    PasswordInput(SettingsDialog owner, Object unused) {
+        settingsDialog = owner;
     }
+
+    private Dimension fieldSize() {
+        if (preferencesDialog != null) {
+            return PreferencesDialog.getFieldSize();
+        }
+        return SettingsDialog.getPreferredFieldSize();
+    }
+
 
 
     @Override

@@ -3035,6 +3035,16 @@ public class SPVFrame extends JFrame {
         return getCurrentProject();
     }
 
+    /** The open file as the project of the 059 version's classes, or null when no file is open. */
+    public static com.brabeza.ProjectWindow getProjectWindow() {
+        return null == steeljFile ? null : new com.brabeza.ProjectWindow(steeljFile);
+    }
+
+    public static com.brabeza.ProjectWindow getProject() {
+        return getProjectWindow();
+    }
+
+
     /**
      * The open file when it was loaded as the settings file of the other versions' classes
      * (com.brabeza.AppSettings, which 055's filter bar and preferences read); null otherwise.
@@ -3042,6 +3052,20 @@ public class SPVFrame extends JFrame {
     public static com.brabeza.AppSettings getSettings() {
         return steeljFile instanceof com.brabeza.AppSettings ? (com.brabeza.AppSettings) steeljFile : null;
     }
+
+    /**
+     * Whether the filter bars of the other versions' classes pass a filter change on to the
+     * other views: unless a view is setting its filter from another's (SyncState).
+     */
+    public static boolean isFilterSyncEnabled() {
+        return !SyncState.isSuspended();
+    }
+
+    /** Tells the filter listeners of the other versions' filter bars that a view's filter changed. */
+    public static void postEvent(FilterChangeEvent event) {
+        ListenerRegistry.getInstance().fireFilterChanged();
+    }
+
 
     
     /**

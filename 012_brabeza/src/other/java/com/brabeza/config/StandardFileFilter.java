@@ -1,0 +1,9 @@
+package com.brabeza.config;
+
+import com.brabeza.spv.MPPFileFilter;
+
+/**
+ * Open dialog filter otherwise: the main program's MPPFileFilter.
+ */
+class StandardFileFilter extends MPPFileFilter {
+}

@@ -1,0 +1,20 @@
+package com.brabeza.datefmt;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * A radio of the options dialog's display page (the first choice of text right of the bars): the sample label shows that choice.
+ */
+class ModeSecondListener implements ActionListener {
+
+    final OptionsDialog owner;
+
+    ModeSecondListener(OptionsDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        OptionsDialog.getIconLabel().setText(OptionsDialog.getModeOptionOne());
+    }
+}

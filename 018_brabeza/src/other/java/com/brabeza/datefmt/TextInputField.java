@@ -1,0 +1,32 @@
+package com.brabeza.datefmt;
+
+import java.awt.Dimension;
+
+import javax.swing.JTextField;
+
+/**
+ * A text field of the options dialog's mail page; it keeps the dialog's field size.
+ */
+class TextInputField extends JTextField {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The second argument is not used (the dialog passes null). */
+    TextInputField(OptionsDialog owner, Object unused) {
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        return OptionsDialog.getFieldSize();
+    }
+
+    @Override
+    public Dimension getMaximumSize() {
+        return OptionsDialog.getFieldSize();
+    }
+
+    @Override
+    public Dimension getMinimumSize() {
+        return OptionsDialog.getFieldSize();
+    }
+}

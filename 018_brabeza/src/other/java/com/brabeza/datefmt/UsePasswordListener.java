@@ -1,0 +1,21 @@
+package com.brabeza.datefmt;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The "requires a password" check box of the options dialog's mail page: shows or hides the
+ * password row.
+ */
+class UsePasswordListener implements ActionListener {
+
+    final OptionsDialog owner;
+
+    UsePasswordListener(OptionsDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        OptionsDialog.updatePasswordState();
+    }
+}

@@ -1,0 +1,8 @@
+package com.brabeza.annotationui;
+
+/**
+ * Platform and layout helpers (scaling, spacers, buttons, folders, browser) under the name the
+ * annotationui classes use: the version's {@link com.brabeza.spv.OsCheck}.
+ */
+public class OsCheck extends com.brabeza.spv.OsCheck {
+}

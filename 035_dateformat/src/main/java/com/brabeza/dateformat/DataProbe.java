@@ -1,0 +1,11 @@
+package com.brabeza.dateformat;
+
+/**
+ * Tells whether the stored preferences can be read.
+ */
+class DataProbe {
+
+    boolean isReady() {
+        return UiSupport.canReadPrefs();
+    }
+}

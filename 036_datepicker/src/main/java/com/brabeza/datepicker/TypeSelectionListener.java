@@ -1,0 +1,52 @@
+package com.brabeza.datepicker;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.LinkedList;
+
+import javax.swing.JComboBox;
+
+import com.brabeza.Criteria;
+import com.brabeza.steelj.filter.expressions.CriticalTasks;
+import com.brabeza.steelj.filter.expressions.Milestones;
+import com.brabeza.steelj.filter.expressions.SummaryTasks;
+
+/**
+ * The type combo of the filter bar: its entries, in the order of the main program's type filter
+ * (critical, milestones, summary tasks), each select their tasks.
+ */
+class TypeSelectionListener implements ActionListener {
+
+    final FilterToolBar owner;
+    final String anyLabel;
+
+    TypeSelectionListener(FilterToolBar owner, String anyLabel) {
+        this.owner = owner;
+        this.anyLabel = anyLabel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (null == FilterToolBar.getOwner(owner)) {
+            return;
+        }
+        JComboBox combo = (JComboBox) e.getSource();
+        Object selection = combo.getSelectedItem();
+        LinkedList<Criteria> criteria = null;
+        if (null != selection && !selection.equals(anyLabel)) {
+            switch (combo.getSelectedIndex()) {
+                case 1:
+                    criteria = Criteria.of(CriticalTasks.getExpression());
+                    break;
+                case 2:
+                    criteria = Criteria.of(Milestones.getExpression());
+                    break;
+                case 3:
+                    criteria = Criteria.of(SummaryTasks.getExpression());
+                    break;
+                default:
+                    break;
+            }
+        }
+        FilterToolBar.storeCriteriaFor(owner, FilterType.TYPE, criteria);
+    }
+}

@@ -1,0 +1,37 @@
+package com.brabeza.datepicker;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+/**
+ * The comments button of the entry panel: lets the user write the comments of the next update (as
+ * the main program's CommentsDialog); the button then reads by whether there are comments.
+ */
+class CalendarAction extends AbstractAction {
+
+    final EntryFormPanel owner;
+
+    CalendarAction(EntryFormPanel owner, String text) {
+        super(text);
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        JTextArea textArea = new JTextArea(ActionLog.getEntry(), 10, 40);
+        textArea.setLineWrap(true);
+        textArea.setWrapStyleWord(true);
+        JScrollPane scrollPane = new JScrollPane(textArea);
+        scrollPane.setPreferredSize(new Dimension(400, 200));
+        int choice = JOptionPane.showConfirmDialog(owner, scrollPane, (String) getValue(NAME),
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+        if (JOptionPane.OK_OPTION == choice) {
+            ActionLog.setEntry(textArea.getText().trim());
+        }
+        EntryFormPanel.setAlternateLabel(ActionLog.getEntry().length() > 0);
+    }
+}

@@ -1,0 +1,18 @@
+package com.brabeza.datepicker;
+
+import com.brabeza.spv.SPVStrings;
+
+/**
+ * The filter of the save dialog: MS Project XML files.
+ */
+public class DefaultSaveFilter extends SaveFileFilter {
+
+    public DefaultSaveFilter() {
+        extensions = new String[] {".xml"};
+    }
+
+    @Override
+    public String getDescription() {
+        return SPVStrings.getString("XML_FILTER_DESCRIPTION");
+    }
+}

@@ -1,0 +1,7 @@
+package com.brabeza.datepicker;
+
+/**
+ * Told by {@link SettingsStore} when a setting changes.
+ */
+public interface Listener extends SettingListener {
+}

@@ -1,0 +1,26 @@
+package com.brabeza.desktop;
+
+import com.brabeza.Record;
+import com.brabeza.spv.gui.taskdetail.TaskDetailViewCriticalPredecessorTableModel;
+
+/**
+ * The critical predecessor table of the desktop version's task detail panel: the main program's {@link TaskDetailViewCriticalPredecessorTableModel}, told
+ * to the panel.
+ */
+public class DependenciesTableModel extends TaskDetailViewCriticalPredecessorTableModel {
+
+    public DependenciesTableModel(ResourceDetailsPanel owner) {
+        super(null);
+        addTableModelListener(owner);
+    }
+
+    /** Shows the rows of the task (none for null). */
+    public void setRecord(Record record) {
+        updateData(record);
+    }
+
+    /** Shows no rows. */
+    public void clear() {
+        updateData(null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/**
+ * The task whose progress the entry panel reports.
+ */
+public class SourceData extends Account {
+}

@@ -1,0 +1,20 @@
+package com.brabeza.entry;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * An option button of the settings dialog's display page: its picture shows the third option text.
+ */
+class FormatFourListener implements ActionListener {
+
+    final SettingsDialog owner;
+
+    FormatFourListener(SettingsDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getDateModeThird());
+    }
+}

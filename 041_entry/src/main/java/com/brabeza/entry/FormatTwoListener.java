@@ -1,0 +1,20 @@
+package com.brabeza.entry;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * An option button of the settings dialog's display page: its picture shows the first option text.
+ */
+class FormatTwoListener implements ActionListener {
+
+    final SettingsDialog owner;
+
+    FormatTwoListener(SettingsDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getDateOptionSecond());
+    }
+}

@@ -1,0 +1,28 @@
+package com.brabeza.entry;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComboBox;
+
+/**
+ * The unit combo of the settings dialog's general page: the count field shows the count kept for
+ * the chosen unit (the first unit has the page count, the other the second page count).
+ */
+class UnitItemListener implements ItemListener {
+
+    final SettingsDialog owner;
+
+    UnitItemListener(SettingsDialog owner) {
+        this.owner = owner;
+    }
+
+    public void itemStateChanged(ItemEvent e) {
+        if (ItemEvent.SELECTED != e.getStateChange()) {
+            return;
+        }
+        int unit = ((JComboBox) e.getSource()).getSelectedIndex();
+        int count = (0 == unit) ? SettingsDialog.getPageValue() : SettingsDialog.getAltPageValue();
+        SettingsDialog.getPageField().setText(Integer.toString(count));
+    }
+}

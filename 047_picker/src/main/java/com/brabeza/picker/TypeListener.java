@@ -1,0 +1,51 @@
+package com.brabeza.picker;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.LinkedList;
+
+import javax.swing.JComboBox;
+
+import com.brabeza.steelj.filter.expressions.CriticalTasks;
+import com.brabeza.steelj.filter.expressions.Milestones;
+import com.brabeza.steelj.filter.expressions.SummaryTasks;
+
+/**
+ * The type combo of the filter bar: its entries, in the order of the main program's type filter
+ * (critical, milestones, summary tasks), each select their tasks.
+ */
+class TypeListener implements ActionListener {
+
+    final FilterToolBar owner;
+    final String anyLabel;
+
+    TypeListener(FilterToolBar owner, String anyLabel) {
+        this.owner = owner;
+        this.anyLabel = anyLabel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (null == FilterToolBar.controllerOf(owner)) {
+            return;
+        }
+        JComboBox combo = (JComboBox) e.getSource();
+        Object selection = combo.getSelectedItem();
+        LinkedList criteria = null;
+        if (null != selection && !selection.equals(anyLabel)) {
+            switch (combo.getSelectedIndex()) {
+                case 1:
+                    criteria = CriticalTasks.getExpression();
+                    break;
+                case 2:
+                    criteria = Milestones.getExpression();
+                    break;
+                case 3:
+                    criteria = SummaryTasks.getExpression();
+                    break;
+                default:
+                    break;
+            }
+        }
+        FilterToolBar.recordSelectionFor(owner, FilterField.TYPE, criteria);
+    }
+}

@@ -1,0 +1,20 @@
+package com.brabeza.platform;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The fourth style choice of the print options: the sample shows its text.
+ */
+class FourthStyleListener implements ActionListener {
+
+    final PrintOptionsDialog owner;
+
+    FourthStyleListener(PrintOptionsDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        PrintOptionsDialog.getImageLabel().setText(PrintOptionsDialog.getPage4Item3());
+    }
+}

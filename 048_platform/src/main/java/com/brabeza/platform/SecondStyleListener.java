@@ -1,0 +1,20 @@
+package com.brabeza.platform;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The second style choice of the print options: the sample shows its text.
+ */
+class SecondStyleListener implements ActionListener {
+
+    final PrintOptionsDialog owner;
+
+    SecondStyleListener(PrintOptionsDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        PrintOptionsDialog.getImageLabel().setText(PrintOptionsDialog.getPage4Item1());
+    }
+}

@@ -1,0 +1,16 @@
+package com.brabeza.prefs;
+
+import javax.swing.JTable;
+
+/**
+ * A usage view as its chart table sees it: the grid rows the chart shows and the grid table,
+ * whose selection is cleared when the chart is clicked.
+ */
+public interface ResultPanel {
+
+    /** The rows of the grid (a {@link QueryResult}). */
+    Object getQueryResult();
+
+    /** The grid table beside the chart. */
+    JTable getCompanionTable();
+}

@@ -1,0 +1,62 @@
+package com.brabeza.printpreview;
+
+import java.util.logging.Level;
+
+import com.brabeza.spv.io.OutMan;
+
+/**
+ * Messages and log entries of the print preview version: the main program's {@link OutMan} under
+ * the names its classes call. A severity is 10 (information), 20 (warning) or 30 (error).
+ */
+public class Dialogs {
+
+    private Dialogs() {
+    }
+
+    /** Shows the localized text of the key with the severity. */
+    public static void show(int severity, String key) {
+        OutMan.reportToUser(severity, key);
+    }
+
+    public static void showMessage(int severity, String key) {
+        show(severity, key);
+    }
+
+    public static void log(int severity, String key) {
+        show(severity, key);
+    }
+
+    /** Shows the text as an error. */
+    public static void showError(String text) {
+        OutMan.errorMessage(text);
+    }
+
+    /** Shows the text as a warning. */
+    public static void showWarning(String text) {
+        OutMan.warningMessage(text);
+    }
+
+    /** Writes the text to the log. */
+    public static void info(String text) {
+        OutMan.info(text);
+    }
+
+    /** Writes the text of a finished command (a file saved ...) to the log. */
+    public static void status(String text) {
+        OutMan.info(text);
+    }
+
+    /** Writes the text to the log as a warning. */
+    public static void warn(String text) {
+        OutMan.log(text, Level.WARNING);
+    }
+
+    /** Writes the text to the log as an error. */
+    public static void error(String text) {
+        OutMan.severe(text);
+    }
+
+    public static void logError(String text) {
+        OutMan.severe(text);
+    }
+}

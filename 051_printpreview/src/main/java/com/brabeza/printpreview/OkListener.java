@@ -1,0 +1,20 @@
+package com.brabeza.printpreview;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The OK button of the page setup dialog: keeps the settings, closes the window and shows the print preview again.
+ */
+class OkListener implements ActionListener {
+
+    final PageSetupDialog owner;
+
+    OkListener(PageSetupDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        PageSetupDialog.invokeApply(owner);
+    }
+}
