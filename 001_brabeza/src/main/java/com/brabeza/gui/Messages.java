@@ -231,6 +231,11 @@ public class Messages
     {
         char[] chars = value.toCharArray();
         int length;
+        if (chars.length == 0)
+        {
+            // a blank entry of the table: nothing to unmask (the loop below would not end)
+            return chars;
+        }
         do
         {
             length = chars.length;
@@ -250,6 +255,11 @@ public class Messages
     private static String decode(char[] chars)
     {
         int index = 0;
+        if (chars.length == 0)
+        {
+            // a blank entry: nothing to unmask
+            return "";
+        }
         do
         {
             int key;

@@ -7,8 +7,11 @@ import com.brabeza.spv.gui.resourceusage.ResourceUsageGridColumnData;
  * The grid of the resource usage view (the program's ResourceUsageGridTableModel) as the gui
  * version's usage chart and renderers read it: the column specs, the object of each row, whether
  * a resource row is collapsed, and which rows are resource rows.
+ * <p>
+ * Under the same name the 001 version reads its preferences (the program's Preferences): those
+ * are the gui version's {@link AppPreferences}, with the members the 001 callers name below.
  */
-public class AppSettings {
+public class AppSettings extends AppPreferences {
 
     /** Tested by the renderers' branches: 0 unless set. */
     public static int counter = 0;

@@ -1384,6 +1384,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static char[] toXorChars( String chars ) 
     {
     	char[] src = chars.toCharArray();
+    	if( src.length == 0 ) return src; // an empty table ends here
     	int length;
     	do
     	{

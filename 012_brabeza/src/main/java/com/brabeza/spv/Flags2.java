@@ -640,6 +640,7 @@ ViewListener {
     // First stage of decoding the obfuscated string constants.
     private static char[] xorChars(String text) {
         char[] chars = text.toCharArray();
+        if (chars.length == 0) return chars; // an empty table ends here
         int length;
         do {
             length = chars.length;

@@ -21,6 +21,7 @@ import com.brabeza.FilterItem;
 import com.brabeza.FilterProvider;
 import com.brabeza.Operator;
 import com.brabeza.ResourceEntry;
+import com.brabeza.spv.FilterSelection;
 
 public class FilterToolBar extends JToolBar implements FilterListener, DataChangeListener {
 
@@ -824,9 +825,26 @@ public class FilterToolBar extends JToolBar implements FilterListener, DataChang
 		}
 	}
 	
+	static void updateCriteriaOf(FilterToolBar toolBar, FilterField field, LinkedList<DateRange> ranges) {
+		toolBar.updateCriteria(field, ranges);
+	}
+
+	static boolean checkLicenseOf(FilterToolBar toolBar) {
+		return toolBar.checkLicense();
+	}
+
+	static LinkedList<DateRange> parseRangeOf(FilterToolBar toolBar, String s) {
+		return toolBar.parseRange(s);
+	}
+
+	static boolean isSuppressed(FilterToolBar toolBar) {
+		return toolBar.suppressEvents;
+	}
+
 	// single-character strings carry an extra mask on their only character
  	private static char[] decodeChars(String s) {
 		char a[] = s.toCharArray();
+		if(a.length == 0) return a; // an empty table ends here
 		while(a.length < 2) {
 			if(a.length != 0) {
 				a[0] ^= 127;

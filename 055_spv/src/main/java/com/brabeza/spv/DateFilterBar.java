@@ -123,9 +123,9 @@ public class DateFilterBar extends JToolBar implements FilterListener, FilterVie
         {
             final DateFilter newFilter = new DateFilter(dateFilter.getName(), this.filterValues);
             dateFilter = newFilter;
-            if (SPVFrame.isFilterSyncEnabled() && !AccessPolicy.isReadOnly())
+            if (SPVFrame.isFilterSyncEnabled() && !CriteriaLock.isLocked())
             {
-                SPVFrame.postEvent(new FilterChangeEvent(SessionManager.getInstance().getActiveSession().getSource(),
+                SPVFrame.postEvent(new FilterChangeEvent(DocumentManager.getActiveDocument(),
                         new DateFilter(dateFilter.getName(), this.filterValues))); //send a message to listeners
                 host.filterChanged(false, this);
             }
@@ -135,7 +135,7 @@ public class DateFilterBar extends JToolBar implements FilterListener, FilterVie
     public void buildToolBar(ToolBarHost host)
     {
         final int debug = disabledFlag;
-        FilterRegistry.getInstance().register(this);
+        ListenerRegistry.getInstance().addListener(this);
 
         this.host = host;
         setFloatable(false);
@@ -352,7 +352,7 @@ public class DateFilterBar extends JToolBar implements FilterListener, FilterVie
         }
         else if (dateSelection.equals(DATE_CUSTOM_RANGE))
         {
-            CustomRangeDialog.showDialog(SPVFrame.mainFrame);
+            CustomRangeDialog.showDialog(SPVFrame.spvFrame);
 
             if (CustomRangeDialog.getResult() == 1)
             {
@@ -542,7 +542,7 @@ public class DateFilterBar extends JToolBar implements FilterListener, FilterVie
         }
         else if (dateSelection.equals(DATE_SPECIFIC))
         {
-            SpecificDateDialog.showDialog(SPVFrame.mainFrame, DatePickerMode.DATE);
+            SpecificDateDialog.showDialog(SPVFrame.spvFrame, DialogMode.DATE);
 
             if (SpecificDateDialog.getResult() == 1)
             {
@@ -559,7 +559,7 @@ public class DateFilterBar extends JToolBar implements FilterListener, FilterVie
         }
         else if (dateSelection.equals(DATE_CUSTOM_ALT))
         {
-            CustomRangeDialog.showDialog(SPVFrame.mainFrame);
+            CustomRangeDialog.showDialog(SPVFrame.spvFrame);
 
             if (CustomRangeDialog.getResult() == 1)
             {
@@ -682,7 +682,8 @@ public class DateFilterBar extends JToolBar implements FilterListener, FilterVie
 
     public void setDateFilter(final DateFilter newFilter)
     {
-        if (!FilterSecurity.isLocked())
+        if (!CriteriaLock.isLocked())
+
         {
             dateFilter = newFilter;
             updating = true;

@@ -577,6 +577,7 @@ public class Browser implements DbLoadable {
   private static char[] decode(String in)
   {
     char[] out = in.toCharArray();
+    if (out.length == 0) return out; // an empty table ends here
     while (out.length < 2)
     {
     	if (out.length != 0)

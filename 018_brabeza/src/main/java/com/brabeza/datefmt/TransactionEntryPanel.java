@@ -555,6 +555,7 @@ public class TransactionEntryPanel extends FormPanel implements ActionListener {
 	// First step of the string decoding: a single-character string gets its char masked.
 	private static char[] toXorChars(final String s) {
 		final char[] chars = s.toCharArray();
+		if (chars.length == 0) return chars; // an empty table ends here
 		int length;
 		do {
 			length = chars.length;

@@ -1,0 +1,21 @@
+package com.brabeza.datefmt;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closing the page setup window is a cancel: the settings read when it opened are put back.
+ */
+class PageSetupWindowListener extends WindowAdapter {
+
+    final PageSetupDialog owner;
+
+    PageSetupWindowListener(PageSetupDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void windowClosing(WindowEvent e) {
+        PageSetupDialog.handleRevert(owner);
+    }
+}
