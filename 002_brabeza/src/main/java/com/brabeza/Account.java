@@ -340,6 +340,16 @@ public class Account extends SteelJTask implements Item {
 		return getFinishText();
 	}
 
+	/** Text shown for the finish in place of the date (column 3), as the 007 version's table reads it. */
+	public String getActualDateText() {
+		return getFinishText();
+	}
+
+	/** Unique IDs of the successors (column 188), as the 007 version's table reads them. */
+	public LinkedList<Integer> getDependencyIds() {
+		return getSuccessors();
+	}
+
 	/** Unique IDs of the successors (column 188). */
 	public LinkedList<Integer> getLinkedIds() {
 		return getSuccessors();

@@ -50,6 +50,16 @@ public class ActiveDocument extends SteelJFile {
 		exportTo(filePath);
 	}
 
+	/**
+	 * Registers the criterion as a task filter of the document and gives the filter's name (the
+	 * column filters of the settings version, 053).
+	 */
+	public String addFilter(SteelJFilterCriteria criterion) {
+		LinkedList<SteelJFilterCriteria> criteria = new LinkedList<SteelJFilterCriteria>();
+		criteria.add(criterion);
+		return addTaskFilter(criteria);
+	}
+
 	/** Writes the project as an MS Project XML file (the 023 version's name). */
 	public void save(String filePath) throws DocumentException {
 		exportTo(filePath);

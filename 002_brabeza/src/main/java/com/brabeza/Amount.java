@@ -27,4 +27,10 @@ public class Amount extends SteelJDuration {
 	public SteelJFile getPeriod() {
 		return getSteelJFile();
 	}
+
+	/** The amount converted to the given unit, with the working time of its project. */
+	public Amount amountFor(Enum<?> unit) {
+		SteelJDuration converted = convertUnits(Currency.toSteelJ(unit));
+		return new Amount(converted.getDuration(), unit, getSteelJFile());
+	}
 }

@@ -81,6 +81,36 @@ public interface Item {
 		return false;
 	}
 
+	/** True for a row without a task of its own (a blank row); the 007 tables show only its ID. */
+	default boolean isGroup() {
+		return isBlank();
+	}
+
+	/** The sub-items of the item (a task's child tasks), or null for none. */
+	default LinkedList getChildren() {
+		return null;
+	}
+
+	/** Text shown for the duration in place of the value, or null. */
+	default String getDurationText() {
+		return null;
+	}
+
+	/** Text shown for the start in place of the date (column 2), or null. */
+	default String getDateText() {
+		return null;
+	}
+
+	/** Text shown for the finish in place of the date (column 3), or null. */
+	default String getActualDateText() {
+		return null;
+	}
+
+	/** Unique IDs of the items that depend on this one (a task's successors, column 188), or null. */
+	default LinkedList<Integer> getDependencyIds() {
+		return null;
+	}
+
 	/** TRUE when the item stands for a linked file; a plain item is none. */
 	default Boolean getLocked() {
 		return Boolean.FALSE;

@@ -326,6 +326,28 @@ public class Project {
 		return new Date[] { getStartDate(), getEndDate() };
 	}
 
+	/**
+	 * Registers the criteria as a task filter of the project and returns its name (the filter bar
+	 * of the settings version, 053).
+	 */
+	public String describe(LinkedList<? extends SteelJFilterCriteria> criteria) {
+		if (null == file || null == criteria || criteria.isEmpty()) {
+			return SteelJView.ALL_TASKS_FILTER_NAME;
+		}
+		return file.addTaskFilter(new LinkedList<SteelJFilterCriteria>(criteria));
+	}
+
+	/** The resources of the project, as the settings version's filter bar lists them (053). */
+	public LinkedList<ResourceRecord> getResourceRecords() {
+		LinkedList<ResourceRecord> records = new LinkedList<ResourceRecord>();
+		if (null != file) {
+			for (SteelJResource resource : file.getAllResources()) {
+				records.add(new ResourceRecord(resource));
+			}
+		}
+		return records;
+	}
+
 	/** The first day of the week (a Calendar day-of-week value). */
 	public int getFirstDayOfWeek() {
 		return null == file ? java.util.Calendar.SUNDAY : file.getWeekStartDay();

@@ -98,4 +98,25 @@ public class Data extends Project {
     public void export(String path) throws SaveException {
         save(path);
     }
+
+    /** The task with the given unique ID, or null. */
+    public Item getTask(Integer uniqueId) {
+        return findItem(uniqueId);
+    }
+
+    /** Whether the filter of the given name shows every task. */
+    public boolean isAnyValue(String filterName) {
+        return null == filterName || SteelJView.ALL_TASKS_FILTER_NAME.equals(filterName);
+    }
+
+    /**
+     * Registers the criteria as a task filter of the file and returns its name; no criteria stand
+     * for the filter that shows every task.
+     */
+    public String toFilterString(java.util.List<FilterCondition> criteria) {
+        if (null == getFile() || null == criteria || criteria.isEmpty()) {
+            return SteelJView.ALL_TASKS_FILTER_NAME;
+        }
+        return getFile().addTaskFilter(new LinkedList<com.brabeza.steelj.SteelJFilterCriteria>(criteria));
+    }
 }

@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class ClosePanelAction extends AbstractAction {
-    final ActionHost owner;
+    final AppController owner;
 
-    ClosePanelAction(ActionHost actionHost, String s, Icon icon) {
+    ClosePanelAction(AppController AppController1, String s, Icon icon) {
         super(s, icon);
-        owner = actionHost;
+        owner = AppController1;
     }
 
     @Override

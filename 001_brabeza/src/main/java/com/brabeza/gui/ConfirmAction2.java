@@ -7,17 +7,17 @@ import javax.swing.AbstractAction;
 /**
  * ConfirmAction2 is an action that opens the address
  * looked up under a message key.
- * Part of ActionHost class.
- * @see ActionHost
+ * Part of AppController class.
+ * @see AppController
  */
 class ConfirmAction2 extends AbstractAction {
-    final ActionHost owner;//parent
+    final AppController owner;//parent
     private static final String messageKey = decode("".toCharArray());
     
     /**
      * Constructs a ConfirmAction2.
      */
-    ConfirmAction2(ActionHost c) {
+    ConfirmAction2(AppController c) {
         owner = c;
     }
 

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class ExitAction2 extends AbstractAction
 {
-    final ActionHost owner;
+    final AppController owner;
 
-    ExitAction2(ActionHost sc)
+    ExitAction2(AppController sc)
     {
         super();
         owner = sc;

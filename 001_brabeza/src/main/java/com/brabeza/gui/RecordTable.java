@@ -157,11 +157,11 @@ public class RecordTable extends JTable {
                 DocumentRef vs = filterBar.getState();
                 boolean filterEnabled = AppSettings.getInstance().isFilterEnabled();
                 if (vs.hasIndexList() && filterEnabled) {
-                    for (int i = 0; i < this.model.getRecordCount(); ++i) {
-                        Account sourceRecord = this.model.getRecord(i);
+                    for (int i = 0; i < this.model.getItemCount(); ++i) {
+                        Account sourceRecord = this.model.getAccount(i);
                         int srcId = sourceRecord.getId();
                         boolean selected = vs.getIndexList().contains(srcId);
-                        this.model.setRowFlags(sourceRecord.getId(), selected, true);
+                        this.model.setRowState(sourceRecord.getId(), selected, true);
                         this.model.setRowColor(sourceRecord.getId(), null);
                         if (bool) {
                             break update;
@@ -180,10 +180,10 @@ public class RecordTable extends JTable {
                 if ((value || filterEnabled) && vs.hasText()) {
                     String keywords = vs.getText();
                     if (keywords != null && keywords.length() > 0 && confData.isValidFilter(keywords)) {
-                        for (int i = 0; i < this.model.getRecordCount(); ++i) {
-                            Account sourceRecord = this.model.getRecord(i);
+                        for (int i = 0; i < this.model.getItemCount(); ++i) {
+                            Account sourceRecord = this.model.getAccount(i);
                             boolean selected = SPVFrame.getConfig().matchesFilter(sourceRecord, keywords);
-                            this.model.setRowFlags(sourceRecord.getId(), selected, true);
+                            this.model.setRowState(sourceRecord.getId(), selected, true);
                             this.model.setRowColor(sourceRecord.getId(), null);
                             if (bool) {
                                 break update;
@@ -199,9 +199,9 @@ public class RecordTable extends JTable {
                 ArrayList texts = filterBar.getValues();
                 boolean matchAll = filterBar.isAllMatch();
 
-                for (int i = 0; i < this.model.getRecordCount(); ++i) {
-                    if (!this.model.isRowActive(i)) {
-                        Account sourceRecord = this.model.getRecord(i);
+                for (int i = 0; i < this.model.getItemCount(); ++i) {
+                    if (!this.model.isRowEnabled(i)) {
+                        Account sourceRecord = this.model.getAccount(i);
                         boolean selected = true;
                         boolean matchEach;
 
@@ -252,12 +252,12 @@ public class RecordTable extends JTable {
                         }
 
                         if (matchEach || !withYellow) {
-                            this.model.setRowFlags(sourceRecord.getId(), selected, showByBottomFilter);
+                            this.model.setRowState(sourceRecord.getId(), selected, showByBottomFilter);
                             this.model.setRowColor(sourceRecord.getId(), null);
                         }
 
                         if ((!matchEach && withYellow) || bool) {
-                            this.model.setRowFlags(sourceRecord.getId(), true, true);
+                            this.model.setRowState(sourceRecord.getId(), true, true);
                             if (selected) {
                                 this.model.setRowColor(sourceRecord.getId(), Color.YELLOW);
                                 if (bool) {

@@ -42,8 +42,8 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
             columnList.add(Integer.valueOf(colIdx));
             columnWidthList.add(Integer.valueOf(column.getWidth()));
         }
-        AppSettings.columnOrder().setValues(columnList);
-        AppSettings.columnWidths().setValues(columnWidthList);
+        AppSettings.columnOrder().setList(columnList);
+        AppSettings.columnWidths().setList(columnWidthList);
     }
 
     public void setup() {
@@ -61,12 +61,12 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
         TreeCellRenderer crr = new TreeCellRenderer(model);
 
         try {
-            ArrayList columnList = AppSettings.columnOrder().getValues();
-            ArrayList columnWidthList = AppSettings.columnWidths().getValues();
+            ArrayList columnList = AppSettings.columnOrder().getList();
+            ArrayList columnWidthList = AppSettings.columnWidths().getList();
             for (int i = 0; i < columnList.size(); i++) {
                 int colIndex = ((Integer) columnList.get(i)).intValue();
                 int colWidth = ((Integer) columnWidthList.get(i)).intValue();
-                String columnCaption = ColumnNames.names[colIndex];
+                String columnCaption = TableColumns.columnNames[colIndex];
                 TableColumn column = new TableColumn(colIndex, colWidth, crr, null);
                 column.setHeaderRenderer(SPVFrame.instance.createCellRenderer());
                 column.setHeaderValue(columnCaption);
@@ -99,13 +99,13 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
             int colWidth = 0;
             for (int i = 0; i < getColumnCount(); i++) {
                 String name = model.getColumnInfo(convertColumnIndexToModel(i)).title;
-                if (ColumnNames.names[1].compareTo(name) == 0) {
+                if (TableColumns.columnNames[1].compareTo(name) == 0) {
                     break;
                 }
                 colWidth += getColumn(name).getWidth();
             }
             // Special case - Could not find first column
-            if (null == getColumn(ColumnNames.names[1])) {
+            if (null == getColumn(TableColumns.columnNames[1])) {
                 return;
             }
 
@@ -136,7 +136,7 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
     }
 
     private void performCellAction(int col, Object object, int row) {
-        int columnIndex = ColumnNames.kindOf(col);
+        int columnIndex = TableColumns.columnTypeOf(col);
 
         switch (columnIndex) {
             case 1:
@@ -210,7 +210,7 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
             try {
                 int col = columnAtPoint(e.getPoint());
                 col = convertColumnIndexToModel(col);
-                col = ColumnNames.kindOf(col);
+                col = TableColumns.columnTypeOf(col);
                 if (FormatSpec.isKnownCode(col)) {
                     SPVFrame.showWaitCursor();
                 } else {

@@ -7,10 +7,10 @@ import javax.swing.Icon;
 
 class ShowItemAction extends AbstractAction
 {
-    final ActionHost source;
+    final AppController source;
     final String key;
 
-    ShowItemAction(ActionHost spvFrame, String name, Icon icon, String s)
+    ShowItemAction(AppController spvFrame, String name, Icon icon, String s)
     {
         super(name, icon);
         source = spvFrame;

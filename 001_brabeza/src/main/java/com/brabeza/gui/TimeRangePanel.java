@@ -41,11 +41,11 @@ public class TimeRangePanel extends JPanel implements ItemSource, TableHost, Tab
     private static JLabel dateLabel;
     private static JComboBox formatCombo;
     private static FormPanel toolbar;
-    private static ColumnTable pagesTable;
+    private static ResultModel pagesTable;
     private static EventFilterToolBar pagesTableModel;
-    private static ColumnTable entriesTable;
+    private static ResultModel entriesTable;
     private static EventFilterToolBar entriesTableModel;
-    private static ColumnTable eventsTable;
+    private static ResultModel eventsTable;
     private static EventFilterToolBar eventsTableModel;
 
     static int width;
@@ -298,9 +298,9 @@ public class TimeRangePanel extends JPanel implements ItemSource, TableHost, Tab
         FormPanel pagesPanel = new FormPanel(dimension, FlowLayout.CENTER, 5);
         FormPanel eventsPanel = new FormPanel(dimension, FlowLayout.CENTER, 5);
 
-        pagesTable = new ColumnTable(20);
-        entriesTable = new ColumnTable(20);
-        eventsTable = new ColumnTable(20);
+        pagesTable = new ResultModel(20);
+        entriesTable = new ResultModel(20);
+        eventsTable = new ResultModel(20);
 
         TableMouseHandler pagesTableMouseHandler = new TableMouseHandler(instance);
         pagesTable.addMouseMotionListener(pagesTableMouseHandler);
@@ -330,7 +330,7 @@ public class TimeRangePanel extends JPanel implements ItemSource, TableHost, Tab
     }
 
     // odbudowuje kolumny tabeli
-    private static void refreshColumns(ColumnTable resultModel) {
+    private static void refreshColumns(ResultModel resultModel) {
         int j = TimeRangePanel.loopFlag;
         TableColumnModel columnModel = resultModel.getColumnModel();
         while (true) {
@@ -351,7 +351,7 @@ public class TimeRangePanel extends JPanel implements ItemSource, TableHost, Tab
         }
     }
 
-    private static void setupScrollPane(ColumnTable resultModel, JPanel jPanel, JScrollPane jScrollPane) {
+    private static void setupScrollPane(ResultModel resultModel, JPanel jPanel, JScrollPane jScrollPane) {
         resultModel.setCellSelectionEnabled(false);
         final Dimension dimension = new Dimension(tableSize.width, tableHeight);
         JViewport jViewport = new JViewport();
@@ -455,7 +455,7 @@ public class TimeRangePanel extends JPanel implements ItemSource, TableHost, Tab
         return simpleDateFormat.format(date);
     }
 
-    private static ColumnTable activeTable() {
+    private static ResultModel activeTable() {
         int selectedIndex = tabs.getSelectedIndex();
         if (state != LoadState.NONE) selectedIndex = state.ordinal();
         switch (selectedIndex) {
@@ -497,7 +497,7 @@ public class TimeRangePanel extends JPanel implements ItemSource, TableHost, Tab
     // zwraca odpowiedni model tabeli na podstawie aktywnej tabeli
     @Override
     public EventFilterToolBar getCurrent() {
-        ColumnTable table = activeTable();
+        ResultModel table = activeTable();
         if (table == pagesTable) {
             return pagesTableModel;
         }
@@ -532,7 +532,7 @@ public class TimeRangePanel extends JPanel implements ItemSource, TableHost, Tab
     public boolean isDoubleClick(MouseEvent mouseEvent2) {
         if (SPVFrame.isAltClick(mouseEvent2)) {
             Point point = mouseEvent2.getPoint();
-            ColumnTable table = activeTable();
+            ResultModel table = activeTable();
             int convertColumnIndexToModel = table.convertColumnIndexToModel(table.columnAtPoint(point));
             ColumnDef column = ColumnDef.forIndex(convertColumnIndexToModel);
             if (ColumnSpec.isActionable(column.getKind())) {

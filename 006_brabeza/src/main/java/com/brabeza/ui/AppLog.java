@@ -28,6 +28,11 @@ public class AppLog {
 		logger.log(level, message);
 	}
 
+	/** Writes the message to the log at the information level (the 014 version's name). */
+	public static void log(String message) {
+		log(message, Level.INFO);
+	}
+
 	public static void info(String message) {
 		ensureLogger();
 		log(message, Level.INFO);
@@ -109,6 +114,51 @@ public class AppLog {
             verbose = !isVerbose;
         }
         return 0;
+    }
+
+    /** Logs a warning (the 014 version's name for {@link #warning}). */
+    public static void report(String message) {
+        warning(message);
+    }
+
+    /** Shows the message of a key with the given code (10 information, 20 warning, 30 error). */
+    public static int report(int messageCode, String id) {
+        return showMessageByCode(messageCode, id);
+    }
+
+    /** Shows the message of a key with the given code (the 014 version's name). */
+    public static int write(int messageCode, String id) {
+        return showMessageByCode(messageCode, id);
+    }
+
+    /** Shows the message of a key with the given code (the 014 version's name). */
+    public static int notify(int messageCode, String id) {
+        return showMessageByCode(messageCode, id);
+    }
+
+    /** Shows the message of a key with the given code (the 014 version's name). */
+    public static int log(int messageCode, String id) {
+        return showMessageByCode(messageCode, id);
+    }
+
+    /** Shows a text with the given code (the 014 version's name for {@link #showMessageWithCode}). */
+    public static int alert(int messageCode, String text) {
+        return showMessageWithCode(messageCode, text);
+    }
+
+    /** Shows a text with the given code (the 014 version's name for {@link #showMessageWithCode}). */
+    public static int showStatus(int messageCode, String text) {
+        return showMessageWithCode(messageCode, text);
+    }
+
+    /** Shows an information text (the 014 version's name for {@link #showNotice}). */
+    public static int message(String text) {
+        return showNotice(text);
+    }
+
+    /** Shows a warning text (the 014 version's name for {@link #showWarning}). */
+    public static void warn(String text) {
+        showWarning(text);
     }
 
     public static int showNotice(String text) {

@@ -11,7 +11,18 @@ public class FeatureFlags {
     private static final ArrayList<ViewState> steps = new ArrayList<>();
     private static int index = -1;
 
+    private static final FeatureFlags instance = new FeatureFlags();
+
     private FeatureFlags() {
+    }
+
+    public static FeatureFlags getInstance() {
+        return instance;
+    }
+
+    /** The step shown now, or null before the first. */
+    public ViewState getCurrent() {
+        return current();
     }
 
     /** The step shown now, or null before the first. */

@@ -87,6 +87,11 @@ public class ViewState {
         return viewType;
     }
 
+    /** The number of the view on top (the 007 filter bar's name for {@link #getViewType()}). */
+    public int getId() {
+        return getViewType();
+    }
+
     /** The object of the view on top (the other ui versions' name for {@link #getViewObject()}). */
     public Object getParameters() {
         return viewObject;

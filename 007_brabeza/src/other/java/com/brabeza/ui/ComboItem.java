@@ -31,4 +31,9 @@ public interface ComboItem {
     default void refreshSummary(boolean apply, DateFilterToolBar bar) {
         applySearch(apply, bar);
     }
+
+    /** The filter bar's choice changed: the view shows its tasks again (as setData). */
+    default void filterChanged(boolean apply, DateFilterToolBar bar) {
+        setData(apply, bar);
+    }
 }

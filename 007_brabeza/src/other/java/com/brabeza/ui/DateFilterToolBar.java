@@ -32,10 +32,10 @@ import com.brabeza.GroupFilterParser;
 import com.brabeza.Item;
 import com.brabeza.OpenDateRangeFilter;
 import com.brabeza.PeriodFilter;
-import com.brabeza.ResourceEntry;
 import com.brabeza.SingleDateFilter;
 import com.brabeza.spv.UiHelper;
 import com.brabeza.spv.RibbonState;
+import com.brabeza.steelj.SteelJResource;
 
 public class DateFilterToolBar extends JToolBar implements DocumentChangeListener, OutlineLevelListener {
     private ArrayList<String> values = null;
@@ -241,7 +241,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
             }
             String name = currentState.getName();
             currentState = new SearchFilter(name, values, getIndexes(), isReadOnly(), hasUnknownValues());
-            if (MainWindow.isModified() && !ResultPane.isBusy()) {
+            if (MainWindow.isModified() && !com.brabeza.spv.gui.search.SearchResultsPane.isHandlingHyperlink()) {
                 ViewState viewState = new ViewState(FeatureFlags.getInstance().getCurrent().getId(),
                         new SearchFilter(currentState.getName(), values, getIndexes(), isReadOnly(), hasUnknownValues()), name);
                 MainWindow.updateActions(viewState);
@@ -792,9 +792,9 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
     }
 
     private void populateResources() {
-        List<ResourceEntry> resourcesList;
+        List<SteelJResource> resourcesList;
         try {
-            resourcesList = MainWindow.getDocument().getResources();
+            resourcesList = MainWindow.getDocument().getMergedData();
         } catch (OutOfMemoryError err) {
             throw err;
         } catch (Exception ex) {
@@ -802,7 +802,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
             return;
         }
         java.util.LinkedList<String> sortedList = new java.util.LinkedList<String>();
-        for (ResourceEntry resourceObj : resourcesList) {
+        for (SteelJResource resourceObj : resourcesList) {
             String resourceId = resourceObj.getName();
             if (DateFilterToolBar.sentinel != 0) break;
             if ((!(resourceId == null)) && (!(resourceId.length() <= 0))) {
@@ -855,7 +855,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
     }
 
     @Override
-    public void onDataChanged(List<ResourceEntry> selection) {
+    public void onDataChanged(List<SteelJResource> selection) {
         if (selection != null && selection.size() > 0) {
             refreshing = true;
             populateResources();

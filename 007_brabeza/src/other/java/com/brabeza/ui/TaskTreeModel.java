@@ -20,19 +20,57 @@ import com.brabeza.ColumnInfo;
 import com.brabeza.Data;
 import com.brabeza.Duration3;
 import com.brabeza.FieldType;
-import com.brabeza.Frequency;
 import com.brabeza.Item;
 import com.brabeza.Item2;
 import com.brabeza.ItemList;
-import com.brabeza.Priority;
-import com.brabeza.TaskType;
 import com.brabeza.spv.UiHelper;
+import com.brabeza.steelj.SteelJConstraintType;
+import com.brabeza.steelj.SteelJTaskMode;
+import com.brabeza.steelj.SteelJTaskType;
 
 /**
  * Table model listing the tasks of a document. (The 007 version's ui/TaskTableModel.java under
  * another name: ui.TaskTableModel is the 006 version's, a different class.)
  */
 public class TaskTreeModel extends AbstractTableModel implements TableColumnModelListener, SelectionModel, TaskListener {
+
+	/** The constraint type of a task (column 25, SteelJConstraintType) under the 007 names. */
+	enum Priority {
+		HIGHEST, HIGH, MEDIUM, LOW, LOWEST, NONE, DEFERRED, URGENT;
+
+		private static final SteelJConstraintType[] TYPES = {
+			SteelJConstraintType.AS_LATE_AS_POSSIBLE, SteelJConstraintType.AS_SOON_AS_POSSIBLE,
+			SteelJConstraintType.FINISH_NO_EARLIER_THAN, SteelJConstraintType.FINISH_NO_LATER_THAN,
+			SteelJConstraintType.MUST_FINISH_ON, SteelJConstraintType.MUST_START_ON,
+			SteelJConstraintType.START_NO_EARLIER_THAN, SteelJConstraintType.START_NO_LATER_THAN };
+
+		static Priority of(Object value) {
+			for (int i = 0; i < TYPES.length; i++) {
+				if (TYPES[i] == value) return values()[i];
+			}
+			return null;
+		}
+	}
+
+	/** The task mode (column 226, SteelJTaskMode) under the 007 names. */
+	enum Frequency {
+		MANUAL, AUTO;
+
+		static Frequency of(Object value) {
+			return SteelJTaskMode.MANUALLY_SCHEDULED == value ? MANUAL : AUTO;
+		}
+	}
+
+	/** The task type (column 180, SteelJTaskType) under the 007 names. */
+	enum TaskType {
+		FIXEDUNITS, FIXEDDURATION, FIXEDWORK;
+
+		static TaskType of(Object value) {
+			if (SteelJTaskType.FIXED_WORK == value) return FIXEDWORK;
+			if (SteelJTaskType.FIXED_UNITS == value) return FIXEDUNITS;
+			return FIXEDDURATION;
+		}
+	}
 	
 	private static final String[] lookupStrings = new String[] {
 		decodeString(decodeChars("")),
@@ -221,7 +259,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 		if (fieldtype == FieldType.DURATION) {
 			obj = task.getDurationText();
 			if (obj == null || obj == "") {
-				obj = new NameValue((Duration3) task.getValue(columnId));
+				obj = new NameValue(Duration3.of(task.getValue(columnId)));
 			}
 			return obj;
 		}
@@ -260,7 +298,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 			Boolean yes = ((Boolean) task.getValue(columnId)).booleanValue();
 			return yes ? trueText : falseText;
 		case 9:
-			ItemList dfx = (ItemList) task.getValue(9);
+			ItemList dfx = ItemList.of(task.getValue(9));
 			String tagValue = "";
 			if (null != dfx) {
 				Iterator<Item2> itr = dfx.getItems().iterator();
@@ -289,7 +327,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 			return displayString;
 		}
 		case 25:
-			Priority priority = (Priority) task.getValue(columnId);
+			Priority priority = Priority.of(task.getValue(columnId));
 			if (null == priority) return "";
 
 			switch(priority) {
@@ -305,14 +343,14 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 			return "";
 
 		case 226:
-			Frequency froze = (Frequency) task.getValue(columnId);
+			Frequency froze = Frequency.of(task.getValue(columnId));
 			switch (froze) {
 			case MANUAL: return Messages.getMessage(lookupStrings[17]);
 			default: return Messages.getMessage(lookupStrings[9]);
 			}
 				
 		case 180:			
-			TaskType tasktype = (TaskType) task.getValue(columnId);
+			TaskType tasktype = TaskType.of(task.getValue(columnId));
 			switch(tasktype) {
 			case FIXEDDURATION: return Messages.getMessage(lookupStrings[12]);
 			case FIXEDWORK: return Messages.getMessage(lookupStrings[20]);
@@ -605,8 +643,8 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 	public ItemList getDetails(int currentRow) {
 		Item task = (Item) tasks.elementAt(currentRow);
 		if (null != task) {
-			return (ItemList) task
-					.getValue(9);
+			return ItemList.of(task
+					.getValue(9));
 		}
 		return null;
 	}

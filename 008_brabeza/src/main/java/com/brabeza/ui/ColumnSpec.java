@@ -21,6 +21,16 @@ public class ColumnSpec extends AppSettings {
 		}
 	}
 
+	/** The key of the column's values (the 014 timeline's period start), or null. */
+	public String key = null;
+
+	/** A column whose values are looked up by a key (the 014 timeline's columns). */
+	public ColumnSpec(String name, int defaultWidth, int defaultColumn,
+			int defaultSortDirection, String key) {
+		this(name, defaultWidth, defaultColumn, defaultSortDirection);
+		this.key = key;
+	}
+
 	public static int toColumnId(int defaultColumn) {
 		return AppSettings.indexOf(columnNames[defaultColumn]);
 	}

@@ -1,15 +1,22 @@
 package com.brabeza.spv;
 
-import com.brabeza.CompareResult;
-import com.brabeza.ExternalLink;
-import com.brabeza.LayoutProperties;
+import com.brabeza.steelj.SearchManager;
+import com.brabeza.steelj.SteelJTask;
+import com.brabeza.steelj.SteelJView;
 import com.brabeza.LoadException;
 import com.brabeza.ProjectDocument;
-import com.brabeza.Reference;
+import com.brabeza.steelj.SteelJResourceAssignment;
 import com.brabeza.Task;
 import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 import com.brabeza.spv.uncefact.D09B.MSPDIReader;
+import com.brabeza.spv.facelift.JPanelRibbon;
+import com.brabeza.spv.gui.resourceusage.ResourceUsageGrid;
+import com.brabeza.spv.gui.search.SearchResultsInfo;
+import com.brabeza.spv.gui.taskdetail.TaskDetailViewInfo;
+import com.brabeza.spv.io.FileLoadListener;
+import com.brabeza.ui.Controller2;
+import com.brabeza.ui.EntryTableView;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -123,7 +130,7 @@ public class PrintContext extends JFrame
     protected static Timer timer = new Timer();
     protected static int busyCount = 0;
     protected static boolean documentLoaded = false;
-    protected static CompareResult compareResult = null;
+    protected static SearchManager compareResult = null;
     public static Cursor handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
     public static Cursor defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
     protected static ArrayList<Component> disabledComponents = new ArrayList();
@@ -135,8 +142,8 @@ public class PrintContext extends JFrame
     protected static Font defaultFont = null;
     protected FileTypeFilter fileFilter;
     protected LinkedList<DocumentPreprocessor> preprocessors = new LinkedList();
-    protected LinkedList<DocumentConsumer> consumers;
-    protected static ArrayList<ExternalLink> mergedLinks = new ArrayList();
+    protected LinkedList<FileLoadListener> consumers;
+    protected static ArrayList<SteelJTask> mergedLinks = new ArrayList();
     protected MergeHelper mergeHelper = new MergeHelper(this);
     protected static boolean verbose = false;
     protected static Box buttonBox = Box.createVerticalBox();
@@ -153,7 +160,7 @@ public class PrintContext extends JFrame
 
     public static boolean isRibbon()
     {
-        return instance instanceof JFrameRibbonTest;
+        return (JFrame) instance instanceof JFrameRibbonTest;
     }
     
 	public static boolean isAbortRequested() {
@@ -181,7 +188,7 @@ public class PrintContext extends JFrame
         super(STRINGS[50]);
         try
         {
-            net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
+            com.brabeza.ui.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
         }
         catch (Exception localException)
         {
@@ -384,7 +391,7 @@ public class PrintContext extends JFrame
         }
 
         if (isRibbon()) {
-            JFrameRibbonTest.updateRibbon(paramView);
+            JFrameRibbonTest.syncControlsWithView(paramView);
         }
 
         Iterator localIterator1 = disabledComponents.iterator();
@@ -455,7 +462,7 @@ public class PrintContext extends JFrame
 
         try {
             if (isRibbon())
-                ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).layoutsCommand.setEnabled(false);
+                ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonMoreViews.setEnabled(false);
         } catch (Exception localException1) {
         }
 
@@ -481,8 +488,8 @@ public class PrintContext extends JFrame
 
             Iterator localIterator = document.getLayouts().iterator();
             while (localIterator.hasNext()) {
-                LayoutProperties localLayout = (LayoutProperties)localIterator.next();
-                boolean visible = localLayout.isVisible();
+                SteelJView localLayout = (SteelJView)localIterator.next();
+                boolean visible = localLayout.getShowInMenu();
                 if (flag != 0) {
                     showRibbonLayouts = visible;
                     decided = true;
@@ -514,12 +521,12 @@ public class PrintContext extends JFrame
                         if ((isRibbon()) && (!localLayout.getName().equals(Localizer.translate(STRINGS[14]))))
                         {
                             if (bool) {
-                                ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).clearLayouts();
+                                ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).moreViewsReset();
 
                                 bool = false;
                             }
 
-                            ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).addLayout(localLayout.getName(), localAction);
+                            ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).moreViewsAddItem(localLayout.getName(), localAction);
 
                             i++;
                         }
@@ -545,17 +552,17 @@ public class PrintContext extends JFrame
         if (showRibbonLayouts) {
             try {
                 if (bool) {
-                    ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).clearLayouts();
+                    ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).moreViewsReset();
                 }
                 String str = Localizer.translate(STRINGS[3]);
 
                 AuxLayoutAction localAuxAction = new AuxLayoutAction(this, str, new ImageIcon(Messages.getImageDirectory() + STRINGS[78]), str);
-                ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).addLayout(str, localAuxAction);
+                ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).moreViewsAddItem(str, localAuxAction);
 
                 String str2 = Localizer.translate(STRINGS[13]);
 
                 HiddenLayoutAction localHiddenAction = new HiddenLayoutAction(this, str2, new ImageIcon(Messages.getImageDirectory() + STRINGS[78]), str2);
-                ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).addLayout(str2, localHiddenAction);
+                ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).moreViewsAddItem(str2, localHiddenAction);
 
                 i += 2;
             } catch (Exception localException3) {
@@ -563,7 +570,7 @@ public class PrintContext extends JFrame
         }
         try {
             if ((i > 0) && (isRibbon()))
-                ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).layoutsCommand.setEnabled(true);
+                ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonMoreViews.setEnabled(true);
         } catch (Exception localException4) {
         }
         this.outlineButton = createButton(this.outlineAction, Localizer.translate(STRINGS[32]));
@@ -595,16 +602,16 @@ public class PrintContext extends JFrame
             try
             {
                 if (isRibbon()) {
-                    disabledComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).layoutCommand);
+                    disabledComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonGanttChart);
 
-                    disabledComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).outlineCommand);
-                    disabledComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).mainTableCommand);
-                    disabledComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).entryTableCommand);
-                    disabledComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).tableOwnerCommand);
-                    disabledComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).controllerCommand);
-                    disabledComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).secondLayoutCommand);
-                    disabledComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).layoutCommand);
-                    disabledComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).contentCommand);
+                    disabledComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonTimeline);
+                    disabledComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonNetworkDiagram);
+                    disabledComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonResourceSheet);
+                    disabledComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonResourceUsage);
+                    disabledComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonTaskUsage);
+                    disabledComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonResourceGraph);
+                    disabledComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonGanttChart);
+                    disabledComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonCalendar);
                 }
             } catch (Exception localException5) {
             }
@@ -651,7 +658,7 @@ public class PrintContext extends JFrame
             boolean switched = false;
             if (nType == 11) {
                 try {
-                    JFrameRibbonTest.ribbon.showLayoutTab();
+                    JFrameRibbonTest.ribbonJPanel1.setTimeline();
                     switched = true;
                 }
                 catch (Exception localException1)
@@ -662,7 +669,7 @@ public class PrintContext extends JFrame
             if (!switched) {
                 try
                 {
-                    JFrameRibbonTest.ribbon.showViewTab();
+                    JFrameRibbonTest.ribbonJPanel1.removeTimeline();
                 }
                 catch (Exception localException2)
                 {
@@ -702,11 +709,11 @@ public class PrintContext extends JFrame
 
                 break;
             case 2:
-                TableState localState = (TableState)tableOwner.getState();
+                ResourceUsageGrid localState = (ResourceUsageGrid)tableOwner.getState();
                 if ((localDmView.getView() != tableOwner) && (null != paramObject)) {
                     localController2 = new ViewState(localDmView.getView(), localDmView.getData(), tableOwner, paramObject, localController);
 
-                    localState.setShowAll(false);
+                    localState.setActiveTaskViewVisible(false);
                 }
                 else {
                     str = Localizer.translate(STRINGS[37]);
@@ -736,7 +743,7 @@ public class PrintContext extends JFrame
                     else {
                         tableOwner.clearRows();
                     }
-                    localState.setShowAll(true);
+                    localState.setActiveTaskViewVisible(true);
                 }
 
                 selectButton(instance.tableOwnerButton);
@@ -757,7 +764,7 @@ public class PrintContext extends JFrame
 
                 break;
             case 5:
-                if ((paramObject == null) || ((paramObject instanceof DetailData))) {
+                if ((paramObject == null) || ((paramObject instanceof TaskDetailViewInfo))) {
                     localController2 = new ViewState(localDmView.getView(), localDmView.getData(), detailPanel, paramObject, localController);
                 }
 
@@ -825,7 +832,7 @@ public class PrintContext extends JFrame
         if (isRibbon()) {
             try
             {
-                JFrameRibbonTest.ribbon.setName(paramViewState.getName());
+                JFrameRibbonTest.ribbonJPanel1.setName(paramViewState.getName());
             }
             catch (Exception localException1)
             {
@@ -837,10 +844,10 @@ public class PrintContext extends JFrame
                 localController2.expandOutline();
             }
             Object localObject = paramViewState.getData();
-            if ((localObject instanceof ExternalLink)) {
-                ExternalLink localLink = (ExternalLink)localObject;
-                if (!localLink.isHidden()) {
-                    localController2.select(localLink.getTarget(), true);
+            if ((localObject instanceof SteelJTask)) {
+                SteelJTask localLink = (SteelJTask)localObject;
+                if (!localLink.isBlank()) {
+                    localController2.select(localLink.getUniqueId(), true);
                 }
 
             }
@@ -861,7 +868,7 @@ public class PrintContext extends JFrame
                 shown = (flag == 0);
             }
             if (!shown && (localView instanceof DetailPanel)) {
-                showDetail((DetailData)localObject1);
+                showDetail((TaskDetailViewInfo)localObject1);
                 shown = (flag == 0);
             }
             if (!shown) {
@@ -872,8 +879,8 @@ public class PrintContext extends JFrame
                     return;
                 }
 
-                if ((localObject1 instanceof ExternalLink)) {
-                    showEntry((ExternalLink)localObject1);
+                if ((localObject1 instanceof SteelJTask)) {
+                    showEntry((SteelJTask)localObject1);
                     shown = (flag == 0);
                 }
                 if (!shown && (localObject1 instanceof Task)) {
@@ -910,7 +917,7 @@ public class PrintContext extends JFrame
         ViewHistory.setUpdating(true);
 
         if (compareView == currentView.getView()) {
-            compareView.setCompareData((CompareData)paramViewState.getData());
+            compareView.setCompareData((SearchResultsInfo)paramViewState.getData());
         }
 
         splitPane.validate();
@@ -924,7 +931,7 @@ public class PrintContext extends JFrame
                 try {
                     Object localObject1 = paramViewState.getData();
                     boolean reset = false;
-                    if ((localObject1 instanceof ExternalLink)) {
+                    if ((localObject1 instanceof SteelJTask)) {
                         localToolBar.reset();
                         reset = (flag == 0);
                     }
@@ -966,7 +973,7 @@ public class PrintContext extends JFrame
         Settings.lastViewType().setValue(currentView.getView().getViewType());
 
         if (isRibbon())
-            JFrameRibbonTest.updateNavigation();
+            JFrameRibbonTest.addToNavLog();
     }
 
     protected static void selectButton(JButton paramJButton) {
@@ -1016,7 +1023,7 @@ public class PrintContext extends JFrame
         }
 
         if (isRibbon()) {
-            ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).closeDetailCommand.setEnabled(false);
+            ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonCloseDetail.setEnabled(false);
         }
     }
 
@@ -1245,18 +1252,18 @@ public class PrintContext extends JFrame
         return paramString;
     }
 
-    public static boolean isMerged(ExternalLink paramLink)
+    public static boolean isMerged(SteelJTask paramLink)
     {
         return mergedLinks.contains(paramLink);
     }
 
-    public boolean merge(ExternalLink paramLink) {
+    public boolean merge(SteelJTask paramLink) {
         if (mergedLinks.contains(paramLink))
         {
             return false;
         }
         this.mergeHelper.setLink(paramLink);
-        String str1 = paramLink.getPath();
+        String str1 = paramLink.getSubprojectFilePath();
         if ((str1 == null) || (str1.trim().isEmpty())) {
             return false;
         }
@@ -1573,7 +1580,7 @@ public class PrintContext extends JFrame
             Iterator localIterator = localLinkedList.iterator();
             boolean stopped = false;
             while (localIterator.hasNext()) {
-                LayoutProperties localLayout = (LayoutProperties)localIterator.next();
+                SteelJView localLayout = (SteelJView)localIterator.next();
                 Controller2 localController21 = new Controller2(localLayout);
                 localController21.getModel().reset();
 
@@ -1611,9 +1618,9 @@ public class PrintContext extends JFrame
             Logger2.timing(n, STRINGS[31]);
             collectListeners();
             stopped = false;
-            for (DocumentConsumer inst : this.consumers) {
+            for (FileLoadListener inst : this.consumers) {
                  long l3 = System.currentTimeMillis();
-                 inst.documentLoaded(document);
+                 inst.fileLoaded(document);
                  Logger2.timing(l3, STRINGS[19] + inst.getClass().getName() + STRINGS[17]);
                  if (flag != 0) {
                      stopped = true;
@@ -1680,24 +1687,24 @@ public class PrintContext extends JFrame
 
         LayoutFilter localObject1;
         if (localController2 != null) {
-            LayoutProperties localObject2 = localController2.getProperties();
+            SteelJView localObject2 = localController2.getProperties();
 
             String str2 = localObject2.getName();
-            if (localObject2.getFilter().contains(STRINGS[29])) {
-                LinkedList localTerms = localObject2.getFilterTerms();
+            if (localObject2.getFilterName().contains(STRINGS[29])) {
+                LinkedList localTerms = localObject2.getListVisibleTaskUniqueIDs();
                 if (localTerms.size() > 0) {
                     localObject1 = new LayoutFilter(str2, localTerms);
                 } else {
-                    localObject1 = new LayoutFilter(str2, localObject2.getFilter());
+                    localObject1 = new LayoutFilter(str2, localObject2.getFilterName());
                 }
             }
             else {
-                localObject1 = new LayoutFilter(str2, localObject2.getFilter());
+                localObject1 = new LayoutFilter(str2, localObject2.getFilterName());
             }
         }
         else {
             String str1 = controllers.get(0).getProperties().getName();
-            localObject1 = new LayoutFilter(str1, controllers.get(0).getProperties().getFilter());
+            localObject1 = new LayoutFilter(str1, controllers.get(0).getProperties().getFilterName());
         }
 
         ArrayList localArrayList = new ArrayList();
@@ -1707,7 +1714,7 @@ public class PrintContext extends JFrame
             localArrayList.clear();
             Iterator linkIterator = mergedLinks.iterator();
             while (linkIterator.hasNext()) {
-                ExternalLink localLink = (ExternalLink)linkIterator.next();
+                SteelJTask localLink = (SteelJTask)linkIterator.next();
 
                 boolean a = localController.getModel().contains(localLink);
 
@@ -1730,8 +1737,8 @@ public class PrintContext extends JFrame
         }
         Iterator localObject21 = localArrayList.iterator();
         while (localObject21.hasNext()) {
-            ExternalLink localObject3 = (ExternalLink)localObject21.next();
-            localController22.getModel().select(localObject3.getTarget(), false);
+            SteelJTask localObject3 = (SteelJTask)localObject21.next();
+            localController22.getModel().select(localObject3.getUniqueId(), false);
             if (flag != 0)
                 return;
         }
@@ -1742,7 +1749,7 @@ public class PrintContext extends JFrame
 
     protected void applyMerge(ProjectDocument paramDocument)
     {
-        ExternalLink localLink = this.mergeHelper.getLink();
+        SteelJTask localLink = this.mergeHelper.getLink();
         MergeTracker.getInstance().register(localLink, paramDocument.getMapping());
 
         MergeTracker.getInstance().addItems(paramDocument.getMergedItems());
@@ -1777,7 +1784,7 @@ public class PrintContext extends JFrame
             setTitle(STRINGS[48] + this.shortFileName + str1);
 
             if (isRibbon()) {
-                ((JFrameRibbonTest)this).setDocumentTitle(this.shortFileName + str1);
+                ((JFrameRibbonTest)(JFrame)this).setFaceliftTitle(this.shortFileName + str1);
             }
             if (!documentLoaded) {
                 boolean stopped = false;
@@ -1801,7 +1808,7 @@ public class PrintContext extends JFrame
                     {
                         ribbonRefreshing = true;
 
-                        ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).refresh();
+                        ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).reset();
 
                         ribbonRefreshing = false;
 
@@ -1813,7 +1820,7 @@ public class PrintContext extends JFrame
                         if (localDmView != null) {
                             ViewHistory.push(localDmView);
                         }
-                        JFrameRibbonTest.updateNavigation();
+                        JFrameRibbonTest.addToNavLog();
                         actionOwner.backItem.setEnabled(ViewHistory.canGoBack());
                         actionOwner.forwardItem.setEnabled(ViewHistory.canGoForward());
                     }
@@ -1825,8 +1832,8 @@ public class PrintContext extends JFrame
 
             actionOwner.saveAsItem.setEnabled(document.canSave());
             if (isRibbon()) {
-                JFrameRibbonTest localJFrameRibbonTest = (JFrameRibbonTest)this;
-                JFrameRibbonTest.ribbon.fileTab.saveAsCommand.setEnabled(document.canSave());
+                JFrameRibbonTest localJFrameRibbonTest = (JFrameRibbonTest)(JFrame)this;
+                JFrameRibbonTest.ribbonJPanel1.jPanelFile.jButtonSaveAsXML.setEnabled(document.canSave());
             }
             if (mergedLinks.isEmpty()) {
                 FileHistory.add(fileName);
@@ -1862,7 +1869,7 @@ public class PrintContext extends JFrame
     protected void cancelWait()
     {
         releaseBusy(true);
-        ProgressWindow.close();
+        ProgressScreen.close();
     }
 
     public static void beginBusy()
@@ -1901,14 +1908,14 @@ public class PrintContext extends JFrame
 
     protected void addMainController()
     {
-        LayoutProperties localLayout = new LayoutProperties(Localizer.translate(STRINGS[14]), true, true);
+        SteelJView localLayout = new SteelJView(Localizer.translate(STRINGS[14]), true, true);
 
         controllers.add(new Controller2(localLayout));
     }
 
     protected void addHiddenController()
     {
-        LayoutProperties localLayout = new LayoutProperties(Localizer.translate(STRINGS[13]), false, false);
+        SteelJView localLayout = new SteelJView(Localizer.translate(STRINGS[13]), false, false);
 
         hiddenController = new Controller2(localLayout);
         controllers.add(hiddenController);
@@ -1916,7 +1923,7 @@ public class PrintContext extends JFrame
 
     protected void addAuxController()
     {
-        LayoutProperties localLayout = new LayoutProperties(Localizer.translate(STRINGS[3]), true, true);
+        SteelJView localLayout = new SteelJView(Localizer.translate(STRINGS[3]), true, true);
 
         auxController = new Controller2(localLayout);
         controllers.add(auxController);
@@ -1936,12 +1943,12 @@ public class PrintContext extends JFrame
         return false;
     }
 
-    protected static void showDetail(DetailData paramDetail)
+    protected static void showDetail(TaskDetailViewInfo paramDetail)
     {
         actionOwner.closeDetailItem.setEnabled(true);
     
         if (isRibbon()) {
-            ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).closeDetailCommand.setEnabled(true);
+            ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonCloseDetail.setEnabled(true);
         }
         try
         {
@@ -1961,18 +1968,18 @@ public class PrintContext extends JFrame
         splitPane.validate();
     }
 
-    protected static void showEntry(ExternalLink paramLink)
+    protected static void showEntry(SteelJTask paramLink)
     {
         Vector localVector = new Vector();
 
-        LinkedList args = paramLink.getReferences();
+        LinkedList args = paramLink.getResourceAssignments();
         if ((null == args) || (args.size() == 0)) {
             return;
         }
 
         ListIterator localIterator = (ListIterator)args.iterator();
         while (localIterator.hasNext()) {
-            Integer localInteger = ((Reference)localIterator.next()).getTask().getId();
+            Integer localInteger = ((SteelJResourceAssignment)localIterator.next()).getResource().getUniqueId();
             if (Localizer.flag != 0) {
                 break;
             }
@@ -1994,7 +2001,7 @@ public class PrintContext extends JFrame
     protected static void showRows(Vector paramVector)
     {
         if (isRibbon()) {
-            ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).closeDetailCommand.setEnabled(true);
+            ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonCloseDetail.setEnabled(true);
         }
         actionOwner.closeDetailItem.setEnabled(true);
 
@@ -2007,7 +2014,7 @@ public class PrintContext extends JFrame
 
     protected static void showGantt(DateRange paramRange) {
         if (isRibbon()) {
-            ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).closeDetailCommand.setEnabled(true);
+            ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonCloseDetail.setEnabled(true);
         }
         actionOwner.closeDetailItem.setEnabled(true);
         try
@@ -2045,7 +2052,7 @@ public class PrintContext extends JFrame
             actionOwner.closeDetailItem.setEnabled(false);
 
             if (isRibbon()) {
-                ((RibbonPanel)JFrameRibbonTest.ribbon.viewPanel).closeDetailCommand.setEnabled(false);
+                ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonCloseDetail.setEnabled(false);
             }
         }
     }
@@ -2077,16 +2084,16 @@ public class PrintContext extends JFrame
         if (Settings.outlineEnabled().getValue()) {
             Controller2 l_Controller = getCurrentController();
             if (l_Controller != null) {
-                LayoutProperties l_Properties = l_Controller.getProperties();
+                SteelJView l_Properties = l_Controller.getProperties();
                 if (l_Properties != null) {
-                    i = l_Properties.getOutlineLevel();
+                    i = l_Properties.getNumRowsOfTextInCurrentGantt();
                 }
             }
         }
         return i;
     }
 
-    public static CompareResult getCompareResult()
+    public static SearchManager getCompareResult()
     {
         return compareResult;
     }

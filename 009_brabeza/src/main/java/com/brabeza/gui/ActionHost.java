@@ -27,7 +27,7 @@ import com.brabeza.spv.SPVStrings;
  * File, Edit, View, Go and Help menus with their actions, the recent files, the back/forward,
  * search and mode buttons, and the state of those items as views are shown.
  */
-public class ActionHost {
+public class ActionHost extends AppController {
 
     private static ActionHost instance;
 

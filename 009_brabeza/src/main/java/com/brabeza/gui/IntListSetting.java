@@ -50,6 +50,16 @@ public class IntListSetting extends BuildFlags {
         setValues(newValue);
     }
 
+    /** The numbers (the 001 version's tables read them so). */
+    public ArrayList<Integer> getList() {
+        return getValues();
+    }
+
+    /** Stores the numbers (001 name). */
+    public void setList(ArrayList<Integer> newValue) {
+        setValues(newValue);
+    }
+
     @Override
     public void resetToDefaultValue() {
         setValues(defaultValue);

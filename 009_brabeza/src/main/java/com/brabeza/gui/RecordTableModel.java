@@ -1181,6 +1181,30 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         selectAll();
     }
 
+    /** The rows of the model (the 001 version's task grid model names it so). */
+    public int getItemCount()
+    {
+        return getRecordCount();
+    }
+
+    /** The task of a model row (001 name). */
+    public Account getAccount(int recIndex)
+    {
+        return getRecord(recIndex);
+    }
+
+    /** Whether the task of the id is shown and its parents opened (001 name). */
+    public void setRowState(Integer recId, boolean shown, boolean active)
+    {
+        setRowFlags(recId, shown, active);
+    }
+
+    /** Whether a model row is active (001 name). */
+    public boolean isRowEnabled(int row)
+    {
+        return isRowActive(row);
+    }
+
     public ColumnInfo getColumnInfo(int column)
     {
         return getColumn(column);

@@ -160,7 +160,7 @@ public class TimelineTableModel extends AbstractTableModel {
 				
 				if( null == datanode.getChildren() || datanode.getChildren().size() == 0 ) {
 					
-					cellValues[ i ] = PriceCache.getNodeRates( datanode, scale );
+					cellValues[ i ] = PriceCache.mergeByNode( datanode, scale );
 					// walk up from the direct parent
 					datanode = datanode.getParent();
 					if( null == datanode )

@@ -175,7 +175,7 @@ public class DataGridView implements ResultView, DataListener, Selectable, Print
     public void copySelection() {
         int selectionType = getSelectionType();
         if (0 == selectionType) {
-            MessageBox.show(20, strings[0]);
+            AppLog.showMessageWithCode(20, strings[0]);
             return;
         }
 

@@ -1,0 +1,26 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Button of the 008 main window that shows the timeline (view 11).
+ */
+public class OutlineViewAction extends AbstractAction {
+
+    private static final long serialVersionUID = 1L;
+
+    final PrintContext frame;
+
+    public OutlineViewAction(PrintContext frame, String name, Icon icon) {
+        super(name, icon);
+        this.frame = frame;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        PrintContext.showView(11, null);
+    }
+}

@@ -1,0 +1,27 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Button of the 008 main window that shows the resource graph (view 9) and gives it the keys.
+ */
+public class ReportViewAction extends AbstractAction {
+
+    private static final long serialVersionUID = 1L;
+
+    final PrintContext frame;
+
+    public ReportViewAction(PrintContext frame, String name, Icon icon) {
+        super(name, icon);
+        this.frame = frame;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        PrintContext.showView(9, null);
+        PrintContext.reportView.getInputComponent().requestFocus();
+    }
+}

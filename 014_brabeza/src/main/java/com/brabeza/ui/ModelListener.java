@@ -1,0 +1,9 @@
+package com.brabeza.ui;
+
+import javax.swing.event.TableModelListener;
+
+/**
+ * A view that follows a table model of the 014 version (a {@link TableModelListener}).
+ */
+public interface ModelListener extends TableModelListener {
+}
