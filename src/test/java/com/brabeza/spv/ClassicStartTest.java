@@ -59,7 +59,9 @@ public class ClassicStartTest {
             Preferences.frameLocationY().setValue(50.0);
             frame.loadSizeLocation();
         });
-        assertEquals(new Rectangle(40, 50, 900, 640), AppHarness.onEdt(() -> frame.getBounds()));
+        // the window system answers the two resizes in turn: wait for the last
+        Rectangle kept = new Rectangle(40, 50, 900, 640);
+        AppHarness.waitFor(() -> kept.equals(AppHarness.onEdt(() -> frame.getBounds())));
     }
 
     /** Help › News and Updates with no license.dat, as on a -k start, still goes to the browser launcher. */
