@@ -271,6 +271,11 @@ public class Project {
 	}
 
 	/** The task with the given unique ID, or null. */
+	/** The task with the given unique id, when it is an Account (the 028 tables' name for {@link #findItem}). */
+	public Account findEntry(Integer uniqueId) {
+		return findItem(uniqueId);
+	}
+
 	public Account findItem(Integer uniqueId) {
 		SteelJTask task = null == file ? null : file.getTaskByUniqueId(uniqueId);
 		return task instanceof Account ? (Account) task : null;

@@ -354,6 +354,108 @@ public class FilterCriterion
 		return list;
 	}
 
+	// The date and resource criteria of the 045 gui version's filter toolbar: those the gui
+	// version's filter toolbar builds (DateSpans, RangeBuilder ... over the program's filter expressions).
+
+	/** The tasks whose start-to-finish span overlaps the dates. */
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forRange(Date startDate, Date endDate)
+	{
+		return DateSpans.between(startDate, endDate);
+	}
+
+	/** The tasks whose start (useStartDates) or finish lies within the dates. */
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forPeriod(Date startDate, Date endDate, boolean useStartDates)
+	{
+		return withinDateRangeList(startDate, endDate, useStartDates);
+	}
+
+	/** The tasks whose date in the column (2 start, 3 finish) lies between the dates. */
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forRelativePeriod(int column, Date startDate, Date endDate)
+	{
+		return RangeBuilder.build(column, startDate, endDate);
+	}
+
+	/** The tasks whose start-to-finish span overlaps the dates. */
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forFixedRange(Date startDate, Date endDate)
+	{
+		return DateSpans.between(startDate, endDate);
+	}
+
+	/** The tasks whose actual start and finish lie between the dates. */
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forRelativeRange(Date startDate, Date endDate)
+	{
+		return ExclusiveSpans.between(startDate, endDate);
+	}
+
+	/** The tasks that should have started by the date. */
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forDate(Date date)
+	{
+		return DaySpan.on(date);
+	}
+
+	/** The tasks that should start or finish between the dates. */
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forDateTimeRange(Date startDate, Date endDate)
+	{
+		return RangeSpan.between(startDate, endDate);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forDatePreset1()
+	{
+		return FixedRangeA.get();
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forDatePreset2()
+	{
+		return FixedRangeB.get();
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forDatePreset3()
+	{
+		return FixedRangeC.get();
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forDatePreset4()
+	{
+		return FixedRangeD.get();
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forDatePreset5()
+	{
+		return FixedRangeE.get();
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static LinkedList forDatePreset6()
+	{
+		return FixedRangeF.get();
+	}
+
+	/**
+	 * The criteria of a resource combo entry: the tasks of the resources of the group named
+	 * (isGroup) or of the resource named.
+	 */
+	@SuppressWarnings("rawtypes")
+	public static LinkedList parse(String name, boolean isGroup, ConfigState config)
+	{
+		if (isGroup)
+		{
+			return ResourceCriteria.parse(name, config.getData());
+		}
+		return CriteriaParser.parse(name);
+	}
+
 	static Duration toDuration(int count, WorkTimeUnit unit)
 	{
 		return Duration.getInstance(count, unit.toTimeUnit());

@@ -119,4 +119,21 @@ public class Data extends Project {
         }
         return getFile().addTaskFilter(new LinkedList<com.brabeza.steelj.SteelJFilterCriteria>(criteria));
     }
+
+    /** The tasks of the file, in the order of the file. */
+    public LinkedList getItemList() {
+        return getItems();
+    }
+
+    /** The value of the property of the file's summary (title, author, company ...) of the given name, or "". */
+    public String hasTab(String propertyName) {
+        String value = getFile() == null ? null : getFile().getStringFromDocSummaryInfo(propertyName);
+        return value == null ? "" : value;
+    }
+
+    /** The address the file asks task updates to be sent to, or "". */
+    public String getName() {
+        String address = getFile() == null ? null : getFile().getProjectUpdateEmail();
+        return address == null ? "" : address;
+    }
 }

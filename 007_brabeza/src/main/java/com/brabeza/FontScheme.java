@@ -116,4 +116,37 @@ public class FontScheme {
     public void setLevel(int level) {
         this.level = level;
     }
+
+    /** The columns of a view, as the 007 task tables read them. */
+    public static class ColumnSet {
+
+        private final LinkedList<Column> columns = new LinkedList<Column>();
+
+        ColumnSet(SteelJView view) {
+            if (view != null && view.getColumnList() != null) {
+                for (com.brabeza.steelj.SteelJViewColumn column : view.getColumnList().getList()) {
+                    columns.add(toColumn(column));
+                }
+            }
+        }
+
+        public LinkedList<Column> getColumns() {
+            return columns;
+        }
+    }
+
+    /** The columns the view shows, in order. */
+    public ColumnSet getColumnSet() {
+        return new ColumnSet(view);
+    }
+
+    /** The view's column showing the given SteelJ column, or null when it shows none. */
+    public Column getColumn(int columnId) {
+        com.brabeza.steelj.SteelJViewColumn column = view.getColumn(columnId);
+        return column == null ? null : toColumn(column);
+    }
+
+    private static Column toColumn(com.brabeza.steelj.SteelJViewColumn column) {
+        return new Column(column.getSteelJId(), Alignment.of(column.getAlign()), column.getWidth());
+    }
 }

@@ -262,6 +262,12 @@ public class AnnotationDialog extends JDialog implements ActionListener
 		return textArea.getText();
 	}
 
+	/** The icon of the given annotation type (the 007 task table's name of findIcon). */
+	public static ImageIcon getIcon(String type)
+	{
+		return findIcon(type);
+	}
+
 	public static ImageIcon findIcon(String type)
 	{
 		if (icons == null)

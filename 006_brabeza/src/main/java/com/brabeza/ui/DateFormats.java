@@ -258,12 +258,22 @@ public class DateFormats {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DateFormats.formatFor(keyDdMm, dateOrder));
         return dateFormat.format(date);
     }
+    /** The date format dates are entered in (the 028 version's name for {@link #createShortFormat}). */
+    public static SimpleDateFormat currentFormat() {
+        return createShortFormat();
+    }
+
     public static SimpleDateFormat createShortFormat(){
         String dateOrder = PropertyStore.getProperty(strings[2]);
         return new SimpleDateFormat(DateFormats.formatFor(keyDdMmYy, dateOrder));
     }
     public static String formatDefault(Date date){
         return createShortFormat().format(date);
+    }
+
+    /** The date in the short format (the 069 value picker's name for {@link #formatDefault}). */
+    public static String formatDate(Date date) {
+        return formatDefault(date);
     }
     public static DateOrder dateOrderOf(String str){
         if (str.equals(strings[1])) return DateOrder.DMY;

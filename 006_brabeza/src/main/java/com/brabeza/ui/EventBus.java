@@ -64,4 +64,22 @@ public class EventBus {
     public void updateSelection(Vector<Account> items, boolean persist) {
         setItems(items, persist);
     }
+
+    /** The tasks chosen for the timeline (the 007 version's name of setItems); persist stores them. */
+    public void post(Vector<? extends com.brabeza.Item> items, boolean persist) {
+        Vector<SteelJTask> tasks = new Vector<SteelJTask>();
+        if (null != items) {
+            for (com.brabeza.Item item : items) {
+                if (item instanceof SteelJTask) {
+                    tasks.add((SteelJTask) item);
+                }
+            }
+        }
+        TimelineStateManager.getInstance().setSelectedTasks(tasks);
+        TimelineStateManager.getInstance().notifyTimelineTasksChanged(tasks, persist);
+    }
+
+    public void notifySelection(Vector<? extends com.brabeza.Item> items, boolean persist) {
+        post(items, persist);
+    }
 }

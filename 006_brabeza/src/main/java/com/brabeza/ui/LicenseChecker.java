@@ -26,6 +26,14 @@ public class LicenseChecker {
         }
     }
 
+    /**
+     * Whether the viewer may go on after a licence check that ended in the given state (the 028
+     * version's name; see {@link ExitHandler#handle}).
+     */
+    public static boolean handleStatus(int status) {
+        return ExitHandler.handle(status);
+    }
+
     public static boolean fileExists(String filename){
         try{
             FileReader in = new FileReader(filename);

@@ -319,5 +319,29 @@ public class LicenseFile
 		
 		return arr;
 	}
-	
+
+	/** Whether the licence file exists (the 014 version's static name). */
+	public static boolean exists(String fileName) {
+		return LicenseChecker.fileExists(fileName);
+	}
+
+	/** The licence key stored in a file, empty when there is none (014's name). */
+	public static String read(String fileName) {
+		return LicenseChecker.readFile(fileName);
+	}
+
+	/** Whether a licence key passes the licence checker (014's name). */
+	public static boolean isValid(String key) {
+		return null != key && LicenseChecker.checkKey(key, 0);
+	}
+
+	/** Whether a licence key has expired (014's name). */
+	public static boolean isExpired(String key) {
+		return LicenseChecker.isExpired(key);
+	}
+
+	/** Whether a licence key is a trial, not a paid plan (014's name). */
+	public static boolean isTrial(String key) {
+		return !LicenseChecker.isPaidPlan(key);
+	}
 }

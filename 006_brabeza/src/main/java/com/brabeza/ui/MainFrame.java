@@ -304,6 +304,67 @@ public class MainFrame extends JFrame {
         return settings;
     }
 
+    /** The language the 014 options panel chose last (a language tag), or null. */
+    public static String selectedLanguage = null;
+
+    /** What the 014 options panel's "apply defaults" command does to the window. */
+    public static final FrameDefaults handler = new FrameDefaults();
+
+    /** Shows the texts in the language chosen last (the 014 options panel's command). */
+    public void reloadLanguage() {
+        if (selectedLanguage != null && selectedLanguage.length() > 0) {
+            java.util.Locale.setDefault(java.util.Locale.forLanguageTag(selectedLanguage));
+        }
+        SwingUtilities.updateComponentTreeUI(this);
+        validate();
+    }
+
+    /** Opens the file of a project (the 014 version's name): it is loaded as the current file. */
+    public static void open(com.brabeza.ActiveDocument document) {
+        if (document == null || instance == null || document.getFilePath() == null) {
+            return;
+        }
+        currentPath = document.getFilePath();
+        instance.startLoading();
+    }
+
+    /** The window's session: closing it stores the window's size, position and table layout (014's name). */
+    public static FrameSession getSession() {
+        return new FrameSession(instance);
+    }
+
+    /** Ends the viewer (the 014 version's exit command); a code other than 2 (the exit command) is logged. */
+    public static void exit(int reason, Object message) {
+        if (reason != 2 || message != null) {
+            AppLog.info("exit " + reason + (message == null ? "" : ": " + message));
+        }
+        System.exit(0);
+    }
+
+    /** The installation folder (the 014 version's name for {@link #getInstallPath()}). */
+    public static String getBasePath() {
+        return getInstallPath();
+    }
+
+    /** Before the document is saved: keeps the column layout of the table shown (014's name). */
+    public static void prepareSave() {
+        if (currentPage != null && currentPage.getView() instanceof TableView) {
+            ((TableView) currentPage.getView()).saveColumnLayout(false);
+        }
+    }
+
+    /** Redraws the table shown, fully or not (the 014 version's name for {@link #refreshTab()}). */
+    public static void refreshView(boolean full) {
+        if (isDocumentLoaded() && currentPage.getView() instanceof TableView) {
+            ((TableView) currentPage.getView()).refresh(full);
+        }
+    }
+
+    /** The look and feel the viewer uses: the system's (the 014 version's name). */
+    public static String getPreferredLookAndFeel() {
+        return UIManager.getSystemLookAndFeelClassName();
+    }
+
     public static void refreshTab(){
         if (isDocumentLoaded() && currentPage.getView() instanceof TableView) {
             ((TableView)currentPage.getView()).refresh(true);

@@ -60,6 +60,16 @@ public class NodeGraph implements TableSource, FileManager {
         return panel;
     }
 
+    /** Sets the zoom step (the 028 version's name for {@link #setMode}). */
+    public void setLevel(int level) {
+        setMode(level);
+    }
+
+    /** The drawing surface (the 028 version's name for {@link #getPanel}). */
+    public NodePanel getCanvas() {
+        return panel;
+    }
+
     public JScrollPane getScrollPane() {
         return scrollPane;
     }
@@ -176,6 +186,18 @@ public class NodeGraph implements TableSource, FileManager {
             }
             columns.put(task, column);
             return column;
+        }
+
+        /** Lays the boxes out again (the 028 version's name for {@link #refresh}). */
+        public void layoutItems() {
+            refresh();
+        }
+
+        /** Marks the drawing as changed: it is drawn again. */
+        public void setDirty(boolean dirty) {
+            if (dirty) {
+                repaint();
+            }
         }
 
         /** Turns the clicks on the boxes on or off. */

@@ -12,6 +12,11 @@ public abstract class Resources extends JFrame {
         super(title);
     }
 
+    /** The localized text of the key (the 069 value picker reads its texts through this name). */
+    public static String getString(String key) {
+        return Messages.localize(key);
+    }
+
     /** The printer whose pages the window shows. */
     public abstract void setPrinter(PrintPreviewPrinter printer);
 
@@ -32,4 +37,19 @@ public abstract class Resources extends JFrame {
 
     /** Redraws the shown page. */
     public abstract void refreshTab();
+
+    /** Shows the page with the given index (the 068 page setup's name of {@link #setPage}). */
+    public void setPageIndex(int page) {
+        setPage(page);
+    }
+
+    /** Reads the page setup again (the 068 page setup's name of {@link #getSettings}). */
+    public void rebuild() {
+        getSettings();
+    }
+
+    /** Lays the pages out again (the 068 page setup's name of {@link #refreshPages}). */
+    public void refresh() {
+        refreshPages();
+    }
 }

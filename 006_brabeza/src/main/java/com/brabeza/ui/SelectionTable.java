@@ -14,4 +14,11 @@ public class SelectionTable extends JTable {
         setAutoCreateColumnsFromModel(false);
         setRowHeight(19);
     }
+
+    /** The table of another version's task choice dialog (the 007 timeline's), which adds its own columns. */
+    public SelectionTable(javax.swing.JDialog owner) {
+        this.dialog = owner instanceof SelectionDialog2 ? (SelectionDialog2) owner : null;
+        setAutoCreateColumnsFromModel(false);
+        setRowHeight(19);
+    }
 }

@@ -5,5 +5,10 @@ package com.brabeza.ui;
  */
 public interface SettingsListener {
 
-    void propertyChanged(String key, String newValue, String oldValue);
+    /**
+     * A listener that only takes the settings of a loaded document (the 067/070 versions' AppUtils,
+     * whose hook is loadSettings) ignores the changed property.
+     */
+    default void propertyChanged(String key, String newValue, String oldValue) {
+    }
 }

@@ -73,4 +73,89 @@ public class AppConfig extends PageSetup {
     public boolean isShowHeader() {
         return getPrintPageNumbers();
     }
+
+    public void setScaleMode(String mode) {
+        setPrintFitTo(mode);
+    }
+
+    public void setScalePercent(int percent) {
+        setPrintAdjustPercentage(percent);
+    }
+
+    /** The scale given in the size field (in percent). */
+    public int getScaleValue() {
+        return getPrintAdjustPercentage();
+    }
+
+    public void setScaleValue(int percent) {
+        setPrintAdjustPercentage(percent);
+    }
+
+    /** The scale given in the size field in the other unit. */
+    public int getCustomScaleValue() {
+        return getPrintAdjustPercentage();
+    }
+
+    public void setCustomScaleValue(int value) {
+        setPrintAdjustPercentage(value);
+    }
+
+    /** How many pages wide the printout may be (0 for no limit). */
+    public void setPageRangeStart(int pages) {
+        setPrintPagesWide(pages);
+    }
+
+    /** How many pages tall the printout may be (0 for no limit). */
+    public void setPageRangeEnd(int pages) {
+        setPrintPagesTall(pages);
+    }
+
+    /** Whether only the table is printed. */
+    public boolean isFirstOption() {
+        return getPrintTableOnly();
+    }
+
+    public void setFirstOption(boolean tableOnly) {
+        setPrintTableOnly(tableOnly);
+    }
+
+    /** Whether the page numbers are printed. */
+    public boolean isSecondOption() {
+        return getPrintPageNumbers();
+    }
+
+    public void setSecondOption(boolean pageNumbers) {
+        setPrintPageNumbers(pageNumbers);
+    }
+
+    /** Where the headers are printed (the choice of the print setup's last box). */
+    public String getPaperTray() {
+        return getPrintHeaders();
+    }
+
+    public void setPaperTray(String headers) {
+        setPrintHeaders(headers);
+    }
+
+    /** Stores the settings. */
+    public void save() {
+        saveSettings();
+    }
+
+    /** The margins in points, from the paper and its printable area (the 017 margin verifier's names). */
+    public double getLeftMargin() {
+        return getImageableX();
+    }
+
+    public double getTopMargin() {
+        return getImageableY();
+    }
+
+    public double getRightMargin() {
+        return getPaperWidth() - getImageableX() - getImageableWidth();
+    }
+
+    public double getBottomMargin() {
+        return getPaperHeight() - getImageableY() - getImageableHeight();
+    }
 }

@@ -36,8 +36,33 @@ public class BandPrintSource extends ResourceGraphView implements Displayable, R
         update();
     }
 
-    public JComponent getHeaderComponent() {
+    public javax.swing.JPanel getHeaderComponent() {
         return getResourceGraphLeftPane();
+    }
+
+    /** The resource the graph shows, printed in a box beside it (red when over-allocated). */
+    public static class TitleInfo {
+
+        private final String title;
+        private final boolean highlighted;
+
+        TitleInfo(String title, boolean highlighted) {
+            this.title = title;
+            this.highlighted = highlighted;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public boolean isHighlighted() {
+            return highlighted;
+        }
+    }
+
+    public TitleInfo getTitleInfo() {
+        String name = getResourceGraphLeftPane().getResourceName();
+        return new TitleInfo(name == null ? "" : name, getResourceGraphLeftPane().isOverAllocated());
     }
 
     public JComponent getBodyComponent() {

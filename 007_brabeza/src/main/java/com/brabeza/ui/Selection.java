@@ -77,4 +77,19 @@ public class Selection extends TaskTree {
     public boolean isCollapsed(Integer id) {
         return doesNodeHaveChildren(id);
     }
+
+    /** Forgets the dates of the tasks shown, before the filter runs again. */
+    public void release() {
+        clearVisibleDateRange();
+    }
+
+    /** The earliest start of the tasks shown. */
+    public java.util.Date getStartDate() {
+        return getMinimumVisibleStartDate();
+    }
+
+    /** The latest finish of the tasks shown. */
+    public java.util.Date getEndDate() {
+        return getMaximumVisibleFinishDate();
+    }
 }

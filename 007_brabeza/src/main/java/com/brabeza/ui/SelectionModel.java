@@ -113,4 +113,14 @@ public interface SelectionModel {
             setValue(selection);
         }
     }
+
+    /** Whether the rows can be stepped through (the 007 task detail pane's name). */
+    default boolean hasNavigation() {
+        return isNavigable();
+    }
+
+    /** Makes the given task current (the 007 task detail pane's name). */
+    default void select(Item item) {
+        setValue(item);
+    }
 }

@@ -2,7 +2,9 @@ package com.brabeza.ui;
 
 import com.brabeza.spv.prf.BooleanPreference;
 import com.brabeza.spv.prf.DoublePreference;
+import com.brabeza.spv.prf.IntegerCollectionPreference;
 import com.brabeza.spv.prf.IntegerPreference;
+import com.brabeza.spv.prf.StringPreference;
 import com.brabeza.spv.prf.Preferences;
 
 /**
@@ -62,5 +64,116 @@ public class SettingsStore2 {
             keepLevel = new BooleanPreference(Preferences.getModel(), "KeepLevel", false);
         }
         return keepLevel;
+    }
+
+    /** A stored whole number, under the names the 007 tables read it by. */
+    public static class IntSetting {
+
+        private final IntegerPreference preference;
+
+        IntSetting(IntegerPreference preference) {
+            this.preference = preference;
+        }
+
+        public int getIntValue() {
+            return preference.getValue();
+        }
+
+        public void setIntValue(int value) {
+            preference.setValue(value);
+        }
+    }
+
+    /** A stored switch, under the names the 007 tables read it by. */
+    public static class FlagSetting {
+
+        private final BooleanPreference preference;
+
+        FlagSetting(BooleanPreference preference) {
+            this.preference = preference;
+        }
+
+        public boolean getBooleanValue() {
+            return preference.getValue();
+        }
+
+        public void setBooleanValue(boolean value) {
+            preference.setValue(value);
+        }
+    }
+
+    /** A stored list of whole numbers (column IDs or widths). */
+    public static class ListSetting {
+
+        private final IntegerCollectionPreference preference;
+
+        ListSetting(IntegerCollectionPreference preference) {
+            this.preference = preference;
+        }
+
+        public java.util.ArrayList getList() {
+            return new java.util.ArrayList<Integer>(preference.getValue());
+        }
+
+        @SuppressWarnings("unchecked")
+        public void setList(java.util.ArrayList list) {
+            preference.setValue(new java.util.ArrayList<Integer>(list));
+        }
+    }
+
+    /** A stored text (a date pattern, an address). */
+    public static class TextSetting {
+
+        private final StringPreference preference;
+
+        TextSetting(StringPreference preference) {
+            this.preference = preference;
+        }
+
+        public String getValue() {
+            return preference.getValue();
+        }
+
+        public String getPattern() {
+            return getValue();
+        }
+
+        public boolean isUnset() {
+            return preference.isEmpty() || preference.getValue() == null;
+        }
+
+        public void setValue(String value) {
+            preference.setValue(value);
+        }
+    }
+
+    /** Where the divider between the table and the chart stands. */
+    public static IntSetting getDividerSetting() {
+        return new IntSetting(Preferences.splitterLocation());
+    }
+
+    /** Whether the tables show the columns of the file's own view (then their layout is not stored). */
+    public static FlagSetting getColumnResetFlag() {
+        return new FlagSetting(Preferences.displayMSProjectView());
+    }
+
+    /** The columns the task table shows, in order. */
+    public static ListSetting getColumnOrderSetting() {
+        return new ListSetting(Preferences.ganttColumnsDisplayed());
+    }
+
+    /** The widths of the columns the task table shows. */
+    public static ListSetting getColumnWidthSetting() {
+        return new ListSetting(Preferences.ganttColumnWidths());
+    }
+
+    /** The date pattern the tables show and export dates with. */
+    public static TextSetting getDateFormatSetting() {
+        return new TextSetting(Preferences.dateFormat());
+    }
+
+    /** The sender's e-mail address the task update form sends with. */
+    public static TextSetting getInstance() {
+        return new TextSetting(Preferences.emailFromEmail());
     }
 }

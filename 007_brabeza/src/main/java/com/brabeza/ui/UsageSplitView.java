@@ -53,7 +53,7 @@ public class UsageSplitView extends ResourceUsageView implements Displayable, Re
     }
 
     /** The usage chart's header, printed above the chart. */
-    public JComponent getHeaderView() {
+    public javax.swing.JPanel getHeaderView() {
         return getChartHeader();
     }
 

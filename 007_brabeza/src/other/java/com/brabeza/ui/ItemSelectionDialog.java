@@ -99,7 +99,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
         this.addWindowListener(this);
 
         OkAction okAction = new OkAction(this, selectAllText);
-        CancelAction cancelAction = new CancelAction(this, clearAllText);
+        CancelSelectionAction cancelAction = new CancelSelectionAction(this, clearAllText);
 
         JButton okButton = new JButton(okAction);
         JButton cancelButton = new JButton(cancelAction);
@@ -120,7 +120,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
         Container c = getContentPane();
 
         // Construct controls and layout main panel.
-        table = new ColumnTable(this);
+        table = new SelectionTable(this);
         scrollPane = new JScrollPane(table);
         Dimension prefSize = new Dimension(100, (int)(420 * UiHelper.getScale()));
         scrollPane.setPreferredSize(prefSize);
@@ -134,7 +134,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
         scrollPane.revalidate();
         scrollPane.repaint();
         
-        if (EventBus.flag) {
+        if (EventBus.flag != 0) {
             MainWindow.dialogCount++;
         }
     }
@@ -143,7 +143,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
     private Vector<Item> originalItems;
     
     public void showDialog(Vector<Item> src){
-        boolean flag = EventBus.flag;
+        boolean flag = EventBus.flag != 0;
         tableModel = new ItemTableModel2(this);
        
         TableColumn tableColumn0 = new TableColumn(0, 40);
@@ -206,7 +206,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
         if(MainWindow.isRibbon())JFrameRibbonTest.applyFont(ItemSelectionDialog.this);
         setVisible(true);
                 
-        if (MainWindow.dialogCount!=0) EventBus.flag=!flag;
+        if (MainWindow.dialogCount!=0) EventBus.flag=flag ? 0 : 1;
     }
     
     private void confirm() {
@@ -344,5 +344,25 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
             i++;
         } while (i < chars.length);
         return new String(chars).intern();
+    }
+
+    static LinkedList<Item> getAllItems(ItemSelectionDialog dialog) {
+        return dialog.allItems;
+    }
+
+    static Vector<Item> getSelectedItems(ItemSelectionDialog dialog) {
+        return dialog.selectedItems;
+    }
+
+    static void collectInto(ItemSelectionDialog dialog, Vector<Item> dest) {
+        dialog.collectChecked(dest);
+    }
+
+    static void confirmOf(ItemSelectionDialog dialog) {
+        dialog.confirm();
+    }
+
+    static void cancelOf(ItemSelectionDialog dialog) {
+        dialog.cancel();
     }
 }

@@ -147,7 +147,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer
 		FontScheme fontScheme = MainWindow.getCurrentTab().getFontScheme();
 		FontStyle columnFontStyle = null;
 		if (null != fontScheme) {
-			columnFontStyle = fontScheme.getColumnStyle(modelCol,item.getKind()); // column font style override
+			columnFontStyle = fontScheme.getColumnStyle(modelCol,item.getId()); // column font style override
 		}
 
 		if (null != columnFontStyle) { // font style override for column
@@ -215,7 +215,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer
 			return this;
 		case 2:
 			if (modelCol == 183) {
-				Duration3 duration = (Duration3) item.getValue(183);
+				Duration3 duration = Duration3.of(item.getValue(183));
 				if (duration.getSettings().getUnit() == PriceType.DAYS) {
 					double pieces = duration.getAmount();
 					double valDays = pieces/(duration.getSettings().getMinutesPerDay() /60.);
@@ -344,7 +344,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer
 			}
 
 
-			Annotation annotation = AnnotationsUtils.findAnnotation(item.getSourceTask().getUniqueID());
+			Annotation annotation = AnnotationsUtils.getFirstAnnotation(item.getSourceTask().getUniqueID());
 
 			// Check if we have some tips to show
 			if (priority != 1 && ((null == name) || (null == date))
@@ -423,7 +423,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer
                         );
             }
             if (null != annotation) {
-                sb = appendValue(sb, Messages.getMessage(STRINGS[4]) + STRINGS[7] + (annotation.getComment() != null ? annotation.getComment() : ""));
+                sb = appendValue(sb, Messages.getMessage(STRINGS[4]) + STRINGS[7] + (annotation.getText() != null ? annotation.getText() : ""));
                 panel.add(new JLabel(AnnotationDialog.getIcon(annotation.getType())));
             }
 					

@@ -22,7 +22,7 @@ public class ItemTableModel2 extends AbstractTableModel {
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
-        final boolean flag = EventBus.flag;
+        final boolean flag = EventBus.flag != 0;
         switch (columnIndex) {
             case 0:
                 return owner.checked[rowIndex];

@@ -2051,6 +2051,33 @@ public class MainWindow extends JFrame {
         endBusyState(false);
     }
 
+    /** Counters the 067 views step while a debugging switch is set; they only count. */
+    public static int counter = 0;
+    public static int toggleCount = 0;
+
+    /** Shows the wait cursor while a view is rebuilt (the 067 views' name of {@link #beginBusy}). */
+    public static void beginUpdate() {
+        beginBusy();
+    }
+
+    /** Ends the wait cursor of {@link #beginUpdate}. */
+    public static void endUpdate() {
+        endBusy();
+    }
+
+    /** Keeps the window's place and size before the program ends (the 067 window closer's call). */
+    public static void shutdown() {
+        if (null != instance) {
+            instance.saveWindowPosition();
+            instance.saveWindowSize();
+        }
+    }
+
+    /** Asks for a file to open, as the window does when it starts without one (067's RefreshTask). */
+    public void refresh(int mode) {
+        promptForFile();
+    }
+
     public static void showHandCursor() {
         instance.setCursor(handCursor);
     }
@@ -2151,7 +2178,7 @@ public class MainWindow extends JFrame {
     protected static void showSelectedItems(com.brabeza.Item item) {
         Vector<Integer> assignmentIds_ = new Vector<>();
 
-        LinkedList parts = item.getParts();
+        LinkedList parts = com.brabeza.Part.of(item, item.getParts());
 
         if (null != parts && parts.size() != 0) {
             Iterator i = parts.iterator();

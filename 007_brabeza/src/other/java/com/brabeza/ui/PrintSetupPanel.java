@@ -727,6 +727,14 @@ public class PrintSetupPanel extends JPanel {
 		panel.applyMarginCounts();
 	}
 
+	/** Set while the margins are checked one after another (the 017 version's margin verifier reads it). */
+	public static boolean skipChecks = false;
+
+	/** Applies the paper margins (the 017 version's margin verifier's name). */
+	static void applyMarginsFor(PrintSetupPanel panel) {
+		panel.applyPaperMargins();
+	}
+
 	static void invokeApplyCopies(PrintSetupPanel panel) {
 		panel.applyCopies();
 	}

@@ -72,7 +72,7 @@ public class RecordTableModel extends AbstractTableModel {
         }
 
         // loading related records IDs
-        ItemList records = (ItemList) task.getAttribute(9);
+        ItemList records = ItemList.of(task.getAttribute(9));
 
         if (records != null) {
             for (Iterator iterator = records.getRecords().iterator(); iterator.hasNext();) {
@@ -85,7 +85,7 @@ public class RecordTableModel extends AbstractTableModel {
                     row.add(id);
 
                     // adding the linked task's name and the link type
-                    TaskTreeModel data = MainWindow.getCurrentTab().getTableModel();
+                    TaskTreeModel data = MainWindow.getCurrentTab().getModel();
 
                     Integer parentId = linkedRecord.getParentId();
                     int taskIndex = data.indexOf(parentId);

@@ -16,7 +16,7 @@ import com.brabeza.spv.UiHelper;
 public class ResultTable extends JTable implements MouseListener
 {
     DataTableModel tableModel = null;
-    ItemTableModel dataSource = null;
+    TaskUsageModel dataSource = null;
     
     Vector<TableColumn> columns = null;
     MapView owner = null;
@@ -26,7 +26,7 @@ public class ResultTable extends JTable implements MouseListener
     public ResultTable(MapView owner) { 
         
         this.owner = owner;
-        dataSource = (ItemTableModel) owner.getDataSource();
+        dataSource = (TaskUsageModel) owner.getDataSource();
         columns = new Vector<TableColumn>();
         initTable();
     }

@@ -53,7 +53,7 @@ import com.brabeza.spv.UiHelper;
  */
 public class ResultTablePanel implements
 		Displayable, ComponentListener, GroupItem, ButtonItem, TabItem,
-		ComboItem, SelectionModel, CellRenderer, KeyListener, Refreshable,
+		ComboItem, SelectionModel, GridMouseListener, KeyListener, Refreshable,
 		RowScroller {
 
 	protected JSplitPane splitPane = null;
@@ -90,6 +90,7 @@ public class ResultTablePanel implements
 	private FontScheme session = null;
 
 	private boolean splitEnabled = false;
+	static int flag;
   private String filterText;
 
 	// XOR-encoded string table, decoded once when the class is loaded
@@ -606,10 +607,10 @@ public class ResultTablePanel implements
 				Column colInfo = getColumnInfo(modelColumn);
 				int alignment;
 				switch (colInfo.getAlignment()) {
-					case ALIGN_LEFT:
+					case LEFT:
 						alignment = 1;
 						break;
-					case ALIGN_CENTER:
+					case CENTER:
 						alignment = 2;
 						break;
 					default:
@@ -714,14 +715,14 @@ public class ResultTablePanel implements
 		// specialist formatting
 		ColumnInfo colInfo = ColumnInfo.forColumn(modelColumn);
 		switch (colInfo.getType()) {
-			case TYPE_TASK:
+			case TASK:
 				StringBuffer sb = new StringBuffer();
 				for (int j = 0; j < indent; j++) {
 					sb.append(indentCode);
 				}
 				value = sb.toString() + value;
 				break;
-			case TYPE_DATE:
+			case DATE:
 				String dateFormatString = SettingsStore2.getDateFormatSetting().getPattern();
 				SimpleDateFormat df = new SimpleDateFormat(dateFormatString);
 				value = (cellValue == null) ? breakCode : df.format(cellValue);
@@ -834,17 +835,17 @@ public class ResultTablePanel implements
 		this.sortDescendingAction = new SortDescendingAction(this, Messages.getMessage(STRINGS[18]), modelColumn);
 		this.popupMenu.add(this.sortDescendingAction);
 
-		if (ValueChooserDialog.isValidCode(modelColumn)) {
+		if (com.brabeza.spv.gui.CustomFilterDialog.assertColumnIndex(modelColumn)) {
 			this.popupMenu.addSeparator();
 
-			DialogHelper dialogHelper = ValueChooserDialog.getController();
+			com.brabeza.spv.gui.CustomFilterDialog.CustomFiltersMap dialogHelper = com.brabeza.spv.gui.CustomFilterDialog.getCustomFiltersMap();
 
 			Action filterAction = new FilterValuesAction(this, Messages.getMessage(STRINGS[15]), modelColumn, dialogHelper);
 
 			filterItem = new JMenuItem(filterAction);
 			this.popupMenu.add(filterItem);
 
-			if (dialogHelper.getSelection(modelColumn) != null) {
+			if (dialogHelper.getColumnFilter(modelColumn) != null) {
 				Action clearFilterAction = new ClearFilterAction(this, Messages.getMessage(STRINGS[17]), dialogHelper, modelColumn);
 				clearFilterItem = new JMenuItem(clearFilterAction);
 				this.popupMenu.add(clearFilterItem);
@@ -874,7 +875,7 @@ public class ResultTablePanel implements
 		final Item task = this.tableModel.getTask(currentRow);
 		Vector annotations = null;
 		if (task != null) {
-			AnnotationsUtils.loadAnnotations(
+			annotations = AnnotationsUtils.getAnnotationsForTask(
 					task.getTask().getUniqueID().intValue());
 		}
 		Annotation currentNote = null;

@@ -57,7 +57,7 @@ public class TableCellActions {
     return false;
   }
 
-  public static void handleDateClick(final TaskTreeModel model, final int row, final int displayCol, final CellRenderer renderer, final String windowName) {
+  public static void handleDateClick(final TaskTreeModel model, final int row, final int displayCol, final GridMouseListener renderer, final String windowName) {
     int flag = ResultTablePanel.flag;
     Item item = model.getTask(row);
     ColumnInfo columnInfo = ColumnInfo.forIndex(displayCol);

@@ -299,7 +299,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
             criticalPanel = new TransactionPanel(panelSize, 1, 5);
         }
         tabs.addTab(criticalTabTitle, criticalPanel);
-        TransactionPanel.selectTab(0);
+        TransactionPanel.switchMode(0);
         criticalPanel.setVisible(false);
         refreshDetails();
     }
@@ -419,7 +419,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
             tabs.getComponentAt(1).setEnabled(false);
         }
         // refresh critical path panel
-        TransactionPanel.showItem(task);
+        TransactionPanel.setItem(task);
     }
 
     private static final String[] stringTable;
@@ -700,7 +700,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
     }
 
     private static void selectTaskById(Integer taskId) {
-        TaskTreeModel taskTableModel = MainWindow.getCurrentTab().getTaskModel();
+        TaskTreeModel taskTableModel = MainWindow.getCurrentTab().getModel();
         int row = taskTableModel.indexOf(taskId);
         if (row > -1) {
             Item schedTask = taskTableModel.getItem(row);
@@ -781,8 +781,8 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
         if (null == criticalPanel) return;
         criticalPanel.setVisible(currentTab.equals(criticalPanel));
         if (currentTab.equals(criticalPanel)) {
-            TransactionPanel.refresh();
-            TransactionPanel.redraw();
+            TransactionPanel.checkSetup();
+            TransactionPanel.resetMode();
         }
     }
 

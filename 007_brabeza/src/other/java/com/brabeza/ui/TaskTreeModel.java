@@ -900,4 +900,64 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 		
 		return sa;
 	}
+
+	// ---- the names the 007 tables, panes and actions call these members by ----
+
+	/** The task at the given model row (the row of the list of every task). */
+	public Item getTask(int modelRow) {
+		return getTaskAtVisible(modelRow);
+	}
+
+	public Item getItem(int modelRow) {
+		return getTaskAtVisible(modelRow);
+	}
+
+	/** The model row of the task with the given unique ID, or -1. */
+	public int indexOf(Integer id) {
+		Integer index = indexById.get(id);
+		return index == null ? -1 : index.intValue();
+	}
+
+	/** Whether the filter shows the task with the given unique ID. */
+	public boolean isPrimary(Integer id) {
+		return isSelectedId(id);
+	}
+
+	/** The model row shown at the given row of the table. */
+	public int toggle(int displayRow) {
+		return mapToRow(displayRow);
+	}
+
+	/** The row of the table showing the current task, or -1. */
+	public int getCurrentRow() {
+		return currentVisibleIndex();
+	}
+
+	/** Which rows are expanded, shown and highlighted, with the dates of the tasks shown. */
+	public Selection getSource() {
+		return selection;
+	}
+
+	/** Shows the same tasks again, as the filter and the expanded rows now give them. */
+	public void reload() {
+		markDirty();
+		if (selection != null) {
+			refreshVisibleRows();
+		}
+		fireTableDataChanged();
+	}
+
+	/** Drops every task. */
+	public void clear() {
+		tasks = new Vector<Item>();
+		selection = new Selection();
+		selected = new boolean[0];
+		rowColors = new Color[0];
+		visibleRows = new int[0];
+		rowCount = 0;
+		currentIndex = -1;
+		indexById.clear();
+		dirty = false;
+		fireTableDataChanged();
+	}
 }

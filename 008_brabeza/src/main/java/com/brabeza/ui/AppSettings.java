@@ -53,4 +53,14 @@ public class AppSettings extends SPVDefaultColumnData {
     protected void applyLevel(int index, int columnType) {
         putType(index, columnType);
     }
+
+    /** Whether a click on a cell of the column type opens what the cell names (a task, a date, resources). */
+    public static boolean isHoverField(int columnType) {
+        return isColumnTypeNavigable(columnType);
+    }
+
+    /** The name the 008 Gantt grid calls {@link #isHoverField} by. */
+    public static boolean isActionField(int columnType) {
+        return isColumnTypeNavigable(columnType);
+    }
 }

@@ -11,6 +11,31 @@ public class DateRange {
 
     TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
 
+    public DateRange() {
+    }
+
+    /** The range from the start date to the end date (the 007 task table's date range). */
+    public DateRange(java.util.Date start, java.util.Date end) {
+        if (start != null) {
+            startCalendar = Calendar.getInstance(timeZone);
+            startCalendar.setTime(start);
+        }
+        if (end != null) {
+            endCalendar = Calendar.getInstance(timeZone);
+            endCalendar.setTime(end);
+        }
+    }
+
+    /** The first day of the range, or null when none is set. */
+    public java.util.Date getStart() {
+        return startCalendar == null ? null : startCalendar.getTime();
+    }
+
+    /** The last day of the range, or null when none is set. */
+    public java.util.Date getEnd() {
+        return endCalendar == null ? null : endCalendar.getTime();
+    }
+
     public void resetStart() {
         startCalendar = Calendar.getInstance(timeZone);
     }

@@ -1,11 +1,67 @@
 package com.brabeza.ui;
 
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import com.brabeza.steelj.SteelJResource;
+
 /**
- * State of the main window as the 008 version's ui classes name it: {@link AppContext} under that
- * name. Members are added as the callers that read them come in.
+ * The 008 main window as the 008 ui classes name it: {@link com.brabeza.spv.PrintContext} (the
+ * window's static state and views) with the names those classes call.
  */
-public class PrintContext extends AppContext {
+public class PrintContext extends com.brabeza.spv.PrintContext {
+
+    private static final long serialVersionUID = 1L;
 
     /** Switch the 008 ui classes flip while they start up; off unless a debugging session sets it. */
     public static boolean startupDone = false;
+
+    /** Shows the view of the given number (a layout filter of the ui classes opens that layout). */
+    public static void show(int viewType, Object data) {
+        if (data instanceof ColumnFilter) {
+            ColumnFilter filter = (ColumnFilter) data;
+            data = filter.hasLinkedNumbers()
+                    ? new com.brabeza.spv.LayoutFilter(filter.getName(), filter.getLinkedNumbers())
+                    : new com.brabeza.spv.LayoutFilter(filter.getName(), filter.getValue());
+        }
+        showView(viewType, data);
+    }
+
+    /**
+     * Shows the view of the given number for what a view hands over: a resource or resources
+     * open the resource usage of their unique ids.
+     */
+    public static void performAction(int viewType, Object data) {
+        if (data instanceof SteelJResource) {
+            Vector<Integer> ids = new Vector<Integer>();
+            ids.add(((SteelJResource) data).getUniqueId());
+            data = ids;
+        }
+        show(viewType, data);
+    }
+
+    /** The open document (the name the 008 ui classes call {@link #getDocument} by). */
+    public static com.brabeza.ProjectDocument getSettings() {
+        return getDocument();
+    }
+
+    /** True when a click opens what it hits (Alt reverses the menu's choice). */
+    public static boolean isHoverEnabled(MouseEvent event) {
+        return isAltMode(event);
+    }
+
+    /** True when Enter opens what the selected cell names. */
+    public static boolean isEnterActivate() {
+        return isAltDefault();
+    }
+
+    /** Puts the normal cursor back; force clears any busy count. */
+    public static void setTooltipVisible(boolean force) {
+        releaseBusy(force);
+    }
+
+    /** Shows the hand cursor over a cell that opens what it names. */
+    public static void showTooltip() {
+        showHandCursor();
+    }
 }

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.Messages;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -66,7 +67,7 @@ public class ColumnChooserDialog extends JDialog implements ActionListener {
             instance = new ColumnChooserDialog();
         }
         fillColumnList(ColumnChooserDialog.source);
-        Frame parent = JOptionPane.getFrameForComponent(MainFrame.instance);
+        Frame parent = JOptionPane.getFrameForComponent(PrintContext.instance);
         instance.setLocationRelativeTo(parent);
         instance.setVisible(true);
     }

@@ -1,5 +1,9 @@
 package com.brabeza.ui;
 
+import javax.swing.table.DefaultTableCellRenderer;
+
+import com.brabeza.spv.Messages;
+import com.brabeza.view.ColumnInfo;
 import java.awt.Color;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
@@ -18,8 +22,8 @@ public class CopyableTable extends JTable implements MouseListener
 	ColumnTableModel model;
 	DataModel dataModel;
 	Vector<TableColumn> columns;
-	Controller host;
-	CellEditor columnRenderer;
+	Controller2 host;
+	DefaultTableCellRenderer columnRenderer;
 	private static final String message;
 
 	static {
@@ -36,7 +40,7 @@ public class CopyableTable extends JTable implements MouseListener
 		message = new String(chars).intern();
 	}
 
-	public CopyableTable(Controller host)
+	public CopyableTable(Controller2 host)
 	{
 		model = null;
 		dataModel = null;
@@ -61,7 +65,7 @@ public class CopyableTable extends JTable implements MouseListener
 		setCellSelectionEnabled(true);
 		setColumnSelectionAllowed(true);
 		setRowSelectionAllowed(true);
-		columnRenderer = new CellEditor(model);
+		columnRenderer = new DefaultTableCellRenderer();
 		addMouseListener(this);
 	}
 

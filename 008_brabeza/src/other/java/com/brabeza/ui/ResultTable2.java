@@ -18,13 +18,15 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import com.brabeza.Account;
+import com.brabeza.spv.DateRange;
+import com.brabeza.spv.Messages;
 
 public class ResultTable2 extends JTable implements MouseListener,
 		MouseMotionListener, Navigable, KeyListener {
 	DataModel model;
-	Controller controller = null;
+	Controller2 controller = null;
 
-	public ResultTable2(Controller controller) {
+	public ResultTable2(Controller2 controller) {
 		this.controller = controller;
 		setupTable();
 	}
@@ -64,7 +66,7 @@ public class ResultTable2 extends JTable implements MouseListener,
 				String caption = SettingKind.names[columnId];
 				TableColumn column = new TableColumn(columnId, width,
 						cellRenderer, null);
-				column.setHeaderRenderer(MainFrame.theme.createHeaderRenderer());
+				column.setHeaderRenderer(PrintContext.instance.createDefaultRenderer());
 				column.setHeaderValue(caption);
 				column.setIdentifier(caption);
 				addColumn(column);
@@ -124,7 +126,7 @@ public class ResultTable2 extends JTable implements MouseListener,
 			}
 		}
 
-		if (MainFrame.acceptsMouseInput(e) && e.getButton() == MouseEvent.BUTTON1) {
+		if (PrintContext.acceptsMouseInput(e) && e.getButton() == MouseEvent.BUTTON1) {
 			handleCellAction(column, object, dataRow);
 		}
 	}
@@ -135,14 +137,14 @@ public class ResultTable2 extends JTable implements MouseListener,
 			if (object instanceof Account) {
 				selectEntry(object);
 				Action2 action = new Action2(this, getSelectedIndex());
-				MainFrame.fireAction(5, action);
+				PrintContext.fireAction(5, action);
 			} else if (object instanceof com.brabeza.Item) {
-				MainFrame.fireAction(2, ((com.brabeza.Item) object).getDetails());
+				PrintContext.fireAction(2, ((com.brabeza.Item) object).getDetails());
 			}
 			break;
 		case 2: {
 			Date stamp = (Date) model.getValueAt(dataRow, column);
-			MainFrame.fireAction(6, new DateFilter(stamp, Period.DAY));
+			PrintContext.fireAction(6, new DateRange(stamp, stamp));
 			break;
 		}
 		default:
@@ -165,7 +167,7 @@ public class ResultTable2 extends JTable implements MouseListener,
 				Object object = model.getRowObject(dataRow);
 				model.selectEntry(object);
 
-				MainFrame.setActiveNavigable(this);
+				PrintContext.setActiveNavigable(this);
 				revalidate();
 				repaint();
 			}
@@ -180,7 +182,7 @@ public class ResultTable2 extends JTable implements MouseListener,
 
 	@Override
 	public void mouseExited(MouseEvent e) {
-		MainFrame.restoreCursor(true);
+		PrintContext.restoreCursor(true);
 	}
 
 	@Override
@@ -201,7 +203,7 @@ public class ResultTable2 extends JTable implements MouseListener,
 
 	@Override
 	public void mouseMoved(MouseEvent e) {
-		if (MainFrame.acceptsMouseInput(e)) {
+		if (PrintContext.acceptsMouseInput(e)) {
 			try {
 				Point p = e.getPoint();
 				int column = columnAtPoint(p);
@@ -209,9 +211,9 @@ public class ResultTable2 extends JTable implements MouseListener,
 				int fieldId = SettingKind.resolveValue(column);
 				boolean actionField = AppSettings.isActionField(fieldId);
 				if (actionField) {
-					MainFrame.showHandCursor();
+					PrintContext.showHandCursor();
 				} else {
-					MainFrame.restoreCursor(true);
+					PrintContext.restoreCursor(true);
 				}
 			} catch (Exception e1) {
 
@@ -328,7 +330,7 @@ public class ResultTable2 extends JTable implements MouseListener,
 		int keyCode = e.getKeyCode();
 		char ch = e.getKeyChar();
 		boolean zoomKey = (ch == '+' || ch == '-');
-		if (MainFrame.acceptsKeyInput() && (keyCode == KeyEvent.VK_ENTER || zoomKey)) {
+		if (PrintContext.acceptsKeyInput() && (keyCode == KeyEvent.VK_ENTER || zoomKey)) {
 			int dataRow = this.getSelectedRow();
 			int currentColumn = this.getSelectedColumn();
 			int column = convertColumnIndexToModel(currentColumn);

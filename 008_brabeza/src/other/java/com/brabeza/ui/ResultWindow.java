@@ -28,7 +28,7 @@ public class ResultWindow extends JFrame {
 
     private void positionWindow() {
         // Place window slightly offset from the main frame
-        Point mainFrameLocation = MainFrame.instance.getLocation();
+        Point mainFrameLocation = PrintContext.instance.getLocation();
         double dLocDivision = 25.0;
         setLocation((int) (mainFrameLocation.getX() + dLocDivision),
                 (int) (mainFrameLocation.getY() + dLocDivision));
@@ -40,11 +40,11 @@ public class ResultWindow extends JFrame {
     }
 
     public void loadResult() {
-        Controller2 controller = MainFrame.newAction();
-        EntryTableModel data;
+        Controller2 controller = PrintContext.getCurrentController();
+        DataModel data;
 
         try {
-            data = controller.getDataSource().getEntryTable();
+            data = controller.getModel();
         } catch (Exception x) {
             appendLine(lookup[0]);
             return;

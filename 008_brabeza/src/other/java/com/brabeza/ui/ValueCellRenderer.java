@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.Messages;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;

@@ -144,6 +144,12 @@ public class CacheKey {
     return (null == owner) ? null : owner.getConfig();
   }
 
+  /** The name of the view of this entry (the 045 version's view id), or the label when the view has none. */
+  public String getId() {
+    com.brabeza.Catalog definition = getDefinition();
+    return (null == definition) ? label : definition.getName();
+  }
+
   public TabContent getOwner() {
     return owner;
   }

@@ -276,4 +276,31 @@ public class LicenseFile {
         File f = new File(path);
         return f.isDirectory();
     }
+
+    // The licence key checks under the names the 045 version's startup check (AppConfig) uses:
+    // the key checks of LicenseFile2.
+
+    /** True when the licence file at the path can be read. */
+    public static boolean isValidFormat(String licenseFile) {
+        return LicenseFile2.isReadable(licenseFile);
+    }
+
+    /** The key stored in the licence file, or "" when there is none. */
+    public static String readContents(String licenseFile) {
+        return LicenseFile2.readLicense(licenseFile);
+    }
+
+    /** True when the key passes the checks and carries the product (0 the viewer). */
+    public static boolean checkProduct(String licenseKey, int product) {
+        return LicenseFile2.verifyFeature(licenseKey, product);
+    }
+
+    public static boolean isExpired(String licenseKey) {
+        return LicenseFile2.isExpired(licenseKey);
+    }
+
+    /** True when the key is a time-limited one whose end date has come (as LicenseFile2.isCurrent). */
+    public static boolean isTrial(String licenseKey) {
+        return LicenseFile2.isCurrent(licenseKey);
+    }
 }

@@ -53,4 +53,10 @@ public class BasePanel2 extends FormPanel {
     public void addGlue() {
         addComponent(Box.createHorizontalGlue());
     }
+
+    /** Adds the label to the row (the 007 task update form's name). */
+    public LabelField addLabelField(LabelField label) {
+        append(label);
+        return label;
+    }
 }

@@ -181,6 +181,18 @@ public class Logger2
       return showTypedDialog( 20, text );
   }
 
+  /** The 008 grid's name: shows the label of the key in a box of the given type (10, 20 or 30). */
+  public static int message( int dialogType, String key )
+  {
+      return showCodedDialog( dialogType, key );
+  }
+
+  /** The 008 ui files' name: shows the label of the key in a box of the given type (10, 20 or 30). */
+  public static int showMessage( int dialogType, String key )
+  {
+      return showCodedDialog( dialogType, key );
+  }
+
   /** Switch the 007 ui files read beside {@link #flag}; off unless a debugging session turns it on. */
   public static boolean flowFlag = false;
 

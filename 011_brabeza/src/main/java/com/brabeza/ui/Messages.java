@@ -240,6 +240,11 @@ public class Messages {
         return isAffirmative(text);
     }
 
+    /** Shows the text in an information message box (the 068 paste dialog's name). */
+    public static void showInfo(String text) {
+        show(10, text);
+    }
+
     /** Shows a message: code 10 information, 20 warning, 30 error. */
     public static void show(int code, String text) {
         int type = JOptionPane.INFORMATION_MESSAGE;

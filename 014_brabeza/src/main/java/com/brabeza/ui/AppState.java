@@ -20,6 +20,55 @@ public class AppState extends MainFrame {
     /** Switch of the 014 date range dialog's debug output; 0 in normal use. */
     public static int debugMode = 0;
 
+    /** Counts the 068 paste dialogs shown while a debugging switch is set; it only counts. */
+    public static int counter = 0;
+
+    /** The table the main window shows, as the 068 table command focuses it. */
+    public static final ShownTable tablePanel = new ShownTable();
+
+    private static final MainPanel mainPanel = new MainPanel();
+
+    /** The page of the main window, as the 068 table command redraws it. */
+    public static MainPanel getMainPanel() {
+        return mainPanel;
+    }
+
+    /** Shows the view of the number with its data (the 068 name of {@link #showView}). */
+    public static void dispatch(int viewType, Object data) {
+        showView(viewType, data);
+    }
+
+    /** Previews the view shown in the main window, as the 068 page setup's preview button does. */
+    public static void showPrintPreview() {
+        if (null != currentPage && null != currentPage.getView()) {
+            new PrintPreviewPrinter(true, currentPage.getView());
+        }
+    }
+
+    /** The page of the main window: {@link #update()} redraws the table shown. */
+    public static class MainPanel {
+
+        public void update() {
+            refreshTab();
+        }
+    }
+
+    /** The table shown in the main window: the page's own table, else the first table tab's. */
+    public static class ShownTable {
+
+        public javax.swing.JTable getTable() {
+            Object view = (null == currentPage) ? null : currentPage.getView();
+            if (view instanceof TableView) {
+                return ((TableView) view).getJTable();
+            }
+            if (view instanceof TableDataHost) {
+                return ((TableDataHost) view).getTable();
+            }
+            TableView first = getRootTab();
+            return (null == first) ? null : first.getJTable();
+        }
+    }
+
     /** The view the main window shows, as the 014 usage views ask for its kind. */
     public static class CurrentView {
 

@@ -882,6 +882,38 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
   // -- Package-private accessors -----------------------------------------
 
+  /** Shows the dialog on the given page (the 007 version's name of openPage). */
+  public static boolean showDialog(java.awt.Frame owner, int targetPage) {
+    return openPage(owner, targetPage);
+  }
+
+  /** The count field of the range row (the 007 and 011 versions' names of getRangeField). */
+  static FixedWidthField getCountField() {
+    return getRangeField();
+  }
+
+  static FixedWidthField getSecondSpinner() {
+    return getRangeField();
+  }
+
+  /** The range's end (the 007 and 011 versions' names of getRangeEnd). */
+  static int getInterval() {
+    return getRangeEnd();
+  }
+
+  static int getMaxCount() {
+    return getRangeEnd();
+  }
+
+  /** The range's start (the 007 and 011 versions' names of getRangeStart). */
+  static int getCount() {
+    return getRangeStart();
+  }
+
+  static int getPageCount() {
+    return getRangeStart();
+  }
+
   static int getRangeEnd() {
     return rangeEnd;
   }

@@ -2182,6 +2182,11 @@ public class SPVFrame extends JFrame {
         return lookAndFeel;
     }
 
+    /** Counters and a switch the 069/070/010 ui files step or read while a debugging session sets them; they only count. */
+    public static int counter = 0;
+    public static int stateCounter = 0;
+    public static boolean invertFlags = false;
+
     public static com.brabeza.CriteriaHelper getProject() {
         return currentDocument;
     }

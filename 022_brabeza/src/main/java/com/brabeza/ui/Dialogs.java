@@ -97,6 +97,26 @@ public class Dialogs {
 		return showDialog(10, message);
 	}
 
+	/** Shows the text in an error message box (the 068 page setup's name of {@link #showError}). */
+	public static void showMessage(String message) {
+		showError(message);
+	}
+
+	/** Shows the localized text of the key by message code (the 068/070 name of {@link #showDecodedDialog}). */
+	public static int showMessage(int type, String key) {
+		return showDecodedDialog(type, key);
+	}
+
+	/** Writes the message to the log at the information level (the 068/070 name of {@link #info}). */
+	public static void log(String message) {
+		info(message);
+	}
+
+	/** Writes the message to the log as an error (the 068/070 name of {@link #error}). */
+	public static void logError(String message) {
+		error(message);
+	}
+
 	private final static String[] messages;
 
 	static

@@ -12,4 +12,9 @@ public class Platform {
 
     private Platform() {
     }
+
+    /** The folder of the application's data files (the print header and footer settings ...). */
+    public static String getSettingsDir() {
+        return com.brabeza.spv.SPVUtils.getDataDir();
+    }
 }

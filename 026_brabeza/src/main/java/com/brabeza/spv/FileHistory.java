@@ -8,6 +8,11 @@ public class FileHistory {
     private FileHistory() {
     }
 
+    /** The name the 008 main window calls {@link #record} by. */
+    public static void add(String path) {
+        record(path);
+    }
+
     public static void record(String path) {
         MRUCache.putFile(path);
     }

@@ -10,8 +10,17 @@ public class FrameKeyListener extends KeyAdapter {
 
     final AppConfig frame;
 
+    final PrintContext context;
+
     public FrameKeyListener(AppConfig frame) {
         this.frame = frame;
+        this.context = null;
+    }
+
+    /** The listener of the 008 main window. */
+    public FrameKeyListener(PrintContext context) {
+        this.frame = null;
+        this.context = context;
     }
 
     @Override

@@ -8,12 +8,32 @@ public class LoadThread extends Thread {
 
     final AppConfig frame;
 
+    final PrintContext context;
+
     public LoadThread(AppConfig frame) {
         this.frame = frame;
+        this.context = null;
+    }
+
+    /** Loads the file of the 008 main window. */
+    public LoadThread(PrintContext context) {
+        this.frame = null;
+        this.context = context;
     }
 
     @Override
     public void run() {
+        if (context != null) {
+            if (context.openSemaphore.tryAcquire()) {
+                try {
+                    context.loadDocument();
+                } finally {
+                    context.openSemaphore.release();
+                }
+            }
+            context.scheduleRefresh();
+            return;
+        }
         if (frame.loadLock.tryAcquire()) {
             try {
                 frame.loadDocument();

@@ -14,7 +14,18 @@ public class StartupFileThread extends Thread {
     private BufferedReader stream;
     private String line;
 
+    final PrintContext context;
+
+    /** The handler of the 008 main window's startup file. */
+    public StartupFileThread(PrintContext context, BufferedReader stream, String line) {
+        this.frame = null;
+        this.context = context;
+        this.stream = stream;
+        this.line = line;
+    }
+
     public StartupFileThread(AppConfig frame, BufferedReader stream, String line) {
+        this.context = null;
         this.frame = frame;
         this.stream = stream;
         this.line = line;
@@ -22,6 +33,10 @@ public class StartupFileThread extends Thread {
 
     @Override
     public void run() {
+        if (context != null) {
+            runFor(context);
+            return;
+        }
         while (stream != null || line != null) {
             if (stream != null) {
                 if (line == null) {
@@ -47,6 +62,42 @@ public class StartupFileThread extends Thread {
                     // a new load thread keeps the items, which startLoadThread would clear
                     frame.loaded = true;
                     new LoadThread(frame).start();
+                }
+            }
+            if (line != null) {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The same for the 008 main window: the items stay with it as its load messages. */
+    void runFor(PrintContext window) {
+        while (stream != null || line != null) {
+            if (stream != null) {
+                if (line == null) {
+                    try {
+                        line = window.readLastLine(stream);
+                    } catch (Exception e) {
+                        line = null;
+                    }
+                }
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                }
+                stream = null;
+            }
+            if (line != null && window.openSemaphore.availablePermits() > 0) {
+                String[] items = line.split(",");
+                PrintContext.setFileName(items[0]);
+                window.loadMessages = (items.length > 1) ? items : null;
+                line = null;
+                if (new File(items[0]).exists()) {
+                    new LoadThread(window).start();
                 }
             }
             if (line != null) {

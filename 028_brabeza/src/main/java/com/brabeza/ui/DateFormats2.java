@@ -182,6 +182,22 @@ public class DateFormats2
         formats.put(yyyyMmDdKey, new LabelSource(ddMmYyyyPattern, ddMmYyyyShortPattern, ddMmYyyyKey));
     }
 
+    /** The date in the user's date format (the 007 tables' dates); "" for none. */
+    public static String formatUserPattern(java.util.Date date)
+    {
+        if (date == null)
+        {
+            return "";
+        }
+        return new java.text.SimpleDateFormat(com.brabeza.spv.prf.Preferences.dateFormat().getValue()).format(date);
+    }
+
+    /** The short date format of the user's date order (the 007 forms' date fields). */
+    public static java.text.SimpleDateFormat getDefaultFormat()
+    {
+        return new java.text.SimpleDateFormat(format(com.brabeza.spv.prf.Preferences.dateFormatFirstElement().getValue()));
+    }
+
     static String format(String input)
     {
         return formats.get(DateFormats2.defaultFormatKey).resolve(input);

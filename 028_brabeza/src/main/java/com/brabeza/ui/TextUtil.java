@@ -49,6 +49,23 @@ public class TextUtil
            v.equals( strings[1].toLowerCase() );
   }
 
+  /** The text made fit for a web address (UTF-8, percent-encoded); "" for null. */
+  public static String format(String text)
+  {
+    if (text == null)
+    {
+      return "";
+    }
+    try
+    {
+      return java.net.URLEncoder.encode(text, "UTF-8");
+    }
+    catch (java.io.UnsupportedEncodingException e)
+    {
+      return text;
+    }
+  }
+
   public static String lookupText(String key)
   {
     try

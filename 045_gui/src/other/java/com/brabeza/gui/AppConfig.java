@@ -550,7 +550,7 @@ public class AppConfig implements Stateful {
     }
     
     public static boolean confirm(String message, String title) {
-        int n = JOptionPane.showOptionDialog(AppState.mainFrame,
+        int n = JOptionPane.showOptionDialog(SPVFrame.instance,
             message, // message text 
             title, // title
             JOptionPane.YES_NO_OPTION,

@@ -14,6 +14,6 @@ class ButtonAction extends AbstractAction {
         this.owner = owner;
     }
     public void actionPerformed(ActionEvent e) {
-        StatusLog.record(AppState.mainWindow);
+        StatusLog.record(SPVFrame.instance);
     }
 }

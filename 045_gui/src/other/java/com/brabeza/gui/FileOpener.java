@@ -23,7 +23,7 @@ class FileOpener implements Runnable {
         if (AppConfig.isNativeLookAndFeel()) {
             // note: this FileDialog "looks different" depending on
             // platform and environment
-            FileDialog dialog = new FileDialog(AppState.frame);
+            FileDialog dialog = new FileDialog(SPVFrame.instance);
             dialog.setFilenameFilter(new DirFilter(this));
             dialog.setTitle(Labels.getLabel(strings[1]));
 
@@ -62,7 +62,7 @@ class FileOpener implements Runnable {
             chooser.setCurrentDirectory(new File(jam));
         }
         chooser.addActionListener(new DialogListener(this));
-        chooser.showOpenDialog(AppState.frame);
+        chooser.showOpenDialog(SPVFrame.instance);
     }
 
     private static String[] strings = new String[]{

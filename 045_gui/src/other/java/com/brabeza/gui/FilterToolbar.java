@@ -578,7 +578,7 @@ public class FilterToolbar extends JToolBar
         }
         
         if (date.equals(DATE_PICKED_RANGE)) {
-            DateRangeDialog.show(AppState.mainFrame);
+            DateRangeDialog.show(SPVFrame.instance);
             if (1 != DateRangeDialog.getResult()) {
                 dateCombo.setSelectedIndex(lastDateIndex);
                 return;
@@ -720,7 +720,7 @@ public class FilterToolbar extends JToolBar
         }
         else if(date.equals(DATE_SINGLE))
         {
-            DateDialog.show(AppState.mainFrame, DateDialogMode.DATE);
+            DateDialog.show(SPVFrame.instance, DateDialogMode.DATE);
             if(DateDialog.getResult() != 1) // user cancelled the date dialog, the original date view is kept
                 return;
             Date selectedDate = DateDialog.getDate();
@@ -729,7 +729,7 @@ public class FilterToolbar extends JToolBar
         }
         else if(date.equals(DATE_PICKED_DATETIME_RANGE))
         {
-            DateRangeDialog.show(AppState.mainFrame);
+            DateRangeDialog.show(SPVFrame.instance);
             if (1 == DateRangeDialog.getResult()) {
                 newSelection = FilterCriterion.forDateTimeRange(DateRangeDialog.getStartDate(), DateRangeDialog.getEndDate());//date-time range picked in the dialog
             }
@@ -901,5 +901,21 @@ public class FilterToolbar extends JToolBar
         selections.set(FilterColumn.RESOURCE.ordinal(),
             query
         );
+    }
+
+    static void updateSelection(FilterToolbar toolbar, FilterColumn column, LinkedList newSelection) {
+        toolbar.updateSelection(column, newSelection);
+    }
+
+    static boolean checkAccess(FilterToolbar toolbar) {
+        return toolbar.checkAccess();
+    }
+
+    static LinkedList parseFilter(FilterToolbar toolbar, String criterias) {
+        return toolbar.parseFilter(criterias);
+    }
+
+    static FilterToolbarListener getListener(FilterToolbar toolbar) {
+        return toolbar.listener;
     }
 }

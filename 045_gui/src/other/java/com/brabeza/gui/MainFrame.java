@@ -53,7 +53,7 @@ public class MainFrame extends JFrame {
             width = 1100;
         }
         double where = 25;
-        Point p = AppState.mainWindow.getLocation();
+        Point p = SPVFrame.instance.getLocation();
         setLocation((int)(p.getX() + where),
                         (int)(p.getY() +  where));
         setSize((int)(width + 20),

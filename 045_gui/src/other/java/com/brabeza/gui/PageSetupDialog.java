@@ -214,7 +214,7 @@ public class PageSetupDialog {
             dialogFrame.addWindowListener(new DialogWindowListener(this));
             dialogFrame.setContentPane(buildPanel());
             double offset = 35;
-            Point point = AppState.mainWindow.getLocation();
+            Point point = SPVFrame.instance.getLocation();
             double mainX = point.getX();
             double mainY = point.getY();
             dialogFrame.setLocation((int)(mainX + offset), (int)(mainY + offset));
@@ -979,9 +979,9 @@ public class PageSetupDialog {
         if (error == 0) {
             hideDialog();
             if (AppState.previewDialog != null && AppState.previewDialog.isVisible()) {
-                AppState.previewDialog.prepare(0);
-                AppState.previewDialog.refreshData();
-                AppState.previewDialog.refreshView();
+                AppState.previewDialog.setLevel(0);
+                AppState.previewDialog.refresh();
+                AppState.previewDialog.reload();
                 AppState.previewDialog.setVisible(true);
             }
         }
@@ -1009,13 +1009,13 @@ public class PageSetupDialog {
         int error = readFields();
         if (error == 0) {
             if (AppState.previewDialog != null && AppState.previewDialog.isVisible()) {
-                AppState.previewDialog.prepare(0);
-                AppState.previewDialog.refreshData();
-                AppState.previewDialog.refreshView();
+                AppState.previewDialog.setLevel(0);
+                AppState.previewDialog.refresh();
+                AppState.previewDialog.reload();
                 AppState.previewDialog.setVisible(true);
                 if (!Flags.flag) return;
             }
-            AppState.mainWindow.reload();
+            AppState.reload();
         }
     }
 

@@ -249,7 +249,7 @@ public class ResultTableModel extends AbstractTableModel implements StateObserve
 			Account root = (Account)element;
 			LinkedList subItems = root.getSubItems();
 			if ((Boolean)root.get(7) || (null != subItems && subItems.size() > 0)) {
-				String key = root.getKey();
+				Integer key = root.getKey();
 				if (filter.isFound(key))
 					return 1;
 				return 0;

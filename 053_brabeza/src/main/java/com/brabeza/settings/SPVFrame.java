@@ -4,6 +4,7 @@ import java.util.LinkedList;
 
 import javax.swing.UIManager;
 
+import com.brabeza.ActiveDocument;
 import com.brabeza.Document;
 import com.brabeza.steelj.SteelJFile;
 
@@ -40,13 +41,14 @@ public class SPVFrame extends com.brabeza.spv.SPVFrame {
         changes.add(change);
     }
 
-    /** The open file when it was loaded as a Document; null otherwise. */
-    public static Document getDocument() {
-        return steeljFile instanceof Document ? (Document) steeljFile : null;
+    /** The open file when it was loaded as an ActiveDocument (Save As, column filters); null otherwise. */
+    public static ActiveDocument getDocument() {
+        return steeljFile instanceof ActiveDocument ? (ActiveDocument) steeljFile : null;
     }
 
+    /** The open file when it was loaded as a Document (its date format); null otherwise. */
     public static Document getActiveDocument() {
-        return getDocument();
+        return steeljFile instanceof Document ? (Document) steeljFile : null;
     }
 
     /** The open file, whose working time converts the units of the task update. */

@@ -173,4 +173,44 @@ public class Settings {
     public static TextSetting hotSetting() {
         return new TextSetting(Preferences.secretSetting());
     }
+
+    /** The 008 main window: the width of the window. */
+    public static com.brabeza.spv.prf.DoublePreference windowWidth() {
+        return com.brabeza.spv.prf.Preferences.frameSizeWidth();
+    }
+
+    /** The 008 main window: the height of the window. */
+    public static com.brabeza.spv.prf.DoublePreference windowHeight() {
+        return com.brabeza.spv.prf.Preferences.frameSizeHeight();
+    }
+
+    /** The 008 main window: the left edge of the window. */
+    public static com.brabeza.spv.prf.DoublePreference windowX() {
+        return com.brabeza.spv.prf.Preferences.frameLocationX();
+    }
+
+    /** The 008 main window: the top edge of the window. */
+    public static com.brabeza.spv.prf.DoublePreference windowY() {
+        return com.brabeza.spv.prf.Preferences.frameLocationY();
+    }
+
+    /** The 008 main window: the place of the divider of the Gantt layout. */
+    public static com.brabeza.spv.prf.IntegerPreference dividerLocation() {
+        return com.brabeza.spv.prf.Preferences.splitterLocation();
+    }
+
+    /** The 008 main window: the number of the view shown last. */
+    public static com.brabeza.spv.prf.IntegerPreference lastViewType() {
+        return com.brabeza.spv.prf.Preferences.lastView();
+    }
+
+    /** The 008 main window: whether the layouts open as the file shows them (the MS Project view). */
+    public static com.brabeza.spv.prf.BooleanPreference outlineEnabled() {
+        return com.brabeza.spv.prf.Preferences.displayMSProjectView();
+    }
+
+    /** The 008 main window: the files opened last. */
+    public static com.brabeza.view.SessionContext.RecentFiles recentFiles() {
+        return com.brabeza.view.SessionContext.recentFiles();
+    }
 }

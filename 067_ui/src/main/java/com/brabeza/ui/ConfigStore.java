@@ -255,6 +255,38 @@ public class ConfigStore {
         key.equals(strings[44]);
     }
 
+    /** The value of a setting (the 014 version's name for {@link #getValue}). */
+    public static String getSetting(String key)
+    {
+        return getValue(key);
+    }
+
+    /** Sets a setting and writes the settings file (the 014 version's name). */
+    public static void setSetting(String key, String value)
+    {
+        getValue(key);
+        if (p == null) {
+            return;
+        }
+        p.setProperty(key, value);
+        try {
+            java.io.FileOutputStream out = new java.io.FileOutputStream(getFilePath(false));
+            try {
+                p.store(out, null);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            AppLog.error(e.getMessage());
+        }
+    }
+
+    /** Sets a setting and writes the settings file (the 068 version's name of {@link #setSetting}). */
+    public static void setValue(String key, String value)
+    {
+        setSetting(key, value);
+    }
+
     public static String defaultValue(String key)
     {
         if(key.equals(strings[35])) return "";

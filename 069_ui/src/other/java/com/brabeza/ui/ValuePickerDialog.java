@@ -42,7 +42,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 	};
 	
 	ValuePickerDialog() {
-		super(SPVFrame.mainFrame);
+		super(SPVFrame.instance);
 		boolean debug = DebugFlags.enabled; 
 		setModal(true);
 		setResizable(false);
@@ -59,7 +59,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 	public static void show(DataSource source, int columnId) {
 		ValuePickerDialog.source = source;
 		ValuePickerDialog.column = columnId;
-		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
+		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
 		if (instance == null) {
 			instance = new ValuePickerDialog();
 		}

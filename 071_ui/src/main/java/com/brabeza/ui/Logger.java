@@ -15,6 +15,11 @@ public class Logger {
     }
 
     /** Writes the message to the log as a warning. */
+    /** Logs an error (the 028 settings store's name for {@link #error}). */
+    public static void logError(String message) {
+        error(message);
+    }
+
     public static void warn(String message) {
         AppLog.warning(message);
     }

@@ -1,0 +1,39 @@
+package com.brabeza.ui;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+/**
+ * The copies field of the 007 print setup takes a whole number above 0 (an empty field keeps
+ * the copies unchanged); a valid number applies.
+ */
+class CopiesInputVerifier extends InputVerifier {
+
+    final PrintSetupPanel owner;
+
+    CopiesInputVerifier(PrintSetupPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean verify(JComponent input) {
+        String text = ((JTextField) input).getText().trim();
+        if (text.isEmpty()) {
+            return true;
+        }
+        int copies;
+        try {
+            copies = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            copies = 0;
+        }
+        if (copies <= 0) {
+            UIManager.getLookAndFeel().provideErrorFeedback(input);
+            return false;
+        }
+        PrintSetupPanel.invokeApplyCopies(owner);
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+/**
+ * The done step of a {@link BackgroundTask}, on the event dispatch thread: the task's own done
+ * work, then the task marked done.
+ */
+class DoneNotifier implements Runnable {
+
+    final BackgroundTask<?, ?> task;
+
+    DoneNotifier(BackgroundTask<?, ?> task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.done();
+        BackgroundTask.setStateOf(task, TaskState.DONE);
+    }
+}

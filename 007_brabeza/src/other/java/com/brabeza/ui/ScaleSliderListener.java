@@ -1,0 +1,24 @@
+package com.brabeza.ui;
+
+import javax.swing.JSlider;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * The scale slider of the 007 print setup: the scale applies once the slider is let go.
+ */
+class ScaleSliderListener implements ChangeListener {
+
+    final PrintSetupPanel owner;
+
+    ScaleSliderListener(PrintSetupPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void stateChanged(ChangeEvent e) {
+        if (!((JSlider) e.getSource()).getValueIsAdjusting()) {
+            PrintSetupPanel.invokeApplyScale(owner);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.brabeza.ui;
+
+import java.util.ArrayList;
+
+import com.brabeza.spv.prf.IntegerCollectionPreference;
+import com.brabeza.spv.prf.Preferences;
+
+/**
+ * The settings of the ui versions' views: the main program's {@link Preferences} under the names
+ * those versions call. One class for all of them; members are added as their callers come in.
+ */
+public class Settings {
+
+    /** A list of numbers kept in the settings (column order or widths of a table). */
+    public static final class ListSetting {
+
+        private final IntegerCollectionPreference preference;
+
+        ListSetting(IntegerCollectionPreference preference) {
+            this.preference = preference;
+        }
+
+        public ArrayList<Integer> getValues() {
+            return preference.getValue();
+        }
+
+        public void setValues(ArrayList<Integer> values) {
+            preference.setValue(values);
+        }
+    }
+
+    private static final Settings instance = new Settings();
+
+    private Settings() {
+    }
+
+    /** The settings as an object, for the callers that ask for one. */
+    public static Settings getInstance() {
+        return instance;
+    }
+
+    /** The 008 resource sheet: the model indexes of the columns shown, in their order. */
+    public static ListSetting getColumnOrder() {
+        return new ListSetting(Preferences.resourceSheetColumnsDisplayed());
+    }
+
+    /** The 008 resource sheet: the widths of the columns shown. */
+    public static ListSetting getColumnWidth() {
+        return new ListSetting(Preferences.resourceSheetColumnWidths());
+    }
+
+    /** The value stored under the key (the 068 page setup's key/value settings, kept by {@link ConfigStore}). */
+    public static String getValue(String key) {
+        return ConfigStore.getValue(key);
+    }
+
+    /** Stores the value under the key and writes the settings file ({@link ConfigStore}). */
+    public static void setValue(String key, String value) {
+        ConfigStore.setValue(key, value);
+    }
+
+    /** The settings as an object (the 008 grid's name of {@link #getInstance}). */
+    public static Settings current() {
+        return instance;
+    }
+
+    /** The 008 Gantt grid: the model indexes of the columns shown, in their order. */
+    public static IntegerCollectionPreference columnOrder() {
+        return Preferences.ganttColumnsDisplayed();
+    }
+
+    /** The 008 Gantt grid: the widths of the columns shown. */
+    public static IntegerCollectionPreference columnWidths() {
+        return Preferences.ganttColumnWidths();
+    }
+
+    /** The pattern dates are shown with (the 008 grid's name). */
+    public String dateFormat() {
+        return getDateFormat();
+    }
+
+    /** The pattern dates are shown with. */
+    public String getDateFormat() {
+        return Preferences.dateFormat().getValue();
+    }
+}

@@ -1,0 +1,22 @@
+package com.brabeza.settings;
+
+import com.brabeza.spv.activation.ActivationManager;
+
+/**
+ * Reports a failed licence check of the settings version and asks the user for a licence key, as
+ * the main program does ({@link ActivationManager}).
+ */
+public class DataErrorHandler {
+
+    private DataErrorHandler() {
+    }
+
+    /**
+     * Asks the user for a licence key after a failed licence check; the code is the check's (1 no
+     * licence file, 2 no valid key, 3 expired, 4 asked for, 7 version not allowed). Gives whether a
+     * usable key was entered.
+     */
+    public static boolean handle(int errorCode) {
+        return ActivationManager.GetKeyFromUser(errorCode, null);
+    }
+}
