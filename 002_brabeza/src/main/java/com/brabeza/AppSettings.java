@@ -150,4 +150,30 @@ public class AppSettings extends SteelJFile {
 	public Searcher newSearch() {
 		return getSearcher();
 	}
+
+	// The names the 013 gui version calls.
+
+	/** The title of the application. */
+	public static String getAppName() {
+		return com.brabeza.spv.SPVUtils.getAppTitle();
+	}
+
+	/** The resources of the group of that name in the file loaded last, each as a token of its name. */
+	public static LinkedList<Token> parseTokens(String groupName) {
+		LinkedList<Token> tokens = new LinkedList<Token>();
+		if (null != current) {
+			LinkedList<SteelJResource> resources = current.getResourcesInGroup(groupName);
+			if (null != resources) {
+				for (SteelJResource resource : resources) {
+					tokens.add(new Token(resource.getName()));
+				}
+			}
+		}
+		return tokens;
+	}
+
+	/** An amount of the time unit, converted with the working time of the file loaded last. */
+	public static Quantity createValue(double amount, Enum<?> unit) {
+		return (null == current) ? new Quantity(amount, unit) : new Quantity(amount, unit, current);
+	}
 }

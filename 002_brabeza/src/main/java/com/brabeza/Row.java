@@ -43,4 +43,12 @@ public class Row extends SteelJTask {
 	public Boolean isExpanded() {
 		return isLinkedSubproject();
 	}
+
+	/**
+	 * Whether the cells of a column of the given kind (the ordinal of SteelJColumn.Types) lead to
+	 * another view, so that the tables show the hand cursor over them (the 014 tables' name).
+	 */
+	public static boolean isHidden(int columnKind) {
+		return com.brabeza.spv.gui.SPVDefaultColumnData.isColumnTypeNavigable(columnKind);
+	}
 }

@@ -83,6 +83,16 @@ public class ProjectDocument extends Document {
 		return calendar;
 	}
 
+	/** The name of the project. */
+	public String getTitle() {
+		return getProjectName();
+	}
+
+	/** The format amounts of the file are shown with. */
+	public java.text.NumberFormat numberFormat() {
+		return getCurrencyFormat();
+	}
+
 	/** True for a protected file. */
 	public boolean isReadOnly() {
 		return isProtectedFile();

@@ -71,6 +71,11 @@ public class Catalog extends Flags {
 		return getFilterName();
 	}
 
+	/** The name of the view's filter under the 013 version's name (as getDefaultIndex). */
+	public String getFilter() {
+		return getDefaultIndex();
+	}
+
 	/** The name of the view's filter. */
 	public String getColumnSpec() {
 		return getFilterName();

@@ -23,4 +23,9 @@ public class ColumnMapper {
 	public static Object toModelIndex(int columnId) {
 		return identifierOf(columnId);
 	}
+
+	/** The kind of the column with the given SteelJ id (see {@link #getType}), as the tables key their cursor on it. */
+	public static int keyOf(int columnId) {
+		return getType(columnId);
+	}
 }

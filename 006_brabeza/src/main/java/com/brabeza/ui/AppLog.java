@@ -156,6 +156,16 @@ public class AppLog {
         return showNotice(text);
     }
 
+    /** Shows an information text (the 070 version's name for {@link #showNotice}). */
+    public static int status(String text) {
+        return showNotice(text);
+    }
+
+    /** Shows a text with the given code (the 070 version's name for {@link #showMessageWithCode}). */
+    public static int message(int messageCode, String text) {
+        return showMessageWithCode(messageCode, text);
+    }
+
     /** Shows a warning text (the 014 version's name for {@link #showWarning}). */
     public static void warn(String text) {
         showWarning(text);

@@ -216,6 +216,30 @@ public class DateFormats {
         return -1;
     }
     static String getPattern(String dateOrder){return formatsByKey.get(defaultKey).getField(dateOrder);}
+    /** The pattern of the format with this key, or with alternate its second pattern (014's options dialog). */
+    public static String getPattern(int key, boolean alternate) {
+        ConfigEntry conf = formatsByKey.get(key);
+        return (null != conf) ? conf.getPattern(alternate) : defaultPattern(alternate);
+    }
+    /** The key of the format one of whose patterns is the given one, or -1 (014's options dialog). */
+    public static int indexOf(String pattern) {
+        for (Iterator i = formatsByKey.values().iterator(); i.hasNext(); ) {
+            ConfigEntry conf = (ConfigEntry) i.next();
+            if (conf.getPattern(false).equals(pattern) || conf.getPattern(true).equals(pattern))
+                return conf.getIndex();
+        }
+        return -1;
+    }
+    /** The date in every format, in their first or (alternate) second pattern (014's options dialog). */
+    public static Vector<String> formatAll(Date date, boolean alternate) {
+        initFormats();
+        Vector<String> res = new Vector<>();
+        for (Iterator i = formatsByKey.values().iterator(); i.hasNext(); ) {
+            ConfigEntry conf = (ConfigEntry) i.next();
+            res.add(new SimpleDateFormat(conf.getPattern(alternate)).format(date));
+        }
+        return res;
+    }
     /** The pattern of the default format for the date order (the 022 settings loader's name for {@link #getPattern}). */
     static String translate(String dateOrder) {
         return getPattern(dateOrder);
@@ -258,6 +282,11 @@ public class DateFormats {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DateFormats.formatFor(keyDdMm, dateOrder));
         return dateFormat.format(date);
     }
+    /** The date format dates are entered in (the 008 version's name for {@link #createShortFormat}). */
+    public static SimpleDateFormat createDateFormat() {
+        return createShortFormat();
+    }
+
     /** The date format dates are entered in (the 028 version's name for {@link #createShortFormat}). */
     public static SimpleDateFormat currentFormat() {
         return createShortFormat();

@@ -1458,6 +1458,23 @@ public class MainFrame extends JFrame {
         return event.isAltDown() ? !menuManager.toggleOption : menuManager.toggleOption;
     }
 
+    /** Whether a click navigates (the 014 table mouse handler's name for {@link #isToggleClick}). */
+    public static boolean isPlainClick(MouseEvent event) {
+        return isToggleClick(event);
+    }
+
+    /** Puts the normal cursor back, while no work is going on or when forced (the 014 tables' name). */
+    public static void setHandCursor(boolean force) {
+        if (instance != null && (force || busyCount <= 0)) {
+            instance.setCursor(defaultCursor);
+        }
+    }
+
+    /** Shows the hand cursor over a cell that leads to another view (the 014 tables' name). */
+    public static void showIconTip() {
+        showHandCursor();
+    }
+
     public static boolean isOptionEnabled() {
         return menuManager.toggleOption;
     }

@@ -881,6 +881,47 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
         MainFrame.updateNavigation(new EventMessage(this, task));        
     }
 
+    /** Selects the row of the task with the given unique id (the 014 mouse handler's name). */
+    public void selectRow(Integer key, boolean keepFilter)
+    {
+        int modelIndex;
+        try {
+            modelIndex = tableModel.indexOfRow(key);
+        } catch (NullPointerException unknown) {
+            return;
+        }
+        com.brabeza.Account task = tableModel.rowAt(modelIndex);
+        if (task == null) {
+            return;
+        }
+        if (!keepFilter) {
+            select(task);
+            return;
+        }
+        table.changeSelection(tableModel.viewIndexOf(modelIndex), table.convertColumnIndexToView(1), false, false);
+        tableModel.setCurrentItem((Object) task);
+    }
+
+    /** Whether the mouse is over the visible part of the table. */
+    public boolean contains(MouseEvent e)
+    {
+        java.awt.Point p = javax.swing.SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), table);
+        return table.getVisibleRect().contains(p);
+    }
+
+    /** Whether the filter bar is shown and the mouse event happens on it. */
+    public boolean handlesEvent(MouseEvent e)
+    {
+        return filter != null && filter.isShowing() && e.getComponent() != null
+                && javax.swing.SwingUtilities.isDescendingFrom(e.getComponent(), filter);
+    }
+
+    /** Keeps the point of a mouse press, where the next context menu opens. */
+    public void prepare(MouseEvent e)
+    {
+        lastMousePoint = e.getPoint();
+    }
+
     @Override
     public TaskTableModel getModel() 
     {        

@@ -419,6 +419,16 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
         return rowIndex.get(id);
     }
 
+    /** The model row shown at a view row (the 014 mouse handler's name for {@link #toModelRow}). */
+    public int getModelRow(int viewIndex) {
+        return toModelRow(viewIndex);
+    }
+
+    /** The unique id of the task shown at a view row (the 014 mouse handler's name for {@link #getIdAt}). */
+    public Integer getRowKey(int viewIndex) {
+        return getIdAt(viewIndex);
+    }
+
     public int toModelRow(int viewIndex) {
         if (viewIndex < 0) viewIndex = 0;
         if (dirty) refreshVisibleRows();

@@ -13,4 +13,14 @@ public class ViewHandler extends PreviewFrame {
     public ViewHandler(String title, Report report) {
         super(title, report);
     }
+
+    /** Checks and keeps the page settings; false when they are not valid. */
+    public boolean confirm() {
+        return validateAndSave();
+    }
+
+    /** Shows the current page again. */
+    public void refreshView() {
+        refreshPreviewPage();
+    }
 }

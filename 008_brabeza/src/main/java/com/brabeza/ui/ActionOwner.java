@@ -54,6 +54,18 @@ public class ActionOwner {
     public JMenuItem saveAsItem;
     public JTextField searchField;
 
+    /**
+     * The Help items the ribbon's help panel ({@link RibbonMenuPanel}) runs, in its order: web
+     * site, licence key, order, help, news and updates, about. The 008 menu has the help and the
+     * news items; the others stay null.
+     */
+    public JMenuItem firstRibbonButton;
+    public JMenuItem secondRibbonButton;
+    public JMenuItem thirdRibbonButton;
+    public JMenuItem fourthRibbonButton;
+    public JMenuItem fifthRibbonButton;
+    public JMenuItem sixthRibbonButton;
+
     /** True when a click opens the details of what it hits; Alt reverses it. */
     public boolean altDefault = true;
 
@@ -262,6 +274,8 @@ public class ActionOwner {
         JMenuItem report = new JMenuItem(new CopyReportAction(this));
         report.setText(SPVStrings.getString("MENU_GO_TO_BRABEZA_URL"));
         helpMenu.add(report);
+        fourthRibbonButton = help;
+        fifthRibbonButton = report;
 
         owner.getContentPane().add(toolBar, java.awt.BorderLayout.NORTH);
         return menuBar;

@@ -16,6 +16,13 @@ public class ColorCommand extends PaintCommand {
         this.color = color;
     }
 
+    /** The step in a {@link PaintQueue} (the 014 version's list of drawing steps). */
+    public ColorCommand(PaintQueue queue, Color color) {
+        super(queue);
+        this.owner = null;
+        this.color = color;
+    }
+
     @Override
     public void draw(Graphics2D g) {
         g.setPaint(color);

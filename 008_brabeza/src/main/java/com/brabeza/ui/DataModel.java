@@ -1,7 +1,9 @@
 package com.brabeza.ui;
 
 import com.brabeza.spv.gui.gantt.GanttTableModel;
+import com.brabeza.Account;
 import com.brabeza.steelj.SteelJTask;
+import com.brabeza.steelj.SteelJViewColumn;
 
 /**
  * The task rows of a Gantt layout of the 008 version (its grid's table model): the main
@@ -19,6 +21,11 @@ public class DataModel extends GanttTableModel {
     private final GanttTableModel source;
 
     public DataModel() {
+        this.source = null;
+    }
+
+    /** The model of the given 008 grid. */
+    public DataModel(ResultTable2 table) {
         this.source = null;
     }
 
@@ -40,6 +47,89 @@ public class DataModel extends GanttTableModel {
     /** True when the row of the task is collapsed. */
     public boolean contains(SteelJTask task) {
         return getSource().isTaskCollapsed(task);
+    }
+
+    /** The task of the shown row, or null. */
+    public SteelJTask getRowObject(int row) {
+        return getSource().getTaskFromVisibleRow(row);
+    }
+
+    /** The title, width, alignment and column id of the model's column. */
+    public AppSettings getColumnSettings(int column) {
+        SteelJViewColumn data = getSource().getColumnAt(column);
+        return new AppSettings(data.getTitle(), data.getWidth(), data.getAlign().getJLableAlign(), data.getSteelJId());
+    }
+
+    /** The column of the layout as the grid's renderer reads it. */
+    public TableColumn2 columnAt(int column) {
+        return new TableColumn2(getSource().getColumnAt(column), column);
+    }
+
+    /** The outline level of the task of the shown row (1 for a top task). */
+    public int getDepth(int row) {
+        SteelJTask task = getRowObject(row);
+        Object level = (task == null) ? null : task.get(8);
+        return (level instanceof Integer) ? ((Integer) level).intValue() : 1;
+    }
+
+    /** How far the name of the shown row is indented: one step per outline level below the top. */
+    public int indentOf(int row) {
+        return Math.max(0, getDepth(row) - 1);
+    }
+
+    /** 0 for a closed summary row, 1 for a task without subtasks, 3 for an open summary row. */
+    public int nodeType(int row) {
+        int modelRow = getSource().getModelRowFromVisibleRow(row);
+        if (!getSource().taskHasChildren(modelRow)) {
+            return 1;
+        }
+        return getSource().isTaskCollapsed(modelRow) ? 0 : 3;
+    }
+
+    /** Opens or closes the row of the task of the given unique id. */
+    public void toggleExpansion(Integer taskId) {
+        getSource().expandCollapseTask(taskId);
+    }
+
+    public void selectEntry(Object entry) {
+        getSource().setActiveTask(entry);
+    }
+
+    public void setEntryIndex(int index) {
+        getSource().setActiveTask(index);
+    }
+
+    public int getSelectedIndex() {
+        return getSource().activeTaskIndex();
+    }
+
+    /** The active task when it is one of the version's tasks, or null. */
+    public Account getSelectedEntry() {
+        return asAccount(getSource().activeTask());
+    }
+
+    public Account getCurrentEntry() {
+        return getSelectedEntry();
+    }
+
+    public Account nextEntry() {
+        return asAccount(getSource().nextActiveTask());
+    }
+
+    public Account previousEntry() {
+        return asAccount(getSource().prevActiveTask());
+    }
+
+    /** The shown row of the task, or -1. */
+    public int rowIndexOf(Account entry) {
+        if (entry == null) {
+            return -1;
+        }
+        return getSource().getVisibleRowFromModelRow(getSource().getModelRowFromUniqueId(entry.getUniqueId()));
+    }
+
+    static Account asAccount(SteelJTask task) {
+        return (task instanceof Account) ? (Account) task : null;
     }
 
     /** The rows of the model as text, for the data window. */

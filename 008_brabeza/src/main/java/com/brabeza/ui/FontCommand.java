@@ -16,6 +16,13 @@ public class FontCommand extends PaintCommand {
         this.font = font;
     }
 
+    /** The step in a {@link PaintQueue} (the 014 version's list of drawing steps). */
+    public FontCommand(PaintQueue queue, Font font) {
+        super(queue);
+        this.owner = null;
+        this.font = font;
+    }
+
     @Override
     public void draw(Graphics2D g) {
         g.setFont(font);

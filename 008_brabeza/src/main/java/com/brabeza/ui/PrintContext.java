@@ -16,6 +16,10 @@ public class PrintContext extends com.brabeza.spv.PrintContext {
     /** Switch the 008 ui classes flip while they start up; off unless a debugging session sets it. */
     public static boolean startupDone = false;
 
+    /** Switches the 008 preview toolbar flips while it is built; off unless a debugging session sets them. */
+    public static boolean mangle = false;
+    public static boolean mangleToggle = false;
+
     /** Shows the view of the given number (a layout filter of the ui classes opens that layout). */
     public static void show(int viewType, Object data) {
         if (data instanceof ColumnFilter) {
@@ -40,9 +44,39 @@ public class PrintContext extends com.brabeza.spv.PrintContext {
         show(viewType, data);
     }
 
+    /** The open document (another name the 008 ui classes call {@link #getDocument} by). */
+    public static com.brabeza.ProjectDocument settings() {
+        return getDocument();
+    }
+
     /** The open document (the name the 008 ui classes call {@link #getDocument} by). */
     public static com.brabeza.ProjectDocument getSettings() {
         return getDocument();
+    }
+
+    /** True when a click opens what it hits (the 008 grid's name). */
+    public static boolean acceptsMouseInput(MouseEvent event) {
+        return isAltMode(event);
+    }
+
+    /** True when Enter opens what the selected cell names (the 008 grid's name). */
+    public static boolean acceptsKeyInput() {
+        return isAltDefault();
+    }
+
+    /** Shows the view of the given number for what a grid hands over. */
+    public static void fireAction(int viewType, Object data) {
+        performAction(viewType, data);
+    }
+
+    /** Tells the views that follow the active task about the grid's active row. */
+    public static void setActiveNavigable(Navigable grid) {
+        notifyViewListeners(grid);
+    }
+
+    /** Puts the normal cursor back (the 008 grid's name); force clears any busy count. */
+    public static void restoreCursor(boolean force) {
+        releaseBusy(force);
     }
 
     /** True when a click opens what it hits (Alt reverses the menu's choice). */

@@ -29,6 +29,12 @@ public class Settings {
         }
     }
 
+    /** Whether the 014 check lists let one entry only be ticked; false: any number. */
+    public static boolean singleSelect = false;
+
+    /** Debug switch of the 028 tables' row commands; false in normal use. */
+    public static boolean debugEnabled = false;
+
     private static final Settings instance = new Settings();
 
     private Settings() {

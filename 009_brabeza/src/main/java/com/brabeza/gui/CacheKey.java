@@ -150,6 +150,11 @@ public class CacheKey {
     return (null == definition) ? label : definition.getName();
   }
 
+  /** The name of the view of this entry (the 013 version's name of {@link #getId()}). */
+  public String getView() {
+    return getId();
+  }
+
   public TabContent getOwner() {
     return owner;
   }

@@ -65,6 +65,11 @@ public class ColumnTable extends JTable {
         repaint();
     }
 
+    /** Applies the filter bar's filter (the 013 version's name of {@link #onChanged}). */
+    public void update(boolean onlyApply, EventFilterToolBar filterBar) {
+        onChanged(onlyApply, filterBar);
+    }
+
     public void onChanged(boolean onlyApply, EventFilterToolBar filterBar) {
         applyView(onlyApply, filterBar);
     }

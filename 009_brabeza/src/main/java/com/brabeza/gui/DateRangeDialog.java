@@ -51,6 +51,11 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         buildUi();
     }
 
+    /** Shows the dialog modal over the window (the 013 version's name of {@link #show(Component)}). */
+    public static void showModal(Component parent) {
+        show(parent);
+    }
+
     public static void show(Component parent) {
         Frame frame = JOptionPane.getFrameForComponent(parent);
         if (instance == null) {

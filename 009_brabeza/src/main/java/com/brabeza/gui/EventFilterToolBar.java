@@ -14,6 +14,7 @@ import java.util.Vector;
 
 import javax.swing.Action;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
@@ -964,6 +965,34 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			notifying = true;
 			populateResources();
 			notifying = false;
+		}
+	}
+
+	// The filter bar of the 013 version's task grid (TableHolder) under the names its column
+	// menu actions call.
+
+	/** Takes the state: the name of its filter and its combo selections (those shown when it has none). */
+	public void setFilterState(FilterState state) {
+		ArrayList<String> strings = (null == state.getSelections()) ? selections
+				: new ArrayList<String>(state.getSelections());
+		setFilter(new FilterSpec(state.getName(), strings, getSelectionIndexes(),
+				isFilterEnabled(), isFiltering()));
+	}
+
+	/** The texts of the combo selections. */
+	public ArrayList<String> getMode() {
+		return getSelections();
+	}
+
+	/** The main window, which the bar's dialogs belong to. */
+	public JFrame getFrame() {
+		return SPVFrame.instance;
+	}
+
+	/** Tells the grid that its filters changed (the column filters set are given). */
+	public void update(boolean deleted, List filters, boolean refresh) {
+		if (null != host) {
+			host.onChanged(deleted, this);
 		}
 	}
 

@@ -32,6 +32,24 @@ public class Locales {
     public static Locale custom5;
     public static Locale custom6;
     public static Locale custom7;
+
+    // The locales of the 013 version's startup and fonts, by the language or script they stand
+    // for (those of LocaleConstants).
+    public static final Locale FIRST_LANGUAGE = LocaleConstants.LOCALE_N;
+    public static final Locale FIRST_LANGUAGE_ALTERNATE = LocaleConstants.LOCALE_M;
+    public static final Locale FIRST_LANGUAGE_REGIONAL = LocaleConstants.LOCALE_I;
+    public static final Locale SECOND_LANGUAGE = LocaleConstants.LOCALE_O;
+    public static final Locale SECOND_LANGUAGE_ALTERNATE = LocaleConstants.LOCALE_P;
+    public static final Locale THIRD_LANGUAGE = LocaleConstants.LOCALE_G;
+    public static final Locale FIRST_SCRIPT = LocaleConstants.LOCALE_S;
+    public static final Locale FIRST_SCRIPT_ALTERNATE = LocaleConstants.LOCALE_T;
+    public static final Locale SECOND_SCRIPT = LocaleConstants.LOCALE_J;
+    public static final Locale SECOND_SCRIPT_ALTERNATE = LocaleConstants.LOCALE_K;
+    public static final Locale SECOND_SCRIPT_REGIONAL = LocaleConstants.LOCALE_X;
+    public static final Locale THIRD_SCRIPT = LocaleConstants.LOCALE_Z;
+    public static final Locale THIRD_SCRIPT_ALTERNATE = LocaleConstants.LOCALE_Y;
+    public static final Locale FOURTH_SCRIPT = LocaleConstants.LOCALE_U;
+    public static final Locale FOURTH_SCRIPT_ALTERNATE = LocaleConstants.LOCALE_V;
     private static final String[] strings;
 
     static {

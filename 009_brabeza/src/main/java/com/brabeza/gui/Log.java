@@ -87,6 +87,12 @@ public class Log
         log(message, levelOf(code));
     }
 
+    /** Writes a message to the log at the level of its code (the 013 version's name of write). */
+    public static void log(int code, String message)
+    {
+        write(code, message);
+    }
+
     /** Records a coded message in the log, without a dialog. */
     public static void record(int code, String message)
     {

@@ -4,8 +4,14 @@ import java.awt.Container;
 import java.awt.HeadlessException;
 import java.awt.Point;
 import java.awt.ScrollPane;
+import java.util.HashMap;
+import java.util.LinkedList;
 
 import javax.swing.JFrame;
+import javax.swing.LookAndFeel;
+import javax.swing.UIManager;
+
+import com.brabeza.ActiveDocument;
 
 public class MainWindow extends JFrame
 {
@@ -144,6 +150,110 @@ public class MainWindow extends JFrame
     }
 
     
+    // The 013 version's main window as its classes call it: static members that forward to the
+    // gui version's main window (SPVFrame), its menus (ActionHost) and its views.
+
+    /** The task filters set by the 013 version's grid column menus, by name. */
+    public static final HashMap<String, Object> filterStore = new HashMap<String, Object>();
+
+    /** Flow counter of the 013 version's filter toolbar; 0 in normal runs. */
+    public static int flowMode = 0;
+
+    /** The main window. */
+    public static JFrame getFrame()
+    {
+        return SPVFrame.instance;
+    }
+
+    /** The menus of the main window. */
+    public static ActionHost getInstance()
+    {
+        return SPVFrame.getMenuManager();
+    }
+
+    /** The folder the program was started from. */
+    public static String getInstallDir()
+    {
+        return SPVFrame.getLaunchArgument();
+    }
+
+    /** The class name of the look and feel the main window chose (the system one until it has chosen). */
+    public static String getLookAndFeelClass()
+    {
+        LookAndFeel lookAndFeel = SPVFrame.getLookAndFeel();
+        return null == lookAndFeel ? UIManager.getSystemLookAndFeelClassName() : lookAndFeel.getClass().getName();
+    }
+
+    /** Shows the busy cursor while the document is exported. */
+    public static void beginExport()
+    {
+        SPVFrame.beginBusy();
+    }
+
+    /** Ends the busy state of the export; with true, every busy call ends. */
+    public static void endExport(boolean all)
+    {
+        SPVFrame.releaseBusy(all);
+    }
+
+    /** Shows the busy cursor while a view is built; calls nest. */
+    public static void beginUpdate()
+    {
+        SPVFrame.beginBusy();
+    }
+
+    /** Ends one beginUpdate. */
+    public static void endUpdate()
+    {
+        SPVFrame.endBusy();
+    }
+
+    /** True when a filter change is to be kept in the view history (a file is open and no result is being built). */
+    public static boolean isRecording()
+    {
+        return SPVFrame.isDirty() && !ResultPane.isBusy();
+    }
+
+    /** Keeps the filter change in the view history. */
+    public static void record(Command command)
+    {
+        SPVFrame.applyViewState(command);
+    }
+
+    /** Sets the document's task filter of that name to the criteria. */
+    public static void setFilter(String name, LinkedList criteria)
+    {
+        ActiveDocument document = SPVFrame.getDocument();
+        if (null != document)
+        {
+            document.addTaskFilter(name, criteria);
+        }
+    }
+
+    /** Shows the view of that number for the value. */
+    public static void showPage(int viewType, Object value)
+    {
+        SPVFrame.switchView(viewType, value);
+    }
+
+    public static void execute(int viewType, Object value)
+    {
+        SPVFrame.switchView(viewType, value);
+    }
+
+    /** The usage view of the main window. */
+    public static TableSplitPanel getResultArea()
+    {
+        return SPVFrame.historyPanel;
+    }
+
+    /** Takes the print settings of the side panel and draws the pages again. */
+    public void apply()
+    {
+        if (isReady())
+            refreshPreview();
+    }
+
     /** How often the date formats were rebuilt after the settings store was shut down. */
     public static int refreshCount = 0;
 

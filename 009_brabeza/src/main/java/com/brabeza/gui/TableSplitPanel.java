@@ -235,6 +235,12 @@ public class TableSplitPanel implements ViewTab, ZoomControl, Selectable, DataVi
         zoomLevel = level;
     }
 
+    /** Goes back to the first zoom level (the 013 version's call before the view is shown). */
+    public void reset() {
+        setZoomLevel(0);
+        refresh();
+    }
+
     public void refreshRowTable() {
         ResultTableModel2 model = (ResultTableModel2) rowTable.getModel();
         rowTable.revalidate();

@@ -21,12 +21,6 @@ class IconCellRenderer extends DefaultTableCellRenderer
 		this.owner = owner;
 	}
 
-	/** The header of the indicators column of a 007 task table (that version's copy of this class). */
-	IconCellRenderer(TableOwner tableOwner)
-	{
-		this.owner = null;
-	}
-
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean isFocused, int row, int column)
 	{

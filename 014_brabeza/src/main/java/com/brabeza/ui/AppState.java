@@ -17,6 +17,9 @@ public class AppState extends MainFrame {
     /** Switch of the 014 options dialog: while set, its settings are not stored; 0 in normal use. */
     public static int controlFlag = 0;
 
+    /** The changes the 014 document pages made. */
+    public static final EditHistory history = new EditHistory();
+
     /** Switch of the 014 date range dialog's debug output; 0 in normal use. */
     public static int debugMode = 0;
 

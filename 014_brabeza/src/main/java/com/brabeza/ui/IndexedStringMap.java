@@ -31,4 +31,18 @@ public class IndexedStringMap extends HashMap
     { 
         super.clear();
     }
+
+    /** The texts in the order of their index, one a line. */
+    public String getContents()
+    {
+        java.util.TreeMap sorted = new java.util.TreeMap(this);
+        StringBuilder text = new StringBuilder();
+        for (Object value : sorted.values()) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(value);
+        }
+        return text.toString();
+    }
 }

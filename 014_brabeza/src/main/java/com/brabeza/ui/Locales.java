@@ -63,6 +63,24 @@ public class Locales {
     public static Locale FOURTH_FONT_LOCALE = LocaleManager.KOREA;
     public static Locale FOURTH_FONT_LOCALE_ALT = LocaleManager.KOREAN;
 
+    /** The 070 utilities' names: the locales with help folders of their own (DOCS), with fonts of their own (FONTS), and the one a language file naming English sets. */
+    public static Locale DOCS1_MAIN = LocaleManager.FRENCH;
+    public static Locale DOCS1_ALT = LocaleManager.FRANCE;
+    public static Locale DOCS1_EXTRA = LocaleManager.CANADA_FRENCH;
+    public static Locale DOCS2_MAIN = LocaleManager.GERMAN;
+    public static Locale DOCS2_ALT = LocaleManager.GERMANY;
+    public static Locale DOCS3_MAIN = LocaleManager.SPANISH;
+    public static Locale FONTS1_MAIN = LocaleManager.JAPAN;
+    public static Locale FONTS1_ALT = LocaleManager.JAPANESE;
+    public static Locale FONTS2_MAIN = LocaleManager.CHINA;
+    public static Locale FONTS2_ALT = LocaleManager.CHINESE;
+    public static Locale FONTS2_EXTRA = LocaleManager.SIMPLIFIED_CHINESE;
+    public static Locale FONTS3_MAIN = LocaleManager.TRADITIONAL_CHINESE;
+    public static Locale FONTS3_ALT = LocaleManager.TAIWAN;
+    public static Locale FONTS4_MAIN = LocaleManager.KOREA;
+    public static Locale FONTS4_ALT = LocaleManager.KOREAN;
+    public static Locale SETTING_LOCALE = LocaleManager.US;
+
     /** The bundle locale whose texts are re-read as UTF-8. */
     public static Locale encodingLocale = LocaleManager.SPANISH;
     public static Locale nativeEncoded = LocaleManager.SPANISH;

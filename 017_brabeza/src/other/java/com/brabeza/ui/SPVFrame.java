@@ -2187,6 +2187,31 @@ public class SPVFrame extends JFrame {
     public static int stateCounter = 0;
     public static boolean invertFlags = false;
 
+    /** The folder the program runs from (the main program's application folder; the 070 utilities' name). */
+    public static String getBaseDir() {
+        return com.brabeza.spv.SPVFrame.getApplicationFolder();
+    }
+
+    /** The open project (the 070 utilities' name of {@link #getProject()}). */
+    public static com.brabeza.CriteriaHelper getDocument() {
+        return getProject();
+    }
+
+    /** Shows the wait cursor while the project is written (the 070 utilities' name of {@link #beginBusy()}). */
+    public static void prepareSave() {
+        beginBusy();
+    }
+
+    /** Ends the wait cursor after the project was written (the 070 utilities' name of {@link #endBusy(boolean)}). */
+    public static void setSaved(boolean force) {
+        endBusy(force);
+    }
+
+    /** The class name of the look and feel the window uses (the system's until one is set). */
+    public static String getLookAndFeelName() {
+        return (null == lookAndFeel) ? UIManager.getSystemLookAndFeelClassName() : lookAndFeel.getClass().getName();
+    }
+
     public static com.brabeza.CriteriaHelper getProject() {
         return currentDocument;
     }

@@ -30,6 +30,17 @@ public class BasePanel extends MultiPanel {
         return addLabel(text, icon);
     }
 
+    /**
+     * Adds a right-aligned field for a whole number from min to max, showing the value, as wide as
+     * the number of characters given.
+     */
+    public LimitedTextField addNumberField(String value, int min, int max, int columns) {
+        LimitedTextField field = new LimitedTextField(value, columns);
+        field.setInputVerifier(new RangeVerifier(min, max));
+        addComponent(field);
+        return field;
+    }
+
     /** Adds a horizontal spacer after the components added so far. */
     public void addFiller() {
         addSpacer();

@@ -33,6 +33,9 @@ public class Labels {
      * false unless set elsewhere.
      */
     public static boolean enabled;
+
+    /** The date separators the settings dialog offers. */
+    public static Vector<String> dateSeparators = Messages.separatorChoices;
     /**
      * Strings decoded at class load and used by the methods below.
      */

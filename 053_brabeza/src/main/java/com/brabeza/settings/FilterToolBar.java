@@ -681,7 +681,7 @@ public class FilterToolBar extends JToolBar implements ItemUpdateListener, Statu
         }
     }
 
-    public void onResults(List<ResourceRecord> resources) {
+    public void onResults(List<com.brabeza.Result> resources) {
         if (resources != null && resources.size() > 0) {
             refreshing = true;
 

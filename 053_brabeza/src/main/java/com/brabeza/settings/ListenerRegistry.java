@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import com.brabeza.Record;
-import com.brabeza.ResourceRecord;
+import com.brabeza.Result;
 import com.brabeza.spv.subprojects.SubprojectEventListener;
 import com.brabeza.spv.subprojects.SubprojectEventManager;
 import com.brabeza.steelj.SteelJResource;
@@ -42,9 +42,9 @@ public class ListenerRegistry {
         }
 
         public void subprojectResourcesAdded(List<SteelJResource> subprojectResources) {
-            List<ResourceRecord> resources = new LinkedList<ResourceRecord>();
+            List<Result> resources = new LinkedList<Result>();
             for (SteelJResource resource : subprojectResources) {
-                resources.add(new ResourceRecord(resource));
+                resources.add(new Result(resource));
             }
             listener.onResults(resources);
         }

@@ -1,7 +1,7 @@
 package com.brabeza.settings;
 
 import com.brabeza.Record;
-import com.brabeza.ResourceRecord;
+import com.brabeza.Result;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ public interface StatusListener {
     void onStart();
     void onFinish();
     void onItemsUpdated(Record item, List<Record> items);
-    void onResults(List<ResourceRecord> results);
+    void onResults(List<Result> results);
 }

@@ -212,6 +212,11 @@ public class SettingsDialog extends JDialog
         return show(parent, 0);
     }
 
+    /** Shows the settings dialogue at the section (the 013 version's name of show). */
+    public static boolean open(Frame parent, int section) {
+        return show(parent, section);
+    }
+
     /**
      * Convenience method for showing the settings dialogue in a
      * specific state.

@@ -177,6 +177,15 @@ public class SPVFrame extends JFrame {
     static ResourceGraphView resourceGraphView = null;
     static NetworkDiagramView networkDiagramView = null;
     static SearchResultsView searchResultsView = null;
+    /**
+     * The views under the names of the 056 version's commands (ViewRefreshAction): views gives
+     * the view shown on top; primaryView and secondaryView are that version's two Gantt views
+     * (EditorPanel) when a window shows them. The main program's window builds none, so they
+     * stay null here.
+     */
+    public static final ViewSet views = new ViewSet();
+    public static EditorPanel primaryView = null;
+    public static EditorPanel secondaryView = null;
     protected static Box iconBox = Box.createVerticalBox();
     protected static JScrollPane paneIconBox = null;
 

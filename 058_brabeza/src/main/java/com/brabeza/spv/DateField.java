@@ -31,4 +31,9 @@ public class DateField extends JTextField {
         this(owner);
     }
 
+    /** A date field of the 013 version's entry panel, of the editor's button size. */
+    public DateField(EntryPanel panel, ClearAction clearAction) {
+        this((TransactionEditor) null);
+    }
+
 }

@@ -443,7 +443,7 @@ public class AppUtils implements SettingsListener {
 
 					String message = StringDecoder.decode(strings[4]) + fileName;
 					AppLog.status(message);
-				} catch (DocumentException e) {
+				} catch (com.brabeza.ProjectException e) {
 					AppLog.message(30, StringDecoder.decode(strings[3]));
 				}
 
@@ -901,7 +901,7 @@ public class AppUtils implements SettingsListener {
 	}
 
 	public static boolean confirm(String message, String title) {
-		int answer = JOptionPane.showOptionDialog(SPVFrame.mainFrame, message, title,
+		int answer = JOptionPane.showOptionDialog(SPVFrame.instance, message, title,
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
 				null, null);
 

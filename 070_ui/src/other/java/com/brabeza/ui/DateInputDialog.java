@@ -90,21 +90,6 @@ public class DateInputDialog extends JDialog implements ActionListener {
 		this.getRootPane().setDefaultButton(okButton);
 	}
 
-	/** Asks for a date or a number (the 007 filter bar's call): the field starts empty. */
-	public static void show (java.awt.Component parent, InputMode mode) {
-		show((Date) null, "");
-	}
-
-	/** 1 when confirmed, 2 when cancelled (the 007 filter bar's name of result). */
-	public static int getResult () {
-		return result;
-	}
-
-	/** The text entered (the 007 filter bar reads a number from it). */
-	public static String getText () {
-		return dateField.getText();
-	}
-
 	public static Date getDate () {
 		Date parsedDate = null;
 		String dateStr = dateField.getText();

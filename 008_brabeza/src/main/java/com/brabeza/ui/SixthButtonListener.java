@@ -1,0 +1,22 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The sixth button of a 008 ribbon menu panel ({@link RibbonMenuPanel}): runs the menu item of the
+ * main window the button stands for.
+ */
+public class SixthButtonListener implements ActionListener {
+
+    final RibbonMenuPanel panel;
+
+    public SixthButtonListener(RibbonMenuPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonMenuPanel.forwardSixth(panel, e);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The first button of a 008 ribbon menu panel ({@link RibbonMenuPanel}): runs the menu item of the
+ * main window the button stands for.
+ */
+public class TopButtonListener implements ActionListener {
+
+    final RibbonMenuPanel panel;
+
+    public TopButtonListener(RibbonMenuPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonMenuPanel.forwardFirst(panel, e);
+    }
+}

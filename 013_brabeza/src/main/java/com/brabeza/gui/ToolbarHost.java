@@ -1,0 +1,10 @@
+package com.brabeza.gui;
+
+/**
+ * What the 013 gui version's filter toolbar works for (as {@link ItemSource} for the gui version's
+ * filter toolbar): told when the toolbar's filter changed.
+ */
+public interface ToolbarHost {
+
+    void refresh(boolean deleted, DateFilterToolbar toolbar);
+}

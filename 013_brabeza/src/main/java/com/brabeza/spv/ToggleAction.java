@@ -1,0 +1,38 @@
+package com.brabeza.spv;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+/**
+ * The comments button of the 013 version's entry panel: lets the user write the comments of the
+ * next update ({@link EntryFilter}); the button then reads by whether there are comments.
+ */
+class ToggleAction extends AbstractAction {
+
+    final EntryPanel owner;
+
+    ToggleAction(EntryPanel owner, String text) {
+        super(text);
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        JTextArea textArea = new JTextArea(EntryFilter.getValue(), 10, 40);
+        textArea.setLineWrap(true);
+        textArea.setWrapStyleWord(true);
+        JScrollPane scrollPane = new JScrollPane(textArea);
+        scrollPane.setPreferredSize(new Dimension(400, 200));
+        int choice = JOptionPane.showConfirmDialog(owner, scrollPane, (String) getValue(NAME),
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+        if (JOptionPane.OK_OPTION == choice) {
+            EntryFilter.setValue(textArea.getText().trim());
+        }
+        EntryPanel.setToggleState(EntryFilter.getValue().length() > 0);
+    }
+}
