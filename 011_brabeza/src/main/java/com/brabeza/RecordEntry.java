@@ -5,4 +5,8 @@ package com.brabeza;
  * {@link Item}; its record is the item the tree node shows.
  */
 public interface RecordEntry extends Item {
+
+    /** The record (task) the tree node of this entry shows. */
+    @Override
+    Record getRecord();
 }

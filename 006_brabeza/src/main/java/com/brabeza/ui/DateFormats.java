@@ -287,6 +287,11 @@ public class DateFormats {
         return createShortFormat();
     }
 
+    /** The date format dates are entered in (the 014 version's name for {@link #createShortFormat}). */
+    public static SimpleDateFormat createFormat() {
+        return createShortFormat();
+    }
+
     /** The date format dates are entered in (the 028 version's name for {@link #createShortFormat}). */
     public static SimpleDateFormat currentFormat() {
         return createShortFormat();

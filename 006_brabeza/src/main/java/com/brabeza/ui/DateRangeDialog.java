@@ -163,6 +163,11 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         }
     }
 
+    /** Shows the dialog (the 014 filter bar's name for {@link #show(Component)}). */
+    public static void showDialog(Component parent) {
+        show(parent);
+    }
+
     public static Date getEndDate() {
         try {
             return dateFormat.parse(endField.getText());

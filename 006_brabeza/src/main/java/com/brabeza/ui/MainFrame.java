@@ -328,6 +328,23 @@ public class MainFrame extends JFrame {
         instance.startLoading();
     }
 
+    /** The named filters of the 014 filter bar, added to the open project's filters. */
+    public static final FilterManager filterManager = new FilterManager();
+
+    /** Counts the 014 filter bars built while their trace switch is set. */
+    public static int flagCount = 0;
+
+    /** Whether the window shares its filters with the other viewers of a session: this window has no shared sessions. */
+    public static boolean isSharedMode() {
+        return false;
+    }
+
+    /** Sends the filter bar's choices to the other viewers of a shared session: there is none, so nothing is sent. */
+    public static boolean post(FilterStateMessage message) {
+        AppLog.info("no shared session for project " + (message == null ? null : message.getProjectId()));
+        return false;
+    }
+
     /** The window's session: closing it stores the window's size, position and table layout (014's name). */
     public static FrameSession getSession() {
         return new FrameSession(instance);

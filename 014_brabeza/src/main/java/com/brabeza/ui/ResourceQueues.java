@@ -1,5 +1,7 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.HistoryBox;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 

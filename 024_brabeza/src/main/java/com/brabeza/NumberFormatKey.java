@@ -59,7 +59,7 @@ public class NumberFormatKey {
     @Override
     public String toString()
     {
-        final Locale locale = ProjectLoader.getLocale();
+        final Locale locale = Flags.getLocale();
         
         StringBuffer buffer = new StringBuffer(format.format(value));
 

@@ -21,7 +21,7 @@ public class PathLocator {
 
 	public void loadFromFile(String pathName) 
 	{
-		boolean flag = AppLog.flag;
+		boolean flag = AppLog.flag != 0;
 		try
 		{
 			BufferedInputStream  input
@@ -125,7 +125,7 @@ public class PathLocator {
 	}
 	public boolean isValidPath() 
 	{
-		boolean flag = AppLog.flag;
+		boolean flag = AppLog.flag != 0;
 		if ((getPath()) == null)
 			return false;
 		if (messages[2].indexOf(

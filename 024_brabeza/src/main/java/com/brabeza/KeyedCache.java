@@ -60,7 +60,7 @@ public class KeyedCache extends HashMap {
         return null;
     }
     
-    private Object putEntry(Long key, Cell value) {
+    private Object putEntry(Long key, CacheEntry value) {
         return super.put(key, value);
     }
 
@@ -68,7 +68,7 @@ public class KeyedCache extends HashMap {
     void fill(
         final int dayOfYear,
         final int taskId,
-        final Cell cell) {
+        final CacheEntry cell) {
         
         if (dayOfYear == -1) {
 
@@ -77,19 +77,19 @@ public class KeyedCache extends HashMap {
             for (int i = 0; i < 196; ++i) {
             
                 if (taskId == -1) {
-                    final LinkedList taskIds = ProjectLoader.getTasks();
+                    final LinkedList taskIds = Flags.getTasks();
                     
                     for (int j = 0; j < taskIds.size(); ++j) {
                     
                         putEntry(
                             combineKey(
-                                i, ((Task2)taskIds.get(j)).getUniqueId().intValue()), cell);
+                                i, ((ProjectTask)taskIds.get(j)).getUniqueId().intValue()), cell);
                     }
                 }
                 else {
                     final Long key = combineKey(i, taskId);
                     
-                    if ((true == cell.isForced()) || (!containsKey(key))) {
+                    if ((true == cell.shouldReplace()) || (!containsKey(key))) {
                         putEntry(key, cell);
                     }
                 }
@@ -100,12 +100,12 @@ public class KeyedCache extends HashMap {
         loaded[dayOfYear] = true;
         
         if (taskId == -1) {
-            final LinkedList taskIds = ProjectLoader.getTasks();
+            final LinkedList taskIds = Flags.getTasks();
             
             for (int j = 0; j < taskIds.size(); ++j) {
             
                 putEntry(combineKey(
-                    dayOfYear, ((Task2)taskIds.get(j)).getUniqueId().intValue()), cell);
+                    dayOfYear, ((ProjectTask)taskIds.get(j)).getUniqueId().intValue()), cell);
             }
         }
         else {
@@ -119,14 +119,14 @@ public class KeyedCache extends HashMap {
         }
     }
     
-    Cell lookup(
+    CacheEntry lookup(
         final int dayOfYear,
         final Integer taskId) {
         
         final Long key = combineKey(dayOfYear, taskId.intValue());
     
         if (null != key) {
-            return (Cell)get(key);
+            return (CacheEntry)get(key);
         }
         else {
             return null;

@@ -14,7 +14,7 @@ import javax.swing.table.TableColumn;
 
 public class DataTable extends JTable implements MouseListener {
 
-    ResultTableModel tableModel = null;
+    ReportTableModel tableModel = null;
     CellRenderer renderer = null;
     ReportData data = null;
 
@@ -48,7 +48,7 @@ public class DataTable extends JTable implements MouseListener {
     }
 
     public void setup() {
-        tableModel = new ResultTableModel(data);
+        tableModel = new ReportTableModel(data);
         setAutoCreateColumnsFromModel(false);
         setModel(tableModel);
         setRowHeight(19);

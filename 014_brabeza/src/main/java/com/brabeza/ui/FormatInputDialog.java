@@ -1,5 +1,7 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.HistoryBox;
+
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;

@@ -1,16 +1,18 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.HistoryBox;
+
 import java.awt.event.ActionEvent;
 import java.util.LinkedList;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
 
-class ComboSelectAction extends AbstractAction
+public class ComboSelectAction extends AbstractAction
 {
     final HistoryBox owner;
     
-    ComboSelectAction(HistoryBox owner, String label)
+    public ComboSelectAction(HistoryBox owner, String label)
     {
         super(label);
         this.owner = owner;
