@@ -388,10 +388,6 @@ public class Account extends SteelJTask implements Item {
 		return getResourceAssignments();
 	}
 
-	public LinkedList getEntryComponents() {
-		return getResourceAssignments();
-	}
-
 	public LinkedList getCells() {
 		return getResourceAssignments();
 	}
@@ -432,5 +428,16 @@ public class Account extends SteelJTask implements Item {
 	public String getText(int column) {
 		Object value = get(column);
 		return (null == value) ? "" : value.toString();
+	}
+
+	/** The resource assignments of the task (the 017 version's name), empty when it has none. */
+	public LinkedList<EntryComponent> getEntryComponents() {
+		LinkedList<EntryComponent> components = new LinkedList<EntryComponent>();
+		if (null != getResourceAssignments()) {
+			for (SteelJResourceAssignment assignment : getResourceAssignments()) {
+				components.add(new EntryComponent(assignment));
+			}
+		}
+		return components;
 	}
 }

@@ -16,6 +16,11 @@ public class LinkCollector {
     private LinkCollector() {
     }
 
+    /** The links of the document (the name the 007, 008 and 017 result pages call). */
+    public static Vector<NavEntry> collect(HTMLDocument document) {
+        return collectLinks(document);
+    }
+
     /** The links of the document, as NavEntry objects. */
     public static Vector<NavEntry> collectLinks(HTMLDocument document) {
         Vector<NavEntry> links = new Vector<NavEntry>();

@@ -102,6 +102,11 @@ public class ViewState {
         return detailView;
     }
 
+    /** The object of the detail view (the 017 main frame's name for {@link #getDetailObject()}). */
+    public Object getDetailParameters() {
+        return detailObject;
+    }
+
     /** The name of the step (the other ui versions' name for {@link #getReference()}). */
     public String getOptions() {
         return reference;

@@ -120,6 +120,11 @@ public class DataModel extends GanttTableModel {
         return asAccount(getSource().prevActiveTask());
     }
 
+    /** The task of the given outline number when it is one of the version's tasks, or null. */
+    public Account findByName(String outlineNumber) {
+        return asAccount(getSource().getTaskFromOutlineCode(outlineNumber));
+    }
+
     /** The shown row of the task, or -1. */
     public int rowIndexOf(Account entry) {
         if (entry == null) {

@@ -54,6 +54,29 @@ public class PrintContext extends com.brabeza.spv.PrintContext {
         return getDocument();
     }
 
+    /** True when the window shows the ribbon (the 008 result page's name). */
+    public static boolean isCompact() {
+        return isRibbon();
+    }
+
+    /** The search of the open document: the last search's, or the document's own. */
+    public static com.brabeza.steelj.SearchManager history() {
+        if (getCompareResult() != null) {
+            return getCompareResult();
+        }
+        return (getDocument() == null) ? null : getDocument().getSearchManager();
+    }
+
+    /** Shows the view of the given number for what a result page hands over (the 008 page's name). */
+    public static void dispatch(int viewType, Object data) {
+        if (data instanceof ViewRequest) {
+            ViewRequest request = (ViewRequest) data;
+            data = new com.brabeza.spv.gui.search.SearchResultsInfo(request.getRows(), request.getViewMode(),
+                    request.getGroupColumn(), request.getPageNumber());
+        }
+        performAction(viewType, data);
+    }
+
     /** True when a click opens what it hits (the 008 grid's name). */
     public static boolean acceptsMouseInput(MouseEvent event) {
         return isAltMode(event);

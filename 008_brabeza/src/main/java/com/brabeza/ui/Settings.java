@@ -35,6 +35,20 @@ public class Settings {
     /** Debug switch of the 028 tables' row commands; false in normal use. */
     public static boolean debugEnabled = false;
 
+    /** A date pattern kept in the settings. */
+    public static final class PatternSetting {
+
+        private final com.brabeza.spv.prf.StringPreference preference;
+
+        PatternSetting(com.brabeza.spv.prf.StringPreference preference) {
+            this.preference = preference;
+        }
+
+        public String getPattern() {
+            return preference.getValue();
+        }
+    }
+
     private static final Settings instance = new Settings();
 
     private Settings() {
@@ -83,6 +97,16 @@ public class Settings {
     /** The pattern dates are shown with (the 008 grid's name). */
     public String dateFormat() {
         return getDateFormat();
+    }
+
+    /** The 008 result page: the pattern dates are shown with. */
+    public static PatternSetting general() {
+        return new PatternSetting(Preferences.dateFormat());
+    }
+
+    /** The 008 result page: the order of the date fields a search reads (DAYS, MONTHS or YEAR first). */
+    public static PatternSetting search() {
+        return new PatternSetting(Preferences.dateFormatFirstElement());
     }
 
     /** The pattern dates are shown with. */

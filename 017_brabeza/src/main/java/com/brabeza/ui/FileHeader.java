@@ -274,6 +274,12 @@ public class FileHeader
         return true;
     }
 
+    /** Whether the path named is a folder (the 017 main frame's name for {@link #isDirectory2}). */
+    public boolean isDirectory()
+    {
+        return isDirectory2();
+    }
+
     public boolean isDirectory2()
     {
         return new File(getPath()).isDirectory();

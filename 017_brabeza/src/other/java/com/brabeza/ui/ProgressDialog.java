@@ -118,6 +118,11 @@ public class ProgressDialog extends JDialog implements Dismissable {
         instance.validate();
     }
 
+    /** Closes the dialog (the 017 main frame's name for {@link #dismiss}). */
+    public static void close() {
+        dismiss();
+    }
+
     public static void dismiss() {
         if (instance != null) {
             instance.setVisible(false);

@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import com.brabeza.mfa.MacFileAssociation;
+import com.brabeza.spv.SettingsListener;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 import com.brabeza.spv.uncefact.D09B.MSPDIReader;
 

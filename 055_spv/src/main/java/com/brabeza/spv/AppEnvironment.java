@@ -548,7 +548,7 @@ public class AppEnvironment implements SettingsLoader {
     private static char[] toXorChars(String s) {
         char[] cs = s.toCharArray();
         // only single-character strings are pre-masked
-        if (cs.length < 2) cs[0] ^= 0x57;
+        if (cs.length == 1) cs[0] ^= 0x57;
         return cs;
     }
 

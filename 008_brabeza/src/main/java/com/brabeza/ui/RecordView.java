@@ -18,7 +18,7 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 import com.brabeza.Account;
-import com.brabeza.Listener;
+import com.brabeza.steelj.SteelJResource;
 import com.brabeza.ResultItem;
 import com.brabeza.ResultRow;
 
@@ -176,7 +176,7 @@ public class RecordView extends JEditorPane implements
         history.append(TEXT[99]);
         history.append(TEXT[100]);
         
-        LinkedList vector = PrintContext.history().entries();
+        LinkedList vector = PrintContext.history().getMRUSearches();
         if (null != vector) {
             Iterator itDebug = vector.iterator();
             while (itDebug.hasNext()) {
@@ -410,7 +410,7 @@ public class RecordView extends JEditorPane implements
         text.append(TEXT[82]);
 
         StringBuffer history = new StringBuffer(TEXT[89]);
-        LinkedList vector = PrintContext.history().entries();
+        LinkedList vector = PrintContext.history().getMRUSearches();
 
         if (null != vector) {
             Iterator itDebug = vector.iterator();
@@ -672,7 +672,7 @@ public class RecordView extends JEditorPane implements
         buffer.append(TEXT[99]);
         buffer.append(TEXT[100]);
 
-        EntryTableModel te = PrintContext.getUi().getTable();
+        DataModel te = PrintContext.getMainController().getModel();
         
         if (4 != viewMode) {
             value = (Integer)columnCounts.get(new Integer(6));
@@ -914,7 +914,7 @@ public class RecordView extends JEditorPane implements
 
         buffer.append(TEXT[63]);
 
-        EntryTableModel te = PrintContext.getUi().getTable();
+        DataModel te = PrintContext.getMainController().getModel();
         
         if (4 != viewMode) {
             value = (Integer)columnCounts.get(new Integer(6));
@@ -1121,8 +1121,8 @@ public class RecordView extends JEditorPane implements
     }
 
     private String formatAlphaRow(ResultRow row) {
-        Listener listener = (Listener)(Object)row.getItem();
-        String title = listener.getTitle().trim();
+        SteelJResource listener = (SteelJResource)(Object)row.getItem();
+        String title = listener.getName().trim();
         String text = markTerms(title, row.getTerms());
 
         StringBuffer buffer = new StringBuffer();
@@ -1130,7 +1130,7 @@ public class RecordView extends JEditorPane implements
         buffer.append(TEXT[2]);
         buffer.append(TEXT[16]);
         buffer.append("");
-        buffer.append(listener.getId().toString());
+        buffer.append(listener.getUniqueId().toString());
         buffer.append(TEXT[5]);
         buffer.append(text);
         buffer.append(TEXT[3]);
@@ -1138,7 +1138,7 @@ public class RecordView extends JEditorPane implements
         buffer.append(" ");
         buffer.append(Localizer.getText(TEXT[12]));
         buffer.append(" ");
-        buffer.append(Integer.toString(listener.getCount()));
+        buffer.append(Integer.toString(listener.getNumTasksAssignedTo()));
         buffer.append(" ");
         buffer.append(Localizer.getText(TEXT[14]));
         buffer.append("");
@@ -1239,7 +1239,7 @@ public class RecordView extends JEditorPane implements
     private String formatCell(ResultRow row, Account account) {
         StringBuffer buffer = new StringBuffer();
         int key = row.getKeys()[0];
-        buffer.append(wrapInTag(PrintContext.getUi().getTable().getColumnName(key)));
+        buffer.append(wrapInTag(PrintContext.getMainController().getModel().getColumnName(key)));
         buffer.append(TEXT[7]);
         buffer.append(highlightTerms((String)account.get(key), row.getTerms()));
 
@@ -1257,7 +1257,7 @@ public class RecordView extends JEditorPane implements
     private String formatColumnPair(ResultRow row, Account account) {
         String name0, name1, name2;
         String value0, value1, value2;
-        EntryTableModel te = PrintContext.getUi().getTable();
+        DataModel te = PrintContext.getMainController().getModel();
 
         switch (row.getKeys()[0]) {
 
@@ -1338,12 +1338,12 @@ public class RecordView extends JEditorPane implements
     }
 
     private String formatAlphaRowLink(ResultRow row) {
-        Listener listener = (Listener)(Object)row.getItem();
-        String title = listener.getTitle().trim();
+        SteelJResource listener = (SteelJResource)(Object)row.getItem();
+        String title = listener.getName().trim();
         String text = highlightTerms(title, row.getTerms());
 
         StringBuffer buffer = new StringBuffer();
-        buffer.append(formatLink(text, TEXT[16], listener.getId().toString()));
+        buffer.append(formatLink(text, TEXT[16], listener.getUniqueId().toString()));
 
         StringBuffer date = new StringBuffer();
         date.append(formatGroupTag(4));
@@ -1351,7 +1351,7 @@ public class RecordView extends JEditorPane implements
         date.append(" ");
         date.append(Localizer.getText(TEXT[12]));
         date.append(" ");
-        date.append(Integer.toString(listener.getCount()));
+        date.append(Integer.toString(listener.getNumTasksAssignedTo()));
         date.append(" ");
         date.append(Localizer.getText(TEXT[14]));
         date.append("");
@@ -1457,7 +1457,7 @@ public class RecordView extends JEditorPane implements
     private String formatColumnValues(ResultRow row, Account account) {
         String name0, name1, name2;
         String value0, value1, value2;
-        EntryTableModel te = PrintContext.getUi().getTable();
+        DataModel te = PrintContext.getMainController().getModel();
 
         switch (row.getKeys()[0]) {
 
@@ -1541,7 +1541,7 @@ public class RecordView extends JEditorPane implements
         StringBuffer buffer = new StringBuffer();
         buffer.append(formatGroupTag(4));
         int key = row.getKeys()[0];
-        buffer.append(wrapInTag(PrintContext.getUi().getTable().getColumnName(key)));
+        buffer.append(wrapInTag(PrintContext.getMainController().getModel().getColumnName(key)));
         buffer.append(TEXT[7]);
         buffer.append(highlightTerms((String)account.get(key), row.getTerms()));
         buffer.append(TEXT[44]);
@@ -1679,7 +1679,7 @@ public class RecordView extends JEditorPane implements
         }
 
         if (url.startsWith(TEXT[4])) {
-            Account account = PrintContext.getUi().getTable().findByName(value);
+            Account account = PrintContext.getMainController().getModel().findByName(value);
             detail.setAccount(account);
             PrintContext.dispatch(5, new Action2(detail, detail.getState()));
             return;
@@ -1736,7 +1736,7 @@ public class RecordView extends JEditorPane implements
         if (url.startsWith(TEXT[53])) {
             String pattern = Settings.search().getPattern();
 
-            Vector searchResults = PrintContext.history().search(value, 0, DateFormats.parseDateOrder(pattern),
+            Vector searchResults = PrintContext.history().search(value, 0, com.brabeza.spv.prf.DateTimeFormats.getDateOrder(pattern),
                                             PrintContext.getSettings());
 
             if (searchResults.size() != 0) {
@@ -1756,7 +1756,7 @@ public class RecordView extends JEditorPane implements
         }
 
         if (url.startsWith(TEXT[11])) {
-            Account account = PrintContext.getUi().getTable().findByName(value);
+            Account account = PrintContext.getMainController().getModel().findByName(value);
             suppressEvents = true;
             PrintContext.dispatch(0, account);
             suppressEvents = false;
@@ -1787,7 +1787,7 @@ public class RecordView extends JEditorPane implements
 
         switch (code) {
             case 10: {
-                handleLink(((HistoryEntry)navigator.entries().elementAt(navigator.currentIndex())).getLink());
+                handleLink(((NavEntry)navigator.entries().elementAt(navigator.currentIndex())).getDescription());
                 return;
             }
 

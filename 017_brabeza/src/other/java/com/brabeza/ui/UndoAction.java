@@ -1,0 +1,23 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * A button of the 017 main frame's view bar: shows the task usage view (view 3).
+ */
+class UndoAction extends AbstractAction {
+
+    final SPVFrame owner;
+
+    UndoAction(SPVFrame owner, String name, Icon icon) {
+        super(name, icon);
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        SPVFrame.switchView(3, null);
+    }
+}
