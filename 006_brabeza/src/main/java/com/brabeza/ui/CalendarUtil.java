@@ -28,6 +28,11 @@ public class CalendarUtil extends com.brabeza.spv.gui.calendar.CalendarUtil {
         resetCalendar(calendar, firstOfMonth);
     }
 
+    /** Sets the time to midnight, and with firstOfMonth the day to the first (the 017 time scale's name). */
+    public static void normalize(GregorianCalendar calendar, boolean firstOfMonth) {
+        resetCalendar(calendar, firstOfMonth);
+    }
+
     /** The quarter (1 to 4) of a month (0 to 11). */
     public static int quarterOf(int month) {
         return getQuarter(month);

@@ -900,6 +900,21 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         refreshPasswordRow();
     }
 
+    /** The count field (the 017 count listener's name for {@link #getRangeCountField}). */
+    static NumberField getCountField() {
+        return getRangeCountField();
+    }
+
+    /** The second count (the 017 count listener's name for {@link #getSecondaryCount}). */
+    static int getSecondLimit() {
+        return getSecondaryCount();
+    }
+
+    /** The first count (the 017 count listener's name for {@link #getPrimaryCount}). */
+    static int getLimitA() {
+        return getPrimaryCount();
+    }
+
     static NumberField getRangeCountField() {
         return rangeCountField;
     }

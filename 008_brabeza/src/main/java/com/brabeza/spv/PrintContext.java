@@ -2312,6 +2312,12 @@ public class PrintContext extends JFrame
         return Messages.getScale() > 1.0F;
     }
 
+    /** The panel at the top of the window that holds the menu's toolbar and the view's toolbars. */
+    public static JPanel getToolbarPanel()
+    {
+        return toolbarPanel;
+    }
+
     /** Shows the view before the current one in the history. */
     public static void showPrevious()
     {

@@ -277,7 +277,9 @@ public class ActionOwner {
         fourthRibbonButton = help;
         fifthRibbonButton = report;
 
-        owner.getContentPane().add(toolBar, java.awt.BorderLayout.NORTH);
+        javax.swing.JPanel group = PrintContext.getToolbarPanel();
+        group.add(toolBar, java.awt.BorderLayout.NORTH);
+        owner.getContentPane().add(group, java.awt.BorderLayout.NORTH);
         return menuBar;
     }
 

@@ -9,6 +9,10 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 
 public class Messages {
+
+    /** Switch the 022 ui classes test in their loops; 0 unless a debugging session sets it. */
+    public static int guardCounter = 0;
+
     public static Vector<String> recentValues ;
     public static final String systemValue;
 

@@ -5,4 +5,16 @@ package com.brabeza.ui;
  * name. Members are added as the callers that read them come in.
  */
 public class AppContext2 extends AppContext {
+
+    private static final AppContext2 current = new AppContext2();
+
+    /** The state as an object (the 017 time scale's call). */
+    public static AppContext2 current() {
+        return current;
+    }
+
+    /** The language the texts are shown in (the default locale's). */
+    public String getLocale() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
 }

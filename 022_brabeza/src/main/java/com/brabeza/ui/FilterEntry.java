@@ -121,7 +121,7 @@ public class FilterEntry {
 
     @Override
     public String toString() {
-        int bool = EntryTablePanel.guardCounter;
+        int bool = Messages.guardCounter;
         StringBuffer sb = new StringBuffer();
         sb.append(name).append(lookupStrings[0]);
         if (stringValues != null && null != stringValues) {

@@ -16,7 +16,7 @@ class CountUpdateListener implements ItemListener {
       String filter = (String)evt.getItem();
       if (filter.equals(Messages.getMessage(secondLimitKey))) {
         SettingsDialog.getCountField().setText (Integer.toString (SettingsDialog.getSecondLimit()));
-        if (!RuntimeFlags.flag)
+        if (RuntimeFlags.flag == 0)
           return;
       }
       SettingsDialog.getCountField().setText (Integer.toString (SettingsDialog.getLimitA()));

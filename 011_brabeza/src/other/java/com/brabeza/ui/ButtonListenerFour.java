@@ -1,0 +1,21 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The fourth button of the 011 ribbon's print preview menu ({@link RibbonPanel}): runs the menu item it stands for.
+ */
+public class ButtonListenerFour implements ActionListener {
+
+    final RibbonPanel owner;
+
+    public ButtonListenerFour(RibbonPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonPanel.fireQuaternary(owner, e);
+    }
+}

@@ -1,0 +1,21 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The first button of the 011 ribbon's print preview menu ({@link RibbonPanel}): runs the menu item it stands for.
+ */
+public class ButtonListenerOne implements ActionListener {
+
+    final RibbonPanel owner;
+
+    public ButtonListenerOne(RibbonPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonPanel.firePrimary(owner, e);
+    }
+}
