@@ -13,6 +13,15 @@ public class Data extends Project {
 
     private LinkedList<Environment> environments;
 
+    public Data() {
+        super();
+    }
+
+    /** The file the 017 main frame has loaded, as the 007 views read it. */
+    public Data(com.brabeza.steelj.SteelJFile file) {
+        super(file);
+    }
+
     /** The tables of the file, one per view definition; the list can be added to. */
     public LinkedList<Environment> getEnvironments() {
         if (environments == null) {

@@ -46,6 +46,21 @@ public class TabDefinition extends SteelJView {
 		return getNumRowsOfTextInCurrentGantt();
 	}
 
+	/** The filter of the view (the 011 main frame's name for {@link #getFilter()}). */
+	public String getExpression() {
+		return getFilter();
+	}
+
+	/** The tasks the view lists (the 011 main frame's name for {@link #getIds()}). */
+	public LinkedList<Integer> getExpressionParts() {
+		return getIds();
+	}
+
+	/** The number of text rows a task takes (the 011 tables' name for {@link #getLevel()}). */
+	public int getViewMode() {
+		return getLevel();
+	}
+
 	/** The view of the file this definition was made from, null for one of the viewer's own. */
 	public SteelJView getSource() {
 		return source;

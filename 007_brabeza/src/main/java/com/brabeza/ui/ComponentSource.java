@@ -14,7 +14,7 @@ import com.brabeza.Item;
  * The network diagram of the 007 main window (view 10): a box per task of the open file, linked
  * to its predecessors; it zooms in ten steps.
  */
-public class ComponentSource implements Displayable, Refreshable, GroupItem {
+public class ComponentSource implements Displayable, Refreshable, GroupItem, Listener {
 
     private NetworkDiagram diagram;
     private JScrollPane scrollPane;
@@ -28,6 +28,17 @@ public class ComponentSource implements Displayable, Refreshable, GroupItem {
         scrollPane = new JScrollPane(diagram);
         scrollPane.getVerticalScrollBar().setUnitIncrement(20);
         scrollPane.getHorizontalScrollBar().setUnitIncrement(20);
+    }
+
+    /** Builds the diagram (the 017 main frame's name of {@link #initialize()}). */
+    public void build() {
+        initialize();
+    }
+
+    /** Shows the tasks of the project the 017 main frame has opened. */
+    @Override
+    public void load(com.brabeza.CriteriaHelper document) {
+        refresh(new Data(document.getFile()));
     }
 
     public NetworkDiagram getDiagram() {

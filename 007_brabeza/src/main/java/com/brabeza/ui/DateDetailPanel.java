@@ -37,6 +37,12 @@ public class DateDetailPanel extends JPanel implements Displayable {
         DateDetailView.show(new DateDetailView.DateAndTimeFrame(value.date, frames[scale]));
     }
 
+    /** Shows the tasks of the period around the date (the 017 main frame's date detail). */
+    public static void update(InitParams params) throws Exception {
+        DateDetailView.show(new DateDetailView.DateAndTimeFrame(params.getDate(),
+                DateDetailView.TimeFrames.valueOf(params.getPeriod().name())));
+    }
+
     @Override
     public int getViewType() {
         return 6;

@@ -82,6 +82,16 @@ public class JFrameRibbonTest extends MainWindow {
         ribbonBar.searchButton.setEnabled(FeatureFlags.isSearchEnabled());
     }
 
+    /** The 017 main frame's name of {@link #updateToolbarState()}. */
+    public static void updateButtonStates() {
+        updateToolbarState();
+    }
+
+    /** The 017 main frame's name of {@link #registerEnabledItems(RibbonItem)}. */
+    protected static void addTrackedComponents(RibbonItem item) {
+        registerEnabledItems(item);
+    }
+
     public void setActionsEnabled(boolean enabled) {
         ribbonBar.toolButtonSix.setEnabled(enabled);
         ribbonBar.fileMenu.printButton.setEnabled(enabled);

@@ -23,6 +23,8 @@ import com.brabeza.FontScheme;
 public class MapView implements Displayable, Refreshable, TabItem, GroupItem {
 
     private TaskUsageModel dataSource = null;
+    /** The file last handed to {@link #refresh(Data)} (the 017 main frame's, which has no 007 document). */
+    private Data loadedData = null;
     private JTable grid = null;
     private ResultTable chart = null;
     private JSplitPane splitPane = null;
@@ -98,6 +100,9 @@ public class MapView implements Displayable, Refreshable, TabItem, GroupItem {
     /** Loads the tasks of the open file again and draws the chart for them. */
     public void refresh() {
         Data document = MainWindow.getDocument();
+        if (document == null) {
+            document = loadedData;
+        }
         if (document == null || dataSource == null) {
             return;
         }
@@ -109,6 +114,7 @@ public class MapView implements Displayable, Refreshable, TabItem, GroupItem {
 
     @Override
     public void refresh(Data data) {
+        loadedData = data;
         refresh();
     }
 

@@ -23,4 +23,21 @@ public class NoteTable extends SPVCalendar {
     public void refresh() {
         update();
     }
+
+    /** Sets the grid's colours and empties its slots (the 014 calendar's name of initialize). */
+    public void init() {
+        initialize();
+    }
+
+    /** Draws the month again (the 014 calendar's name of update). */
+    public void reload() {
+        update();
+    }
+
+    /** Shows the tasks of the project the 014 version has loaded. */
+    public void loadData(com.brabeza.AppInfo info) {
+        if (info != null && info.getFile() != null) {
+            retrieveData(info.getFile());
+        }
+    }
 }

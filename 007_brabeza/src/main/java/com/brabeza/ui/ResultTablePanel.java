@@ -54,7 +54,7 @@ import com.brabeza.spv.UiHelper;
 public class ResultTablePanel implements
 		Displayable, ComponentListener, GroupItem, ButtonItem, TabItem,
 		ComboItem, SelectionModel, GridMouseListener, KeyListener, Refreshable,
-		RowScroller {
+		RowScroller, Listener {
 
 	protected JSplitPane splitPane = null;
 	protected JScrollPane scrollPane;
@@ -136,6 +136,15 @@ public class ResultTablePanel implements
 
 	public ResultTablePanel(FontScheme session) {
 		this(new GregorianCalendar(), session);
+	}
+
+	/** The project view (tab) of the 017 main frame this table shows; null in the 007 window. */
+	private com.brabeza.ActionTarget target = null;
+
+	/** A table for a project view (tab) of the 017 main frame. */
+	public ResultTablePanel(com.brabeza.ActionTarget target) {
+		this(new FontScheme(target));
+		this.target = target;
 	}
 
 	public ResultTablePanel(GregorianCalendar calendar, FontScheme session) {
@@ -1036,6 +1045,37 @@ public class ResultTablePanel implements
 
 	public String getSourceName() {
 		return session.getName();
+	}
+
+	/** The project view (tab) of the 017 main frame this table shows. */
+	public com.brabeza.ActionTarget getTarget() {
+		return target;
+	}
+
+	/** Shows the level the tables keep (the 017 main frame's name of {@link #applyLevel()}). */
+	public void synchronize() {
+		applyLevel();
+	}
+
+	/** The 017 main frame's name of {@link #setKeepLevel(boolean)}. */
+	public void setSynchronized(boolean keep) {
+		setKeepLevel(keep);
+	}
+
+	/** Scrolls to the task of the given ID (the 017 main frame's name of {@link #scrollToRow(Integer, boolean)}). */
+	public void selectEntry(Integer id, boolean select) {
+		scrollToRow(id, select);
+	}
+
+	/** The table, which takes the keys once the tab is shown. */
+	public JTable getFocusTarget() {
+		return getTable();
+	}
+
+	/** Loads the project the 017 main frame has opened. */
+	@Override
+	public void load(com.brabeza.CriteriaHelper document) throws OutOfMemoryError, Exception {
+		loadResults(new Data(document.getFile()));
 	}
 
 	@Override

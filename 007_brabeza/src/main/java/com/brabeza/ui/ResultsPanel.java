@@ -15,11 +15,24 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-public class ResultsPanel implements Displayable, Refreshable
+public class ResultsPanel implements Displayable, Refreshable, Listener
 {
 	NoteTable table = null;
 	JScrollPane scrollPane = null;
 	Box root = null;
+
+	/** Builds the calendar and its buttons (the 017 main frame's name of {@link #build()}). */
+	public void initialize()
+	{
+		build();
+	}
+
+	/** Shows the tasks of the project the 017 main frame has opened. */
+	@Override
+	public void load(com.brabeza.CriteriaHelper document)
+	{
+		setData(new Data(document.getFile()));
+	}
 
 	public void build()
 	{

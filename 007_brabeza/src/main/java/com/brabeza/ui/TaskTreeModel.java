@@ -586,6 +586,21 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 		}
 	}
 
+	/** Collapses every task (the 017 main frame's name, used on a table it has just built). */
+	public void reset() {
+		collapseAll();
+	}
+
+	/** Whether the given task is shown (the 017 main frame's name of {@link #isTaskVisible(Item)}). */
+	public boolean contains(com.brabeza.Account task) {
+		return isTaskVisible(task);
+	}
+
+	/** Marks the task of the given ID again in a table shown anew (the 017 main frame's name of {@link #setExpanded(Integer, boolean)}). */
+	public void select(Integer id, boolean expanded) {
+		setExpanded(id, expanded);
+	}
+
 	public void toggle(Integer id) {
 		if (id != null)
 			selection.toggle(id);

@@ -14,8 +14,17 @@ public class ToolBarPanel extends JPanel {
 
     final ResultsPanel owner;
 
+    /** The 014 calendar's panel, when the bar stands above that one. */
+    ResultPanel calendarOwner = null;
+
     public ToolBarPanel(ResultsPanel owner) {
         this.owner = owner;
+    }
+
+    /** The same bar above the 014 calendar ({@link ResultPanel}). */
+    public ToolBarPanel(ResultPanel owner) {
+        this.owner = null;
+        this.calendarOwner = owner;
     }
 
     @Override

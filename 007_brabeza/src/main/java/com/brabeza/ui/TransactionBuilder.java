@@ -1,5 +1,9 @@
 package com.brabeza.ui;
 
+import com.brabeza.Amount;
+
+import com.brabeza.Account;
+
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -71,5 +75,50 @@ public class TransactionBuilder extends TaskUpdate {
     /** Where the update was sent. */
     public String getSummary() {
         return getEmailTo();
+    }
+
+    /** The 008 update form's names: the task of the update. */
+    public void setAccount(Account account) {
+        setItem(account);
+    }
+
+    /** The comments sent with the update (the 008 form's name). */
+    public void setSelection(String comments) {
+        setStatus(comments);
+    }
+
+    /** Planned duration or work (the 008 form's name). */
+    public void setAmount(Amount amount) {
+        setDuration(amount);
+    }
+
+    /** Actual start (the 008 form's name). */
+    public void setEffectiveDate(Date date) {
+        setActualStart(date);
+    }
+
+    /** Remaining duration or work (the 008 form's name). */
+    public void setPeriodAmount(Amount amount) {
+        setCycle(amount);
+    }
+
+    /** Actual finish (the 008 form's name). */
+    public void setTargetDate(Date date) {
+        setLastDate(date);
+    }
+
+    /** Actual duration or work (the 008 form's name). */
+    public void setRateAmount(Amount amount) {
+        setRate(amount);
+    }
+
+    /** Sends the update of the task (the 008 form's call); the reasons it was not sent. */
+    public ArrayList validate(Account account) {
+        return validate((Item) account);
+    }
+
+    /** Where the update was sent (the 008 form's name). */
+    public String describe() {
+        return getSummary();
     }
 }

@@ -7,4 +7,7 @@ package com.brabeza.ui;
 public class Config {
 
     public static boolean flowFlag = false;
+
+    /** The switch the 017 dialogs read while a debugging session sets it; it only stops their loops early. */
+    public static boolean enabled = false;
 }

@@ -54,6 +54,16 @@ public class PrintContext extends com.brabeza.spv.PrintContext {
         return getDocument();
     }
 
+    /** Shows the busy cursor while the 008 update form works (see {@link #exportButton}). */
+    public static void saveButton() {
+        beginBusy();
+    }
+
+    /** Puts the cursor back after the 008 update form's work. */
+    public static void exportButton() {
+        endBusy();
+    }
+
     /** True when the window shows the ribbon (the 008 result page's name). */
     public static boolean isCompact() {
         return isRibbon();

@@ -109,6 +109,25 @@ public class Settings {
         return new PatternSetting(Preferences.dateFormatFirstElement());
     }
 
+    /**
+     * The 008 update form: the key stored in the licence file of the 008 utilities, or "" when
+     * there is none.
+     */
+    public String getLicenseKey() {
+        String file = com.brabeza.spv.Messages.resolveConfigFile();
+        if (!LicenseChecker.fileExists(file)) {
+            return "";
+        }
+        String key = LicenseChecker.readFile(file);
+        return (key == null) ? "" : key;
+    }
+
+    /** The 008 update form: true when there is no licence key or the key has expired. */
+    public boolean isLicenseInvalid() {
+        String key = getLicenseKey();
+        return key.length() == 0 || LicenseChecker.isExpired(key);
+    }
+
     /** The pattern dates are shown with. */
     public String getDateFormat() {
         return Preferences.dateFormat().getValue();

@@ -23,6 +23,7 @@ import javax.swing.JRadioButton;
 import com.brabeza.Account;
 import com.brabeza.Amount;
 import com.brabeza.PeriodUnit;
+import com.brabeza.spv.Messages;
 
 /**
  * Panel for adding new entries
@@ -64,8 +65,8 @@ public class RateEntryPanel extends FormPanel implements ActionListener {
 	private static FormPanel quantityRow;
 	private static FormPanel buttonRow;
 	private static FormPanel headerRow;
-	private static DatePicker dateField;
-	private static DatePicker secondDateField;
+	private static DateField dateField;
+	private static DateField secondDateField;
 	private static NumberField valueField;
 	private static NumberField quantityField;
 	private static JComboBox unitCombo;
@@ -145,8 +146,8 @@ public class RateEntryPanel extends FormPanel implements ActionListener {
 		valuePanel = new FormPanel(size, padding, margin);
 		ratePanel = new FormPanel(size, padding, margin);
 		current = this;
-		dateField = new DatePicker(this, null);
-		secondDateField = new DatePicker(this, null);
+		dateField = new DateField(this, null);
+		secondDateField = new DateField(this, null);
 		buildPanels();
 	}
 
@@ -258,7 +259,7 @@ public class RateEntryPanel extends FormPanel implements ActionListener {
 	public static void checkLicense() {
 		if (Settings.getInstance().isLicenseInvalid() || Settings.getInstance().getLicenseKey().equals("")) {
 			Logger2.log(20, messages[17]);
-			OptionsDialog.showDialogAtPage(PrintContext.instance, 3);
+			OptionsDialog.openPage(PrintContext.instance, 3);
 		}
 	}
 
@@ -449,7 +450,7 @@ public class RateEntryPanel extends FormPanel implements ActionListener {
 		// each mode continues into the next one only while the flag is set
 		switch (mode) {
 			case 1: {
-				builder.setStartDate(date);
+				builder.setDate(date);
 				if (action.equals(Localizer.getText(messages[10]))) {
 					PeriodUnit unit = PeriodUnit.getInstance(unitCombo.getSelectedIndex());
 					String valueText = valueField.getText();

@@ -181,6 +181,12 @@ public class Logger2
       return showTypedDialog( 20, text );
   }
 
+  /** The 008 update form's name: shows the text in a box of the given type (10, 20 or 30). */
+  public static int showStatus( int dialogType, String text )
+  {
+      return showTypedDialog( dialogType, text );
+  }
+
   /** The 008 grid's name: shows the label of the key in a box of the given type (10, 20 or 30). */
   public static int message( int dialogType, String key )
   {

@@ -57,6 +57,16 @@ import javax.swing.table.TableCellRenderer;
 
 import net.sf.mpxj.mspdi.MSPDIReader;
 
+import com.brabeza.ui.FilterToolBar;
+import com.brabeza.ui.InputWatcher;
+import com.brabeza.ui.JFrameRibbonTest;
+import com.brabeza.ui.Messages;
+import com.brabeza.ui.PathLocator;
+import com.brabeza.ui.Permissions;
+import com.brabeza.ui.Startup;
+import com.brabeza.ui.UiEvent;
+import com.brabeza.ui.UiSupport;
+
 /**
  * Main application window. Anchors the views, menus and the page navigation,
  * and is reachable from anywhere in the application through {@link #instance}.
@@ -80,15 +90,15 @@ public class BaseFrame extends JFrame {
     static LinkedList<TabView> tabs;
     static TabView ganttTab;
     static TabView resourceTab;
-    static ReportView reportView;
+    static TimelineReport reportView;
     static DependencyView dependencyView;
     static TableView tableView;
-    static ChartView chartView;
+    static UsageChartView chartView;
     static CalendarView calendarView;
     static DetailView detailView;
     static SummaryView summaryView;
     static TimelineView timelineView;
-    static FilterView filterView;
+    static NetworkView filterView;
     static NotesView notesView;
 
     /** Vertical box holding the buttons of the button bar. */
@@ -123,7 +133,7 @@ public class BaseFrame extends JFrame {
     public static BaseFrame instance;
 
     /** Currently open project. */
-    protected static com.brabeza.Project project;
+    protected static com.brabeza.DataSet project;
 
     /** Location of the most recently opened file. */
     protected static String filePath;
@@ -185,6 +195,9 @@ public class BaseFrame extends JFrame {
     public static JDialog messageDialog;
     public static int dialogCount;
 
+    /** Counter of the timed log entries (read by the log) and switch of the ribbon panels. */
+    public static int sessionCount = 0;
+
     private static final String[] strings;
 
     static {
@@ -244,7 +257,7 @@ public class BaseFrame extends JFrame {
 
     /** Tells whether the ribbon window is active. */
     public static boolean isRibbonMode() {
-        return instance instanceof JFrameRibbonTest;
+        return (JFrame) instance instanceof JFrameRibbonTest;
     }
 
     public static boolean isAutoOpen() { return instance.autoOpen; }
@@ -262,7 +275,7 @@ public class BaseFrame extends JFrame {
      */
     public BaseFrame() {
         super(strings[4]);
-        MSPDIReader.addJAXBProjectReader(new JaxbProjectReader());
+        MSPDIReader.addJAXBProjectReader(new com.brabeza.spv.uncefact.D09B.MSPDIReader());
         loadLock = new Semaphore(1);
         instance = this;
 
@@ -296,18 +309,18 @@ public class BaseFrame extends JFrame {
         currentPage = new ViewPage(firstTab, null, pageTitle);
         firstTab.getComponent().requestFocusInWindow();
 
-        filterView = new FilterView(); filterView.initialize();
+        filterView = new NetworkView(); filterView.initialize();
         dependencyView = new DependencyView(); dependencyView.initialize();
         tableView = new TableView();
         tableView.initialize();
-        chartView = new ChartView(); chartView.initialize();
+        chartView = new UsageChartView(); chartView.initialize();
         timelineView = new TimelineView(); timelineView.initialize();
         calendarView = new CalendarView(); calendarView.initialize();
         notesView = new NotesView(); notesView.initialize();
 
         detailView = DetailView.create();
         summaryView = SummaryView.create();
-        reportView = new ReportView();
+        reportView = new TimelineReport();
         reportView.initialize();
 
         menuBuilder = new MenuBuilder();
@@ -496,7 +509,7 @@ public class BaseFrame extends JFrame {
 
         try {
             if (isRibbonMode()) {
-                ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).lastButton.setEnabled(false);
+                ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).pasteButton.setEnabled(false);
             }
         } catch (Exception e) {
         }
@@ -536,10 +549,10 @@ public class BaseFrame extends JFrame {
                     try {
                         if (isRibbonMode() && !node.getName().equals(Messages.localize(strings[44]))) {
                             if (firstAdded) {
-                                ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).clearTabButtons();
+                                ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).refreshMenu();
                                 firstAdded = false;
                             }
-                            ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).addTabButton(node.getName(), buttonAction);
+                            ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).addMenuAction(node.getName(), buttonAction);
                             addCount++;
                         }
                     } catch (Exception e) {
@@ -558,16 +571,16 @@ public class BaseFrame extends JFrame {
         if (isRibbonMode()) {
             try {
                 if (firstAdded) {
-                    ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).clearTabButtons();
+                    ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).refreshMenu();
                 }
 
                 String buttonName = Messages.localize(strings[23]);
                 ReportTabAction buttonAction = new ReportTabAction(this, buttonName, new ImageIcon(UiSupport.getInstallDirectory() + strings[12]), buttonName);
-                ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).addTabButton(buttonName, buttonAction);
+                ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).addMenuAction(buttonName, buttonAction);
 
                 String templateName = Messages.localize(strings[5]);
                 TemplateTabAction buttonAction2 = new TemplateTabAction(this, templateName, new ImageIcon(UiSupport.getInstallDirectory() + strings[12]), templateName);
-                ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).addTabButton(templateName, buttonAction2);
+                ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).addMenuAction(templateName, buttonAction2);
                 addCount += 2;
             } catch (Exception e) {
             }
@@ -575,7 +588,7 @@ public class BaseFrame extends JFrame {
 
         try {
             if (addCount > 0 && isRibbonMode()) {
-                ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).lastButton.setEnabled(true);
+                ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).pasteButton.setEnabled(true);
             }
         } catch (Exception e) {
         }
@@ -607,15 +620,15 @@ public class BaseFrame extends JFrame {
             disabledComponents.add(redoButton);
             try {
                 if (isRibbonMode()) {
-                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).printToolButton);
-                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).activeToolButton);
-                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).summaryToolButton);
-                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).entryToolButton);
-                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).editToolButton);
-                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).levelToolButton);
-                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).chartToolButton);
-                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).printToolButton);
-                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).previewToolButton);
+                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).firstButton);
+                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).lastButton);
+                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).sortButton);
+                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).addButton);
+                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).removeButton);
+                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).copyButton);
+                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).groupButton);
+                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).firstButton);
+                    disabledComponents.add(((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).refreshButton);
                 }
             } catch (Exception e) {
             }
@@ -662,12 +675,12 @@ public class BaseFrame extends JFrame {
         if (isRibbonMode()) {
             if (newViewID == 11) {
                 try {
-                    JFrameRibbonTest.mainPanel.selectReportBand();
+                    JFrameRibbonTest.mainPanel.showOverlay();
                 } catch (Exception e) {
                 }
             } else {
                 try {
-                    JFrameRibbonTest.mainPanel.selectMainBand();
+                    JFrameRibbonTest.mainPanel.hideOverlay();
                 } catch (Exception e) {
                 }
             }
@@ -864,14 +877,14 @@ public class BaseFrame extends JFrame {
         if (currentPage.getView() instanceof NavigatorView) {
             NavigatorView view = (NavigatorView) currentPage.getView();
 
-            NavigatorBar f = view.getNavigatorBar();
+            FilterToolBar f = view.getNavigatorBar();
             if (null != pg.getItem()) {
                 try {
                     Object selectedItem = pg.getItem();
                     if (selectedItem instanceof com.brabeza.LinkedDocument) {
-                        f.reset();
+                        f.resetSelections();
                     } else if (selectedItem instanceof TabSelection) {
-                        f.select((TabSelection) selectedItem);
+                        f.setState((TabSelection) selectedItem);
                     }
                 } catch (ClassCastException e) {
                     AppLog.logSevere(strings[68]);
@@ -879,7 +892,7 @@ public class BaseFrame extends JFrame {
                     return;
                 }
             } else {
-                f.reset();
+                f.resetSelections();
             }
 
             if (dirty) {
@@ -939,7 +952,7 @@ public class BaseFrame extends JFrame {
         menuBuilder.hideBottomItem.setEnabled(false);
 
         if (isRibbonMode()) {
-            ToolbarModel model = (ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel;
+            ToolbarModel model = (ToolbarModel) JFrameRibbonTest.mainPanel.contentHost;
             model.tooltipButton.setEnabled(false);
         }
     }
@@ -1339,7 +1352,7 @@ public class BaseFrame extends JFrame {
             if (null == filePath) return;
 
             if (documentTracker.hasDocument()) {
-                com.brabeza.Project merged = project.merge(documentTracker.getDocument(), filePath);
+                com.brabeza.DataSet merged = project.merge(documentTracker.getDocument(), filePath);
 
                 if (merged != null) {
                     onDocumentLoaded(merged);
@@ -1348,7 +1361,7 @@ public class BaseFrame extends JFrame {
             }
 
             openDocuments.clear();
-            project = new com.brabeza.Project();
+            project = new com.brabeza.DataSet();
             project.load(filePath, simpleMode);
             lastFilePath = filePath.trim();
             if (!project.hasLinkedFile() || JOptionPane.showOptionDialog(instance, Messages.localize(strings[80]),
@@ -1564,7 +1577,7 @@ public class BaseFrame extends JFrame {
         AppLog.logElapsed(startTimer, strings[62]);
     }
 
-    protected void onDocumentLoaded(com.brabeza.Project merged) {
+    protected void onDocumentLoaded(com.brabeza.DataSet merged) {
         com.brabeza.LinkedDocument oldNode = documentTracker.getDocument();
 
         ChangeTracker.getInstance().register(oldNode, merged.getContent());
@@ -1600,7 +1613,7 @@ public class BaseFrame extends JFrame {
             setTitle(strings[49] + windowTitle + additional);
 
             if (isRibbonMode()) {
-                ((JFrameRibbonTest) this).setStatus(windowTitle + additional);
+                ((JFrameRibbonTest) (JFrame) this).setStatus(windowTitle + additional);
             }
 
             if (!dirty) {
@@ -1613,7 +1626,7 @@ public class BaseFrame extends JFrame {
                 try {
                     if (isRibbonMode()) {
                         refreshing = true;
-                        ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).refresh();
+                        ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).refreshOptions();
                         refreshing = false;
                         Permissions.reset();
                         ViewPage currentPage = Permissions.getCurrentPage();
@@ -1630,8 +1643,8 @@ public class BaseFrame extends JFrame {
             menuBuilder.projectItem.setEnabled(project.isValid());
 
             if (isRibbonMode()) {
-                JFrameRibbonTest test = (JFrameRibbonTest) this;
-                JFrameRibbonTest.mainPanel.homeBand.projectButton.setEnabled(project.isValid());
+                JFrameRibbonTest test = (JFrameRibbonTest) (JFrame) this;
+                JFrameRibbonTest.mainPanel.fileMenu.fourthButton.setEnabled(project.isValid());
             }
 
             if (openDocuments.isEmpty()) {
@@ -1745,7 +1758,7 @@ public class BaseFrame extends JFrame {
         menuBuilder.hideBottomItem.setEnabled(true);
 
         if (BaseFrame.isRibbonMode()) {
-            ToolbarModel model = (ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel;
+            ToolbarModel model = (ToolbarModel) JFrameRibbonTest.mainPanel.contentHost;
             model.tooltipButton.setEnabled(true);
         }
 
@@ -1775,8 +1788,8 @@ public class BaseFrame extends JFrame {
 
         ListIterator iter = incoming.listIterator();
         while (iter.hasNext()) {
-            com.brabeza.Assignment assignmentNode = (com.brabeza.Assignment) iter.next();
-            Integer tid = assignmentNode.getTask().getId();
+            com.brabeza.steelj.SteelJResourceAssignment assignmentNode = (com.brabeza.steelj.SteelJResourceAssignment) iter.next();
+            Integer tid = assignmentNode.getResource().getUniqueId();
 
             if (0 != tester) break;
             if (!targetItems.contains(tid)) {
@@ -1797,7 +1810,7 @@ public class BaseFrame extends JFrame {
 
     protected static void showTable(Vector v) {
         if (BaseFrame.isRibbonMode()) {
-            ToolbarModel model = (ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel;
+            ToolbarModel model = (ToolbarModel) JFrameRibbonTest.mainPanel.contentHost;
             model.tooltipButton.setEnabled(true);
         }
 
@@ -1811,7 +1824,7 @@ public class BaseFrame extends JFrame {
 
     protected static void showDetail(DetailItem node) {
         if (BaseFrame.isRibbonMode()) {
-            ToolbarModel model = (ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel;
+            ToolbarModel model = (ToolbarModel) JFrameRibbonTest.mainPanel.contentHost;
             model.tooltipButton.setEnabled(true);
         }
 
@@ -1845,7 +1858,7 @@ public class BaseFrame extends JFrame {
             menuBuilder.hideBottomItem.setEnabled(false);
 
             if (BaseFrame.isRibbonMode()) {
-                ToolbarModel model = (ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel;
+                ToolbarModel model = (ToolbarModel) JFrameRibbonTest.mainPanel.contentHost;
                 model.tooltipButton.setEnabled(false);
             }
         }
@@ -2006,7 +2019,7 @@ public class BaseFrame extends JFrame {
         loadSteps.add(chartView);
         loadSteps.add(timelineView);
         loadSteps.add(calendarView);
-        loadSteps.add(ShadowDataFileManager.getInstance());
+        loadSteps.add(LoadStep.of(ShadowDataFileManager.getInstance()));
         loadSteps.add(reportView);
     }
 
@@ -2035,7 +2048,7 @@ public class BaseFrame extends JFrame {
     /**
      * @return the current open project instance.
      */
-    public static com.brabeza.Project getProject() {
+    public static com.brabeza.DataSet getProject() {
         return project;
     }
 

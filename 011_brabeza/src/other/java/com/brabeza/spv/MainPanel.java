@@ -43,6 +43,16 @@ import javax.swing.border.LineBorder;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
+import com.brabeza.ui.ContainerPanel;
+import com.brabeza.ui.ItemSelectionDialog;
+import com.brabeza.ui.JFrameRibbonTest;
+import com.brabeza.ui.MainMenuPanel;
+import com.brabeza.ui.MenuButton;
+import com.brabeza.ui.Messages;
+import com.brabeza.ui.RibbonMenuButton;
+import com.brabeza.ui.RibbonPanel;
+import com.brabeza.ui.UiSupport;
+
 public class MainPanel extends JPanel implements Serializable {
 
 	Component leftComponent = null;
@@ -549,7 +559,7 @@ public class MainPanel extends JPanel implements Serializable {
 
 		mainPanel.remove(contentPanel);
 
-		JFrameRibbonTest.applyDefaultFont(mainPanel);
+		JFrameRibbonTest.applyFont(mainPanel);
 
 		hideOverlay();
 
@@ -561,7 +571,7 @@ public class MainPanel extends JPanel implements Serializable {
 		ribbonMenuButton = new RibbonMenuButton();
 		viewMenu.setMenuButton(ribbonMenuButton);
 
-		PanelBorder border = new PanelBorder(this, 0, new Color(223, 227, 232), new Color(223, 227, 232), new Color(177, 181, 186), new Color(223, 227, 232));
+		RibbonBorder border = new RibbonBorder(this, 0, new Color(223, 227, 232), new Color(223, 227, 232), new Color(177, 181, 186), new Color(223, 227, 232));
 
 		bodyPanel.setBorder(border);
 
@@ -572,7 +582,7 @@ public class MainPanel extends JPanel implements Serializable {
 
 		bodyPanel.add(contentHost, stringTable[16]);
 
-		JFrameRibbonTest.applyDefaultFont(this);
+		JFrameRibbonTest.applyFont(this);
 
 		titleLabel.setFont(new Font(stringTable[13], 0, 14));
 
@@ -626,7 +636,7 @@ public class MainPanel extends JPanel implements Serializable {
 
 	public void showOverlay() {
 		mainPanel.add(overlayPanel, stringTable[16]);
-		JFrameRibbonTest.applyDefaultFont(overlayPanel);
+		JFrameRibbonTest.applyFont(overlayPanel);
 	}
 
 	public void hideOverlay() {
@@ -915,7 +925,7 @@ public class MainPanel extends JPanel implements Serializable {
 		bodyPanel.setLayout(new BorderLayout());
 
 
-		contentHost.setLayout(new ContentLayout());
+		contentHost.setLayout(new RibbonLayout());
 
 		bodyPanel.add(contentHost, stringTable[16]);
 
@@ -1064,22 +1074,22 @@ public class MainPanel extends JPanel implements Serializable {
 	}
 
 	private void setLandscape(ActionEvent actionEvent) {
-		AppState.getInstance().setOrientation(PageOrientation.LANDSCAPE, true);
+		PreviewController.getInstance().setOrientation(Orientation.LANDSCAPE, true);
 	}
 
 	private void setPortrait(ActionEvent actionEvent) {
-		AppState.getInstance().setOrientation(PageOrientation.PORTRAIT, true);
+		PreviewController.getInstance().setOrientation(Orientation.PORTRAIT, true);
 	}
 
 	private void setGridVisible(ActionEvent actionEvent) {
 		boolean selected = gridCheckBox.isSelected();
-		AppState.getInstance().setGridVisible(selected);
+		PreviewController.getInstance().setGridVisible(selected);
 	}
 
 	private void showSelectedItems(ActionEvent actionEvent) {
-		Vector nodes = AppState.getInstance().getSelectedItems();
-		SelectionDialog2 selectionDialog = new SelectionDialog2();
-		selectionDialog.open(nodes);
+		Vector nodes = PreviewController.getInstance().getItems();
+		ItemSelectionDialog selectionDialog = new ItemSelectionDialog();
+		selectionDialog.showDialog(nodes);
 	}
 
 	public void setCaption(String s) {

@@ -27,6 +27,17 @@ import javax.swing.JSeparator;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
+import com.brabeza.ui.ActivityDetailPanel;
+import com.brabeza.ui.ContainerPanel;
+import com.brabeza.ui.FilterToolBar;
+import com.brabeza.ui.JFrameRibbonTest;
+import com.brabeza.ui.MenuButton;
+import com.brabeza.ui.Messages;
+import com.brabeza.ui.PredecessorType;
+import com.brabeza.ui.RibbonMenuButton;
+import com.brabeza.ui.UiEvent;
+import com.brabeza.ui.UiSupport;
+
 /**
  * Ribbon toolbar panel with its sections, buttons and filter combo boxes.
  */
@@ -477,7 +488,7 @@ public class ToolbarModel extends JPanel  {
         secondaryController.setMenuButton(new RibbonMenuButton());
 
         // apply the default font
-        JFrameRibbonTest.applyDefaultFont(this);
+        JFrameRibbonTest.applyFont(this);
 
         this.setLayout(new RibbonLayout());
 
@@ -1356,7 +1367,7 @@ public class ToolbarModel extends JPanel  {
 
         if (evt.getSource().equals(sortButton)) {
 
-            JFrameRibbonTest.instance2.onAction(evt);
+            JFrameRibbonTest.instance2.handleAction(evt);
             if (i == 0) {
                 return;
             }
@@ -1416,7 +1427,7 @@ public class ToolbarModel extends JPanel  {
 
         if (evt.getSource().equals(zoomInButton)) {
 
-            JFrameRibbonTest.instance2.setTrackingEnabled(true);
+            JFrameRibbonTest.instance2.setEditingEnabled(true);
 
             if (i == 0) {
                 return;
@@ -1426,7 +1437,7 @@ public class ToolbarModel extends JPanel  {
 
         if (evt.getSource().equals(zoomOutButton)) {
 
-            JFrameRibbonTest.instance2.setTrackingEnabled(false);
+            JFrameRibbonTest.instance2.setEditingEnabled(false);
         }
     }
 
@@ -1473,7 +1484,7 @@ public class ToolbarModel extends JPanel  {
         int idx = ((JComboBox) evt.getSource()).getSelectedIndex();
 
         if (idx == 0) {
-            ActivityDetailPanel.setViewMode(ViewMode.RESOURCE_PREDECESSOR);
+            ActivityDetailPanel.setViewMode(PredecessorType.RESOURCE_PREDECESSOR);
 
             if (i == 0) {
                 return;
@@ -1481,7 +1492,7 @@ public class ToolbarModel extends JPanel  {
         }
 
         if (idx == 1) {
-            ActivityDetailPanel.setViewMode(ViewMode.CRITICAL_PREDECESSOR);
+            ActivityDetailPanel.setViewMode(PredecessorType.CRITICAL_PREDECESSOR);
 
             if (i == 0) {
                 return;
@@ -1489,7 +1500,7 @@ public class ToolbarModel extends JPanel  {
         }
 
         if (idx == 2) {
-            ActivityDetailPanel.setViewMode(ViewMode.SUCCESSOR_PREDECESSOR);
+            ActivityDetailPanel.setViewMode(PredecessorType.SUCCESSOR_PREDECESSOR);
         }
     }
 
@@ -1531,8 +1542,8 @@ public class ToolbarModel extends JPanel  {
     private void onFilterChanged(ActionEvent e) {
 
         UiEvent evt = MainFrame.currentPage.getContent();
-        if (evt != null && evt instanceof AppConstants) {
-            AppConstants wd = (AppConstants) evt;
+        if (evt != null && evt instanceof NavigatorView) {
+            NavigatorView wd = (NavigatorView) evt;
 
             int selection = 0;
 
@@ -1545,18 +1556,18 @@ public class ToolbarModel extends JPanel  {
 
             // if checkbox used
             if (combo == null) {
-                combo = wd.getFilterPanel().getModeCombo(true);
+                combo = wd.getFilterPanel().getTypeCombo(true);
                 selection = combo.getSelectedIndex();
             } else if (combo.equals(scopeCombo)) {
-                combo = wd.getFilterPanel().getScopeCombo(true);
+                combo = wd.getFilterPanel().getStatusCombo(true);
             } else if (combo.equals(modeCombo)) {
-                combo = wd.getFilterPanel().getModeCombo(true);
-            } else if (combo.equals(predecessorCombo)) {
-                combo = wd.getFilterPanel().getPredecessorCombo(true);
-            } else if (combo.equals(levelCombo)) {
-                combo = wd.getFilterPanel().getLevelCombo(true);
-            } else if (combo.equals(typeCombo)) {
                 combo = wd.getFilterPanel().getTypeCombo(true);
+            } else if (combo.equals(predecessorCombo)) {
+                combo = wd.getFilterPanel().getDateCombo(true);
+            } else if (combo.equals(levelCombo)) {
+                combo = wd.getFilterPanel().getResourceCombo(true);
+            } else if (combo.equals(typeCombo)) {
+                combo = wd.getFilterPanel().getLevelCombo(true);
             } else {
                 return;
             }
@@ -1658,8 +1669,8 @@ public class ToolbarModel extends JPanel  {
 
     private void applyFilter(ActionEvent cbEvent) {
         UiEvent evt = MainFrame.currentPage.getContent();
-        if (evt != null && evt instanceof AppConstants) {
-            ((AppConstants) evt).getFilterPanel().setFlagSelected(this.flagCheckBox.isSelected());
+        if (evt != null && evt instanceof NavigatorView) {
+            ((NavigatorView) evt).getFilterPanel().setCustomized(this.flagCheckBox.isSelected());
             onFilterChanged(cbEvent);
         }
     }

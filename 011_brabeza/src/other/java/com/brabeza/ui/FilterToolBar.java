@@ -15,6 +15,7 @@ import java.util.Vector;
 
 import javax.swing.Action;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
@@ -36,6 +37,7 @@ import com.brabeza.RelativeDateRangeFilter;
 import com.brabeza.ResourceFilter;
 import com.brabeza.ResourceGroupFilter;
 import com.brabeza.TextEntry;
+import com.brabeza.spv.ToolbarModel;
 
 public class FilterToolBar extends JToolBar implements LevelCountListener, ProjectListener
 {
@@ -127,6 +129,31 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
 	public final static String levelOption1 = Messages.localize(decrypt(encrypt("")));
 	public final static String dateOption25 = Messages.localize(decrypt(encrypt("")));
 	public final static String levelOption2 = Messages.localize(decrypt(encrypt("")));
+	// the options under the names the ribbon's tool bar (spv.ToolbarModel) fills its boxes with
+	public final static String firstPredecessorOption = dateOption11;
+	public final static String secondPredecessorOption = dateOption17;
+	public final static String thirdPredecessorOption = dateOption1;
+	public final static String fourthPredecessorOption = dateOption2;
+	public final static String fifthPredecessorOption = dateOption3;
+	public final static String sixthPredecessorOption = dateOption4;
+	public final static String seventhPredecessorOption = dateOption18;
+	public final static String eighthPredecessorOption = dateOption20;
+	public final static String ninthPredecessorOption = dateOption21;
+	public final static String tenthPredecessorOption = dateOption22;
+	public final static String eleventhPredecessorOption = dateOption23;
+	public final static String twelfthPredecessorOption = dateOption24;
+	public final static String firstTypeOption = levelOption2;
+	public final static String firstScopeOption = statusOption1;
+	public final static String secondScopeOption = statusOption2;
+	public final static String thirdScopeOption = statusOption3;
+	public final static String fourthScopeOption = statusOption4;
+	public final static String fifthScopeOption = statusOption5;
+	public final static String sixthScopeOption = statusOption6;
+	public final static String seventhScopeOption = statusOption7;
+	public final static String firstModeOption = typeOption1;
+	public final static String secondModeOption = typeOption2;
+	public final static String thirdModeOption = typeOption3;
+	public final static String fourthModeOption = typeOption4;
     
     /** indicates that displayed filter belongs to pool of custom filters*/
     private boolean customized = false;
@@ -553,7 +580,7 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
 			return dateCombo;
 		}
 		if (BaseFrame.isRibbonMode()) {
-			return ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).predecessorCombo;
+			return ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).predecessorCombo;
 		} else {
 			return dateCombo;
 		}
@@ -564,7 +591,7 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
 			return levelCombo;
 		}
 		if (BaseFrame.isRibbonMode()) {
-			return ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).typeCombo;
+			return ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).typeCombo;
 		} else {
 			return levelCombo;
 		}
@@ -575,7 +602,7 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
 			return resourceCombo;
 		}
 		if (BaseFrame.isRibbonMode()) {
-			return ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).levelCombo;
+			return ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).levelCombo;
 		} else {
 			return resourceCombo;
 		}
@@ -586,7 +613,7 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
 			return statusCombo;
 		}
 		if (BaseFrame.isRibbonMode()) {
-			return ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).scopeCombo;
+			return ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).scopeCombo;
 		} else {
 			return statusCombo;
 		}
@@ -597,7 +624,7 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
 			return typeCombo;
 		}
 		if (BaseFrame.isRibbonMode()) {
-			return ((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).modeCombo;
+			return ((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).modeCombo;
 		} else {
 			return typeCombo;
 		}
@@ -710,7 +737,7 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
 		} else
 			values.addAll(state.getItems());
 		if (BaseFrame.isRibbonMode()) {
-			((ToolbarModel) JFrameRibbonTest.mainPanel.toolbarModel).flagCheckBox.setSelected(customized);
+			((ToolbarModel) JFrameRibbonTest.mainPanel.contentHost).flagCheckBox.setSelected(customized);
 		}
 		restoring  = true;
 		if (currentState.getValue().contains(Messages.localize(cmd[1]))) {
@@ -836,7 +863,7 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
 				return;
 		}
 		if(BaseFrame.isRibbonMode()) {
-			((JFrameRibbonTest)BaseFrame.instance).bindComboBox(combo);
+			((JFrameRibbonTest) (JFrame) BaseFrame.instance).bindComboBox(combo);
 		}
 	}
 

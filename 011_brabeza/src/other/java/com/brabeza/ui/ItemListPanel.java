@@ -121,7 +121,7 @@ public class ItemListPanel extends ContainerPanel {
                 break;
         }
         JButton jb = new ItemButton(this, action);
-        jb.setFont(JFrameRibbonTest.defaultFont2);
+        jb.setFont(JFrameRibbonTest.baseFont);
         jb.setText(text);
         jb.setContentAreaFilled(false);
         jb.setFocusPainted(false);

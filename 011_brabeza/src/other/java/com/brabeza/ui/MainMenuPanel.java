@@ -77,7 +77,7 @@ public class MainMenuPanel extends ContainerPanel {
     }
 
     private void applyIcon() {
-        this.iconButton.setIcon(new ImageIcon(Environment.getResourceDirectory() + strings[31]));
+        this.iconButton.setIcon(new ImageIcon(UiSupport.getResourceDirectory() + strings[31]));
     }
 
     private void applyLabels() {
@@ -95,10 +95,10 @@ public class MainMenuPanel extends ContainerPanel {
         applyIcon();
         applyLabels();
         int baseSize;
-        if (Environment.isWindows()) {
+        if (UiSupport.isWindows()) {
             baseSize = 12;
         } else {
-            baseSize = Environment.getPropertyFlag() == 1 ? 12 : 16;
+            baseSize = UiSupport.getPropertyFlag() == 1 ? 12 : 16;
         }
         if (!Messages.localize(strings[1]).equals(strings[0])) {
             baseSize = 12;
@@ -403,8 +403,8 @@ public class MainMenuPanel extends ContainerPanel {
 
     private void exitApplication(final ActionEvent evt) {
         JFrameRibbonTest.prepareExit();
-        if (BaseFrame.instance.needsCleanup()) {
-            BaseFrame.instance.cleanup();
+        if (BaseFrame.instance.isLoaded()) {
+            BaseFrame.instance.saveWindowLocation();
         }
         System.exit(0);
     }

@@ -76,7 +76,7 @@ public class RibbonMenuButton extends ContainerPanel
         openPopup = null;
         popupOwner = null;
         hoverOwner = null;
-        JFrameRibbonTest.applyDefaultFont(this);
+        JFrameRibbonTest.applyFont(this);
         if (UiSupport.isWindows())
         {
             final Dimension preferredSize = getPreferredSize();
@@ -102,7 +102,7 @@ public class RibbonMenuButton extends ContainerPanel
         openPopup = null;
         popupOwner = null;
         hoverOwner = null;
-        JFrameRibbonTest.applyDefaultFont(this);
+        JFrameRibbonTest.applyFont(this);
         if (UiSupport.isWindows())
         {
             final Dimension preferredSize = getPreferredSize();

@@ -1,23 +1,32 @@
 package com.brabeza.ui;
 
+import java.util.Vector;
+
 /**
- * What the 017 report view is asked to show: the title of the report and the entity it is about.
+ * What the 017 report view is asked to show: the results of a search of the open project, with
+ * the category of results and the custom column first shown (-1 for none).
  */
 public class ReportRequest {
 
-    private final String title;
-    private final Object subject;
+    private final Vector results;
+    private final int category;
+    private final int column;
 
-    public ReportRequest(String title, Object subject) {
-        this.title = title;
-        this.subject = subject;
+    public ReportRequest(Vector results, int category, int column) {
+        this.results = results;
+        this.category = category;
+        this.column = column;
     }
 
-    public String getTitle() {
-        return title;
+    public Vector getResults() {
+        return results;
     }
 
-    public Object getSubject() {
-        return subject;
+    public int getCategory() {
+        return category;
+    }
+
+    public int getColumn() {
+        return column;
     }
 }

@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
+import com.brabeza.spv.InfoFormatter;
+
 class CopyInfoAction extends AbstractAction
 {
 	final MenuManager owner;

@@ -7,9 +7,9 @@ import javax.swing.JFileChooser;
 
 class FileChooseAction extends AbstractAction
 {
-	final MainWindow owner;
+	final StartupTask owner;
 
-	FileChooseAction(MainWindow _owner)
+	FileChooseAction(StartupTask _owner)
 	{
 		owner = _owner;
 	}

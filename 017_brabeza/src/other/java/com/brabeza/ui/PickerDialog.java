@@ -77,7 +77,7 @@ public class PickerDialog extends JDialog implements ActionListener
 		TreeSet<String> sortedByName = new TreeSet<String>();
 		for (int i = 0; i < 230; i++)
 		{
-			FieldType nameSource = FieldType.forIndex(i);
+			FieldInfo nameSource = FieldInfo.forId(i);
 			String name = nameSource.getName();
 			FieldInfo pf = source.getField(i);
 			if (pf != null)

@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import com.brabeza.mfa.MacFileAssociation;
+import com.brabeza.spv.RibbonState;
 import com.brabeza.spv.SettingsListener;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 import com.brabeza.spv.uncefact.D09B.MSPDIReader;
@@ -110,10 +111,10 @@ public class SPVFrame extends JFrame {
     static TableHost2 selectionView = null;
     static TableHost detailView = null;
     static ResultsPanel summaryView = null;
-    static SchedulePanel chartView = null;
-    static ActivityDetailsPanel resourceView = null;
+    static DateDetailPanel chartView = null;
+    static TaskDetailsPanel resourceView = null;
     static CalendarView calendarView = null;
-    static ViewPanel tableView = null;
+    static ComponentSource tableView = null;
     static ReportView reportView = null;
     protected static Box buttonBox = Box.createVerticalBox();
     protected static JScrollPane buttonScroll = null;
@@ -225,7 +226,7 @@ public class SPVFrame extends JFrame {
     }
 
     public static boolean isRibbonMode() {
-        return SPVFrame.instance instanceof JFrameRibbonTest;
+        return (JFrame) SPVFrame.instance instanceof JFrameRibbonTest;
     }
 
     public static boolean isRibbonFlag() {
@@ -251,7 +252,7 @@ public class SPVFrame extends JFrame {
     public SPVFrame() {
         super(STRINGS[65]);
         try {
-            net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
+            com.brabeza.ui.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
         } catch (Exception ex) {
 
         }
@@ -293,7 +294,7 @@ public class SPVFrame extends JFrame {
 
         currentState = new ViewState(panel, null, targetName);
         panel.getComponent().requestFocusInWindow();
-        tableView = new ViewPanel();
+        tableView = new ComponentSource();
         tableView.build();
 
         gridView = new ResultsTablePanel();
@@ -314,9 +315,9 @@ public class SPVFrame extends JFrame {
         reportView = new ReportView();
         reportView.initialize();
 
-        chartView = SchedulePanel.getInstance();
+        chartView = DateDetailPanel.getInstance();
 
-        resourceView = ActivityDetailsPanel.getInstance();
+        resourceView = TaskDetailsPanel.getInstance();
 
         navigator = new NavigatorView();
         navigator.initialize();
@@ -376,7 +377,7 @@ public class SPVFrame extends JFrame {
         return settings;
     }
 
-    protected static void configureFor(ProjectListener item) {
+    protected static void configureFor(RibbonItem item) {
         boolean cond = Localizer.enabled;
 
         clearing:
@@ -398,7 +399,7 @@ public class SPVFrame extends JFrame {
 
         }
 
-        if (!(item instanceof Selectable)) {
+        if (!(item instanceof TabItem)) {
             enabledComponents.add(menuManager.selectAllItem);
             enabledComponents.add(menuManager.clearSelectionItem);
 
@@ -409,7 +410,7 @@ public class SPVFrame extends JFrame {
         }
 
         try {
-            if (!(item instanceof RibbonToggle) || item.getTarget().getName().equals(Localizer.getMessage(STRINGS[18]))) {
+            if (!(item instanceof RibbonToggle) || ((ProjectListener) item).getTarget().getName().equals(Localizer.getMessage(STRINGS[18]))) {
                 enabledComponents.add(menuManager.toggleItem);
                 enabledComponents.add(menuManager.expandItem);
                 enabledComponents.add(menuManager.collapseItem);
@@ -435,9 +436,9 @@ public class SPVFrame extends JFrame {
                         }
                     }
                 }
-                if (item instanceof FilterHost) {
-                    FilterHost host = (FilterHost) item;
-                    FilterToolBar toolbar = host.getFilterToolBar();
+                if (item instanceof ComboItem) {
+                    ComboItem host = (ComboItem) item;
+                    DateFilterToolBar toolbar = host.getSearchBar();
                     toolBarPanel.add(toolbar);
                     if (!cond) {
                         break filters;
@@ -515,7 +516,7 @@ public class SPVFrame extends JFrame {
         int count = 0;
         try {
             if (isribbon) {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.panel).reset.setEnabled(false);
+                ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonTwo.setEnabled(false);
             }
         } catch (Exception exception) {
         }
@@ -571,11 +572,11 @@ public class SPVFrame extends JFrame {
                 try {
                     if (isribbon && !at.getName().equals(Localizer.getMessage(STRINGS[19]))) {
                         if (firstribbon) {
-                            RibbonPanel panel = (RibbonPanel) JFrameRibbonTest.ribbon.panel;
-                            panel.reloadRibbon();
+                            RibbonState panel = (RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent;
+                            panel.addDivider();
                             firstribbon = false;
                         }
-                        ((RibbonPanel) JFrameRibbonTest.ribbon.panel).addRibbonAction(at.getName(), action);
+                        ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).addTabButton(at.getName(), action);
                         count++;
                     }
                 } catch (Exception exception1) {
@@ -590,17 +591,17 @@ public class SPVFrame extends JFrame {
 
         if (isribbon) {
             try {
-                RibbonPanel ribbonpanel = (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+                RibbonState ribbonpanel = (RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent;
                 if (firstribbon) {
-                    ribbonpanel.reloadRibbon();
+                    ribbonpanel.addDivider();
                 }
                 String clipboard = Localizer.getMessage(STRINGS[0]);
                 ClipboardAction clipboardAction = new ClipboardAction(this, clipboard, new ImageIcon((new StringBuilder(String.valueOf(FileIO.getResourceDir()))).append(STRINGS[20]).toString()), clipboard);
-                ribbonpanel.addRibbonAction(clipboard, clipboardAction);
+                ribbonpanel.addTabButton(clipboard, clipboardAction);
 
                 String panel = Localizer.getMessage(STRINGS[18]);
                 PanelAction panelAction = new PanelAction(this, panel, new ImageIcon((new StringBuilder(String.valueOf(FileIO.getResourceDir()))).append(STRINGS[20]).toString()), panel);
-                ribbonpanel.addRibbonAction(panel, panelAction);
+                ribbonpanel.addTabButton(panel, panelAction);
 
                 count += 2;
             } catch (Exception exception1) {
@@ -609,7 +610,7 @@ public class SPVFrame extends JFrame {
         try {
             if (count > 0) {
                 if (isRibbonMode()) {
-                    ((RibbonPanel) JFrameRibbonTest.ribbon.panel).reset.setEnabled(true);
+                    ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonTwo.setEnabled(true);
                 }
             }
         } catch (Exception exception1) {
@@ -642,15 +643,15 @@ public class SPVFrame extends JFrame {
             enabledComponents.add(closeButton);
             try {
                 if (isRibbonMode()) {
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).tabsButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).navigatorButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).tableViewButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).gridViewButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).selectionViewButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).detailViewButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).secondTabButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).tabsButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).summaryViewButton);
+                    enabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonOne);
+                    enabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonTen);
+                    enabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonThree);
+                    enabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonFive);
+                    enabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonSix);
+                    enabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonNine);
+                    enabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonFour);
+                    enabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).ribbonButtonOne);
+                    enabledComponents.add(((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).firstRibbonButton);
                 }
             } catch (Exception exception1) {
             }
@@ -693,12 +694,12 @@ public class SPVFrame extends JFrame {
         if (isRibbonMode()) {
             if (viewType != 11) {
                 try {
-                    JFrameRibbonTest.ribbon.selectViewTask();
+                    JFrameRibbonTest.ribbonBar.showQuickOptions();
                 } catch (Exception exception1) {
                 }
             } else {
                 try {
-                    JFrameRibbonTest.ribbon.selectNavigatorTask();
+                    JFrameRibbonTest.ribbonBar.hideQuickOptions();
                 } catch (Exception exception1) {
                 }
             }
@@ -850,7 +851,7 @@ public class SPVFrame extends JFrame {
         currentState.activate();
         if (isRibbonMode()) {
             try {
-                JFrameRibbonTest.ribbon.setName(newview.getName());
+                JFrameRibbonTest.ribbonBar.setName(newview.getName());
             } catch (Exception exception1) {
             }
         }
@@ -873,18 +874,18 @@ public class SPVFrame extends JFrame {
         configureFor(currentState.getView());
         splitPane.setTopComponent(currentState.getView().getComponent());
 
-        ProjectListener listener = newview.getDetailView();
+        RibbonItem listener = newview.getDetailView();
         if (null != listener) {
             Object parameters = newview.getDetailParameters();
             detail:
             {
-                if (listener instanceof SchedulePanel) {
+                if (listener instanceof DateDetailPanel) {
                     showChart((InitParams) parameters);
                     if (!cond) {
                         break detail;
                     }
                 }
-                if (listener instanceof ActivityDetailsPanel) {
+                if (listener instanceof TaskDetailsPanel) {
                     showDetailView((SelectionEvent) parameters);
                     if (!cond) {
                         break detail;
@@ -939,16 +940,16 @@ public class SPVFrame extends JFrame {
         splitPane.validate();
         contentPanel.validate();
 
-        if ((currentState.getView() instanceof FilterHost)) {
-            FilterHost host = (FilterHost) currentState.getView();
-            FilterToolBar toolbar = host.getFilterToolBar();
+        if ((currentState.getView() instanceof ComboItem)) {
+            ComboItem host = (ComboItem) currentState.getView();
+            DateFilterToolBar toolbar = host.getSearchBar();
             if (null != newview.getParameters()) {
                 try {
                     Object parameters = newview.getParameters();
                     if ((parameters instanceof com.brabeza.Account)) {
                         toolbar.reset();
                     } else if ((parameters instanceof DocumentRequest)) {
-                        toolbar.apply((DocumentRequest) parameters);
+                        toolbar.setState((DocumentRequest) parameters);
                     }
                 } catch (ClassCastException error) {
                     Log.error(STRINGS[7]);
@@ -960,12 +961,12 @@ public class SPVFrame extends JFrame {
                 toolbar.reset();
             }
             if (dirty) {
-                host.applyFilter(false, toolbar);
+                host.applySearch(false, toolbar);
                 if (cond) {
-                    host.applyFilter(true, toolbar);
+                    host.applySearch(true, toolbar);
                 }
             } else {
-                host.applyFilter(true, toolbar);
+                host.applySearch(true, toolbar);
             }
         }
         AccessRights.setBusy(false);
@@ -1002,9 +1003,9 @@ public class SPVFrame extends JFrame {
             if (currentState != null) {
                 currentState.deactivate();
 
-                if (currentState.getView() instanceof FilterHost) {
-                    FilterHost host = (FilterHost) currentState.getView();
-                    toolBarPanel.remove(host.getFilterToolBar());
+                if (currentState.getView() instanceof ComboItem) {
+                    ComboItem host = (ComboItem) currentState.getView();
+                    toolBarPanel.remove(host.getSearchBar());
                 }
                 if ((currentState.getView() instanceof ToolBarSource)) {
                     JToolBar toolbar[];
@@ -1025,7 +1026,7 @@ public class SPVFrame extends JFrame {
             menuManager.closeDetailItem.setEnabled(false);
         }
         if (isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.panel).closeDetailButton.setEnabled(false);
+            ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).tooltipButton.setEnabled(false);
         }
     }
 
@@ -1118,7 +1119,7 @@ public class SPVFrame extends JFrame {
     public void showDetails() {
         showInfoDialog(this, STRINGS[64], STRINGS[65]);
         ViewState state = currentState;
-        ProjectListener allow = state.getView();
+        RibbonItem allow = state.getView();
         switch (allow.getViewType()) {
             case 0:
             case 1:
@@ -1151,7 +1152,7 @@ public class SPVFrame extends JFrame {
     }
 
     public void scheduleRefresh() {
-        SwingUtilities.invokeLater(new MainWindow(this));
+        SwingUtilities.invokeLater(new StartupTask(this));
     }
 
     public void loadFile() {
@@ -1590,7 +1591,7 @@ public class SPVFrame extends JFrame {
                 panel.getModel().reset();
                 tabs.add(panel);
 
-                panel.setProperties(currentDocument.getProperties());
+                panel.loadResults(new com.brabeza.Data(currentDocument.getFile()));
 
                 if (cond) {
                     break;
@@ -1707,7 +1708,7 @@ public class SPVFrame extends JFrame {
 
         ResultTablePanel currenttab = (ResultTablePanel) currentState.getView();
         if ((request != null) && request.hasFilter()) {
-            currenttab.applyFilter(true, currenttab.getFilterToolBar());
+            currenttab.applySearch(true, currenttab.getSearchBar());
         }
 
         Iterator it = selected.iterator();
@@ -1763,7 +1764,7 @@ public class SPVFrame extends JFrame {
             }
             setTitle(STRINGS[33] + projectTitle + template);
             if (isRibbonMode()) {
-                ((JFrameRibbonTest) this).showProjectTitle(projectTitle + template);
+                ((JFrameRibbonTest) (JFrame) this).showMessage(projectTitle + template);
             }
             if (!dirty) {
                 marking:
@@ -1782,7 +1783,7 @@ public class SPVFrame extends JFrame {
                 try {
                     if (isRibbonMode()) {
                         ribbonBusy = true;
-                        ((RibbonPanel) JFrameRibbonTest.ribbon.panel).rebuild();
+                        ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).update();
                         ribbonBusy = false;
                         AccessRights.reset();
                         ViewState state = AccessRights.current();
@@ -1800,7 +1801,7 @@ public class SPVFrame extends JFrame {
 
             menuManager.saveItem.setEnabled(currentDocument.canSave());
             if (isRibbonMode()) {
-                JFrameRibbonTest.ribbon.fileBand.saveButton.setEnabled(currentDocument.canSave());
+                JFrameRibbonTest.ribbonBar.fileMenu.saveButton.setEnabled(currentDocument.canSave());
             }
 
             if (openedEntries.isEmpty()) {
@@ -1906,10 +1907,10 @@ public class SPVFrame extends JFrame {
     protected static void showDetailView(SelectionEvent parameter) {
         menuManager.closeDetailItem.setEnabled(true);
         if (isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.panel).closeDetailButton.setEnabled(true);
+            ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).tooltipButton.setEnabled(true);
         }
         try {
-            ActivityDetailsPanel.update(parameter);
+            TaskDetailsPanel.update(parameter);
         } catch (Exception error) {
             Log.error(error.getMessage());
         }
@@ -1958,7 +1959,7 @@ public class SPVFrame extends JFrame {
 
     protected static void showVector(Vector identities) {
         if (isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.panel).closeDetailButton.setEnabled(true);
+            ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).tooltipButton.setEnabled(true);
         }
         menuManager.closeDetailItem.setEnabled(true);
         selectionView.setSelection(identities);
@@ -1969,11 +1970,11 @@ public class SPVFrame extends JFrame {
 
     protected static void showChart(InitParams parameter) {
         if (isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.panel).closeDetailButton.setEnabled(true);
+            ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).tooltipButton.setEnabled(true);
         }
         menuManager.closeDetailItem.setEnabled(true);
         try {
-            SchedulePanel.update(parameter);
+            DateDetailPanel.update(parameter);
         } catch (Exception error) {
             Log.error(error.getMessage());
         }
@@ -1999,7 +2000,7 @@ public class SPVFrame extends JFrame {
             splitPane.setBottomComponent(null);
             menuManager.closeDetailItem.setEnabled(false);
             if (isRibbonMode()) {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.panel).closeDetailButton.setEnabled(false);
+                ((RibbonState) JFrameRibbonTest.ribbonBar.ribbonContent).tooltipButton.setEnabled(false);
             }
         }
     }
@@ -2157,7 +2158,7 @@ public class SPVFrame extends JFrame {
         updateTargets.add(detailView);
         updateTargets.add(calendarView);
         updateTargets.add(summaryView);
-        updateTargets.add(ShadowDataFileManager.getInstance());
+        updateTargets.add(new ShadowDataRefresher(ShadowDataFileManager.getInstance()));
         updateTargets.add(navigator);
     }
 

@@ -38,6 +38,21 @@ public class AppEnvironment extends DisplayUtil {
         return getDisplayState();
     }
 
+    /** The folder of the program's settings files (the 017 name of {@link #getConfigDirectory()}). */
+    public static String getResourceFilePath() {
+        return getConfigDirectory();
+    }
+
+    /** The address of the program's pages for the current language (the 017 name of {@link #buildLocaleArgs()}). */
+    public static String getLocaleConfigPath() {
+        return buildLocaleArgs();
+    }
+
+    /** Opens the file or address with the system (the 017 name of {@link #verifyLicense(String)}). */
+    public static boolean checkFile(String path) {
+        return verifyLicense(path);
+    }
+
     /** The text with its spaces encoded for an address. */
     public static String escapeSpaces(String value) {
         return encodeSpaces(value);

@@ -198,6 +198,18 @@ public class DateFormats2
         return new java.text.SimpleDateFormat(format(com.brabeza.spv.prf.Preferences.dateFormatFirstElement().getValue()));
     }
 
+    /** The short date format of the user's date order (the 022 dialogs' name). */
+    public static java.text.SimpleDateFormat getDateFormat()
+    {
+        return getDefaultFormat();
+    }
+
+    /** The date in the short date format of the user's date order (the 022 dialogs' name). */
+    public static String formatDefault(java.util.Date date)
+    {
+        return getDateFormat().format(date);
+    }
+
     static String format(String input)
     {
         return formats.get(DateFormats2.defaultFormatKey).resolve(input);

@@ -15,7 +15,7 @@ import com.brabeza.AppInfo;
 
 public class ResultPanel implements Displayable, Loadable
 {
-    ResultTable table = null;
+    NoteTable table = null;
     JScrollPane scrollPane = null;
     Box container = null;
     
@@ -48,7 +48,7 @@ public class ResultPanel implements Displayable, Loadable
     public void build()
     {
         container = Box.createVerticalBox();
-        table = new ResultTable();
+        table = new NoteTable();
         table.init();
         scrollPane = new JScrollPane(table);
         scrollPane.setAlignmentX(0);
@@ -62,7 +62,7 @@ public class ResultPanel implements Displayable, Loadable
     
     private JPanel createToolbar()
     {
-        JPanel bar = new ToolbarPanel(this);
+        JPanel bar = new ToolBarPanel(this);
         bar.setLayout(new BoxLayout(bar, BoxLayout.X_AXIS));
         bar.setOpaque(true);
         bar.setBackground(Color.WHITE);
@@ -109,7 +109,7 @@ public class ResultPanel implements Displayable, Loadable
         return 4;
     }
 
-    public ResultTable getTable()
+    public NoteTable getTable()
     {
         return table;
     }

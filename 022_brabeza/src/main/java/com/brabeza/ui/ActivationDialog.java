@@ -51,7 +51,7 @@ public class ActivationDialog extends JDialog implements ActionListener {
 	
 
 	public void buildLayout() {
-		int guard = FilterToolBar.guard;
+		int guard = Messages.guardCounter;
 		final JPanel outerPanel = new JPanel();
 		outerPanel.setLayout(new BoxLayout(outerPanel, BoxLayout.LINE_AXIS));
 		outerPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
@@ -117,7 +117,7 @@ public class ActivationDialog extends JDialog implements ActionListener {
 
 		if (RuntimeFlags.flag != 0) {
 			guard++;
-			FilterToolBar.guard = guard;
+			Messages.guardCounter = guard;
 		}
 	}
 
@@ -135,7 +135,7 @@ public class ActivationDialog extends JDialog implements ActionListener {
 		if (command.equals(cancelLabel)) {
             result = 2;
             setVisible(false);
-			if (FilterToolBar.guard == 0) {
+			if (Messages.guardCounter == 0) {
 				return;
 			}
 		}

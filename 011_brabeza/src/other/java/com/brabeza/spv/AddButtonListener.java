@@ -1,0 +1,21 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The resource sheet button of the 011 ribbon's tool bar ({@link ToolbarModel}): switches the view.
+ */
+public class AddButtonListener implements ActionListener {
+
+    final ToolbarModel owner;
+
+    public AddButtonListener(ToolbarModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ToolbarModel.accessToolbarClick(owner, e);
+    }
+}

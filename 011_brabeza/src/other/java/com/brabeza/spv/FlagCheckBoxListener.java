@@ -1,0 +1,21 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The highlight box of the 011 ribbon's tool bar ({@link ToolbarModel}): hands the choice to the view's filter bar.
+ */
+public class FlagCheckBoxListener implements ActionListener {
+
+    final ToolbarModel owner;
+
+    public FlagCheckBoxListener(ToolbarModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ToolbarModel.accessApplyFilter(owner, e);
+    }
+}

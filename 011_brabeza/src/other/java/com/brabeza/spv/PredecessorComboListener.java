@@ -1,0 +1,21 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The date box of the 011 ribbon's tool bar ({@link ToolbarModel}): hands the choice to the view's filter bar.
+ */
+public class PredecessorComboListener implements ActionListener {
+
+    final ToolbarModel owner;
+
+    public PredecessorComboListener(ToolbarModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ToolbarModel.accessFilterChanged(owner, e);
+    }
+}

@@ -1,0 +1,21 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The arrow next to the level box of the 011 ribbon's tool bar ({@link ToolbarModel}): opens or closes the box.
+ */
+public class TypeDropdownListener implements ActionListener {
+
+    final ToolbarModel owner;
+
+    public TypeDropdownListener(ToolbarModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ToolbarModel.accessToggleDropdownG(owner, e);
+    }
+}
