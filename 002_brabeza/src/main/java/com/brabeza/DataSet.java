@@ -9,6 +9,7 @@ import com.brabeza.steelj.SteelJFilterCriteria;
 import com.brabeza.steelj.SteelJResource;
 import com.brabeza.steelj.SteelJResourceAssignment;
 import com.brabeza.steelj.SteelJTask;
+import com.brabeza.steelj.SteelJView;
 
 /**
  * The open project as the table, filter and timeline views of the other versions read it: a
@@ -120,5 +121,52 @@ public class DataSet extends Document {
 	/** The project's name, which the timeline's header shows above its date range. */
 	public String getHeaderData() {
 		return getProjectName();
+	}
+
+	// The names the 011 main frame (spv.BaseFrame) calls.
+
+	/** Loads the file at the path into this project: a subproject below the given task, or a
+	 * resource pool (no task). Gives this project. */
+	public DataSet merge(SteelJTask parent, String filePath) throws ProjectException {
+		try {
+			addFile(parent, filePath);
+		} catch (SteelJException e) {
+			throw new ProjectException(e, e.getMessage());
+		}
+		return this;
+	}
+
+	/** True once a file is loaded that can be written as XML. */
+	public boolean isValid() {
+		return canWriteXML();
+	}
+
+	/** Whether the file is protected (it opens read-only). */
+	public boolean isReadOnly() {
+		return isProtectedFile();
+	}
+
+	/** Whether the file uses a resource pool file that has to be loaded with it. */
+	public boolean hasLinkedFile() {
+		return hasResourcePool();
+	}
+
+	public String getLinkedFilePath() {
+		return getResourcePoolFilename();
+	}
+
+	/** The view definitions of the file, one per table. */
+	public LinkedList<SteelJView> getTabDefinitions() {
+		return getViews();
+	}
+
+	/** The project as the table pages take their settings from it (views, filters, hidden columns). */
+	public DataSet getSettings() {
+		return this;
+	}
+
+	/** The path of the file loaded last. */
+	public String getMessages() {
+		return getProjectFilePath();
 	}
 }

@@ -61,6 +61,25 @@ public class CriteriaHelper {
         }
     }
 
+    /** The task of the given unique id, or null. */
+    public Account find(Integer uniqueId) {
+        SteelJTask task = file.getTaskByUniqueId(uniqueId);
+        if (null == task || task instanceof Account) {
+            return (Account) task;
+        }
+        return new Account(task.getMpxjTask(), task.getUniqueIdPrefix(), file);
+    }
+
+    /** The search of the file (kept with its recent searches). */
+    public EntityRef getSearcher() {
+        if (null == searcher) {
+            searcher = new EntityRef();
+        }
+        return searcher;
+    }
+
+    private EntityRef searcher = null;
+
     /** The tasks of the file. */
     public LinkedList<SteelJTask> getCriteria() {
         return file.getAllTasks();

@@ -1,17 +1,22 @@
 package com.brabeza;
 
+import java.util.Vector;
+
 /**
- * The task the 017 main frame's report view reports on.
+ * The search of the project the 017 main frame has open: the ui versions' search of a project
+ * ({@link CompareSession}) taking the frame's {@link CriteriaHelper}.
  */
-public class EntityRef {
+public class EntityRef extends CompareSession {
 
-	private final Account task;
-
-	public EntityRef(Account task) {
-		this.task = task;
+	public EntityRef() {
+		super();
 	}
 
-	public Account getTask() {
-		return task;
+	/**
+	 * Searches the project; limitations is one of the SEARCH_TYPE values, dateOrder the ordinal of
+	 * the day-month-year order dates are typed in.
+	 */
+	public Vector search(String text, int limitations, int dateOrder, CriteriaHelper document) {
+		return search(text, limitations, dateOrder, new Project(document.getFile()));
 	}
 }

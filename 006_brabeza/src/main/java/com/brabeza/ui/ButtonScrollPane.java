@@ -11,4 +11,9 @@ public class ButtonScrollPane extends com.brabeza.spv.ButtonScrollPane {
     public ButtonScrollPane(MainFrame owner, Box buttons) {
         super(owner, buttons);
     }
+
+    /** The column of view buttons of the 017 main frame. */
+    public ButtonScrollPane(SPVFrame owner, Box buttons) {
+        super(owner, buttons);
+    }
 }

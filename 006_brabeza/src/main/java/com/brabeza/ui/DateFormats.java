@@ -309,6 +309,10 @@ public class DateFormats {
     public static String formatDate(Date date) {
         return formatDefault(date);
     }
+    /** The ordinal of the day-month-year order of the pattern (the 017 search's name, see {@link #dateOrderOf}). */
+    public static int parseDateOrder(String pattern) {
+        return dateOrderOf(pattern).ordinal();
+    }
     public static DateOrder dateOrderOf(String str){
         if (str.equals(strings[1])) return DateOrder.DMY;
         else if (str.equals(strings[0])) return DateOrder.MDY;

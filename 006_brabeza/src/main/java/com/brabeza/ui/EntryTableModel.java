@@ -33,6 +33,16 @@ public class EntryTableModel extends AbstractTableModel {
         return rows.size();
     }
 
+    /** The number of rows (the 017 column filter dialog's name of {@link #getRowCount()}). */
+    public int rowCount() {
+        return getRowCount();
+    }
+
+    /** The value of a cell (the 017 column filter dialog's name of {@link #getValueAt(int, int)}). */
+    public Object valueFor(int row, int col) {
+        return getValueAt(row, col);
+    }
+
     @Override
     public String getColumnName(int col) {
         return columnNames[col];

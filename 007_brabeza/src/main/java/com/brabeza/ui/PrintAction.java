@@ -10,4 +10,9 @@ public class PrintAction extends ViewSwitchAction {
     public PrintAction(MainWindow owner, String name, Icon icon) {
         super(owner, name, icon, 2);
     }
+
+    /** The button of the 017 main frame's view bar for the resource sheet (view 1). */
+    public PrintAction(SPVFrame frame, String name, Icon icon) {
+        super(frame, name, icon, 1);
+    }
 }

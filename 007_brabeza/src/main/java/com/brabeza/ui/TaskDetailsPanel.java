@@ -110,6 +110,11 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
         setMode(mode);
     }
 
+    /** Shows the task the 017 main frame's detail pane is opened on, in the table it was picked from. */
+    public static void update(SelectionEvent event) throws Exception {
+        loadSchedule(new ScheduleSelection(SPVFrame.getActiveTab(), event.getTask()));
+    }
+
     public static void setMode(PredecessorType mode) {
         int flag = controlFlag;
         TaskDetailsPanel.mode = mode;

@@ -1,12 +1,10 @@
 package com.brabeza.ui;
 
-import com.brabeza.Amount;
-
-import com.brabeza.Account;
-
 import java.util.ArrayList;
 import java.util.Date;
 
+import com.brabeza.Account;
+import com.brabeza.Amount;
 import com.brabeza.Item;
 import com.brabeza.spv.updatempp.TaskUpdate;
 import com.brabeza.steelj.SteelJDuration;

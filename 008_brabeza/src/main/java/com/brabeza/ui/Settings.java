@@ -35,6 +35,9 @@ public class Settings {
     /** Debug switch of the 028 tables' row commands; false in normal use. */
     public static boolean debugEnabled = false;
 
+    /** Debug switch of the 017 highlight navigation; 0 in normal use (its loops run to the end). */
+    public static int flag = 0;
+
     /** A date pattern kept in the settings. */
     public static final class PatternSetting {
 

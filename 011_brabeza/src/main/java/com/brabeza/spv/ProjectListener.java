@@ -1,11 +1,16 @@
 package com.brabeza.spv;
 
-import com.brabeza.Project;
+import com.brabeza.DataSet;
 
 /**
- * Told when a project has been loaded, so it can show it (as io.FileChangeListener).
+ * Told first when the 011 main frame has loaded a project, so settings that depend on the project
+ * are set before the views load it (as io.FileChangeListener).
  */
 public interface ProjectListener {
 
-    void projectLoaded(Project project);
+    void loadSettings(DataSet project);
+
+    default void projectLoaded(DataSet project) {
+        loadSettings(project);
+    }
 }

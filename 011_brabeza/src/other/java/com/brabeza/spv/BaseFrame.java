@@ -61,6 +61,7 @@ import com.brabeza.ui.FilterToolBar;
 import com.brabeza.ui.InputWatcher;
 import com.brabeza.ui.JFrameRibbonTest;
 import com.brabeza.ui.Messages;
+import com.brabeza.ui.NavigationModel;
 import com.brabeza.ui.PathLocator;
 import com.brabeza.ui.Permissions;
 import com.brabeza.ui.Startup;
@@ -136,7 +137,7 @@ public class BaseFrame extends JFrame {
     protected static com.brabeza.DataSet project;
 
     /** Location of the most recently opened file. */
-    protected static String filePath;
+    public static String filePath;
     protected static String lastFilePath;
     protected static String pendingPath;
 
@@ -145,7 +146,7 @@ public class BaseFrame extends JFrame {
     public static AppController appController;
 
     protected String windowTitle = null;
-    protected boolean loaded = false;
+    public boolean loaded = false;
     protected static Timer timer;
 
     /** Number of pending busy operations; the default cursor is restored when it drops to zero. */
@@ -187,9 +188,9 @@ public class BaseFrame extends JFrame {
 
     JMenuBar menuBar;
 
-    protected Semaphore loadLock = null;
-    String[] commandLine = null;
-    boolean autoOpen = false;
+    public Semaphore loadLock = null;
+    public String[] commandLine = null;
+    public boolean autoOpen = false;
     boolean refreshing = false;
 
     public static JDialog messageDialog;
@@ -275,7 +276,7 @@ public class BaseFrame extends JFrame {
      */
     public BaseFrame() {
         super(strings[4]);
-        MSPDIReader.addJAXBProjectReader(new com.brabeza.spv.uncefact.D09B.MSPDIReader());
+        com.brabeza.ui.MSPDIReader.addJAXBProjectReader(new com.brabeza.spv.uncefact.D09B.MSPDIReader());
         loadLock = new Semaphore(1);
         instance = this;
 

@@ -5,10 +5,10 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.Timer;
 
-class InputWatcher extends Thread {
+public class InputWatcher extends Thread {
     final BufferedReader reader;
     final String pendingLine;
-    final BaseFrame owner;
+    final com.brabeza.spv.BaseFrame owner;
 
     private static final String sourcePath;
 
@@ -40,7 +40,7 @@ class InputWatcher extends Thread {
         sourcePath = new String(chars).intern();
     }
 
-    InputWatcher(BaseFrame owner, BufferedReader reader, String pendingLine) {
+    public InputWatcher(com.brabeza.spv.BaseFrame owner, BufferedReader reader, String pendingLine) {
         super();
         this.owner = owner;
         this.reader = reader;

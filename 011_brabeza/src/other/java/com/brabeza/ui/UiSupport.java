@@ -29,7 +29,7 @@ import com.brabeza.ProjectException;
  * 
  * 
  */
-public class UiSupport implements SettingsListener {
+public class UiSupport implements com.brabeza.spv.ProjectListener {
 
    public final static Color defaultBackground = Color.lightGray;
    public final static Color highlightColor = Color.blue;
@@ -450,7 +450,7 @@ public class UiSupport implements SettingsListener {
       return supportedLocales.contains(Locale.getDefault());
    }
 
-   static void applyFonts(Container target) {
+   public static void applyFonts(Container target) {
       String[] tempFonts = null;
       Locale current = Locale.getDefault();
       Font dialogFont = (Font) UIManager.get(strings[28]);

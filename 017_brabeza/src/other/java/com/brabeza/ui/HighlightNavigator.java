@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.schedule.HighlightEntry;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;

@@ -13,6 +13,16 @@ public class AppContext2 extends AppContext {
         return current;
     }
 
+    /** The state as an object (the 017 search's call). */
+    public static AppContext2 getSettings() {
+        return current;
+    }
+
+    /** The pattern dates are typed in, as the preferences keep it. */
+    public String getDateFormat() {
+        return com.brabeza.spv.prf.Preferences.dateFormatFirstElement().getValue();
+    }
+
     /** The language the texts are shown in (the default locale's). */
     public String getLocale() {
         return java.util.Locale.getDefault().getLanguage();

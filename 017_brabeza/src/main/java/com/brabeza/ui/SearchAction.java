@@ -36,7 +36,7 @@ class SearchAction extends AbstractAction {
             if (v.size() == 0) {
                 Logger2.warn(emptyMessage);
             } else {
-                SPVFrame.dispatch(7, new Settings(v, 0, -1));
+                SPVFrame.dispatch(7, new ReportRequest(v, 0, -1));
                 if (Messages.enabled) {
                     Logger2.warn(emptyMessage);
                 }

@@ -2218,6 +2218,29 @@ public class SPVFrame extends JFrame {
         return currentDocument;
     }
 
+    /** Shows a view (the name the 017 menus and commands use for {@link #switchView(int, Object)}). */
+    public static void showView(int viewType, Object parameters) {
+        switchView(viewType, parameters);
+    }
+
+    /** Shows a view (the 017 search's and table commands' name of {@link #switchView(int, Object)}). */
+    public static void dispatch(int viewType, Object parameters) {
+        switchView(viewType, parameters);
+    }
+
+    /** Ends the wait cursor a command started (the 017 search's name of {@link #endBusy()}). */
+    public static void cancelBusy() {
+        endBusy();
+    }
+
+    /** Whether the file the task links to has been opened into the project (see {@link #isOpened}). */
+    public static boolean isShown(com.brabeza.Account entry) {
+        return isOpened(entry);
+    }
+
+    /** Switch the 017 time scale reads while a debugging session sets it; 0 in normal use. */
+    public static int buildFlag = 0;
+
     public static void setAlternateMode(boolean flag) {
         alternateMode = flag;
     }

@@ -13,9 +13,12 @@ import javax.swing.SwingUtilities;
 class StartupTask extends TimerTask {
 
     final SPVFrame owner;
+    /** The frame, as the chooser's approve handler ({@link FileChooseAction}) reads it. */
+    final SPVFrame frame;
 
     StartupTask(SPVFrame owner) {
         this.owner = owner;
+        this.frame = owner;
     }
 
     @Override

@@ -23,13 +23,13 @@ class ToolbarActionListener extends AbstractAction {
         }
         if (command.compareTo(Messages.getMessage(actionLabels[1])) == 0) {
             this.owner.prepareTableView();
-            TableView tableView = SPVFrame.tableView;
-            tableView.setSelection(0);
-            tableView.getTable().refresh();
-            tableView.getTable().resetLayout();
+            ComponentSource tableView = SPVFrame.tableView;
+            tableView.setLevel(10);
+            tableView.getDiagram().revalidate();
+            tableView.getDiagram().repaint();
             tableView.getScrollPane().getHorizontalScrollBar().setValue(0);
             tableView.getScrollPane().getVerticalScrollBar().setValue(0);
-            tableView.getTable().setActive(true);
+            tableView.getDiagram().setEnabled(true);
             SPVFrame.showView(10, null);
             this.owner.setSelected(10);
         }

@@ -1,0 +1,39 @@
+package com.brabeza.spv;
+
+import java.util.Vector;
+
+import com.brabeza.DataSet;
+import com.brabeza.steelj.SearchManager;
+import com.brabeza.steelj.SearchResult;
+import com.brabeza.steelj.SteelJDateOrder;
+
+/**
+ * The search of the 011 main frame: it takes the open project's search index once the project
+ * has loaded and answers the searches of the search view.
+ */
+public class FileTracker implements LoadStep {
+
+    private DataSet project;
+    private SearchManager searchManager;
+
+    public FileTracker() {
+    }
+
+    @Override
+    public void load(DataSet project) {
+        this.project = project;
+        searchManager = project == null ? null : project.getSearchManager();
+    }
+
+    /** Searches every field of the open project; dates are read in the given order. */
+    public Vector<SearchResult> search(String text, SteelJDateOrder dateOrder) {
+        if (searchManager == null || text == null) {
+            return new Vector<>();
+        }
+        return searchManager.search(text, SearchManager.SEARCH_TYPE_ALL, dateOrder, project);
+    }
+
+    public boolean hasProject() {
+        return searchManager != null;
+    }
+}
