@@ -155,6 +155,16 @@ public class DataSet extends Document {
 		return getResourcePoolFilename();
 	}
 
+	/** The name of the project. */
+	public String getName() {
+		return getProjectName();
+	}
+
+	/** The format of the project's money amounts (its currency). */
+	public java.text.NumberFormat getNumberFormat() {
+		return getCurrencyFormat();
+	}
+
 	/** The view definitions of the file, one per table. */
 	public LinkedList<SteelJView> getTabDefinitions() {
 		return getViews();

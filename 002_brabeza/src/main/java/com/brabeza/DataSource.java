@@ -3,6 +3,7 @@ package com.brabeza;
 import java.util.LinkedList;
 
 import com.brabeza.steelj.SteelJException;
+import com.brabeza.steelj.SteelJResource;
 import com.brabeza.steelj.SteelJTask;
 
 /**
@@ -82,6 +83,49 @@ public class DataSource extends Document {
 
 	public boolean isEnabled() {
 		return doHideCosts();
+	}
+
+	/** The pages (views) of the file, as the 022 main window lists them. */
+	public LinkedList<Options> getPages() {
+		return Options.of(getViews());
+	}
+
+	/** The resources of the project (the 022 window hands them on when a linked file is added). */
+	public LinkedList<SteelJResource> getIndex() {
+		return getAllResources();
+	}
+
+	/** The task with the given unique ID as a row of the lists, or null. */
+	public Account getEntry(Integer uniqueId) {
+		return toEntry(getTaskByUniqueId(uniqueId));
+	}
+
+	/** The task as a row of the lists (the 022 version's task row), or null. */
+	public Account toEntry(SteelJTask task) {
+		if (null == task || task instanceof Account) {
+			return (Account) task;
+		}
+		return new Account(task.getMpxjTask(), task.getUniqueIdPrefix(), this);
+	}
+
+	/** True when the file has a filter of the name. */
+	public boolean hasColumn(String filterName) {
+		return validateFilterName(filterName);
+	}
+
+	/** True when the filter of the name lets every task pass. */
+	public boolean isAnyValue(String filterName) {
+		return isFilterAnyValue(filterName);
+	}
+
+	/** True when the task, or one of its subtasks, passes the filter of the name. */
+	public boolean evaluate(SteelJTask task, String filterName) {
+		return evaluateTaskByFilterName(task, filterName);
+	}
+
+	/** True when the task itself passes the filter of the name. */
+	public boolean matches(SteelJTask task, String filterName) {
+		return evaluateTaskByFilterNameNoChildren(task, filterName);
 	}
 
 	private static SaveException wrap(SteelJException e) {

@@ -45,6 +45,11 @@ public class Money extends SteelJDuration {
 		return new Money(convertUnits(Currency.toSteelJ(unit)));
 	}
 
+	/** The time unit of the amount (the 011 tables' name), or null when it is a currency. */
+	public TimeUnit2 getTimeUnit() {
+		return null == getUnits() ? null : TimeUnit2.valueOf(getUnits().name());
+	}
+
 	/** The amount with its unit, as text of the current locale. */
 	public String getText() {
 		return toString();

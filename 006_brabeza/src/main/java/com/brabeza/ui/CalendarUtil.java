@@ -37,4 +37,9 @@ public class CalendarUtil extends com.brabeza.spv.gui.calendar.CalendarUtil {
     public static int quarterOf(int month) {
         return getQuarter(month);
     }
+
+    /** The quarter (1 to 4) of a month (0 to 11); the 017 time scale's name of {@link #quarterOf}. */
+    public static int toQuarter(int month) {
+        return getQuarter(month);
+    }
 }

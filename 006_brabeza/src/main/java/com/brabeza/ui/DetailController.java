@@ -18,6 +18,11 @@ public class DetailController {
         selection = task;
     }
 
+    /** Takes the task (the 017 search pane's name of {@link #select(Account)}). */
+    public void open(Account task) {
+        select(task);
+    }
+
     public Account getSelection() {
         return selection;
     }

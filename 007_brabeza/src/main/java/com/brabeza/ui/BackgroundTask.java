@@ -69,6 +69,11 @@ public abstract class BackgroundTask<T, V> implements TaskFuture<T> {
     protected void done() {
     }
 
+    /** Starts the task (the 017 print preview's name of {@link #execute2()}). */
+    public final void execute() {
+        execute2();
+    }
+
     public final void execute2() {
         getExecutor().execute(this);
     }

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.subprojects.SubprojectEventListener;
 import com.brabeza.spv.subprojects.SubprojectEventManager;
 
 /**
@@ -18,6 +19,11 @@ public class ListenerRegistry {
     }
 
     public void register(TaskListener listener) {
+        SubprojectEventManager.instance().addListener(listener);
+    }
+
+    /** Registers a listener of another version (011's filter bar) under the main program's name. */
+    public void register(SubprojectEventListener listener) {
         SubprojectEventManager.instance().addListener(listener);
     }
 

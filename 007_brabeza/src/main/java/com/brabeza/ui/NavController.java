@@ -88,6 +88,11 @@ public class NavController extends JFrame {
     }
 
     /** Another page was chosen. */
+    /** Lays the printout out again and redraws it (the 017 navigation bar's name of {@link #updateView()}). */
+    public void refreshAll() {
+        updateView();
+    }
+
     public void updateView() {
         refreshView();
     }

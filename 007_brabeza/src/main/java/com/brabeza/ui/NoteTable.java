@@ -29,6 +29,18 @@ public class NoteTable extends SPVCalendar {
         initialize();
     }
 
+    /** Sets the grid's colours and empties its slots (the 017 calendar's name of initialize). */
+    public void setup() {
+        initialize();
+    }
+
+    /** Shows the tasks of the project the 017 main frame has opened. */
+    public void showResult(com.brabeza.CriteriaHelper document) {
+        if (document != null && document.getFile() != null) {
+            retrieveData(document.getFile());
+        }
+    }
+
     /** Draws the month again (the 014 calendar's name of update). */
     public void reload() {
         update();

@@ -1047,6 +1047,18 @@ public class ResultTablePanel implements
 		return session.getName();
 	}
 
+	/** Switch the 017 time scale steps while a debugging session sets it; it only counts. */
+	public static int unusedFlag = 0;
+
+	/** The time scale of the tab's chart (its dates and zoom), as the 017 time scale header draws it. */
+	public TimeScale2 getTotals() {
+		TimeScale2 scale = new TimeScale2(null == dateFilter ? 0 : dateFilter.getMode());
+		if (null != dateFilter && null != dateFilter.getStart() && null != dateFilter.getEnd()) {
+			scale.setRange(dateFilter.getStart(), dateFilter.getEnd());
+		}
+		return scale;
+	}
+
 	/** The project view (tab) of the 017 main frame this table shows. */
 	public com.brabeza.ActionTarget getTarget() {
 		return target;

@@ -36,6 +36,9 @@ public class TaskUsageModel extends AbstractTableModel implements SelectionModel
 
     public static boolean verbose;
 
+    /** Switch the 017 usage chart reads while a debugging session sets it; 0 in normal use. */
+    public static int flag = 0;
+
     public TaskUsageModel(MapView controller)
     {
         this.controller = controller;

@@ -14,8 +14,8 @@ public class ToolBarPanel extends JPanel {
 
     final ResultsPanel owner;
 
-    /** The 014 calendar's panel, when the bar stands above that one. */
-    ResultPanel calendarOwner = null;
+    /** The 014 or 017 calendar's panel, when the bar stands above one of those. */
+    Object calendarOwner = null;
 
     public ToolBarPanel(ResultsPanel owner) {
         this.owner = owner;
@@ -23,6 +23,12 @@ public class ToolBarPanel extends JPanel {
 
     /** The same bar above the 014 calendar ({@link ResultPanel}). */
     public ToolBarPanel(ResultPanel owner) {
+        this.owner = null;
+        this.calendarOwner = owner;
+    }
+
+    /** The same bar above the 017 calendar ({@link SummaryView}). */
+    public ToolBarPanel(SummaryView owner) {
         this.owner = null;
         this.calendarOwner = owner;
     }

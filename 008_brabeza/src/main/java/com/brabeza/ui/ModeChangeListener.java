@@ -12,13 +12,25 @@ import javax.swing.JComboBox;
 public class ModeChangeListener implements ActionListener {
 
     final NavigationPanel panel;
+    /** The 017 print preview's navigation bar, when the combo stands in that one. */
+    final NavigationBar bar;
 
     public ModeChangeListener(NavigationPanel panel) {
         this.panel = panel;
+        this.bar = null;
+    }
+
+    public ModeChangeListener(NavigationBar bar) {
+        this.panel = null;
+        this.bar = bar;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (bar != null) {
+            NavigationBar.selectPageFor(bar, ((JComboBox) e.getSource()).getSelectedIndex());
+            return;
+        }
         NavigationPanel.accessApplyMode(panel, ((JComboBox) e.getSource()).getSelectedIndex());
     }
 }

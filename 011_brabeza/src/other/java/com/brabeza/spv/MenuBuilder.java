@@ -366,6 +366,7 @@ public class MenuBuilder {
             return;
         }
         SteelJDateOrder order = DateTimeFormats.getDateOrder(Preferences.dateFormatFirstElement().getValue());
+        BaseFrame.license = BaseFrame.getProject().getLicense();
         BaseFrame.switchView(7, new NoteSet(frame.fileTracker.search(text.trim(), order)));
     }
 

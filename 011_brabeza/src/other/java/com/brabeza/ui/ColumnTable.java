@@ -66,7 +66,7 @@ public class ColumnTable extends JTable
         ReportCellRenderer renderer = cellRenderer;
         TableColumn newColumn = new TableColumn(columnDefinition.getId(), columnDefinition.getWidth());
         newColumn.setCellRenderer(renderer);
-        com.brabeza.FieldType type = columnDefinition.getType();
+        com.brabeza.Alignment type = columnDefinition.getType();
         int align = SwingConstants.RIGHT;
         switch (ff.a[type.ordinal()]) 
         {
@@ -178,7 +178,7 @@ public class ColumnTable extends JTable
                     for (int aX = 0; aX < this.dataModel.entryCount(); aX++) 
                     {
                         Record record = this.dataModel.getEntry(aX);
-                        boolean newSelected = BaseFrame.getProject().matchesValue(record, value);
+                        boolean newSelected = BaseFrame.getProject().matches(record, value);
                         this.dataModel.setRowFlags(record.getId(), newSelected, true);
                         this.dataModel.setRowColor(record.getId(), null);
                     }

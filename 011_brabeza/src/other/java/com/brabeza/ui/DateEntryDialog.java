@@ -1,5 +1,8 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppLog;
+import com.brabeza.spv.MainFrame;
+
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;

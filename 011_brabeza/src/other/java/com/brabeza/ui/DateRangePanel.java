@@ -1,5 +1,8 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.MainFrame;
+import com.brabeza.spv.gui.timeline.TimelineStateManager;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -36,12 +39,12 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     public DateRangePanel() {
         setFocusable(true);
         textRenderer = new TextCanvas();
-        Font font = FontFactory.defaultFont();
+        Font font = FontFactory.createDefault();
         setFont(font);
 
         labelWidth = (int) Preferences.metrics().getLabelWidth();
         labelHeight = (int) (getFontMetrics(font).getHeight() * 2 + 25.0F + 2.0F + 10.0F);
-        AppState.get().addListener(this);
+        TimelineStateManager.getInstance().addTimelineDateRangeListener(this);
         Preferences.dayFormat().addListener(this);
         Preferences.monthFormat().addListener(this);
     }
@@ -211,7 +214,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
                 return;
             }
             startDate = DateDialog.getDate();
-            AppState.get().setDateRange(startDate, endDate, true);
+            TimelineStateManager.getInstance().notifyDateRangeChanged(startDate, endDate, true);
             if (!AppState.reverseOrder) {
                 return;
             }
@@ -220,7 +223,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
             DateDialog.show(endDate, endKey);
             if (DateDialog.result == 1) {
                 endDate = DateDialog.getDate();
-                AppState.get().setDateRange(startDate, endDate, true);
+                TimelineStateManager.getInstance().notifyDateRangeChanged(startDate, endDate, true);
             }
         }
     }

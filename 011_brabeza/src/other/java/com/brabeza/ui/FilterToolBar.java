@@ -542,12 +542,12 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
             	filterList = RelativeDateRangeFilter.create(yearStart.getTime(), yearEnd.getTime());
             }
         } else if (dateOption.equals(dateOption18)) {
-        	DateInputDialog.show(BaseFrame.instance, ValueType.DATE);
+        	DateInputDialog.show(BaseFrame.instance, InputMode.DATE);
         	if (DateInputDialog.getResult() != 1) {
         		return;
         	}
   		
-    		Date curDate = DateInputDialog.getSelectedDate();
+    		Date curDate = DateInputDialog.getDate();
     		if (curDate != null) {
 	    		filterList = DateOption18Filter.create(curDate);
     		}    		

@@ -128,7 +128,7 @@ public class LicenseValidator {
 		if (dt.after(today)) {
 			return false;
 		}
-		String pluginHash = DateHasher.hash(dt);
+		String pluginHash = DateFormats.formatNow(dt);
 		String hash = strings[3];
 				
 				if (!pluginHash.equals(hash)) {

@@ -18,11 +18,11 @@ import com.brabeza.ColumnType;
 import com.brabeza.DataSet;
 import com.brabeza.DataType;
 import com.brabeza.EntryList;
-import com.brabeza.EntryState;
+import com.brabeza.steelj.SteelJConstraintType;
 import com.brabeza.EventEntry;
-import com.brabeza.FeeTable;
-import com.brabeza.Justification;
-import com.brabeza.Level;
+import com.brabeza.steelj.SteelJTaskMode;
+import com.brabeza.Alignment;
+import com.brabeza.steelj.SteelJTaskType;
 import com.brabeza.Money;
 import com.brabeza.Record;
 import com.brabeza.TextEntry;
@@ -56,25 +56,25 @@ public class ListingTableModel extends AbstractTableModel implements TableColumn
         rows = new Vector<>();
         rowIndexById = new HashMap<>();
         initColumns();
-        EntryNotifier.getInstance().addListener(this);
+        ChangeNotifier.getInstance().addListener(this);
     }
 
     public void initColumns() {
         columns = new Vector<>(230);
         for (int i = 0; i < 230; i++) {
             int width = 60;
-            Justification justify = Justification.RIGHT;
+            Alignment justify = Alignment.RIGHT;
             switch (i) {
                 case 0 :
                     width = 25;
                     break;
                 case 1 :
                     width = 280;
-                    justify = Justification.LEFT;
+                    justify = Alignment.LEFT;
                     break;
                 case 6:
                     width = 210;
-                    justify = Justification.LEFT;
+                    justify = Alignment.LEFT;
                     break;
                 case 150:
                 case 151:
@@ -108,7 +108,7 @@ public class ListingTableModel extends AbstractTableModel implements TableColumn
                 case 179:
                 case 184:
                     width = 150;
-                    justify = Justification.LEFT;
+                    justify = Alignment.LEFT;
                     break;
             }
             if (UiSupport.getPropertyFlag() == 1) {
@@ -257,9 +257,9 @@ public class ListingTableModel extends AbstractTableModel implements TableColumn
                 EntryList confl = (EntryList) entry.getField(9);
                 String confs = "";
                 if (null != confl) {
-                    Iterator its = confl.getItems().iterator();
+                    Iterator its = confl.getEntries().iterator();
                     while (its.hasNext()) {
-                        Record cont = ((EventEntry) its.next()).getRecord();
+                        com.brabeza.Account cont = ((EventEntry) its.next()).getRecord();
                         confs += cont.getField(0) + "";
                     }
                 }
@@ -268,36 +268,36 @@ public class ListingTableModel extends AbstractTableModel implements TableColumn
                 } //drop the trailing separator character
                 return confs;
             case 25:
-                EntryState score = (EntryState) entry.getField(column);
+                SteelJConstraintType score = (SteelJConstraintType) entry.getField(column);
                 if (null == score) {
                     return "";
                 }
                 switch (score) {
-                    case STATE_INACTIVE:
+                    case AS_LATE_AS_POSSIBLE:
                         return Messages.localize(TEXT[9]);
-                    case STATE_LODGED:
+                    case AS_SOON_AS_POSSIBLE:
                         return Messages.localize(TEXT[20]);
-                    case STATE_SERVED:
+                    case FINISH_NO_EARLIER_THAN:
                         return Messages.localize(TEXT[19]);
-                    case STATE_ISSUED:
+                    case FINISH_NO_LATER_THAN:
                         return Messages.localize(TEXT[15]);
-                    case STATE_DRAFT:
+                    case MUST_FINISH_ON:
                         return Messages.localize(TEXT[13]);
-                    case STATE_PERMITTED:
+                    case MUST_START_ON:
                         return Messages.localize(TEXT[17]);
-                    case STATE_ACTIVE:
+                    case START_NO_EARLIER_THAN:
                         return Messages.localize(TEXT[6]);
-                    case STATE_REJECTED:
+                    case START_NO_LATER_THAN:
                         return Messages.localize(TEXT[7]);
                     default:
                         return "";
                 }
             case 180:
-                Level level = (Level) entry.getField(column);
+                SteelJTaskType level = (SteelJTaskType) entry.getField(column);
                 switch (level) {
-                    case SIMPLE:
+                    case FIXED_UNITS:
                         return Messages.localize(TEXT[18]);
-                    case COMPLEX:
+                    case FIXED_WORK:
                         return Messages.localize(TEXT[8]);
                     default:
                         return Messages.localize(TEXT[16]);
@@ -344,9 +344,9 @@ public class ListingTableModel extends AbstractTableModel implements TableColumn
                         Iterator<Integer> it = list.iterator();
                         while (it.hasNext()) {
                             Integer ref = it.next();
-                            Record ce = BaseFrame.getProject().findRecord(ref);
+                            com.brabeza.steelj.SteelJTask ce = BaseFrame.getProject().getTaskByUniqueId(ref);
                             if (ce != null) {
-                                refs += ce.getField(0) + "";
+                                refs += ce.get(0) + "";
                             }
                         }
                         if (refs.length() > 1) {
@@ -357,9 +357,9 @@ public class ListingTableModel extends AbstractTableModel implements TableColumn
                 }
                 return "";
             case 226:
-                FeeTable ftable = (FeeTable) entry.getField(column);
+                SteelJTaskMode ftable = (SteelJTaskMode) entry.getField(column);
                 switch (ftable) {
-                    case FEE_TABLE_PREPAID:
+                    case MANUALLY_SCHEDULED:
                         return Messages.localize(TEXT[14]);
                     default:
                         return Messages.localize(TEXT[10]);

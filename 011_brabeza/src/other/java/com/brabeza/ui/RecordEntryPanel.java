@@ -1,5 +1,8 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppLog;
+import com.brabeza.spv.MainFrame;
+
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -177,7 +180,7 @@ public class RecordEntryPanel extends BasePanel2 implements ActionListener {
     public static void checkLicense() {
         if (Preferences.getInstance().isUnset() || Preferences.getInstance().getValue().equals("")) {
             AppLog.showCodedDialog(20, labels[3]);
-            OptionsDialog.showForSection(MainFrame.instance, 3);
+            OptionsDialog.showDialog(MainFrame.instance, 3);
         }
     }
 

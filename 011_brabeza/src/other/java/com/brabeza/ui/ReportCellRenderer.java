@@ -184,7 +184,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
         }
 
         switch (ColumnType.forId(columnIndex).getKind()) {
-            case MONEY:
+            case COST:
                 NumberFormat numberFormat = BaseFrame.getProject().getNumberFormat();
                 try {
                     Double number = (Double) value;
@@ -196,10 +196,10 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                 }
                 return this;
 
-            case TIME:
+            case DURATION:
                 if (columnIndex == 183) {
                     Money act = (Money)entry.getValue(183);
-                    if (act.getUnit().getTimeUnit() == TimeUnit2.DAYS) {
+                    if (act.getTimeUnit() == TimeUnit2.DAYS) {
                         double d = act.getAmount();
                         double days = d / (double)(act.getUnit().getMinutesPerDay() / 60.0D);
                         String str = (new Decimal(days, TimeUnit2.DAYS)).toDisplayString();
@@ -331,7 +331,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                 if (null == alert || alert.length() < 1)
                     alert = (String) model.getCellValue(rowIndex, 186);
 
-                Annotation annotation = AnnotationsUtils.findById(entry.getTask().getUniqueID());
+                Annotation annotation = AnnotationsUtils.getFirstAnnotation(entry.getTask().getUniqueID());
 
                 if (validFlagSet ||
                         (null != reviewReason && null != reviewDate) ||
@@ -351,7 +351,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                         String dateReviewDate = "";
                         Object by = model.getCellValue(rowIndex, 3);
                         if (by instanceof Date) {
-                            dateReviewDate = DateFormats2.formatDate((Date) by);
+                            dateReviewDate = DateFormats2.formatUserPattern((Date) by);
                         }
                         tooltipBuffer.append(Messages.localize(strings[1])).
                                 append(" ").append(dateReviewDate).append("");
@@ -362,7 +362,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                         appendText(tooltipBuffer,
                                 Messages.localize(strings[4]) + " " + "" +
                                         reviewReason + "" + " " + Messages.localize(strings[5]) + " " +
-                                        DateFormats2.formatDate(reviewDate) + "");
+                                        DateFormats2.formatUserPattern(reviewDate) + "");
                     }
 
                     if (null != note1 && note1.length() > 0) {
@@ -397,7 +397,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
                     if (null != annotation) {
                         appendText(tooltipBuffer, Messages.localize(strings[9]) + strings[7] +
-                                (null != annotation.getNotes() ? annotation.getNotes() : ""));
+                                (null != annotation.getNote() ? annotation.getNote() : ""));
                         ImageIcon icon = AnnotationDialog.findIcon(annotation.getIconName());
                         panel.add(new JLabel(icon));
                     }
@@ -416,7 +416,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                 }
 
                 if (cellClass != null && cellClass.endsWith(strings[8]))
-                    setText(DateFormats2.formatDate((Date) value));
+                    setText(DateFormats2.formatUserPattern((Date) value));
         }
 
         return (this);

@@ -24,6 +24,34 @@ public class Startup extends SettingsStore2 {
         }
     }
 
+    private static BooleanPreference filterSetting;
+
+    /** Whether the tables mark the rows of a filter that lists its tasks; on unless turned off. */
+    public static synchronized FilterSetting getFilterSetting() {
+        if (filterSetting == null) {
+            filterSetting = new BooleanPreference(Preferences.getModel(), "TagFilterEnabled", true);
+        }
+        return new FilterSetting(filterSetting);
+    }
+
+    /** A stored switch of the 011 tables. */
+    public static class FilterSetting {
+
+        private final BooleanPreference preference;
+
+        FilterSetting(BooleanPreference preference) {
+            this.preference = preference;
+        }
+
+        public boolean isEnabled() {
+            return preference.getValue();
+        }
+
+        public void setEnabled(boolean enabled) {
+            preference.setValue(enabled);
+        }
+    }
+
     /** The date pattern the 011 tables and dialogs show dates with. */
     public static TextSetting getDateFormat() {
         return getDateFormatSetting();

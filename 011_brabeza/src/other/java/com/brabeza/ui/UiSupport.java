@@ -23,6 +23,8 @@ import javax.swing.UIManager;
 
 import com.brabeza.DataSet;
 import com.brabeza.ProjectException;
+import com.brabeza.spv.AppLog;
+import com.brabeza.spv.MainFrame;
 
 /**
  * Utility methods for the user interface
@@ -241,7 +243,7 @@ public class UiSupport implements com.brabeza.spv.ProjectListener {
       restricted = false;
 
       if (ds != null) {
-         excludedIds = ds.getExcludedIds();
+         excludedIds = new ArrayList<Integer>(ds.getExcludedIds());
          restricted = ds.isRestricted();
       }
    }
@@ -363,7 +365,7 @@ public class UiSupport implements com.brabeza.spv.ProjectListener {
             flag = 2;
       }
 
-      return showMessage && LicenseNotice.show(flag);
+      return showMessage && ErrorReporter.show(flag);
    }
 
    public static int getPropertyFlag() {

@@ -26,6 +26,9 @@ public class AppState extends MainFrame {
     /** Counts the 068 paste dialogs shown while a debugging switch is set; it only counts. */
     public static int counter = 0;
 
+    /** Switch of the 011 timeline header (it lays the dates out in the other order); off. */
+    public static boolean reverseOrder = false;
+
     /** The table the main window shows, as the 068 table command focuses it. */
     public static final ShownTable tablePanel = new ShownTable();
 

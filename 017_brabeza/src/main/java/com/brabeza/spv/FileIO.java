@@ -603,6 +603,9 @@ public class FileIO implements SettingsListener {
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
         int length;
+        if (chars.length == 0) {
+            return chars; // a blank value: the loop below would not end
+        }
         do {
             length = chars.length;
             if (length >= 2) {

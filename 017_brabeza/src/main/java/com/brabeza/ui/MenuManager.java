@@ -32,6 +32,25 @@ public class MenuManager {
     public JMenuItem saveItem;
     public JMenuItem exportItem;
 
+    // the items the ribbon's file panel runs: export HTML, export CSV, save as XML, print preview,
+    // open, preferences and the recent files
+    public JMenuItem copyButton;
+    public JMenuItem exportButton;
+    public JMenuItem navigator;
+    public JMenuItem exitAction;
+    public JMenuItem toolBarPanel;
+    public JMenuItem menuManager;
+    public JMenuItem[] recentFileItems = new JMenuItem[MRUCache.MAX_SIZE];
+
+    // the items the ribbon's help panel runs: help and about; the 017 menus offer no web site,
+    // key, order or news items, so those stay null (the ribbon leaves their buttons without work)
+    public JMenuItem moveButton;
+    public JMenuItem saveAction;
+    public JMenuItem selectedButton = null;
+    public JMenuItem closeButton = null;
+    public JMenuItem newAction = null;
+    public JMenuItem openAction = null;
+
     // print and print preview, off for the views that cannot be printed
     public JMenuItem columnsItem;
     public JMenuItem sortItem;
@@ -68,7 +87,6 @@ public class MenuManager {
     private JMenu fileMenu = null;
     private JMenu viewMenu = null;
     private JMenuItem exitItem = null;
-    private JMenuItem[] recentItems = new JMenuItem[MRUCache.MAX_SIZE];
     private final ButtonGroup viewGroup = new ButtonGroup();
     private final JRadioButtonMenuItem[] viewItems = new JRadioButtonMenuItem[12];
 
@@ -88,6 +106,7 @@ public class MenuManager {
             }
         });
         openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, shortcut));
+        toolBarPanel = openItem;
         fileMenu.add(openItem);
         fileMenu.addSeparator();
         saveItem = item("MENU_SAVE_AS_XML", new Runnable() {
@@ -95,12 +114,22 @@ public class MenuManager {
                 saveAs();
             }
         });
+        navigator = saveItem;
         fileMenu.add(saveItem);
-        exportItem = item("MENU_EXPORT", new Runnable() {
+        JMenu exportMenu = new JMenu(SPVStrings.getString("MENU_EXPORT"));
+        copyButton = item("MENU_EXPORT_HTML", new Runnable() {
             public void run() {
-                export();
+                export(0);
             }
         });
+        exportMenu.add(copyButton);
+        exportButton = item("MENU_EXPORT_CSV", new Runnable() {
+            public void run() {
+                export(1);
+            }
+        });
+        exportMenu.add(exportButton);
+        exportItem = exportMenu;
         fileMenu.add(exportItem);
         fileMenu.addSeparator();
         columnsItem = item("MENU_PRINT", new Runnable() {
@@ -115,7 +144,15 @@ public class MenuManager {
                 frame.showDetails();
             }
         });
+        exitAction = sortItem;
         fileMenu.add(sortItem);
+        fileMenu.addSeparator();
+        menuManager = item("MENU_PREFERENCES", new Runnable() {
+            public void run() {
+                com.brabeza.spv.prf.PreferencesDialog.showDialog(frame);
+            }
+        });
+        fileMenu.add(menuManager);
         fileMenu.addSeparator();
         exitItem = item("MENU_EXIT", new Runnable() {
             public void run() {
@@ -244,9 +281,11 @@ public class MenuManager {
         JMenuItem helpItem = new JMenuItem(new ToolbarAction(this));
         helpItem.setText(SPVStrings.getString("MENU_BRABEZA_HELP"));
         helpItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
+        moveButton = helpItem;
         helpMenu.add(helpItem);
         JMenuItem infoItem = new JMenuItem(new CopyInfoAction(this));
         infoItem.setText(SPVStrings.getString("MENU_ABOUT_BRABEZA_SPV"));
+        saveAction = infoItem;
         helpMenu.add(infoItem);
         bar.add(helpMenu);
         return bar;
@@ -318,26 +357,35 @@ public class MenuManager {
         if (null == fileMenu) {
             return;
         }
-        for (JMenuItem old : recentItems) {
+        for (JMenuItem old : recentFileItems) {
             if (null != old) {
                 fileMenu.remove(old);
             }
         }
         fileMenu.remove(exitItem);
+        refreshRecentFiles();
+        for (JMenuItem recent : recentFileItems) {
+            if (null != recent) {
+                fileMenu.add(recent);
+            }
+        }
+        fileMenu.add(exitItem);
+    }
+
+    /** Makes one item per stored recent file (the ribbon's file panel shows them too). */
+    public void refreshRecentFiles() {
         Object[] files = MRUCache.getFiles();
-        for (int i = 0; i < recentItems.length; i++) {
-            recentItems[i] = null;
+        for (int i = 0; i < recentFileItems.length; i++) {
+            recentFileItems[i] = null;
             if (null != files && i < files.length && null != files[i]) {
                 final String path = files[i].toString();
-                recentItems[i] = new JMenuItem(new AbstractAction((i + 1) + " " + new File(path).getName()) {
+                recentFileItems[i] = new JMenuItem(new AbstractAction((i + 1) + " " + new File(path).getName()) {
                     public void actionPerformed(ActionEvent e) {
                         openRecent(path);
                     }
                 });
-                fileMenu.add(recentItems[i]);
             }
         }
-        fileMenu.add(exitItem);
     }
 
     /** Brings the View menu up to date with the frame: back, forward and the detail pane. */
@@ -368,10 +416,11 @@ public class MenuManager {
         }
     }
 
-    private void export() {
+    /** Exports the view shown: 0 as HTML, 1 as CSV. */
+    private void export(int format) {
         RibbonItem view = currentView();
         if (view instanceof ButtonItem) {
-            ((ButtonItem) view).exportFile(0);
+            ((ButtonItem) view).exportFile(format);
         }
     }
 

@@ -27,6 +27,14 @@ public interface ProjectListener extends RibbonItem {
         return getDataSource();
     }
 
+    default ActionTarget getInfo() {
+        return getDataSource();
+    }
+
+    /** Told when another task is picked; a view that follows the selection overrides it. */
+    default void handleEvent(com.brabeza.Account task) {
+    }
+
     /**
      * Takes the settings of a project the main window has loaded (the 006 version's load hook,
      * see UiHelper); the views of the 017 version take none.

@@ -66,6 +66,16 @@ public class Registry {
         return new RegistrySetting(Preferences.lastPath());
     }
 
+    /** The pattern dates are shown in. */
+    public static RegistrySetting getConfig() {
+        return new RegistrySetting(Preferences.dateFormat());
+    }
+
+    /** The pattern dates are typed in, read for the day-month-year order of a search. */
+    public static RegistrySetting getDefaults() {
+        return new RegistrySetting(Preferences.dateFormat());
+    }
+
     /** The folder the open chooser starts in. */
     public static RegistrySetting lastDirectorySetting() {
         return new RegistrySetting(Preferences.lastPath());

@@ -42,6 +42,16 @@ public class RegistrySetting {
         return text.getValue();
     }
 
+    /** The stored date pattern (the 017 search pane's name of {@link #value()}). */
+    public String getDatePattern() {
+        return text.getValue();
+    }
+
+    /** The stored pattern (the 017 search pane's name of {@link #value()}). */
+    public String getPattern() {
+        return text.getValue();
+    }
+
     /** Stores the folder. */
     public void setLastPath(String path) {
         text.setValue(path);

@@ -2,31 +2,37 @@ package com.brabeza.ui;
 
 import java.util.Vector;
 
-/**
- * What the 017 report view is asked to show: the results of a search of the open project, with
- * the category of results and the custom column first shown (-1 for none).
- */
-public class ReportRequest {
+import com.brabeza.spv.gui.search.SearchResultsInfo;
 
-    private final Vector results;
-    private final int category;
-    private final int column;
+/**
+ * What the 017 report view (the search results) is asked to show: the results of a search of the
+ * open project, with the category of results shown, the custom column (-1 for none) and the page
+ * (from 1). It is the main program's {@link SearchResultsInfo}, with the names the 017 search
+ * pane reads.
+ */
+public class ReportRequest extends SearchResultsInfo {
 
     public ReportRequest(Vector results, int category, int column) {
-        this.results = results;
-        this.category = category;
-        this.column = column;
+        super(results, category, column);
     }
 
-    public Vector getResults() {
-        return results;
+    public ReportRequest(Vector results, int category, int column, int page) {
+        super(results, category, column, page);
     }
 
-    public int getCategory() {
-        return category;
+    public Vector getRows() {
+        return getResults();
     }
 
-    public int getColumn() {
-        return column;
+    public int getViewMode() {
+        return getCategory();
+    }
+
+    public int getGroupColumn() {
+        return getCustomColumn();
+    }
+
+    public int getPageNumber() {
+        return getPage();
     }
 }

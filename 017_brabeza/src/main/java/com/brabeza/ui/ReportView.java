@@ -1,7 +1,5 @@
 package com.brabeza.ui;
 
-import com.brabeza.spv.gui.search.SearchResultsInfo;
-
 /**
  * The search results of the 017 main frame (view 7): the 007 version's view of that number
  * ({@link TimelineView}), showing what a search of the open project found.
@@ -17,6 +15,6 @@ public class ReportView extends TimelineView {
         if (null == request || null == request.getResults()) {
             return;
         }
-        searchPerformed(new SearchResultsInfo(request.getResults(), request.getCategory(), request.getColumn()));
+        searchPerformed(request);
     }
 }

@@ -11,4 +11,27 @@ public class AppContext {
 
     /** Flow flag the 016 date formatter turns over when a settings notification runs. */
     public static boolean reversed = false;
+
+    /** The page setup of the window (the main program's), read by the 017 print preview. */
+    private com.brabeza.spv.print.PageSetup pageSetup = null;
+
+    private com.brabeza.spv.print.PageSetup pageSetup() {
+        if (null == pageSetup) {
+            pageSetup = new com.brabeza.spv.print.PageSetup();
+        }
+        return pageSetup;
+    }
+
+    /** The page orientation (java.awt.print.PageFormat's values). */
+    public int getOrientation() {
+        return pageSetup().getOrientation();
+    }
+
+    public double getPageWidth() {
+        return pageSetup().getPaperWidth();
+    }
+
+    public double getPageHeight() {
+        return pageSetup().getPaperHeight();
+    }
 }

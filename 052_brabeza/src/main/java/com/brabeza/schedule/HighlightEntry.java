@@ -24,4 +24,9 @@ public class HighlightEntry extends LinkDetails {
     public String getDescription() {
         return getHref();
     }
+
+    /** The address the link leads to (the 017 search pane's name). */
+    public String getLink() {
+        return getHref();
+    }
 }

@@ -1,11 +1,12 @@
 package com.brabeza.ui;
 
-import com.brabeza.schedule.HighlightEntry;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Highlighter;
+
+import com.brabeza.schedule.HighlightEntry;
 
 public class HighlightNavigator {
     private Vector items = null;
@@ -59,6 +60,11 @@ public class HighlightNavigator {
             throw new IllegalArgumentException(strings[1]);
         }
         index = i;
+        applyHighlight(pane);
+    }
+
+    /** Marks the current entry again (the page was shown anew without changing). */
+    public void refresh(JEditorPane pane) {
         applyHighlight(pane);
     }
 

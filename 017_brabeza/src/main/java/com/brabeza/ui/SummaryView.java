@@ -15,8 +15,8 @@ import com.brabeza.Account;
 import com.brabeza.ActionTarget;
 import com.brabeza.CriteriaHelper;
 
-public class SummaryView implements RibbonItem, Listener {
-    ResultTable    table = null;
+public class SummaryView implements ProjectListener, Listener {
+    NoteTable      table = null;
     JScrollPane    scrollPane = null;
     Box            container = null;
 
@@ -42,7 +42,7 @@ public class SummaryView implements RibbonItem, Listener {
 
     public void build() {
         container = Box.createVerticalBox();
-        table = new ResultTable();
+        table = new NoteTable();
         table.setup();
         scrollPane = new JScrollPane(table);
         scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
@@ -53,7 +53,7 @@ public class SummaryView implements RibbonItem, Listener {
     }
 
     private JPanel createToolbar() {
-        JPanel toolbar = new ToolbarPanel2(this);
+        JPanel toolbar = new ToolBarPanel(this);
 
         toolbar.setLayout(new BoxLayout(toolbar, BoxLayout.X_AXIS));
         toolbar.setOpaque(true);
@@ -93,7 +93,7 @@ public class SummaryView implements RibbonItem, Listener {
         return 4;
     }
 
-    public ResultTable getTable() {
+    public NoteTable getTable() {
         return table;
     }
 

@@ -21,6 +21,7 @@ import com.brabeza.Account;
 import com.brabeza.PlainRecord;
 import com.brabeza.ResultRow;
 import com.brabeza.RowValue;
+import com.brabeza.schedule.HighlightEntry;
 
 /**
  * The <code>ResultPane</code> component displays the search result items with highlighted
@@ -98,7 +99,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
      * @param settings the Settings object that contains a list of the search result items
      *                 along with the view mode for them.
      */
-    protected ResultPane(Settings settings) throws IllegalArgumentException {
+    protected ResultPane(ReportRequest settings) throws IllegalArgumentException {
         super();
         
         if (null == settings) {
@@ -159,7 +160,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
      * @param settings <code>Settings</code> object that contains a list of the result items.
      * @return always <code>true</code>.
      */
-    public boolean show(Settings settings) {
+    public boolean show(ReportRequest settings) {
         this.pageNumber = settings.getPageNumber();
         this.groupColumn = settings.getGroupColumn();
         this.rows = settings.getRows();
@@ -702,7 +703,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		sb.append(strings[5]);
 
 		/* Get column names */
-		EntryTableModel model = SPVFrame.getFirstTab().getTable();
+		javax.swing.JTable model = SPVFrame.getFirstTab().getTable();
 
 		if (4 != this.viewMode) {
 			column = this.columnCounts.get(6);
@@ -966,7 +967,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		sb.append(strings[111]);
 
 		/* Get column names */
-		EntryTableModel model = SPVFrame.getFirstTab().getTable();
+		javax.swing.JTable model = SPVFrame.getFirstTab().getTable();
 
 		if (4 != this.viewMode) {
 			column = this.columnCounts.get(6);
@@ -1359,7 +1360,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String modifiedText = "";
         String viewedText = "";
 
-        EntryTableModel model = SPVFrame.getFirstTab().getTable();
+        javax.swing.JTable model = SPVFrame.getFirstTab().getTable();
 
         switch (entry.getColumns()[0]) {
         case 2:
@@ -1615,7 +1616,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String modifiedText = "";
         String viewedText = "";
 
-        EntryTableModel model = SPVFrame.getFirstTab().getTable();
+        javax.swing.JTable model = SPVFrame.getFirstTab().getTable();
 
         switch (entry.getColumns()[0]) {
         case 2:
@@ -1895,10 +1896,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		}
 
 		if (description.startsWith(strings[64])) {
-			Account container = SPVFrame.getFirstTab().getTable().findEntry(data);
+			Account container = SPVFrame.getProject().find(Integer.valueOf(data));
 
 			this.selection.open(container);
-			SPVFrame.dispatch(5, new FilterEvent(this.selection, this.selection.getState()));
+			SPVFrame.dispatch(5, new SelectionEvent(container));
 			return;
 		}
 
@@ -1993,7 +1994,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				break;
 			}
 
-			SPVFrame.dispatch(7, new Settings(this.rows, mode, column));
+			SPVFrame.dispatch(7, new ReportRequest(this.rows, mode, column));
 			return;
 		}
 
@@ -2001,10 +2002,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 			String indexFormat = Registry.getDefaults().getPattern();
 			Vector resultList = SPVFrame
 					.getCurrentEntity()
-					.search(data, 0, IndexFormat.getPattern(indexFormat), SPVFrame.getProject());
+					.search(data, 0, DateFormats.parseDateOrder(indexFormat), SPVFrame.getProject());
 
 			if (resultList.size() != 0) {
-				SPVFrame.dispatch(7, new Settings(resultList, 0, -1, this.pageNumber));
+				SPVFrame.dispatch(7, new ReportRequest(resultList, 0, -1, this.pageNumber));
 			} else {
 				Log.error(strings[71]);
 			}
@@ -2012,13 +2013,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		}
 
 		if (description.startsWith(strings[35])) { // pager link
-			SPVFrame.dispatch(7, new Settings(this.rows, this.viewMode, this.groupColumn,
+			SPVFrame.dispatch(7, new ReportRequest(this.rows, this.viewMode, this.groupColumn,
 					Integer.parseInt(data)));
 			return;
 		}
 
 		if (description.startsWith(strings[73])) {
-			Account container = SPVFrame.getFirstTab().getTable().findEntry(data);
+			Account container = SPVFrame.getProject().find(Integer.valueOf(data));
 
 			setNavigating(true);
 			SPVFrame.dispatch(0, container);

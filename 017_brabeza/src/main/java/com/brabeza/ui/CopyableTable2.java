@@ -17,11 +17,11 @@ import javax.swing.table.TableColumn;
  */
 public class CopyableTable2 extends JTable implements MouseListener
 {
-	ResultTableModel model = null;
-	TableDataSource dataSource = null;
+	DataTableModel model = null;
+	TaskUsageModel dataSource = null;
 	Vector<TableColumn> columns = null;
 	TableHost host = null;
-	HeaderRenderer2 headerRenderer = null;
+	ValueRenderer headerRenderer = null;
 
 	@Override
 	public void mouseExited(MouseEvent e) {  }
@@ -32,7 +32,7 @@ public class CopyableTable2 extends JTable implements MouseListener
 	@Override
 	public void mouseReleased(MouseEvent e)
 	{
-		host.getLinkedTable().clearSelection();
+		host.getView().clearSelection();
 	}
 
 	@Override
@@ -47,14 +47,14 @@ public class CopyableTable2 extends JTable implements MouseListener
 	{
 		super();
 		this.host = host;
-		dataSource = (TableDataSource)this.host.getDataSource();
+		dataSource = this.host.getDataSource();
 		columns = new Vector<TableColumn>();
 		setup();
 	}
 
 	public void setup()
 	{
-		model = new ResultTableModel(dataSource);
+		model = new DataTableModel(dataSource);
 		setAutoCreateColumnsFromModel(false);
 		setModel(model);
 		setRowHeight(19);
@@ -64,15 +64,15 @@ public class CopyableTable2 extends JTable implements MouseListener
 		setCellSelectionEnabled(true);
 		setColumnSelectionAllowed(true);
 		setRowSelectionAllowed(true);
-		headerRenderer = new HeaderRenderer2(model);
+		headerRenderer = new ValueRenderer(model);
 		addMouseListener(this);
 	}
 
 	public void rebuildColumns(int option)
 	{
-		boolean catchBugs = TableDataSource.flag != 0;
+		boolean catchBugs = TaskUsageModel.flag != 0;
 		// rebuild table
-		model.rebuild(option);
+		model.setMode(option);
 		removal:
 		{
 			for (int i = 0; i < columns.size(); i++)
@@ -85,7 +85,7 @@ public class CopyableTable2 extends JTable implements MouseListener
 		}
 		for (int i = 0; i < model.getColumnCount(); i++)
 		{
-			ColumnInfo colInfo = (ColumnInfo)model.getColumnInfo(i);
+			ColumnDescriptor colInfo = model.getDescriptor(i);
 			TableColumn col = new TableColumn(colInfo.modelIndex, 40, headerRenderer, null);
 			col.setIdentifier(colInfo.identifier);
 			columns.add(col);
@@ -98,7 +98,7 @@ public class CopyableTable2 extends JTable implements MouseListener
 
 	public void copySelection()
 	{
-		boolean catchBugs = TableDataSource.flag != 0;
+		boolean catchBugs = TaskUsageModel.flag != 0;
 		StringBuffer sbf = new StringBuffer();
 		int columnCount = this.getSelectedColumnCount();
 		int rowCount = this.getSelectedRowCount();

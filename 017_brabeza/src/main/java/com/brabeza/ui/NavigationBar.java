@@ -26,11 +26,11 @@ public class NavigationBar extends JPanel {
 	JLabel pageNumberLabel = null;
 	JLabel pageCountLabel = null;
 	JComboBox modeCombo;
-	MainFrame host = null;
+	NavController host = null;
 	PrintPreviewPanel navigator = null;
 	AppContext context = null;
 
-	public NavigationBar(MainFrame host, PrintPreviewPanel navigator,
+	public NavigationBar(NavController host, PrintPreviewPanel navigator,
 			DocumentModel session) {
 		super();
 		

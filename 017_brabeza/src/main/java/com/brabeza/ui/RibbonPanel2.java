@@ -58,7 +58,7 @@ public class RibbonPanel2 extends RibbonBase {
     public void clearList(){
         list.getSelectionModel().clearSelection();
         items.clear();
-        list.setModel(new ItemListModel(this));
+        list.setModel(new ItemListModel2(this));
     }
 
     public void addButton(String label, AbstractAction action) {
