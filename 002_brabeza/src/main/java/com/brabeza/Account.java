@@ -188,6 +188,11 @@ public class Account extends SteelJTask implements Item {
 		return isLinkedSubproject();
 	}
 
+	/** True for a task standing for a linked subproject file (the 022 task table's name). */
+	public boolean isDownloaded() {
+		return isLinkedSubproject();
+	}
+
 	public LinkedList getParts() {
 		return getResourceAssignments();
 	}

@@ -179,4 +179,23 @@ public class DataSet extends Document {
 	public String getMessages() {
 		return getProjectFilePath();
 	}
+
+	/** The project's resources, one entry each, as the 011 filter bar lists them. */
+	public LinkedList<TextEntry> getResources() {
+		LinkedList<TextEntry> entries = new LinkedList<TextEntry>();
+		for (SteelJResource resource : getAllResources()) {
+			entries.add(new TextEntry(resource));
+		}
+		return entries;
+	}
+
+	private License license;
+
+	/** The search of this project (its texts searched for last), as the 011 frame's search uses it. */
+	public License getLicense() {
+		if (license == null) {
+			license = new License();
+		}
+		return license;
+	}
 }

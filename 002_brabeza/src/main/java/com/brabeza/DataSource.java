@@ -43,6 +43,16 @@ public class DataSource extends Document {
 		}
 	}
 
+	/** Writes the project as an MS Project XML file (the 022 save-as command's name of {@link #saveAs}). */
+	public void save(String filePath) throws SaveException {
+		saveAs(filePath);
+	}
+
+	/** A text of the document summary information (the 022 print header/footer reader's call). */
+	public String getString(String key) {
+		return getStringFromDocSummaryInfo(key);
+	}
+
 	/** Whether the project can be written as an MS Project XML file. */
 	public boolean isSaveable() {
 		return canWriteXML();
@@ -130,5 +140,10 @@ public class DataSource extends Document {
 
 	private static SaveException wrap(SteelJException e) {
 		return (e instanceof SaveException) ? (SaveException) e : new SaveException(e, e.getMessage());
+	}
+
+	/** The e-mail address the task updates of the project go to (the 022 update panel's header). */
+	public String getTitle() {
+		return getProjectUpdateEmail();
 	}
 }

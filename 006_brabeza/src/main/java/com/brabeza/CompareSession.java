@@ -21,6 +21,16 @@ public class CompareSession extends SearchManager {
 		return getMRUSearches();
 	}
 
+	/** The recent search texts (the 011 result page's name of {@link #getHistory}). */
+	public LinkedList<String> getLinks() {
+		return getHistory();
+	}
+
+	/** Searches the project (the 011 result page's name of {@link #search(String, int, int, Project)}). */
+	public Vector loadRows(String text, int limitations, int dateOrder, Project project) {
+		return search(text, limitations, dateOrder, project);
+	}
+
 	/**
 	 * Searches the project; limitations is one of the SEARCH_TYPE values, dateOrder the ordinal
 	 * of the day-month-year order dates are typed in.

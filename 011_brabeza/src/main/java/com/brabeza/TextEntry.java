@@ -26,6 +26,16 @@ public class TextEntry {
         return resource.getUniqueId();
     }
 
+    /** The text a search matched in: the resource's name. */
+    public String getText() {
+        return getName();
+    }
+
+    /** Number of tasks the resource is assigned to. */
+    public int getCount() {
+        return resource.getNumTasksAssignedTo();
+    }
+
     @Override
     public String toString() {
         return getName();

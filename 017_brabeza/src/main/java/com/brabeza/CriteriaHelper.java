@@ -32,6 +32,17 @@ public class CriteriaHelper {
         return file;
     }
 
+    /** The address the file asks task updates to be sent to, or "" (the 010 update form's header). */
+    public String getDisplayName() {
+        return getName();
+    }
+
+    /** The address the file asks task updates to be sent to, or "" (the 070 update form's header). */
+    public String getName() {
+        String address = file == null ? null : file.getProjectUpdateEmail();
+        return address == null ? "" : address;
+    }
+
     /**
      * Loads the project at {@code path}; {@code protectedFiles} lets protected projects open
      * (granted by the alternate licence).
@@ -108,6 +119,11 @@ public class CriteriaHelper {
     /** The path the file was loaded from. */
     public String getProperties() {
         return file.getLocalFilePath();
+    }
+
+    /** The currency format of the project, for its cost columns. */
+    public java.text.NumberFormat getNumberFormat() {
+        return getFile().getCurrencyFormat();
     }
 
     public String getPath() {

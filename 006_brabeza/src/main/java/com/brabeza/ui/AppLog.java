@@ -77,6 +77,11 @@ public class AppLog {
                     JOptionPane.ERROR_MESSAGE);
 	}
 
+	/** Shows the message in an error box (the 011 result page's name of {@link #showError}). */
+	public static void showDefaultDialog(String message) {
+		showError(message);
+	}
+
 	public static int showCodedError(String message) {
 		return showMessageByCode(30, message);
 	}

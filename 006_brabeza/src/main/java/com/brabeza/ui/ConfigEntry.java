@@ -17,6 +17,26 @@ public class ConfigEntry {
         this.index = index;
     }
 
+    /**
+     * An empty entry the 022 print header/footer reader fills: its name is kept as the title, its
+     * value as the description and its kind (1 text, 2 image) as the index.
+     */
+    ConfigEntry( Object reader ) {
+        this( "", "", 0 );
+    }
+
+    void setName( String name ) {
+        this.title = name;
+    }
+
+    void setValue( String value ) {
+        this.description = value;
+    }
+
+    void setCategory( int category ) {
+        this.index = category;
+    }
+
     String getField( String key ) {
         if ( key.equals( KEYS[0] ) ) {
             return title;

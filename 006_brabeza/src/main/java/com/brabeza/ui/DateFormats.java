@@ -292,6 +292,11 @@ public class DateFormats {
         return createShortFormat();
     }
 
+    /** The date format dates are entered in (the 070 version's name for {@link #createShortFormat}). */
+    public static SimpleDateFormat defaultDateFormat() {
+        return createShortFormat();
+    }
+
     /** The date format dates are entered in (the 028 version's name for {@link #createShortFormat}). */
     public static SimpleDateFormat currentFormat() {
         return createShortFormat();
@@ -309,6 +314,11 @@ public class DateFormats {
     public static String formatDate(Date date) {
         return formatDefault(date);
     }
+    /** The date in the short format the settings choose (the 017 task table's name for {@link #formatDefault}). */
+    public static String formatWithSettings(Date date) {
+        return formatDefault(date);
+    }
+
     /** The ordinal of the day-month-year order of the pattern (the 017 search's name, see {@link #dateOrderOf}). */
     public static int parseDateOrder(String pattern) {
         return dateOrderOf(pattern).ordinal();

@@ -362,6 +362,61 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
         grid.setActiveTask(index);
     }
 
+    /** The model row shown on a row of the table (the 017 task table's name of {@link #modelToView(int)}). */
+    public int toRowIndex(int row) {
+        return modelToView(row);
+    }
+
+    /** The model row shown on a row of the table (the 017 cell actions' name of {@link #modelToView(int)}). */
+    public int selectRow(int row) {
+        return modelToView(row);
+    }
+
+    /** Opens or closes the summary row of the task (the 017 cell actions' name of {@link #setSelected(Integer)}). */
+    public void selectRow(Integer key) {
+        setSelected(key);
+    }
+
+    /** Opens (true) or closes the summary row of the task (the 017 cell actions' name of {@link #selectItem}). */
+    public void setShown(Integer key, boolean shown) {
+        selectItem(key, shown);
+    }
+
+    /** The task of a model row (the 017 name of {@link #rowAt(int)}). */
+    public Account getEntry(int row) {
+        return rowAt(row);
+    }
+
+    /** The highlight of a model row, or null (the 017 name of {@link #colorAt(int)}). */
+    public Color getRowColor(int row) {
+        return colorAt(row);
+    }
+
+    /** True when the task of the model row has subtasks (the 017 name of {@link #isRowLocked(int)}). */
+    public boolean hasChildren(int row) {
+        return isRowLocked(row);
+    }
+
+    /** True when the summary row of the model row is open (the 017 name of {@link #isRowEnabled(int)}). */
+    public boolean isRowIncluded(int row) {
+        return isRowEnabled(row);
+    }
+
+    /** The value of a cell of a task (model row) for a SteelJ column id (the 017 name of {@link #getCellText}). */
+    public Object getCellValue(int row, int column) {
+        return getCellText(row, column);
+    }
+
+    /** The model row of the task of the unique ID (the 017 name of {@link #indexOfKey(Integer)}). */
+    public int indexOfEntry(Integer key) {
+        return indexOfKey(key);
+    }
+
+    /** True when the row of the task of the unique ID is shown (not filtered out, not folded away). */
+    public boolean isSelected(Integer key) {
+        return grid.uniqueIdIsVisible(key);
+    }
+
     private Account toEntry(SteelJTask task) {
         if (null == task || task instanceof Account) {
             return (Account) task;

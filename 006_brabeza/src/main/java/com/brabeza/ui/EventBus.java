@@ -51,6 +51,11 @@ public class EventBus {
         TimelineStateManager.getInstance().notifyDateRangeChanged(start, end, persist);
     }
 
+    /** Tells the listener of changes of the orientation and of the today marker (the 017 tool bar's name). */
+    public void addListener(com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener listener) {
+        TimelineStateManager.getInstance().addTimelineOrientationListener(listener);
+    }
+
     public void setOrientation(Orientation orientation, boolean persist) {
         TimelineStateManager.getInstance().notifyOrientationChanged(orientation, persist);
     }

@@ -59,6 +59,21 @@ public class LinkNavigator {
         mark(page);
     }
 
+    /** The same steps for the 011 result page ({@link RecordPageView}). */
+    public void next(JEditorPane page) {
+        index = Math.min(index + 1, links.size() - 1);
+        mark(page);
+    }
+
+    public void previous(JEditorPane page) {
+        index = Math.max(index - 1, 0);
+        mark(page);
+    }
+
+    public void refresh(JEditorPane page) {
+        mark(page);
+    }
+
     private void mark(JEditorPane page) {
         Highlighter highlighter = page.getHighlighter();
         if (null == highlighter) {

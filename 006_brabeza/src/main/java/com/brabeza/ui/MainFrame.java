@@ -1511,6 +1511,27 @@ public class MainFrame extends JFrame {
         return tabs.get(0);
     }
 
+    /** The names the 011 result page ({@link RecordPageView}) calls these members by. */
+    public static TableView getFirstTab() {
+        return getRootTab();
+    }
+
+    public static boolean isRibbonMode() {
+        return debugMode;
+    }
+
+    public static com.brabeza.CompareSession getLicense() {
+        return getCurrentHelper();
+    }
+
+    public static com.brabeza.Project getProject() {
+        return getCurrentDocument();
+    }
+
+    public static void switchView(int viewType, Object data) {
+        showView(viewType, data);
+    }
+
     public static TableView getCurrentTab() {
         return currentPage.getView() instanceof TableView ? (TableView) currentPage.getView() : tabs.get(0);
     }

@@ -17,6 +17,11 @@ public class ResultModel {
         this.account = account;
     }
 
+    /** The 011 result page's name of {@link #setAccount}. */
+    public void setRecord(Account account) {
+        setAccount(account);
+    }
+
     public Account getContent() {
         return account;
     }

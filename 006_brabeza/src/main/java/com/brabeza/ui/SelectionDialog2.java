@@ -284,6 +284,21 @@ public class SelectionDialog2 extends JDialog implements TableModelListener,
         dialog.collectSelection(vector);
     }
 
+    /** The tasks listed (the 011 table model's name of {@link #getItems}). */
+    static LinkedList getRecords(SelectionDialog2 dialog) {
+        return getItems(dialog);
+    }
+
+    /** The tasks chosen (the 011 table model's name of {@link #getSelectedItems}). */
+    static Vector getSelection(SelectionDialog2 dialog) {
+        return getSelectedItems(dialog);
+    }
+
+    /** Refills the vector with the checked tasks (the 011 table model's name). */
+    static void applySelection(SelectionDialog2 dialog, Vector vector) {
+        dialog.collectSelection(vector);
+    }
+
     static {
         strings = new String[] {
                 decode(unmask("")),

@@ -93,6 +93,16 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         return showPage(parent, 0);
     }
 
+    /** Opens the dialog on the given page (the 022 update panel's name). */
+    public static boolean openDialog(Frame parent, int page) {
+        return showPage(parent, page);
+    }
+
+    /** Shows the dialog at the given page (the 010 update form's name). */
+    public static boolean open(Frame parent, int page) {
+        return showPage(parent, page);
+    }
+
     public static boolean showPage(Frame parent, int page) {
         if (result == 0) return true;
 

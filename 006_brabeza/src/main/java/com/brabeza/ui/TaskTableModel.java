@@ -415,6 +415,12 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
         return null;
     }
 
+    /** The row with the key (the 011 result page's name of {@link #findByKey}), when it is a Record; else null. */
+    public com.brabeza.Record findRecord(String keyName) {
+        Account row = findByKey(keyName);
+        return row instanceof com.brabeza.Record ? (com.brabeza.Record) row : null;
+    }
+
     public int indexOfRow(Integer id) {
         return rowIndex.get(id);
     }

@@ -12,6 +12,11 @@ public class TimeSpan {
         applyValue(value, dut);
     }
 
+    /** A span of the value in the unit (the 017 task table names the unit by {@link com.brabeza.TimeUnit}). */
+    public TimeSpan(double value, com.brabeza.TimeUnit unit) {
+        applyValue(value, Instrument.valueOf(unit.name()));
+    }
+
     public TimeSpan(DurationValue value) {
         if (value == null) {
             applyValue(0d, Instrument.DAYS);
@@ -59,6 +64,11 @@ public class TimeSpan {
 
     public double getValue() {
         return value;
+    }
+
+    /** The value with its unit (the 017 task table's name of {@link #getText()}). */
+    public String toDisplayString() {
+        return getText();
     }
 
     public String getText() {

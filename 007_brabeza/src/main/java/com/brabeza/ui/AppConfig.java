@@ -12,6 +12,11 @@ public class AppConfig extends PageSetup {
         super();
     }
 
+    /** The sender address of the task update mails (the 010 update form checks it is set). */
+    public static SettingsStore2.TextSetting getInstance() {
+        return SettingsStore2.getInstance();
+    }
+
     public double getPageWidth() {
         return getPaperWidth();
     }

@@ -92,6 +92,28 @@ public class JFrameRibbonTest extends MainWindow {
         registerEnabledItems(item);
     }
 
+    /** The 011 main frame's name of {@link #updateToolbarState()}. */
+    public static void updateEnabledState() {
+        updateToolbarState();
+    }
+
+    /** The 011 main frame's name of {@link #registerEnabledItems(RibbonItem)}, for the views that are ribbon items. */
+    public static void addTrackedItems(UiEvent event) {
+        if (event instanceof RibbonItem) {
+            registerEnabledItems((RibbonItem) event);
+        }
+    }
+
+    /** The 011 main frame's name of {@link #showMessage(String)}. */
+    public void setStatus(String text) {
+        showMessage(text);
+    }
+
+    /** The 011 main frame's name of {@link #attachComboBox(JComboBox)}. */
+    public void bindComboBox(JComboBox comboBox) {
+        attachComboBox(comboBox);
+    }
+
     public void setActionsEnabled(boolean enabled) {
         ribbonBar.toolButtonSix.setEnabled(enabled);
         ribbonBar.fileMenu.printButton.setEnabled(enabled);

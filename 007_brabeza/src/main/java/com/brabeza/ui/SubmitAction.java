@@ -13,9 +13,9 @@ import javax.swing.JTextArea;
  */
 class SubmitAction extends AbstractAction {
 
-    private final TransactionPanel owner;
+    private final java.awt.Component owner;
 
-    SubmitAction(TransactionPanel owner, String name) {
+    SubmitAction(java.awt.Component owner, String name) {
         super(name);
         this.owner = owner;
     }

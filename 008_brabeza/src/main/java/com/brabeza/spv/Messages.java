@@ -670,6 +670,35 @@ public class Messages implements DocumentPreprocessor {
         return LocalizedStrings.getText( key );
     }
 
+    /** The file separator (the 016 version's Access calls it by this name). */
+    public static final String SEPARATOR = LocalizedStrings.systemProperty;
+
+    /** The text of the key (the 016 version's name for the localizer). */
+    public static String localize( String key ) {
+        return LocalizedStrings.getText( key );
+    }
+
+    /** The position of the text in the list, or -1 (the 016 version's name). */
+    public static int indexOf( String[] list, String text ) {
+        return LocalizedStrings.indexOfString( list, text );
+    }
+
+    /** The file separator (the 010 version's DialogUtils calls it by this name). */
+    public static final String systemProperty = LocalizedStrings.systemProperty;
+
+    /** Flow flag of the 010 version's DialogUtils (false in normal runs). */
+    public static boolean controlFlag = false;
+
+    /** The text of the key (the 010 version's name for the localizer). */
+    public static String lookupMessage( String key ) {
+        return LocalizedStrings.getText( key );
+    }
+
+    /** The position of the text in the list, or -1 (the 010 version's name). */
+    public static int indexOfString( String[] list, String text ) {
+        return LocalizedStrings.indexOfString( list, text );
+    }
+
     /** Whether the program runs on Mac OS. */
     public static boolean isMac() {
         return new PlatformDetector().getOs() == PlatformDetector.OSType.MacOSX;

@@ -59,4 +59,19 @@ public class ScreenContext extends TaskInfo {
     public boolean isHighlighted() {
         return getCritical();
     }
+
+    /** Name of the task (the 010 version's boxes call it by this name). */
+    public String getText() {
+        return getTaskName();
+    }
+
+    /** Start date of the task (the 010 version's name). */
+    public String getFirstValue() {
+        return getStartDate();
+    }
+
+    /** ID of the task (the 010 version's name). */
+    public String getSecondValue() {
+        return getTaskId();
+    }
 }

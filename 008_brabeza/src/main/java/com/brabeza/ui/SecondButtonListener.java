@@ -10,13 +10,26 @@ import java.awt.event.ActionListener;
 public class SecondButtonListener implements ActionListener {
 
     final RibbonMenuPanel panel;
+    /** The 017 ribbon's help panel, when the button stands in that one. */
+    final RibbonBase ribbonPanel;
 
     public SecondButtonListener(RibbonMenuPanel panel) {
         this.panel = panel;
+        this.ribbonPanel = null;
+    }
+
+    /** The button of the 017 ribbon's help panel (ToolbarPanel). */
+    public SecondButtonListener(RibbonBase panel) {
+        this.panel = null;
+        this.ribbonPanel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (null != ribbonPanel) {
+            ribbonPanel.runButtonAction(2, e);
+            return;
+        }
         RibbonMenuPanel.forwardSecond(panel, e);
     }
 }

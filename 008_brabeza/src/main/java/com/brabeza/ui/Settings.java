@@ -131,8 +131,38 @@ public class Settings {
         return key.length() == 0 || LicenseChecker.isExpired(key);
     }
 
+    /** The company name the per-user folder is made of (the 022 Theme's call). */
+    public static String getStorageOwner() {
+        return Preferences.getCompanyName();
+    }
+
+    /** The program name the per-user folder is made of (the 022 Theme's call). */
+    public static String getStorageName() {
+        return Preferences.getApplicationName();
+    }
+
+    /** The folder the 022 save-as dialog starts in and remembers (the last export folder). */
+    public static RegistrySetting getPreferences() {
+        return new RegistrySetting(Preferences.lastExportPath());
+    }
+
+    /** The folder the 022 open dialogs start in and remember (the last folder a file was opened from). */
+    public static RegistrySetting getSettings() {
+        return new RegistrySetting(Preferences.lastPath());
+    }
+
     /** The pattern dates are shown with. */
     public String getDateFormat() {
         return Preferences.dateFormat().getValue();
+    }
+
+    /** The 022 update panel: true when there is no licence key or the key has expired. */
+    public boolean isUnregistered() {
+        return isLicenseInvalid();
+    }
+
+    /** The 022 update panel: the key of the licence file, or "" when there is none. */
+    public String getRegistrationKey() {
+        return getLicenseKey();
     }
 }

@@ -68,9 +68,34 @@ public abstract class ShapeComponent extends JComponent implements IBox {
 
     private boolean selected = false;
 
+    /**
+     * The same box under the names of the 010 version's boxes (PolygonButton): the task it shows,
+     * its fonts and colours, its outline and inner outline (which those boxes set themselves),
+     * and a flow flag they switch (false in normal runs).
+     */
+    public final ScreenContext model;
+    public final Font textFont = normalFont;
+    public final Color labelColor = detailColor;
+    public final Color defaultFillColor = fillColor;
+    public final Color defaultLineColor = lineColor;
+    public int[] xPoints = null;
+    public int[] yPoints = null;
+    public int[] innerXPoints = null;
+    public int[] innerYPoints = null;
+    public static boolean controlFlag = false;
+
+    /** The graphics of the paint under way, for the 010 names, which draw without one. */
+    private Graphics paintGraphics = null;
+
+    /** A box of the 010 version: made for the open file, showing the given task. */
+    public ShapeComponent(com.brabeza.MainWindow owner, ScreenContext state) {
+        this(state, (MainTable) null);
+    }
+
     public ShapeComponent(ScreenContext context, MainTable table) {
         this.item = context;
         this.stats = context;
+        this.model = context;
         this.table = table;
         addMouseListener(new MouseAdapter() {
             @Override
@@ -127,7 +152,13 @@ public abstract class ShapeComponent extends JComponent implements IBox {
     }
 
     public void drawShape(Graphics g) {
-        drawFrame(g, fillColor, lineColor);
+        paintGraphics = g;
+        prepareShapes();
+    }
+
+    /** Draws the box of a critical task (the 010 version's name). */
+    public void prepareShapes() {
+        drawFrame(paintGraphics, fillColor, lineColor);
     }
 
     /** Draws the box of a task off the critical path. */
@@ -137,7 +168,13 @@ public abstract class ShapeComponent extends JComponent implements IBox {
 
     /** Draws the box with a background and a frame colour. */
     public void drawFrame(Graphics g, Color background, Color frame) {
-        paintHighlight(g, background, frame);
+        paintGraphics = g;
+        drawShape(background, frame);
+    }
+
+    /** Draws the box with a background and a frame colour (the 010 version's name). */
+    public void drawShape(Color background, Color frame) {
+        paintHighlight(paintGraphics, background, frame);
     }
 
     /** Fills the outline with the frame colour and draws it; the subclasses draw their own shape. */
@@ -198,6 +235,10 @@ public abstract class ShapeComponent extends JComponent implements IBox {
     }
 
     public void endPaint() {
+        finishPaint();
+    }
+
+    public void finishDrawing() {
         finishPaint();
     }
 

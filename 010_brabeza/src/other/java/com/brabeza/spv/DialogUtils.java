@@ -229,7 +229,7 @@ public class DialogUtils implements AppWindowListener {
     }
 
     public static String locateDataFile() {
-        AppDataDir dataDir = new AppDataDir(AppConfig.getVendorName(), AppConfig.getProductName());
+        AppDataDir dataDir = new AppDataDir(Preferences.getVendor(), Preferences.getAppName());
         String path = dataDir.getPath() + File.separator + strings[89];
         File file = new File(path);
         if (file.exists()) {
@@ -322,7 +322,7 @@ public class DialogUtils implements AppWindowListener {
     public static void exportFile() {
         JFileChooser chooser = new JFileChooser();
         ExtensionFilter filter = new ExportFilter();
-        String lastDirectory = AppConfig.getSettings().getLastDirectory();
+        String lastDirectory = Preferences.getChooserSettings().getLastDirectory();
         if (lastDirectory != null && lastDirectory.length() > 0) {
             chooser.setCurrentDirectory(new File(lastDirectory));
         }
@@ -330,17 +330,17 @@ public class DialogUtils implements AppWindowListener {
         chooser.setFileFilter(filter);
         if (chooser.showSaveDialog(null) == 0) {
             String path = chooser.getSelectedFile().getAbsolutePath();
-            AppConfig.getSettings().setLastDirectory(chooser.getSelectedFile().getPath());
+            Preferences.getChooserSettings().setLastDirectory(chooser.getSelectedFile().getPath());
             if (!Messages.controlFlag) {
                 if (!filter.hasExtension(path)) {
                     path = path + filter.getExtension();
                 }
 
-                if (SPVFrame.getDocument() != null) {
+                if (SPVFrame.getCurrentProject() != null) {
                     SPVFrame.prepareSave();
                     try {
                         SPVFrame.prepareSave();
-                        SPVFrame.getDocument().saveAs(path);
+                        SPVFrame.getCurrentProject().saveAs(path);
                         ErrorLog.status(Messages.lookupMessage(strings[2]) + path);
                     } catch (SaveException e) {
                         ErrorLog.message(30, Messages.lookupMessage(strings[1]));
@@ -646,7 +646,7 @@ public class DialogUtils implements AppWindowListener {
     }
 
     public static boolean confirm(String message, String title) {
-        return JOptionPane.showOptionDialog(SPVFrame.instance, message, title, 0, 3, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(SPVFrame.spvFrame, message, title, 0, 3, null, null, null) == 0;
     }
 
     public static Image getAppIcon() {

@@ -359,7 +359,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
     public static void checkConfigured() {
         if (AppConfig.getInstance().isUnset() || AppConfig.getInstance().getValue().equals("")) {
             ErrorLog.logMessage(20, labels[18]);
-            SettingsDialog.open(SPVFrame.mainFrame, 3);
+            SettingsDialog.open(SPVFrame.instance, 3);
         }
     }
 

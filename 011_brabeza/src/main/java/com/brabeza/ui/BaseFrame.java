@@ -8,4 +8,9 @@ package com.brabeza.ui;
 public class BaseFrame {
 
     public static int sessionCount = 0;
+
+    /** A table page of the frame as the 011 cell renderers see it: the view definition its rows are drawn in. */
+    public interface TabItem {
+        com.brabeza.ActionModel getActionModel();
+    }
 }

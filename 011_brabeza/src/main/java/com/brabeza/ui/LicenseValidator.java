@@ -89,6 +89,21 @@ public class LicenseValidator {
 		}
 		return new String(buf,0,i).trim();		
 	}
+	/** The key in the licence file (the 022 Theme's name of {@link #readLicenseFile}). */
+	public static String readFile(String path) {
+		return readLicenseFile(path);
+	}
+
+	/** Whether the key is valid for the product (the 022 Theme's name of {@link #isKeyValid}). */
+	public static boolean isFeatureEnabled(String key, int productId) {
+		return isKeyValid(key, productId);
+	}
+
+	/** Whether the key's date does not match its check (the 022 Theme's name of {@link #isDateMismatch}). */
+	public static boolean isTampered(String key) {
+		return isDateMismatch(key);
+	}
+
 	public static boolean isNeverExpiring(String key) {
 		Date dt = getExpiryDate(key);
 		if (dt.getTime() == 0) {

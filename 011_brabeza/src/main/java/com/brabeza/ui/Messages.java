@@ -13,6 +13,9 @@ public class Messages {
     /** Switch the 022 ui classes test in their loops; 0 unless a debugging session sets it. */
     public static int guardCounter = 0;
 
+    /** Switch the 022 ui files (file opener, search) read under this name; 0 unless a debugging session sets it. */
+    public static int mode = 0;
+
     public static Vector<String> recentValues ;
     public static final String systemValue;
 

@@ -16,4 +16,13 @@ public final class StatusBar {
     public static void setText(String text) {
         TextStatus.setStatus(text);
     }
+
+    /** The comments (the 022 task update panel's name). */
+    public static String getStatus() {
+        return getText();
+    }
+
+    public static void setStatus(String text) {
+        setText(text);
+    }
 }

@@ -66,6 +66,8 @@ private static String[] strings = {decode(decode("")), decode(decode("")),
         decode(decode("")), decode(decode(""))};
 public static final Color lightGray = Color.lightGray;
 public static final Color blue = Color.blue;
+/** The grid colour of the tables (the name the 016 version's tables use). */
+public static final Color lightGrayColor = lightGray;
 private static Font font = null;
 private static float scale = 1.0f;
 private final static String dataPath = decode(decode("")) + Messages.systemProperty;

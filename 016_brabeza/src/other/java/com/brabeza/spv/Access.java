@@ -23,6 +23,7 @@ import javax.swing.UIManager;
 
 import com.brabeza.AppException;
 import com.brabeza.Profile;
+import com.brabeza.ui.SettingsStore;
 
 public class Access implements ConfigLoader {
 
@@ -333,7 +334,7 @@ public class Access implements ConfigLoader {
 					AppFrame.prepareExport();
 					AppFrame.getActiveDocument().exportTo(fileToExport);
 					Dialogs.showInfo(Messages.localize(strings[91]) + fileToExport);
-				} catch (AppException ex) {
+				} catch (com.brabeza.DocumentException ex) {
 					Dialogs.report(30, Messages.localize(strings[90]));
 				}
 				AppFrame.setReady(true);

@@ -27,4 +27,13 @@ public interface SettingsListener {
     default void apply(CellMatcher document) {
         applySettings(document);
     }
+
+    /** The 022 version's call (its Theme keeps the columns the file hides): the file just opened. */
+    default void applySettings(com.brabeza.DataSource document) {
+    }
+
+    /** How the 022 main window (spv.AppContext2) tells each listener about the file just opened. */
+    default void onDocumentLoaded(com.brabeza.DataSource document) {
+        applySettings(document);
+    }
 }

@@ -71,6 +71,11 @@ public class Log {
         return showDialog(type, message);
     }
 
+    /** Shows the text kept in the program's strings under {@code key} in a box of the given type. */
+    public static int showDecodedDialog(int type, String key) {
+        return OutMan.reportToUser(type, key);
+    }
+
     public static int showAlert(String message) {
         return showDialog(OutMan.SEVERITY_INFO, message);
     }

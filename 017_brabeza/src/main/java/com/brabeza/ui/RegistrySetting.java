@@ -52,6 +52,11 @@ public class RegistrySetting {
         return text.getValue();
     }
 
+    /** Stores the folder (the 022 save dialog's name of {@link #setLastPath}). */
+    public void setLastDirectory(String path) {
+        text.setValue(path);
+    }
+
     /** Stores the folder. */
     public void setLastPath(String path) {
         text.setValue(path);

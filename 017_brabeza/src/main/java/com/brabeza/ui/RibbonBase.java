@@ -27,6 +27,14 @@ public class RibbonBase extends JPanelRibbonNode {
         setNodeChild(node);
     }
 
+    /**
+     * Runs the action of the panel's button of the given number (1 to 6); a panel whose buttons
+     * are numbered (the 017 help panel) overrides it.
+     */
+    public void runButtonAction(int button, java.awt.event.ActionEvent event) {
+        throw new UnsupportedOperationException("no numbered buttons on " + getClass().getName());
+    }
+
     /** The listener told when the panel's popup loses the focus (see {@link #getFocusListener()}). */
     public FocusListener getFocusTarget() {
         return getFocusListener();

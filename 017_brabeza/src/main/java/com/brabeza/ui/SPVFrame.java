@@ -2218,6 +2218,16 @@ public class SPVFrame extends JFrame {
         return currentDocument;
     }
 
+    /** The open project (the 010 task update form's name of {@link #getProject()}). */
+    public static com.brabeza.CriteriaHelper getActiveModel() {
+        return getProject();
+    }
+
+    /** The open project, whose tasks are found by unique ID (the 070 result table's name of {@link #getProject()}). */
+    public static com.brabeza.CriteriaHelper getEntries() {
+        return getProject();
+    }
+
     /** Shows a view (the name the 017 menus and commands use for {@link #switchView(int, Object)}). */
     public static void showView(int viewType, Object parameters) {
         switchView(viewType, parameters);
@@ -2234,6 +2244,11 @@ public class SPVFrame extends JFrame {
     }
 
     /** Whether the file the task links to has been opened into the project (see {@link #isOpened}). */
+    /** Opens the file of a linked subproject task (the 017 cell actions' name of {@link #openEntry}). */
+    public void showAccount(com.brabeza.Account entry) {
+        openEntry(entry);
+    }
+
     public static boolean isShown(com.brabeza.Account entry) {
         return isOpened(entry);
     }

@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Account;
+import com.brabeza.spv.PredecessorFilter;
 
 public class RowTableModel extends AbstractTableModel 
 {

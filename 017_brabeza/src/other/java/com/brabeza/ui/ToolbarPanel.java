@@ -243,6 +243,19 @@ private void runSixthAction(java.awt.event.ActionEvent evt) {
 }
 
 // entry points for the button listeners, which live outside this class
+@Override
+public void runButtonAction(int button, ActionEvent evt) {
+    switch (button) {
+    case 1: runFirstAction(evt); break;
+    case 2: runSecondAction(evt); break;
+    case 3: runThirdAction(evt); break;
+    case 4: runFourthAction(evt); break;
+    case 5: runFifthAction(evt); break;
+    case 6: runSixthAction(evt); break;
+    default: throw new IllegalArgumentException("no button " + button);
+    }
+}
+
 static void fireFourthAction(ToolbarPanel panel, ActionEvent evt) {
     panel.runFourthAction(evt);
 }

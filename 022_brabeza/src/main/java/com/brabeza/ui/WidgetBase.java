@@ -42,6 +42,10 @@ public abstract class WidgetBase extends JComponent implements IBox {
     /** Frame colours of a critical box and of one off the critical path. */
     protected final Color highlightPaint = CRITICAL_COLOR;
     protected final Color normalPaint = NONCRITICAL_COLOR;
+    /** The same colours under the 011 version's names, and the colour of that version's value rows. */
+    protected final Color highlightColor = highlightPaint;
+    protected final Color normalColor = normalPaint;
+    protected final Color detailColor = Color.DARK_GRAY;
 
     public int left = 0;
     public int top = 0;
@@ -98,6 +102,11 @@ public abstract class WidgetBase extends JComponent implements IBox {
             y = y + 20 - 1;
         }
         painter.setPaint(true, color);
+    }
+
+    /** The rule lines of the box (the 011 version's name of {@link #drawBar}). */
+    protected void drawFrame(int x1, int y1, int x2, Color color) {
+        drawBar(x1, y1, x2, color);
     }
 
     /**

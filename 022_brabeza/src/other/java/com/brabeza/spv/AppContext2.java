@@ -2,6 +2,8 @@ package com.brabeza.spv;
 
 import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+import com.brabeza.ui.*;
+import com.brabeza.ui.Log;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -139,7 +141,7 @@ public class AppContext2
     /**
      * Selects the file validator and is passed on when documents are loaded
      */
-    protected static boolean ribbonEnabled = false;
+    public static boolean ribbonEnabled = false;
     
     /**
      * The view entry that is currently displayed
@@ -270,7 +272,7 @@ public class AppContext2
     /**
      * holds path of selected file when current file prompt is active
      */
-    protected static String pendingFilePath = null;
+    public static String pendingFilePath = null;
     
     public static PageCounter appSettings = null;
     
@@ -286,7 +288,7 @@ public class AppContext2
      */
     protected boolean fileLoaded = false;
     
-    protected static Timer timer = new Timer();
+    public static Timer timer = new Timer();
     
     /**
      * tracks nested calls to beginBusy/setBusy
@@ -1550,7 +1552,7 @@ public class AppContext2
      * Validates the supplied file path.
      * @return validated path, or null if the specified path is invalid
      */
-    String validateFile( String currentFilePath ){
+    public String validateFile( String currentFilePath ){
     	String rvr = currentFilePath;
         if( null != rvr ){
         	String lc = rvr.toLowerCase();

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppContext2;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;

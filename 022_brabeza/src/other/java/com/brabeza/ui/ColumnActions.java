@@ -1,7 +1,8 @@
 package com.brabeza.ui;
 
 import com.brabeza.ColumnInfo;
-import com.brabeza.Event;
+import com.brabeza.Account;
+import com.brabeza.spv.AppContext2;
 import java.util.Date;
 
 /**
@@ -46,7 +47,7 @@ public class ColumnActions {
 		if (1 != table.convertColumnIndexToModel(colIndex)) {
 			return false;
 		}
-		Event entry = model.rowAt(modelRow);
+		Account entry = model.rowAt(modelRow);
 		if (entry.getAttribute(7).equals(Messages.getMessage(typeKey))) {
 			return false;
 		}
@@ -60,21 +61,21 @@ public class ColumnActions {
 		} else {
 			model.setSelected(entry.getId());
 		}
-		Ui.getInstance().showEntry(entry);
+		ItemHistory.getInstance().record(entry);
 		return true;
 	}
 
 	public static void handleCellClick(EntryTableModel model, int rowIndex, int colIndex,
 			CellHandler handler, String validationtKey) {
 		int guardCounter = EntryTablePanel.guardCounter;
-		Event entry = model.rowAt(rowIndex);
+		Account entry = model.rowAt(rowIndex);
 		switch (ColumnInfo.forIndex(colIndex).getType()) {
-			case PROGRESS:
+			case TASK:
 				handler.handle(entry);
 				if (guardCounter == 0) {
 					break;
 				}
-			case SCHEDULE_DOWNLOAD:
+			case RESOURCE_NAMES:
 				if (((String) entry.getAttribute(6)).length() <= 0) {
 					break;
 				}
@@ -92,7 +93,7 @@ public class ColumnActions {
 				if (guardCounter == 0) {
 					break;
 				}
-			case NAME:
+			case HYPERLINK:
 				String name = (String) entry.getAttribute(186);
 				String extension = (String) entry.getAttribute(187);
 				if (null != extension && extension.length() > 0) {

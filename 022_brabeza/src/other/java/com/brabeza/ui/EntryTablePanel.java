@@ -89,6 +89,9 @@ public class EntryTablePanel
     private TableMouseHandler mouseHandler;
     private boolean populated = false;
 
+    /** Flow switch of the 022 table files; 0 unless a debugging session sets it. */
+    public static int guardCounter = 0;
+
     /** Text used by this panel, stored encoded and decoded once when the class is loaded. */
     private static final String[] STRINGS;
 

@@ -1,11 +1,12 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppContext2;
 import java.awt.FileDialog;
 import java.io.File;
 
 import javax.swing.JFileChooser;
 
-class FileOpener implements Runnable {
+public class FileOpener implements Runnable {
     final AppContext2 app;
     private static final String dialogTitle;
 
@@ -13,7 +14,7 @@ class FileOpener implements Runnable {
         dialogTitle = decodeString("");
     }
 
-    FileOpener(AppContext2 appContext) {
+    public FileOpener(AppContext2 appContext) {
         this.app = appContext;
     }
 
@@ -84,7 +85,7 @@ class FileOpener implements Runnable {
             jFileChooser.setCurrentDirectory(new File(currentDirectory));
         }
 
-        jFileChooser.addActionListener(new ChooserActionListener(this));
+        jFileChooser.addActionListener(new OpenChoiceListener(this));
         jFileChooser.showOpenDialog(AppContext2.instance);
     }
 }

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppContext2;
 import com.brabeza.Event;
 import com.brabeza.spv.data.shadowData.Annotation;
 

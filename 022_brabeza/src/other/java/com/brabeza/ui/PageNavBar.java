@@ -11,6 +11,8 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import com.brabeza.spv.AppContext2;
+
 public class PageNavBar extends JPanel {
     PageModel document = null;
     JButton nextButton = null;
@@ -23,13 +25,13 @@ public class PageNavBar extends JPanel {
     JButton removeButton = null;
     JLabel pageNumberLabel = null;
     JLabel pageCountLabel = null;
-    PageNavigator navigator = null;
+    NavController navigator = null;
     PrintPreviewPanel pageController = null;
     PageCounter session = null;
     JComboBox modeCombo;
     private static final String[] strings;
 
-    public PageNavBar(final PageNavigator navigator, final PrintPreviewPanel pageController, final PageModel document) {
+    public PageNavBar(final NavController navigator, final PrintPreviewPanel pageController, final PageModel document) {
         super();
         final int flag = PageSetup.suppressEvents;
         this.navigator = navigator;
@@ -41,11 +43,11 @@ public class PageNavBar extends JPanel {
         horizontalBox.add(new JLabel(PageNavBar.strings[10], 2));
         horizontalBox.add(Box.createHorizontalStrut(4));
         this.modeCombo = new JComboBox(new String[] { PageNavBar.strings[4], PageNavBar.strings[7], PageNavBar.strings[1] });
-        this.modeCombo.setSelectedIndex(PrintPreviewPanel.mode);
+        this.modeCombo.setSelectedIndex(PrintPreviewPanel.initialized);
         this.modeCombo.setMaximumSize(new Dimension(140, 24));
         horizontalBox.add(this.modeCombo);
         horizontalBox.add(Box.createHorizontalStrut(17));
-        this.modeCombo.addActionListener(new ModeComboListener(this));
+        this.modeCombo.addActionListener(e -> handleModeChange(this, ((JComboBox) e.getSource()).getSelectedIndex()));
         horizontalBox.add(new JLabel(PageNavBar.strings[3], 2));
         horizontalBox.add(Box.createHorizontalStrut(7));
         horizontalBox.add(this.pageNumberLabel = new JLabel("" + (this.currentIndex() + 1), 2));
@@ -55,22 +57,22 @@ public class PageNavBar extends JPanel {
         horizontalBox.add(this.pageCountLabel = new JLabel("" + document.getPageCount(), 2));
         horizontalBox.add(Box.createHorizontalStrut(17));
         final int spacing = 7;
-        (this.lastButton = new JButton("")).addActionListener(new LastPageListener(this));
+        (this.lastButton = new JButton("")).addActionListener(e -> handleLastPage(this));
         horizontalBox.add(this.lastButton);
         horizontalBox.add(Box.createHorizontalStrut(spacing));
-        (this.nextButton = new JButton("")).addActionListener(new NextPageListener(this));
+        (this.nextButton = new JButton("")).addActionListener(e -> handleDeletePage(this));
         horizontalBox.add(this.nextButton);
         horizontalBox.add(Box.createHorizontalStrut(spacing));
-        (this.firstButton = new JButton(PageNavBar.strings[2])).addActionListener(new FirstPageListener(this));
+        (this.firstButton = new JButton(PageNavBar.strings[2])).addActionListener(e -> gotoPage(0));
         horizontalBox.add(this.firstButton);
         horizontalBox.add(Box.createHorizontalStrut(spacing));
-        (this.prevButton = new JButton(PageNavBar.strings[8])).addActionListener(new PrevPageListener(this));
+        (this.prevButton = new JButton(PageNavBar.strings[8])).addActionListener(e -> handleAddPage(this));
         horizontalBox.add(this.prevButton);
         horizontalBox.add(Box.createHorizontalStrut(spacing));
         (this.addButton = new JButton(Messages.getMessage(PageNavBar.strings[0]))).addActionListener(new AddPageListener(this));
         horizontalBox.add(this.addButton);
         horizontalBox.add(Box.createHorizontalStrut(spacing));
-        (this.removeButton = new JButton(Messages.getMessage(PageNavBar.strings[9]))).addActionListener(new RemovePageListener(this));
+        (this.removeButton = new JButton(Messages.getMessage(PageNavBar.strings[9]))).addActionListener(e -> handleSave(this));
         horizontalBox.add(this.removeButton);
         horizontalBox.add(Box.createHorizontalStrut(37));
         this.add(horizontalBox, PageNavBar.strings[6]);
@@ -85,7 +87,7 @@ public class PageNavBar extends JPanel {
     }
 
     private void saveIfNeeded() {
-        if (this.navigator.isModified()) {
+        if (this.navigator.isValid()) {
             this.saveDocument();
             this.document.clearModified();
         }
@@ -189,7 +191,7 @@ public class PageNavBar extends JPanel {
     }
 
     private void showPageAt(final int index) {
-        this.pageController.setMode(index);
+        this.pageController.setViewMode(index);
         this.refreshControls();
     }
 

@@ -20,9 +20,10 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
-import com.brabeza.Event;
+import com.brabeza.Account;
 import com.brabeza.Frequency;
 import com.brabeza.MoneyAmount;
+import com.brabeza.spv.AppContext2;
 
 public class PresentValuePanel extends DialogPanel implements ActionListener {
 
@@ -52,7 +53,7 @@ public class PresentValuePanel extends DialogPanel implements ActionListener {
     private static JButton backButton;
     private static JButton helpButton;
     private static JButton actionButton;
-    private static Event dataSource;
+    private static Account dataSource;
     private static int mode;
     private static Dimension rowSize;
     private static DialogPanel dateRow;
@@ -346,7 +347,7 @@ public class PresentValuePanel extends DialogPanel implements ActionListener {
         refreshMode();
     }
 
-    public static void setDataSource(Event cf) {
+    public static void setDataSource(Account cf) {
         dataSource = cf;
     }
 

@@ -11,7 +11,9 @@ import javax.swing.JSeparator;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class PreviewToolbar extends BasePanel {
+import com.brabeza.spv.AppContext2;
+
+public class PreviewToolbar extends FormBase {
     private JButton closeButton;
     private JButton exportButton;
     public JButton zoomButton;
@@ -104,7 +106,7 @@ public class PreviewToolbar extends BasePanel {
 
         int fontSize = 12;
 
-        if (Theme.isWindowsOs() || Theme.getSystemFlag() == 1) {
+        if (Theme.isMatchingOs() || Theme.getSystemFlag() == 1) {
             fontSize = 12;
         } else {
             fontSize = 16;
@@ -146,7 +148,7 @@ public class PreviewToolbar extends BasePanel {
         printButton.setFocusable(false);
         printButton.setHorizontalAlignment(2);
         printButton.setMargin(new Insets(0, 0, 0, 0));
-        printButton.addActionListener(new PrintButtonListener(this));
+        printButton.addActionListener(e -> forwardHelp(this, e));
         add(printButton, new AbsoluteConstraints(0, -2, 930, 30));
         add(separatorTop, new AbsoluteConstraints(0, 60, 930, 10));
 

@@ -29,7 +29,7 @@ import javax.swing.JSeparator;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
 
-public class RibbonPopup extends BasePanel {
+public class RibbonPopup extends FormBase {
     private JLabel iconLabel;
     private JPanel contentPanel;
     private JPanel middlePanel;
@@ -98,7 +98,7 @@ public class RibbonPopup extends BasePanel {
         JFrameRibbonTest.applyFont(this);
 
 
-        if(Theme.isWindowsOs()) {
+        if(Theme.isMatchingOs()) {
             Dimension d = getPreferredSize();
             setPreferredSize(new Dimension(d.width + 10, d.height));
             if (BasePanel.guardCounter == 0)
@@ -123,7 +123,7 @@ public class RibbonPopup extends BasePanel {
 
         JFrameRibbonTest.applyFont(this);
 
-        if(Theme.isWindowsOs()) {
+        if(Theme.isMatchingOs()) {
             Dimension d = getPreferredSize();
             setPreferredSize(new Dimension(d.width + 10, d.height));
             if (BasePanel.guardCounter == 0)
@@ -146,13 +146,13 @@ public class RibbonPopup extends BasePanel {
 
     public void showWindow(Point parent) {
         if(popupWindow != null && popupWindow.isVisible()) {
-            new Timer().schedule(new HideTask(popupWindow), 0, 5);
+            new Timer().schedule(new WindowFadeTask(popupWindow), 0, 5);
             if (this == openOwner)
                 return;
         }
         popupWindow = null;
 
-        BasePanel subpanel = createPopupPanel();
+        FormBase subpanel = createPopupForm();
         subpanel.setPopupMode(true);
 
         JWindow window = new JWindow(JFrameRibbonTest.instance2);
@@ -178,7 +178,7 @@ public class RibbonPopup extends BasePanel {
 
         window.setLocation(parent.x, parent.y + getBounds().height + 1);
 
-        FocusHandler handler  = new FocusHandler(this, window);
+        PopupFocusListener handler  = new PopupFocusListener(this, window);
         subpanel.setFocusHandler(handler);
 
         window.addFocusListener(handler);

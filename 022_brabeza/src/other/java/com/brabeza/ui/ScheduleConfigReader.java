@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppContext2;
 import java.io.FileReader;
 import java.util.List;
 

@@ -23,6 +23,8 @@ import javax.swing.UIManager;
 
 import com.brabeza.DataSource;
 import com.brabeza.SaveException;
+import com.brabeza.spv.AppContext2;
+import com.brabeza.spv.SettingsListener;
 
 public class Theme implements SettingsListener {
 
@@ -554,7 +556,7 @@ public class Theme implements SettingsListener {
     }
 
     public static String getLastSegment(String str) {
-        int z = Messages.debugMode;
+        int z = Messages.debugMode ? 1 : 0;
         int lastIndexOf = str.lastIndexOf(Messages.systemValue);
         if (lastIndexOf > -1) {
             String str2 = str.substring(lastIndexOf + 1, str.length());
@@ -614,7 +616,7 @@ public class Theme implements SettingsListener {
     }
 
     public static String getLocalePath() {
-        int z = Messages.debugMode;
+        int z = Messages.debugMode ? 1 : 0;
         String property = System.getProperty(strings[8]);
         String str = strings[3];
         Locale locale = Locale.getDefault();
@@ -655,7 +657,7 @@ public class Theme implements SettingsListener {
         String str = System.getProperty(strings[24]) + File.separator + strings[28] + File.separator + strings[27];
         if (!new File(str).exists()) {
             Log.error(strings[23] + str);
-            if (Messages.debugMode == 0) {
+            if (!Messages.debugMode) {
                 return str;
             }
         }
@@ -728,13 +730,13 @@ public class Theme implements SettingsListener {
         selectedIds.clear();
         enabled = false;
         if (dataSource != null) {
-            selectedIds = dataSource.getSelectedIds();
+            selectedIds = new ArrayList<>(dataSource.getSelectedIds());
             enabled = dataSource.isEnabled();
         }
     }
 
     public static void chooseAndSaveFile() {
-        int z = Messages.debugMode;
+        int z = Messages.debugMode ? 1 : 0;
         JFileChooser jFileChooser = new JFileChooser();
         ProductBase productDescriptor = new ProductDescriptor();
         String d = Settings.getPreferences().getLastDirectory();
@@ -768,7 +770,7 @@ public class Theme implements SettingsListener {
     }
 
     public static String encodeSpaces(String str) {
-        int z = Messages.debugMode;
+        int z = Messages.debugMode ? 1 : 0;
         StringBuffer stringBuffer = new StringBuffer();
         int length = str.length();
         int i = 0;
@@ -798,7 +800,7 @@ public class Theme implements SettingsListener {
     }
 
     public static boolean checkFileWith(String str, String str2) {
-        int z = Messages.debugMode;
+        int z = Messages.debugMode ? 1 : 0;
         boolean z2 = false;
         PlatformInfo platformInfo = new PlatformInfo();
         fallback: {
@@ -843,7 +845,7 @@ public class Theme implements SettingsListener {
     }
 
     static boolean checkLicenseState(boolean z, int i, boolean z2) {
-        int z3 = Messages.debugMode;
+        int z3 = Messages.debugMode ? 1 : 0;
         int reason;
         if (z) {
             reason = 4;
@@ -894,6 +896,16 @@ public class Theme implements SettingsListener {
         return System.getProperty(strings[2]).toLowerCase().contains(strings[1]);
     }
 
+    /** Whether the program runs on the system {@link #isMatchingOs()} tests for (the 022 callers' name). */
+    public static boolean isWindowsOs() {
+        return Theme.isMatchingOs();
+    }
+
+    /** Whether the opened file leaves the column shown (the 022 tables' name of {@link #isNotSelected}). */
+    public static boolean isValidColumn(int id) {
+        return Theme.isNotSelected(id);
+    }
+
     public static boolean isSystemLookAndFeel() {
         return Theme.isMatchingOs() && UIManager.getSystemLookAndFeelClassName().equals(UIManager.getLookAndFeel().getClass().getName());
     }
@@ -910,7 +922,7 @@ public class Theme implements SettingsListener {
     }
 
     public static void initLookAndFeel() {
-        int z = Messages.debugMode;
+        int z = Messages.debugMode ? 1 : 0;
         System.setProperty(strings[37], strings[36]);
         setup: {
             if (Theme.getSystemFlag() == 0) {
@@ -967,8 +979,8 @@ public class Theme implements SettingsListener {
         return supportedLocales.contains(Locale.getDefault());
     }
 
-    static void applyFonts(Container container) {
-        int z = Messages.debugMode;
+    public static void applyFonts(Container container) {
+        int z = Messages.debugMode ? 1 : 0;
         Locale locale = Locale.getDefault();
         Font font2 = (Font) UIManager.get(strings[67]);
         try {

@@ -123,4 +123,22 @@ public class Locales {
     public static Locale FONT_GROUP_THREE_ALT = LocaleManager.TAIWAN;
     public static Locale FONT_GROUP_FOUR_MAIN = LocaleManager.KOREA;
     public static Locale FONT_GROUP_FOUR_ALT = LocaleManager.KOREAN;
+
+    /** The same locales under the names of the 010 version's DialogUtils. */
+    public static Locale ENGLISH = LocaleManager.ENGLISH;
+    public static Locale FRENCH = LocaleManager.FRENCH;
+    public static Locale FRANCE = LocaleManager.FRANCE;
+    public static Locale GERMAN = LocaleManager.GERMAN;
+    public static Locale GERMANY = LocaleManager.GERMANY;
+    public static Locale AUSTRIA = new Locale("de", "AT");
+    public static Locale SPANISH = LocaleManager.SPANISH;
+    public static Locale JAPAN = LocaleManager.JAPAN;
+    public static Locale JAPANESE = LocaleManager.JAPANESE;
+    public static Locale CHINA = LocaleManager.CHINA;
+    public static Locale SIMPLIFIED_CHINESE = LocaleManager.SIMPLIFIED_CHINESE;
+    public static Locale TRADITIONAL_CHINESE = LocaleManager.TRADITIONAL_CHINESE;
+    public static Locale TAIWAN = LocaleManager.TAIWAN;
+    public static Locale HONG_KONG = new Locale("zh", "HK");
+    public static Locale KOREA = LocaleManager.KOREA;
+    public static Locale KOREAN = LocaleManager.KOREAN;
 }

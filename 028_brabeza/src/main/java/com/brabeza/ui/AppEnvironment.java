@@ -53,6 +53,16 @@ public class AppEnvironment extends DisplayUtil {
         return verifyLicense(path);
     }
 
+    /** The address of the program's pages for the current language (the 010 name of {@link #buildLocaleArgs()}). */
+    public static String getDocumentBase() {
+        return buildLocaleArgs();
+    }
+
+    /** Opens the file or address with the system (the 010 name of {@link #verifyLicense(String)}). */
+    public static boolean openDocument(String path) {
+        return verifyLicense(path);
+    }
+
     /** The text with its spaces encoded for an address. */
     public static String escapeSpaces(String value) {
         return encodeSpaces(value);

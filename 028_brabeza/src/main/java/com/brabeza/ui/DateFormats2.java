@@ -192,6 +192,18 @@ public class DateFormats2
         return new java.text.SimpleDateFormat(com.brabeza.spv.prf.Preferences.dateFormat().getValue()).format(date);
     }
 
+    /** The date in the user's date format (the 011 tables' name of {@link #formatUserPattern}); "" for none. */
+    public static String formatDate(java.util.Date date)
+    {
+        return formatUserPattern(date);
+    }
+
+    /** The ordinal of the day-month-year order of the pattern (the 011 result page's name). */
+    public static int parseDateOrder(String pattern)
+    {
+        return DateFormats.parseDateOrder(pattern);
+    }
+
     /** The short date format of the user's date order (the 007 forms' date fields). */
     public static java.text.SimpleDateFormat getDefaultFormat()
     {

@@ -102,6 +102,27 @@ public class ViewContext {
         return isCritical();
     }
 
+    /** The same values under the names the 011 version's boxes ({@link ProgressGauge}) read them by. */
+    public String getDetail() {
+        return getBottomText();
+    }
+
+    public String getBottomLeftValue() {
+        return getMiddleLeftValue();
+    }
+
+    public String getBottomRightValue() {
+        return getMiddleRightValue();
+    }
+
+    public boolean isSelected() {
+        return isCritical();
+    }
+
+    public int getPercent() {
+        return getPercentComplete();
+    }
+
     private static String date(Date date) {
         return date == null ? "" : DateFormat.getDateInstance(DateFormat.SHORT).format(date);
     }

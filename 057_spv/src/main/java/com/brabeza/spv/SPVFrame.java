@@ -3053,6 +3053,26 @@ public class SPVFrame extends JFrame {
         return getProjectWindow();
     }
 
+    /** The application folder (the 010 version's DialogUtils name for {@link #getApplicationFolder()}). */
+    public static String getHomeDir() {
+        return getApplicationFolder();
+    }
+
+    /** Shows the wait cursor before the file is written (the 010 version's DialogUtils name). */
+    public static void prepareSave() {
+        setWaitCursor();
+    }
+
+    /** Ends the wait cursor after the file was written (the 010 version's DialogUtils name). */
+    public static void afterSave(boolean forceUI) {
+        setDefaultCursor(forceUI);
+    }
+
+    /** The class name of the look and feel the window uses (the system's until one is set). */
+    public static String getLookAndFeelName() {
+        return (null == windowsLookAndFeel) ? UIManager.getSystemLookAndFeelClassName() : windowsLookAndFeel.getClass().getName();
+    }
+
 
     /**
      * The open file when it was loaded as the settings file of the other versions' classes

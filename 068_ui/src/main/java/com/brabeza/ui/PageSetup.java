@@ -30,6 +30,9 @@ import org.xml.sax.InputSource;
 
 public class PageSetup {
 
+	/** Flow switch the 022 page bar and settings readers test; 0 unless a debugging session sets it. */
+	public static int suppressEvents = 0;
+
 	private static final String xmlPath = Environment.getDataPath() + decodeString(toXorChars(""));
 	
 	private int copies = 0;

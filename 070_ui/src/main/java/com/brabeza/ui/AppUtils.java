@@ -148,6 +148,11 @@ public class AppUtils implements SettingsListener {
 		AppUtils.scale = scale;
 	}
 
+	/** The value at the scaling ratio (the 070 update form's name for {@link #scaleValue}). */
+	public static float scale(float value) {
+		return scaleValue(value);
+	}
+
 	/**
 	 * Corrects coordinates with given scaling ratio
 	 */

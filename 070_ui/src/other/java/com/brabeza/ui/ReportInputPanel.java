@@ -20,7 +20,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
-import com.brabeza.DataSource;
+import com.brabeza.Account;
 import com.brabeza.Measurement;
 import com.brabeza.UnitType;
 
@@ -51,7 +51,7 @@ public class ReportInputPanel extends FormPanel implements ActionListener {
    private static JButton backButton;
    private static JButton helpButton;
    private static JButton saveButton;
-   private static DataSource reportSource;
+   private static Account reportSource;
    private static int mode;
    private static Dimension fieldSize;
    private static FormPanel dateRow;
@@ -269,7 +269,7 @@ public class ReportInputPanel extends FormPanel implements ActionListener {
    public static void checkRegistration() {
       if (DateSettings.getInstance().isUnset() || DateSettings.getInstance().getValue().equals("")) {
          Logger.log(20, labels[22]);
-         OptionsDialog.showDialog(SPVFrame.mainFrame, 3);
+         OptionsDialog.showDialog(SPVFrame.instance, 3);
       }
 
    }
@@ -412,7 +412,7 @@ public class ReportInputPanel extends FormPanel implements ActionListener {
       refresh();
    }
 
-   public static void setReportSource(DataSource dataSource) {
+   public static void setReportSource(Account dataSource) {
       reportSource = dataSource;
    }
 

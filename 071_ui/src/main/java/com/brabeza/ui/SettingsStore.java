@@ -517,6 +517,12 @@ public class SettingsStore
 		return directory;
 	}
 	
+	/** The settings directory, under the name the 016 version's Access uses. */
+	public static String getDirectory()
+	{
+		return getSettingsDirectory();
+	}
+
 	/** First step of decoding the obfuscated string constants. */
 	private static char[] decodeChars(String encoded)
 	{

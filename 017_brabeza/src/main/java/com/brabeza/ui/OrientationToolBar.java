@@ -14,6 +14,8 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.plaf.ColorUIResource;
 
+import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener.Orientation;
+
 /**
  * Orientation toolbar
  */
@@ -51,7 +53,7 @@ public class OrientationToolBar extends JToolBar implements ToolBarStateListener
         super(JToolBar.HORIZONTAL);
         setFloatable(false);
         init();
-        PrintSettings.getInstance().addListener(this);
+        EventBus.getInstance().addListener(this);
     }
 
     /**
@@ -148,10 +150,10 @@ public class OrientationToolBar extends JToolBar implements ToolBarStateListener
             	return;
             }
             
-            JFrameRibbonTest.ribbon.landscapeButton.setSelected( true );
-            JFrameRibbonTest.ribbon.portraitButton.setSelected( false );
+            JFrameRibbonTest.ribbonBar.landscapeRadio.setSelected( true );
+            JFrameRibbonTest.ribbonBar.portraitRadio.setSelected( false );
             
-            if(PrintSettings.flag == 0)
+            if(EventBus.flag == 0)
             { 
               return;
             }
@@ -163,8 +165,8 @@ public class OrientationToolBar extends JToolBar implements ToolBarStateListener
         {
         	return;
         }
-        JFrameRibbonTest.ribbon.landscapeButton.setSelected( false );
-        JFrameRibbonTest.ribbon.portraitButton.setSelected( true );
+        JFrameRibbonTest.ribbonBar.landscapeRadio.setSelected( false );
+        JFrameRibbonTest.ribbonBar.portraitRadio.setSelected( true );
     }
 
     public boolean isLandscape()
@@ -186,7 +188,7 @@ public class OrientationToolBar extends JToolBar implements ToolBarStateListener
         optionCheckBox.setSelected(isChecked);
         if( SPVFrame.isRibbonMode())
         {
-          JFrameRibbonTest.ribbon.optionCheckBox.setSelected( isChecked );
+          JFrameRibbonTest.ribbonBar.gridCheckBox.setSelected( isChecked );
         }
     }
 

@@ -9,6 +9,7 @@ import com.brabeza.FieldRegistry;
 import com.brabeza.TimeUnit;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
+import com.brabeza.steelj.SteelJTimeUnit;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -186,7 +187,7 @@ public class TaskCellRenderer extends DefaultTableCellRenderer
         boolean rowHasChildNodes = model.hasChildren(i);
         boolean rowIsActive = entry.isActive();      // is this row active
 
-        ActionTarget at = SPVFrame.getActiveTab().getActionTarget();
+        ActionTarget at = SPVFrame.getActiveTab().getTarget();
         CellStyle as = null;
         if (null != at)
             as = at.getCellStyle(mcol, entry.getStyleGroup());
@@ -271,7 +272,7 @@ public class TaskCellRenderer extends DefaultTableCellRenderer
 
         switch (FieldRegistry.getField(mcol).getType())
         {
-            case FLOAT:
+            case COST:
                 NumberFormat cf = SPVFrame.getProject().getNumberFormat();
 
                 try
@@ -290,10 +291,10 @@ public class TaskCellRenderer extends DefaultTableCellRenderer
                 if (mcol == 183)
                 {
                     Duration d = (Duration) entry.getValue(183);
-                    if (d.getSettings().getDisplayUnit() == TimeUnit.DAYS)
+                    if (d.getSettings().getDefaultWorkUnits() == SteelJTimeUnit.DAYS)
                     {
                         double dval = d.getValue();
-                        double csec = d.getSettings().getDayLength();
+                        double csec = d.getSettings().getMinutesPerDay();
                         double outvalue = dval / (csec / 60.0);      // duration to time span in days
                         TimeSpan ts2 = new TimeSpan(outvalue, TimeUnit.DAYS);       // create a temp time span and get nice string from it
                         textBuffer.append(ts2.toDisplayString());
@@ -427,7 +428,7 @@ public class TaskCellRenderer extends DefaultTableCellRenderer
                 Annotation an = null;
                 try
                 {
-                    an = AnnotationsUtils.getAnnotation(entry.getTask().getUniqueID());
+                    an = AnnotationsUtils.getAnnotationForTask(entry.getTask().getUniqueID());
                 }
                 catch (Exception ignored) {}
 
@@ -541,8 +542,8 @@ public class TaskCellRenderer extends DefaultTableCellRenderer
         size +=3;  // fonts are created 3 points larger than the configured size
 
         if (name.equals(strings[0]))
-            if (JFrameRibbonTest.customFontName != null)
-                name = JFrameRibbonTest.customFontName;
+            if (JFrameRibbonTest.baseFont != null)
+                name = JFrameRibbonTest.baseFont.getName();
 
         Iterator<Font> iter = fontCache.iterator();
         Font resFont;

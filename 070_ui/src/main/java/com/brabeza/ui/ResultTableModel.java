@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.DataSource;
+import com.brabeza.Account;
 
 public class ResultTableModel extends AbstractTableModel
 {
@@ -48,7 +48,7 @@ public class ResultTableModel extends AbstractTableModel
         return getValueAt(0, column).getClass();
     }
 
-    public void loadRows(DataSource entry)
+    public void loadRows(Account entry)
     {
         int mode = ResultView.mode;
         LinkedList identifiers = null;
@@ -62,7 +62,7 @@ public class ResultTableModel extends AbstractTableModel
                 while (iterator.hasNext())
                 {
                     Integer id = (Integer) iterator.next();
-                    DataSource targetEntry = SPVFrame.getEntries().find(id);
+                    Account targetEntry = SPVFrame.getEntries().find(id);
                     if (mode != 0)
                     {
                         return;

@@ -25,25 +25,25 @@ public class CellActions {
             model.selectRow(a.getId());
         }
 
-        RecentAccounts.getInstance().add(a);
+        ItemHistory.getInstance().record(a);
         return true;
     }
 
-    public static void handleCellAction(EntryTableModel model, int row, int col, EditDialog dlg, String anchor) {
+    public static void handleCellAction(EntryTableModel model, int row, int col, GridMouseListener dlg, String anchor) {
         Account act = model.getEntry(row);
         switch (FieldRegistry.getField(col).getAction()) {
-            case Pencil:
-                dlg.edit(act);
+            case TASK:
+                dlg.render(act);
                 break;
 
-            case Search: {
+            case RESOURCE_NAMES: {
                 String p = (String) act.getValue(6);
                 if (p.length() > 0)
                     SPVFrame.dispatch(2, act);
             }
             break;
 
-            case Web: {
+            case DATE: {
                 Date d = (Date) model.getCellValue(row, col);
                 if (null == d)
                     return;
@@ -52,7 +52,7 @@ public class CellActions {
             }
             break;
 
-            case Pdf: {
+            case HYPERLINK: {
                 String dir1 = (String) act.getValue(186);
                 String dir2 = (String) act.getValue(187);
                 if (null != dir2 && dir2.length() > 0)

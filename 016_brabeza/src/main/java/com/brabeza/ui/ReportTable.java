@@ -16,18 +16,18 @@ import javax.swing.table.TableColumn;
 public class ReportTable extends JTable implements MouseListener{
 
     DataTableModel model = null;
-    CellRenderer renderer = null;
-    ReportData data = null;
+    ValueRenderer renderer = null;
+    TaskUsageModel data = null;
     Vector<TableColumn> columns = null;
-    private ReportView owner = null;
+    private MapView owner = null;
 
     private static final String copyErrorMessage = decryptString("".toCharArray());
 
-	public ReportTable(ReportView view)
+	public ReportTable(MapView view)
 	{
         super();
         owner = view;
-        data = (ReportData)(view.getData());
+        data = view.getDataSource();
         configure();
         columns = new Vector<TableColumn>();
 	}
@@ -44,15 +44,15 @@ public class ReportTable extends JTable implements MouseListener{
 		setCellSelectionEnabled(true);
 		setColumnSelectionAllowed(true);
 		setRowSelectionAllowed(true);
-		renderer = new CellRenderer(model);
+		renderer = new ValueRenderer(model);
         addMouseListener(this);
 	}
 	
 	// Drop existing table columns and rebuild them from the model
 	public void rebuildColumns(int condition)
 	{
-        int notify = ReportData.flag;
-        model.setGroup(condition);
+        int notify = TaskUsageModel.flag;
+        model.setMode(condition);
         clear:
         {
             for (int m = 0; m < columns.size(); m++)
@@ -64,7 +64,7 @@ public class ReportTable extends JTable implements MouseListener{
         }
 		for (int c = 0; c < model.getColumnCount(); c++)
 		{
-			ColumnInfo info = (ColumnInfo)(model.getColumnInfo(c));		
+			ColumnDescriptor info = model.getDescriptor(c);		
 			TableColumn col = new TableColumn(info.modelIndex, 40, renderer, null);
             col.setIdentifier(info.identifier);
 			columns.add(col);
@@ -78,7 +78,7 @@ public class ReportTable extends JTable implements MouseListener{
     // Copy selected cells to clipboard
     public void copySelection()
     {
-        int notify = ReportData.flag;
+        int notify = TaskUsageModel.flag;
         StringBuffer buffer = new StringBuffer();
 
         int numcols = this.getSelectedColumnCount();
@@ -91,7 +91,7 @@ public class ReportTable extends JTable implements MouseListener{
             (numcols-1 == colsselected[colsselected.length-1]-colsselected[0] &&
             numcols == colsselected.length)))
         {
-            Dialogs.showError(20, copyErrorMessage);
+            Dialogs.showDialog(20, copyErrorMessage);
             return;
         }
 

@@ -35,13 +35,13 @@ public class ResultTableModel2 extends AbstractTableModel {
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
         Object returnValue;
-        boolean flag = AppState.controlFlag;
+        boolean flag = AppState.controlFlag != 0;
         switch (columnIndex) {
             default:
                 returnValue = "";
                 break;
             case 0:
-                returnValue = owner.checked[rowIndex];
+                returnValue = owner.isChecked[rowIndex];
                 break;
             case 1:
                 returnValue = ((Record) SelectionDialog2.getRecords(this.owner).get(rowIndex)).getField(181) + lookupString;
@@ -76,10 +76,10 @@ public class ResultTableModel2 extends AbstractTableModel {
     @Override
     public void setValueAt(Object o, int rowIndex, int columnIndex) {
         if (columnIndex == 0) {
-            owner.checked[rowIndex] = (Boolean) o;
+            owner.isChecked[rowIndex] = (Boolean) o;
             fireTableCellUpdated(rowIndex, columnIndex);
             SelectionDialog2.applySelection(owner, SelectionDialog2.getSelection(owner));
-            AppState.getInstance().setSelection(SelectionDialog2.getSelection(owner), false);
+            EventBus.getInstance().updateSelection(SelectionDialog2.getSelection(owner), false);
         }
     }
 

@@ -27,15 +27,40 @@ import net.sf.mpxj.Relation;
 import net.sf.mpxj.RelationType;
 import net.sf.mpxj.Resource;
 import net.sf.mpxj.ResourceAssignment;
-import net.sf.mpxj.SplitTaskFactory;
 import net.sf.mpxj.Task;
 import net.sf.mpxj.TaskField;
 import net.sf.mpxj.TaskType;
 import net.sf.mpxj.TimeUnit;
 import net.sf.mpxj.WorkContour;
 import com.brabeza.ui.MSPDIReader;
-import net.sf.mpxj.utility.NumberUtility;
-import net.sf.mpxj.utility.Pair;
+import net.sf.mpxj.common.NumberHelper;
+import net.sf.mpxj.common.Pair;
+import net.sf.mpxj.common.SplitTaskFactory;
+import com.brabeza.spv.uncefact.D09B.DatatypeConverter;
+import com.brabeza.spv.uncefact.D09B.schema.BasePeriodType1;
+import com.brabeza.spv.uncefact.D09B.schema.BasePeriodType2;
+import com.brabeza.spv.uncefact.D09B.schema.CostManagementCodeContentType;
+import com.brabeza.spv.uncefact.D09B.schema.CostScheduleReportDocumentType;
+import com.brabeza.spv.uncefact.D09B.schema.CostScheduleType;
+import com.brabeza.spv.uncefact.D09B.schema.EarnedValueCalculationMethodContentType;
+import com.brabeza.spv.uncefact.D09B.schema.IDType;
+import com.brabeza.spv.uncefact.D09B.schema.ProgressMonitoredProjectType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectPartyType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectPeriodType5;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectPeriodType6;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectResourceAssignmentType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectResourceType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectResourceType1;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectScheduleCalendarRefType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectScheduleCalendarType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectScheduleTaskRefType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectScheduleTaskRelationshipType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectScheduleTaskType;
+import com.brabeza.spv.uncefact.D09B.schema.ResourcePlanMeasureTypeContentType;
+import com.brabeza.spv.uncefact.D09B.schema.ScheduleTaskRelationshipTypeContentType;
+import com.brabeza.spv.uncefact.D09B.schema.ScheduleTaskTimingConstraintType;
+import com.brabeza.spv.uncefact.D09B.schema.ScheduleTaskTypeContentType;
+import com.brabeza.spv.uncefact.D09B.schema.TimingConstraintCodeType;
 
 /**
  * This class creates a project file from the contents of an MSPDI
@@ -49,7 +74,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
     @Override
     public String getClassPackageName()
     {
-        return ProjectRoot.class.getPackage().getName();
+        return CostScheduleType.class.getPackage().getName();
     }
 
     /**
@@ -59,7 +84,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
     {
         m_projectFile = mpx;
 
-        ProjectRoot project = (ProjectRoot) root.getValue();
+        CostScheduleType project = (CostScheduleType) root.getValue();
 
         HashMap<BigInteger, ProjectCalendar> map = new HashMap<BigInteger, ProjectCalendar>();
 
@@ -87,25 +112,25 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
      *
      * @param root Root node
      */
-    private void applyProjectHeader(ProjectRoot root)
+    private void applyProjectHeader(CostScheduleType root)
     {
-        ProjectProperties properties = root.getA();
+        CostScheduleReportDocumentType properties = root.getCostScheduleReportDocument();
         ProjectHeader header = m_projectFile.getProjectHeader();
-        CompanyInfo company = null;
+        ProjectPartyType company = null;
         if (properties != null)
         {
-            properties.getC();
-            properties.getA();
-            properties.getD();
-            properties.getE();
-            properties.getF();
-            company = properties.getG();
+            properties.getDescription();
+            properties.getCreationDateTime();
+            properties.getSecurityTypeCode();
+            properties.getScheduleTypeCode();
+            properties.getEffectiveBasePeriod();
+            company = properties.getOwnerProjectParty();
         }
 
-        ProjectDetails details = null;
+        ProgressMonitoredProjectType details = null;
         try
         {
-            details = root.getC().getB();
+            details = root.getProgressMonitoredContract().getContainedProgressMonitoredProject();
         }
         catch (Exception ignored)
         {
@@ -113,18 +138,18 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         if (details != null)
         {
-            details.getB();
-            details.getC();
-            details.getD();
-            details.getE();
-            details.getF();
-            details.getG();
-            details.getH();
+            details.getDescription();
+            details.getName();
+            details.getSubProjectID();
+            details.getBaselinePlanProjectPeriod();
+            details.getActualPlanProjectPeriod();
+            details.getEstimatedPlanProjectPeriod();
+            details.getReportingPlanProjectPeriod();
         }
 
         try
         {
-            header.setCompany(company.getA().getA());
+            header.setCompany(company.getName().getValue());
         }
         catch (Exception ignored)
         { // no value exists so don't worry about it
@@ -132,7 +157,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         try
         {
-            header.setCreationDate(properties.getA().getTime());
+            header.setCreationDate(properties.getCreationDateTime().getTime());
         }
         catch (Exception ignored)
         { // no value exists so don't worry about it
@@ -140,7 +165,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         try
         {
-            header.setProjectTitle(details.getC().getA());
+            header.setProjectTitle(details.getName().getValue());
         }
         catch (Exception ignored)
         { // no value exists so don't worry about it
@@ -148,7 +173,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         try
         {
-            header.setStartDate(details.getG().getA().getTime());
+            header.setStartDate(details.getEstimatedPlanProjectPeriod().getStartDateTime().getTime());
         }
         catch (Exception ignored)
         { // no value exists so don't worry about it
@@ -156,7 +181,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         try
         {
-            header.setFinishDate(details.getG().getB().getTime());
+            header.setFinishDate(details.getEstimatedPlanProjectPeriod().getEndDateTime().getTime());
         }
         catch (Exception ignored)
         { // no value exists so don't worry about it
@@ -164,22 +189,14 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         try
         {
-            header.setBaselineStart(details.getE().getA().getTime());
+            header.setBaselineStart(details.getBaselinePlanProjectPeriod().getStartDateTime().getTime());
         }
         catch (Exception ignored)
         { // no value exists so don't worry about it
         }
         try
         {
-            header.setBaselineFinish(details.getE().getB().getTime());
-        }
-        catch (Exception ignored)
-        { // no value exists so don't worry about it
-        }
-
-        try
-        {
-            header.setActualStart(details.getF().getA().getTime());
+            header.setBaselineFinish(details.getBaselinePlanProjectPeriod().getEndDateTime().getTime());
         }
         catch (Exception ignored)
         { // no value exists so don't worry about it
@@ -187,7 +204,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         try
         {
-            header.setActualFinish(details.getF().getB().getTime());
+            header.setActualStart(details.getActualPlanProjectPeriod().getStartDateTime().getTime());
         }
         catch (Exception ignored)
         { // no value exists so don't worry about it
@@ -195,7 +212,15 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         try
         {
-            header.setUniqueID(details.getUidRef().getA());
+            header.setActualFinish(details.getActualPlanProjectPeriod().getEndDateTime().getTime());
+        }
+        catch (Exception ignored)
+        { // no value exists so don't worry about it
+        }
+
+        try
+        {
+            header.setUniqueID(details.getID().getValue());
         }
         catch (Exception ignored)
         { // no value exists so don't worry about it
@@ -207,11 +232,11 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
      * This method extracts calendar data from the project root.
      *
      */
-    private void readCalendars(ProjectRoot root, HashMap<BigInteger, ProjectCalendar> calInfo)
+    private void readCalendars(CostScheduleType root, HashMap<BigInteger, ProjectCalendar> calInfo)
     {
         try
         {
-            List<CalendarData> cals = root.getC().getB().getI();
+            List<ProjectScheduleCalendarType> cals = root.getProgressMonitoredContract().getContainedProgressMonitoredProject().getBaselineProjectScheduleCalendar();
             if (cals != null)
                 readCalendarList(cals, calInfo, true);
         }
@@ -238,12 +263,12 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
      * @param calendarMap map of calendar unique IDs to calendar objects
      * @param isBase    true if this is a base calendar
      */
-    private void readCalendarList(List<CalendarData> calendars, HashMap<BigInteger, ProjectCalendar> calendarMap, boolean isBase)
+    private void readCalendarList(List<ProjectScheduleCalendarType> calendars, HashMap<BigInteger, ProjectCalendar> calendarMap, boolean isBase)
     {
         if (calendars != null)
         {
             LinkedList<Pair<ProjectCalendar, BigInteger>> baseCalendars = new LinkedList<Pair<ProjectCalendar, BigInteger>>();
-            for (CalendarData cal : calendars)
+            for (ProjectScheduleCalendarType cal : calendars)
             {
                 readCalendar(cal,calendarMap,baseCalendars,isBase);
             }
@@ -285,16 +310,16 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
      * @param baseCalendars list of base calendars
      * @param isBase true if this is a base calendar
      */
-    private void readCalendar(CalendarData cal, HashMap<BigInteger, ProjectCalendar> calendarMap, LinkedList<Pair<ProjectCalendar, BigInteger>> baseCalendars, boolean isBase)
+    private void readCalendar(ProjectScheduleCalendarType cal, HashMap<BigInteger, ProjectCalendar> calendarMap, LinkedList<Pair<ProjectCalendar, BigInteger>> baseCalendars, boolean isBase)
     {
         ProjectCalendar bc = m_projectFile.addCalendar();
-        bc.setUniqueID(NumberUtility.getInteger(cal.getUidRef().getA()));
-        bc.setName(cal.getB().getA());
+        bc.setUniqueID(NumberHelper.getInteger(cal.getID().getValue()));
+        bc.setName(cal.getName().getValue());
 
         //
         // Process exceptions, each one covering a whole day
         //
-        for (XMLGregorianCalendar calendar : cal.getD())
+        for (XMLGregorianCalendar calendar : cal.getHolidayDate())
         {
             Calendar from = calendar.toGregorianCalendar();
             from.set(Calendar.HOUR, 0);
@@ -326,9 +351,9 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
      * Reads resource definitions.
      *
      */
-    private void readResources(ProjectRoot root, HashMap<BigInteger, ProjectCalendar> calendarMap)
+    private void readResources(CostScheduleType root, HashMap<BigInteger, ProjectCalendar> calendarMap)
     {
-        for (ResourceData r : root.getE())
+        for (ProjectResourceType1 r : root.getProjectResource())
         {
             readResource(r,calendarMap);
         }
@@ -338,13 +363,13 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
      * Reads an individual resource definition.
      *
      */
-    private void readResource(ResourceData resource, HashMap<BigInteger, ProjectCalendar> calendarMap)
+    private void readResource(ProjectResourceType1 resource, HashMap<BigInteger, ProjectCalendar> calendarMap)
     {
         Resource mpxjResource = m_projectFile.addResource();
 
         try
         {
-            mpxjResource.setID(NumberUtility.getInteger(resource.getUidRef().getA()));
+            mpxjResource.setID(NumberHelper.getInteger(resource.getID().getValue()));
         }
         catch (Exception ignored)
         {
@@ -352,7 +377,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         try
         {
-            mpxjResource.setUniqueID(NumberUtility.getInteger(resource.getUidRef().getA()));
+            mpxjResource.setUniqueID(NumberHelper.getInteger(resource.getID().getValue()));
         }
         catch (Exception ignored)
         {
@@ -360,7 +385,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         try
         {
-            mpxjResource.setName(resource.getB().getA());
+            mpxjResource.setName(resource.getName().getValue());
         }
         catch (Exception ignored)
         {
@@ -374,12 +399,12 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         {
         }
 
-        ResourceCalendarRef calRef = resource.getD();
+        ProjectScheduleCalendarRefType calRef = resource.getScheduleProjectScheduleCalendar();
         if (calRef != null)
         {
             try
             {
-                mpxjResource.setResourceCalendar(calendarMap.get(BigInteger.valueOf(Long.parseLong(calRef.getUidRef().getA()))));
+                mpxjResource.setResourceCalendar(calendarMap.get(BigInteger.valueOf(Long.parseLong(calRef.getID().getValue()))));
             }
             catch (Exception ignored)
             {
@@ -422,15 +447,15 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
     /**
      * This method extracts task data from an MSPDI file.
      */
-    private void readTasks(ProjectRoot root, HashMap<BigInteger, ProjectCalendar> calendarMap)
+    private void readTasks(CostScheduleType root, HashMap<BigInteger, ProjectCalendar> calendarMap)
     {
         SplitTaskFactory splitFactory = new SplitTaskFactory();
         int globalCounter = 1;
 
-        List<TaskData> tasks = root.getF();
+        List<ProjectScheduleTaskType> tasks = root.getProjectScheduleTask();
         if (tasks != null)
         {
-            for (TaskData task : tasks)
+            for (ProjectScheduleTaskType task : tasks)
             {
                 readTask(task, calendarMap, globalCounter++, splitFactory);
             }
@@ -514,7 +539,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
      * @param counter   ID given to the task
      * @param splitFactory split task factory
      */
-    private void readTask(TaskData task, HashMap<BigInteger, ProjectCalendar> calendarMap, int counter, SplitTaskFactory splitFactory)
+    private void readTask(ProjectScheduleTaskType task, HashMap<BigInteger, ProjectCalendar> calendarMap, int counter, SplitTaskFactory splitFactory)
     {
 
         Task mpxjTask = m_projectFile.addTask();
@@ -523,9 +548,9 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         mpxjTask.setNull(false);
         mpxjTask.setID(counter);
 
-        try { mpxjTask.setUniqueID(NumberUtility.getInteger(task.getUidRef().getA())); } catch (Exception skip) {}
+        try { mpxjTask.setUniqueID(NumberHelper.getInteger(task.getID().getValue())); } catch (Exception skip) {}
 
-        try { mpxjTask.setName(task.getC().getA()); } catch (Exception skip) {}
+        try { mpxjTask.setName(task.getName().getValue()); } catch (Exception skip) {}
 
         mpxjTask.setActive(true);
 
@@ -536,9 +561,9 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         mpxjTask.setWBS("");
         mpxjTask.setOutlineNumber("");
         mpxjTask.setOutlineLevel(1);
-        for (ExtendedNote en : task.getB())
+        for (IDType en : task.getDataNodeID())
         {
-            String txt = en.getA();
+            String txt = en.getValue();
             boolean wbsMatched = txt.startsWith(stringTable[43]);
 
             if (wbsMatched)
@@ -622,7 +647,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
                 outlineCounters = new ArrayList<Integer>();
                 outlineCounters.add(-1);
             }
-            mpxjTask.setOutlineLevel(task.getJ().intValue());
+            mpxjTask.setOutlineLevel(task.getScheduleLevelNumeric().intValue());
             int currentLevel = mpxjTask.getOutlineLevel();
             while (outlineCounters.size() < currentLevel + 1)
             {
@@ -648,7 +673,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         {
         }
 
-        List<DateInterval> timeSpans = task.getScheduleSpans();
+        List<BasePeriodType2> timeSpans = task.getCurrentScheduledBasePeriod();
 
         Calendar startDate = null;
         Calendar finishDate = null;
@@ -656,31 +681,31 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         Calendar lateFinish = null;
 
         try {
-            DateInterval timeSpan = timeSpans.get(0);
-            if (timeSpan.getC().getA().equals(stringTable[38]) == false)
+            BasePeriodType2 timeSpan = timeSpans.get(0);
+            if (timeSpan.getDescription().getValue().equals(stringTable[38]) == false)
             {
-                startDate = timeSpans.get(0).getA();
-                finishDate = timeSpans.get(0).getB();
+                startDate = timeSpans.get(0).getStartDateTime();
+                finishDate = timeSpans.get(0).getEndDateTime();
             }
             else
             {
-                lateStart = timeSpans.get(0).getA();
-                lateFinish = timeSpans.get(0).getB();
+                lateStart = timeSpans.get(0).getStartDateTime();
+                lateFinish = timeSpans.get(0).getEndDateTime();
             }
         }
         catch (Exception ignored) { }
 
         try {
-            DateInterval secondTimeSpan = timeSpans.get(1);
-            if (secondTimeSpan.getC().getA().equals(stringTable[38]) == false)
+            BasePeriodType2 secondTimeSpan = timeSpans.get(1);
+            if (secondTimeSpan.getDescription().getValue().equals(stringTable[38]) == false)
             {
-                startDate = timeSpans.get(1).getA();
-                finishDate = timeSpans.get(1).getB();
+                startDate = timeSpans.get(1).getStartDateTime();
+                finishDate = timeSpans.get(1).getEndDateTime();
             }
             else
             {
-                lateStart = timeSpans.get(1).getA();
-                lateFinish = timeSpans.get(1).getB();
+                lateStart = timeSpans.get(1).getStartDateTime();
+                lateFinish = timeSpans.get(1).getEndDateTime();
             }
         }
         catch (Exception ignored) { }
@@ -709,29 +734,29 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         // used to scale duration
         TimeUnit durationLengthUnit;
-        try { durationLengthUnit = DurationUtil.toTimeUnit(task.getO().getB()); } catch (Exception skip) { durationLengthUnit = null; }
+        try { durationLengthUnit = DatatypeConverter.parseDurationTimeUnits(task.getTotalDurationMeasure().getUnitCode()); } catch (Exception skip) { durationLengthUnit = null; }
 
 
         try
         {
-            Duration freeSlack = DurationUtil.toDuration(m_projectFile, durationLengthUnit, task.getK());
+            Duration freeSlack = DatatypeConverter.parseDuration(m_projectFile, durationLengthUnit, task.getFreeFloatDurationMeasure());
             mpxjTask.setFreeSlack(freeSlack);
             mpxjTask.setStartSlack(freeSlack);
             mpxjTask.setFinishSlack(freeSlack);
-            mpxjTask.setTotalSlack(DurationUtil.toDuration(m_projectFile, durationLengthUnit, task.getL()));
+            mpxjTask.setTotalSlack(DatatypeConverter.parseDuration(m_projectFile, durationLengthUnit, task.getTotalFloatDurationMeasure()));
         }
         catch (Exception skip) { }
 
-        try { mpxjTask.setPercentageComplete(task.getF()); } catch (Exception skip) { }
-        try { mpxjTask.setPhysicalPercentComplete(task.getG().toBigInteger().intValue()); } catch (Exception skip) { }
+        try { mpxjTask.setPercentageComplete(task.getCalculatedCompletionPercent()); } catch (Exception skip) { }
+        try { mpxjTask.setPhysicalPercentComplete(task.getAssessedCompletionPercent().toBigInteger().intValue()); } catch (Exception skip) { }
 
         try {
-            EarnedValueMethodKind evmk = task.getI().getA();
-            if (evmk.equals(EarnedValueMethodKind.STD))
+            EarnedValueCalculationMethodContentType evmk = task.getEarnedValueMethodCode().getValue();
+            if (evmk.equals(EarnedValueCalculationMethodContentType.STD))
             {
                 mpxjTask.setEarnedValueMethod(EarnedValueMethod.PERCENT_COMPLETE);
             }
-            if (evmk.equals(EarnedValueMethodKind.PTC))
+            if (evmk.equals(EarnedValueCalculationMethodContentType.PTC))
             {
                 mpxjTask.setEarnedValueMethod(EarnedValueMethod.PHYSICAL_PERCENT_COMPLETE);
             }
@@ -741,7 +766,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         Duration durationLength = null;
         try {
 
-            durationLength = DurationUtil.toDuration(m_projectFile, durationLengthUnit, task.getO());
+            durationLength = DatatypeConverter.parseDuration(m_projectFile, durationLengthUnit, task.getTotalDurationMeasure());
             mpxjTask.setDuration(durationLength);
 
             double scaledVal = durationLength.getDuration();
@@ -765,25 +790,25 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         }
 
         try {
-            TaskKind taskKind = task.getN().getA();
-            if (taskKind.value().equals(TaskKind.SUM.value()))
+            ScheduleTaskTypeContentType taskKind = task.getTypeCode().getValue();
+            if (taskKind.value().equals(ScheduleTaskTypeContentType.SUM.value()))
             {
                 mpxjTask.setSummary(true);
                 mpxjTask.setRollup(true);
                 mpxjTask.setMilestone(false);
             }
 
-            if (taskKind.value().equals(TaskKind.HAM.value()) )
+            if (taskKind.value().equals(ScheduleTaskTypeContentType.HAM.value()) )
             {
                 mpxjTask.setSummary(true);
                 mpxjTask.setRollup(true);
                 mpxjTask.setMilestone(false);
             }
-            if (taskKind.value().equals(TaskKind.MS.value()) )
+            if (taskKind.value().equals(ScheduleTaskTypeContentType.MS.value()) )
             {
                 mpxjTask.setMilestone(true);
             }
-            if (taskKind.value().equals(TaskKind.CM.value()) )
+            if (taskKind.value().equals(ScheduleTaskTypeContentType.CM.value()) )
             {
                 mpxjTask.setMilestone(true);
             }
@@ -791,29 +816,29 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         catch (Exception ignored) {
         }
 
-        try { mpxjTask.setRemainingDuration(DurationUtil.toDuration(m_projectFile, durationLengthUnit, task.getP())); } catch (Exception skip) { }
-        try { mpxjTask.setBaselineDuration(DurationUtil.toDuration(m_projectFile, durationLengthUnit, task.getU())); } catch (Exception skip) { }
+        try { mpxjTask.setRemainingDuration(DatatypeConverter.parseDuration(m_projectFile, durationLengthUnit, task.getRemainingDurationMeasure())); } catch (Exception skip) { }
+        try { mpxjTask.setBaselineDuration(DatatypeConverter.parseDuration(m_projectFile, durationLengthUnit, task.getBaselineDurationMeasure())); } catch (Exception skip) { }
 
-        try {  mpxjTask.setBaselineStart(task.getBaselineSpans().get(0).getA().getTime()); } catch (Exception skip) { }
-        try {  mpxjTask.setBaselineFinish(task.getBaselineSpans().get(0).getB().getTime()); } catch (Exception skip) { }
+        try {  mpxjTask.setBaselineStart(task.getBaselineScheduledBasePeriod().get(0).getStartDateTime().getTime()); } catch (Exception skip) { }
+        try {  mpxjTask.setBaselineFinish(task.getBaselineScheduledBasePeriod().get(0).getEndDateTime().getTime()); } catch (Exception skip) { }
 
-        try { mpxjTask.setFinishVariance(DurationUtil.toDuration(m_projectFile, durationLengthUnit, task.getFinishVariance())); } catch (Exception skip) { }
-        try { mpxjTask.setStartVariance(DurationUtil.toDuration(m_projectFile, durationLengthUnit, task.getZ())); } catch (Exception skip) { }
+        try { mpxjTask.setFinishVariance(DatatypeConverter.parseDuration(m_projectFile, durationLengthUnit, task.getFinishVarianceDurationMeasure())); } catch (Exception skip) { }
+        try { mpxjTask.setStartVariance(DatatypeConverter.parseDuration(m_projectFile, durationLengthUnit, task.getStartVarianceDurationMeasure())); } catch (Exception skip) { }
 
         try {
-            mpxjTask.setCalendar(calendarMap.get(BigInteger.valueOf(Long.parseLong(task.getCalendarRef().getUidRef().getA()))));
+            mpxjTask.setCalendar(calendarMap.get(BigInteger.valueOf(Long.parseLong(task.getScheduleProjectScheduleCalendar().getID().getValue()))));
         } catch (Exception skip) { }
 
         // set actual start
-        TimeSpan timeSpan = task.getActualSpan();
-        try {  mpxjTask.setActualStart(timeSpan.getA().getTime());   mpxjTask.setStartSlack(null); }
+        BasePeriodType1 timeSpan = task.getActualScheduledBasePeriod();
+        try {  mpxjTask.setActualStart(timeSpan.getStartDateTime().getTime());   mpxjTask.setStartSlack(null); }
         catch ( Exception ignored)
         {
         }
 
         // set actual finish
         try {
-            mpxjTask.setActualFinish(timeSpan.getB().getTime());
+            mpxjTask.setActualFinish(timeSpan.getEndDateTime().getTime());
             mpxjTask.setFinishSlack(null);
         }
         catch (Exception ignored)
@@ -822,10 +847,10 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
         try {
             // only the first constraint is read
-            Constraint constraint = task.getConstraints().get(0);
-            mpxjTask.setConstraintDate(constraint.getA().getTime());
+            ScheduleTaskTimingConstraintType constraint = task.getLimitingScheduleTaskTimingConstraint().get(0);
+            mpxjTask.setConstraintDate(constraint.getLimitDateTime().getTime());
             ConstraintType constraintType = null;
-            ConstraintKind ck = constraint.getB();
+            TimingConstraintCodeType ck = constraint.getTypeCode();
             if (ck.value().equals(stringTable[44]))
             {
                 constraintType = ConstraintType.START_NO_EARLIER_THAN;
@@ -861,29 +886,29 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
             mpxjTask.setConstraintType(ConstraintType.AS_SOON_AS_POSSIBLE);
         }
         // -- text fields
-        try{ mpxjTask.setText(26, task.getE().getA()); } catch (Exception skip){}
-        try { mpxjTask.setText(24, task.getI().getA().toString()); } catch (Exception skip){}
-        try { mpxjTask.setText(22, task.getR().getA()); } catch (Exception skip){}
-        try { mpxjTask.setText(21, task.getA().getA()); } catch (Exception skip){}
-        try { mpxjTask.setText(20, task.getText20Data().getA().toString()); } catch (Exception skip){}
-        try { mpxjTask.setText(19, task.getD().getA()); } catch (Exception skip){}
-        try { mpxjTask.setText(18, task.getText18Data().getA()); } catch (Exception skip){}
-        try { mpxjTask.setText(17, task.getS().getA()); } catch (Exception skip){}
-        try { mpxjTask.setText(16, task.getText16Data().getA()); } catch (Exception skip){}
-        try { mpxjTask.setText(15, task.getN().getA().toString()); } catch (Exception skip){}
+        try{ mpxjTask.setText(26, task.getRiskLevelDescription().getValue()); } catch (Exception skip){}
+        try { mpxjTask.setText(24, task.getEarnedValueMethodCode().getValue().toString()); } catch (Exception skip){}
+        try { mpxjTask.setText(22, task.getControlAccountID().getValue()); } catch (Exception skip){}
+        try { mpxjTask.setText(21, task.getWorkPackageID().getValue()); } catch (Exception skip){}
+        try { mpxjTask.setText(20, task.getPlanningLevelCode().getValue().toString()); } catch (Exception skip){}
+        try { mpxjTask.setText(19, task.getDescription().getValue()); } catch (Exception skip){}
+        try { mpxjTask.setText(18, task.getProjectID().getValue()); } catch (Exception skip){}
+        try { mpxjTask.setText(17, task.getScheduleLevel().getValue()); } catch (Exception skip){}
+        try { mpxjTask.setText(16, task.getSourceID().getValue()); } catch (Exception skip){}
+        try { mpxjTask.setText(15, task.getTypeCode().getValue().toString()); } catch (Exception skip){}
 
         // -- number fields
-        try { mpxjTask.setNumber(20, task.getM().doubleValue()); } catch (Exception skip){}
-        try { mpxjTask.setNumber(19, task.getH().doubleValue()); } catch (Exception skip){}
+        try { mpxjTask.setNumber(20, task.getMilestoneWeightNumeric().doubleValue()); } catch (Exception skip){}
+        try { mpxjTask.setNumber(19, task.getPriorityRankingNumeric().doubleValue()); } catch (Exception skip){}
 
         // -- duration fields
-        try { mpxjTask.setDuration(10, DurationUtil.toDuration(m_projectFile, durationLengthUnit, task.getV())); } catch (Exception skip){}
-        try { mpxjTask.setDuration(9, DurationUtil.toDuration(m_projectFile, durationLengthUnit, task.getW())); } catch (Exception skip){}
-        try { mpxjTask.setDuration(8, DurationUtil.toDuration(m_projectFile, durationLengthUnit, task.getDuration8Data())); } catch (Exception skip){}
+        try { mpxjTask.setDuration(10, DatatypeConverter.parseDuration(m_projectFile, durationLengthUnit, task.getBestCaseDurationMeasure())); } catch (Exception skip){}
+        try { mpxjTask.setDuration(9, DatatypeConverter.parseDuration(m_projectFile, durationLengthUnit, task.getMostLikelyDurationMeasure())); } catch (Exception skip){}
+        try { mpxjTask.setDuration(8, DatatypeConverter.parseDuration(m_projectFile, durationLengthUnit, task.getWorstCaseDurationMeasure())); } catch (Exception skip){}
 
         List<Date> startArray = new ArrayList<Date>();
         List<Date> finArray = new ArrayList<Date>();
-        List<DateInterval>timeSpanz = task.getStartFinish10Spans();
+        List<BasePeriodType2>timeSpanz = task.getBestCaseScheduledBasePeriod();
 
         // -- start and finish date fields
         startArray.clear(); finArray.clear();
@@ -891,35 +916,35 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         try {mpxjTask.setStart(10, startArray.get(0));  mpxjTask.setFinish(10, startArray.get(1)); } catch (Exception skip) {}
         try {mpxjTask.setStart(9, finArray.get(0));  mpxjTask.setFinish(9, finArray.get(1)); } catch (Exception skip) {}
 
-        timeSpanz = task.getStartFinish8Spans();
+        timeSpanz = task.getMostLikelyScheduledBasePeriod();
         startArray.clear(); finArray.clear();
         extractDates(timeSpanz, startArray, finArray);
         try {mpxjTask.setStart(8, startArray.get(0));  mpxjTask.setFinish(8, startArray.get(1));  } catch (Exception skip) {}
         try {mpxjTask.setStart(7, finArray.get(0));  mpxjTask.setFinish(7, finArray.get(1)); } catch (Exception skip) {}
 
-        timeSpanz = task.getStartFinish6Spans();
+        timeSpanz = task.getWorstCaseScheduledBasePeriod();
         startArray.clear(); finArray.clear();
         extractDates(timeSpanz, startArray, finArray);
         try {mpxjTask.setStart(6, startArray.get(0));  mpxjTask.setFinish(6, startArray.get(1)); } catch (Exception skip) {}
         try {mpxjTask.setStart(5, finArray.get(0));  mpxjTask.setFinish(5, finArray.get(1)); } catch (Exception skip) {}
 
-        timeSpanz = task.getStartFinish4Spans();
+        timeSpanz = task.getResourceScheduledBasePeriod();
         startArray.clear(); finArray.clear();
         extractDates(timeSpanz, startArray, finArray);
         try {mpxjTask.setStart(4, startArray.get(0));  mpxjTask.setFinish(4, startArray.get(1)); } catch (Exception skip) {}
         try {mpxjTask.setStart(3, finArray.get(0));  mpxjTask.setFinish(3, finArray.get(1)); } catch (Exception skip) {}
 
-        TimeSpan singleTimeSpan = task.getStartFinish2Span();
-        try {mpxjTask.setStart(2, singleTimeSpan.getA().getTime());  mpxjTask.setFinish(2, singleTimeSpan.getB().getTime());} catch (Exception skip) { }
-        try {mpxjTask.setFinish(1, task.getFinish1Span().getA().getTime()); } catch (Exception skip) { }
+        BasePeriodType1 singleTimeSpan = task.getTargetScheduledBasePeriod();
+        try {mpxjTask.setStart(2, singleTimeSpan.getStartDateTime().getTime());  mpxjTask.setFinish(2, singleTimeSpan.getEndDateTime().getTime());} catch (Exception skip) { }
+        try {mpxjTask.setFinish(1, task.getEstimatedScheduledBasePeriod().getEndDateTime().getTime()); } catch (Exception skip) { }
 
         // iterate through any current resource assignments
-        for (AssignmentData assignment : task.getAssignments())
+        for (ProjectResourceAssignmentType assignment : task.getRequiredProjectResourceAssignment())
         {
             readAssignment(mpxjTask, assignment, splitFactory);
         }
 
-        try { mpxjTask.setCritical(task.isCritical()); } catch (Exception lastDitchEffort) {}
+        try { mpxjTask.setCritical(task.isCriticalPathIndicator()); } catch (Exception lastDitchEffort) {}
 
         m_projectFile.fireTaskReadEvent(mpxjTask);
     }
@@ -930,7 +955,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
      * @param startArray receives the early start and finish
      * @param finArray receives the late start and finish
      */
-    void extractDates(List<DateInterval> timeSpanz, List<Date> startArray, List<Date>finArray)
+    void extractDates(List<BasePeriodType2> timeSpanz, List<Date> startArray, List<Date>finArray)
     {
         Calendar startDate = null;
         Calendar finishDate = null;
@@ -938,31 +963,31 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         Calendar lateFinish = null;
 
         try {
-            DateInterval timeSpan = timeSpanz.get(0);
-            if (timeSpan.getC().getA().equals(stringTable[38]) == false)
+            BasePeriodType2 timeSpan = timeSpanz.get(0);
+            if (timeSpan.getDescription().getValue().equals(stringTable[38]) == false)
             {
-                startDate = timeSpanz.get(0).getA();
-                finishDate = timeSpanz.get(0).getB();
+                startDate = timeSpanz.get(0).getStartDateTime();
+                finishDate = timeSpanz.get(0).getEndDateTime();
             }
             else
             {
-                lateStart = timeSpanz.get(0).getA();
-                lateFinish = timeSpanz.get(0).getB();
+                lateStart = timeSpanz.get(0).getStartDateTime();
+                lateFinish = timeSpanz.get(0).getEndDateTime();
             }
         }
         catch (Exception ignored) { }
 
         try {
-            DateInterval secondTimeSpan = timeSpanz.get(1);
-            if (secondTimeSpan.getC().getA().equals(stringTable[38]) == false)
+            BasePeriodType2 secondTimeSpan = timeSpanz.get(1);
+            if (secondTimeSpan.getDescription().getValue().equals(stringTable[38]) == false)
             {
-                startDate = timeSpanz.get(1).getA();
-                finishDate = timeSpanz.get(1).getB();
+                startDate = timeSpanz.get(1).getStartDateTime();
+                finishDate = timeSpanz.get(1).getEndDateTime();
             }
             else
             {
-                lateStart = timeSpanz.get(1).getA();
-                lateFinish = timeSpanz.get(1).getB();
+                lateStart = timeSpanz.get(1).getStartDateTime();
+                lateFinish = timeSpanz.get(1).getEndDateTime();
             }
         }
         catch (Exception ignored) { }
@@ -984,14 +1009,14 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
          * @param assignment The assignment data that we use as the source
          * @param splitFactory split task factory
          */
-    private void readAssignment(Task mpxjTask, AssignmentData assignment, SplitTaskFactory splitFactory)
+    private void readAssignment(Task mpxjTask, ProjectResourceAssignmentType assignment, SplitTaskFactory splitFactory)
     {
 
-        AssignmentResourceRef ref = assignment.getH();
+        ProjectResourceType ref = assignment.getAllocatedProjectResource();
 
         Resource resource = null;
         try {
-            resource = m_projectFile.getResourceByUniqueID(Integer.valueOf(ref.getUidRef().getA()));
+            resource = m_projectFile.getResourceByUniqueID(Integer.valueOf(ref.getID().getValue()));
             if (resource == null) {  return;  }
         } catch (Exception skip) {  return; }
 
@@ -1002,31 +1027,31 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
             // Cost data:
             // ACP, BCP, or EST
-            if (assignment.getB().getA().equals(AssignmentKind.ACP))
+            if (assignment.getCostManagementCode().getValue().equals(CostManagementCodeContentType.ACP))
             {
                 // acwp
-                AssignmentWork assWork = ref.getE();
-                mpxjAssignment.setActualStart(assWork.getB().getTime());
-                mpxjAssignment.setActualFinish(assWork.getC().getTime());
+                ProjectPeriodType6 assWork = ref.getAvailabilityProjectPeriod();
+                mpxjAssignment.setActualStart(assWork.getStartDateTime().getTime());
+                mpxjAssignment.setActualFinish(assWork.getEndDateTime().getTime());
 
                 if (mpxjAssignment.getStart() == null)
                 {
-                    mpxjAssignment.setStart(assWork.getB().getTime());
+                    mpxjAssignment.setStart(assWork.getStartDateTime().getTime());
                 }
 
                 if (mpxjAssignment.getFinish() == null)
                 {
-                    mpxjAssignment.setFinish(assWork.getC().getTime());
+                    mpxjAssignment.setFinish(assWork.getEndDateTime().getTime());
                 }
 
-                if (ref.getC().getA().equals(AssignmentUnitType.DC))
+                if (ref.getPlanMeasureTypeCode().getValue().equals(ResourcePlanMeasureTypeContentType.DC))
                 {
-                    mpxjAssignment.setActualCost(assignment.getC().getA());
+                    mpxjAssignment.setActualCost(assignment.getResourceAmount().getValue());
                 }
 
-                if (ref.getC().getA().equals(AssignmentUnitType.HR))
+                if (ref.getPlanMeasureTypeCode().getValue().equals(ResourcePlanMeasureTypeContentType.HR))
                 {
-                    Duration temp = DurationUtil.valueToDuration(m_projectFile, TimeUnit.HOURS, assignment.getE().getA().doubleValue());
+                    Duration temp = DatatypeConverter.parseDuration(m_projectFile, TimeUnit.HOURS, assignment.getHourResourceQuantity().getValue().doubleValue());
                     mpxjAssignment.setWork(temp);
                     Duration totalWork = mpxjTask.getActualWork();
                     // fall back to the assignment work if the task has none
@@ -1045,43 +1070,43 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
 
 
             // BCP, baseline cost
-            if (assignment.getB().getA().equals(AssignmentKind.BCP))
+            if (assignment.getCostManagementCode().getValue().equals(CostManagementCodeContentType.BCP))
             {
-                AssignmentWork assWork = ref.getE();
+                ProjectPeriodType6 assWork = ref.getAvailabilityProjectPeriod();
                 if (mpxjAssignment.getStart() == null)
                 {
-                    mpxjAssignment.setStart(assWork.getB().getTime());
+                    mpxjAssignment.setStart(assWork.getStartDateTime().getTime());
                 }
                 if (mpxjAssignment.getFinish() == null)
                 {
-                    mpxjAssignment.setFinish(assWork.getC().getTime());
+                    mpxjAssignment.setFinish(assWork.getEndDateTime().getTime());
                 }
 
-                if (ref.getC().getA().equals(AssignmentUnitType.DC))
+                if (ref.getPlanMeasureTypeCode().getValue().equals(ResourcePlanMeasureTypeContentType.DC))
                 {
-                    mpxjAssignment.setBudgetCost(assignment.getC().getA());
+                    mpxjAssignment.setBudgetCost(assignment.getResourceAmount().getValue());
                 }
-                if (ref.getC().getA().equals(AssignmentUnitType.HR))
+                if (ref.getPlanMeasureTypeCode().getValue().equals(ResourcePlanMeasureTypeContentType.HR))
                 {
-                    Duration temp = DurationUtil.valueToDuration(m_projectFile, TimeUnit.HOURS, assignment.getE().getA().doubleValue());
+                    Duration temp = DatatypeConverter.parseDuration(m_projectFile, TimeUnit.HOURS, assignment.getHourResourceQuantity().getValue().doubleValue());
                     mpxjAssignment.setBudgetWork(temp);
                 }
             }
 
             // EST, estimate
-            if (assignment.getB().getA().equals(AssignmentKind.EST))
+            if (assignment.getCostManagementCode().getValue().equals(CostManagementCodeContentType.EST))
             {
-                AssignmentWork assWork = ref.getE();
-                mpxjAssignment.setStart(assWork.getB().getTime());
-                mpxjAssignment.setFinish(assWork.getC().getTime());
+                ProjectPeriodType6 assWork = ref.getAvailabilityProjectPeriod();
+                mpxjAssignment.setStart(assWork.getStartDateTime().getTime());
+                mpxjAssignment.setFinish(assWork.getEndDateTime().getTime());
 
-                if (ref.getC().getA().equals(AssignmentUnitType.DC))
+                if (ref.getPlanMeasureTypeCode().getValue().equals(ResourcePlanMeasureTypeContentType.DC))
                 {
-                    mpxjAssignment.setCost(assignment.getC().getA());
+                    mpxjAssignment.setCost(assignment.getResourceAmount().getValue());
                 }
-                if (ref.getC().getA().equals(AssignmentUnitType.HR))
+                if (ref.getPlanMeasureTypeCode().getValue().equals(ResourcePlanMeasureTypeContentType.HR))
                 {
-                    Duration temp = DurationUtil.valueToDuration(m_projectFile, TimeUnit.HOURS, assignment.getE().getA().doubleValue());
+                    Duration temp = DatatypeConverter.parseDuration(m_projectFile, TimeUnit.HOURS, assignment.getHourResourceQuantity().getValue().doubleValue());
                     mpxjAssignment.setWork(temp);
                     Duration todoWork = mpxjTask.getWork();
 
@@ -1105,9 +1130,9 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         mpxjAssignment.setWorkContour(WorkContour.FLAT);
 
         try {
-            DelayData delayData = assignment.getG();
-            TimeUnit lagFormat = DurationUtil.toTimeUnit(delayData.getA().getB());
-            Duration lag = DurationUtil.toDuration(m_projectFile, lagFormat, delayData.getA());
+            ProjectPeriodType5 delayData = assignment.getAllocatedProjectPeriod();
+            TimeUnit lagFormat = DatatypeConverter.parseDurationTimeUnits(delayData.getDurationMeasure().getUnitCode());
+            Duration lag = DatatypeConverter.parseDuration(m_projectFile, lagFormat, delayData.getDurationMeasure());
             mpxjAssignment.setDelay(lag);
         }
         catch ( Exception ignored)
@@ -1122,21 +1147,21 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
      * This method extracts relation (task link / dependency) data from an MSPDI file.
      *
      */
-    private void readPredecessors(ProjectRoot root)
+    private void readPredecessors(CostScheduleType root)
     {
-        for (RelationData rel : root.getD())
+        for (ProjectScheduleTaskRelationshipType rel : root.getProjectScheduleTaskRelationship())
         {
             Task successorTask = null;
             Task predecessorTask = null;
 
             try
             {
-                TaskRef succRef = rel.getE();
-                Integer succID = NumberUtility.getInteger(succRef.getUidRef().getA());
+                ProjectScheduleTaskRefType succRef = rel.getSuccessorSpecifiedProjectScheduleTask();
+                Integer succID = NumberHelper.getInteger(succRef.getID().getValue());
                 successorTask = m_projectFile.getTaskByUniqueID(succID);
 
-                TaskRef predRef = rel.getF();
-                Integer predID = NumberUtility.getInteger(predRef.getUidRef().getA());
+                ProjectScheduleTaskRefType predRef = rel.getPredecessorSpecifiedProjectScheduleTask();
+                Integer predID = NumberHelper.getInteger(predRef.getID().getValue());
                 predecessorTask = m_projectFile.getTaskByUniqueID(predID);
 
             }
@@ -1155,20 +1180,20 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
             try
             {
 
-                RelationKind tp = rel.getB().getA();
-                if (tp.equals(RelationKind.F_2_S))
+                ScheduleTaskRelationshipTypeContentType tp = rel.getTypeCode().getValue();
+                if (tp.equals(ScheduleTaskRelationshipTypeContentType.F_2_S))
                 {
                     type = RelationType.FINISH_START;
                 }
-                else if (tp.equals(RelationKind.F_2_F))
+                else if (tp.equals(ScheduleTaskRelationshipTypeContentType.F_2_F))
                 {
                     type = RelationType.FINISH_FINISH;
                 }
-                else if (tp.equals(RelationKind.S_2_F))
+                else if (tp.equals(ScheduleTaskRelationshipTypeContentType.S_2_F))
                 {
                     type = RelationType.START_FINISH;
                 }
-                else if (tp.equals(RelationKind.S_2_S))
+                else if (tp.equals(ScheduleTaskRelationshipTypeContentType.S_2_S))
                 {
                     type = RelationType.START_START;
                 }
@@ -1186,8 +1211,8 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
             Duration lag = null;
             try
             {
-                lagUnits = DurationUtil.toTimeUnit(rel.getC().getB());
-                lag = Duration.convertUnits(rel.getC().getA().doubleValue(), lagUnits, TimeUnit.MINUTES, m_projectFile.getProjectHeader());
+                lagUnits = DatatypeConverter.parseDurationTimeUnits(rel.getLagTimeMeasure().getUnitCode());
+                lag = Duration.convertUnits(rel.getLagTimeMeasure().getValue().doubleValue(), lagUnits, TimeUnit.MINUTES, m_projectFile.getProjectHeader());
             }
             catch (Exception skip)
             {

@@ -18,8 +18,8 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 import com.brabeza.Record;
-import com.brabeza.RecordCell;
-import com.brabeza.RecordRow;
+import com.brabeza.ResultRow;
+import com.brabeza.steelj.Searchable;
 import com.brabeza.TextEntry;
 
 /**
@@ -32,7 +32,7 @@ import com.brabeza.TextEntry;
 public class RecordPageView extends JEditorPane implements HyperlinkListener, KeyListener {
 
 	// list of records to view
-	private Vector<RecordRow> rows = null;
+	private Vector<ResultRow> rows = null;
 
 	private SimpleDateFormat dateFormat = null;
 
@@ -40,7 +40,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	private Integer lastGroupKey = null;
 
 	// record detail state
-	private PageState pageState = null;
+	private ResultModel pageState = null;
 
 	// view mode of currently loaded record list
 	private int viewMode = -1;
@@ -62,7 +62,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	// column -> count
 	HashMap<Integer, Integer> valueCounts = null;
 
-	private LinkHistory history;
+	private LinkNavigator history;
 
 	// flag to indicate this view initiated the record detail change
 	private static boolean navigating = false;
@@ -157,12 +157,12 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		this.dateFormat = new SimpleDateFormat(datePattern);
 
 		// for pager
-		pageState = new PageState(null);
+		pageState = new ResultModel(null);
 
 		totalRows = 0;
 
 		// use first row to build the page title
-		RecordRow first = (RecordRow) rows.get(0);
+		ResultRow first = (ResultRow) rows.get(0);
 		Vector v = first.getTerms();
 		StringBuffer pageTitle = new StringBuffer();
 		for (Iterator iter = v.iterator(); iter.hasNext();) {
@@ -282,11 +282,11 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 
 		// Table of matching entries, dates, contacts, etc.
 		Iterator iter = rows.iterator();
-		RecordCell cell = null;
+		Searchable cell = null;
 		Integer key = null;
 
 		while (iter.hasNext()) {
-			RecordRow rw = (RecordRow) iter.next();
+			ResultRow rw = (ResultRow) iter.next();
 			cell = rw.getCell();
 
 			// the summary may have changed the view mode
@@ -441,11 +441,11 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			.append(STRINGS[84]);
 
 		Iterator iter = rows.iterator();
-		RecordCell cell = null;
+		Searchable cell = null;
 		Integer key = null;
 
 		while (iter.hasNext()) {
-			RecordRow rw = (RecordRow) iter.next();
+			ResultRow rw = (ResultRow) iter.next();
 			cell = rw.getCell();
 
 			switch (viewMode) {
@@ -571,8 +571,8 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	}
 
 	private void rebuildLinks() {
-		Vector links = LinkExtractor.extractLinks((HTMLDocument) getDocument());
-		history = new LinkHistory(links);
+		Vector links = LinkCollector.collectLinks((HTMLDocument) getDocument());
+		history = new LinkNavigator(links);
 		if (links.size() > 0) {
 			history.select(this, 0);
 		}
@@ -815,7 +815,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		valueCounts = new HashMap<Integer, Integer>();
 		Integer currentCount = null;
 		for (Iterator iter = rows.iterator(); iter.hasNext();) {
-			RecordRow rw = (RecordRow) iter.next();
+			ResultRow rw = (ResultRow) iter.next();
 			Integer column = rw.getColumns()[0];
 			if (valueCounts.containsKey(column)) {
 				currentCount = (Integer) valueCounts.get(column);
@@ -833,7 +833,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		listBox.append(STRINGS[102]);
 		
 		// get the model to get the column names
-		ListingTableModel model = MainFrame.getFirstTab().getModel();
+		TaskTableModel model = MainFrame.getFirstTab().getModel();
 
 		Integer valueCount = null;
 
@@ -1075,7 +1075,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		valueCounts = new HashMap<Integer, Integer>();
 		Integer currentCount = null;
 		for (Iterator iter = rows.iterator(); iter.hasNext();) {
-			RecordRow rw = (RecordRow) iter.next();
+			ResultRow rw = (ResultRow) iter.next();
 			Integer column = rw.getColumns()[0];
 			if (valueCounts.containsKey(column)) {
 				currentCount = (Integer) valueCounts.get(column);
@@ -1087,7 +1087,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 
 		listBox.append(STRINGS[73]);
 		
-		ListingTableModel model = MainFrame.getFirstTab().getModel();
+		TaskTableModel model = MainFrame.getFirstTab().getModel();
 
 		Integer valueCount = null;
 
@@ -1310,7 +1310,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param row The row to display.
 	 * @return An HTML text containing entry details.
 	 */
-	private String formatEntry(RecordRow row) {
+	private String formatEntry(ResultRow row) {
 		
 		TextEntry entry = (TextEntry) row.getCell();
 		String text = entry.getText().trim();
@@ -1352,7 +1352,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param row
 	 * @return
 	 */
-	private String formatField(RecordRow row) {
+	private String formatField(ResultRow row) {
 		Record record = (Record) row.getCell();
 
 		StringBuffer fieldBlock = new StringBuffer(STRINGS[22]);
@@ -1366,7 +1366,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		return fieldBlock.toString();
 	}
 
-	private String formatHeaderRow(RecordRow row, Record record) {
+	private String formatHeaderRow(ResultRow row, Record record) {
 		// for records, start row and show summary in first field
 		String summary = markAllTerms(((String) record.getValue(SUMMARY))
 									.trim(), row.getTerms());
@@ -1440,7 +1440,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param row
 	 * @return
 	 */
-	private String formatPhotoRow(RecordRow row) {
+	private String formatPhotoRow(ResultRow row) {
 		Record record = (Record) row.getCell();
 		String detailsFrame = formatHeaderRow(row, record);
 		StringBuffer detailBuffer = new StringBuffer(formatRecordDetail(record));
@@ -1459,7 +1459,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param override if true skip the header
 	 * @return
 	 */
-	private String formatRowWithHeader(RecordRow row, boolean override) {
+	private String formatRowWithHeader(ResultRow row, boolean override) {
 		Record record = (Record) row.getCell();
 
 		String details = null;
@@ -1479,7 +1479,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param record The record to display.
 	 * @return The HTML containing the column name and content.
 	 */
-	private String formatColumnValue(RecordRow row, Record record) {
+	private String formatColumnValue(ResultRow row, Record record) {
 		StringBuffer columnBuffer = new StringBuffer();
 
 		int column = row.getColumns()[0];
@@ -1558,7 +1558,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param row
 	 * @return
 	 */
-	private String formatFieldRow(RecordRow row) {
+	private String formatFieldRow(ResultRow row) {
 		Record record = (Record) row.getCell();
 
 		String nameCell = formatNameCell(row, record);
@@ -1576,7 +1576,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param record
 	 * @return
 	 */
-	private String formatNameCell(RecordRow row, Record record) {
+	private String formatNameCell(ResultRow row, Record record) {
 
 		String summary = highlightAllTerms(((String) record.getValue(SUMMARY)).trim()
 												,row.getTerms());
@@ -1597,7 +1597,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param record
 	 * @return
 	 */
-	private String formatColumnBlock(RecordRow row, Record record) {
+	private String formatColumnBlock(ResultRow row, Record record) {
 
 		StringBuffer cellBuffer = new StringBuffer();
 		cellBuffer.append(formatIndex(4));
@@ -1622,7 +1622,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param row
 	 * @param override if true skip the name cell
 	 */
-	private String formatColumnRow(RecordRow row, boolean override) {
+	private String formatColumnRow(ResultRow row, boolean override) {
 		Record record =  (Record) row.getCell();
 
 		String nameCell = null;
@@ -1641,7 +1641,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param row
 	 * @return
 	 */
-	private String formatCombinedRow(RecordRow row) {
+	private String formatCombinedRow(ResultRow row) {
 		Record record = (Record) row.getCell();
 
 		String nameCell = formatNameCell(row, record);
@@ -1660,8 +1660,8 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @return
 	 */
 	
-	private String formatColumnDetailList(RecordRow row, Record record) {
-		ListingTableModel model = MainFrame.getFirstTab().getModel();
+	private String formatColumnDetailList(ResultRow row, Record record) {
+		TaskTableModel model = MainFrame.getFirstTab().getModel();
 
 		String desc = null;
 		String desc2 = null;
@@ -1797,7 +1797,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param row
 	 * @return
 	 */
-	private String formatLinkedRow(RecordRow row) {
+	private String formatLinkedRow(ResultRow row) {
 		Record record =  (Record) row.getCell();
 
 		String linkedDetails = formatHeaderRow(row, record);
@@ -1813,8 +1813,8 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * @param record
 	 * @return
 	 */
-	private String formatColumnDetail(RecordRow row, Record record) {
-		ListingTableModel model = MainFrame.getFirstTab().getModel();
+	private String formatColumnDetail(ResultRow row, Record record) {
+		TaskTableModel model = MainFrame.getFirstTab().getModel();
 
 		String desc = null;
 		String desc2 = null;
@@ -1948,7 +1948,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * 
 	 * @param row
 	 */
-	private String formatEntryList(RecordRow row) {
+	private String formatEntryList(ResultRow row) {
 		TextEntry entry = (TextEntry) row.getCell();
 
 		String text = entry.getText().trim();
@@ -1985,7 +1985,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	 * 
 	 * @param row
 	 */
-	private String formatPhotoRowLinked(RecordRow row) {
+	private String formatPhotoRowLinked(ResultRow row) {
 		Record record = (Record) row.getCell();
 
 		String nameCell = formatNameCell(row, record);
@@ -2139,7 +2139,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		return buffer.toString();
 	}
 
-	public Vector<RecordRow> getRows() {
+	public Vector<ResultRow> getRows() {
 		return rows;
 	}
 
@@ -2189,7 +2189,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 
 			MainFrame.switchView(
 				5,
-				new ActivityLoadRequest(pageState, pageState.getIndex()));
+				new TextView(pageState, pageState.getContent()));
 			return;
 		}
 
@@ -2385,7 +2385,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			history.next(this);
 			break;
 		case KeyEvent.VK_ENTER :
-			desc = ((HistoryItem)history.getLinks().elementAt(
+			desc = ((NavEntry)history.getLinks().elementAt(
 					history.getIndex())).getDescription();
 			handleLink(desc);
 			break;

@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import java.util.Date;
 
 import com.brabeza.ActionResolver;
-import com.brabeza.Callback;
+import com.brabeza.Account;
 
 public class TableRowActions {
   private static final String label = decode("");
@@ -23,39 +23,39 @@ public class TableRowActions {
     return new String(chars).intern();
   }
 
-  public static boolean performCellAction(EntryTableModel2 tableModel, SortedTable table, int row, int col) {
+  public static boolean performCellAction(TaskTableModel tableModel, DataTable table, int row, int col) {
     row = tableModel.toModelRow(row);
     if ((1) != (table.convertColumnIndexToModel(col))) return false;
-    Callback callback = tableModel.getEntry(row);
+    Account callback = tableModel.rowAt(row);
     if (callback.getField(7).equals(Messages.lookupText(label))) {
       return false;
     }
     if (callback.isToggleable() && !Application.isAllowed(callback)) {
       Application.handler.handle(callback);
-      tableModel.setSelectedState(callback.getKey(), true);
+      tableModel.setRowSelected(callback.getKey(), true);
       if (Settings.debugEnabled) {
         tableModel.deselect(callback.getKey());
       }
     } else {
       tableModel.deselect(callback.getKey());
     }
-    Notifier.getInstance().notify(callback);
+    ItemHistory.getInstance().record(callback);
     return true;
   }
 
-  public static void performRowAction(EntryTableModel2 tableModel, int row, int col,
-                                      SelectionHandler handler, String hint) {
+  public static void performRowAction(TaskTableModel tableModel, int row, int col,
+                                      GridMouseListener handler, String hint) {
     boolean debug = Settings.debugEnabled;
-    Callback callback = tableModel.getEntry(row);
+    Account callback = tableModel.rowAt(row);
     String aiport;
     Date date;
     switch (ActionResolver.resolve(col).getKind()) {
-      case MAPLINK:
-        handler.handle(callback);
+      case TASK:
+        handler.render(callback);
         if (!debug) {
           return;
         }
-      case BROWSE:
+      case RESOURCE_NAMES:
         String mapPath = (String) callback.getField(6);
         if (mapPath.length() <= 0) {
           return;
@@ -64,16 +64,16 @@ public class TableRowActions {
         if (!debug) {
           return;
         }
-      case WINDOW:
-        date = (Date) tableModel.lookupValue(row, col);
+      case DATE:
+        date = (Date) tableModel.getCellValue(row, col);
         if (null == date ) {
           return;
         }
-        Application.dispatch(6, new DateRange(date, TimeUnit.DAY));
+        Application.dispatch(6, new InitParams(date, Period.DAY));
         if (!debug) {
           return;
         }
-      case ONLINE:
+      case HYPERLINK:
         aiport = (String) callback.getField(186);
         String code = (String) callback.getField(187);
         if (null != code && code.length() > 0) {

@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Polygon;
 
+import com.brabeza.AppWindow;
+
 public class PolygonButton extends ShapeComponent 
 {
 	private int upperOffset = 10;

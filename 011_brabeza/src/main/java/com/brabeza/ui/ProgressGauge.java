@@ -10,7 +10,7 @@ import java.awt.Rectangle;
  * Gauge panel showing a title, detail values and a completion mark.
  */
 @SuppressWarnings("serial")
-public class ProgressGauge extends BasePanel {
+public class ProgressGauge extends WidgetBase {
 
     public static int width = 228;
     public static int height = 76;
@@ -62,9 +62,9 @@ public class ProgressGauge extends BasePanel {
     private Rectangle bounds = null;
 
     @Override
-    public int preferredWidth() { return width; }
+    public int getPanelWidth() { return width; }
     @Override
-    public int preferredHeight() { return height; }
+    public int getPanelHeight() { return height; }
 
     public ProgressGauge(AppMain appMain, GraphView frame) {
         super(appMain, frame);
@@ -114,7 +114,7 @@ public class ProgressGauge extends BasePanel {
     }
 
    @Override
-    public void paintContent(Graphics g, Color background, Color border) {
+    public void paintWidget(Graphics g, Color background, Color border) {
         drawInfo(g);
         painter.fillRect(true, left, top, right, bottom);
 

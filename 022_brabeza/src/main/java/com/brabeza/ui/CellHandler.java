@@ -1,0 +1,66 @@
+package com.brabeza.ui;
+
+import java.awt.event.MouseEvent;
+
+import com.brabeza.Account;
+
+/**
+ * A view whose task table reports the mouse to it (the main program's GanttGridMouseListener),
+ * under the names the 022 task table ({@link EntryTablePanel}), date detail pane
+ * ({@link TimelinePanel2}) and cell actions ({@link ColumnActions}) use. The files name these
+ * members differently; each name hands over to the next, so an implementation gives one of each.
+ */
+public interface CellHandler {
+
+    /** A click on the name of a task: the detail pane opens on it. */
+    default void handle(Account task) {
+        handleEvent(task);
+    }
+
+    default void handleEvent(Account task) {
+        insertEntry(task);
+    }
+
+    default void insertEntry(Account task) {
+        handle(task);
+    }
+
+    /** Shows the column menu at the click; true when the click is handled. */
+    default boolean showPopupMenu(MouseEvent event) {
+        return acceptMouse(event);
+    }
+
+    default boolean acceptMouse(MouseEvent event) {
+        return showPopupMenu(event);
+    }
+
+    /** The mouse moved over the table; true when the view handled it. */
+    default boolean handleClick(MouseEvent event) {
+        return onMouseMoved(event);
+    }
+
+    default boolean onMouseMoved(MouseEvent event) {
+        return handleClick(event);
+    }
+
+    /** The mouse left the table; true when the view handled it. */
+    default boolean handleDoubleClick(MouseEvent event) {
+        return onMouseEntered(event);
+    }
+
+    default boolean onMouseEntered(MouseEvent event) {
+        return handleDoubleClick(event);
+    }
+
+    /** The model of the task table. */
+    default EntryTableModel getModel() {
+        return getTableModel();
+    }
+
+    default EntryTableModel getTableModel() {
+        return getModel();
+    }
+
+    /** The task table. */
+    ResultTable getTable();
+}

@@ -1,0 +1,22 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The third (web site) row button of the 022 help menu panel ({@link PreviewToolbar}): hands the click to the
+ * panel, which passes it on to the menu item of the main window.
+ */
+class PageButtonListener implements ActionListener {
+
+    private final PreviewToolbar owner;
+
+    PageButtonListener(PreviewToolbar owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        PreviewToolbar.forwardActive(owner, e);
+    }
+}
