@@ -71,6 +71,11 @@ public class TimeSpan {
         return getText();
     }
 
+    /** The value with its unit (the 017 status renderer's name of {@link #getText()}). */
+    public String describe() {
+        return getText();
+    }
+
     public String getText() {
         if (0 == value) {
             return "" + Messages.localize(strings[1]);

@@ -31,6 +31,8 @@ public class JFrameRibbonTest extends MainWindow {
     private static final String[] lookupStrings;
     public static JFrameRibbonTest instance2 = null;
     public static Font baseFont = null;
+    /** Name of the font that replaces Calibri in the renderers; null: none is substituted. */
+    public static String fontName = null;
     static boolean initialized = false;
     private JPanel contentPanel2;
     public static RibbonBar ribbonBar;

@@ -31,6 +31,14 @@ public class ColumnSpec extends AppSettings {
 		this.key = key;
 	}
 
+	/** The titles of the resource sheet's columns by model index (the 017 grid's names). */
+	public static final String[] names = com.brabeza.spv.gui.resourcesheet.ResourceSheetColumnData.COLUMN_NAMES;
+
+	/** The resource sheet's column of the model index, by its title (the 017 grid's call). */
+	public static ColumnSpec at(int index) {
+		return new ColumnSpec(names[index], DEFAULT_COLUMN_WIDTH, DEFAULT_COLUMN_ALIGNMENT, index);
+	}
+
 	public static int toColumnId(int defaultColumn) {
 		return AppSettings.indexOf(columnNames[defaultColumn]);
 	}

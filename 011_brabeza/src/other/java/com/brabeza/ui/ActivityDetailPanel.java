@@ -37,6 +37,12 @@ import com.brabeza.ActivityStatus;
 import com.brabeza.Notes;
 import com.brabeza.Record;
 import com.brabeza.Tag;
+import com.brabeza.TaskLink;
+import com.brabeza.spv.TableType;
+import com.brabeza.spv.ViewPage;
+import com.brabeza.spv.gui.networkdiagram.NetworkDiagramView;
+import com.brabeza.spv.gui.networkdiagram.box.NetworkBox;
+import com.brabeza.steelj.SteelJTaskType;
 
 public class ActivityDetailPanel extends BasePanel2 implements TableModelListener, UiEvent, DetailTab, ChangeListener {
     private static ActivityDetailPanel instance = null;
@@ -49,7 +55,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
     private static RecordEntryPanel riskPanel = null;
 
-    private static ViewMode viewMode = ViewMode.RESOURCE_PREDECESSOR;
+    private static PredecessorType viewMode = PredecessorType.RESOURCE_PREDECESSOR;
 
     private static javax.swing.JLabel nameField = null;
 
@@ -127,7 +133,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
             instance = new ActivityDetailPanel();
         }
 
-        viewMode = ViewMode.RESOURCE_PREDECESSOR;
+        viewMode = PredecessorType.RESOURCE_PREDECESSOR;
 
         return instance;
     }
@@ -160,7 +166,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
      *
      * @param mode (Resource/Predecessor, Resource/Critical, Successor/Critical)
      */
-    public static void setViewMode(ViewMode mode) {
+    public static void setViewMode(PredecessorType mode) {
         int genericReturn = toggle;
 
         viewMode = mode;
@@ -179,7 +185,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
                 if (genericReturn == 0) break;
 
-            case RESOURCE_CRITICAL:
+            case CRITICAL_PREDECESSOR:
                 resourcePanel.add(Box.createRigidArea(spacer));
                 resourcePanel.add(resourceScroll);
                 resourcePanel.add(Box.createRigidArea(spacer));
@@ -187,7 +193,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
                 if (genericReturn == 0) break;
 
-            case SUCCESSOR_CRITICAL:
+            case SUCCESSOR_PREDECESSOR:
                 resourcePanel.add(Box.createRigidArea(spacer));
                 resourcePanel.add(predecessorScroll);
                 resourcePanel.add(Box.createRigidArea(spacer));
@@ -416,9 +422,9 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
             Iterator iterator = notes.getTags().iterator();
 
             while (iterator.hasNext()) {
-                Tag tag = (Tag) iterator.next();
+                TaskLink tag = (TaskLink) iterator.next();
 
-                boolean enabled = tag.isEnabled();
+                boolean enabled = tag.isVisible();
 
                 if (genericReturn != 0) {
                     threshold = enabled ? 1 : 0;
@@ -456,7 +462,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
         String fileName = UiSupport.getFileName(path);
 
         if (fileName.length() > 0) {
-            AbstractAction result = new ActionItem(fileName, path, fileName);
+            AbstractAction result = new OpenLinkAction(fileName, path, fileName);
             result.putValue(labelStrings[6], path);
 
             return result;
@@ -474,7 +480,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
         if (project.isReady()) {
             boolean handled = false;
 
-            if (BaseFrame.currentPage.getCurrentView().getKind() == 10) {
+            if (BaseFrame.currentPage.getView().getViewType() == 10) {
                 prevButton.setEnabled(false);
                 nextButton.setEnabled(false);
 
@@ -500,16 +506,16 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
         setLabelText(endDateLabel, DateFormats2.formatDate((Date) selectedActivity.getField(3)));
         setLabelText(durationLabel, selectedActivity.getField(4).toString());
 
-        ActivityStatus statusValue = (ActivityStatus) selectedActivity.getField(180);
+        ActivityStatus statusValue = ActivityStatus.getInstance((SteelJTaskType) selectedActivity.getField(180));
         String status = null;
 
         switch (statusValue) {
-            case CRITICAL:
+            case FIXED_DURATION:
                 status = Messages.localize(labelStrings[0]);
 
                 if (genericReturn == 0) break;
 
-            case WATCH:
+            case FIXED_WORK:
                 status = Messages.localize(labelStrings[5]);
 
                 if (genericReturn == 0) break;
@@ -633,13 +639,13 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
     private static void publishSelection() {
         ActivityLoadRequest loadRequest = new ActivityLoadRequest(project, project.getSelection());
 
-        PageState pageState = Permissions.getCurrentState();
+        ViewPage pageState = Permissions.getCurrentState();
 
         if (null != pageState) {
-            BaseFrame.refreshActions(new PageState(pageState.getFirst(),
-                    pageState.getSecond(),
-                    pageState.getThird(),
-                    loadRequest, pageState.getFifth()));
+            BaseFrame.refreshActions(new ViewPage(pageState.getView(),
+                    pageState.getItem(),
+                    pageState.getBottomView(),
+                    loadRequest, pageState.getTitle()));
         }
     }
 
@@ -649,7 +655,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
     @Override
     public void tableChanged(TableModelEvent tableModelEvent) {
         // refresh the table
-        if (tableModelEvent.getSource() instanceof PredecessorTableModel) {
+        if (tableModelEvent.getSource() instanceof PredecessorsTableModel) {
             predecessorTable.validate();
 
             if (toggle == 0) return;
@@ -669,7 +675,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
         Dimension dim = new Dimension(227, (int) (100 * UiSupport.getScale()));
 
-        resourceTable.setModel(new ResourceTableModel(instance));
+        resourceTable.setModel(new ResourcesTableModel(instance));
 
         resourceScroll = new JScrollPane(resourceTable);
         resourceScroll.setPreferredSize(dim);
@@ -677,7 +683,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
         resourceTable.setPreferredScrollableViewportSize(dim);
 
-        addTableListener(TableKind.TABLE_RESOURCES);
+        addTableListener(TableType.TABLE_RESOURCES);
 
         for (int col = 0; col < resourceTable.getColumnModel().getColumnCount(); col++) {
             TableColumn column = resourceTable.getColumnModel().getColumn(col);
@@ -711,8 +717,8 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
     private static void refreshResourceTable() {
         if (null == resourceTable) return;
 
-        ((ResourceTableModel) resourceTable.getModel()).clearRows();
-        ((ResourceTableModel) resourceTable.getModel()).loadEntries(selectedActivity);
+        ((ResourcesTableModel) resourceTable.getModel()).clearRows();
+        ((ResourcesTableModel) resourceTable.getModel()).loadEntries(selectedActivity);
     }
 
     /**
@@ -734,7 +740,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
         criticalTable.setPreferredScrollableViewportSize(dim);
 
-        addTableListener(TableKind.TABLE_CRITICAL_PREDECESSORS);
+        addTableListener(TableType.TABLE_CRITICAL_PREDECESSORS);
 
         for (int col = 0; col < criticalTable.getColumnModel().getColumnCount(); col++) {
             TableColumn column = criticalTable.getColumnModel().getColumn(col);
@@ -774,7 +780,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
         Dimension dim = new Dimension((int) (243 * UiSupport.getScale()), (int) (120 * UiSupport.getScale()));
 
-        predecessorTable.setModel(new PredecessorTableModel(instance));
+        predecessorTable.setModel(new PredecessorsTableModel(instance));
 
         predecessorScroll = new JScrollPane(predecessorTable);
         predecessorScroll.setPreferredSize(dim);
@@ -782,7 +788,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
         predecessorTable.setPreferredScrollableViewportSize(dim);
 
-        addTableListener(TableKind.TABLE_PREDECESSORS);
+        addTableListener(TableType.TABLE_PREDECESSORS);
 
         for (int col = 0; col < predecessorTable.getColumnModel().getColumnCount(); col++) {
             TableColumn column = predecessorTable.getColumnModel().getColumn(col);
@@ -821,7 +827,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
         Dimension dim = new Dimension((int) (243 * UiSupport.getScale()), (int) (120 * UiSupport.getScale()));
 
-        successorTable.setModel(new SuccessorTableModel(instance));
+        successorTable.setModel(new SuccessorsTableModel(instance));
 
         successorScroll = new JScrollPane(successorTable);
         successorScroll.setPreferredSize(dim);
@@ -829,7 +835,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
         successorTable.setPreferredScrollableViewportSize(dim);
 
-        addTableListener(TableKind.TABLE_SUCCESSORS);
+        addTableListener(TableType.TABLE_SUCCESSORS);
 
         for (int col = 0; col < successorTable.getColumnModel().getColumnCount(); col++) {
             TableColumn column = successorTable.getColumnModel().getColumn(col);
@@ -863,7 +869,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
      */
     private static void refreshPredecessorTable() {
         if (null != predecessorTable) {
-            ((PredecessorTableModel) predecessorTable.getModel()).loadEntries(selectedActivity);
+            ((PredecessorsTableModel) predecessorTable.getModel()).loadEntries(selectedActivity);
         }
     }
 
@@ -882,7 +888,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
      */
     private static void refreshSuccessorTable() {
         if (null != successorTable) {
-            ((SuccessorTableModel) successorTable.getModel()).loadEntries(selectedActivity);
+            ((SuccessorsTableModel) successorTable.getModel()).loadEntries(selectedActivity);
         }
     }
 
@@ -893,7 +899,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
      */
     private static DefaultTableCellRenderer getCellRenderer() {
         if (null == cellRenderer) {
-            cellRenderer = new CellRenderer();
+            cellRenderer = new NumberCellRenderer();
         }
 
         return cellRenderer;
@@ -925,7 +931,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
     private static void onResourceClick(MouseEvent event) {
         int row = resourceTable.rowAtPoint(event.getPoint());
 
-        Integer rid = (Integer) ((ResourceTableModel) resourceTable.getModel()).getValueAt(row, 3);
+        Integer rid = (Integer) ((ResourcesTableModel) resourceTable.getModel()).getValueAt(row, 3);
         Vector params = new Vector<>();
 
         params.add(rid);
@@ -943,7 +949,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
 
         System.out.println(labelStrings[18] + row);
 
-        Integer id = (Integer) ((PredecessorTableModel) predecessorTable.getModel()).getValueAt(row, 3);
+        Integer id = (Integer) ((PredecessorsTableModel) predecessorTable.getModel()).getValueAt(row, 3);
 
         selectActivity(id);
     }
@@ -969,7 +975,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
     private static void onSuccessorClick(MouseEvent event) {
         int row = successorTable.rowAtPoint(event.getPoint());
 
-        Integer id = (Integer) ((SuccessorTableModel) successorTable.getModel()).getValueAt(row, 2);
+        Integer id = (Integer) ((SuccessorsTableModel) successorTable.getModel()).getValueAt(row, 2);
 
         selectActivity(id);
     }
@@ -982,25 +988,25 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
             Record activity = model.getEntry(idx);
 
             // select in graph
-            if (BaseFrame.currentPage.getCurrentView().getKind() == 10) {
-                GraphView graphView = (GraphView) BaseFrame.currentPage.getCurrentView();
+            if (BaseFrame.currentPage.getView().getViewType() == 10) {
+                NetworkDiagramView graphView = (NetworkDiagramView) BaseFrame.currentPage.getView();
 
-                if (graphView.graph().nodes.containsKey(activity)) {
-                    BasePanel panel = (BasePanel) graphView.graph().nodes.get(activity);
+                if (graphView.getNetworkDiagramPane().taskBoxMap.containsKey(activity)) {
+                    NetworkBox panel = (NetworkBox) graphView.getNetworkDiagramPane().taskBoxMap.get(activity);
 
-                    Rectangle r = graphView.graph().getVisibleRect();
+                    Rectangle r = graphView.getNetworkDiagramPane().getVisibleRect();
 
                     int x = panel.getX() - (int) r.getWidth() / 2;
                     int y = panel.getY() - (int) r.getHeight() / 2;
 
-                    x += graphView.graph().scale(175);
-                    y += graphView.graph().scale(62);
+                    x += graphView.getNetworkDiagramPane().getScaledValue(175);
+                    y += graphView.getNetworkDiagramPane().getScaledValue(62);
 
-                    graphView.scrollPane().getHorizontalScrollBar().setValue(x);
-                    graphView.scrollPane().getVerticalScrollBar().setValue(y);
+                    graphView.getNetworkScrollPane().getHorizontalScrollBar().setValue(x);
+                    graphView.getNetworkScrollPane().getVerticalScrollBar().setValue(y);
 
-                    panel.selected = true;
-                    BasePanel.lastSelected = panel;
+                    panel.isBoxSelected = true;
+                    NetworkBox.oldSelectedBox = panel;
                     panel.repaint();
                 }
             }
@@ -1024,7 +1030,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
      *
      * @param tableKind table kind
      */
-    private static void addTableListener(TableKind tableKind) {
+    private static void addTableListener(TableType tableKind) {
         int genericReturn = toggle;
 
         TableRowListener listener = new TableRowListener(tableKind);

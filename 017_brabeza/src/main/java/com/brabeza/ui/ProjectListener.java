@@ -35,6 +35,10 @@ public interface ProjectListener extends RibbonItem {
     default void handleEvent(com.brabeza.Account task) {
     }
 
+    /** Told when a summary task is expanded or collapsed; a view that shows the outline overrides it. */
+    default void applyItem(com.brabeza.Account task) {
+    }
+
     /**
      * Takes the settings of a project the main window has loaded (the 006 version's load hook,
      * see UiHelper); the views of the 017 version take none.

@@ -66,6 +66,21 @@ public class Registry {
         return new RegistrySetting(Preferences.lastPath());
     }
 
+    /** The resource sheet: the model indexes of the columns shown, in their order. */
+    public static Settings.ListSetting columnOrder() {
+        return Settings.getColumnOrder();
+    }
+
+    /** The resource sheet: the widths of the columns shown. */
+    public static Settings.ListSetting columnWidths() {
+        return Settings.getColumnWidth();
+    }
+
+    /** The pattern dates are shown in (the 017 grid's call). */
+    public static com.brabeza.spv.prf.StringPreference dateFormat() {
+        return Preferences.dateFormat();
+    }
+
     /** The pattern dates are shown in. */
     public static RegistrySetting getConfig() {
         return new RegistrySetting(Preferences.dateFormat());

@@ -1856,6 +1856,16 @@ public class SPVFrame extends JFrame {
         instance.setCursor(handCursor);
     }
 
+    /** The hand cursor over a cell that opens what it names (the 017 grid's call). */
+    public static void restoreWaitCursor() {
+        showHandCursor();
+    }
+
+    /** Shows the view of the number for the given object, such as a resource (the 017 grid's call). */
+    public static void openRecord(int viewType, Object parameters) {
+        switchView(viewType, parameters);
+    }
+
     public static void endBusy(boolean force) {
         if ((busyDepth > 0) || force) {
             if (force || --busyDepth == 0) {

@@ -30,7 +30,7 @@ import com.brabeza.Account;
 import com.brabeza.CriteriaHelper;
 import com.brabeza.PlainRecord;
 
-public class GridView implements RibbonItem, RibbonButton, RibbonGroup, MouseListener,
+public class GridView implements ProjectListener, ButtonItem, TabItem, MouseListener,
 	MouseMotionListener, KeyListener, Listener
 {
 	private static final String[] TEXT = {
@@ -40,7 +40,7 @@ public class GridView implements RibbonItem, RibbonButton, RibbonGroup, MouseLis
 	};
 
 	private JScrollPane scrollPane = null;
-	private static ColumnTableModel model = null;
+	private static ResourceTableModel model = null;
 	private static JTable table = null;
 	private TableColumn column = null;
 	DefaultTableColumnModel columnModel;
@@ -78,7 +78,7 @@ public class GridView implements RibbonItem, RibbonButton, RibbonGroup, MouseLis
     
 	public void build()
 	{
-	    model = new ColumnTableModel();
+	    model = new ResourceTableModel();
 		table = new JTable();
 		table.setAutoCreateColumnsFromModel(false);
 		table.setModel(model);
@@ -98,7 +98,7 @@ public class GridView implements RibbonItem, RibbonButton, RibbonGroup, MouseLis
 			    int modelIndex = ((Integer)order.get(i)).intValue();
 				int width = ((Integer)widths.get(i)).intValue();
 				column = new TableColumn(modelIndex, width, hml, null);
-				column.setHeaderRenderer(SPVFrame.renderers.getTableRenderer());
+				column.setHeaderRenderer(SPVFrame.instance.getTableRenderer());
 				table.addColumn(column);
 			}
 		}
@@ -109,7 +109,7 @@ public class GridView implements RibbonItem, RibbonButton, RibbonGroup, MouseLis
 			{
 			    ColumnSpec col = model.spec(i);
 				column = new TableColumn(col.modelIndex, col.width, hml, null);
-				column.setHeaderRenderer(SPVFrame.renderers.getTableRenderer());
+				column.setHeaderRenderer(SPVFrame.instance.getTableRenderer());
 				column.setHeaderValue(ColumnSpec.names[i]);
 				column.setIdentifier(ColumnSpec.names[i]);
 				table.addColumn(column);
@@ -321,7 +321,7 @@ public class GridView implements RibbonItem, RibbonButton, RibbonGroup, MouseLis
 				default: type = 3;
 			};
 			 
-			ps.print(CsvFormatter.format(str,false,type));
+			ps.print(HtmlCellFormatter.formatTag(str,false,type));
         }
 		ps.print(S(5));
 		ps.println("");

@@ -6,22 +6,22 @@ import javax.swing.AbstractAction;
 
 class CallbackAction extends AbstractAction
 {
-    CallbackAction(ResultTable owner, String title, Command callback)
+    CallbackAction(TableView owner, String title, Command callback)
     {
         super(title);
         this.owner = owner;
         this.callback = callback;
     }
 
-    final ResultTable owner;
+    final TableView owner;
     final Command callback;
 
     @Override
     public void actionPerformed(ActionEvent ae)
     {
         callback.execute();
-        owner.filterPanel.setModel(new FilterModel(ResultTable.getSource(owner).getColumns(), owner.filterPanel.getSelection()));
-        owner.listener.update(false, owner.filterPanel);
-        ResultTable.refresh(owner);
+        owner.filter.setFilter(new LineEntry(TableView.getSourceOf(owner).getSelection(), owner.filter.getFilterValues()));
+        owner.table.update(false, owner.filter);
+        TableView.fireUpdate(owner);
     }
 }
