@@ -345,6 +345,16 @@ public class Account extends SteelJTask implements Item {
 		return getFinishText();
 	}
 
+	/** Text shown for the start in place of the date (column 2), as the 028 version's table reads it. */
+	public String getExpectedIdText() {
+		return getStartText();
+	}
+
+	/** Text shown for the finish in place of the date (column 3), as the 028 version's table reads it. */
+	public String getJsonText() {
+		return getFinishText();
+	}
+
 	/** Text shown for the finish in place of the date (column 3), as the 007 version's table reads it. */
 	public String getActualDateText() {
 		return getFinishText();
@@ -406,6 +416,11 @@ public class Account extends SteelJTask implements Item {
 	}
 
 	public TaskNotes getNotes() {
+		return getAttachments();
+	}
+
+	/** The notes of the task with their linked files (the 017 task details' name). */
+	public TaskNotes getSummary() {
 		return getAttachments();
 	}
 

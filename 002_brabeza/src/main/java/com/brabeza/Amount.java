@@ -19,6 +19,11 @@ public class Amount extends SteelJDuration {
 		super(amount, Currency.toSteelJ(unit), file);
 	}
 
+	/** project: the open project (the 071 task update form's), whose working time converts the units. */
+	public Amount(double amount, Enum<?> unit, CriteriaHelper project) {
+		this(amount, unit, null == project ? null : project.getFile());
+	}
+
 	public double getValue() {
 		return getDuration();
 	}

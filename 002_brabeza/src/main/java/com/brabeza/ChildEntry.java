@@ -37,4 +37,9 @@ public class ChildEntry {
 	public Account getAccount() {
 		return getTask();
 	}
+
+	/** The linked task (the 028 version's task table's name). */
+	public Account getEntry() {
+		return getTask();
+	}
 }

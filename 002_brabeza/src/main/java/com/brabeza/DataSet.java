@@ -39,6 +39,11 @@ public class DataSet extends Document {
 		return getResourceGroupNames();
 	}
 
+	/** The e-mail address task updates are sent to ("" when the project has none). */
+	public String getDescription() {
+		return getProjectUpdateEmail();
+	}
+
 	/** The columns the file asks to hide. */
 	public LinkedList<Integer> getExcludedIds() {
 		return getBlockedIds();

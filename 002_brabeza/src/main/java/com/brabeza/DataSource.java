@@ -105,6 +105,16 @@ public class DataSource extends Document {
 		return getAllResources();
 	}
 
+	/** Start date of the project (the 022 task table's name). */
+	public java.util.Date getEarliestDate() {
+		return getStartDate();
+	}
+
+	/** Finish date of the project (the 022 task table's name). */
+	public java.util.Date getLatestDate() {
+		return getFinishDate();
+	}
+
 	/** The task with the given unique ID as a row of the lists, or null. */
 	public Account getEntry(Integer uniqueId) {
 		return toEntry(getTaskByUniqueId(uniqueId));

@@ -30,4 +30,9 @@ public class NoteLink {
 	public SteelJTaskNotes.EmbeddedObject getObject() {
 		return object;
 	}
+
+	/** Whether the object is a link to a file (the 017 task details' name). */
+	public boolean isAvailable() {
+		return object.isLinkToFile();
+	}
 }

@@ -377,4 +377,34 @@ public class Project {
 		}
 		return file.addTaskFilter(criteria);
 	}
+
+	/** Registers the criteria as a task filter of the project; its name (the 028 filter bar's name of {@link #describe}). */
+	public String serialize(LinkedList<? extends SteelJFilterCriteria> criteria) {
+		return describe(criteria);
+	}
+
+	/** The first day of the week (the 028 filter bar's name of {@link #getFirstDayOfWeek}). */
+	public int getWeekStart() {
+		return getFirstDayOfWeek();
+	}
+
+	/** The resources of the project, as the 028 filter bar lists them. */
+	public LinkedList<LogRecord> getLogRecords() {
+		LinkedList<LogRecord> records = new LinkedList<LogRecord>();
+		if (null != file) {
+			for (SteelJResource resource : file.getAllResources()) {
+				if (resource instanceof LogRecord) {
+					records.add((LogRecord) resource);
+				} else if (null != resource.getMpxjResource()) {
+					records.add(new LogRecord(resource.getMpxjResource(), file));
+				}
+			}
+		}
+		return records;
+	}
+
+	/** The names of the resource groups (the 028 filter bar's name of {@link #getResourceGroups}). */
+	public Set<String> getNames() {
+		return getResourceGroups();
+	}
 }

@@ -22,4 +22,18 @@ public class TaskNotes extends Notes {
 	public LinkedList<TaskLink> getLinks() {
 		return getTags();
 	}
+
+	/** The links of the notes to other objects (the 017 task details' name). */
+	public LinkedList<NoteLink> getFiles() {
+		LinkedList<NoteLink> links = new LinkedList<NoteLink>();
+		for (java.util.Iterator iterator = getEmbeddedObjects().iterator(); iterator.hasNext();) {
+			links.add(new NoteLink((EmbeddedObject) iterator.next()));
+		}
+		return links;
+	}
+
+	/** The number of files linked from the notes (the 017 task details' name). */
+	public int getFileCount() {
+		return getLinkedFileCount();
+	}
 }

@@ -17,4 +17,9 @@ public class StatusTermParser {
 	public static LinkedList<SteelJFilterCriteria> parse(String groupName, FilterDefaults file) {
 		return TasksForResourceGroup.getExpression(groupName, file.getDocument());
 	}
+
+	/** The same for the open project of the 028 version's filter bar (tasks of the resource group). */
+	public static LinkedList<SteelJFilterCriteria> parse(String groupName, Project project) {
+		return TasksForResourceGroup.getExpression(groupName, project.getFile());
+	}
 }

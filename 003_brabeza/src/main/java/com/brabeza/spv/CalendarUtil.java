@@ -12,4 +12,14 @@ public class CalendarUtil extends com.brabeza.spv.gui.calendar.CalendarUtil {
     public static void truncate(GregorianCalendar cal, boolean toMonth) {
         resetCalendar(cal, toMonth);
     }
+
+    /** The same as {@link #truncate} (the 028 filter bar's name). */
+    public static void align(GregorianCalendar cal, boolean toMonth) {
+        resetCalendar(cal, toMonth);
+    }
+
+    /** The quarter (1 to 4) of the month (0 to 11) (the 028 filter bar's name of getQuarter). */
+    public static int quarterOf(int month) {
+        return getQuarter(month);
+    }
 }

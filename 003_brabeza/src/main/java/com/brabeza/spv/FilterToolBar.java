@@ -173,6 +173,15 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         init(paramFilterHost);      // Call init()
     }
 
+    /**
+     * The toolbar alone, for a filter bar of another version that builds its own combo boxes and
+     * state (028's SelectionType), so that the combo box listeners of this package take it.
+     */
+    protected FilterToolBar(String paramString)
+    {
+        super(paramString);
+    }
+
     // Method to update criteria
     private void updateCriteria(FilterCategory paramFilterCategory, LinkedList<com.brabeza.FilterTerm> paramLinkedList)
     {
@@ -1283,5 +1292,31 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         String str = new String(arrayOfChar1);
 
         return str.intern();
+    }
+
+    /*
+     * The date filters of the 017 date detail view's three tables (tasks starting, ending and in
+     * progress) for each period; the default is the quarter. Declared after the static block that
+     * sets the values they take.
+     */
+    public static final String DAY_STARTING = TODAY;
+    public static final String DAY_ENDING = TODAY_ALT;
+    public static final String DAY_IN_PROGRESS = TODAY_TIMES;
+    public static final String WEEK_STARTING = THIS_WEEK;
+    public static final String WEEK_ENDING = THIS_WEEK_ALT;
+    public static final String WEEK_IN_PROGRESS = WEEK_TIMES;
+    public static final String MONTH_STARTING = THIS_MONTH;
+    public static final String MONTH_ENDING = THIS_MONTH_ALT;
+    public static final String MONTH_IN_PROGRESS = MONTH_TIMES;
+    public static final String YEAR_STARTING = THIS_YEAR;
+    public static final String YEAR_ENDING = THIS_YEAR_ALT;
+    public static final String YEAR_IN_PROGRESS = YEAR_TIMES;
+    public static final String DEFAULT_STARTING = THIS_QUARTER;
+    public static final String DEFAULT_ENDING = THIS_QUARTER_ALT;
+    public static final String DEFAULT_IN_PROGRESS = QUARTER_TIMES;
+
+    /** Applies the date filter around the date (the 017 date detail view's name of {@link #applyDateSelection}). */
+    public void applyDatePeriod(String dateFilter, GregorianCalendar date) {
+        applyDateSelection(dateFilter, date);
     }
 }

@@ -14,6 +14,24 @@ class AnnotationAction extends AbstractAction {
     final com.brabeza.Account account;
     final Annotation annotation;
 
+	/** The 022 view whose task table shows the note; null for a 006 table view. */
+	private CellHandler cells = null;
+
+	/** The note action of a task of a 022 view's task table. */
+	AnnotationAction(CellHandler cells, String name, com.brabeza.Account account, Annotation annotation) {
+		this((TableView) null, name, account, annotation);
+		this.cells = cells;
+	}
+
+	/** Shows the rows of the table again once a note was added, changed or deleted. */
+	private void update() {
+		if (null != cells) {
+			cells.getTable().tableChanged(new javax.swing.event.TableModelEvent(cells.getModel()));
+		} else {
+			TableView.fireUpdate(owner);
+		}
+	}
+
 	AnnotationAction(TableView owner, String name, com.brabeza.Account account, Annotation annotation) {
 		super(name);
         this.owner = owner;
@@ -30,7 +48,7 @@ class AnnotationAction extends AbstractAction {
 
             try {
                 ShadowDataFileManager.getInstance().saveCurrentProjectData();
-                TableView.fireUpdate(owner);
+                update();
 		    } catch (ShadowDataFileException ex) {
                 AppLog.error(strings[2] + ex.getMessage());
             ex.printStackTrace();
@@ -45,7 +63,7 @@ class AnnotationAction extends AbstractAction {
 
                 try {
                     ShadowDataFileManager.getInstance().saveCurrentProjectData();
-                    TableView.fireUpdate(owner);
+                    update();
                 } catch (ShadowDataFileException ex) {
                     AppLog.error(strings[0] + ex.getMessage());
                     ex.printStackTrace();

@@ -22,4 +22,15 @@ public class CsvEscaper {
     public static String formatCell(String value, boolean bold, int type) {
         return escape(value, bold, type);
     }
+
+    /**
+     * The HTML table cell of an exported 022 task table, the text as given (already escaped):
+     * align 1 left, 2 right, anything else centred; a summary row is shown in bold.
+     */
+    public static String toCell(String value, boolean bold, int align) {
+        int how = (1 == align) ? com.brabeza.spv.export.HtmlFormatter.ALIGN_LEFT
+                : (2 == align) ? com.brabeza.spv.export.HtmlFormatter.ALIGN_RIGHT
+                : com.brabeza.spv.export.HtmlFormatter.ALIGN_CENTER;
+        return com.brabeza.spv.export.HtmlFormatter.htmlCell(value, bold, how);
+    }
 }

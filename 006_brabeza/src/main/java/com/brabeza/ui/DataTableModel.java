@@ -2,12 +2,14 @@ package com.brabeza.ui;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.LogEntry;
 import com.brabeza.Project;
+import com.brabeza.steelj.SteelJFile;
 import com.brabeza.steelj.SteelJResource;
 
 /**
@@ -26,6 +28,56 @@ public class DataTableModel extends AbstractTableModel {
     private final List<ColumnDescriptor> descriptors = new ArrayList<ColumnDescriptor>();
 
     public DataTableModel() {
+    }
+
+    /** Debugging switches of the 067/070 resource usage views; false in normal use. */
+    public static boolean debug = false;
+    public static boolean flag = false;
+    /** Set, the 067 usage chart draws selected cells like the others. */
+    public static boolean hideSelection = false;
+
+    /**
+     * For the left table of the 067/070 resource usage views: the same resources as a list the
+     * period table beside it reads its rows from (HeaderTableModel), else null.
+     */
+    private HistoryTableModel resourceList = null;
+
+    /**
+     * The left table of a 067/070 resource usage view: the resources of the loaded file (the
+     * resource sheet's columns), kept in step with the given list.
+     */
+    public DataTableModel(HistoryTableModel resourceList) {
+        this.resourceList = resourceList;
+    }
+
+    /** The resources of a usage view's left table as the period table reads them. */
+    public HistoryTableModel getResourceList() {
+        return resourceList;
+    }
+
+    /** Reads the resources of the file and lists those with the given unique IDs (null: all). */
+    public void load(SteelJFile file, Vector ids) {
+        DataLoader.load(file);
+        setRows(ids);
+    }
+
+    /** The 070 view's name of {@link #load(SteelJFile, Vector)}. */
+    public void setData(SteelJFile file, Vector ids) {
+        load(file, ids);
+    }
+
+    /** Lists only the loaded resources with the given unique IDs; null lists all. */
+    public void setRows(Vector ids) {
+        rows.clear();
+        for (SteelJResource resource : DataLoader.getResources()) {
+            if (null == ids || ids.contains(resource.getUniqueId())) {
+                rows.add(resource);
+            }
+        }
+        if (null != resourceList) {
+            resourceList.setRows(ids);
+        }
+        fireTableDataChanged();
     }
 
     /**

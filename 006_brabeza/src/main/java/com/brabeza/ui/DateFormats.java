@@ -302,6 +302,11 @@ public class DateFormats {
         return createShortFormat();
     }
 
+    /** The date format dates are entered in (the 071 version's name for {@link #createShortFormat}). */
+    public static SimpleDateFormat dateFormat() {
+        return createShortFormat();
+    }
+
     public static SimpleDateFormat createShortFormat(){
         String dateOrder = PropertyStore.getProperty(strings[2]);
         return new SimpleDateFormat(DateFormats.formatFor(keyDdMmYy, dateOrder));

@@ -183,6 +183,16 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
         fireTableDataChanged();
     }
 
+    /** The document the 022 task table was last loaded from, or null. */
+    public DataSource getDocument() {
+        return document;
+    }
+
+    /** The Gantt grid model behind the 022 task table (for its cell renderer); null for the 006 detail list. */
+    public GanttTableModel getGrid() {
+        return grid;
+    }
+
     /** The value of a cell of a task (model row) for a SteelJ column id. */
     public Object getCellText(int row, int column) {
         return grid.getModelValueAt(row, column);

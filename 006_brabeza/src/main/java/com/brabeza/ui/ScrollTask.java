@@ -17,12 +17,22 @@ public class ScrollTask extends TimerTask {
         this.row = row;
     }
 
+    /** The table of a 022 view (task table) whose row is selected. */
+    private CellHandler cells = null;
+
+    /** Selects the given row of a 022 view's task table. */
+    public ScrollTask(CellHandler cells, int row) {
+        this.view = null;
+        this.cells = cells;
+        this.row = row;
+    }
+
     @Override
     public void run() {
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                DataTable table = view.getTable();
+                javax.swing.JTable table = (null != view) ? view.getTable() : cells.getTable();
                 if (row >= 0 && row < table.getRowCount()) {
                     table.changeSelection(row, table.convertColumnIndexToView(1), false, false);
                 }

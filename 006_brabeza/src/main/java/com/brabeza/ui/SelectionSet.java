@@ -112,4 +112,38 @@ public class SelectionSet {
     public boolean[] getVisibility() {
         return flags;
     }
+
+    // The names the 028 version's task table (EntityTable) calls.
+
+    /** Adds a row (see {@link #put}). */
+    public void add(Account row, boolean pinned) {
+        put(row, pinned);
+    }
+
+    /** Adds a row of a subproject opened below a task (see {@link #add(Account)}). */
+    public void register(Account row) {
+        add(row);
+    }
+
+    public void setState(Integer id, boolean expand) {
+        setChecked(id, expand);
+    }
+
+    public boolean isFlagged(Integer id) {
+        return contains(id);
+    }
+
+    public void deselect(Integer id) {
+        remove(id);
+    }
+
+    /** Collapses every summary row (see {@link #clear}). */
+    public void deselectAll() {
+        clear();
+    }
+
+    /** Whether each row, in row order, is shown (see {@link #getFlags}). */
+    public boolean[] getSelectedFlags() {
+        return getFlags();
+    }
 }

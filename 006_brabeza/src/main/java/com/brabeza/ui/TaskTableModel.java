@@ -335,6 +335,11 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
         loadRows(document, false, null);
     }
 
+    /** Reads the tasks of the project the 017 main frame has opened (the 017 date detail view's call). */
+    public void load(com.brabeza.CriteriaHelper project, boolean continuation, FilterListener callback) throws OutOfMemoryError, Exception {
+        loadRows(new Project(project.getFile()), continuation, callback);
+    }
+
     public void loadRows(Project document, boolean continuation, FilterListener callback) throws OutOfMemoryError, Exception {
         boolean tryExcept = TableView.debugMode;
         maxLevel = 0;

@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import java.util.ArrayList;
 
+import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
 
 import net.sf.mpxj.Relation;
@@ -23,6 +24,12 @@ public abstract class DetailRowsModel extends AbstractTableModel {
         this.owner = owner;
     }
 
+    /** A table of another detail pane (the 011 one), which is told when the rows change. */
+    protected DetailRowsModel(TableModelListener listener) {
+        this.owner = null;
+        addTableModelListener(listener);
+    }
+
     /** The titles of the shown columns. */
     protected abstract String[] titles();
 
@@ -41,6 +48,11 @@ public abstract class DetailRowsModel extends AbstractTableModel {
             addRows(task);
         }
         fireTableDataChanged();
+    }
+
+    /** Loads the rows of the task (the 011 task detail pane's name of {@link #loadRows(Item)}). */
+    public void loadEntries(Item item) {
+        loadRows(item);
     }
 
     /** A row for a linked task: ID, name, link type, lag, and its unique ID. */

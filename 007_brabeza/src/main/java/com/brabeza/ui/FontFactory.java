@@ -12,7 +12,7 @@ import com.brabeza.spv.gui.timeline.TimelineView;
  * The timeline of the 007 main window (view 11): the main program's {@link TimelineView}; also
  * gives the default font the 007 panels draw dates with.
  */
-public class FontFactory extends TimelineView implements Displayable, Refreshable, TabItem {
+public class FontFactory extends TimelineView implements Displayable, Refreshable, TabItem, com.brabeza.spv.Panel {
 
     public FontFactory() {
         super();
@@ -27,6 +27,17 @@ public class FontFactory extends TimelineView implements Displayable, Refreshabl
     @Override
     public int getViewType() {
         return 11;
+    }
+
+    /** The view number, for the 022 main window ({@link com.brabeza.spv.Panel}). */
+    @Override
+    public int getKind() {
+        return getViewType();
+    }
+
+    @Override
+    public int getType() {
+        return getViewType();
     }
 
     @Override

@@ -13,6 +13,22 @@ public class HeaderViewport extends JViewport {
 
     final ResultTablePanel owner;
 
+    /**
+     * The column header viewport of another version's task table (the 022 one): when the user
+     * has moved or resized the header's columns, the table is told as of a resize, which stores
+     * the layout.
+     */
+    public HeaderViewport(final java.awt.event.ComponentListener table) {
+        this.owner = null;
+        addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseReleased(MouseEvent e) {
+                table.componentResized(new java.awt.event.ComponentEvent(HeaderViewport.this,
+                        java.awt.event.ComponentEvent.COMPONENT_RESIZED));
+            }
+        });
+    }
+
     public HeaderViewport(ResultTablePanel owner) {
         this.owner = owner;
         addMouseListener(new MouseAdapter() {

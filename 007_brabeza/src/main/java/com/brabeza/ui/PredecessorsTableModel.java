@@ -14,6 +14,11 @@ public class PredecessorsTableModel extends DetailRowsModel {
         super(owner);
     }
 
+    /** A table of the 011 task detail pane, which is told when the rows change. */
+    public PredecessorsTableModel(javax.swing.event.TableModelListener listener) {
+        super(listener);
+    }
+
     @Override
     protected String[] titles() {
         return TITLES;

@@ -24,4 +24,25 @@ public interface Refreshable {
     default void setData(Data data) throws Exception {
         refresh(data);
     }
+
+    /**
+     * Copies the selected cells to the clipboard (the main program's CopyCapable, which the 022
+     * task table takes under this name); each name hands over to the next.
+     */
+    default void copySelection() {
+        copyActionPerformed();
+    }
+
+    default void copyActionPerformed() {
+        copySelection();
+    }
+
+    /** Selects every row (the main program's CopyCapable.selectAll, the 022 task table's selectAllRows). */
+    default void selectAllRows() {
+        selectAll();
+    }
+
+    default void selectAll() {
+        selectAllRows();
+    }
 }

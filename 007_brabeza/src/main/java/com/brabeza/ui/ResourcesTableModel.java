@@ -16,6 +16,11 @@ public class ResourcesTableModel extends DetailRowsModel {
         super(owner);
     }
 
+    /** A table of the 011 task detail pane, which is told when the rows change. */
+    public ResourcesTableModel(javax.swing.event.TableModelListener listener) {
+        super(listener);
+    }
+
     @Override
     protected String[] titles() {
         return TITLES;

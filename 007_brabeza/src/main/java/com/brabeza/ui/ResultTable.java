@@ -31,6 +31,118 @@ public class ResultTable extends JTable implements MouseListener
         initTable();
     }
     
+    /** The model of a 022 task table (see {@link #ResultTable()}); null for the 007 usage grid. */
+    private EntryTableModel entryModel = null;
+
+    /** The renderer of the cells of a 022 task table (the main program's Gantt grid renderer). */
+    private com.brabeza.spv.gui.gantt.GanttCellRenderer taskRenderer = null;
+
+    /**
+     * A task table of the 022 version (the main program's Gantt grid): one row per task of the
+     * document ({@link EntryTableModel}), its columns added one by one.
+     */
+    public ResultTable() {
+        this(0);
+    }
+
+    /** A 022 task table whose column headers are the given height (0: single-line headers). */
+    public ResultTable(int headerHeight) {
+        super(new EntryTableModel());
+        entryModel = (EntryTableModel) getModel();
+        columns = new Vector<TableColumn>();
+        setAutoCreateColumnsFromModel(false);
+        setRowHeight(19);
+        setGridColor(com.brabeza.spv.SPVUtils.COLOR_TABLE_GRIDLINES);
+        setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        taskRenderer = new com.brabeza.spv.gui.gantt.GanttCellRenderer(entryModel.getGrid());
+        getTableHeader().setReorderingAllowed(false);
+        if (headerHeight > 0) {
+            getTableHeader().setPreferredSize(new java.awt.Dimension(0, headerHeight + 19));
+        }
+    }
+
+    /** The task model of a 022 task table. */
+    public EntryTableModel getTableModel() {
+        return entryModel;
+    }
+
+    /**
+     * Adds the column of a 022 task table: its model index is the column's SteelJ id, its title
+     * the identifier; columns the program cannot show are left out.
+     */
+    public void addResultColumn(com.brabeza.ResultColumn column) {
+        if (!com.brabeza.spv.SPVUtils.canDisplayColumn(column.getSteelJId())) {
+            return;
+        }
+        TableColumn tableColumn = new TableColumn(column.getSteelJId(), column.getWidth());
+        tableColumn.setCellRenderer(taskRenderer);
+        switch (column.getAlign()) {
+            case LEFT:
+                taskRenderer.setHorizontalAlignment(javax.swing.JLabel.LEFT);
+                break;
+            case CENTER:
+                taskRenderer.setHorizontalAlignment(javax.swing.JLabel.CENTER);
+                break;
+            default:
+                taskRenderer.setHorizontalAlignment(javax.swing.JLabel.RIGHT);
+                break;
+        }
+        tableColumn.setIdentifier(column.getTitle());
+        tableColumn.setHeaderValue(column.getTitle());
+        columns.add(tableColumn);
+        addColumn(tableColumn);
+    }
+
+    /** Removes every column of a 022 task table. */
+    public void removeAllColumns() {
+        while (getColumnModel().getColumnCount() > 0) {
+            removeColumn(getColumnModel().getColumn(0));
+        }
+        columns.removeAllElements();
+    }
+
+    /**
+     * Shows the rows of a 022 task table again by its filter bar (the main program's
+     * filterRefresh): with expandAll every summary row is opened first; a task stays when each
+     * filter value of the bar that names a filter of the document keeps it (summary tasks stay).
+     */
+    public void refresh(boolean expandAll, LevelCountListener filterBar) {
+        java.awt.Component bar = (filterBar instanceof java.awt.Component) ? (java.awt.Component) filterBar : null;
+        if (null != bar) {
+            bar.setEnabled(false);
+        }
+        try {
+            if (expandAll) {
+                entryModel.selectAll();
+            }
+            com.brabeza.DataSource document = entryModel.getDocument();
+            java.util.List<String> values = filterBar.getValues();
+            boolean filtered = filterBar.isFiltered();
+            for (int row = 0; row < entryModel.getRowTotal(); row++) {
+                com.brabeza.Account task = entryModel.rowAt(row);
+                if (null == task) {
+                    continue;
+                }
+                boolean keep = true;
+                if (null != document && null != values && !entryModel.isRowLocked(row)) {
+                    for (String value : values) {
+                        if (null != value && document.hasColumn(value) && !document.matches(task, value)) {
+                            keep = false;
+                            break;
+                        }
+                    }
+                }
+                entryModel.setChecked(task.getUniqueId(), keep, filtered);
+                entryModel.setRowColor(task.getUniqueId(), null);
+            }
+            entryModel.fireTableDataChanged();
+        } finally {
+            if (null != bar) {
+                bar.setEnabled(true);
+            }
+        }
+    }
+
     public void initTable() {
         
         tableModel = new DataTableModel(dataSource);

@@ -37,6 +37,11 @@ public interface RibbonItem {
         return getViewType();
     }
 
+    /** The view number (the 017 task details' name). */
+    default int getItemType() {
+        return getViewType();
+    }
+
     /** The component the main window puts in its split pane. */
     default JComponent getComponent() {
         return getRibbonComponent();

@@ -15,6 +15,11 @@ public class SuccessorsTableModel extends DetailRowsModel {
         super(owner);
     }
 
+    /** A table of the 011 task detail pane, which is told when the rows change. */
+    public SuccessorsTableModel(javax.swing.event.TableModelListener listener) {
+        super(listener);
+    }
+
     @Override
     protected String[] titles() {
         return TITLES;

@@ -933,6 +933,22 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 		return index == null ? -1 : index.intValue();
 	}
 
+	/** The model row of the task with the given unique ID, or -1 (the 017 task details' name). */
+	public int indexOfEntry(Integer id) {
+		return indexOf(id);
+	}
+
+	/** The task of the model row, or null when it is no task of the project (the 017 task details' call). */
+	public com.brabeza.Account getEntry(int modelRow) {
+		Item task = getTask(modelRow);
+		return task instanceof com.brabeza.Account ? (com.brabeza.Account) task : null;
+	}
+
+	/** Whether the filter shows the task with the given unique ID (the 017 task details' name). */
+	public boolean isSelected(Integer id) {
+		return isSelectedId(id);
+	}
+
 	/** Whether the filter shows the task with the given unique ID. */
 	public boolean isPrimary(Integer id) {
 		return isSelectedId(id);

@@ -429,6 +429,26 @@ public class TransactionPanel extends BasePanel2 implements ActionListener {
     item = theItem;
   }
 
+  /** Assigns the task being edited (the 017 task details' name of {@link #setItem}). */
+  public static void setAccount(com.brabeza.Account account) {
+    setItem(account);
+  }
+
+  /** Rebuilds the content area for a mode (the 017 task details' name of {@link #switchMode}). */
+  public static void showMode(int newMode) {
+    switchMode(newMode);
+  }
+
+  /** The 017 task details' name of {@link #checkSetup}. */
+  public static void checkSession() {
+    checkSetup();
+  }
+
+  /** The 017 task details' name of {@link #resetMode}. */
+  public static void reset() {
+    resetMode();
+  }
+
   private static void clearInputs() {
     if (null != dateField) {
       dateField.setText("");

@@ -40,6 +40,11 @@ public class ViewState {
         this.viewType = viewType;
     }
 
+    /** The view on top (the 017 task details' name for {@link #getView()}). */
+    public RibbonItem getSelectedItem() {
+        return getView();
+    }
+
     public RibbonItem getView() {
         return view;
     }

@@ -694,6 +694,11 @@ public class Messages implements DocumentPreprocessor {
         return LocalizedStrings.getText( key );
     }
 
+    /** The text of the key (the 028 version's filter bar's name for the localizer). */
+    public static String lookupText( String key ) {
+        return LocalizedStrings.getText( key );
+    }
+
     /** The position of the text in the list, or -1 (the 010 version's name). */
     public static int indexOfString( String[] list, String text ) {
         return LocalizedStrings.indexOfString( list, text );

@@ -14,6 +14,17 @@ public class DateRange {
     public DateRange() {
     }
 
+    /** The date the 011 date detail view shows, and the period around it (day, week, month ...). */
+    java.util.Date date;
+
+    TimeUnit2 period;
+
+    /** The date and period the 011 date detail view opens on (the main program's DateAndTimeFrame). */
+    public DateRange(java.util.Date date, TimeUnit2 period) {
+        this.date = date;
+        this.period = period;
+    }
+
     /** The range from the start date to the end date (the 007 task table's date range). */
     public DateRange(java.util.Date start, java.util.Date end) {
         if (start != null) {

@@ -27,6 +27,11 @@ public class Settings {
         public void setValues(ArrayList<Integer> values) {
             preference.setValue(values);
         }
+
+        /** The model indexes of the columns shown (the 017 date detail view's name of {@link #getValues()}). */
+        public ArrayList<Integer> getEnabledColumns() {
+            return getValues();
+        }
     }
 
     /** Whether the 014 check lists let one entry only be ticked; false: any number. */
@@ -164,5 +169,50 @@ public class Settings {
     /** The 022 update panel: the key of the licence file, or "" when there is none. */
     public String getRegistrationKey() {
         return getLicenseKey();
+    }
+
+    /** A number kept in the settings. */
+    public static final class IntSetting {
+
+        private final com.brabeza.spv.prf.IntegerPreference preference;
+
+        IntSetting(com.brabeza.spv.prf.IntegerPreference preference) {
+            this.preference = preference;
+        }
+
+        public int getInt() {
+            return preference.getValue();
+        }
+    }
+
+    /** A yes/no kept in the settings. */
+    public static final class FlagSetting {
+
+        private final com.brabeza.spv.prf.BooleanPreference preference;
+
+        FlagSetting(com.brabeza.spv.prf.BooleanPreference preference) {
+            this.preference = preference;
+        }
+
+        public boolean getBoolean() {
+            return preference.getValue();
+        }
+
+        public void setBoolean(boolean value) {
+            preference.setValue(value);
+        }
+    }
+
+    /** The 022 task table: where the divider between the table and its chart stands. */
+    public static IntSetting getDividerLocation() {
+        return new IntSetting(Preferences.splitterLocation());
+    }
+
+    /**
+     * The 022 task table: true while the columns are laid out as the file's own view says (the
+     * main program's displayMSProjectView); a layout the user changes switches it off.
+     */
+    public static FlagSetting getLayoutDirty() {
+        return new FlagSetting(Preferences.displayMSProjectView());
     }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import com.brabeza.Record;
 import com.brabeza.TextEntry;
+import com.brabeza.spv.gui.gantt.GanttTableModelLoadedListener;
 import com.brabeza.spv.subprojects.SubprojectEventListener;
 import com.brabeza.steelj.SteelJResource;
 import com.brabeza.steelj.SteelJTask;
@@ -14,9 +15,21 @@ import com.brabeza.steelj.SteelJTask;
  * into the project (the main program's {@link SubprojectEventListener}): it fills its level and
  * resource boxes again.
  */
-public interface LevelCountListener extends SubprojectEventListener {
+public interface LevelCountListener extends SubprojectEventListener, GanttTableModelLoadedListener {
 
     void setLevelCount(int levels);
+
+    /** The filter values chosen in the bar (a task table keeps the rows every known value matches). */
+    List<String> getValues();
+
+    /** True when the bar's choice differs from showing everything. */
+    boolean isFiltered();
+
+    /** The table was loaded (the main program's GanttTableModelLoadedListener): the deepest outline level. */
+    @Override
+    default void ganttTableModelLoaded(int maxOutlineLevel) {
+        setLevelCount(maxOutlineLevel);
+    }
 
     void onOpen();
 

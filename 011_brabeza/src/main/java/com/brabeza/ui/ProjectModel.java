@@ -24,6 +24,35 @@ public interface ProjectModel extends HasActiveTask {
 
     boolean isNavigable();
 
+    /** The 011 task detail pane's names of the members above. */
+    default void setSelection(int row) {
+        setFocusedRow(row);
+    }
+
+    default int getSelection() {
+        return getFocusedRow();
+    }
+
+    default Record getSelectedActivity() {
+        return getFocusedEntry();
+    }
+
+    default Record getNextActivity() {
+        return nextEntry();
+    }
+
+    default Record getPreviousActivity() {
+        return previousEntry();
+    }
+
+    default boolean isReady() {
+        return isNavigable();
+    }
+
+    default void selectRecord(Record record) {
+        setFocusedObject(record);
+    }
+
     @Override
     default void setActiveTask(Object task) {
         setFocusedObject(task);

@@ -56,4 +56,39 @@ public class Startup extends SettingsStore2 {
     public static TextSetting getDateFormat() {
         return getDateFormatSetting();
     }
+
+    /** The columns the 011 date detail tables show, in order (the task table's stored columns). */
+    public static ColumnLayout getColumnLayout() {
+        return new ColumnLayout();
+    }
+
+    /** The display settings the 011 date detail view reads. */
+    public static DisplaySettings getSettings() {
+        return new DisplaySettings();
+    }
+
+    public static DisplaySettings getDisplaySettings() {
+        return new DisplaySettings();
+    }
+
+    /** The stored column order of the task tables. */
+    public static class ColumnLayout {
+
+        public java.util.List<Integer> getColumnIds() {
+            return new java.util.ArrayList<Integer>(Preferences.ganttColumnsDisplayed().getValue());
+        }
+    }
+
+    /** The stored display settings: which element a date starts with, and the width of the main window. */
+    public static class DisplaySettings {
+
+        /** The first element of a shown date (months, days or years). */
+        public String getLocaleName() {
+            return Preferences.dateFormatFirstElement().getValue();
+        }
+
+        public double getScreenWidth() {
+            return Preferences.frameSizeWidth().getValue();
+        }
+    }
 }

@@ -143,7 +143,7 @@ public class BaseFrame extends JFrame {
 
     public static AppSettings appSettings;
 
-    public static AppController appController;
+    public static AppController mainFrame;
 
     protected String windowTitle = null;
     public boolean loaded = false;

@@ -12,6 +12,12 @@ public interface NavigatorView extends UiEvent, FocusEventType {
 
     FilterToolBar getNavigatorBar();
 
+    /** The filter bar (the ui views' name for {@link #getNavigatorBar()}). */
+    @Override
+    default FilterToolBar getSummary() {
+        return getNavigatorBar();
+    }
+
     /** The filter bar (the ribbon's name for {@link #getNavigatorBar()}). */
     default FilterToolBar getFilterPanel() {
         return getNavigatorBar();

@@ -345,7 +345,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
             notesArea.setEditable(false);
             notesArea.setLineWrap(true);
 
-            NotesMouseListener noteHook = new NotesMouseListener();
+            NotesMouseListener noteHook = new NotesMouseListener(ActivityDetailPanel::notesPopup);
             notesArea.addMouseListener(noteHook);
 
             notes.addContent(new JScrollPane(notesArea));

@@ -93,6 +93,11 @@ public class UiSupport implements com.brabeza.spv.ProjectListener {
       return horizontalStrut(5);
    }
 
+   /** The gap between the fields of a row (the 071 entry panel's name for {@link #horizontalGap}). */
+   public static Component horizontalSpacer() {
+      return horizontalGap();
+   }
+
    public static Component horizontalStrut(int width) {
       return Box.createRigidArea(new Dimension(width, 0));
    }
@@ -326,6 +331,11 @@ public class UiSupport implements com.brabeza.spv.ProjectListener {
 
    public static boolean isValid(String code) {
       return validateWithFallback(code, "");
+   }
+
+   /** Opens the page in the browser (the 071 entry panel's name for {@link #isValid}). */
+   public static boolean openInBrowser(String url) {
+      return isValid(url);
    }
 
    public static boolean validateWithFallback(String user, String fallback) {

@@ -17,9 +17,65 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
     {
         this.view = view;
     }
+
+    /**
+     * The mouse handler of a 022 task table or date detail table (the main program's
+     * GanttGridMouseAdapter): the view is told of popup clicks, moves and exits, a click brings
+     * the task's row to the view and a double click opens the task.
+     */
+    public TableMouseHandler(final CellHandler cells)
+    {
+        this.cells = cells;
+    }
+
+    /** The file (or search) text a 022 task table passes on to its navigation clicks. */
+    public void setFilterText(final String filterText)
+    {
+        this.filterText = filterText;
+    }
+
+    public String getFilterText()
+    {
+        return filterText;
+    }
+
+    private void cellClicked(final MouseEvent e)
+    {
+        if (lastPopupTime + 500 > e.getWhen()) return;
+        final int row = cells.getTable().rowAtPoint(e.getPoint());
+        if (row < 0) return;
+        final com.brabeza.Account task = cells.getModel().rowAtView(row);
+        if (null == task || task.isBlank()) return;
+        cells.scrollToItem(task.getUniqueId(), false);
+        if (e.getClickCount() > 1)
+        {
+            cells.handle(task);
+            e.consume();
+        }
+    }
+
+    private void cellPressed(final MouseEvent e)
+    {
+        if ((e.isPopupTrigger() || e.isControlDown()) && null != e.getPoint())
+        {
+            lastPopupTime = e.getWhen();
+            cells.showPopupMenu(e);
+            final Point p = e.getPoint();
+            final ResultTable t = cells.getTable();
+            final int r = t.rowAtPoint(p);
+            final int c = t.columnAtPoint(p);
+            if (r >= 0 && c >= 0 && t.getRowCount() > r && t.getColumnCount() > c)
+            {
+                t.setRowSelectionInterval(r, r);
+                t.setColumnSelectionInterval(c, c);
+            }
+            e.consume();
+        }
+    }
     
     public void mouseClicked(final MouseEvent e)
     {
+        if (null != cells) { cellClicked(e); return; }
         // 500 milliseconds
         long lMaxDoubleClickInterval = 500; 
         if (lastPopupTime + lMaxDoubleClickInterval > e.getWhen()) return;
@@ -43,6 +99,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
     
     public void mouseExited(MouseEvent e)
     {
+        if (null != cells) { if (!cells.handleDoubleClick(e)) e.getComponent().setCursor(java.awt.Cursor.getDefaultCursor()); return; }
         final boolean isContained = view.contains(e);
         
         if (!isContained)
@@ -53,6 +110,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
     
     public void mouseMoved(MouseEvent e)
     {
+        if (null != cells) { cells.handleClick(e); return; }
         final boolean isFilterShowing = view.handlesEvent(e);
         
         if (isFilterShowing) return;
@@ -92,6 +150,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
     
     private void selectOnPress(final MouseEvent e)
     {
+        if (null != cells) { cellPressed(e); return; }
         final boolean isTrigger = e.isPopupTrigger();
         
         if ((isTrigger || e.isControlDown()) && null != e.getPoint())
@@ -206,5 +265,9 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
     TableView view = null;
     long lastPopupTime = 0;
+
+    /** The 022 view this handler reports to; null when it serves a 014 table view. */
+    CellHandler cells = null;
+    private String filterText = null;
 
 }

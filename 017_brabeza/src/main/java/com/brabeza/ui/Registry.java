@@ -81,6 +81,28 @@ public class Registry {
         return Preferences.dateFormat();
     }
 
+    /**
+     * The task tables of the date detail view: the model indexes of the columns shown, those of
+     * Primavera (.xer) files kept apart.
+     */
+    public static Settings.ListSetting getColumnSettings() {
+        com.brabeza.CriteriaHelper project = SPVFrame.getProject();
+        boolean xer = null != project && null != project.getFile()
+                && null != project.getFile().getLocalFilePath()
+                && project.getFile().getLocalFilePath().endsWith(".xer");
+        return new Settings.ListSetting(xer ? Preferences.ganttXERColumnsDisplayed() : Preferences.ganttColumnsDisplayed());
+    }
+
+    /** Which field dates are written with first (DAYS, MONTHS or YEAR): the date detail view's date label. */
+    public static RegistrySetting getLanguageSetting() {
+        return new RegistrySetting(Preferences.dateFormatFirstElement());
+    }
+
+    /** The width of the main window. */
+    public static RegistrySetting getTableWidthSetting() {
+        return new RegistrySetting(Preferences.frameSizeWidth());
+    }
+
     /** The pattern dates are shown in. */
     public static RegistrySetting getConfig() {
         return new RegistrySetting(Preferences.dateFormat());

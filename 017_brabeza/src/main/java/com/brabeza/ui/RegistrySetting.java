@@ -11,6 +11,7 @@ public class RegistrySetting {
 
     private final BooleanPreference flag;
     private final StringPreference text;
+    private com.brabeza.spv.prf.DoublePreference number = null;
 
     public RegistrySetting(BooleanPreference flag) {
         this.flag = flag;
@@ -20,6 +21,23 @@ public class RegistrySetting {
     public RegistrySetting(StringPreference text) {
         this.flag = null;
         this.text = text;
+    }
+
+    /** A stored number (a size of the main window). */
+    public RegistrySetting(com.brabeza.spv.prf.DoublePreference number) {
+        this.flag = null;
+        this.text = null;
+        this.number = number;
+    }
+
+    /** The stored number or text, as text (the 017 date detail view's call). */
+    public String getValue() {
+        return (null != number) ? Double.toString(number.getValue()) : text.getValue();
+    }
+
+    /** The stored text (the 017 date detail view's name of {@link #value()}). */
+    public String getCode() {
+        return text.getValue();
     }
 
     /** Whether the switch is on. */

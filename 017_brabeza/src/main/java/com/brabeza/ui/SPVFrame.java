@@ -1861,6 +1861,21 @@ public class SPVFrame extends JFrame {
         showHandCursor();
     }
 
+    /** Shows the view of the number for the given objects, such as resource IDs (the 017 task details' call). */
+    public static void showEntries(int viewType, Vector parameters) {
+        switchView(viewType, parameters);
+    }
+
+    /** Shows a view (the 017 date detail view's name of {@link #switchView(int, Object)}). */
+    public static void postEvent(int viewType, Object parameters) {
+        switchView(viewType, parameters);
+    }
+
+    /** Records a step in the back/forward history (the 017 task details' call). */
+    public static void pushViewState(ViewState state) {
+        updateRibbonRights(state);
+    }
+
     /** Shows the view of the number for the given object, such as a resource (the 017 grid's call). */
     public static void openRecord(int viewType, Object parameters) {
         switchView(viewType, parameters);

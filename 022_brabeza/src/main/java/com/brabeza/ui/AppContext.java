@@ -34,4 +34,19 @@ public class AppContext {
     public double getPageHeight() {
         return pageSetup().getPaperHeight();
     }
+
+    /** The open project of the main window (ui.SPVFrame): the 071 task update form heads with its update address (getName()) and converts its units with it. */
+    public static com.brabeza.CriteriaHelper getDisplayUnit() {
+        return SPVFrame.getActiveModel();
+    }
+
+    /** Shows the busy cursor on the main window (ui.SPVFrame) while an action of the 071 forms runs. */
+    public static void beginAction() {
+        SPVFrame.beginBusy();
+    }
+
+    /** Ends what {@link #beginAction()} began. */
+    public static void endAction() {
+        SPVFrame.endBusy();
+    }
 }

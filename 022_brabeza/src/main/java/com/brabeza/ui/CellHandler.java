@@ -63,4 +63,16 @@ public interface CellHandler {
 
     /** The task table. */
     ResultTable getTable();
+
+    /**
+     * Brings the row of the task of the unique ID into view, selecting it when asked (the main
+     * program's goToTaskInChart); a view without a chart, like the date detail pane, does nothing.
+     */
+    default void scrollToItem(Integer key, boolean select) {
+        setChecked(key, select);
+    }
+
+    default void setChecked(Integer key, boolean select) {
+        scrollToItem(key, select);
+    }
 }

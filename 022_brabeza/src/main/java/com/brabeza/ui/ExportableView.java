@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import javax.swing.JComponent;
 
+import com.brabeza.Account;
 import com.brabeza.Options;
 
 /**
@@ -37,5 +38,17 @@ public interface ExportableView {
 
     default Options getContextMenu() {
         return getSettings();
+    }
+
+    /**
+     * A summary task was opened or closed (the main program's expandCollapse): the view shows its
+     * rows again and selects the task's row.
+     */
+    default void refreshAll(Account task) {
+        selectEntry(task);
+    }
+
+    default void selectEntry(Account task) {
+        refreshAll(task);
     }
 }

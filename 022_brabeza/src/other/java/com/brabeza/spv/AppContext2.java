@@ -4,6 +4,16 @@ import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 import com.brabeza.ui.*;
 import com.brabeza.ui.Log;
+import com.brabeza.ui.Refreshable;
+import com.brabeza.spv.io.FileLoadListener;
+import com.brabeza.spv.prf.Preferences;
+import com.brabeza.spv.subprojects.SubprojectEventManager;
+import com.brabeza.view.LicenseCheck;
+import com.brabeza.spv.gui.ActiveTaskChangeListener;
+import com.brabeza.spv.gui.resourceusage.ResourceUsageGrid;
+import com.brabeza.spv.gui.search.SearchResultsInfo;
+import com.brabeza.spv.gui.taskdetail.TaskDetailView;
+import com.brabeza.spv.gui.taskdetail.TaskDetailViewInfo;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -148,7 +158,7 @@ public class AppContext2
      */
     public static ViewEntry currentView = null;
 
-    protected StateListener mainListener = null;
+    protected ProjectData mainListener = null;
     
     /**
      * Container panel for main display
@@ -186,17 +196,17 @@ public class AppContext2
     
     static FontFactory dataManager = null;
     
-    static ResultTable2 xgPanel = null;
+    static ResourceSheetPanel xgPanel = null;
     
-    static SplitTablePanel listPanel = null;
+    static ResourceUsagePanel listPanel = null;
     
     static PhasePanel phPanel = null;
     
-    static ListPanel mePanel = null;
+    static CalendarViewPanel mePanel = null;
 
     static TimelinePanel2 settingsPanel = null;
     
-    static ScheduleLinks previewPanel = null;
+    static TaskDetailView previewPanel = null;
     
     static HistoryPanel historyPanel = null;
     
@@ -311,7 +321,7 @@ public class AppContext2
     /**
      * Registered view components that receive view events
      */
-    protected static Vector<ViewComponent> activeViews = new Vector<ViewComponent>();
+    protected static Vector<ActiveTaskChangeListener> activeViews = new Vector<ActiveTaskChangeListener>();
 
     protected static boolean ready = true;
     
@@ -337,9 +347,9 @@ public class AppContext2
     /**
      * components that receive the loaded document
      */
-    protected LinkedList<DataListener> updaters = null;
+    protected LinkedList<FileLoadListener> updaters = null;
     
-    protected static ArrayList<com.brabeza.Event> recentFiles = new ArrayList<com.brabeza.Event>();
+    protected static ArrayList<com.brabeza.Account> recentFiles = new ArrayList<com.brabeza.Account>();
     
     protected FileTracker fileHandler = new FileTracker(this);
 
@@ -426,7 +436,7 @@ public class AppContext2
        
         UIManager.put(STRINGS[87], new LineBorder(Color.black, 0));
 
-    	mainListener = new StateListener();
+    	mainListener = new ProjectData();
 
         toolBarPanel = new JPanel();
         toolBarPanel.setLayout(new BorderLayout());
@@ -449,10 +459,10 @@ public class AppContext2
         jgPanel = new ViewState2();
         jgPanel.applyDefaults();
         
-        xgPanel = new ResultTable2();
+        xgPanel = new ResourceSheetPanel();
         xgPanel.buildTable();
 
-        listPanel = new SplitTablePanel();
+        listPanel = new ResourceUsagePanel();
         listPanel.initComponents();
         
         phPanel = new PhasePanel();
@@ -461,7 +471,7 @@ public class AppContext2
         historyPanel = new HistoryPanel();
         historyPanel.applySettings();
         
-        mePanel = new ListPanel();
+        mePanel = new CalendarViewPanel();
         mePanel.buildUi();
         
         infoPanel = new InfoPanel();
@@ -469,7 +479,7 @@ public class AppContext2
 
         settingsPanel = TimelinePanel2.getInstance();
         
-        previewPanel = ScheduleLinks.getInstance();
+        previewPanel = TaskDetailView.instance();
         
         dataManager = new FontFactory();
         dataManager.initialize();
@@ -549,7 +559,7 @@ public class AppContext2
      * Enables the previously disabled components, then disables the components
      * that do not apply to the supplied view
      */
-    protected static void updateToolbarState( ActiveView av )
+    protected static void updateToolbarState( Panel av )
     {
     	boolean yoked = (Messages.mode!=0);
         // Enable components
@@ -908,7 +918,7 @@ public class AppContext2
     {
         beginBusy();
         
-    	ViewEntry currentView = FeatureFlags.getCurrent();
+    	ViewEntry currentView = LicenseCheck.getCurrent();
     	menuFactory.setViewActionsEnabled(true);
     	
     	String viewName = "";
@@ -986,11 +996,11 @@ public class AppContext2
             break;
         case 2:
         {   
-            OverviewPanel spt = (OverviewPanel) listPanel.getOverview();
+            ResourceUsageGrid spt = (ResourceUsageGrid) listPanel.getOverview();
             
         	if( currentView.getView()!=listPanel && null!=context ){
         		newView = new ViewEntry(currentView.getView(), currentView.getContext(), listPanel, context, viewName);
-        		spt.setFullView(false);
+        		spt.setActiveTaskViewVisible(false);
         	}
         	else {
         		String viewString = Messages.getMessage( STRINGS[74] );
@@ -1016,7 +1026,7 @@ public class AppContext2
         			listPanel.clearRows();
         		}
 
-        		spt.setFullView(true);
+        		spt.setActiveTaskViewVisible(true);
         	}
         	
         	setActiveButton( instance.exportButton );
@@ -1044,7 +1054,7 @@ public class AppContext2
         case 5:
         {   
         	if( null!=context 
-        		&& !(context instanceof ActionTask) ){
+        		&& !(context instanceof TaskDetailViewInfo) ){
         		Log.error( STRINGS[68] );
                 setBusy(true);
             	return;
@@ -1130,13 +1140,13 @@ public class AppContext2
         if( currentView.getView() instanceof EntryTablePanel ){
         	EntryTablePanel tabPanel = (EntryTablePanel) currentView.getView();
         	
-        	if( LicenseCheck.getPerPageSettings().getValue() ){
+        	if( Preferences.displayMSProjectView().getValue() ){
                 tabPanel.updateColumns();
         	}
         	
         	Object context = view.getContext();
-        	if(context instanceof com.brabeza.Event){
-        		com.brabeza.Event event = (com.brabeza.Event) context;
+        	if(context instanceof com.brabeza.Account){
+        		com.brabeza.Account event = (com.brabeza.Account) context;
         		
         		if( !event.isHidden() )
         			tabPanel.scrollToItem(event.getItem(), true);
@@ -1149,7 +1159,7 @@ public class AppContext2
         
         splitPane.setTopComponent(currentView.getView().getComponent());
         
-        ActiveView av = view.getDetailView();
+        Panel av = view.getDetailView();
         
         if( null!=av ){
             Object context = view.getDetailContext();
@@ -1157,15 +1167,15 @@ public class AppContext2
             if( av instanceof TimelinePanel2 )
                 showSettings(
                		(DateSpan)context);
-            else if( av instanceof ScheduleLinks )
+            else if( av instanceof TaskDetailView )
             {
-                showPreview( (ActionTask)context);
+                showPreview( (TaskDetailViewInfo)context);
             }
-            else if( av instanceof SplitTablePanel ) 
+            else if( av instanceof ResourceUsagePanel ) 
             {
-                if( context instanceof com.brabeza.Event ){
+                if( context instanceof com.brabeza.Account ){
                     showTags(
-                   		(com.brabeza.Event)context);
+                   		(com.brabeza.Account)context);
                 }
                 else if( context instanceof com.brabeza.Item ){
                     showItem(
@@ -1194,7 +1204,7 @@ public class AppContext2
         updateViewState(view);
         
         if( infoPanel==currentView.getView() )
-            infoPanel.showState( (ViewState)view.getContext() );
+            infoPanel.searchPerformed( (SearchResultsInfo)view.getContext() );
         
         splitPane.validate();
         contentPanel.validate();
@@ -1206,7 +1216,7 @@ public class AppContext2
         	if( null!=view.getContext() ){
         		try {
 	        		Object data = view.getContext();
-	                if( data instanceof com.brabeza.Event ){
+	                if( data instanceof com.brabeza.Account ){
 	                	itm.reset();
 	                }
 	                else if( data instanceof FilterEntry ){
@@ -1236,12 +1246,12 @@ public class AppContext2
      * Records the view in the history and updates the navigation state
      */
     public static void updateViewState( ViewEntry view_entry ){
-        FeatureFlags.add( view_entry );
+        LicenseCheck.add( view_entry );
 
-    	menuFactory.backItem.setEnabled(FeatureFlags.hasPrevious());
-    	menuFactory.forwardItem.setEnabled(FeatureFlags.hasNext());
+    	menuFactory.backItem.setEnabled(LicenseCheck.isPinEnabled());
+    	menuFactory.forwardItem.setEnabled(LicenseCheck.isForwardEnabled());
         
-    	LicenseCheck.getLastView().setValue( currentView.getView().getViewType() );
+    	Preferences.lastView().setValue( currentView.getView().getViewType() );
     	
         if( isRibbon() ){
         	JFrameRibbonTest.updateButtonStates();
@@ -1321,10 +1331,10 @@ public class AppContext2
      * Restore previous session's window size and position
      */
     protected void restoreWindowBounds(){
-    	Double width = LicenseCheck.getWindowWidth().getValue();
-    	Double height= LicenseCheck.getWindowHeight().getValue();
-    	Double x = LicenseCheck.getWindowX().getValue();
-    	Double y = LicenseCheck.getWindowY().getValue();
+    	Double width = Preferences.frameSizeWidth().getValue();
+    	Double height= Preferences.frameSizeHeight().getValue();
+    	Double x = Preferences.frameLocationX().getValue();
+    	Double y = Preferences.frameLocationY().getValue();
     	setSize( width.intValue(), height.intValue() );
     	setLocation( x.intValue(), y.intValue() );
     }
@@ -1334,8 +1344,8 @@ public class AppContext2
      */
     public void saveWindowPosition(){
     	Rectangle bounds = getBounds();
-    	LicenseCheck.getWindowX().setValue(bounds.getX());
-  	    LicenseCheck.getWindowY().setValue(bounds.getY());
+    	Preferences.frameLocationX().setValue(bounds.getX());
+  	    Preferences.frameLocationY().setValue(bounds.getY());
     }
     
     /**
@@ -1344,8 +1354,8 @@ public class AppContext2
     public void saveWindowSize(){
     	boolean yoked = (Messages.mode!=0);
         Rectangle bounds = getBounds();
-  	    LicenseCheck.getWindowHeight().setValue(bounds.getHeight());
-  	    LicenseCheck.getWindowWidth().setValue(bounds.getWidth());
+  	    Preferences.frameSizeHeight().setValue(bounds.getHeight());
+  	    Preferences.frameSizeWidth().setValue(bounds.getWidth());
   	    
   	    Iterator<EntryTablePanel> it = pages.iterator();
   	    while( it.hasNext() ){
@@ -1358,7 +1368,7 @@ public class AppContext2
   	    	    int bottom = ((JSplitPane)comp).getDividerLocation();
   	    	    
   	    	    if( bottom > 0 ){
-  	    	    	LicenseCheck.getDividerLocation().setValue( bottom );
+  	    	    	Preferences.splitterLocation().setValue( bottom );
 	  	    	}
   	    	    return;
   	    	}
@@ -1576,7 +1586,7 @@ public class AppContext2
     /**
      * True when the supplied entry's file is already loaded.  
      */
-    public static boolean isOpened( com.brabeza.Event event ){
+    public static boolean isOpened( com.brabeza.Account event ){
     	return recentFiles.contains(event);
     }
     
@@ -1584,7 +1594,7 @@ public class AppContext2
      * Loads the file of the supplied entry, looking for it in other folders
      * when it does not exist at its recorded path.
      */
-    public boolean openFile(com.brabeza.Event event){
+    public boolean openFile(com.brabeza.Account event){
     	
     	if( recentFiles.contains(event) ){
     		return false;
@@ -1700,9 +1710,9 @@ public class AppContext2
     protected void recordRecentFile(){
     	if(fileHandler.hasPending()){
     		recentFiles.add(fileHandler.getPending());
-        	IndexManager.getInstance().beginUpdate();
+        	SubprojectEventManager.instance().fireSubprojectOpening();
         	openDocument();
-        	IndexManager.getInstance().endUpdate();
+        	SubprojectEventManager.instance().fireSubprojectOpened();
     	}
     }
     
@@ -1913,11 +1923,11 @@ public class AppContext2
 
             rebuildUpdaterList();
             
-            for( DataListener l : updaters) {	            	
+            for( FileLoadListener l : updaters) {	            	
             	// time each build step
             	long stepTime = System.currentTimeMillis();
             	
-            	l.setDocument(document);
+            	l.fileLoaded(document);
 
 	            Log.logTiming(stepTime, STRINGS[58] + l.getClass().getName() + STRINGS[65]); 
 	            if( yoked )
@@ -1962,7 +1972,7 @@ public class AppContext2
         }
         	
         rebuildButtons(true);
-        FeatureFlags.clear();
+        LicenseCheck.clear();
             
         FilterEntry startView = null;
             
@@ -1987,13 +1997,13 @@ public class AppContext2
         }
             
         // loaded entries that belong to the current page are selected again
-        ArrayList<com.brabeza.Event> selected = new ArrayList<com.brabeza.Event>();
+        ArrayList<com.brabeza.Account> selected = new ArrayList<com.brabeza.Account>();
         if( currentView.getView() instanceof EntryTablePanel ){
         	EntryTablePanel pt = (EntryTablePanel) currentView.getView();
         	selected.clear();
-	        Iterator<com.brabeza.Event> it2 = recentFiles.iterator();
+	        Iterator<com.brabeza.Account> it2 = recentFiles.iterator();
 	        while( it2.hasNext() ){
-	        	com.brabeza.Event event = it2.next();
+	        	com.brabeza.Account event = it2.next();
 	        	if( pt.getModel().contains(event) ){
 	        		selected.add(event);
 	        	}
@@ -2009,7 +2019,7 @@ public class AppContext2
         	pt.applyFilter(true, pt.getFilterBar() );
         }
 	                
-        for( com.brabeza.Event filing : selected ){
+        for( com.brabeza.Account filing : selected ){
         	pt.getModel().selectItem(filing.getItem(), false);
         	if( yoked )
         		break;
@@ -2027,12 +2037,12 @@ public class AppContext2
      */
     protected void applyDocument(com.brabeza.DataSource applied){
 
-    	com.brabeza.Event file = 
+    	com.brabeza.Account file = 
     			fileHandler.getPending();
     	
-    	IndexManager.getInstance().record(file, 
+    	SubprojectEventManager.instance().fireSubprojectTasksAdded(file, 
     			applied.getEntries() );
-    	IndexManager.getInstance().update(applied.getIndex());
+    	SubprojectEventManager.instance().fireSubprojectResourcesAdded(applied.getIndex());
     	
 		if( null!=file &&
 			!recentFiles.contains(file) )
@@ -2093,19 +2103,19 @@ public class AppContext2
 	                	((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).refreshButtons();	                	                		
 	                	refreshing = false;
 	                	
-	            		FeatureFlags.truncate();
+	            		LicenseCheck.update();
 	            		
-	            		ViewEntry activeView = FeatureFlags.getCurrent();
+	            		ViewEntry activeView = LicenseCheck.getCurrent();
 
-	            		FeatureFlags.clear();
+	            		LicenseCheck.clear();
 	            		
 	            		if( null!=activeView ){
-	            			FeatureFlags.add( activeView );
+	            			LicenseCheck.add( activeView );
 	        			}
 	            		
 	    	    		JFrameRibbonTest.updateButtonStates();
-	    	    		menuFactory.backItem.setEnabled(FeatureFlags.hasPrevious());
-	    	            menuFactory.forwardItem.setEnabled(FeatureFlags.hasNext());	    			
+	    	    		menuFactory.backItem.setEnabled(LicenseCheck.isPinEnabled());
+	    	            menuFactory.forwardItem.setEnabled(LicenseCheck.isForwardEnabled());	    			
 	                }
                 }
                 catch(Exception e){
@@ -2122,9 +2132,9 @@ public class AppContext2
             }
             
             if( recentFiles.isEmpty() ){
-                Indexer.addRecentFile( currentFilePath );
+                MRUCache.putFile( currentFilePath );
                 
-                LicenseCheck.getRecentFiles().addFile( currentFilePath );
+                Preferences.lastPath().setValue( currentFilePath );
             }
 
             menuFactory.updateTableMenus();
@@ -2157,7 +2167,7 @@ public class AppContext2
      * @param value
      */
     public void updateProgress( int value ){
-        SwingUtilities.invokeLater( new ProgressTask(this, value));
+        SwingUtilities.invokeLater( () -> FileProgressDialog.showDialog(this, value));
     }
     
     /**
@@ -2165,7 +2175,7 @@ public class AppContext2
      */
     protected void resetAfterClose(){
         setBusy(true);
-        ResetHelper.reset(); 
+        FileProgressDialog.hideDialog(); 
     }
 
     /**
@@ -2260,7 +2270,7 @@ public class AppContext2
      * Shows the preview panel for the supplied task in the bottom panel.
      * @param task
      */
-    protected static void showPreview( ActionTask task ){
+    protected static void showPreview( TaskDetailViewInfo task ){
         menuFactory.closeBottomItem.setEnabled(true);
         
         if( isRibbon() ){
@@ -2269,13 +2279,13 @@ public class AppContext2
         }
         
         try {
-            ScheduleLinks.showTask(task);
+            TaskDetailView.show(task);
         }
         catch(Exception e){
             Log.error(e.getMessage());
         }
         
-        AppContext2.registerView((ViewComponent) previewPanel);
+        AppContext2.registerView((ActiveTaskChangeListener) previewPanel);
         
         splitPane.setDividerLocation( splitPane.getSize().height - (int) (200.0F * Theme.getFontScale()) );
         splitPane.setBottomComponent(previewPanel);
@@ -2288,7 +2298,7 @@ public class AppContext2
     /**
      * Shows the rows of the supplied entry's items in the bottom panel.
      */
-    protected static void showTags( com.brabeza.Event event ){
+    protected static void showTags( com.brabeza.Account event ){
     	boolean yoked = (Messages.mode!=0);
         Vector<Integer> rowIds = new Vector<Integer>();
         LinkedList<com.brabeza.EntryBuilder> dataset = event.getEntries();
@@ -2425,7 +2435,7 @@ public class AppContext2
      */
     public static int getCurrentPageType(){
     	int rv = 1;
-    	if( LicenseCheck.getPerPageSettings().getValue() ){
+    	if( Preferences.displayMSProjectView().getValue() ){
             EntryTablePanel ept = getCurrentPage();
             if( null!=ept ){
             	com.brabeza.Options doc = ept.getOptions();
@@ -2462,7 +2472,7 @@ public class AppContext2
     public static void deselectCurrentPage(){
         if( null!=currentView.getView() &&
             currentView.getView() instanceof EntryTablePanel &&
-            !LicenseCheck.getPerPageSettings().getValue() ){
+            !Preferences.displayMSProjectView().getValue() ){
             ((EntryTablePanel) currentView.getView()).setSelected(false);
         }
     }
@@ -2531,7 +2541,7 @@ public class AppContext2
      * Registers the view component so that it receives view events.
      * @param view
      */
-    public static void registerView( ViewComponent view ){
+    public static void registerView( ActiveTaskChangeListener view ){
         if( activeViews.contains(view) )
             return;
 
@@ -2551,7 +2561,7 @@ public class AppContext2
         if( null==activeViews )
             return;
         for( int c = 0; c < activeViews.size(); c++ ){
-            activeViews.elementAt(c).handleEvent(event);
+            activeViews.elementAt(c).activeTaskChanged(event);
             if( yoked )
             	break;
         }
@@ -2572,7 +2582,7 @@ public class AppContext2
             updaters.clear();
         }
         else {
-            updaters = new LinkedList<DataListener>();
+            updaters = new LinkedList<FileLoadListener>();
         }
 
         updaters.addAll(pages);

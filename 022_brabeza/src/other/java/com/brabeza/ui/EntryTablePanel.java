@@ -1,12 +1,15 @@
 package com.brabeza.ui;
 
 import com.brabeza.ColumnDef;
-import com.brabeza.DataSet;
+import com.brabeza.Options;
 import com.brabeza.DataSource;
-import com.brabeza.Event;
+import com.brabeza.Account;
 import com.brabeza.ResultColumn;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
+import com.brabeza.spv.AppContext2;
+import com.brabeza.spv.export.FileExport;
+import com.brabeza.spv.gui.CustomFilterDialog;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -80,10 +83,10 @@ public class EntryTablePanel
     protected GregorianCalendar calendar = null;                // anchor calendar for date navigator
     protected FilterToolBar queryFilter                         // hierarchical query filter
             = new FilterToolBar(
-            Messages.getMessage(STRINGS[22]), this, dataModel);
+            Messages.getMessage(STRINGS[22]), this, true);            // the model is not made yet
     protected DateRange dateRange = null;
     protected boolean dataLoaded = false;
-    private DataSource dataSource = null;
+    private Options dataSource = null;
     private boolean splitEnabled = false;
     private String filterText;
     private TableMouseHandler mouseHandler;
@@ -143,11 +146,11 @@ public class EntryTablePanel
         return 0;
     }
 
-    public EntryTablePanel( DataSource dataSource) {
+    public EntryTablePanel( Options dataSource) {
         this( new GregorianCalendar(), dataSource);
     }
 
-    public EntryTablePanel( GregorianCalendar calendar, DataSource dataSource) {
+    public EntryTablePanel( GregorianCalendar calendar, Options dataSource) {
         this.calendar = calendar;
         this.dataSource = dataSource;
         initComponents();                                           // init the window components
@@ -164,7 +167,7 @@ public class EntryTablePanel
         scrollPane.addComponentListener(this);
         scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
 
-        if( ProjectFrame.isRibbon()) {
+        if( AppContext2.isRibbon()) {
             scrollPane.getViewport().setBackground(Color.WHITE);
             scrollPane.setBorder(BorderFactory.createLineBorder(new Color(139, 144, 151),1));
         }
@@ -180,7 +183,7 @@ public class EntryTablePanel
             rowNumberTable = new RowNumberTable(this);
             rowNumberTable.init();
             rowNumberTable.mainTable = table;                           // point to the table to sync
-            if( ProjectFrame.isRibbon())
+            if( AppContext2.isRibbon())
                 rowNumberTable.setBackground(Color.WHITE);
 
             JViewport rowFooter = new JViewport();
@@ -195,7 +198,7 @@ public class EntryTablePanel
             rowFooter.addComponentListener(this);
 
             splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, scrollRows);
-            if( !ProjectFrame.isRibbon()) {
+            if( !AppContext2.isRibbon()) {
                 splitPane.setBorder(BorderFactory.createEtchedBorder());                     //***Split Panel
             }
             else {
@@ -240,7 +243,7 @@ public class EntryTablePanel
      * @throws OutOfMemoryError possible error for lots of data
      * @throws Exception    other DB errors
      */
-    public void loadData( DataSet dataSet) throws OutOfMemoryError, Exception {
+    public void loadData( DataSource dataSet) throws OutOfMemoryError, Exception {
         dataModel.loadRows(dataSet, false, queryFilter);
 
         if (splitEnabled) {
@@ -249,7 +252,7 @@ public class EntryTablePanel
             rangeModel.setRange(earliestDate,latestDate);                   // reset the ranges
             dateRange = new DateRange(dataSet.getEarliestDate(), dataSet.getLatestDate());
         }
-        queryFilter.resetCriteria();
+        queryFilter.updateValuesFromFilters();
         dataLoaded = true;
     }
 
@@ -286,7 +289,7 @@ public class EntryTablePanel
 	 */
 	public void saveColumnLayout(boolean virgin){
 		// reset dirty flag on any SettingsType regarding table layout
-		if( !ProjectFrame.isLoading() && virgin)
+		if( !AppContext2.isLoading() && virgin)
 			Settings.getLayoutDirty().setBoolean(false);
 
 		// save the columns in the visual order
@@ -303,8 +306,8 @@ public class EntryTablePanel
 				columnList.add( modelIndex);
 				widthList.add( columnWidth);
 			}
-			Settings.getColumnOrder().setList( columnList);
-			Settings.getColumnWidths().setList( widthList);
+			Settings.columnOrder().setValue( columnList);
+			Settings.columnWidths().setValue( widthList);
 		}
 	}
 
@@ -344,11 +347,11 @@ public class EntryTablePanel
         if( !dataLoaded)
             return;
 
-        ProjectFrame.beginBusy();
+        AppContext2.beginBusy();
 
         // sync dates if necessary
         if( null == dateRange)
-            dateRange = new DateRange( DefaultRange.getStart(), DefaultRange.getEnd());
+            dateRange = new DateRange( AppContext2.getDocument().getStartDate(), AppContext2.getDocument().getFinishDate());
         table.revalidate();
 
         // (refresh)reset the table range
@@ -362,7 +365,7 @@ public class EntryTablePanel
                 rowNumberTable.redraw();
             }
         }
-        ProjectFrame.setBusy(true);
+        AppContext2.setBusy(true);
     }
 
     protected void goBack() {
@@ -496,7 +499,7 @@ public class EntryTablePanel
                     }
                 }
                 else if( value instanceof Date) {
-                    String pattern = Settings.getDateFormat().getPattern();
+                    String pattern = Settings.general().getPattern();
                     SimpleDateFormat sdf;
                     sdf = new SimpleDateFormat( pattern);
                     value = sdf.format( (Date)value);
@@ -532,8 +535,8 @@ public class EntryTablePanel
     public void componentResized( ComponentEvent event) {
 
         // for resize action we need to save the column widths, but don't need to reset profile
-        if( ProjectFrame.instance.isInitialized()) {
-            ProjectFrame.instance.onTableResized();
+        if( AppContext2.instance.isLoaded()) {
+            AppContext2.instance.saveWindowSize();
             if( !Settings.getLayoutDirty().getBoolean())
                 saveColumnLayout( false);
         }
@@ -548,8 +551,8 @@ public class EntryTablePanel
      */
     @Override
     public void componentMoved( ComponentEvent event) {
-        if( ProjectFrame.instance.isInitialized())
-            ProjectFrame.instance.onTableMoved();
+        if( AppContext2.instance.isLoaded())
+            AppContext2.instance.saveWindowPosition();
     }
 
 
@@ -566,7 +569,7 @@ public class EntryTablePanel
     @Override
     public void exportData( int type) {
         // get an output stream for the file
-        FileOutputStream fos = ExportFiles.openOutputStream( type);
+        FileOutputStream fos = FileExport.export( type);
         if( null == fos)                                                        // no file, no save
             return;
 
@@ -756,7 +759,7 @@ public class EntryTablePanel
 
         switch( column.getKind()) {
             // indent the value by its level
-            case SUMMARY_COLUMN: {
+            case TASK: {
                     StringBuffer sb = new StringBuffer();
                     for( int a=0; a<indent; a++)
                         sb.append( space);
@@ -764,8 +767,8 @@ public class EntryTablePanel
                 }
                 break;
 
-            case DATE_COLUMN:
-                String pattern = Settings.getDateFormat().getPattern();
+            case DATE:
+                String pattern = Settings.general().getPattern();
                 SimpleDateFormat sdf = new SimpleDateFormat( pattern);
                 retValue = (null == value) ? emptyCell : sdf.format( value);
                 break;
@@ -815,15 +818,15 @@ public class EntryTablePanel
     public int getRowIndex() { return dataModel.getCurrentRow(); }
 
     @Override
-    public Event getCurrent() { return dataModel.getCurrent(); }
+    public Account getCurrent() { return dataModel.getCurrent(); }
 
     /**
      * Gets the next info line in the table.
      * @return InfoLine from the table
      */
     @Override
-    public Event moveNext() {
-        Event nextLine = dataModel.next();
+    public Account moveNext() {
+        Account nextLine = dataModel.next();
 
         scheduleUpdate();
         return nextLine;                                                        // show current row
@@ -834,8 +837,8 @@ public class EntryTablePanel
      * @return InfoLine from the table
      */
     @Override
-    public Event movePrevious() {
-        Event previousInfoLine = dataModel.previous();
+    public Account movePrevious() {
+        Account previousInfoLine = dataModel.previous();
         scheduleUpdate();
         return previousInfoLine;                                                // show previous info
     }
@@ -856,7 +859,7 @@ public class EntryTablePanel
     }
 
     @Override
-    public void selectEntry( Event currInfoLine) {
+    public void selectEntry( Account currInfoLine) {
         int modelRow = dataModel.indexOfKey( currInfoLine.getKey());
         // show the current row, and position on it
         applyFilter(false, queryFilter);
@@ -864,7 +867,7 @@ public class EntryTablePanel
         dataModel.addEntry( (Object) currInfoLine);
 
         // notify the other views
-        ProjectFrame.notifyViews( (ViewListener)this);
+        AppContext2.notifyViews( (ViewListener)this);
     }
 
     @Override
@@ -882,9 +885,9 @@ public class EntryTablePanel
      * Adds the Event to the table and shows the event list at the current row.
      */
     @Override
-    public void insertEntry( Event currInfoLine) {
+    public void insertEntry( Account currInfoLine) {
         addRow( currInfoLine);                                                  // insert into the existing table
-        ProjectFrame.showView( 5, new ActionTask(this, getRowIndex()));
+        AppContext2.showView( 5, new ActionTask(this, getRowIndex()));
 	}
 
     /**
@@ -909,13 +912,13 @@ public class EntryTablePanel
             popupMenu.add( sortColumnAction);
 
             // entries for columns that support filters
-            if( Filters.isFilterable( modelColumn)) {
+            if( CustomFilterDialog.assertColumnIndex( modelColumn)) {
                 popupMenu.addSeparator();
-                ColumnFilters filters = Filters.getColumnFilters();
+                CustomFilterDialog.CustomFiltersMap filters = CustomFilterDialog.getCustomFiltersMap();
                 EditFilterAction editFilter = new EditFilterAction( this, Messages.getMessage( STRINGS[18]), modelColumn, filters);
                 copyItem = new JMenuItem( editFilter);
                 popupMenu.add( copyItem);
-                if( filters.getFilter( modelColumn) != null) {
+                if( filters.getColumnFilter( modelColumn) != null) {
                     RemoveFilterAction removeFilter = new RemoveFilterAction( this, Messages.getMessage( STRINGS[17]), filters, modelColumn);
                     clearFilterItem = new JMenuItem( removeFilter);
                     popupMenu.add( clearFilterItem);
@@ -926,10 +929,10 @@ public class EntryTablePanel
                     popupMenu.add( pasteItem);
                 }
             }
-            if( ProjectFrame.isPluginsEnabled()) {
+            if( AppContext2.isBottomPanelShown()) {
                 popupMenu.addSeparator();
                 try {
-                    pluginMenu = ProjectFrame.getPlugins().createMenu();
+                    pluginMenu = AppContext2.getMenuFactory().createMenu();
                 }
                 catch( NullPointerException npe) {
                     Log.error( npe.getMessage());
@@ -938,10 +941,10 @@ public class EntryTablePanel
                 popupMenu.add( pluginMenu);
             }
             int modelRow = dataModel.modelToView( getTable().rowAtPoint( clickPoint));
-            Event entry = dataModel.rowAt( modelRow);
+            Account entry = dataModel.rowAt( modelRow);
             Vector annotations = null;
             if( entry != null)
-                AnnotationsUtils.getAnnotations( entry.getTask().getUniqueID().intValue());
+                AnnotationsUtils.getAnnotationsForTask( entry.getTask().getUniqueID().intValue());
             Annotation annotation = annotations != null && annotations.size() > 0 ? (Annotation) annotations.get( 0) : null;
             String label = annotation == null ? Messages.getMessage( STRINGS[19]) : Messages.getMessage( STRINGS[15]);
             AnnotationAction annotationAction = new AnnotationAction( this, label, entry, annotation);
@@ -997,9 +1000,9 @@ public class EntryTablePanel
         if( getTable2().getSelectedRowCount() == 1) {            // single selection is necessary
             int modelIndex = dataModel.modelToView( getTable2().getSelectedRow());
             if( event.getKeyCode() == KeyEvent.VK_ENTER) {
-                if( ProjectFrame.isSidebarVisible()) {
+                if( AppContext2.isSidebarVisible()) {
                     int column = table.convertColumnIndexToModel( getTable2().getSelectedColumn());
-                    ColumnActions.performAction( dataModel, modelIndex, column, this, filterText);
+                    ColumnActions.handleCellClick( dataModel, modelIndex, column, this, filterText);
                 }
                 event.consume();                                        // key handled
             }
@@ -1014,7 +1017,7 @@ public class EntryTablePanel
 
     private void handleKey( int modelIndex, boolean forward, KeyEvent event) {
         if( dataModel.isRowLocked( modelIndex) && dataModel.isRowEnabled( modelIndex) == forward) {
-            if( ColumnActions.canEdit( dataModel, table,
+            if( ColumnActions.toggleEntry( dataModel, table,
                     getTable2().getSelectedRow(), getTable2().getSelectedColumn()))
             {
                 selectEntry( dataModel.rowAt( modelIndex));
@@ -1056,7 +1059,7 @@ public class EntryTablePanel
     public String getSourceName() { return dataSource.getName(); }
 
     @Override
-    public DataSource getDataSource() { return dataSource; }
+    public Options getDataSource() { return dataSource; }
 
     public boolean isSplit() { return splitEnabled; }
 
@@ -1065,8 +1068,8 @@ public class EntryTablePanel
      * Reloads the columns this table from settings, in order to have consistent column experience
      */
     private void restoreColumns() {
-        ArrayList columnList = Settings.getColumnOrder().getList();
-        ArrayList widthList = Settings.getColumnWidths().getList();
+        ArrayList columnList = Settings.columnOrder().getValue();
+        ArrayList widthList = Settings.columnWidths().getValue();
         for( int i=0; i<columnList.size(); i++) {
             int modelIndex = ((Integer)columnList.get( i)).intValue();
             int width = ((Integer)widthList.get( i)).intValue();
@@ -1083,7 +1086,7 @@ public class EntryTablePanel
      * @throws Exception in case of DB errors
      */
     @Override
-    public void reload( DataSet dataSet) throws OutOfMemoryError, Exception {
+    public void reload( DataSource dataSet) throws OutOfMemoryError, Exception {
         // reload columns from settings, then load the data
         table.removeAllColumns();
         restoreColumns();

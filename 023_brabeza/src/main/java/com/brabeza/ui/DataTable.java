@@ -46,6 +46,32 @@ public class DataTable extends JTable implements MouseListener {
         columns = new Vector<TableColumn>();
     }
 
+    /**
+     * The left table of a 067/070 resource usage view (DataGridView, TablePanel): the resources of
+     * the loaded file, read through a DataTableModel that keeps their list for the period table.
+     */
+    public DataTable(ResultView view) {
+        super(new DataTableModel(new HistoryTableModel()));
+        setRowHeight(19);
+        setCellSelectionEnabled(true);
+        columns = new Vector<TableColumn>();
+    }
+
+    /**
+     * The period table of a 067/070 resource usage view: the work of the listed resources in each
+     * period. The view's table class clears the left table's selection on a click.
+     */
+    public DataTable(HistoryTableModel resources) {
+        this.model = resources;
+        initialize();
+        columns = new Vector<TableColumn>();
+    }
+
+    /** Copies the selected cells of a left table as tab-separated text. */
+    public void copy() {
+        MainTable.copyCells(this);
+    }
+
     /** A table of the project's tasks (the 006 version's task tables), with its own model. */
     public DataTable() {
         this(0);
@@ -127,6 +153,51 @@ public class DataTable extends JTable implements MouseListener {
         taskModel.fireTableDataChanged();
     }
 
+    /** The model of the task table (the 017 date detail view's name of {@link #getTaskModel()}). */
+    public TaskTableModel getDataModel() {
+        return getTaskModel();
+    }
+
+    /** Adds a column (the 017 date detail view's name of {@link #addColumn(com.brabeza.TaskColumn)}). */
+    public void addDataColumn(com.brabeza.TaskColumn column) {
+        addColumn(column);
+    }
+
+    /**
+     * Filters the rows by the filters of the 017 date detail view's bar (the spv filter bar): a row
+     * stays when the filters of the project the 017 main frame has open keep it for every value
+     * of the bar.
+     */
+    public void refreshRows(boolean filterOn, com.brabeza.spv.FilterToolBar toolbar) {
+        TaskTableModel taskModel = getTaskModel();
+        com.brabeza.CriteriaHelper project = SPVFrame.getProject();
+        for (int row = 0; row < taskModel.totalRows(); row++) {
+            com.brabeza.Account task = taskModel.rowAt(row);
+            if (null == task) {
+                continue;
+            }
+            boolean keep = true;
+            if (filterOn && null != toolbar && null != project && null != project.getFile()) {
+                for (String filterName : toolbar.getSelections()) {
+                    try {
+                        if (null != filterName && filterName.length() > 0
+                                && !project.getFile().isFilterAnyValue(filterName)
+                                && !project.getFile().evaluateTaskByFilterName(task, filterName)) {
+                            keep = false;
+                            break;
+                        }
+                    } catch (RuntimeException e) {
+                        // a bar value that names no filter of the project filters nothing
+                    }
+                }
+            }
+            taskModel.setSelected(task.getId(), keep);
+        }
+        taskModel.fireTableDataChanged();
+        revalidate();
+        repaint();
+    }
+
     public void applyModel(boolean filterOn, LogFilterToolBar toolbar) {
         setFilter(filterOn, toolbar);
     }
@@ -187,6 +258,7 @@ public class DataTable extends JTable implements MouseListener {
     }
 
     public void copySelection() {
+        if (null == headerModel) { copy(); return; } // a 067/070 usage view's left table
         boolean flag = HistoryTableModel.flag;
         StringBuffer s = new StringBuffer();
         int numcols = this.getSelectedColumnCount();

@@ -40,6 +40,11 @@ public class HeaderTableModel extends AbstractTableModel {
         fireTableStructureChanged();
     }
 
+    /** The rows follow the resource list again (after the list of the table beside it changed). */
+    public void refresh() {
+        fireTableDataChanged();
+    }
+
     public ColumnInfo getColumnInfo(int column) {
         return new ColumnInfo(column, getColumnName(column));
     }

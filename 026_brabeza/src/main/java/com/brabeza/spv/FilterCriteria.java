@@ -84,4 +84,24 @@ public class FilterCriteria {
                 || (positions != null && !positions.isEmpty())
                 || !isEmpty();
     }
+
+    /** The text the filter bar looks for its reset marker in (the 028 filter bar's name of {@link #getDescription}). */
+    public String getTokens() {
+        return getDescription();
+    }
+
+    /** The 028 filter bar's name of {@link #setName}. */
+    public void setText(String text) {
+        setName(text);
+    }
+
+    /** The entries chosen in the bar's combo boxes (the 028 filter bar's name of {@link #getSelections}). */
+    public ArrayList<String> getColumns() {
+        return getSelections();
+    }
+
+    /** The 028 filter bar's name of {@link #setSelections}. */
+    public void setColumns(ArrayList<String> columns) {
+        setSelections(columns);
+    }
 }

@@ -118,6 +118,29 @@ public class Application extends MainFrame {
         return isOpened(entry);
     }
 
+    /** Flow flag of the 028 filter bar (spv.SelectionType); false in normal runs. */
+    public static boolean ribbonFlag = false;
+
+    /** The open project as the 028 filter bar reads it (its filters, week start, resources), or null. */
+    public static Project getDataSource() {
+        return getCurrentDocument();
+    }
+
+    /** Whether a filter change of one view is passed on to the others (the switch the 003 filter bar reads). */
+    public static boolean isConnected() {
+        return com.brabeza.chart.SPVFrame.isFilterSyncEnabled();
+    }
+
+    /** Tells the filter listeners that a view's filter changed. */
+    public static void publish(com.brabeza.spv.FilterChangeEvent event) {
+        com.brabeza.chart.SPVFrame.postChange(event);
+    }
+
+    /** Whether the main program's window is the ribbon frame, whose resource box the 028 filter bar fills. */
+    public static boolean isRibbonActive() {
+        return com.brabeza.spv.SPVFrame.isFacelift();
+    }
+
     /** The path of a file picked to be opened as the window accepts it, or null when it does not. */
     public String resolvePath(String path) {
         return normalizePath(path);

@@ -563,4 +563,8 @@ public class AppEnvironment implements SettingsLoader {
         return new String(s).intern();
     }
 
+    /** True when the open file asks to hide its costs: the cost filters then filter nothing (the 028 filter bar's name). */
+    public static boolean isFiltered() {
+        return SPVUtils.doHideCosts();
+    }
 }

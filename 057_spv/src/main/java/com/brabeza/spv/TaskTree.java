@@ -532,5 +532,20 @@ public class TaskTree {
         return this._MaximumVisibleFinishDate;
     }
 
+    /** Forgets the visible date range (the 022 task table's name of {@link #clearVisibleDateRange}). */
+    public void reset() {
+        clearVisibleDateRange();
+    }
+
+    /** The earliest start of the shown tasks (the 022 task table's name of {@link #getMinimumVisibleStartDate}). */
+    public Date getStartDate() {
+        return getMinimumVisibleStartDate();
+    }
+
+    /** The latest finish of the shown tasks (the 022 task table's name of {@link #getMaximumVisibleFinishDate}). */
+    public Date getEndDate() {
+        return getMaximumVisibleFinishDate();
+    }
+
 
 }

@@ -22,4 +22,9 @@ public class CriticalPredecessorTableModel extends TaskDetailViewCriticalPredece
     public void loadEntries(CalendarEntry entry) {
         updateData(entry == null ? null : entry.getTask());
     }
+
+    /** Shows the critical predecessors of the task; null clears them (the 017 task details' call). */
+    public void loadRows(com.brabeza.steelj.SteelJTask task) {
+        updateData(task);
+    }
 }

@@ -278,7 +278,7 @@ public class EntryPanel extends FormPanel implements ActionListener { //NOPMD to
 
     if (value.equals(SettingsStore.getDefaultValue(labels[15])) || value.equals("")) {
       Logger.log(20, labels[16]);
-      SettingsDialog.showDialogPage(AppContext.mainFrame, 3);
+      SettingsDialog.open(SPVFrame.instance, 3);
     }
   }
 

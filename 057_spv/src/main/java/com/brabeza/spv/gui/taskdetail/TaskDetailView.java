@@ -61,7 +61,8 @@ import javax.swing.table.TableColumn;
  * Singleton task detail panel. All of its state lives in static fields, so instance() must run
  * before show() and every static method works on that one panel.
  */
-public class TaskDetailView extends MultiPanel implements TableModelListener, SPVView, ActiveTaskChangeListener, ChangeListener {
+public class TaskDetailView extends MultiPanel implements TableModelListener, SPVView, ActiveTaskChangeListener, ChangeListener,
+		com.brabeza.spv.Panel {
 
 	private static TaskDetailView thisPanel = null;
 
@@ -1151,5 +1152,14 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 
 	}
 
+	/** The panel, as the detail view of the spv-package frames ({@link com.brabeza.spv.Panel}). */
+	@Override
+	public JComponent getComponent() {
+		return getView();
+	}
 
+	@Override
+	public int getViewType() {
+		return getViewNum();
+	}
 }

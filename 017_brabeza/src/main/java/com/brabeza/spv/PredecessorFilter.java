@@ -34,9 +34,21 @@ import javax.swing.table.TableColumn;
 
 import com.brabeza.Account;
 import com.brabeza.ActionTarget;
-import com.brabeza.AttachedFile;
+import com.brabeza.NoteLink;
 import com.brabeza.Status;
-import com.brabeza.Summary;
+import com.brabeza.TaskNotes;
+import com.brabeza.desktop.FixedLabel;
+import com.brabeza.ui.AccessRights;
+import com.brabeza.ui.ComponentSource;
+import com.brabeza.ui.DateFormats;
+import com.brabeza.ui.EntrySelectionListener;
+import com.brabeza.ui.Localizer;
+import com.brabeza.ui.NetworkCell;
+import com.brabeza.ui.RowTableModel;
+import com.brabeza.ui.SPVFrame;
+import com.brabeza.ui.TaskTreeModel;
+import com.brabeza.ui.TransactionPanel;
+import com.brabeza.ui.ViewState;
 
 public class PredecessorFilter extends FormPanel implements TableModelListener, RibbonItem, ActivitySelectionListener, ChangeListener {
 
@@ -303,11 +315,11 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
         popupMenu.addSeparator();
         int itemCount = popupMenu.getComponentCount();
 
-        Summary summary = selected.getSummary();
+        TaskNotes summary = selected.getSummary();
         if (null != summary) {
             Iterator it = summary.getFiles().iterator();
             while (it.hasNext()) {
-                AttachedFile exFile = (AttachedFile) it.next();
+                NoteLink exFile = (NoteLink) it.next();
                 boolean found = exFile.isAvailable();
                 if (flag) {
                     break;
@@ -337,7 +349,7 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
     private static AbstractAction createMenuAction(String filePath) {
         String label = FileIO.getLastSegment(filePath);
         if (label.length() > 0) {
-            AbstractAction ret = new MenuAction(label, filePath, label);
+            AbstractAction ret = new OpenFileAction(label, filePath, label);
             ret.putValue(strings[8], filePath);
             return ret;
         }
@@ -366,15 +378,15 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
         setLabelText(startDateLabel, DateFormats.formatWithSettings((Date) selected.getValue(2)));
         setLabelText(finishDateLabel, DateFormats.formatWithSettings((Date) selected.getValue(3)));
         setLabelText(durationLabel, selected.getValue(4).toString());
-        Status st = (Status) selected.getValue(180);
+        Status st = Status.getInstance((com.brabeza.steelj.SteelJTaskType) selected.getValue(180));
         String status = "";
         switch (st) {
-            case COMPLETED:
+            case FIXED_DURATION:
                 status = Localizer.getMessage(strings[5]);
                 if (!flag) {
                     break;
                 }
-            case HOLD:
+            case FIXED_WORK:
                 status = Localizer.getMessage(strings[2]);
                 if (!flag) {
                     break;
@@ -400,7 +412,7 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
         refreshSuccessorTable();
 
         String summaryStr = "";
-        Summary summary = selected.getSummary();
+        TaskNotes summary = selected.getSummary();
         int noOfFiles = summary.getFileCount();
         if (noOfFiles > 0) {
             summaryStr += noOfFiles + " ";
@@ -465,10 +477,10 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
     }
 
     private static void publishState() {
-        FilterEvent fe = new FilterEvent(project, project.getSelection());
+        FilterEvent fe = new FilterEvent(project, project.getSelectedRow2());
         ViewState vs = AccessRights.getViewState();
         if (null != vs) {
-            SPVFrame.pushViewState(new ViewState(vs.getMode(), vs.getScope(), vs.getOptions(), fe, vs.getSettings()));
+            SPVFrame.pushViewState(new ViewState(vs.getView(), vs.getViewObject(), vs.getDetailView(), fe, vs.getReference()));
         }
     }
 
@@ -541,7 +553,7 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
         criticalTable = new JTable();
         configureTable(criticalTable);
         Dimension tableSize = new Dimension((int) (243 * FileIO.getScale()), (int) (120 * FileIO.getScale()));
-        criticalTable.setModel(new CriticalTableModel(instance));
+        criticalTable.setModel(new CriticalPredecessorTableModel(instance));
         criticalScroll = new JScrollPane(criticalTable);
         criticalScroll.setPreferredSize(tableSize);
         criticalScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -680,7 +692,7 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
 
     private static void refreshCriticalTable() {
         if (null != criticalTable) {
-            CriticalTableModel model = (CriticalTableModel) criticalTable.getModel();
+            CriticalPredecessorTableModel model = (CriticalPredecessorTableModel) criticalTable.getModel();
             model.loadRows(selected);
         }
     }
@@ -694,7 +706,7 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
 
     private static DefaultTableCellRenderer getCellRenderer() {
         if (cellRenderer == null) {
-            cellRenderer = new TableCellRenderer2();
+            cellRenderer = new TaskCellRenderer();
         }
         return cellRenderer;
     }
@@ -730,7 +742,7 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
 
     private static void onCriticalClick(MouseEvent e) {
         JTable relTable = criticalTable;
-        CriticalTableModel model = (CriticalTableModel) relTable.getModel();
+        CriticalPredecessorTableModel model = (CriticalPredecessorTableModel) relTable.getModel();
         int row = relTable.rowAtPoint(e.getPoint());
         Integer selId = (Integer) model.getValueAt(row, 3);
         selectEntry(selId);
@@ -745,14 +757,14 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
     }
 
     private static void selectEntry(Integer selId) {
-        EntryTableModel tableModel = SPVFrame.getActiveTab().getTableModel();
+        TaskTreeModel tableModel = SPVFrame.getActiveTab().getModel();
         int row = tableModel.indexOfEntry(selId);
         if (row > -1) {
             Account account = tableModel.getEntry(row);
             if (SPVFrame.currentState.getSelectedItem().getItemType() == 10) {
-                ViewPanel viewPanel = (ViewPanel) SPVFrame.currentState.getSelectedItem();
-                if (viewPanel.getDiagram().nodes.containsKey(account)) {
-                    GraphNode node = (GraphNode) viewPanel.getDiagram().nodes.get(account);
+                ComponentSource viewPanel = (ComponentSource) SPVFrame.currentState.getSelectedItem();
+                if (viewPanel.getDiagram().cells.containsKey(account)) {
+                    NetworkCell node = (NetworkCell) viewPanel.getDiagram().cells.get(account);
                     Rectangle rect = viewPanel.getDiagram().getVisibleRect();
                     int x = node.getX() - ((int) rect.getWidth() / 2);
                     int y = node.getY() - ((int) rect.getHeight() / 2);
@@ -761,7 +773,7 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
                     viewPanel.getScrollPane().getHorizontalScrollBar().setValue(x);
                     viewPanel.getScrollPane().getVerticalScrollBar().setValue(y);
                     node.highlighted = true;
-                    GraphNode.activeNode = node;
+                    NetworkCell.selectedCell = node;
                     node.repaint();
                 }
             }

@@ -17,26 +17,34 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
-import com.brabeza.Callback;
-import com.brabeza.CustomRangeFilter;
-import com.brabeza.DataSource;
-import com.brabeza.DateRangeFilter;
+import com.brabeza.Account;
+import com.brabeza.DateRangeOfDates;
+import com.brabeza.Project;
+import com.brabeza.DateRangeOfTimes;
 import com.brabeza.FilterOperator;
-import com.brabeza.Last24HoursFilter;
-import com.brabeza.Last30DaysFilter;
-import com.brabeza.Last7DaysFilter;
-import com.brabeza.LastHalfYearFilter;
-import com.brabeza.LastYearFilter;
+import com.brabeza.CurrentMonthRange;
+import com.brabeza.LastHoursRange;
+import com.brabeza.CurrentYearRange;
+import com.brabeza.LastDaysRange;
+import com.brabeza.LastMinutesRange;
 import com.brabeza.LogRecord;
-import com.brabeza.NoDateFilter;
-import com.brabeza.PeriodFilterBuilder;
-import com.brabeza.PlainFilterParser;
-import com.brabeza.PrefixedFilterParser;
-import com.brabeza.SearchFilter;
-import com.brabeza.SpecificDayFilter;
-import com.brabeza.SpecificRangeFilter;
+import com.brabeza.CustomRange;
+import com.brabeza.DateRangeFactory;
+import com.brabeza.ResourceTermParser;
+import com.brabeza.StatusTermParser;
+import com.brabeza.FilterTerm;
+import com.brabeza.SpecificDayRange;
+import com.brabeza.SpecificMonthRange;
+import com.brabeza.steelj.SteelJFilterCriteria;
+import com.brabeza.ui.Application;
+import com.brabeza.ui.DateMode;
+import com.brabeza.ui.DatePromptDialog;
+import com.brabeza.ui.EntityTable;
+import com.brabeza.ui.FilterObserver;
+import com.brabeza.ui.Logger;
+import com.brabeza.ui.ResultCallback;
 
-public class SelectionType extends JToolBar implements FilterObserver, ResultCallback
+public class SelectionType extends FilterToolBar implements FilterObserver, ResultCallback
 {
     private ArrayList < String > columnValues = null;
     private JComboBox statusBox;
@@ -49,8 +57,8 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
     private int selectedIndex = 0;
     private boolean visible = false;
     FilterController handler;
-    LinkedList < SearchFilter > filters = null;
-    FilterModel model = null;
+    LinkedList < SteelJFilterCriteria > filters = null;
+    FilterCriteria model = null;
     private boolean updating = false;
     private Action levelAction = null;
     private Action resourceAction = null;
@@ -173,7 +181,7 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
         buildToolbar(selectable);
     }
 
-    private void updateColumn(FilterColumn filterColumn, LinkedList<SearchFilter> linkedList)
+    private void updateColumn(FilterColumn filterColumn, LinkedList<SteelJFilterCriteria> linkedList)
     {
         if (null == linkedList)
         {
@@ -183,10 +191,10 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
         if (!this.updating)
         {
             String text = this.model.getText();
-            this.model = new FilterModel(text, this.columnValues);
-            if (Application.isConnected() && !SessionState.isOffline())
+            this.model = new FilterCriteria(text, this.columnValues);
+            if (Application.isConnected() && !SyncState.isSuspended())
             {
-                Application.publish(new FilterChangeEvent(AppContext.getInstance().getSettings().getUserName(), new FilterModel(this.model.getText(), this.columnValues), text));
+                Application.publish(new FilterChangeEvent(AppContext.getInstance().getSession().getOwner(), new FilterCriteria(this.model.getText(), this.columnValues), text));
                 this.host.setSelected(false, this);
             }
         }
@@ -195,7 +203,7 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
     public void buildToolbar(Selectable selectable)
     {
         boolean z = bypass;
-        ObserverRegistry.getInstance().register(this);
+        com.brabeza.ui.ListenerRegistry.getInstance().register(this);
         this.host = selectable;
         setFloatable(false);
         add(new JLabel(Messages.lookupText(encodedLabels[4])));
@@ -203,7 +211,7 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
         this.handler = new FilterController(this);
         this.columnValues = new ArrayList < String > (FilterColumn.values().length);
         resetColumnValues();
-        this.model = new FilterModel("", this.columnValues);
+        this.model = new FilterCriteria("", this.columnValues);
         Vector vector = new Vector();
         vector.addElement(statusAny);
         vector.addElement(statusNew);
@@ -258,8 +266,8 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
         this.dateBox.setMaximumSize(this.dateBox.getPreferredSize());
         add(this.dateBox);
         addSeparator();
-        this.filters = new LinkedList<SearchFilter>();
-        this.filters.add(new SearchFilter(0, FilterOperator.IS_ANY_VALUE, null, null, true));
+        this.filters = new LinkedList<SteelJFilterCriteria>();
+        this.filters.add(new FilterTerm(0, FilterOperator.IS_ANY_VALUE, null, null, true));
         Vector vector4 = new Vector();
         vector4.addElement(levelAny);
         vector4.addElement(levelNone);
@@ -381,10 +389,10 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
         }
         if (str.equals(dateCustomRange))
         {
-            RangePromptDialog.show(Application.mainWindow);
-            if (1 == RangePromptDialog.getResultCode())
+            DateSelector.showDialog(Application.instance);
+            if (1 == DateSelector.getResult())
             {
-                linkedList = CustomRangeFilter.create(RangePromptDialog.getStart(), RangePromptDialog.getEnd());
+                linkedList = DateRangeOfDates.create(DateSelector.getStartDate(), DateSelector.getEndDate());
             }
             else
             {
@@ -394,77 +402,77 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
         }
         else if (str.equals(dateToday))
         {
-            linkedList = PeriodFilterBuilder.build(2, gregorianCalendar3.getTime(), gregorianCalendar4.getTime());
+            linkedList = DateRangeFactory.create(2, gregorianCalendar3.getTime(), gregorianCalendar4.getTime());
         }
         else if (str.equals(dateThisWeek))
         {
-            linkedList = PeriodFilterBuilder.build(2, gregorianCalendar5.getTime(), gregorianCalendar6.getTime());
+            linkedList = DateRangeFactory.create(2, gregorianCalendar5.getTime(), gregorianCalendar6.getTime());
         }
         else if (str.equals(dateThisMonth))
         {
-            linkedList = PeriodFilterBuilder.build(2, gregorianCalendar7.getTime(), gregorianCalendar8.getTime());
+            linkedList = DateRangeFactory.create(2, gregorianCalendar7.getTime(), gregorianCalendar8.getTime());
         }
         else if (str.equals(dateQuarter))
         {
-            linkedList = PeriodFilterBuilder.build(2, gregorianCalendar9.getTime(), gregorianCalendar10.getTime());
+            linkedList = DateRangeFactory.create(2, gregorianCalendar9.getTime(), gregorianCalendar10.getTime());
         }
         else if (str.equals(dateYear))
         {
-            linkedList = PeriodFilterBuilder.build(2, gregorianCalendar11.getTime(), gregorianCalendar12.getTime());
+            linkedList = DateRangeFactory.create(2, gregorianCalendar11.getTime(), gregorianCalendar12.getTime());
         }
         else if (str.equals(dateTodayRange))
         {
-            linkedList = PeriodFilterBuilder.build(3, gregorianCalendar3.getTime(), gregorianCalendar4.getTime());
+            linkedList = DateRangeFactory.create(3, gregorianCalendar3.getTime(), gregorianCalendar4.getTime());
         }
         else if (str.equals(dateWeekRange))
         {
-            linkedList = PeriodFilterBuilder.build(3, gregorianCalendar5.getTime(), gregorianCalendar6.getTime());
+            linkedList = DateRangeFactory.create(3, gregorianCalendar5.getTime(), gregorianCalendar6.getTime());
         }
         else if (str.equals(dateMonthRange))
         {
-            linkedList = PeriodFilterBuilder.build(3, gregorianCalendar7.getTime(), gregorianCalendar8.getTime());
+            linkedList = DateRangeFactory.create(3, gregorianCalendar7.getTime(), gregorianCalendar8.getTime());
         }
         else if (str.equals(dateQuarterRange))
         {
-            linkedList = PeriodFilterBuilder.build(3, gregorianCalendar9.getTime(), gregorianCalendar10.getTime());
+            linkedList = DateRangeFactory.create(3, gregorianCalendar9.getTime(), gregorianCalendar10.getTime());
         }
         else if (str.equals(dateYearRange))
         {
-            linkedList = PeriodFilterBuilder.build(3, gregorianCalendar11.getTime(), gregorianCalendar12.getTime());
+            linkedList = DateRangeFactory.create(3, gregorianCalendar11.getTime(), gregorianCalendar12.getTime());
         }
         else if (str.equals(dateDayExpanded))
         {
             Date time = gregorianCalendar3.getTime();
             Date time2 = gregorianCalendar4.getTime();
-            linkedList = z2 ? CustomRangeFilter.create(time, time2) : DateRangeFilter.create(time, time2);
+            linkedList = z2 ? DateRangeOfDates.create(time, time2) : DateRangeOfTimes.create(time, time2);
         }
         else if (str.equals(dateWeekExpanded))
         {
             Date time3 = gregorianCalendar5.getTime();
             Date time4 = gregorianCalendar6.getTime();
-            linkedList = z2 ? CustomRangeFilter.create(time3, time4) : DateRangeFilter.create(time3, time4);
+            linkedList = z2 ? DateRangeOfDates.create(time3, time4) : DateRangeOfTimes.create(time3, time4);
         }
         else if (str.equals(dateMonthExpanded))
         {
             Date time5 = gregorianCalendar7.getTime();
             Date time6 = gregorianCalendar8.getTime();
-            linkedList = z2 ? CustomRangeFilter.create(time5, time6) : DateRangeFilter.create(time5, time6);
+            linkedList = z2 ? DateRangeOfDates.create(time5, time6) : DateRangeOfTimes.create(time5, time6);
         }
         else if (str.equals(dateQuarterExpanded))
         {
             Date time7 = gregorianCalendar9.getTime();
             Date time8 = gregorianCalendar10.getTime();
-            linkedList = z2 ? CustomRangeFilter.create(time7, time8) : DateRangeFilter.create(time7, time8);
+            linkedList = z2 ? DateRangeOfDates.create(time7, time8) : DateRangeOfTimes.create(time7, time8);
         }
         else if (str.equals(dateYearExpanded))
         {
             Date time9 = gregorianCalendar11.getTime();
             Date time10 = gregorianCalendar12.getTime();
-            linkedList = z2 ? CustomRangeFilter.create(time9, time10) : DateRangeFilter.create(time9, time10);
+            linkedList = z2 ? DateRangeOfDates.create(time9, time10) : DateRangeOfTimes.create(time9, time10);
         }
         else if (str.equals(dateSpecificDay))
         {
-            DatePromptDialog.show(Application.mainWindow, DateMode.DATE);
+            DatePromptDialog.show(Application.instance, DateMode.DATE);
             if (DatePromptDialog.getResultCode() != 1)
             {
                 return;
@@ -472,40 +480,40 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
             Date parsedDate = DatePromptDialog.getParsedDate();
             if (parsedDate != null)
             {
-                linkedList = SpecificDayFilter.create(parsedDate);
+                linkedList = SpecificDayRange.create(parsedDate);
             }
         }
         else if (str.equals(dateSpecificRange))
         {
-            RangePromptDialog.show(Application.mainWindow);
-            if (1 == RangePromptDialog.getResultCode())
+            DateSelector.showDialog(Application.instance);
+            if (1 == DateSelector.getResult())
             {
-                linkedList = SpecificRangeFilter.create(RangePromptDialog.getStart(), RangePromptDialog.getEnd());
+                linkedList = SpecificMonthRange.create(DateSelector.getStartDate(), DateSelector.getEndDate());
             }
         }
         else if (str.equals(dateLast24Hours))
         {
-            linkedList = Last24HoursFilter.create();
+            linkedList = CurrentMonthRange.create();
         }
         else if (str.equals(dateLast7Days))
         {
-            linkedList = Last7DaysFilter.create();
+            linkedList = CurrentYearRange.create();
         }
         else if (str.equals(dateLast30Days))
         {
-            linkedList = Last30DaysFilter.create();
+            linkedList = LastHoursRange.create();
         }
         else if (str.equals(dateLastHalfYear))
         {
-            linkedList = LastHalfYearFilter.create();
+            linkedList = LastDaysRange.create();
         }
         else if (str.equals(dateLastYear))
         {
-            linkedList = LastYearFilter.create();
+            linkedList = LastMinutesRange.create();
         }
         else if (str.equals(dateNone))
         {
-            linkedList = NoDateFilter.create();
+            linkedList = CustomRange.create();
         }
         this.selectedIndex = this.dateBox.getSelectedIndex();
         updateColumn(FilterColumn.DATE, linkedList);
@@ -587,21 +595,21 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
         return this.columnValues;
     }
 
-    private LinkedList<SearchFilter> parseFilterText(String str)
+    private LinkedList<SteelJFilterCriteria> parseFilterText(String str)
     {
         String str2 = Messages.lookupText(encodedLabels[1]) + " ";
         if (str.startsWith(str2))
         {
-            LinkedList<SearchFilter> linkedListParse = PrefixedFilterParser.parse(str.substring(str2.length()), Application.getDataSource());
+            LinkedList<SteelJFilterCriteria> linkedListParse = StatusTermParser.parse(str.substring(str2.length()), Application.getDataSource());
             if (!bypass)
             {
                 return linkedListParse;
             }
         }
-        return PlainFilterParser.parse(str);
+        return ResourceTermParser.parse(str);
     }
 
-    public FilterModel getModel()
+    public FilterCriteria getModel()
     {
         return this.model;
     }
@@ -616,9 +624,9 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
         this.columnValues.add(resourceAny);
     }
 
-    public void setModel(FilterModel m)
+    public void setModel(FilterCriteria m)
     {
-        if (!FilterModelLock.isLocked())
+        if (!CriteriaLock.isLocked())
         {
             this.model = m;
             this.updating = true;
@@ -656,7 +664,7 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
 
     public void refreshColumnValues()
     {
-        DataSource dataSource = Application.getDataSource();
+        Project dataSource = Application.getDataSource();
         this.columnValues.set(FilterColumn.STATUS.ordinal(), dataSource.serialize(this.filters));
         this.columnValues.set(FilterColumn.TYPE.ordinal(), dataSource.serialize(this.filters));
         this.columnValues.set(FilterColumn.DATE.ordinal(), dataSource.serialize(this.filters));
@@ -772,7 +780,7 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
         }
         if (Application.isRibbonActive())
         {
-            ((JFrameRibbonTest) Application.mainWindow).populate(resourceBox);
+            ((JFrameRibbonTest) SPVFrame.spvFrame).setJComboBoxResource(resourceBox);
         }
     }
 
@@ -784,7 +792,7 @@ public class SelectionType extends JToolBar implements FilterObserver, ResultCal
     {
     }
 
-    public void onItemsChanged(Callback callback, List<Callback> list)
+    public void onItemsChanged(Account callback, List<Account> list)
     {
         if (list != null && list.size() > 0)
         {

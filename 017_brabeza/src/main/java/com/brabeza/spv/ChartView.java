@@ -24,6 +24,16 @@ import com.brabeza.Account;
 import com.brabeza.ActionTarget;
 import com.brabeza.ColumnSpec;
 import com.brabeza.FieldRegistry;
+import com.brabeza.ui.AccessPolicy;
+import com.brabeza.ui.DataTable;
+import com.brabeza.ui.DetailController;
+import com.brabeza.ui.InitParams;
+import com.brabeza.ui.LoadPhase;
+import com.brabeza.ui.Localizer;
+import com.brabeza.ui.Period;
+import com.brabeza.ui.Registry;
+import com.brabeza.ui.SPVFrame;
+import com.brabeza.ui.TaskTableModel;
 
 public class ChartView extends JPanel implements RibbonMenu, RibbonItem, TableMouseTarget, Environment {
 
@@ -48,7 +58,7 @@ public class ChartView extends JPanel implements RibbonMenu, RibbonItem, TableMo
     final static Dimension tableSize = new Dimension(width, 450);
     static int tableHeight = 0;
 
-    static ViewState state = ViewState.NONE;
+    static LoadPhase state = LoadPhase.NONE;
 
     public static boolean debug = false;
 
@@ -170,15 +180,15 @@ public class ChartView extends JPanel implements RibbonMenu, RibbonItem, TableMo
         endTable = new DataTable(20);
         progressTable = new DataTable(20);
 
-        TableMouseHandler mouseHanlder = new TableMouseHandler(instance);
+        AccessPolicy mouseHanlder = new AccessPolicy(instance);
         startTable.addMouseMotionListener(mouseHanlder);
         startTable.addMouseListener(mouseHanlder);
 
-        mouseHanlder = new TableMouseHandler(instance);
+        mouseHanlder = new AccessPolicy(instance);
         endTable.addMouseMotionListener(mouseHanlder);
         endTable.addMouseListener(mouseHanlder);
 
-        mouseHanlder = new TableMouseHandler(instance);
+        mouseHanlder = new AccessPolicy(instance);
         progressTable.addMouseMotionListener(mouseHanlder);
         progressTable.addMouseListener(mouseHanlder);
 
@@ -262,22 +272,22 @@ public class ChartView extends JPanel implements RibbonMenu, RibbonItem, TableMo
         }
 
         try {
-            state = ViewState.STARTING;
+            state = LoadPhase.STARTING;
             refreshColumns(startTable);
             startTable.getDataModel().load(SPVFrame.getProject(), true, null);
             startSummary.applyDatePeriod(startingSet, calendar);
 
-            state = ViewState.ENDING;
+            state = LoadPhase.ENDING;
             refreshColumns(endTable);
             endTable.getDataModel().load(SPVFrame.getProject(), true, null);
             endSummary.applyDatePeriod(endingSet, calendar);
 
-            state = ViewState.IN_PROGRESS;
+            state = LoadPhase.IN_PROGRESS;
             refreshColumns(progressTable);
             progressTable.getDataModel().load(SPVFrame.getProject(), true, null);
             progressSummary.applyDatePeriod(inProgressSet, calendar);
 
-            state = ViewState.NONE;
+            state = LoadPhase.NONE;
         }
         catch (OutOfMemoryError m) {
             m.printStackTrace();
@@ -311,7 +321,7 @@ public class ChartView extends JPanel implements RibbonMenu, RibbonItem, TableMo
     private static DataTable selectedTable() {
         int tabid = tabs.getSelectedIndex();
 
-        if ( state != ViewState.NONE )
+        if ( state != LoadPhase.NONE )
             tabid = state.ordinal();
 
         switch ( tabid ) {
@@ -332,8 +342,8 @@ public class ChartView extends JPanel implements RibbonMenu, RibbonItem, TableMo
     }
 
     @Override
-    public EntryTableModel currentModel() {
-        return (EntryTableModel)selectedTable().getModel();
+    public TaskTableModel currentModel() {
+        return (TaskTableModel)selectedTable().getModel();
     }
 
     @Override
@@ -397,7 +407,7 @@ public class ChartView extends JPanel implements RibbonMenu, RibbonItem, TableMo
             int col = selectedTable().columnAtPoint(p);
 
             if ( ColumnSpec.isClickable( FieldRegistry.getField( selectedTable().convertColumnIndexToModel(col)).getType() ) ) {
-                setCursor(SPVFrame.waitCursor);
+                setCursor(SPVFrame.handCursor);
                 return true;
             }
 

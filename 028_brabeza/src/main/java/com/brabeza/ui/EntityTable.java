@@ -12,10 +12,10 @@ import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Alignment;
-import com.brabeza.AttributeInfo;
-import com.brabeza.Callback;
+import com.brabeza.ColumnDefinitions;
+import com.brabeza.Account;
 import com.brabeza.Column;
-import com.brabeza.ItemType;
+import com.brabeza.ValueType;
 import com.brabeza.LogRecord;
 
 /**
@@ -27,9 +27,9 @@ public class EntityTable
                RowSource, ResultCallback {
   final static String trueText = TextUtil.lookupText(decodeXor(toXorChars("")));
   final static String falseText = TextUtil.lookupText(decodeXor(toXorChars("")));
-  private EntrySelection selection = null;
+  private SelectionSet selection = null;
 
-  private static java.util.Vector<Callback> rows = null;
+  private static java.util.Vector<Account> rows = null;
   /** The number of displayed rows. */
   private int visibleCount = 0;
   private boolean stale = false;
@@ -75,7 +75,7 @@ public class EntityTable
    * Initializes the table.
    */
   public EntityTable() {
-    rows = new java.util.Vector<Callback>();
+    rows = new java.util.Vector<Account>();
     this.indexById = new java.util.HashMap<Integer, Integer>();
     initColumns();
     ListenerRegistry.getInstance().register(this);
@@ -245,23 +245,23 @@ public class EntityTable
    */
   public Object lookupValue(int modelRowIndex, int fieldIndex) {
     if (modelRowIndex >= 0 && modelRowIndex < rows.size()) {
-      Callback entry = rows.elementAt(modelRowIndex);
+      Account entry = rows.elementAt(modelRowIndex);
       return formatValue(fieldIndex, entry);
     } else {
       return "";
     }
   }
 
-  private Object formatValue(int fieldIndex, Callback entry) {
+  private Object formatValue(int fieldIndex, Account entry) {
     if (fieldIndex >= 230) {
       ErrorReporter.reportError(TextUtil.lookupText(encodedStrings[12]));
       return "";
     }
-    ItemType type = AttributeInfo.forField(fieldIndex).getItemType();
-    if (type == ItemType.DURATION) {
+    ValueType type = ColumnDefinitions.get(fieldIndex).getType();
+    if (type == ValueType.DURATION) {
       String value = entry.getDurationText();
       if (null == value || value == "") {
-        DurationLabel doc = new DurationLabel((com.brabeza.DurationValue) entry.getField(fieldIndex));
+        TimeSpan doc = new TimeSpan((com.brabeza.DurationValue) entry.getField(fieldIndex));
         return doc;
       } else {
         return value;
@@ -326,12 +326,12 @@ public class EntityTable
         return value ? trueText : falseText;
       }
       case 9: {
-        Callback obj;
+        Account obj;
         String msg = "";
         com.brabeza.Settings nodes = (com.brabeza.Settings) entry.getField(fieldIndex);
         if (null != nodes) {
           for (Iterator i =  nodes.getItems().iterator(); i.hasNext(); ) {
-            com.brabeza.ChildRef item = (com.brabeza.ChildRef) i.next();
+            com.brabeza.ChildEntry item = (com.brabeza.ChildEntry) i.next();
             obj = item.getEntry();
             msg += obj.getField(0) + "";
           }
@@ -342,38 +342,38 @@ public class EntityTable
         return msg;
       }
       case 25: {
-        final com.brabeza.EntityType entityType = (com.brabeza.EntityType) entry.getField(fieldIndex);
+        final com.brabeza.steelj.SteelJConstraintType entityType = (com.brabeza.steelj.SteelJConstraintType) entry.getField(fieldIndex);
         if (null == entityType) {
           return "";
         }
         switch (entityType) {
-          case DATABASE:
+          case AS_LATE_AS_POSSIBLE:
             return TextUtil.lookupText(encodedStrings[10]);
-          case MEASURE:
+          case AS_SOON_AS_POSSIBLE:
             return TextUtil.lookupText(encodedStrings[9]);
-          case PARENT_DATABASE:
+          case FINISH_NO_EARLIER_THAN:
             return TextUtil.lookupText(encodedStrings[11]);
-          case QUERY:
+          case FINISH_NO_LATER_THAN:
             return TextUtil.lookupText(encodedStrings[6]);
-          case REPORT:
+          case MUST_FINISH_ON:
             return TextUtil.lookupText(encodedStrings[4]);
-          case UNIVERSE:
+          case MUST_START_ON:
             return TextUtil.lookupText(encodedStrings[7]);
-          case FACT:
+          case START_NO_EARLIER_THAN:
             return TextUtil.lookupText(encodedStrings[18]);
-          case ATTRIBUTE:
+          case START_NO_LATER_THAN:
             return TextUtil.lookupText(encodedStrings[15]);
           default:
             return "";
         }
       }
       case 180: {
-        com.brabeza.ParentType parentType = (com.brabeza.ParentType) entry.getField(fieldIndex);
-        com.brabeza.ParentType level = (com.brabeza.ParentType) parentType;
+        com.brabeza.steelj.SteelJTaskType parentType = (com.brabeza.steelj.SteelJTaskType) entry.getField(fieldIndex);
+        com.brabeza.steelj.SteelJTaskType level = (com.brabeza.steelj.SteelJTaskType) parentType;
         switch (level) {
-          case SCHEMA:
+          case FIXED_UNITS:
             return TextUtil.lookupText(encodedStrings[16]);
-          case QUERY:
+          case FIXED_WORK:
             return TextUtil.lookupText(encodedStrings[13]);
           default:
             return TextUtil.lookupText(encodedStrings[5]);
@@ -427,7 +427,7 @@ public class EntityTable
         String checked = "";
         for (Iterator it = targets.iterator(); it.hasNext(); ) {
           Integer target = (Integer) it.next();
-          Callback zone = Application.getInstance().findEntry(target);
+          Account zone = Application.getInstance().findEntry(target);
           if (null != zone) {
             checked += zone.getField(0) + "";
           }
@@ -440,9 +440,9 @@ public class EntityTable
       case 190:
         return null;
       case 226: {
-        final com.brabeza.AttributeType attributeType = (com.brabeza.AttributeType) entry.getField(fieldIndex);
+        final com.brabeza.steelj.SteelJTaskMode attributeType = (com.brabeza.steelj.SteelJTaskMode) entry.getField(fieldIndex);
         switch (attributeType) {
-          case DIMENSION:
+          case MANUALLY_SCHEDULED:
             return TextUtil.lookupText(encodedStrings[17]);
           default:
             return TextUtil.lookupText(encodedStrings[14]);
@@ -504,22 +504,22 @@ public class EntityTable
         return;
       }
       for (Iterator iter = objs.iterator(); iter.hasNext();) {
-        Callback entry = (Callback) iter.next();
+        Account entry = (Account) iter.next();
         int id = (Integer) entry.getField(0);
         if (id == 0) {
           objs.remove(entry);
           break;
         }
       }
-      rows = new java.util.Vector<Callback>(objs.size());
-      selection = new EntrySelection();
+      rows = new java.util.Vector<Account>(objs.size());
+      selection = new SelectionSet();
       selected = new boolean[objs.size()];
       visibleIndexes = new int[objs.size()];
       int minID = 0;
       visibleCount = 0;
       for (Iterator it = objs.iterator(); it.hasNext();) {
-        Callback child = (Callback) it.next();
-        selection.add(child, child.hasChildren().booleanValue());
+        Account child = (Account) it.next();
+        selection.add(child, child.isPinned());
         rows.add(child);
         minID = Math.max(minID, (Integer) child.getField(0));
         selected[visibleCount] = true;
@@ -543,7 +543,7 @@ public class EntityTable
     int i = 0;
     indexById.clear();
     for (Iterator it = rows.iterator(); it.hasNext(); ++i) {
-      Callback entry = (Callback) it.next();
+      Account entry = (Account) it.next();
       indexById.put(entry.getId(), i);
     }
   }
@@ -573,9 +573,9 @@ public class EntityTable
    * @param entryName The name.
    * @return The entry with that name, or <b>null</b>.
    */
-  public Callback findByName(String entryName) {
+  public Account findByName(String entryName) {
     for (Iterator it = rows.iterator(); it.hasNext(); ) {
-      Callback entry = (Callback) it.next();
+      Account entry = (Account) it.next();
       String name = entry.getName();
       if (entryName.equals(name)) {
         return entry;
@@ -616,9 +616,9 @@ public class EntityTable
    * @param rowIndex The index of the row.
    * @return The callback.
    */
-  public Callback getEntry(int rowIndex) {
+  public Account getEntry(int rowIndex) {
     try {
-    Callback entry = (Callback) rows.elementAt(rowIndex);
+    Account entry = (Account) rows.elementAt(rowIndex);
     if (null != entry){
       return entry;
     }
@@ -637,7 +637,7 @@ public class EntityTable
   public Integer getIdAt(int rowIndex) {
     int modelRow = toModelRow(rowIndex);
     if (rows.size() > modelRow) {
-      Callback entry = (Callback) rows.elementAt(modelRow);
+      Account entry = (Account) rows.elementAt(modelRow);
       if (null != entry) {
         return entry.getId();
       }
@@ -699,7 +699,7 @@ public class EntityTable
    * @return <b>true</b> if the row is enabled; otherwise <b>false</b>.
    */
   public boolean isRowEnabled(int rowIndex) {
-    Callback entry = getEntry(rowIndex);
+    Account entry = getEntry(rowIndex);
     if (entry != null) {
       return !selection.isDisabled(entry.getId());
     } else {
@@ -713,7 +713,7 @@ public class EntityTable
    * @param entry The entry.
    * @return True if the entry is enabled; otherwise False.
    */
-  public boolean isEntryEnabled(Callback entry) {
+  public boolean isEntryEnabled(Account entry) {
     return isRowEnabled(rowIndexOf(entry.getId()));
   }
 
@@ -723,7 +723,7 @@ public class EntityTable
    * @return True if the entry is flagged; otherwise False.
    */
   public boolean isRowFlagged(int rowIndex) {
-    Callback entry = getEntry(rowIndex);
+    Account entry = getEntry(rowIndex);
     return selection.isFlagged(entry.getId());
   }
 
@@ -761,7 +761,7 @@ public class EntityTable
    * @return List of children.
    */
   public com.brabeza.Settings getChildList(int rowIndex) {
-    Callback entry = (Callback) rows.elementAt(rowIndex);
+    Account entry = (Account) rows.elementAt(rowIndex);
     if (null != entry) {
       return (com.brabeza.Settings) entry.getField(9);
     }
@@ -773,8 +773,8 @@ public class EntityTable
    * @param entity The entity.
    */
   public void selectEntry(Object entity) {
-    if (entity instanceof Callback) {
-      Callback entry = (Callback) entity;
+    if (entity instanceof Account) {
+      Account entry = (Account) entity;
       int index = rows.indexOf(entry);
       if (index > -1) {
         this.setFocusIndex(index);
@@ -794,14 +794,14 @@ public class EntityTable
     return this.focusIndex;
   }
 
-  public Callback getFocusedEntry() {
+  public Account getFocusedEntry() {
     if (this.focusIndex > -1) {
-      return (Callback) this.rows.elementAt(focusIndex);
+      return (Account) this.rows.elementAt(focusIndex);
     }
     return null;
   }
 
-  public Callback nextEntry() {
+  public Account nextEntry() {
     int visibleRowIndex = findVisibleRow(focusIndex);
     if (visibleRowIndex != -1) {
       ++visibleRowIndex;
@@ -810,14 +810,14 @@ public class EntityTable
       } else {
         --visibleRowIndex;
       }
-      return (Callback) this.rows.elementAt(this.visibleIndexes[visibleRowIndex]);
+      return (Account) this.rows.elementAt(this.visibleIndexes[visibleRowIndex]);
     } else {
       setFocusIndex(++focusIndex);
-      return (Callback) this.rows.elementAt(focusIndex);
+      return (Account) this.rows.elementAt(focusIndex);
     }
   }
 
-  public Callback previousEntry() {
+  public Account previousEntry() {
     int visibleRowIndex = findVisibleRow(focusIndex);
     if (visibleRowIndex != -1) {
       --visibleRowIndex;
@@ -826,10 +826,10 @@ public class EntityTable
       } else {
         ++visibleRowIndex;
       }
-      return (Callback) this.rows.elementAt(this.visibleIndexes[visibleRowIndex]);
+      return (Account) this.rows.elementAt(this.visibleIndexes[visibleRowIndex]);
     } else {
       setFocusIndex(--focusIndex);
-      return (Callback) this.rows.elementAt(focusIndex);
+      return (Account) this.rows.elementAt(focusIndex);
     }
   }
 
@@ -868,7 +868,7 @@ public class EntityTable
     return -1;
   }
 
-  public Object getFieldValue(Callback entry, int metaModelID) {
+  public Object getFieldValue(Account entry, int metaModelID) {
     return entry.getField(metaModelID);
   }
 
@@ -878,7 +878,7 @@ public class EntityTable
    * @return <b>true</b> if the row can be expanded; <b>false</b> otherwise.
    */
   public boolean isExpandable(int row) {
-    Callback entry = getEntry(row);
+    Account entry = getEntry(row);
     if (null != entry) {
       return entry.hasChildren() || entry.getChildren() != null;
     }
@@ -897,23 +897,23 @@ public class EntityTable
   public void stop() {
   }
 
-  private void registerEntry(Callback entry) {
+  private void registerEntry(Account entry) {
     selection.register(entry);
     maxLevel = Math.max(maxLevel, (Integer) entry.getField(8));
     if (null != entry.getChildren()) {
       for (Iterator i = entry.getChildren().iterator(); i.hasNext(); ) {
-        Callback child = (Callback) i.next();
+        Account child = (Account) i.next();
         registerEntry(child);
       }
     }
   }
 
-  public void onItemsChanged(Callback parent, List<Callback> newEntries) {
+  public void onItemsChanged(Account parent, List<Account> newEntries) {
     maxLevel = 0;
     if (selection != null) {
       registerEntry(parent);
       if (null != newEntries && newEntries.size() > 0) {
-        Callback firstChild = (Callback) newEntries.get(0);
+        Account firstChild = (Account) newEntries.get(0);
         if (null != firstChild && !rows.contains(firstChild)) {
           int parentIndex = rows.indexOf(parent);
           rows.addAll(parentIndex + 1, newEntries);
@@ -940,7 +940,7 @@ public class EntityTable
     return selection.toString();
   }
 
-  public EntrySelection getSelection() {
+  public SelectionSet getSelection() {
     return this.selection;
   }
 
