@@ -2483,6 +2483,35 @@ public class MainWindow extends JFrame {
         showView(view_i, object);
     }
 
+    /** Shows the view of the given type (the 067 commands' name for {@link #showView}). */
+    public static void runCommand(int view_i, Object object) {
+        showView(view_i, object);
+    }
+
+    /**
+     * Shows the table of the given name with its filter (the 067 view bar's command; its entry
+     * names the table twice): view 0 with a {@link SearchFilter}.
+     */
+    public static void openFile(int view_i, SearchFilter entry) {
+        showView(view_i, entry);
+    }
+
+    /** The recently opened files, as the 067 recent-file command keeps them. */
+    static final SettingsStore2.RecentFiles recentItems = SettingsStore2.recentFiles();
+
+    /** Leaves the table shown before another file is opened (the 067 recent-file command). */
+    public static void closeCurrent() {
+        if (null != currentView) {
+            deselectCurrentTab();
+        }
+    }
+
+    /** Opens the file at the path, as the recent-file items of the menu do. */
+    public static void open(String path) {
+        openPath(path);
+        instance.startLoading();
+    }
+
     public static ArrayList<Component> getDisabledComponents() {
         return disabledComponents;
     }

@@ -28,6 +28,14 @@ public class SettingsStore2 {
                 Preferences.mrus(i).setValue(files[i] == null ? null : files[i].toString());
             }
         }
+
+        /** Stores the list as it stands. */
+        public void save() {
+            Object[] files = com.brabeza.spv.MRUCache.getFiles();
+            for (int i = 0; i < files.length; i++) {
+                Preferences.mrus(i).setValue(files[i] == null ? null : files[i].toString());
+            }
+        }
     }
 
     public static RecentFiles recentFiles() {

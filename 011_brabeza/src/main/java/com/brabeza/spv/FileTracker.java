@@ -2,6 +2,7 @@ package com.brabeza.spv;
 
 import java.util.Vector;
 
+import com.brabeza.Account;
 import com.brabeza.DataSet;
 import com.brabeza.steelj.SearchManager;
 import com.brabeza.steelj.SearchResult;
@@ -15,6 +16,9 @@ public class FileTracker implements LoadStep {
 
     private DataSet project;
     private SearchManager searchManager;
+
+    /** The linked (sub)project task whose file is being opened into the loaded project, or null. */
+    private Account pending;
 
     public FileTracker() {
     }
@@ -35,5 +39,23 @@ public class FileTracker implements LoadStep {
 
     public boolean hasProject() {
         return searchManager != null;
+    }
+
+    /** Marks the task whose linked file is opened next (the 022 main window). */
+    public void setPending(Account task) {
+        pending = task;
+    }
+
+    public Account getPending() {
+        return pending;
+    }
+
+    /** True while a linked file is being opened into the loaded project. */
+    public boolean hasPending() {
+        return pending != null;
+    }
+
+    public void clearPending() {
+        pending = null;
     }
 }

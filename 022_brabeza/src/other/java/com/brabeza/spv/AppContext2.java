@@ -4,6 +4,10 @@ import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 import com.brabeza.ui.*;
 import com.brabeza.ui.Log;
+import com.brabeza.ui.FilterToolBar;
+import com.brabeza.ui.NewAction;
+import com.brabeza.view.HeaderCellRenderer;
+import com.brabeza.view.PrintAction;
 import com.brabeza.ui.Refreshable;
 import com.brabeza.spv.io.FileLoadListener;
 import com.brabeza.spv.prf.Preferences;
@@ -351,7 +355,7 @@ public class AppContext2
     
     protected static ArrayList<com.brabeza.Account> recentFiles = new ArrayList<com.brabeza.Account>();
     
-    protected FileTracker fileHandler = new FileTracker(this);
+    protected FileTracker fileHandler = new FileTracker();
 
     /**
      * Main menu bar object
@@ -502,11 +506,11 @@ public class AppContext2
         KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
         manager.addKeyEventDispatcher(new KeyDispatcher(this, manager));
         
-        addKeyListener( new KeyAdapter2( this ) );
+        addKeyListener( new FrameKeyListener( this ) );
         
-        addComponentListener( new ComponentAdapter2(this) );
+        addComponentListener( new FrameComponentListener(this) );
         
-        addWindowListener(new WindowAdapter2());
+        addWindowListener(new FrameWindowListener(this));
         
         instance.setIconImage(Theme.getAppIcon());
  
@@ -770,7 +774,7 @@ public class AppContext2
                 com.brabeza.Options doc = it.next();
 
                 if( doc.isVisible() ){
-	                ViewAction action = new ViewAction(this
+	                PageAction action = new PageAction(this
 		                ,doc.getName()
 		                ,new ImageIcon(Theme.getResourceDirectory()+ STRINGS[19])
 		                ,doc );
@@ -834,7 +838,7 @@ public class AppContext2
             	}
 
             	String name = Messages.getMessage( STRINGS[52] );
-            	RemoteAction action = new RemoteAction( this
+            	ThirdPageAction action = new ThirdPageAction( this
     	            ,name
     	            ,new ImageIcon(Theme.getResourceDirectory()+STRINGS[19]) 
     	            ,name );
@@ -842,7 +846,7 @@ public class AppContext2
 	            ((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).addDropdownAction( name, action );
 	               
 	            name = Messages.getMessage( STRINGS[0] );
-	            LocalAction laction = new LocalAction( this
+	            SecondPageAction laction = new SecondPageAction( this
 		            ,name
 		            ,new ImageIcon(Theme.getResourceDirectory()+STRINGS[19]) 
 		            ,name );
@@ -1390,7 +1394,7 @@ public class AppContext2
      * Creates a centered JTable cell renderer
      */
     public TableCellRenderer createCellRenderer(int datatype){
-        DefaultTableCellRenderer dtcr = new CellRenderer(this, datatype);
+        DefaultTableCellRenderer dtcr = new HeaderCellRenderer(this, datatype);
         dtcr.setHorizontalAlignment(JLabel.CENTER);
         return dtcr;
     }
@@ -1463,7 +1467,7 @@ public class AppContext2
      * Runs an UpdateLaterTask on the Swing event thread.
      */
     public void updateLater(){
-        SwingUtilities.invokeLater(new UpdateLaterTask(this));
+        SwingUtilities.invokeLater(new RefreshTask(this));
     }
     
     /**
@@ -1481,13 +1485,13 @@ public class AppContext2
         File file = new File( currentFilePath );
         if( file.length() > 2048000L ){
             Timer timer = new Timer();
-            timer.schedule( new LargeFileWarningTask( this ), 10);
+            timer.schedule( new ProgressTask( this ), 10);
         }
 
         fileLoaded=true;
         
         // Start doc loader
-        Thread loader = new DocumentLoader( this );
+        Thread loader = new LoadThread( this );
         loader.setPriority( Thread.NORM_PRIORITY );
         loader.start();
     }
@@ -1551,7 +1555,7 @@ public class AppContext2
                 rvr=true;
         }   
         
-        FileLoaderThread loader = new FileLoaderThread(this, in, filepath);
+        StartupFileThread loader = new StartupFileThread(this, in, filepath);
         loader.setPriority( Thread.NORM_PRIORITY );
         loader.start();
         

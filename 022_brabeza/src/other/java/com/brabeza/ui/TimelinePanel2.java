@@ -22,13 +22,15 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableColumnModel;
 
-import com.brabeza.Event;
+import com.brabeza.Account;
 import com.brabeza.Options;
+import com.brabeza.spv.AppContext2;
+import com.brabeza.spv.gui.datedetail.DateDetailView.TimeFrames;
 
 public class TimelinePanel2 extends JPanel implements RibbonMenuItem, ExportableView, CellHandler, FilterHost {
     private static TimelinePanel2 instance = null;
     private static Date date = null;
-    private static Granularity granularity = Granularity.DAY;
+    private static TimeFrames granularity = TimeFrames.DAY;
     private static RecordSelection handler = null;
 
     private static JTabbedPane tabs = null;
@@ -170,7 +172,7 @@ public class TimelinePanel2 extends JPanel implements RibbonMenuItem, Exportable
         while (columnModel.getColumnCount() > 0)
             columnModel.removeColumn(columnModel.getColumn(0));
 
-        for (int id : Settings.columnOptions().getColumnIds())
+        for (int id : Settings.columnOrder().getValue())
             table.addResultColumn(table.getTableModel().getColumn(id));
     }
 
@@ -201,33 +203,33 @@ public class TimelinePanel2 extends JPanel implements RibbonMenuItem, Exportable
 
         switch (granularity) {
             case DAY:
-                aFilter = FilterToolBar.dayRangeA;
-                bFilter = FilterToolBar.dayRangeB;
-                cFilter = FilterToolBar.dayCustomA;
+                aFilter = FilterToolBar.dateOption3;
+                bFilter = FilterToolBar.dateOption4;
+                cFilter = FilterToolBar.dateOption13;
                 break;
 
             case WEEK:
-                aFilter = FilterToolBar.weekRangeA;
-                bFilter = FilterToolBar.weekRangeB;
-                cFilter = FilterToolBar.weekCustomA;
+                aFilter = FilterToolBar.dateOption7;
+                bFilter = FilterToolBar.dateOption8;
+                cFilter = FilterToolBar.dateOption14;
                 break;
 
             case MONTH:
-                aFilter = FilterToolBar.monthRangeA;
-                bFilter = FilterToolBar.monthRangeB;
-                cFilter = FilterToolBar.monthCustomA;
+                aFilter = FilterToolBar.dateOption5;
+                bFilter = FilterToolBar.dateOption6;
+                cFilter = FilterToolBar.dateOption11;
                 break;
 
             case QUARTER:
-                aFilter = FilterToolBar.quarterRangeA;
-                bFilter = FilterToolBar.quarterRangeB;
-                cFilter = FilterToolBar.quarterCustomA;
+                aFilter = FilterToolBar.dateOption1;
+                bFilter = FilterToolBar.dateOption2;
+                cFilter = FilterToolBar.dateOption12;
                 break;
 
             default:
-                aFilter = FilterToolBar.yearRangeA;
-                bFilter = FilterToolBar.yearRangeB;
-                cFilter = FilterToolBar.yearCustomA;
+                aFilter = FilterToolBar.dateOption9;
+                bFilter = FilterToolBar.dateOption10;
+                cFilter = FilterToolBar.dateOption15;
                 break;
         }
 
@@ -236,19 +238,19 @@ public class TimelinePanel2 extends JPanel implements RibbonMenuItem, Exportable
 
             refreshColumns(startTable);
             startTable.getTableModel().loadRows(AppContext2.getDocument(), true, null);
-            startMarker.updateDateRange(aFilter, cal);
+            startMarker.applyDateFilter(aFilter, cal);
 
             phase = LoadPhase.ENDING;
 
             refreshColumns(endTable);
             endTable.getTableModel().loadRows(AppContext2.getDocument(), true, null);
-            endMarker.updateDateRange(bFilter, cal);
+            endMarker.applyDateFilter(bFilter, cal);
 
             phase = LoadPhase.IN_PROGRESS;
 
             refreshColumns(progressTable);
             progressTable.getTableModel().loadRows(AppContext2.getDocument(), true, null);
-            progressMarker.updateDateRange(cFilter, cal);
+            progressMarker.applyDateFilter(cFilter, cal);
 
             phase = LoadPhase.NONE;
         } catch (OutOfMemoryError outOfMem) {
@@ -265,7 +267,7 @@ public class TimelinePanel2 extends JPanel implements RibbonMenuItem, Exportable
 
     private static String formatDate(Date date) {
         SimpleDateFormat format;
-        String dateFormat = Settings.dateFormatOption().getText();
+        String dateFormat = Settings.search().getPattern();
 
         if (dateFormat.equals(strings[8])) {
             format = new SimpleDateFormat(strings[7]);
@@ -312,7 +314,7 @@ public class TimelinePanel2 extends JPanel implements RibbonMenuItem, Exportable
     }
 
     @Override
-    public void handleEvent(Event event) {
+    public void handleEvent(Account event) {
         handler.select(event);
         AppContext2.showView(5, new ActionTask(handler, handler.getSelectedRecord()));
     }
@@ -363,7 +365,7 @@ public class TimelinePanel2 extends JPanel implements RibbonMenuItem, Exportable
             int column = table.convertColumnIndexToModel(index);
 
             /* clickable columns get the hand cursor */
-            if (com.brabeza.ColumnKinds.isClickable(com.brabeza.ColumnDefinitions.get(column).getKind())) {
+            if (com.brabeza.ColumnDef.isClickable(com.brabeza.ColumnDef.forModelIndex(column).getKind())) {
                 setCursor(AppContext2.handCursor);
                 return true;
             }
@@ -404,7 +406,7 @@ public class TimelinePanel2 extends JPanel implements RibbonMenuItem, Exportable
     }
 
     private static Dimension rigidAreaSize() {
-        final String zoom = Settings.zoomOption().getValue();
+        final String zoom = String.valueOf(com.brabeza.spv.prf.Preferences.frameSizeWidth().getValue());
 
         int fileListWidth = (int) (Double.valueOf(zoom) - 82);
         int limitedWidth = fileListWidth < width ? fileListWidth : width;
@@ -424,12 +426,12 @@ public class TimelinePanel2 extends JPanel implements RibbonMenuItem, Exportable
     }
 
     @Override
-    public void refreshAll(Event event) {
+    public void refreshAll(Account event) {
         refreshFilter(false, getFilterToolBar());
         currentTable().repaint();
     }
 
-    static Granularity setGranularity(Granularity granularity) {
+    static TimeFrames setGranularity(TimeFrames granularity) {
         TimelinePanel2.granularity = granularity;
         return granularity;
     }

@@ -13,13 +13,14 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.table.AbstractTableModel;
 
+import com.brabeza.DataSource;
 import com.brabeza.FilterModel;
 import com.brabeza.Profile;
 import com.brabeza.UpdateEvent;
 
-public class DataGridView implements ResultView, DataListener, Selectable, Printable {
+public class DataGridView implements ResultView, DataListener, ClipboardTarget, Printable {
     private DataTable dataTable = null;
-    private RowHeaderTable rowHeaderTable = null;
+    private HeaderTable rowHeaderTable = null;
     private SummaryPanel summaryPanel = null;
     private JSplitPane splitPane = null;
     private int level = 0;
@@ -72,7 +73,7 @@ public class DataGridView implements ResultView, DataListener, Selectable, Print
         vp.setView(dataTable.getTableHeader());
         scrpnl.setColumnHeader(vp);
 
-        rowHeaderTable = new RowHeaderTable(this);
+        rowHeaderTable = new HeaderTable(this);
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(rowHeaderTable, strings[1]);
 
@@ -102,7 +103,7 @@ public class DataGridView implements ResultView, DataListener, Selectable, Print
     }
 
     public void setData(Profile profile) {
-        ProfileLoader.load(profile);
+        DataLoader.load(profile);
         ((DataTableModel) dataTable.getModel()).load(profile, null);
         ((RowHeaderModel) rowHeaderTable.getModel()).load(profile);
     }
@@ -117,7 +118,7 @@ public class DataGridView implements ResultView, DataListener, Selectable, Print
         return dataTable;
     }
 
-    public RowHeaderTable getRowHeaderTable() {
+    public HeaderTable getRowHeaderTable() {
         return rowHeaderTable;
     }
 
@@ -240,5 +241,11 @@ public class DataGridView implements ResultView, DataListener, Selectable, Print
 
     public void loadData(Profile profile) throws OutOfMemoryError, Exception {
         setData(profile);
+    }
+
+    /** Loads the view from a document the window opened (the window's DataListener call). */
+    public void reload(DataSource document) {
+        ((DataTableModel) dataTable.getModel()).load(document, null);
+        rowHeaderTable.setLevel(level);
     }
 }

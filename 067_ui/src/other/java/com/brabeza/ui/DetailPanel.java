@@ -9,7 +9,7 @@ import com.brabeza.UpdateEvent;
 
 public class DetailPanel implements ResultView {
     private Box box = null;
-    private DetailTable detailView = null;
+    private DetailResultsPane detailView = null;
     JScrollPane scrollPane = null;
 
     @Override
@@ -42,7 +42,7 @@ public class DetailPanel implements ResultView {
         if (detailView != null && detailView.isVisible() && (detailView.getItemKey().equals(item.getKey()))) {
             detailView.update(item);
         } else {
-            detailView = new DetailTable(item);
+            detailView = new DetailResultsPane(item);
             if (before)
                 detailView.update(item);
         }

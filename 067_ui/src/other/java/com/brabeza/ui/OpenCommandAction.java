@@ -22,7 +22,7 @@ class OpenCommandAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
 
-        MainWindow.document.close();
+        MainWindow.getMenuBuilder().refreshViewMenu();
 
         MainWindow.openFile(0, new FileEntry(command, command));
 

@@ -7,9 +7,9 @@ import javax.swing.Icon;
 
 class OpenItemAction extends AbstractAction {
         final String itemName;
-        final ItemMenu owner;
+        final ActionHost owner;
 
-        OpenItemAction(ItemMenu owner, String text, Icon icon,String s) {
+        OpenItemAction(ActionHost owner, String text, Icon icon,String s) {
             super(text, icon);
             this.owner = owner;
             this.itemName = s;

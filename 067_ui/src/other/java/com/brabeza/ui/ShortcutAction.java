@@ -14,8 +14,8 @@ class ShortcutAction extends AbstractAction {
         }
 
         public void actionPerformed(ActionEvent e) {
-            window.shortcutsToggle.setSelected(true);
-            MainWindow.shortcutsPanel.close();
+            window.exportButton.setSelected(true);
+            MainWindow.getMenuBuilder().refreshViewMenu();
             MainWindow.runCommand(11, null);
         }
     }

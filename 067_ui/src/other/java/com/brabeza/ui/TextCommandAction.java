@@ -6,15 +6,15 @@ import javax.swing.AbstractAction;
 
 class TextCommandAction
         extends AbstractAction {
-    final EditorPanel owner;
+    final ActionHost owner;
 
-    TextCommandAction(EditorPanel editorPanel) {
+    TextCommandAction(ActionHost editorPanel) {
         super();
         owner = editorPanel;
     }
 
     public void actionPerformed(ActionEvent event) {
-        CommandHandler.execute(owner.textField.getText());
+        CommandHandler.execute(owner.searchTextField.getText());
     }
 }
 

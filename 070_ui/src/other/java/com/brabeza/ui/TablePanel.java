@@ -224,6 +224,13 @@ public class TablePanel implements TabPanel, ZoomTarget, ClipboardTarget, DataLi
     {
     }
 
+    /** Loads the panel from a document the window opened (the window's DataListener call). */
+    public void reload(DataSource document)
+    {
+        ((DataTableModel) dataTable.getModel()).setData(document, null);
+        headerTable.setZoomLevel(zoomLevel);
+    }
+
     // Decodes an obfuscated string constant
     private static String decodeString(String value)
     {
