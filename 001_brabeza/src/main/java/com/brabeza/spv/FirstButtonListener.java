@@ -10,12 +10,23 @@ class FirstButtonListener implements ActionListener {
 
     private ExportController exportController;
 
+    private ToolbarModel toolbarModel;
+
+    /** The listener of the 011 ribbon's tool bar ({@link ToolbarModel}). */
+    FirstButtonListener(ToolbarModel owner) {
+        toolbarModel = owner;
+    }
+
     FirstButtonListener(ExportController owner) {
         exportController = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (toolbarModel != null) {
+            ToolbarModel.accessToolbarClick(toolbarModel, e);
+            return;
+        }
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
         }

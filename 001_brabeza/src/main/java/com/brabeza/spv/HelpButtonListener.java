@@ -12,6 +12,13 @@ class HelpButtonListener implements ActionListener {
     private ExportController exportController;
     private PrintController printController;
 
+    private ToolbarModel toolbarModel;
+
+    /** The listener of the 011 ribbon's tool bar ({@link ToolbarModel}). */
+    HelpButtonListener(ToolbarModel owner) {
+        toolbarModel = owner;
+    }
+
     HelpButtonListener(ActionController owner) {
         actionController = owner;
     }
@@ -26,6 +33,10 @@ class HelpButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (toolbarModel != null) {
+            ToolbarModel.accessShowMenu(toolbarModel, e);
+            return;
+        }
         if (actionController != null) {
             ActionController.accessExitApplication(actionController, e);
         } else if (exportController != null) {

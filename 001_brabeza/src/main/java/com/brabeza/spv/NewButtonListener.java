@@ -11,6 +11,13 @@ class NewButtonListener implements ActionListener {
     private ExportController exportController;
     private PrintController printController;
 
+    private MainPanel mainPanel;
+
+    /** The listener of the 011 ribbon panel ({@link MainPanel}). */
+    NewButtonListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
     NewButtonListener(ExportController owner) {
         exportController = owner;
     }
@@ -21,6 +28,10 @@ class NewButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (mainPanel != null) {
+            MainPanel.invokeRunZoomOut(mainPanel, e);
+            return;
+        }
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
         } else if (printController != null) {

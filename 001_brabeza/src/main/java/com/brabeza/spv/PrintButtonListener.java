@@ -11,6 +11,13 @@ class PrintButtonListener implements ActionListener {
     private ExportController exportController;
     private PrintController printController;
 
+    private MainPanel mainPanel;
+
+    /** The listener of the 011 ribbon panel ({@link MainPanel}). */
+    PrintButtonListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
     PrintButtonListener(ExportController owner) {
         exportController = owner;
     }
@@ -21,6 +28,10 @@ class PrintButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (mainPanel != null) {
+            MainPanel.invokeShowFileMenu(mainPanel, e);
+            return;
+        }
         if (exportController != null) {
             ExportController.dispatchFileButton(exportController, e);
         } else if (printController != null) {

@@ -10,12 +10,23 @@ class RedoButtonListener implements ActionListener {
 
     private ExportController exportController;
 
+    private MainPanel mainPanel;
+
+    /** The listener of the 011 ribbon panel ({@link MainPanel}). */
+    RedoButtonListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
     RedoButtonListener(ExportController owner) {
         exportController = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (mainPanel != null) {
+            MainPanel.invokeShowViewMenu(mainPanel, e);
+            return;
+        }
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
         }

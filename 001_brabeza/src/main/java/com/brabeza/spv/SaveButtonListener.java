@@ -10,12 +10,23 @@ class SaveButtonListener implements ActionListener {
 
     private ExportController exportController;
 
+    private MainPanel mainPanel;
+
+    /** The listener of the 011 ribbon panel ({@link MainPanel}). */
+    SaveButtonListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
     SaveButtonListener(ExportController owner) {
         exportController = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (mainPanel != null) {
+            MainPanel.invokeExitApplication(mainPanel, e);
+            return;
+        }
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
         }

@@ -10,12 +10,23 @@ class ScopeComboListener implements ActionListener {
 
     private ExportController exportController;
 
+    private ToolbarModel toolbarModel;
+
+    /** The listener of the 011 ribbon's tool bar ({@link ToolbarModel}). */
+    ScopeComboListener(ToolbarModel owner) {
+        toolbarModel = owner;
+    }
+
     ScopeComboListener(ExportController owner) {
         exportController = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (toolbarModel != null) {
+            ToolbarModel.accessFilterChanged(toolbarModel, e);
+            return;
+        }
         if (exportController != null) {
             ExportController.dispatchComboChanged(exportController, e);
         }

@@ -10,12 +10,23 @@ class SearchFieldListener implements ActionListener {
 
     private PrintController printController;
 
+    private MainPanel mainPanel;
+
+    /** The listener of the 011 ribbon panel ({@link MainPanel}). */
+    SearchFieldListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
     SearchFieldListener(PrintController owner) {
         printController = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (mainPanel != null) {
+            MainPanel.invokeRunSearchAction(mainPanel, e);
+            return;
+        }
         if (printController != null) {
             PrintController.forwardRunSearch(printController, e);
         }

@@ -10,12 +10,33 @@ class UndoButtonListener implements ActionListener {
 
     private ExportController exportController;
 
+    private ToolbarModel toolbarModel;
+    private MainPanel mainPanel;
+
+    /** The listener of the 011 ribbon's tool bar ({@link ToolbarModel}). */
+    UndoButtonListener(ToolbarModel owner) {
+        toolbarModel = owner;
+    }
+
+    /** The listener of the 011 ribbon panel ({@link MainPanel}). */
+    UndoButtonListener(MainPanel owner) {
+        mainPanel = owner;
+    }
+
     UndoButtonListener(ExportController owner) {
         exportController = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (toolbarModel != null) {
+            ToolbarModel.accessToolbarClick(toolbarModel, e);
+            return;
+        }
+        if (mainPanel != null) {
+            MainPanel.invokeRunZoomIn(mainPanel, e);
+            return;
+        }
         if (exportController != null) {
             ExportController.dispatchQuickButtons(exportController, e);
         }

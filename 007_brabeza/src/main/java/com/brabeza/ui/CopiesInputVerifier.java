@@ -17,6 +17,14 @@ class CopiesInputVerifier extends InputVerifier {
         this.owner = owner;
     }
 
+    /** The 011 page settings panel whose copies field this verifier checks, if it serves that one. */
+    PageSetupPanel pageSetupPanel;
+
+    CopiesInputVerifier(PageSetupPanel owner) {
+        this.owner = null;
+        this.pageSetupPanel = owner;
+    }
+
     @Override
     public boolean verify(JComponent input) {
         String text = ((JTextField) input).getText().trim();
@@ -32,6 +40,10 @@ class CopiesInputVerifier extends InputVerifier {
         if (copies <= 0) {
             UIManager.getLookAndFeel().provideErrorFeedback(input);
             return false;
+        }
+        if (pageSetupPanel != null) {
+            PageSetupPanel.onCopiesChanged(pageSetupPanel);
+            return true;
         }
         PrintSetupPanel.invokeApplyCopies(owner);
         return true;

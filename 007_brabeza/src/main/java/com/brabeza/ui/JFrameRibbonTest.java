@@ -36,6 +36,9 @@ public class JFrameRibbonTest extends MainWindow {
     static boolean initialized = false;
     private JPanel contentPanel2;
     public static RibbonBar ribbonBar;
+
+    /** The ribbon panel of the 011 main frame (spv.BaseFrame), which its ribbon-mode branches reach under this name. */
+    public static com.brabeza.spv.MainPanel mainPanel;
     private JPanel splitHolder;
     private JSplitPane splitPane2;
 

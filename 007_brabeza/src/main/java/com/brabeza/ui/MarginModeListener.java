@@ -14,8 +14,20 @@ class MarginModeListener implements ActionListener {
         this.owner = owner;
     }
 
+    /** The 011 page settings panel whose page range choice this listener takes, if it serves that one. */
+    PageSetupPanel pageSetupPanel;
+
+    MarginModeListener(PageSetupPanel owner) {
+        this.owner = null;
+        this.pageSetupPanel = owner;
+    }
+
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (pageSetupPanel != null) {
+            PageSetupPanel.onMarginModeChanged(pageSetupPanel, e);
+            return;
+        }
         PrintSetupPanel.invokeMarginModeChanged(owner, e);
     }
 }

@@ -16,11 +16,23 @@ class MediaSelectListener implements ItemListener {
         this.owner = owner;
     }
 
+    /** The 011 page settings panel whose paper size box this listener takes, if it serves that one. */
+    PageSetupPanel pageSetupPanel;
+
+    MediaSelectListener(PageSetupPanel owner) {
+        this.owner = null;
+        this.pageSetupPanel = owner;
+    }
+
     @Override
     public void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             Object item = ((JComboBox) e.getSource()).getSelectedItem();
             if (item != null) {
+                if (pageSetupPanel != null) {
+                    PageSetupPanel.onMediaSelected(pageSetupPanel, item.toString());
+                    return;
+                }
                 PrintSetupPanel.invokeSelectMedia(owner, item.toString());
             }
         }

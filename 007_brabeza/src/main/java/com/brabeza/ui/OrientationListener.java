@@ -14,8 +14,20 @@ class OrientationListener implements ActionListener {
         this.owner = owner;
     }
 
+    /** The 011 page settings panel whose orientation buttons this listener takes, if it serves that one. */
+    PageSetupPanel pageSetupPanel;
+
+    OrientationListener(PageSetupPanel owner) {
+        this.owner = null;
+        this.pageSetupPanel = owner;
+    }
+
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (pageSetupPanel != null) {
+            PageSetupPanel.onOrientationChanged(pageSetupPanel, e);
+            return;
+        }
         PrintSetupPanel.invokeOrientationChanged(owner, e);
     }
 }

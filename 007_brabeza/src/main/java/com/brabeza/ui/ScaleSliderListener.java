@@ -15,9 +15,21 @@ class ScaleSliderListener implements ChangeListener {
         this.owner = owner;
     }
 
+    /** The 011 page settings panel whose scale slider this listener takes, if it serves that one. */
+    PageSetupPanel pageSetupPanel;
+
+    ScaleSliderListener(PageSetupPanel owner) {
+        this.owner = null;
+        this.pageSetupPanel = owner;
+    }
+
     @Override
     public void stateChanged(ChangeEvent e) {
         if (!((JSlider) e.getSource()).getValueIsAdjusting()) {
+            if (pageSetupPanel != null) {
+                PageSetupPanel.onScaleChanged(pageSetupPanel);
+                return;
+            }
             PrintSetupPanel.invokeApplyScale(owner);
         }
     }

@@ -13,13 +13,30 @@ public class LinkedFilePrompt implements Runnable {
 
     final PrintContext frame;
 
+    final BaseFrame baseFrame;
+
     public LinkedFilePrompt(PrintContext frame) {
         this.frame = frame;
+        this.baseFrame = null;
+    }
+
+    /** Asks the 011 main frame's user for the linked file its project names but that is not found. */
+    public LinkedFilePrompt(BaseFrame frame) {
+        this.frame = null;
+        this.baseFrame = frame;
     }
 
     @Override
     public void run() {
         JFileChooser chooser = new JFileChooser();
+        if (baseFrame != null) {
+            if (BaseFrame.lastFilePath != null) {
+                chooser.setCurrentDirectory(new File(BaseFrame.lastFilePath).getParentFile());
+            }
+            BaseFrame.pendingPath = chooser.showOpenDialog(baseFrame) == JFileChooser.APPROVE_OPTION
+                    ? chooser.getSelectedFile().getPath() : "";
+            return;
+        }
         chooser.setFileFilter(new FileTypeFilter());
         if (PrintContext.originalFileName != null) {
             chooser.setCurrentDirectory(new File(PrintContext.originalFileName).getParentFile());

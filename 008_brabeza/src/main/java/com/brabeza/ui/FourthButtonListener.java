@@ -12,20 +12,35 @@ public class FourthButtonListener implements ActionListener {
     final RibbonMenuPanel panel;
     /** The 017 ribbon's help panel, when the button stands in that one. */
     final RibbonBase ribbonPanel;
+    /** The 011 ribbon's file menu, when the button stands in that one. */
+    final MainMenuPanel menuPanel;
 
     public FourthButtonListener(RibbonMenuPanel panel) {
         this.panel = panel;
         this.ribbonPanel = null;
+        this.menuPanel = null;
     }
 
     /** The button of the 017 ribbon's help panel (ToolbarPanel). */
     public FourthButtonListener(RibbonBase panel) {
         this.panel = null;
         this.ribbonPanel = panel;
+        this.menuPanel = null;
+    }
+
+    /** The button of the 011 ribbon's file menu ({@link MainMenuPanel}). */
+    public FourthButtonListener(MainMenuPanel panel) {
+        this.panel = null;
+        this.ribbonPanel = null;
+        this.menuPanel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (null != menuPanel) {
+            MainMenuPanel.forwardFirstListener(menuPanel, e);
+            return;
+        }
         if (null != ribbonPanel) {
             ribbonPanel.runButtonAction(4, e);
             return;

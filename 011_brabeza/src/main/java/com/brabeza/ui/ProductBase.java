@@ -12,4 +12,9 @@ public abstract class ProductBase extends ExtensionFileFilter {
     public String[] getOptions() {
         return options;
     }
+
+    /** True when the file name ends with one of the filter's extensions (the 022 main window's check of a path). */
+    public boolean accepts(String fileName) {
+        return hasExtension(fileName);
+    }
 }

@@ -42,14 +42,69 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
     private void cellClicked(final MouseEvent e)
     {
         if (lastPopupTime + 500 > e.getWhen()) return;
+        if (cells.getTable().getModel() instanceof ListingTableModel) { openTask(e); return; }
         final int row = cells.getTable().rowAtPoint(e.getPoint());
         if (row < 0) return;
+        if (toggleSummary(row, e.getPoint())) return;
         final com.brabeza.Account task = cells.getModel().rowAtView(row);
         if (null == task || task.isBlank()) return;
         cells.scrollToItem(task.getUniqueId(), false);
         if (e.getClickCount() > 1)
         {
             cells.handle(task);
+            e.consume();
+        }
+    }
+
+    /**
+     * A click on the open/close mark before the name of a summary task opens or closes its row
+     * (the main program's expand/collapse hit); the view then shows its rows again.
+     */
+    private boolean toggleSummary(final int row, final Point p)
+    {
+        final javax.swing.JTable t = cells.getTable();
+        final EntryTableModel m = cells.getModel();
+        if (t.convertColumnIndexToModel(t.columnAtPoint(p)) != 1) return false;
+        final int modelRow = m.modelToView(row);
+        if (!m.isRowLocked(modelRow)) return false;
+        int x = 0;
+        for (int i = 0; i < t.getColumnCount(); i++)
+        {
+            final TableColumn tc = t.getColumnModel().getColumn(i);
+            if (tc.getModelIndex() == 1) break;
+            x += tc.getWidth();
+        }
+        final Object level = m.getCellText(modelRow, 8);
+        x += 10 * ((level instanceof Integer) ? ((Integer) level).intValue() : 0);
+        final int w = com.brabeza.spv.gui.gantt.GanttCellRenderer.collapsedIcon.getIconWidth();
+        if (p.x < x || p.x > x + w) return false;
+        final com.brabeza.Account task = m.rowAt(modelRow);
+        if (null == task) return false;
+        m.setSelected(task.getUniqueId());
+        if (cells instanceof ExportableView)
+        {
+            ((ExportableView) cells).selectEntry(task);
+        }
+        return true;
+    }
+
+    /**
+     * A click on a task of a 011 table (the date detail view's): the view shows that task, and in
+     * navigation mode a click on the task's name opens the task detail pane on it.
+     */
+    private void openTask(final MouseEvent e)
+    {
+        final javax.swing.JTable t = cells.getTable();
+        final int row = t.rowAtPoint(e.getPoint());
+        if (row < 0) return;
+        final com.brabeza.Record task = cells.getModel2().getVisibleEntry(row);
+        if (null == task || task.isBlank()) return;
+        cells.onItemChanged(task.getUniqueId(), false);
+        final int column = t.convertColumnIndexToModel(t.columnAtPoint(e.getPoint()));
+        final com.brabeza.ColumnDef def = (column < 0) ? null : com.brabeza.ColumnType.byIndex(column);
+        if (BaseFrame.shouldSplit(e) && null != def && com.brabeza.ColumnKind.TASK == def.getKind())
+        {
+            cells.onUpdate(task);
             e.consume();
         }
     }
@@ -61,7 +116,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
             lastPopupTime = e.getWhen();
             cells.showPopupMenu(e);
             final Point p = e.getPoint();
-            final ResultTable t = cells.getTable();
+            final javax.swing.JTable t = cells.getTable();
             final int r = t.rowAtPoint(p);
             final int c = t.columnAtPoint(p);
             if (r >= 0 && c >= 0 && t.getRowCount() > r && t.getColumnCount() > c)

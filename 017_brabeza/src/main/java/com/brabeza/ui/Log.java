@@ -80,6 +80,11 @@ public class Log {
         return showDialog(OutMan.SEVERITY_INFO, message);
     }
 
+    /** Shows {@code message} in a box of the given type (the 022 main window's call). */
+    public static int showAlert(int type, String message) {
+        return showDialog(type, message);
+    }
+
     public static int showNotice(String message) {
         return showDialog(OutMan.SEVERITY_ERROR, message);
     }

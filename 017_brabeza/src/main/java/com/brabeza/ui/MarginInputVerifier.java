@@ -4,6 +4,7 @@ import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.UIManager;
 
 public class MarginInputVerifier extends InputVerifier {
 	JComponent component;
@@ -42,6 +43,48 @@ public class MarginInputVerifier extends InputVerifier {
 		this.page = page;
 	}
 
+	/** The 011 page settings panel whose page range fields this verifier checks, if it serves that one. */
+	PageSetupPanel pageSetupPanel;
+
+	public MarginInputVerifier(PageSetupPanel page) {
+		this.page = null;
+		this.pageSetupPanel = page;
+	}
+
+	/**
+	 * A page of the 011 panel's range: a whole number above 0, the first page not after the last;
+	 * a valid range applies (while the other field holds no number yet, nothing is compared).
+	 */
+	private boolean verifyPageRange(JComponent c)
+	{
+		int number;
+		try {
+			number = Integer.parseInt(((JTextField) c).getText());
+		}
+		catch (NumberFormatException nfe) {
+			number = 0;
+		}
+		if (number <= 0) {
+			UIManager.getLookAndFeel().provideErrorFeedback(c);
+			return false;
+		}
+		int first;
+		int last;
+		try {
+			first = c == pageSetupPanel.offsetXField ? number : Integer.parseInt(pageSetupPanel.offsetXField.getText());
+			last = c == pageSetupPanel.offsetYField ? number : Integer.parseInt(pageSetupPanel.offsetYField.getText());
+		}
+		catch (NumberFormatException nfe) {
+			return true;
+		}
+		if (first > last) {
+			UIManager.getLookAndFeel().provideErrorFeedback(c);
+			return false;
+		}
+		PageSetupPanel.onOffsetsChanged(pageSetupPanel);
+		return true;
+	}
+
 	private void showError(String msg)
 	{
 		component.setInputVerifier(null); // detach the verifier while the dialog is shown
@@ -53,6 +96,8 @@ public class MarginInputVerifier extends InputVerifier {
 	@Override
 	public boolean verify(JComponent c)
 	{
+		if (pageSetupPanel != null)
+			return verifyPageRange(c);
 		boolean flg = PrintSetupPanel.skipChecks;
 		component = c;
 		Float f=null;

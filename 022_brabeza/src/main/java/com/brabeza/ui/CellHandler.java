@@ -31,7 +31,7 @@ public interface CellHandler {
     }
 
     default boolean acceptMouse(MouseEvent event) {
-        return showPopupMenu(event);
+        return onMouseClicked(event);
     }
 
     /** The mouse moved over the table; true when the view handled it. */
@@ -61,8 +61,28 @@ public interface CellHandler {
         return getModel();
     }
 
-    /** The task table. */
-    ResultTable getTable();
+    /** The 011 date detail view's names: the model of its table (a 011 table's model). */
+    default ListingTableModel getModel2() {
+        return (ListingTableModel) getTable().getModel();
+    }
+
+    /** A click on the name of a task (the 011 name): the detail pane opens on it. */
+    default void onUpdate(com.brabeza.Record task) {
+        handle(task);
+    }
+
+    /** Shows the column menu at the click (the 011 name); true when the click is handled. */
+    default boolean onMouseClicked(MouseEvent event) {
+        return showPopupMenu(event);
+    }
+
+    /** Brings the row of the task of the unique ID into view (the 011 name). */
+    default void onItemChanged(Integer key, boolean select) {
+        scrollToItem(key, select);
+    }
+
+    /** The task table (the 022 views give their ResultTable, the 011 ones their ColumnTable). */
+    javax.swing.JTable getTable();
 
     /**
      * Brings the row of the task of the unique ID into view, selecting it when asked (the main

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public class FilterEntry {
+public class FilterEntry extends TagGroup {
 
     private String name;
     private String text;
@@ -16,6 +16,7 @@ public class FilterEntry {
     private static final String[] lookupStrings;
 
     public FilterEntry(String name, String text) {
+        super(name, text);
         this.name = name;
         this.text = text;
         stringValues = null;
@@ -25,6 +26,7 @@ public class FilterEntry {
         textMode = true;
     }
     public FilterEntry(String name, ArrayList<String> strings, ArrayList<Integer> values, boolean enabled, boolean textMode) {
+        super(name, strings, values, enabled, textMode);
         this.name = name;
         stringValues = new ArrayList<>(strings);
         intValues = new ArrayList<>(values);
@@ -34,6 +36,7 @@ public class FilterEntry {
         this.textMode = textMode;
     }
     public FilterEntry(String name, LinkedList<Integer> values) {
+        super(name, values);
         this.name = name;
         stringValues = null;
         intValues = null;
@@ -83,6 +86,59 @@ public class FilterEntry {
 
     public boolean hasLinkedValues() {
         return linkedValues != null;
+    }
+
+    // The entry is the 011 filter bar's TagGroup (the same filter state under that version's
+    // names): its accessors read this entry's own values.
+
+    @Override
+    public boolean isFlagged() {
+        return isEnabled();
+    }
+
+    @Override
+    public String getValue() {
+        return getText();
+    }
+
+    @Override
+    public void setValue(String value) {
+        setText(value);
+    }
+
+    @Override
+    public ArrayList<String> getItems() {
+        return getStringValues();
+    }
+
+    @Override
+    public ArrayList<Integer> getIds() {
+        return getIntValues();
+    }
+
+    @Override
+    public void setItems(ArrayList<String> strings, ArrayList<Integer> values) {
+        setValues(strings, values);
+    }
+
+    @Override
+    public LinkedList<Integer> getIndexes() {
+        return getLinkedValues();
+    }
+
+    @Override
+    public boolean hasNoItems() {
+        return isTextMode();
+    }
+
+    @Override
+    public boolean hasIndexes() {
+        return hasLinkedValues();
+    }
+
+    /** True when the entry lists the rows to show, so the page has to filter its rows again. */
+    public boolean hasFilter() {
+        return linkedValues != null && !linkedValues.isEmpty();
     }
 
 

@@ -5,6 +5,11 @@ import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 import com.brabeza.ui.*;
 import com.brabeza.ui.Log;
 import com.brabeza.ui.FilterToolBar;
+import com.brabeza.ui.FileTypeFilter;
+import com.brabeza.spv.gui.toolbar.HasCustomToolbars;
+import com.brabeza.spv.gui.SPVView;
+import com.brabeza.spv.print.Report;
+import com.brabeza.spv.facelift.JPanelRibbon;
 import com.brabeza.ui.NewAction;
 import com.brabeza.view.HeaderCellRenderer;
 import com.brabeza.view.PrintAction;
@@ -70,7 +75,7 @@ import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
-import net.sf.mpxj.mspdi.MSPDIReader;
+import com.brabeza.ui.MSPDIReader;
 
 /**
  * Main application window.  Builds the menus, the button bar and the view
@@ -378,7 +383,7 @@ public class AppContext2
     public static int pendingCount;
 
 	public static boolean isRibbon(){
-		return (instance instanceof JFrameRibbonTest);
+		return ((Object) instance instanceof JFrameRibbonTest);
 	}
 
 	public static boolean isMenuHidden(){
@@ -596,7 +601,7 @@ public class AppContext2
 	        	toggleComponents.add( menuFactory.copyAllItem );
 	        	toggleComponents.add( menuFactory.copyTextItem );
 	        }
-	        else if( av.getOptions().getName().equals(Messages.getMessage(STRINGS[0])) ){
+	        else if( av.getDefinition().getName().equals(Messages.getMessage(STRINGS[0])) ){
 	        	toggleComponents.add( menuFactory.copyItem );
 	        	toggleComponents.add( menuFactory.copyAllItem );
 	        	toggleComponents.add( menuFactory.copyTextItem );
@@ -606,9 +611,9 @@ public class AppContext2
         }
         
         // handle adding actions by view type
-        if( av instanceof ToolBarHolder ){
-        	ToolBarHolder tbh = (ToolBarHolder) av;
-        	JToolBar[] bars = tbh.getToolBars();
+        if( av instanceof HasCustomToolbars ){
+        	HasCustomToolbars tbh = (HasCustomToolbars) av;
+        	JToolBar[] bars = tbh.getToolbars();
         	if( null!=bars && 
         		bars.length > 0 ){
         		for( JToolBar bar : bars ){
@@ -630,7 +635,7 @@ public class AppContext2
         }
         
         if( isRibbon() ){
-        	JFrameRibbonTest.collectItems( av );	
+        	JFrameRibbonTest.syncControlsWithView( (SPVView) av );	
         }
         
         // Disable components
@@ -747,7 +752,7 @@ public class AppContext2
         
         try {
 	        if( isRibbon() )
-	        	((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).bottomRightButton.setEnabled(false);
+	        	((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonMoreViews.setEnabled(false);
         }
         catch(Exception e){
         }
@@ -808,11 +813,11 @@ public class AppContext2
 		                if( isRibbon() &&
 		                	!doc.getName().equals(Messages.getMessage(STRINGS[53])) ){
 		                	if( clearDropdown ){
-		                		((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).clearDropdownActions();
+		                		((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).moreViewsReset();
 		                		clearDropdown=false;
 		                	}
 		                		
-			                ((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).addDropdownAction( doc.getName(), action );
+			                ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).moreViewsAddItem( doc.getName(), action );
 		                	ribcount++;
 		                }
 	                }
@@ -834,7 +839,7 @@ public class AppContext2
         if( isRibbon() ){
             try {
             	if( clearDropdown ){
-            		((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).clearDropdownActions();
+            		((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).moreViewsReset();
             	}
 
             	String name = Messages.getMessage( STRINGS[52] );
@@ -843,14 +848,14 @@ public class AppContext2
     	            ,new ImageIcon(Theme.getResourceDirectory()+STRINGS[19]) 
     	            ,name );
             		
-	            ((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).addDropdownAction( name, action );
+	            ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).moreViewsAddItem( name, action );
 	               
 	            name = Messages.getMessage( STRINGS[0] );
 	            SecondPageAction laction = new SecondPageAction( this
 		            ,name
 		            ,new ImageIcon(Theme.getResourceDirectory()+STRINGS[19]) 
 		            ,name );
-	            ((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).addDropdownAction( name, laction );
+	            ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).moreViewsAddItem( name, laction );
 	            ribcount+=2;
             }
             catch(Exception e){
@@ -859,7 +864,7 @@ public class AppContext2
         
         try {
 	        if( ribcount > 0 && isRibbon() ){
-		        ((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).bottomRightButton.setEnabled(true);
+		        ((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonMoreViews.setEnabled(true);
 	        }
         }
         catch(Exception e){
@@ -896,15 +901,15 @@ public class AppContext2
             try {
                 if( isRibbon() )
                 {
-                	toggleComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).topLeftButton);
-                    toggleComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).topMiddleRightButton);
-                	toggleComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).topRightButton);            	            	
-                	toggleComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).topMiddleButton);
-                	toggleComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).middleMiddleButton);
-                	toggleComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).bottomLeftButton);
-                	toggleComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).middleRightButton);
-                	toggleComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).topLeftButton);
-                	toggleComponents.add(((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).bottomMiddleButton); 
+                	toggleComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonGanttChart);
+                    toggleComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonTimeline);
+                	toggleComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonNetworkDiagram);            	            	
+                	toggleComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonResourceSheet);
+                	toggleComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonResourceUsage);
+                	toggleComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonTaskUsage);
+                	toggleComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonResourceGraph);
+                	toggleComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonGanttChart);
+                	toggleComponents.add(((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).jButtonCalendar); 
                 }
             }
             catch(Exception e){
@@ -950,14 +955,14 @@ public class AppContext2
     	if( isRibbon() ) {
     		if( view==11 ){
 	    		try {
-	    			JFrameRibbonTest.ribbon.selectDataTab();
+	    			JFrameRibbonTest.ribbonJPanel1.setTimeline();
 	    		}
 	    		catch(Exception e){
 	    		}
     		}
     		else {
 	    		try {
-	    			JFrameRibbonTest.ribbon.selectHomeTab();
+	    			JFrameRibbonTest.ribbonJPanel1.removeTimeline();
 	    		}
 	    		catch(Exception e){
 	    		}
@@ -1135,7 +1140,7 @@ public class AppContext2
         
         if( isRibbon() ){
         	try {
-        		JFrameRibbonTest.ribbon.setName(view.getName());	
+        		JFrameRibbonTest.ribbonJPanel1.setName(view.getName());	
         	}
         	catch( Exception e){
         	}
@@ -1221,10 +1226,10 @@ public class AppContext2
         		try {
 	        		Object data = view.getContext();
 	                if( data instanceof com.brabeza.Account ){
-	                	itm.reset();
+	                	itm.resetSelections();
 	                }
 	                else if( data instanceof FilterEntry ){
-	                    itm.setFilterState((FilterEntry)data);
+	                    itm.setState((FilterEntry)data);
 	                }
         		}
         		catch( ClassCastException cce ){
@@ -1234,7 +1239,7 @@ public class AppContext2
         		}
         	}
         	else {
-        		itm.reset();
+        		itm.resetSelections();
         	}
         	
         	if( dirty ){
@@ -1258,7 +1263,7 @@ public class AppContext2
     	Preferences.lastView().setValue( currentView.getView().getViewType() );
     	
         if( isRibbon() ){
-        	JFrameRibbonTest.updateButtonStates();
+        	JFrameRibbonTest.addToNavLog();
         }
     }
     
@@ -1289,9 +1294,9 @@ public class AppContext2
             if( currentView.getView() instanceof RibbonMenuItem )
                 toolBarPanel.remove( ((RibbonMenuItem)currentView.getView()).getFilterBar() );
             
-            if( currentView.getView() instanceof ToolBarHolder ){
-            	ToolBarHolder tbh = (ToolBarHolder) currentView.getView();
-            	JToolBar[] bars = tbh.getToolBars();
+            if( currentView.getView() instanceof HasCustomToolbars ){
+            	HasCustomToolbars tbh = (HasCustomToolbars) currentView.getView();
+            	JToolBar[] bars = tbh.getToolbars();
             	if( null!=bars &&
 		        	bars.length > 0 ){
             		for( JToolBar bar : bars ){
@@ -1308,8 +1313,8 @@ public class AppContext2
         menuFactory.closeBottomItem.setEnabled(false);
         
         if( isRibbon() ){
-        	RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
-        	rp.bottomPanelButton.setEnabled(false);
+        	JPanelRibbon rp = (JPanelRibbon) JFrameRibbonTest.ribbonJPanel1.jPanelRibbon;
+        	rp.jButtonCloseDetail.setEnabled(false);
         }
     }
     
@@ -1437,7 +1442,7 @@ public class AppContext2
         case 9:
         case 10:
         case 11:
-            new PageModel(currentView.getView());
+            new Report((SPVView) currentView.getView());
             break;
         default:
             Log.showNotice( STRINGS[92] );
@@ -1900,7 +1905,7 @@ public class AppContext2
                 EntryTablePanel sp = new EntryTablePanel(doc);
                 sp.getModel().initialize();
                 pages.add(sp);
-                sp.reload(document.getData());
+                sp.reload(document);
                 
                 if( yoked ){
                 	break;
@@ -2087,7 +2092,7 @@ public class AppContext2
             setTitle(STRINGS[85] +fileName+add);
             
             if( isRibbon() ){
-            	((JFrameRibbonTest) this).setRibbonLabel(fileName+add);
+            	((JFrameRibbonTest) (Object) this).setFaceliftTitle(fileName+add);
             }
             
             if( !dirty ){
@@ -2104,7 +2109,7 @@ public class AppContext2
                 try {
 	                if( isRibbon() ){
 	                	refreshing = true;
-	                	((RibbonPanel)JFrameRibbonTest.ribbon.ribbonPanel).refreshButtons();	                	                		
+	                	((JPanelRibbon)JFrameRibbonTest.ribbonJPanel1.jPanelRibbon).reset();	                	                		
 	                	refreshing = false;
 	                	
 	            		LicenseCheck.update();
@@ -2117,7 +2122,7 @@ public class AppContext2
 	            			LicenseCheck.add( activeView );
 	        			}
 	            		
-	    	    		JFrameRibbonTest.updateButtonStates();
+	    	    		JFrameRibbonTest.addToNavLog();
 	    	    		menuFactory.backItem.setEnabled(LicenseCheck.isPinEnabled());
 	    	            menuFactory.forwardItem.setEnabled(LicenseCheck.isForwardEnabled());	    			
 	                }
@@ -2128,10 +2133,10 @@ public class AppContext2
             
             menuFactory.saveItem.setEnabled(document.isSaveable());
             if( isRibbon() ){
-            	((JFrameRibbonTest)this).
-            		ribbon.
-            			appMenu.
-            				saveButton.
+            	((JFrameRibbonTest) (Object) this).
+            		ribbonJPanel1.
+            			jPanelFile.
+            				jButtonSaveAsXML.
             					setEnabled(document.isSaveable());
             }
             
@@ -2278,8 +2283,8 @@ public class AppContext2
         menuFactory.closeBottomItem.setEnabled(true);
         
         if( isRibbon() ){
-        	RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
-            rp.bottomPanelButton.setEnabled(true);	            	            	
+        	JPanelRibbon rp = (JPanelRibbon) JFrameRibbonTest.ribbonJPanel1.jPanelRibbon;
+            rp.jButtonCloseDetail.setEnabled(true);	            	            	
         }
         
         try {
@@ -2345,8 +2350,8 @@ public class AppContext2
      */
     protected static void showList( Vector<Integer> rowIds  ){
         if( isRibbon() ){
-        	RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
-        	rp.bottomPanelButton.setEnabled(true);	            	            	
+        	JPanelRibbon rp = (JPanelRibbon) JFrameRibbonTest.ribbonJPanel1.jPanelRibbon;
+        	rp.jButtonCloseDetail.setEnabled(true);	            	            	
         }
         
         menuFactory.closeBottomItem.setEnabled(true);
@@ -2366,8 +2371,8 @@ public class AppContext2
      */
     protected static void showSettings( DateSpan context ){
         if( isRibbon() ){
-        	RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
-        	rp.bottomPanelButton.setEnabled(true);	            	            	
+        	JPanelRibbon rp = (JPanelRibbon) JFrameRibbonTest.ribbonJPanel1.jPanelRibbon;
+        	rp.jButtonCloseDetail.setEnabled(true);	            	            	
         }
         
     	menuFactory.closeBottomItem.setEnabled(true);
@@ -2406,8 +2411,8 @@ public class AppContext2
             splitPane.setBottomComponent( null );
             menuFactory.closeBottomItem.setEnabled(false);
             if( isRibbon() ){
-            	RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
-            	rp.bottomPanelButton.setEnabled(false);	            	            	
+            	JPanelRibbon rp = (JPanelRibbon) JFrameRibbonTest.ribbonJPanel1.jPanelRibbon;
+            	rp.jButtonCloseDetail.setEnabled(false);	            	            	
             }
         }
     }

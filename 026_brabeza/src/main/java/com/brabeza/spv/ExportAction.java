@@ -12,13 +12,27 @@ public class ExportAction extends AbstractAction {
 
     final AppConfig frame;
 
+    final BaseFrame baseFrame;
+
     public ExportAction(AppConfig frame, String text, Icon icon) {
         super(text, icon);
         this.frame = frame;
+        this.baseFrame = null;
+    }
+
+    /** The same button of the 011 main frame's button bar. */
+    public ExportAction(BaseFrame frame, String text, Icon icon) {
+        super(text, icon);
+        this.frame = null;
+        this.baseFrame = frame;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (baseFrame != null) {
+            BaseFrame.switchView(2, null);
+            return;
+        }
         AppConfig.switchView(2, null);
     }
 }

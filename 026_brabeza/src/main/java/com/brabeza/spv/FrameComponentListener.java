@@ -11,12 +11,27 @@ public class FrameComponentListener extends ComponentAdapter {
 
     final AppConfig frame;
 
+    final BaseFrame baseFrame;
+
     public FrameComponentListener(AppConfig frame) {
         this.frame = frame;
+        this.baseFrame = null;
+    }
+
+    /** The listener of the 011 main frame: keeps its size and place. */
+    public FrameComponentListener(BaseFrame frame) {
+        this.frame = null;
+        this.baseFrame = frame;
     }
 
     @Override
     public void componentResized(ComponentEvent e) {
+        if (baseFrame != null) {
+            if (baseFrame.isLoaded()) {
+                baseFrame.saveWindowSize();
+            }
+            return;
+        }
         if (frame.isLoaded()) {
             frame.saveWindowSize();
         }
@@ -24,6 +39,12 @@ public class FrameComponentListener extends ComponentAdapter {
 
     @Override
     public void componentMoved(ComponentEvent e) {
+        if (baseFrame != null) {
+            if (baseFrame.isLoaded()) {
+                baseFrame.saveWindowLocation();
+            }
+            return;
+        }
         if (frame.isLoaded()) {
             frame.saveWindowPosition();
         }

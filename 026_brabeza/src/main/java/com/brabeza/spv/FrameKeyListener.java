@@ -12,15 +12,26 @@ public class FrameKeyListener extends KeyAdapter {
 
     final PrintContext context;
 
+    final BaseFrame baseFrame;
+
     public FrameKeyListener(AppConfig frame) {
         this.frame = frame;
         this.context = null;
+        this.baseFrame = null;
     }
 
     /** The listener of the 008 main window. */
     public FrameKeyListener(PrintContext context) {
         this.frame = null;
         this.context = context;
+        this.baseFrame = null;
+    }
+
+    /** The listener of the 011 main frame. */
+    public FrameKeyListener(BaseFrame frame) {
+        this.frame = null;
+        this.context = null;
+        this.baseFrame = frame;
     }
 
     @Override

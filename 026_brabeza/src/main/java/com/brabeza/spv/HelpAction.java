@@ -12,13 +12,27 @@ public class HelpAction extends AbstractAction {
 
     final AppConfig frame;
 
+    final BaseFrame baseFrame;
+
     public HelpAction(AppConfig frame, String text, Icon icon) {
         super(text, icon);
         this.frame = frame;
+        this.baseFrame = null;
+    }
+
+    /** The same button of the 011 main frame's button bar. */
+    public HelpAction(BaseFrame frame, String text, Icon icon) {
+        super(text, icon);
+        this.frame = null;
+        this.baseFrame = frame;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (baseFrame != null) {
+            BaseFrame.switchView(4, null);
+            return;
+        }
         AppConfig.switchView(4, null);
     }
 }

@@ -13,10 +13,20 @@ import com.brabeza.view.LogFrame;
 public class KeyDispatcher implements KeyEventDispatcher {
 
     final AppConfig frame;
+
+    final BaseFrame baseFrame;
     final KeyboardFocusManager manager;
 
     public KeyDispatcher(AppConfig frame, KeyboardFocusManager manager) {
         this.frame = frame;
+        this.baseFrame = null;
+        this.manager = manager;
+    }
+
+    /** The dispatcher of the 011 main frame. */
+    public KeyDispatcher(BaseFrame frame, KeyboardFocusManager manager) {
+        this.frame = null;
+        this.baseFrame = frame;
         this.manager = manager;
     }
 

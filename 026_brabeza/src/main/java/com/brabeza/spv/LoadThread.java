@@ -10,19 +10,41 @@ public class LoadThread extends Thread {
 
     final PrintContext context;
 
+    final BaseFrame baseFrame;
+
     public LoadThread(AppConfig frame) {
         this.frame = frame;
         this.context = null;
+        this.baseFrame = null;
     }
 
     /** Loads the file of the 008 main window. */
     public LoadThread(PrintContext context) {
         this.frame = null;
         this.context = context;
+        this.baseFrame = null;
+    }
+
+    /** Loads the file of the 011 main frame. */
+    public LoadThread(BaseFrame frame) {
+        this.frame = null;
+        this.context = null;
+        this.baseFrame = frame;
     }
 
     @Override
     public void run() {
+        if (baseFrame != null) {
+            if (baseFrame.loadLock.tryAcquire()) {
+                try {
+                    baseFrame.loadDocument();
+                } finally {
+                    baseFrame.loadLock.release();
+                }
+            }
+            baseFrame.scheduleRefresh();
+            return;
+        }
         if (context != null) {
             if (context.openSemaphore.tryAcquire()) {
                 try {

@@ -9,19 +9,34 @@ public class RefreshTask implements Runnable {
 
     final PrintContext context;
 
+    final BaseFrame baseFrame;
+
     public RefreshTask(AppConfig frame) {
         this.frame = frame;
         this.context = null;
+        this.baseFrame = null;
     }
 
     /** The task of the 008 main window: closes its progress screen and clears its busy cursor. */
     public RefreshTask(PrintContext context) {
         this.frame = null;
         this.context = context;
+        this.baseFrame = null;
+    }
+
+    /** The task of the 011 main frame: clears its busy cursor and its progress screen. */
+    public RefreshTask(BaseFrame frame) {
+        this.frame = null;
+        this.context = null;
+        this.baseFrame = frame;
     }
 
     @Override
     public void run() {
+        if (baseFrame != null) {
+            baseFrame.resetView();
+            return;
+        }
         if (context != null) {
             context.cancelWait();
             return;

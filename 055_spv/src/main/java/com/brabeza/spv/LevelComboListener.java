@@ -23,6 +23,13 @@ class LevelComboListener extends AbstractAction {
     private DateFilterBar dateFilterBar;
     private ExportController exportController;
 
+    private ToolbarModel toolbarModel;
+
+    /** The listener of the 011 ribbon's tool bar ({@link ToolbarModel}). */
+    LevelComboListener(ToolbarModel owner) {
+        toolbarModel = owner;
+    }
+
     LevelComboListener(DateFilterBar owner) {
         dateFilterBar = owner;
     }
@@ -33,6 +40,10 @@ class LevelComboListener extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (toolbarModel != null) {
+            ToolbarModel.accessFilterChanged(toolbarModel, e);
+            return;
+        }
         if (exportController != null) {
             ExportController.dispatchComboChanged(exportController, e);
             return;

@@ -22,6 +22,13 @@ class TypeComboListener implements ActionListener {
     private ExportController exportController;
     private String anyLabel;
 
+    private ToolbarModel toolbarModel;
+
+    /** The listener of the 011 ribbon's tool bar ({@link ToolbarModel}). */
+    TypeComboListener(ToolbarModel owner) {
+        toolbarModel = owner;
+    }
+
     TypeComboListener(DateFilterBar owner, String anyLabel) {
         dateFilterBar = owner;
         this.anyLabel = anyLabel;
@@ -33,6 +40,10 @@ class TypeComboListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (toolbarModel != null) {
+            ToolbarModel.accessFilterChanged(toolbarModel, e);
+            return;
+        }
         if (exportController != null) {
             ExportController.dispatchComboChanged(exportController, e);
             return;

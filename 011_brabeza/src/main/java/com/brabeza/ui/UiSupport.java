@@ -282,7 +282,7 @@ public class UiSupport implements com.brabeza.spv.ProjectListener {
                MainFrame.getProject().save(selectedPath);
                AppLog.showNotice(Messages.localize(strings[67]) +
                      selectedPath);
-            } catch (ProjectException ex) {
+            } catch (com.brabeza.SaveException ex) {
                AppLog.showTypedDialog(30,
                      Messages.localize(strings[66]));
             }
