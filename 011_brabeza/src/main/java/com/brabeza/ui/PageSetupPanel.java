@@ -883,6 +883,12 @@ public class PageSetupPanel extends JPanel
         panel.applyCopies();
     }
 
+    // a positive whole number was entered (PositiveIntVerifier): the copies field is this panel's one
+    static void onValidInput(PageSetupPanel panel)
+    {
+        panel.applyCopies();
+    }
+
     private static final String[] strings;
 
     // Decode the obfuscated string table
