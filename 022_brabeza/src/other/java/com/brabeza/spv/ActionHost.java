@@ -1,23 +1,26 @@
 package com.brabeza.spv;
 
+import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.AbstractAction;
 import javax.swing.ButtonGroup;
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
+import javax.swing.JToolBar;
 
 import com.brabeza.spv.export.FileExport;
 import com.brabeza.spv.gui.CopyCapable;
 import com.brabeza.spv.gui.Zoomable;
+import com.brabeza.spv.gui.taskdetail.TaskDetailView;
 import com.brabeza.spv.export.ExportCapable;
 import com.brabeza.spv.io.OutMan;
 import com.brabeza.spv.prf.Preferences;
@@ -179,6 +182,19 @@ public class ActionHost {
         helpMenu.add(aboutItem);
         bar.add(helpMenu);
 
+        // the search field and button above the views, with the view's filter bar (as the main program)
+        JToolBar searchBar = new JToolBar();
+        searchBar.setFloatable(false);
+        Dimension size = new Dimension(150, 18);
+        searchField.setPreferredSize(size);
+        searchField.setMaximumSize(size);
+        searchField.addActionListener(searchItem.getAction());
+        searchBar.add(searchField);
+        searchBar.addSeparator();
+        searchBar.add(new JButton(searchItem.getAction()));
+        AppContext2.toolBarPanel.add(searchBar, BorderLayout.NORTH);
+        owner.getContentPane().add(AppContext2.toolBarPanel, BorderLayout.NORTH);
+
         helpButton = detailItem;
         openAction = detailOptionsItem;
         activeButton = detailOptionsItem;
@@ -186,6 +202,26 @@ public class ActionHost {
         newAction = exportHtmlItem;
         saveAction = closeBottomItem;
         return bar;
+    }
+
+    /**
+     * The detail menu of a table's popup (as the main program's detail menu): closing the detail
+     * pane and the tables the task detail shows.
+     */
+    public JMenu createMenu() {
+        JMenu menu = new JMenu(SPVStrings.getString("DETAIL"));
+        menu.add(item("MENU_CLOSE_DETAIL_VIEW", e -> AppContext2.hideBottomPanel()));
+        String and = " " + SPVStrings.getString("AND") + " ";
+        menu.add(new JMenuItem(new MenuAction(null, e -> TaskDetailView.switchActiveTables(
+                TaskDetailView.CURRENT_VIEW.RESOURCE_PREDECESSOR)))).setText(
+                SPVStrings.getString("COL_NAME_RESOURCES") + and + SPVStrings.getString("COL_NAME_PREDECESSORS"));
+        menu.add(new JMenuItem(new MenuAction(null, e -> TaskDetailView.switchActiveTables(
+                TaskDetailView.CURRENT_VIEW.CRITICAL_PREDECESSOR)))).setText(
+                SPVStrings.getString("COL_NAME_RESOURCES") + and + SPVStrings.getString("CRITICAL_PREDECESSORS"));
+        menu.add(new JMenuItem(new MenuAction(null, e -> TaskDetailView.switchActiveTables(
+                TaskDetailView.CURRENT_VIEW.SUCCESSOR_PREDECESSOR)))).setText(
+                SPVStrings.getString("COL_NAME_PREDECESSORS") + and + SPVStrings.getString("SUCCESSORS"));
+        return menu;
     }
 
     /** Switches the print items on or off (the search results can't be printed). */

@@ -22,7 +22,6 @@ import com.brabeza.spv.gui.ActiveTaskChangeListener;
 import com.brabeza.spv.gui.resourceusage.ResourceUsageGrid;
 import com.brabeza.spv.gui.search.SearchResultsInfo;
 import com.brabeza.spv.gui.taskdetail.TaskDetailView;
-import com.brabeza.spv.gui.taskdetail.TaskDetailViewInfo;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -1063,7 +1062,7 @@ public class AppContext2
         case 5:
         {   
         	if( null!=context 
-        		&& !(context instanceof TaskDetailViewInfo) ){
+        		&& !(context instanceof ActionTask) ){
         		Log.error( STRINGS[68] );
                 setBusy(true);
             	return;
@@ -1150,7 +1149,7 @@ public class AppContext2
         	EntryTablePanel tabPanel = (EntryTablePanel) currentView.getView();
         	
         	if( Preferences.displayMSProjectView().getValue() ){
-                tabPanel.updateColumns();
+                tabPanel.addColumns();
         	}
         	
         	Object context = view.getContext();
@@ -1158,7 +1157,7 @@ public class AppContext2
         		com.brabeza.Account event = (com.brabeza.Account) context;
         		
         		if( !event.isHidden() )
-        			tabPanel.scrollToItem(event.getItem(), true);
+        			tabPanel.scrollToItem(event.getKey(), true);
         	}
         	
             tabPanel.getTable2().requestFocus();
@@ -1178,7 +1177,7 @@ public class AppContext2
                		(DateSpan)context);
             else if( av instanceof TaskDetailView )
             {
-                showPreview( (TaskDetailViewInfo)context);
+                showPreview( (ActionTask)context);
             }
             else if( av instanceof ResourceUsagePanel ) 
             {
@@ -2029,7 +2028,7 @@ public class AppContext2
         }
 	                
         for( com.brabeza.Account filing : selected ){
-        	pt.getModel().selectItem(filing.getItem(), false);
+        	pt.getModel().selectItem(filing.getKey(), false);
         	if( yoked )
         		break;
         }
@@ -2062,7 +2061,7 @@ public class AppContext2
 		fileHandler.clearPending();
 		if( currentView.getView() instanceof EntryTablePanel ){
 			EntryTablePanel pt = (EntryTablePanel) currentView.getView();
-			pt.refreshView(true);
+			pt.refresh(true);
 		}
     }
     
@@ -2279,7 +2278,7 @@ public class AppContext2
      * Shows the preview panel for the supplied task in the bottom panel.
      * @param task
      */
-    protected static void showPreview( TaskDetailViewInfo task ){
+    protected static void showPreview( ActionTask task ){
         menuFactory.closeBottomItem.setEnabled(true);
         
         if( isRibbon() ){
@@ -2482,7 +2481,7 @@ public class AppContext2
         if( null!=currentView.getView() &&
             currentView.getView() instanceof EntryTablePanel &&
             !Preferences.displayMSProjectView().getValue() ){
-            ((EntryTablePanel) currentView.getView()).setSelected(false);
+            ((EntryTablePanel) currentView.getView()).saveColumnLayout(false);
         }
     }
 
