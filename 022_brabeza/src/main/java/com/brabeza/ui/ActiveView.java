@@ -1,13 +1,15 @@
 package com.brabeza.ui;
 
+import com.brabeza.Account;
 import com.brabeza.Options;
+import com.brabeza.steelj.SteelJTask;
 
 /**
  * A view of the 022 main window (the main program's SPVView): its number among the views, the
  * component it shows ({@link ExportableView}) and the page (view definition) it shows. The views
  * name these members differently; each name hands over to the next, so a view gives one of each.
  */
-public interface ActiveView extends ExportableView, com.brabeza.spv.Panel {
+public interface ActiveView extends ExportableView {
 
     /** The number of the view (the main program's getViewNum). */
     default int getMode() {
@@ -27,12 +29,6 @@ public interface ActiveView extends ExportableView, com.brabeza.spv.Panel {
         return getMode();
     }
 
-    /** The page the view shows, as the 022 main window asks its views ({@link com.brabeza.spv.Panel}). */
-    @Override
-    default Options getSettings() {
-        return getOptions();
-    }
-
     /** The page the view shows (the main program's getSteelJView), or null. */
     default Options getDataSource() {
         return getSettings();
@@ -41,5 +37,17 @@ public interface ActiveView extends ExportableView, com.brabeza.spv.Panel {
     @Override
     default Options getContextMenu() {
         return getDataSource();
+    }
+
+    /**
+     * A summary task was opened or closed (the main program's expandCollapse, as
+     * {@link com.brabeza.spv.Panel} is told it): the view shows its rows again and selects the
+     * task ({@link #selectEntry}).
+     */
+    @Override
+    default void expandCollapse(SteelJTask task) {
+        if (task instanceof Account) {
+            selectEntry((Account) task);
+        }
     }
 }

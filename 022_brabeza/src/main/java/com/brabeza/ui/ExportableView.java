@@ -4,13 +4,15 @@ import javax.swing.JComponent;
 
 import com.brabeza.Account;
 import com.brabeza.Options;
+import com.brabeza.steelj.SteelJTask;
 
 /**
  * A view of the 022 main window: the component it shows, its position among the views and the
  * page it belongs to. The views name the last two members differently; each name hands over to
- * the next, so a view gives one of each and answers to all.
+ * the next, so a view gives one of each and answers to all. It is a view of the spv-package frames
+ * ({@link com.brabeza.spv.Panel}), which the 022 main window keeps its views as.
  */
-public interface ExportableView {
+public interface ExportableView extends com.brabeza.spv.Panel {
 
     JComponent getComponent();
 
@@ -27,7 +29,14 @@ public interface ExportableView {
         return getPosition();
     }
 
+    /** The view number the 022 main window asks its views for ({@link com.brabeza.spv.Panel}): the position. */
+    @Override
+    default int getViewType() {
+        return getPosition();
+    }
+
     /** The page the view belongs to, or null when it belongs to none. */
+    @Override
     default Options getSettings() {
         return getOptions();
     }
@@ -50,5 +59,13 @@ public interface ExportableView {
 
     default void selectEntry(Account task) {
         refreshAll(task);
+    }
+
+    /** A summary task was opened or closed, as the 022 main window's views are told ({@link com.brabeza.spv.Panel}). */
+    @Override
+    default void expandCollapse(SteelJTask task) {
+        if (task instanceof Account) {
+            refreshAll((Account) task);
+        }
     }
 }

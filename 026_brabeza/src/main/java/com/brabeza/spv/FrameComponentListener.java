@@ -24,8 +24,24 @@ public class FrameComponentListener extends ComponentAdapter {
         this.baseFrame = frame;
     }
 
+    /** The 022 main window, when the listener is that window's. */
+    private AppContext2 window;
+
+    /** Keeps the bounds of the 022 main window once a file load has started. */
+    public FrameComponentListener(AppContext2 window) {
+        this.frame = null;
+        this.baseFrame = null;
+        this.window = window;
+    }
+
     @Override
     public void componentResized(ComponentEvent e) {
+        if (window != null) {
+            if (window.isLoaded()) {
+                window.saveWindowSize();
+            }
+            return;
+        }
         if (baseFrame != null) {
             if (baseFrame.isLoaded()) {
                 baseFrame.saveWindowSize();
@@ -39,6 +55,12 @@ public class FrameComponentListener extends ComponentAdapter {
 
     @Override
     public void componentMoved(ComponentEvent e) {
+        if (window != null) {
+            if (window.isLoaded()) {
+                window.saveWindowPosition();
+            }
+            return;
+        }
         if (baseFrame != null) {
             if (baseFrame.isLoaded()) {
                 baseFrame.saveWindowLocation();

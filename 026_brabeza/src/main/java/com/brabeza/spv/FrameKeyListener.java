@@ -34,8 +34,25 @@ public class FrameKeyListener extends KeyAdapter {
         this.baseFrame = frame;
     }
 
+    /** The 022 main window, when the listener is that window's. */
+    private AppContext2 window;
+
+    /** The listener of the 022 main window: F10 switches the debug mode of its texts. */
+    public FrameKeyListener(AppContext2 window) {
+        this.frame = null;
+        this.context = null;
+        this.baseFrame = null;
+        this.window = window;
+    }
+
     @Override
     public void keyTyped(KeyEvent e) {
+        if (window != null) {
+            if (e.getKeyCode() == KeyEvent.VK_F10) {
+                com.brabeza.ui.Messages.debugMode = !com.brabeza.ui.Messages.debugMode;
+            }
+            return;
+        }
         if (e.getKeyCode() == KeyEvent.VK_F10) {
             FontUtil.setDebugMode(!FontUtil.isDebugMode());
         }

@@ -30,6 +30,17 @@ public class KeyDispatcher implements KeyEventDispatcher {
         this.manager = manager;
     }
 
+    /** The 022 main window, when the dispatcher is that window's. */
+    private AppContext2 window;
+
+    /** The same dispatcher for the 022 main window. */
+    public KeyDispatcher(AppContext2 window, KeyboardFocusManager manager) {
+        this.frame = null;
+        this.baseFrame = null;
+        this.manager = manager;
+        this.window = window;
+    }
+
     /** Consumes Alt+F9, so no other component receives it. */
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {

@@ -32,8 +32,30 @@ public class LoadThread extends Thread {
         this.baseFrame = frame;
     }
 
+    /** The 022 main window, when the thread is that window's. */
+    private AppContext2 window;
+
+    /** Loads the file of the 022 main window. */
+    public LoadThread(AppContext2 window) {
+        this.frame = null;
+        this.context = null;
+        this.baseFrame = null;
+        this.window = window;
+    }
+
     @Override
     public void run() {
+        if (window != null) {
+            if (window.loadLock.tryAcquire()) {
+                try {
+                    window.openDocument();
+                } finally {
+                    window.loadLock.release();
+                }
+            }
+            window.updateLater();
+            return;
+        }
         if (baseFrame != null) {
             if (baseFrame.loadLock.tryAcquire()) {
                 try {

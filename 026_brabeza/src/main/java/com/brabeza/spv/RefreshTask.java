@@ -31,8 +31,23 @@ public class RefreshTask implements Runnable {
         this.baseFrame = frame;
     }
 
+    /** The 022 main window, when the task is that window's. */
+    private AppContext2 window;
+
+    /** The task of the 022 main window: resets it after a load has ended. */
+    public RefreshTask(AppContext2 window) {
+        this.frame = null;
+        this.context = null;
+        this.baseFrame = null;
+        this.window = window;
+    }
+
     @Override
     public void run() {
+        if (window != null) {
+            window.resetAfterClose();
+            return;
+        }
         if (baseFrame != null) {
             baseFrame.resetView();
             return;

@@ -20,8 +20,22 @@ public class ReloadAction extends AbstractAction {
         this.frame = frame;
     }
 
+    /** The 022 main window, when the button is that window's. */
+    private AppContext2 window;
+
+    /** The same button of the 022 main window's button column: shows the local page. */
+    public ReloadAction(AppContext2 window, String text, Icon icon) {
+        super(text, icon);
+        this.frame = null;
+        this.window = window;
+    }
+
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (window != null) {
+            AppContext2.showView(0, new com.brabeza.ui.FilterEntry(AppContext2.localPage.getSourceName(), ""));
+            return;
+        }
         String name = AppConfig.secondaryPage.getTitle();
         AppConfig.switchView(0, new FilterCriteria(name, ""));
     }

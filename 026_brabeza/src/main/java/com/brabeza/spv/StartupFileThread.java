@@ -31,8 +31,61 @@ public class StartupFileThread extends Thread {
         this.line = line;
     }
 
+    /** The 022 main window, when the startup file is that window's. */
+    private AppContext2 window;
+
+    /** The handler of the 022 main window's startup file. */
+    public StartupFileThread(AppContext2 window, BufferedReader stream, String line) {
+        this.frame = null;
+        this.context = null;
+        this.stream = stream;
+        this.line = line;
+        this.window = window;
+    }
+
+    /** The same for the 022 main window: the items after the path stay with it as its arguments. */
+    void runFor(AppContext2 window) {
+        while (stream != null || line != null) {
+            if (stream != null) {
+                if (line == null) {
+                    try {
+                        line = window.readNonEmptyLine(stream);
+                    } catch (Exception e) {
+                        line = null;
+                    }
+                }
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                }
+                stream = null;
+            }
+            if (line != null && window.loadLock.availablePermits() > 0) {
+                String[] items = line.split(",");
+                AppContext2.setCurrentFilePath(items[0]);
+                window.arguments = (items.length > 1) ? items : null;
+                line = null;
+                if (new File(items[0]).exists()) {
+                    window.fileLoaded = true;
+                    new LoadThread(window).start();
+                }
+            }
+            if (line != null) {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
     @Override
     public void run() {
+        if (window != null) {
+            runFor(window);
+            return;
+        }
         if (context != null) {
             runFor(context);
             return;

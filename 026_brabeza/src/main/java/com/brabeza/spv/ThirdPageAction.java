@@ -22,8 +22,23 @@ public class ThirdPageAction extends AbstractAction {
         this.pageName = pageName;
     }
 
+    /** The 022 main window, when the button is that window's. */
+    private AppContext2 window;
+
+    /** The same button of the 022 main window (its ribbon's page list): shows the named page. */
+    public ThirdPageAction(AppContext2 window, String text, Icon icon, String pageName) {
+        super(text, icon);
+        this.frame = null;
+        this.pageName = pageName;
+        this.window = window;
+    }
+
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (window != null) {
+            AppContext2.showView(0, new com.brabeza.ui.FilterEntry(pageName, ""));
+            return;
+        }
         AppConfig.switchView(0, new FilterCriteria(pageName, ""));
     }
 }

@@ -50,6 +50,17 @@ public class HeaderCellRenderer extends DefaultTableCellRenderer {
         this.rowHeight = rowHeight;
     }
 
+    /** The 022 main window, when the renderer is that window's. */
+    private com.brabeza.spv.AppContext2 window;
+
+    /** The renderer of the 022 main window's tables. */
+    public HeaderCellRenderer(com.brabeza.spv.AppContext2 window, int rowHeight) {
+        super();
+        this.owner = null;
+        this.rowHeight = rowHeight;
+        this.window = window;
+    }
+
     @Override
     public Component getTableCellRendererComponent(JTable table,
                                                    Object value,

@@ -870,6 +870,13 @@ public class EntryTablePanel
         AppContext2.notifyViews( (ViewListener)this);
     }
 
+    /**
+     * A task handed over by the table's cell actions (the main program's navigationHit); the
+     * window's expand/collapse reaches {@link #selectEntry} instead.
+     */
+    @Override
+    public void handleEvent( Account task) { CellHandler.super.handleEvent( task); }
+
     @Override
     public EntryTableModel getModel() { return dataModel; }
 
