@@ -4,6 +4,10 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import com.brabeza.spv.uncefact.D09B.schema.IDType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectResourceType.Name;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectPeriodType6;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectScheduleCalendarRefType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ProjectResourceType", propOrder = {
@@ -17,17 +21,17 @@ import javax.xml.bind.annotation.XmlType;
 public class ProjectResourceType {
 
     @XmlElement(name = "ID", required = true)
-    protected Identifier id;
+    protected IDType id;
     @XmlElement(name = "Name")
-    protected NameType name;
+    protected Name name;
     @XmlElement(name = "PlanMeasureTypeCode")
     protected ResourcePlanMeasureTypeCode planMeasureTypeCode;
     @XmlElement(name = "CostCategoryCode")
     protected ResourceCostCategoryCode costCategoryCode;
     @XmlElement(name = "AvailabilityProjectPeriod")
-    protected ProjectPeriod4 availabilityProjectPeriod;
+    protected ProjectPeriodType6 availabilityProjectPeriod;
     @XmlElement(name = "ScheduleProjectScheduleCalendar")
-    protected CalendarReference scheduleProjectScheduleCalendar;
+    protected ProjectScheduleCalendarRefType scheduleProjectScheduleCalendar;
 
     /**
      * Gets the value of the id property.
@@ -37,7 +41,7 @@ public class ProjectResourceType {
      *         {@link Identifier }
      *
      */
-    public Identifier getId() {
+    public IDType getId() {
         return id;
     }
 
@@ -49,7 +53,7 @@ public class ProjectResourceType {
      *            {@link Identifier }
      *
      */
-    public void setId(Identifier value) {
+    public void setId(IDType value) {
         this.id = value;
     }
 
@@ -61,7 +65,7 @@ public class ProjectResourceType {
      *         {@link NameType }
      *
      */
-    public NameType getName() {
+    public Name getName() {
         return name;
     }
 
@@ -73,7 +77,7 @@ public class ProjectResourceType {
      *            {@link NameType }
      *
      */
-    public void setName(NameType value) {
+    public void setName(Name value) {
         this.name = value;
     }
 
@@ -133,7 +137,7 @@ public class ProjectResourceType {
      *         {@link ProjectPeriod4 }
      *
      */
-    public ProjectPeriod4 getAvailabilityProjectPeriod() {
+    public ProjectPeriodType6 getAvailabilityProjectPeriod() {
         return availabilityProjectPeriod;
     }
 
@@ -145,7 +149,7 @@ public class ProjectResourceType {
      *            {@link ProjectPeriod4 }
      *
      */
-    public void setAvailabilityProjectPeriod(ProjectPeriod4 value) {
+    public void setAvailabilityProjectPeriod(ProjectPeriodType6 value) {
         this.availabilityProjectPeriod = value;
     }
 
@@ -157,7 +161,7 @@ public class ProjectResourceType {
      *         {@link CalendarReference }
      *
      */
-    public CalendarReference getScheduleCalendar() {
+    public ProjectScheduleCalendarRefType getScheduleCalendar() {
         return scheduleProjectScheduleCalendar;
     }
 
@@ -169,7 +173,7 @@ public class ProjectResourceType {
      *            {@link CalendarReference }
      *
      */
-    public void setScheduleCalendar(CalendarReference value) {
+    public void setScheduleCalendar(ProjectScheduleCalendarRefType value) {
         this.scheduleProjectScheduleCalendar = value;
     }
 

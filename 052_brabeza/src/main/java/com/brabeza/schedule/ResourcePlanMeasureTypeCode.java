@@ -8,15 +8,19 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlValue;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.ResourcePlanMeasureTypeContentType;
 
+/**
+ * <p>Java class for ResourcePlanMeasureTypeCodeType complex type.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "EarnedValueCalculationMethodCodeType", namespace = "urn:un:unece:uncefact:data:Standard:QualifiedDataType:8", propOrder = {
-    "value"
+@XmlType(name = "ResourcePlanMeasureTypeCodeType", namespace = "urn:un:unece:uncefact:data:Standard:QualifiedDataType:8", propOrder = {
+        "value"
 })
-public class EarnedValueCalculationMethodCode {
+public class ResourcePlanMeasureTypeCode {
 
     @XmlValue
-    protected EarnedValueKind value;
+    protected ResourcePlanMeasureTypeContentType value;
     @XmlAttribute(name = "listID")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     @XmlSchemaType(name = "token")
@@ -29,30 +33,27 @@ public class EarnedValueCalculationMethodCode {
     @XmlSchemaType(name = "token")
     protected String listVersionId;
 
+    private static final String[] strings;
 
-    public EarnedValueKind getValue() {
+    public ResourcePlanMeasureTypeContentType getValue() {
         return value;
     }
 
-
-    public void setValue(EarnedValueKind value) {
+    public void setValue(ResourcePlanMeasureTypeContentType value) {
         this.value = value;
     }
 
-
     public String getListId() {
         if (listId == null) {
-            return defaults[0];
+            return strings[1];
         } else {
             return listId;
         }
     }
 
-
     public void setListId(String value) {
         this.listId = value;
     }
-
 
     public String getListAgencyId() {
         if (listAgencyId == null) {
@@ -62,58 +63,51 @@ public class EarnedValueCalculationMethodCode {
         }
     }
 
-
     public void setListAgencyId(String value) {
         this.listAgencyId = value;
     }
 
-
     public String getListVersionId() {
         if (listVersionId == null) {
-            return defaults[1];
+            return strings[0];
         } else {
             return listVersionId;
         }
     }
 
-
     public void setListVersionId(String value) {
         this.listVersionId = value;
     }
 
-    private static final String[] defaults;
 
     static {
-        String[] strings = new String[2];
-        strings[0] = decode("");
-        strings[1] = decode("");
-        defaults = strings;
-    }
-
-    // strings are stored XOR-encoded
-    private static String decode(String text) {
-        char[] chars = text.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            int key;
-            switch (i % 5) {
-                case 0:
-                    key = 95;
-                    break;
-                case 1:
-                    key = 63;
-                    break;
-                case 2:
-                    key = 108;
-                    break;
-                case 3:
-                    key = 35;
-                    break;
-                default:
-                    key = 100;
-                    break;
+        String[] s = {"", ""};
+        for (int i = 0; i < s.length; i++) {
+            char[] chars = s[i].toCharArray();
+            for (int j = 0; j < chars.length; j++) {
+                int mask;
+                switch (j % 5) {
+                    case 0:
+                        mask = 93;
+                        break;
+                    case 1:
+                        mask = 79;
+                        break;
+                    case 2:
+                        mask = 113;
+                        break;
+                    case 3:
+                        mask = 124;
+                        break;
+                    default:
+                        mask = 50;
+                        break;
+                }
+                chars[j] = (char) (chars[j] ^ mask);
             }
-            chars[i] = (char) (chars[i] ^ key);
+            s[i] = new String(chars).intern();
         }
-        return new String(chars).intern();
+
+        strings = s;
     }
 }

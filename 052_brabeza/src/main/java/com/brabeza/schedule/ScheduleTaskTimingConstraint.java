@@ -7,6 +7,8 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.Adapter1;
+import com.brabeza.spv.uncefact.D09B.schema.TimingConstraintCodeType;
 
 /**
  * <p>Java class for ScheduleTaskTimingConstraintType complex type.
@@ -19,10 +21,10 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 public class ScheduleTaskTimingConstraint {
 
     @XmlElement(name = "LimitDateTime", required = true, type = String.class)
-    @XmlJavaTypeAdapter(CalendarAdapter.class)
+    @XmlJavaTypeAdapter(Adapter1.class)
     protected Calendar limitDateTime;
     @XmlElement(name = "TypeCode")
-    protected ConstraintKind typeCode;
+    protected TimingConstraintCodeType typeCode;
 
     /**
      * Gets the value of the limitDateTime property.
@@ -56,7 +58,7 @@ public class ScheduleTaskTimingConstraint {
      *     {@link ConstraintKind }
      *     
      */
-    public ConstraintKind getTypeCode() {
+    public TimingConstraintCodeType getTypeCode() {
         return typeCode;
     }
 
@@ -68,7 +70,7 @@ public class ScheduleTaskTimingConstraint {
      *     {@link ConstraintKind }
      *     
      */
-    public void setTypeCode(ConstraintKind value) {
+    public void setTypeCode(TimingConstraintCodeType value) {
         this.typeCode = value;
     }
 

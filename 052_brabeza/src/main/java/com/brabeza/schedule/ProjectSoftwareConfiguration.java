@@ -7,6 +7,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import com.brabeza.spv.uncefact.D09B.schema.TextType;
 
 /**
  * <p>Java class for ProjectSoftwareConfigurationType complex type.
@@ -17,9 +18,9 @@ import javax.xml.bind.annotation.XmlType;
 public class ProjectSoftwareConfiguration
 {
 	@XmlElement( name = "ScheduleOption" )
-	protected List<ProjectScheduleBaseType> scheduleOption;
+	protected List<TextType> scheduleOption;
 	@XmlElement( name = "ResourceOption" )
-	protected List<ProjectScheduleBaseType> resourceOption;
+	protected List<TextType> resourceOption;
 
 	@XmlElement( name = "SpecifiedProjectSoftware", required = true )
 	protected ProjectSoftware specifiedProjectSoftware;
@@ -46,11 +47,11 @@ public class ProjectSoftwareConfiguration
 	 *
 	 *
 	 */
-	public List<ProjectScheduleBaseType> getScheduleOption()
+	public List<TextType> getScheduleOption()
 	{
 		if ( scheduleOption == null )
 		{
-			scheduleOption = new ArrayList<ProjectScheduleBaseType>();
+			scheduleOption = new ArrayList<TextType>();
 		}
 		return this.scheduleOption;
 	}
@@ -77,11 +78,11 @@ public class ProjectSoftwareConfiguration
 	 *
 	 *
 	 */
-	public List<ProjectScheduleBaseType> getResourceOption()
+	public List<TextType> getResourceOption()
 	{
 		if ( resourceOption == null )
 		{
-			resourceOption = new ArrayList<ProjectScheduleBaseType>();
+			resourceOption = new ArrayList<TextType>();
 		}
 		return this.resourceOption;
 	}

@@ -7,36 +7,38 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import com.brabeza.spv.uncefact.D09B.schema.IDType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectPeriodType1;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ProgressMonitoredProjectType", propOrder = {"id", "description", "name", "subProjectID", "baselinePlanProjectPeriod", "actualPlanProjectPeriod", "estimatedPlanProjectPeriod", "reportingPlanProjectPeriod", "baselineProjectScheduleCalendar"})
 public class ProgressMonitoredProject
 {
     @XmlElement(name = "ID", required = true)
-    protected Identifier id;
+    protected IDType id;
     @XmlElement(name = "Description")
     protected DefaultResourceAssignment description;
     @XmlElement(name = "Name", required = true)
     protected ResourceRecord name;
     @XmlElement(name = "SubProjectID")
-    protected List<Identifier> subProjectID;
+    protected List<IDType> subProjectID;
     @XmlElement(name = "BaselinePlanProjectPeriod")
-    protected ProjectPeriod baselinePlanProjectPeriod;
+    protected ProjectPeriodType1 baselinePlanProjectPeriod;
     @XmlElement(name = "ActualPlanProjectPeriod")
     protected ProjectPeriod2 actualPlanProjectPeriod;
     @XmlElement(name = "EstimatedPlanProjectPeriod")
     protected ProjectPeriod3 estimatedPlanProjectPeriod;
     @XmlElement(name = "ReportingPlanProjectPeriod", required = true)
-    protected ProjectPeriod reportingPlanProjectPeriod;
+    protected ProjectPeriodType1 reportingPlanProjectPeriod;
     @XmlElement(name = "BaselineProjectScheduleCalendar", required = true)
     protected List<ProjectScheduleCalendar> baselineProjectScheduleCalendar;
 
-    public Identifier getId()
+    public IDType getId()
     {
         return id;
     }
 
-    public void setId(Identifier value)
+    public void setId(IDType value)
     {
         id = value;
     }
@@ -61,7 +63,7 @@ public class ProgressMonitoredProject
         name = value;
     }
 
-    public List<Identifier> getSubProjectIds()
+    public List<IDType> getSubProjectIds()
     {
         if (subProjectID == null) {
             subProjectID = new ArrayList();
@@ -69,12 +71,12 @@ public class ProgressMonitoredProject
         return subProjectID;
     }
 
-    public ProjectPeriod getBaselinePeriod()
+    public ProjectPeriodType1 getBaselinePeriod()
     {
         return baselinePlanProjectPeriod;
     }
 
-    public void setBaselinePeriod(ProjectPeriod value)
+    public void setBaselinePeriod(ProjectPeriodType1 value)
     {
         baselinePlanProjectPeriod = value;
     }
@@ -99,12 +101,12 @@ public class ProgressMonitoredProject
         estimatedPlanProjectPeriod = value;
     }
 
-    public ProjectPeriod getReportingPeriod()
+    public ProjectPeriodType1 getReportingPeriod()
     {
         return reportingPlanProjectPeriod;
     }
 
-    public void setReportingPeriod(ProjectPeriod value)
+    public void setReportingPeriod(ProjectPeriodType1 value)
     {
         reportingPlanProjectPeriod = value;
     }

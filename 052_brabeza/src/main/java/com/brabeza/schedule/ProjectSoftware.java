@@ -4,6 +4,8 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import com.brabeza.spv.uncefact.D09B.schema.TextType;
+import com.brabeza.spv.uncefact.D09B.schema.IDType;
 
 /**
  * <p>Java class for ProjectSoftwareType complex type.
@@ -17,11 +19,11 @@ import javax.xml.bind.annotation.XmlType;
 public class ProjectSoftware {
 
     @XmlElement(name = "Name", required = true)
-    protected ProjectScheduleBaseType name;
+    protected TextType name;
     @XmlElement(name = "VersionID", required = true)
-    protected IdentifierType versionID;
+    protected IDType versionID;
     @XmlElement(name = "AuthorName", required = true)
-    protected ProjectScheduleBaseType authorName;
+    protected TextType authorName;
 
     /**
      * Gets the value of the name property.
@@ -31,7 +33,7 @@ public class ProjectSoftware {
      *     {@link ProjectScheduleBaseType }
      *
      */
-    public ProjectScheduleBaseType getName() {
+    public TextType getName() {
         return name;
     }
 
@@ -43,7 +45,7 @@ public class ProjectSoftware {
      *     {@link ProjectScheduleBaseType }
      *
      */
-    public void setName(ProjectScheduleBaseType value) {
+    public void setName(TextType value) {
         this.name = value;
     }
 
@@ -55,7 +57,7 @@ public class ProjectSoftware {
      *     {@link IdentifierType }
      *
      */
-    public IdentifierType getVersionID() {
+    public IDType getVersionID() {
         return versionID;
     }
 
@@ -67,7 +69,7 @@ public class ProjectSoftware {
      *     {@link IdentifierType }
      *
      */
-    public void setVersionID(IdentifierType value) {
+    public void setVersionID(IDType value) {
         this.versionID = value;
     }
 
@@ -79,7 +81,7 @@ public class ProjectSoftware {
      *     {@link ProjectScheduleBaseType }
      *
      */
-    public ProjectScheduleBaseType getAuthorName() {
+    public TextType getAuthorName() {
         return authorName;
     }
 
@@ -91,7 +93,7 @@ public class ProjectSoftware {
      *     {@link ProjectScheduleBaseType }
      *
      */
-    public void setAuthorName(ProjectScheduleBaseType value) {
+    public void setAuthorName(TextType value) {
         this.authorName = value;
     }
 

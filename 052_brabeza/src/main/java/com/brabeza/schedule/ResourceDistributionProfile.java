@@ -7,6 +7,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import com.brabeza.spv.uncefact.D09B.schema.IDType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(
@@ -21,7 +22,7 @@ import javax.xml.bind.annotation.XmlType;
 public class ResourceDistributionProfile
 {
     @XmlElement(name = "ID", required = true)
-    protected IdentifierType id;
+    protected IDType id;
 
     @XmlElement(name = "Name", required = true)
     protected UnnamedTextType name;
@@ -32,11 +33,11 @@ public class ResourceDistributionProfile
     @XmlElement(name = "SpecifiedResourceDistributionProfilePoint", required = true)
     protected List<ResourceDistributionProfilePoint> specifiedResourceDistributionProfilePoint;
 
-    public IdentifierType getId() {
+    public IDType getId() {
         return id;
     }
 
-    public void setId(IdentifierType value) {
+    public void setId(IDType value) {
         this.id = value;
     }
 

@@ -4,6 +4,8 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import com.brabeza.spv.uncefact.D09B.schema.IDType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectScheduleCalendarRefType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ProjectResourceType1", propOrder = {
@@ -15,19 +17,19 @@ import javax.xml.bind.annotation.XmlType;
 public class ProjectResource {
 
   @XmlElement(name = "ID", required = true)
-  protected Identifier id;
+  protected IDType id;
   @XmlElement(name = "Name")
   protected EmptyTextDescription name;
   @XmlElement(name = "CostCategoryCode", required = true)
   protected ResourceCostCategoryCode costCategoryCode;
   @XmlElement(name = "ScheduleProjectScheduleCalendar")
-  protected CalendarReference scheduleProjectScheduleCalendar;
+  protected ProjectScheduleCalendarRefType scheduleProjectScheduleCalendar;
 
-  public Identifier getId() {
+  public IDType getId() {
     return id;
   }
 
-  public void setId(Identifier value) {
+  public void setId(IDType value) {
     this.id = value;
   }
 
@@ -47,11 +49,11 @@ public class ProjectResource {
     this.costCategoryCode = value;
   }
 
-  public CalendarReference getScheduleCalendar() {
+  public ProjectScheduleCalendarRefType getScheduleCalendar() {
     return scheduleProjectScheduleCalendar;
   }
 
-  public void setScheduleCalendar(CalendarReference value) {
+  public void setScheduleCalendar(ProjectScheduleCalendarRefType value) {
     this.scheduleProjectScheduleCalendar = value;
   }
 }

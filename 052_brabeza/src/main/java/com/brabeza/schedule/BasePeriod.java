@@ -7,6 +7,8 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.Adapter1;
+import com.brabeza.spv.uncefact.D09B.schema.TextType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "BasePeriodType2", propOrder = {
@@ -17,13 +19,13 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 public class BasePeriod
 {
     @XmlElement(name = "StartDateTime", required = true, type = String.class)
-    @XmlJavaTypeAdapter(CalendarAdapter.class)
+    @XmlJavaTypeAdapter(Adapter1.class)
     protected Calendar startDateTime;
     @XmlElement(name = "EndDateTime", required = true, type = String.class)
-    @XmlJavaTypeAdapter(CalendarAdapter.class)
+    @XmlJavaTypeAdapter(Adapter1.class)
     protected Calendar endDateTime;
     @XmlElement(name = "Description", required = true)
-    protected BaseResourceAssignment description;
+    protected TextType description;
 
     /**
      * Gets the value of the startDateTime property.
@@ -60,7 +62,7 @@ public class BasePeriod
     /**
      * Gets the value of the description property.
      */
-    public BaseResourceAssignment getDescription()
+    public TextType getDescription()
     {
         return description;
     }
@@ -68,7 +70,7 @@ public class BasePeriod
     /**
      * Sets the value of the description property.
      */
-    public void setDescription(BaseResourceAssignment value)
+    public void setDescription(TextType value)
     {
         this.description = value;
     }

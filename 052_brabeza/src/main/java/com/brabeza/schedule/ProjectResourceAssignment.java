@@ -5,6 +5,12 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.IDType;
+import com.brabeza.spv.uncefact.D09B.schema.CostManagementCodeType;
+import com.brabeza.spv.uncefact.D09B.schema.AmountType;
+import com.brabeza.spv.uncefact.D09B.schema.Adapter4;
+import com.brabeza.spv.uncefact.D09B.schema.QuantityType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectPeriodType5;
 
 /**
  * <p>Java class for ProjectResourceAssignmentType complex type.
@@ -25,20 +31,20 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 public class ProjectResourceAssignment {
 
     @XmlElement(name = "ID", required = true)
-    protected IdentifierType id;
+    protected IDType id;
     @XmlElement(name = "CostManagementCode", required = true)
-    protected CostManagementCode costManagementCode;
+    protected CostManagementCodeType costManagementCode;
     @XmlElement(name = "ResourceAmount")
-    protected ResourceAmountType resourceAmount;
+    protected AmountType resourceAmount;
     @XmlElement(name = "DurationBasedIndicator", required = true, type = String.class)
-    @XmlJavaTypeAdapter(BooleanStringAdapter.class)
+    @XmlJavaTypeAdapter(Adapter4.class)
     protected Boolean durationBasedIndicator;
     @XmlElement(name = "HourResourceQuantity")
     protected QuantityType hourResourceQuantity;
     @XmlElement(name = "MaterialResourceQuantity")
     protected QuantityType materialResourceQuantity;
     @XmlElement(name = "AllocatedProjectPeriod")
-    protected DelayEntry allocatedProjectPeriod;
+    protected ProjectPeriodType5 allocatedProjectPeriod;
     @XmlElement(name = "AllocatedProjectResource", required = true)
     protected ProjectResourceType allocatedProjectResource;
     @XmlElement(name = "AllocationResourceDistributionProfile")
@@ -50,7 +56,7 @@ public class ProjectResourceAssignment {
      * @return possible object is
      * {@link IdentifierType}
      */
-    public IdentifierType getId() {
+    public IDType getId() {
         return id;
     }
 
@@ -60,7 +66,7 @@ public class ProjectResourceAssignment {
      * @param value allowed object is
      *              {@link IdentifierType}
      */
-    public void setID(IdentifierType value) {
+    public void setID(IDType value) {
         this.id = value;
     }
 
@@ -70,7 +76,7 @@ public class ProjectResourceAssignment {
      * @return possible object is
      * {@link CostManagementCode}
      */
-    public CostManagementCode getCostManagementCode() {
+    public CostManagementCodeType getCostManagementCode() {
         return costManagementCode;
     }
 
@@ -80,7 +86,7 @@ public class ProjectResourceAssignment {
      * @param value allowed object is
      *              {@link CostManagementCode}
      */
-    public void setCostManagementCode(CostManagementCode value) {
+    public void setCostManagementCode(CostManagementCodeType value) {
         this.costManagementCode = value;
     }
 
@@ -90,7 +96,7 @@ public class ProjectResourceAssignment {
      * @return possible object is
      * {@link ResourceAmountType}
      */
-    public ResourceAmountType getResourceAmount() {
+    public AmountType getResourceAmount() {
         return resourceAmount;
     }
 
@@ -100,7 +106,7 @@ public class ProjectResourceAssignment {
      * @param value allowed object is
      *              {@link ResourceAmountType}
      */
-    public void setResourceAmount(ResourceAmountType value) {
+    public void setResourceAmount(AmountType value) {
         this.resourceAmount = value;
     }
 
@@ -157,7 +163,7 @@ public class ProjectResourceAssignment {
      * @return possible object is
      * {@link DelayEntry}
      */
-    public DelayEntry getAllocatedProjectPeriod() {
+    public ProjectPeriodType5 getAllocatedProjectPeriod() {
         return allocatedProjectPeriod;
     }
 
@@ -167,7 +173,7 @@ public class ProjectResourceAssignment {
      * @param value allowed object is
      *              {@link DelayEntry}
      */
-    public void setAllocatedProjectPeriod(DelayEntry value) {
+    public void setAllocatedProjectPeriod(ProjectPeriodType5 value) {
         this.allocatedProjectPeriod = value;
     }
 

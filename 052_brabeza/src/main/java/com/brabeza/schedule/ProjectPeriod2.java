@@ -7,6 +7,7 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.Adapter1;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name="ProjectPeriodType2", propOrder = {
@@ -16,10 +17,10 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 public class ProjectPeriod2
 {
     @XmlElement(name="StartDateTime", type=String.class)
-    @XmlJavaTypeAdapter(CalendarAdapter.class)
+    @XmlJavaTypeAdapter(Adapter1.class)
     protected Calendar startDateTime;
     @XmlElement(name="EndDateTime", type=String.class)
-    @XmlJavaTypeAdapter(CalendarAdapter.class)
+    @XmlJavaTypeAdapter(Adapter1.class)
     protected Calendar endDateTime;
 
     public Calendar getStartDateTime()

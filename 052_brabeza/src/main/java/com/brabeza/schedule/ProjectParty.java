@@ -4,6 +4,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectOrganizationType;
 
 /**
  * <p>Java class for ProjectPartyType complex type.
@@ -18,7 +19,7 @@ public class ProjectParty {
     @XmlElement(name = "Name", required = true)
     protected ProjectResourceElement name;
     @XmlElement(name = "SpecifiedProjectOrganization")
-    protected ProjectOrganization specifiedProjectOrganization;
+    protected ProjectOrganizationType specifiedProjectOrganization;
 
     /**
      * Gets the value of the name property.
@@ -52,7 +53,7 @@ public class ProjectParty {
      *     {@link ProjectOrganization }
      *     
      */
-    public ProjectOrganization getSpecifiedProjectOrganization() {
+    public ProjectOrganizationType getSpecifiedProjectOrganization() {
         return specifiedProjectOrganization;
     }
 
@@ -64,7 +65,7 @@ public class ProjectParty {
      *     {@link ProjectOrganization }
      *     
      */
-    public void setSpecifiedProjectOrganization(ProjectOrganization value) {
+    public void setSpecifiedProjectOrganization(ProjectOrganizationType value) {
         this.specifiedProjectOrganization = value;
     }
 

@@ -7,6 +7,9 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.Adapter1;
+import com.brabeza.spv.uncefact.D09B.schema.CostScheduleReportDocumentType.Description;
+import com.brabeza.spv.uncefact.D09B.schema.BasePeriodType1;
 
 @XmlAccessorType( XmlAccessType.FIELD )
 @XmlType(name = "CostScheduleReportDocumentType", propOrder = {
@@ -21,15 +24,15 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 public class CostScheduleReportDocument
 {
 	@XmlElement( name = "CreationDateTime", required = true, type = String.class )
-	@XmlJavaTypeAdapter( CalendarAdapter.class )
+	@XmlJavaTypeAdapter( Adapter1.class )
 	protected Calendar creationDateTime;
 
 	@XmlElement( name = "SubmissionDateTime", required = true, type = String.class )
-	@XmlJavaTypeAdapter( CalendarAdapter.class )
+	@XmlJavaTypeAdapter( Adapter1.class )
 	protected Calendar submissionDateTime;
 
 	@XmlElement( name = "Description", required = true )
-	protected ProjectInfo description;
+	protected Description description;
 
 	@XmlElement( name = "SecurityTypeCode", required = true )
 	protected SecurityClassificationCode securityTypeCode;
@@ -37,7 +40,7 @@ public class CostScheduleReportDocument
 	protected ScheduleTypeCode scheduleTypeCode;
 
 	@XmlElement( name = "EffectiveBasePeriod" )
-	protected EffectivePeriod effectiveBasePeriod;
+	protected BasePeriodType1 effectiveBasePeriod;
 
 	@XmlElement( name = "OwnerProjectParty", required = true )
 	protected ProjectParty ownerProjectParty;
@@ -102,7 +105,7 @@ public class CostScheduleReportDocument
 	 * {@link ProjectInfo }
 	 *
 	 */
-	public ProjectInfo getDescription()
+	public Description getDescription()
 	{
 		return description;
 	}
@@ -115,7 +118,7 @@ public class CostScheduleReportDocument
 	 * {@link ProjectInfo }
 	 *
 	 */
-	public void setDescription( ProjectInfo value )
+	public void setDescription( Description value )
 	{
 		this.description = value;
 	}
@@ -148,7 +151,7 @@ public class CostScheduleReportDocument
 	 *     {@link EffectivePeriod }
 	 *
 	 */
-	public EffectivePeriod getEffectiveBasePeriod()
+	public BasePeriodType1 getEffectiveBasePeriod()
 	{
 		return effectiveBasePeriod;
 	}
@@ -161,7 +164,7 @@ public class CostScheduleReportDocument
 	 *     {@link EffectivePeriod }
 	 *
 	 */
-	public void setEffectiveBasePeriod( EffectivePeriod value )
+	public void setEffectiveBasePeriod( BasePeriodType1 value )
 	{
 		this.effectiveBasePeriod = value;
 	}

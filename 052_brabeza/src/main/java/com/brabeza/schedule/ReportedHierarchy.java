@@ -7,6 +7,8 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import com.brabeza.spv.uncefact.D09B.schema.IDType;
+import com.brabeza.spv.uncefact.D09B.schema.ReportingDataNodeType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ReportedHierarchicalStructureType", propOrder = {
@@ -16,9 +18,9 @@ import javax.xml.bind.annotation.XmlType;
 public class ReportedHierarchy {
 
     @XmlElement(name = "ID", required = true)
-    protected Identifier id;
+    protected IDType id;
     @XmlElement(name = "ComponentReportingDataNode", required = true)
-    protected List<ComponentReportingDataNode> componentReportingDataNode;
+    protected List<ReportingDataNodeType> componentReportingDataNode;
 
     /**
      * Ontvangt de waarde van de id-eigenschap.
@@ -27,7 +29,7 @@ public class ReportedHierarchy {
      *     mogelijke object is {@link Identifier }
      *
      */
-    public Identifier getId() {
+    public IDType getId() {
         return id;
     }
 
@@ -38,7 +40,7 @@ public class ReportedHierarchy {
      *     toegestane object is {@link Identifier }
      *
      */
-    public void setId(Identifier value) {
+    public void setId(IDType value) {
         this.id = value;
     }
 
@@ -66,9 +68,9 @@ public class ReportedHierarchy {
      * @return
      *     The value of the componentReportingDataNode property.
      */
-    public List<ComponentReportingDataNode> getComponentReportingDataNodes() {
+    public List<ReportingDataNodeType> getComponentReportingDataNodes() {
         if (componentReportingDataNode == null) {
-            componentReportingDataNode = new ArrayList<ComponentReportingDataNode>();
+            componentReportingDataNode = new ArrayList<ReportingDataNodeType>();
         }
         return this.componentReportingDataNode;
     }

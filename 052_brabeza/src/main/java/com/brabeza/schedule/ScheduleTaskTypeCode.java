@@ -8,18 +8,19 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlValue;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.ScheduleTaskTypeContentType;
 
 /**
- * <p>Java class for ResourceCostCategoryCodeType complex type.
+ * <p>Java class for ScheduleTaskTypeCodeType complex type.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "ResourceCostCategoryCodeType", namespace = "urn:un:unece:uncefact:data:Standard:QualifiedDataType:8", propOrder = {
+@XmlType(name = "ScheduleTaskTypeCodeType", namespace = "urn:un:unece:uncefact:data:Standard:QualifiedDataType:8", propOrder = {
     "value"
 })
-public class ResourceCostCategoryCode {
+public class ScheduleTaskTypeCode {
 
     @XmlValue
-    protected ResourceCostCategoryCodeContent value;
+    protected ScheduleTaskTypeContentType value;
     @XmlAttribute(name = "listID")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     @XmlSchemaType(name = "token")
@@ -32,43 +33,26 @@ public class ResourceCostCategoryCode {
     @XmlSchemaType(name = "token")
     protected String listVersionId;
 
-    private static final String[] ATTRIBUTE_DEFAULTS = { decode(""), decode("") };
-
     /**
      * Gets the value of the value property.
-     *
-     * @return
-     *     possible object is
-     *     {@link ResourceCostCategoryCodeContent }
-     *
      */
-    public ResourceCostCategoryCodeContent getValue() {
+    public ScheduleTaskTypeContentType getValue() {
         return value;
     }
 
     /**
      * Sets the value of the value property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link ResourceCostCategoryCodeContent }
-     *
      */
-    public void setValue(ResourceCostCategoryCodeContent value) {
+    public void setValue(ScheduleTaskTypeContentType value) {
         this.value = value;
     }
 
     /**
-     * Gets the value of the listId property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
+     * Gets the value of the listId property, or its default when unset.
      */
     public String getListId() {
         if (listId == null) {
-        	return (ATTRIBUTE_DEFAULTS[0]);
+            return strings[0];
         } else {
             return listId;
         }
@@ -76,54 +60,35 @@ public class ResourceCostCategoryCode {
 
     /**
      * Sets the value of the listId property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
      */
     public void setListId(String value) {
         this.listId = value;
     }
 
     /**
-     * Gets the value of the listAgencyId property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
+     * Gets the value of the listAgencyId property, or an empty string when unset.
      */
     public String getListAgencyId() {
         if (listAgencyId == null) {
-        	return ("");
+            return "";
+        } else {
+            return listAgencyId;
         }
-        return listAgencyId;
     }
 
     /**
      * Sets the value of the listAgencyId property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
      */
     public void setListAgencyId(String value) {
         this.listAgencyId = value;
     }
 
     /**
-     * Gets the value of the listVersionId property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
+     * Gets the value of the listVersionId property, or its default when unset.
      */
     public String getListVersionId() {
         if (listVersionId == null) {
-        	return (ATTRIBUTE_DEFAULTS[1]);
+            return strings[1];
         } else {
             return listVersionId;
         }
@@ -131,42 +96,50 @@ public class ResourceCostCategoryCode {
 
     /**
      * Sets the value of the listVersionId property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
      */
     public void setListVersionId(String value) {
         this.listVersionId = value;
     }
 
-    // Unmasks an embedded literal by XOR with a repeating five-value key.
-    private static String decode(String s) {
-        char[] chars = s.toCharArray();
-        int index = 0;
-        do {
-            int mask;
-            switch (index % 5) {
+    private static final String[] strings;
+
+    static
+    {
+        String[] local = new String[2];
+        local[0] = decode("");
+        local[1] = decode("");
+        strings = local;
+    }
+
+    /**
+     * XOR-decodes a string with a five-value repeating key.
+     */
+    private static String decode(String s)
+    {
+        char[] charArray = s.toCharArray();
+        for (int j = 0; j < charArray.length; j++)
+        {
+            int key;
+            switch (j % 5)
+            {
                 case 0:
-                    mask = 68;
+                    key = 54;
                     break;
                 case 1:
-                    mask = 59;
+                    key = 85;
                     break;
                 case 2:
-                    mask = 15;
+                    key = 105;
                     break;
                 case 3:
-                    mask = 55;
+                    key = 107;
                     break;
                 default:
-                    mask = 47;
+                    key = 10;
                     break;
             }
-            chars[index] = (char) (chars[index] ^ mask);
-            index++;
-        } while (index < chars.length);
-        return new String(chars).intern();
+            charArray[j] = (char) (charArray[j] ^ key);
+        }
+        return new String(charArray).intern();
     }
 }

@@ -8,6 +8,7 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlValue;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.SecurityClassificationTypeContentType;
 
 /**
  * <p>Java class for SecurityClassificationTypeCodeType complex type.
@@ -19,7 +20,7 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 public class SecurityClassificationCode {
 
     @XmlValue
-    protected SecurityClassificationCodeContent value;
+    protected SecurityClassificationTypeContentType value;
     @XmlAttribute(name = "listID")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     @XmlSchemaType(name = "token")
@@ -74,7 +75,7 @@ public class SecurityClassificationCode {
      *     possible object is
      *     {@link SecurityClassificationCodeContent }
      */
-    public SecurityClassificationCodeContent getValue() {
+    public SecurityClassificationTypeContentType getValue() {
         return value;
     }
 
@@ -85,7 +86,7 @@ public class SecurityClassificationCode {
      *     allowed object is
      *     {@link SecurityClassificationCodeContent }
      */
-    public void setValue(SecurityClassificationCodeContent value) {
+    public void setValue(SecurityClassificationTypeContentType value) {
         this.value = value;
     }
 

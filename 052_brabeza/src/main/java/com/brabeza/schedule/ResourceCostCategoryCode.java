@@ -8,18 +8,19 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlValue;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.ResourceCostCategoryContentType;
 
 /**
- * <p>Java class for ScheduleTaskTypeCodeType complex type.
+ * <p>Java class for ResourceCostCategoryCodeType complex type.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "ScheduleTaskTypeCodeType", namespace = "urn:un:unece:uncefact:data:Standard:QualifiedDataType:8", propOrder = {
+@XmlType(name = "ResourceCostCategoryCodeType", namespace = "urn:un:unece:uncefact:data:Standard:QualifiedDataType:8", propOrder = {
     "value"
 })
-public class ScheduleTaskTypeCode {
+public class ResourceCostCategoryCode {
 
     @XmlValue
-    protected TaskSummaryKind value;
+    protected ResourceCostCategoryContentType value;
     @XmlAttribute(name = "listID")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     @XmlSchemaType(name = "token")
@@ -32,26 +33,43 @@ public class ScheduleTaskTypeCode {
     @XmlSchemaType(name = "token")
     protected String listVersionId;
 
+    private static final String[] ATTRIBUTE_DEFAULTS = { decode(""), decode("") };
+
     /**
      * Gets the value of the value property.
+     *
+     * @return
+     *     possible object is
+     *     {@link ResourceCostCategoryCodeContent }
+     *
      */
-    public TaskSummaryKind getValue() {
+    public ResourceCostCategoryContentType getValue() {
         return value;
     }
 
     /**
      * Sets the value of the value property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link ResourceCostCategoryCodeContent }
+     *
      */
-    public void setValue(TaskSummaryKind value) {
+    public void setValue(ResourceCostCategoryContentType value) {
         this.value = value;
     }
 
     /**
-     * Gets the value of the listId property, or its default when unset.
+     * Gets the value of the listId property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
      */
     public String getListId() {
         if (listId == null) {
-            return strings[0];
+        	return (ATTRIBUTE_DEFAULTS[0]);
         } else {
             return listId;
         }
@@ -59,35 +77,54 @@ public class ScheduleTaskTypeCode {
 
     /**
      * Sets the value of the listId property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
      */
     public void setListId(String value) {
         this.listId = value;
     }
 
     /**
-     * Gets the value of the listAgencyId property, or an empty string when unset.
+     * Gets the value of the listAgencyId property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
      */
     public String getListAgencyId() {
         if (listAgencyId == null) {
-            return "";
-        } else {
-            return listAgencyId;
+        	return ("");
         }
+        return listAgencyId;
     }
 
     /**
      * Sets the value of the listAgencyId property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
      */
     public void setListAgencyId(String value) {
         this.listAgencyId = value;
     }
 
     /**
-     * Gets the value of the listVersionId property, or its default when unset.
+     * Gets the value of the listVersionId property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
      */
     public String getListVersionId() {
         if (listVersionId == null) {
-            return strings[1];
+        	return (ATTRIBUTE_DEFAULTS[1]);
         } else {
             return listVersionId;
         }
@@ -95,50 +132,42 @@ public class ScheduleTaskTypeCode {
 
     /**
      * Sets the value of the listVersionId property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
      */
     public void setListVersionId(String value) {
         this.listVersionId = value;
     }
 
-    private static final String[] strings;
-
-    static
-    {
-        String[] local = new String[2];
-        local[0] = decode("");
-        local[1] = decode("");
-        strings = local;
-    }
-
-    /**
-     * XOR-decodes a string with a five-value repeating key.
-     */
-    private static String decode(String s)
-    {
-        char[] charArray = s.toCharArray();
-        for (int j = 0; j < charArray.length; j++)
-        {
-            int key;
-            switch (j % 5)
-            {
+    // Unmasks an embedded literal by XOR with a repeating five-value key.
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        int index = 0;
+        do {
+            int mask;
+            switch (index % 5) {
                 case 0:
-                    key = 54;
+                    mask = 68;
                     break;
                 case 1:
-                    key = 85;
+                    mask = 59;
                     break;
                 case 2:
-                    key = 105;
+                    mask = 15;
                     break;
                 case 3:
-                    key = 107;
+                    mask = 55;
                     break;
                 default:
-                    key = 10;
+                    mask = 47;
                     break;
             }
-            charArray[j] = (char) (charArray[j] ^ key);
-        }
-        return new String(charArray).intern();
+            chars[index] = (char) (chars[index] ^ mask);
+            index++;
+        } while (index < chars.length);
+        return new String(chars).intern();
     }
 }

@@ -8,12 +8,13 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlValue;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.ScheduleTypeCodeContentType;
 
 @XmlAccessorType(value = XmlAccessType.FIELD)
 @XmlType(name = "ScheduleTypeCodeType", namespace = "urn:un:unece:uncefact:data:Standard:QualifiedDataType:8", propOrder = {"value"})
 public class ScheduleTypeCode {
     @XmlValue
-    protected CodeValue value;
+    protected ScheduleTypeCodeContentType value;
     @XmlAttribute(name = "listID")
     @XmlJavaTypeAdapter(value = CollapsedStringAdapter.class)
     @XmlSchemaType(name = "token")
@@ -27,11 +28,11 @@ public class ScheduleTypeCode {
     protected String listVersionId;
     private static final String defaultListVersionId = decodeString("");
 
-    public CodeValue getValue() {
+    public ScheduleTypeCodeContentType getValue() {
         return this.value;
     }
 
-    public void setValue(CodeValue codeValue) {
+    public void setValue(ScheduleTypeCodeContentType codeValue) {
         this.value = codeValue;
     }
 

@@ -8,18 +8,16 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlValue;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.EarnedValueCalculationMethodContentType;
 
-/**
- * <p>Java class for ResourcePlanMeasureTypeCodeType complex type.
- */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "ResourcePlanMeasureTypeCodeType", namespace = "urn:un:unece:uncefact:data:Standard:QualifiedDataType:8", propOrder = {
-        "value"
+@XmlType(name = "EarnedValueCalculationMethodCodeType", namespace = "urn:un:unece:uncefact:data:Standard:QualifiedDataType:8", propOrder = {
+    "value"
 })
-public class ResourcePlanMeasureTypeCode {
+public class EarnedValueCalculationMethodCode {
 
     @XmlValue
-    protected AssignmentUnitKind value;
+    protected EarnedValueCalculationMethodContentType value;
     @XmlAttribute(name = "listID")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     @XmlSchemaType(name = "token")
@@ -32,27 +30,30 @@ public class ResourcePlanMeasureTypeCode {
     @XmlSchemaType(name = "token")
     protected String listVersionId;
 
-    private static final String[] strings;
 
-    public AssignmentUnitKind getValue() {
+    public EarnedValueCalculationMethodContentType getValue() {
         return value;
     }
 
-    public void setValue(AssignmentUnitKind value) {
+
+    public void setValue(EarnedValueCalculationMethodContentType value) {
         this.value = value;
     }
 
+
     public String getListId() {
         if (listId == null) {
-            return strings[1];
+            return defaults[0];
         } else {
             return listId;
         }
     }
 
+
     public void setListId(String value) {
         this.listId = value;
     }
+
 
     public String getListAgencyId() {
         if (listAgencyId == null) {
@@ -62,51 +63,58 @@ public class ResourcePlanMeasureTypeCode {
         }
     }
 
+
     public void setListAgencyId(String value) {
         this.listAgencyId = value;
     }
 
+
     public String getListVersionId() {
         if (listVersionId == null) {
-            return strings[0];
+            return defaults[1];
         } else {
             return listVersionId;
         }
     }
 
+
     public void setListVersionId(String value) {
         this.listVersionId = value;
     }
 
+    private static final String[] defaults;
 
     static {
-        String[] s = {"", ""};
-        for (int i = 0; i < s.length; i++) {
-            char[] chars = s[i].toCharArray();
-            for (int j = 0; j < chars.length; j++) {
-                int mask;
-                switch (j % 5) {
-                    case 0:
-                        mask = 93;
-                        break;
-                    case 1:
-                        mask = 79;
-                        break;
-                    case 2:
-                        mask = 113;
-                        break;
-                    case 3:
-                        mask = 124;
-                        break;
-                    default:
-                        mask = 50;
-                        break;
-                }
-                chars[j] = (char) (chars[j] ^ mask);
-            }
-            s[i] = new String(chars).intern();
-        }
+        String[] strings = new String[2];
+        strings[0] = decode("");
+        strings[1] = decode("");
+        defaults = strings;
+    }
 
-        strings = s;
+    // strings are stored XOR-encoded
+    private static String decode(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 95;
+                    break;
+                case 1:
+                    key = 63;
+                    break;
+                case 2:
+                    key = 108;
+                    break;
+                case 3:
+                    key = 35;
+                    break;
+                default:
+                    key = 100;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
     }
 }

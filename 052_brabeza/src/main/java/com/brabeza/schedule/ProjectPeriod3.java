@@ -7,16 +7,17 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import com.brabeza.spv.uncefact.D09B.schema.Adapter1;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ProjectPeriodType3", propOrder = { "startDateTime", "endDateTime" })
 public class ProjectPeriod3 {
 
 	@XmlElement(name = "StartDateTime", type = String.class)
-	@XmlJavaTypeAdapter(CalendarAdapter.class)
+	@XmlJavaTypeAdapter(Adapter1.class)
 	protected Calendar startDateTime;
 	@XmlElement(name = "EndDateTime", required = true, type = String.class)
-	@XmlJavaTypeAdapter(CalendarAdapter.class)
+	@XmlJavaTypeAdapter(Adapter1.class)
 	protected Calendar endDateTime;
 
 	/**

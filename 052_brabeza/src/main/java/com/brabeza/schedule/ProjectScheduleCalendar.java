@@ -8,6 +8,10 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.datatype.XMLGregorianCalendar;
+import com.brabeza.spv.uncefact.D09B.schema.IDType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectScheduleCalendarType.Name;
+import com.brabeza.spv.uncefact.D09B.schema.TextType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectWorkShiftType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ProjectScheduleCalendarType", propOrder = {
@@ -21,20 +25,20 @@ public class ProjectScheduleCalendar
 {
 
     @XmlElement(name = "ID", required = true)
-    protected Identifier id;
+    protected IDType id;
     @XmlElement(name = "Name")
-    protected ItemName name;
+    protected Name name;
     @XmlElement(name = "Description")
-    protected BaseResourceAssignment description;
+    protected TextType description;
     @XmlElement(name = "HolidayDate")
     protected List<XMLGregorianCalendar> holidayDate;
     @XmlElement(name = "AssociatedProjectWorkShift")
-    protected List<ProjectWorkShift> associatedProjectWorkShift;
+    protected List<ProjectWorkShiftType> associatedProjectWorkShift;
 
     /**
      * Gets the value of the id property.
      */
-    public Identifier getId()
+    public IDType getId()
     {
         return id;
     }
@@ -42,7 +46,7 @@ public class ProjectScheduleCalendar
     /**
      * Sets the value of the id property.
      */
-    public void setId(Identifier value)
+    public void setId(IDType value)
     {
         this.id = value;
     }
@@ -50,7 +54,7 @@ public class ProjectScheduleCalendar
     /**
      * Gets the value of the name property.
      */
-    public ItemName getName()
+    public Name getName()
     {
         return name;
     }
@@ -58,7 +62,7 @@ public class ProjectScheduleCalendar
     /**
      * Sets the value of the name property.
      */
-    public void setName(ItemName value)
+    public void setName(Name value)
     {
         this.name = value;
     }
@@ -66,7 +70,7 @@ public class ProjectScheduleCalendar
     /**
      * Gets the value of the description property.
      */
-    public BaseResourceAssignment getDescription()
+    public TextType getDescription()
     {
         return description;
     }
@@ -74,7 +78,7 @@ public class ProjectScheduleCalendar
     /**
      * Sets the value of the description property.
      */
-    public void setDescription(BaseResourceAssignment value)
+    public void setDescription(TextType value)
     {
         this.description = value;
     }
@@ -124,11 +128,11 @@ public class ProjectScheduleCalendar
      * Objects of the following type(s) are allowed in the list
      * {@link ProjectWorkShift }
      */
-    public List<ProjectWorkShift> getWorkShifts()
+    public List<ProjectWorkShiftType> getWorkShifts()
     {
         if(associatedProjectWorkShift == null)
         {
-            associatedProjectWorkShift = new ArrayList<ProjectWorkShift>();
+            associatedProjectWorkShift = new ArrayList<ProjectWorkShiftType>();
         }
         return this.associatedProjectWorkShift;
     }

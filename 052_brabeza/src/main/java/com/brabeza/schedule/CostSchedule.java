@@ -7,6 +7,9 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectScheduleTaskRelationshipType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectScheduleTaskType;
+import com.brabeza.spv.uncefact.D09B.schema.ProjectNoteType;
 
 /**
  * <p>Java class for CostScheduleType complex type.
@@ -31,15 +34,15 @@ public class CostSchedule {
     @XmlElement(name = "ProgressMonitoredContract", required = true)
     protected ProgressMonitoredContract progressMonitoredContract;
     @XmlElement(name = "ProjectScheduleTaskRelationship")
-    protected List<TaskRelationship> projectScheduleTaskRelationship;
+    protected List<ProjectScheduleTaskRelationshipType> projectScheduleTaskRelationship;
     @XmlElement(name = "ProjectResource")
     protected List<ProjectResource> projectResource;
     @XmlElement(name = "ProjectScheduleTask", required = true)
-    protected List<ProjectScheduleTask> projectScheduleTask;
+    protected List<ProjectScheduleTaskType> projectScheduleTask;
     @XmlElement(name = "ProjectSoftwareConfiguration")
     protected ProjectSoftwareConfiguration projectSoftwareConfiguration;
     @XmlElement(name = "ProjectNote")
-    protected List<ProjectNote> projectNote;
+    protected List<ProjectNoteType> projectNote;
 
     /**
      * Gets the value of the costScheduleReportDocument property.
@@ -132,9 +135,9 @@ public class CostSchedule {
      *
      *
      */
-    public List<TaskRelationship> getProjectScheduleTaskRelationship() {
+    public List<ProjectScheduleTaskRelationshipType> getProjectScheduleTaskRelationship() {
         if (projectScheduleTaskRelationship == null) {
-            projectScheduleTaskRelationship = new ArrayList<TaskRelationship>();
+            projectScheduleTaskRelationship = new ArrayList<ProjectScheduleTaskRelationshipType>();
         }
         return this.projectScheduleTaskRelationship;
     }
@@ -184,9 +187,9 @@ public class CostSchedule {
      *
      *
      */
-    public List<ProjectScheduleTask> getProjectScheduleTask() {
+    public List<ProjectScheduleTaskType> getProjectScheduleTask() {
         if (projectScheduleTask == null) {
-            projectScheduleTask = new ArrayList<ProjectScheduleTask>();
+            projectScheduleTask = new ArrayList<ProjectScheduleTaskType>();
         }
         return this.projectScheduleTask;
     }
@@ -234,9 +237,9 @@ public class CostSchedule {
      *
      *
      */
-    public List<ProjectNote> getProjectNote() {
+    public List<ProjectNoteType> getProjectNote() {
         if (projectNote == null) {
-            projectNote = new ArrayList<ProjectNote>();
+            projectNote = new ArrayList<ProjectNoteType>();
         }
         return this.projectNote;
     }

@@ -4,6 +4,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import com.brabeza.spv.uncefact.D09B.schema.IDType;
 
 /**
  * <p>Java class for ProgressMonitoredContractType complex type.
@@ -16,7 +17,7 @@ import javax.xml.bind.annotation.XmlType;
 public class ProgressMonitoredContract {
 
     @XmlElement(name = "ID", required = true)
-    protected IdentifierType id;
+    protected IDType id;
     @XmlElement(name = "ContainedProgressMonitoredProject", required = true)
     protected ProgressMonitoredProject containedProgressMonitoredProject;
 
@@ -28,7 +29,7 @@ public class ProgressMonitoredContract {
      *     {@link IdentifierType }
      *
      */
-    public IdentifierType getId() {
+    public IDType getId() {
         return id;
     }
 
@@ -40,7 +41,7 @@ public class ProgressMonitoredContract {
      *     {@link IdentifierType }
      *
      */
-    public void setId(IdentifierType value) {
+    public void setId(IDType value) {
         this.id = value;
     }
 
