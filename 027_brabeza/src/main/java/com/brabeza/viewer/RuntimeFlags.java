@@ -8,4 +8,6 @@ public class RuntimeFlags {
 
     public static boolean debugMode = false;
     public static boolean alternate = false;
+    /** Flow switch of 059's task table (spv.SpvTableModel); 0 unless a debugging session sets it. */
+    public static int flag = 0;
 }

@@ -23,7 +23,12 @@ import com.brabeza.Gender;
 import com.brabeza.OrgLevel;
 import com.brabeza.ProjectWindow;
 import com.brabeza.Quantity;
-import com.brabeza.ReportItem;
+import com.brabeza.steelj.SteelJDuration;
+import com.brabeza.steelj.SteelJResource;
+import com.brabeza.steelj.SteelJConstraintType;
+import com.brabeza.steelj.SteelJTaskMode;
+import com.brabeza.steelj.SteelJTaskType;
+import com.brabeza.viewer.RuntimeFlags;
 import com.brabeza.WorkerStatus;
 
 public class SpvTableModel extends AbstractTableModel implements TableColumnModelListener , RowNavigator, ViewListener
@@ -72,7 +77,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 		rows = new Vector<Account>();
 		rowIndexById = new HashMap<Integer, Integer>();
 		initColumns();
-		ViewRegistry.getInstance().register(this);
+		ListenerRegistry.getInstance().register(this);
 	}
 
 	public void initColumns()
@@ -200,7 +205,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 	{
 		if (stale) refreshVisibleRows();
 		if ((i >= 0 && i < visibleRows.length) && (j >= 0 && j < columns.size()))
-			return formatCell(visibleRows[i], getColumn(j).getFieldIndex());
+			return getCellValue(visibleRows[i], getColumn(j).getFieldIndex());
 		else
 			return "";
 	}
@@ -227,7 +232,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 		{
 			String s = node.getDurationText();
 			if(s == null || s == "")
-				return new DurationValue((Quantity)node.getField(j));
+				return new BrabezaDuration((SteelJDuration)node.getField(j));
 			else
 				return s;
 		}
@@ -319,7 +324,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 
 			case 25:
 			{
-				WorkerStatus ws = (WorkerStatus) node.getField(j);
+				WorkerStatus ws = WorkerStatus.getInstance((SteelJConstraintType) node.getField(j));
 				if (null == ws) return "";
 				switch (ws)
 				{
@@ -344,7 +349,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 			}
 
 			case 180:
-				Gender gender = (Gender) node.getField(j);
+				Gender gender = Gender.getInstance((SteelJTaskType) node.getField(j));
 				switch (gender)
 				{
 					case MALE:
@@ -399,7 +404,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 				String list = "";
 				for (Integer cuid : lineageUids)
 				{
-					Account a = SPVFrame.none().findAccount(cuid);
+					Account a = SPVFrame.getProjectWindow().findAccount(cuid);
 					if (flowFlag != 0)
 					{
 						return list;
@@ -418,7 +423,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 			case 190:
 				return null;
 			case 227:
-				OrgLevel level = (OrgLevel) node.getField(j);
+				OrgLevel level = OrgLevel.getInstance((SteelJTaskMode) node.getField(j));
 				switch (level)
 				{
 					case AVP:
@@ -462,7 +467,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 
 		try
 		{
-			LinkedList nodeList = tree.getNodes();
+			LinkedList nodeList = tree.getAccounts();
 			if (0 == nodeList.size())
 			{
 				return;
@@ -559,7 +564,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 		while (it.hasNext())
 		{
 			node = (Account) it.next();
-			nodeUid = node.getUid();
+			nodeUid = node.getPrefixedOutlineNumber();
 			if (uid.equals(nodeUid))
 			{
 				return node;
@@ -858,6 +863,11 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 
 	}
 
+	// Ignore.
+	public void viewChanged(ViewEvent event)
+	{
+	}
+
 	// Registers the node and all its descendants with the selection and updates the maximum level.
 	private void addRowRecursive(Account node)
 	{
@@ -896,7 +906,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 	}
 
 	@Override
-	public void onRecordsChanged(List<ReportItem> modifiedItems)
+	public void onRecordsChanged(List<SteelJResource> modifiedItems)
 	{
 	}
 
