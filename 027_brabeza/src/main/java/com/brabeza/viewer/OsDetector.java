@@ -1,5 +1,6 @@
 package com.brabeza.viewer;
 
+import com.brabeza.ui.OsType;
 import com.brabeza.spv.prf.OperatingSystemDetector;
 
 /**

@@ -1,5 +1,7 @@
 package com.brabeza.viewer;
 
+import com.brabeza.ui.OsType;
+
 /**
  * The case numbers AppEnvironment switches on for each {@link OsType} when it opens a page:
  * 1 Windows, 2 Windows NT (Vista and 7), 3 Mac, 4 Linux, 5 other Unix.

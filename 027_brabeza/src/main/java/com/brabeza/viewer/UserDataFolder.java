@@ -1,5 +1,6 @@
 package com.brabeza.viewer;
 
+import com.brabeza.ui.OsType;
 import java.io.File;
 
 public class UserDataFolder

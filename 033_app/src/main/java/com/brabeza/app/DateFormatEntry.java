@@ -1,27 +1,12 @@
 package com.brabeza.app;
 
 /**
- * One date format of the date-format list: its day-first and month-first patterns and its index in
- * the list.
+ * One date format of the date-format list: its day-first and month-first patterns and its index
+ * in the list (the gui version's {@link com.brabeza.gui.DateFormatEntry}).
  */
-public class DateFormatEntry {
-
-    private final String dayFirstPattern;
-    private final String monthFirstPattern;
-    private final int index;
+public class DateFormatEntry extends com.brabeza.gui.DateFormatEntry {
 
     public DateFormatEntry(String dayFirstPattern, String monthFirstPattern, int index) {
-        this.dayFirstPattern = dayFirstPattern;
-        this.monthFirstPattern = monthFirstPattern;
-        this.index = index;
-    }
-
-    /** The day-first pattern when dayFirst is set, else the month-first one. */
-    public String getPattern(boolean dayFirst) {
-        return dayFirst ? dayFirstPattern : monthFirstPattern;
-    }
-
-    public int getIndex() {
-        return index;
+        super(dayFirstPattern, monthFirstPattern, index);
     }
 }

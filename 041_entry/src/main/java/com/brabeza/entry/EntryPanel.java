@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import com.brabeza.valuation.StatusBar;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;

@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import com.brabeza.picker.FilterLock;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;

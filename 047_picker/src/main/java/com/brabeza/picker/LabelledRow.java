@@ -1,5 +1,6 @@
 package com.brabeza.picker;
 
+import com.brabeza.filterbar.StyledLabel;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.Vector;

@@ -1,5 +1,6 @@
 package com.brabeza.picker;
 
+import com.brabeza.options.SearchResults;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
 

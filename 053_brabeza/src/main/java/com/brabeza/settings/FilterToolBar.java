@@ -1,5 +1,7 @@
 package com.brabeza.settings;
 
+import com.brabeza.picker.FilterLock;
+import com.brabeza.filter.DateRangeDialog;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;
