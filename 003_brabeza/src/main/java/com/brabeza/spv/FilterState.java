@@ -1,5 +1,6 @@
 package com.brabeza.spv;
 
+import com.brabeza.entry.FilterCategory;
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,6 @@
 package com.brabeza.spv;
 
+import com.brabeza.entry.FilterCategory;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.LinkedList;

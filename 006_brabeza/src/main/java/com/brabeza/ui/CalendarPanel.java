@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.gui.LoadState;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Point;

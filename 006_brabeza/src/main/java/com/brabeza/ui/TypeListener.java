@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.FilterField;
 import java.awt.event.ActionEvent;
 import java.util.LinkedList;
 

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.gui.TaskState;
 import java.beans.PropertyChangeSupport;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

@@ -1,5 +1,7 @@
 package com.brabeza.ui;
 
+import com.brabeza.gui.TaskState;
+
 /**
  * The done step of a {@link BackgroundTask}, on the event dispatch thread: the task's own done
  * work, then the task marked done.

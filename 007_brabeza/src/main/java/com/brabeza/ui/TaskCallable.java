@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.gui.TaskState;
 import java.util.concurrent.Callable;
 
 /**

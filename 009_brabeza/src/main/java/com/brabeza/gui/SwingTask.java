@@ -1,5 +1,6 @@
 package com.brabeza.gui;
 
+import com.brabeza.ui.TaskFuture;
 import java.beans.PropertyChangeSupport;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.gui.TaskState;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;

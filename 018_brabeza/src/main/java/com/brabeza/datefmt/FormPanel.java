@@ -1,5 +1,6 @@
 package com.brabeza.datefmt;
 
+import com.brabeza.chart.NumberField;
 import java.awt.Dimension;
 
 import javax.swing.Box;

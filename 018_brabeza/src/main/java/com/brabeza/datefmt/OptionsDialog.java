@@ -1,5 +1,6 @@
 package com.brabeza.datefmt;
 
+import com.brabeza.chart.NumberField;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;

@@ -1,5 +1,6 @@
 package com.brabeza.datefmt;
 
+import com.brabeza.spv.FilterField;
 import java.awt.event.ActionEvent;
 import java.util.LinkedList;
 

@@ -1,5 +1,7 @@
 package com.brabeza.annotationui;
 
+import com.brabeza.ui.FilterColumn;
+
 /**
  * An entry chosen in a combo of the {@link DateFilterToolBar} that the bar has not applied yet.
  */

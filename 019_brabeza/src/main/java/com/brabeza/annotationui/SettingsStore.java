@@ -1,5 +1,6 @@
 package com.brabeza.annotationui;
 
+import com.brabeza.spv.ChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -1,5 +1,6 @@
 package com.brabeza.view;
 
+import com.brabeza.spv.Orientation;
 import java.util.Vector;
 
 import com.brabeza.spv.gui.timeline.TimelineDrawingPrefereceListener;

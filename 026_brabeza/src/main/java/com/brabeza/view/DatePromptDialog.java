@@ -1,5 +1,6 @@
 package com.brabeza.view;
 
+import com.brabeza.ui.InputMode;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;

@@ -1,5 +1,7 @@
 package com.brabeza.view;
 
+import com.brabeza.ui.FilterColumn;
+
 /** A choice of the five filters of a filter bar (status, type, date, level, resource) by combo index. */
 public class FilterPreset {
 

@@ -1,5 +1,7 @@
 package com.brabeza.view;
 
+import com.brabeza.ui.InputMode;
+import com.brabeza.ui.FilterColumn;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.brabeza.view;
 
+import com.brabeza.ui.RibbonButton;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;

@@ -1,5 +1,7 @@
 package com.brabeza.view;
 
+import com.brabeza.ui.RibbonButton;
+import com.brabeza.spv.Orientation;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;

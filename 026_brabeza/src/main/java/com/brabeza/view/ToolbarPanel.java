@@ -1,5 +1,6 @@
 package com.brabeza.view;
 
+import com.brabeza.ui.RibbonButton;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;

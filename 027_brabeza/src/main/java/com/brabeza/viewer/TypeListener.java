@@ -1,5 +1,6 @@
 package com.brabeza.viewer;
 
+import com.brabeza.ui.FilterColumn;
 import java.util.LinkedList;
 
 import com.brabeza.FilterCondition;

@@ -1,5 +1,6 @@
 package com.brabeza.app;
 
+import com.brabeza.spv.FilterField;
 import java.util.ArrayList;
 
 import com.brabeza.DateContext;

@@ -1,5 +1,6 @@
 package com.brabeza.app;
 
+import com.brabeza.spv.FilterField;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;

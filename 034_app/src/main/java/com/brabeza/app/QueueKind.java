@@ -1,5 +1,7 @@
 package com.brabeza.app;
 
+import com.brabeza.spv.FilterField;
+
 /**
  * The kinds of queue of a {@link QueueTable}: one per combo of the filter bar, the
  * {@link FilterField}s under the name the queue table uses.

@@ -1,5 +1,6 @@
 package com.brabeza.datepicker;
 
+import com.brabeza.annotationui.PaperSize;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;

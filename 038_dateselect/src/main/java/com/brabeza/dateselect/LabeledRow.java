@@ -1,5 +1,6 @@
 package com.brabeza.dateselect;
 
+import com.brabeza.details.NumberField;
 import java.awt.Component;
 import java.awt.Dimension;
 

@@ -1,5 +1,6 @@
 package com.brabeza.dateselect;
 
+import com.brabeza.datefmt.RangeInputVerifier;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;

@@ -1,5 +1,6 @@
 package com.brabeza.desktop;
 
+import com.brabeza.spv.FilterField;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;

@@ -1,5 +1,7 @@
 package com.brabeza.desktop;
 
+import com.brabeza.spv.FilterField;
+
 /**
  * The boxes of the desktop version's filter bar under the names its combo actions use.
  */

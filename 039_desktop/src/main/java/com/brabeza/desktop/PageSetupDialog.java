@@ -1,5 +1,6 @@
 package com.brabeza.desktop;
 
+import com.brabeza.spv.RangeInputVerifier;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;

@@ -1,5 +1,6 @@
 package com.brabeza.desktop;
 
+import com.brabeza.datepicker.SettingListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

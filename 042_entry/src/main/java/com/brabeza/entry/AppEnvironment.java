@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import com.brabeza.app.BrowserLauncher;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;

@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import com.brabeza.app.DateFormatEntry;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;

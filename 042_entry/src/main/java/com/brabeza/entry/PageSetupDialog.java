@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import com.brabeza.annotationui.PaperSize;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;

@@ -1,5 +1,6 @@
 package com.brabeza.filter;
 
+import com.brabeza.ui.DateInputVerifier;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;

@@ -1,5 +1,6 @@
 package com.brabeza.filterbar;
 
+import com.brabeza.ui.FilterColumn;
 import java.awt.event.ActionEvent;
 import java.util.LinkedList;
 

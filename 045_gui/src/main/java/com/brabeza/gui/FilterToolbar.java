@@ -1,5 +1,6 @@
 package com.brabeza.gui;
 
+import com.brabeza.ui.FilterColumn;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.brabeza.options;
 
+import com.brabeza.picker.NumberField;
 import java.awt.Dimension;
 
 import javax.swing.Icon;

@@ -1,5 +1,6 @@
 package com.brabeza.picker;
 
+import com.brabeza.spv.FilterField;
 import java.util.ArrayList;
 
 import com.brabeza.spv.SPVFrame;

@@ -1,5 +1,7 @@
 package com.brabeza.picker;
 
+import com.brabeza.dateselect.InputType;
+import com.brabeza.spv.FilterField;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.brabeza.picker;
 
+import com.brabeza.filterbar.PaperSize;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;

@@ -1,5 +1,7 @@
 package com.brabeza.picker;
 
+import com.brabeza.dateselect.InputType;
+import com.brabeza.spv.FilterField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.LinkedList;

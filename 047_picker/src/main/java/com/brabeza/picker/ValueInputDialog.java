@@ -1,5 +1,6 @@
 package com.brabeza.picker;
 
+import com.brabeza.dateselect.InputType;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;

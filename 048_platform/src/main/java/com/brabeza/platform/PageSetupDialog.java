@@ -1,5 +1,6 @@
 package com.brabeza.platform;
 
+import com.brabeza.ui.RangeVerifier;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;

@@ -1,5 +1,6 @@
 package com.brabeza.prefs;
 
+import com.brabeza.datefmt.ColumnInfo;
 import java.awt.Color;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;

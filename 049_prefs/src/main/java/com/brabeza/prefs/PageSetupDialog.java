@@ -1,5 +1,7 @@
 package com.brabeza.prefs;
 
+import com.brabeza.ui.RangeVerifier;
+import com.brabeza.datefmt.PaperSize;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;

@@ -1,5 +1,6 @@
 package com.brabeza.prefs;
 
+import com.brabeza.datefmt.ColumnInfo;
 import com.brabeza.spv.gui.UsageChartColumnData;
 
 /**

@@ -1,5 +1,6 @@
 package com.brabeza.prefs;
 
+import com.brabeza.picker.NumberField;
 import java.awt.Component;
 import java.awt.Dimension;
 

@@ -1,5 +1,6 @@
 package com.brabeza.printpreview;
 
+import com.brabeza.spv.FilterField;
 import java.util.ArrayList;
 import java.util.LinkedList;
 

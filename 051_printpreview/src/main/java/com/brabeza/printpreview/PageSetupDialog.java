@@ -1,5 +1,6 @@
 package com.brabeza.printpreview;
 
+import com.brabeza.datefmt.DebugFlags;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;

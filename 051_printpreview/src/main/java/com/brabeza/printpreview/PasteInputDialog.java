@@ -1,5 +1,6 @@
 package com.brabeza.printpreview;
 
+import com.brabeza.dateformat.FlowState;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;

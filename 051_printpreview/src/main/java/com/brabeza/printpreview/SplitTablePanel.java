@@ -1,5 +1,6 @@
 package com.brabeza.printpreview;
 
+import com.brabeza.gui.Selectable;
 import java.awt.BorderLayout;
 import java.util.Vector;
 

@@ -1,5 +1,6 @@
 package com.brabeza.printpreview;
 
+import com.brabeza.app.ExtensionFileFilter;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;

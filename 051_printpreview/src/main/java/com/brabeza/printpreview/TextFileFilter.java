@@ -1,5 +1,6 @@
 package com.brabeza.printpreview;
 
+import com.brabeza.app.ExtensionFileFilter;
 import com.brabeza.spv.SPVStrings;
 
 /**

@@ -1,5 +1,6 @@
 package com.brabeza.schedule;
 
+import com.brabeza.app.BrowserLauncher;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package com.brabeza.schedule;
 
+import com.brabeza.gui.Period;
 import java.util.Date;
 
 /**

@@ -1,5 +1,6 @@
 package com.brabeza.schedule;
 
+import com.brabeza.gui.Period;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;

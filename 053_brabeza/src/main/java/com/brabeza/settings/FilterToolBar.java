@@ -1,5 +1,6 @@
 package com.brabeza.settings;
 
+import com.brabeza.ui.FilterColumn;
 import com.brabeza.picker.FilterLock;
 import com.brabeza.filter.DateRangeDialog;
 import java.awt.Component;

@@ -1,5 +1,6 @@
 package com.brabeza.settings;
 
+import com.brabeza.options.ExtensionFilter;
 import com.brabeza.spv.SPVStrings;
 
 /**

@@ -1,5 +1,6 @@
 package com.brabeza.settings;
 
+import com.brabeza.annotationui.Flags;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;

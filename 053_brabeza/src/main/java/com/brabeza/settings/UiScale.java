@@ -1,5 +1,7 @@
 package com.brabeza.settings;
 
+import com.brabeza.entry.SimpleValidator;
+import com.brabeza.options.ExtensionFilter;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;

@@ -1,5 +1,6 @@
 package com.brabeza.shadow;
 
+import com.brabeza.datepicker.NumberField;
 import java.awt.Dimension;
 
 import com.brabeza.spv.gui.MultiPanel;

@@ -1,5 +1,7 @@
 package com.brabeza.shadow;
 
+import com.brabeza.ui.FilterColumn;
+import com.brabeza.settings.DateUtils;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.brabeza.shadow;
 
+import com.brabeza.desktop.IntegerRangeVerifier;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;

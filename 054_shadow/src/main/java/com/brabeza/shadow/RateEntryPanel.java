@@ -1,5 +1,6 @@
 package com.brabeza.shadow;
 
+import com.brabeza.datepicker.NumberField;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;

@@ -1,5 +1,6 @@
 package com.brabeza.shadow;
 
+import com.brabeza.ui.FilterColumn;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.LinkedList;

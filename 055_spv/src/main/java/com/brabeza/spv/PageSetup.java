@@ -1,5 +1,6 @@
 package com.brabeza.spv;
 
+import com.brabeza.ui.RangeVerifier;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;

@@ -1,5 +1,6 @@
 package com.brabeza.support;
 
+import com.brabeza.gui.Selectable;
 import java.awt.BorderLayout;
 import java.util.Vector;
 

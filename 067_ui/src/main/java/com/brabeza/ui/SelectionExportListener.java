@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.SelectionView;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;

@@ -1,7 +1,0 @@
-package com.brabeza.platform;
-
-/**
- * Opens an address in the desktop's program for it: the BrowserLauncher of package spv.
- */
-public class BrowserLauncher extends com.brabeza.spv.BrowserLauncher {
-}

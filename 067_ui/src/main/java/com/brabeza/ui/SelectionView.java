@@ -1,8 +1,0 @@
-package com.brabeza.ui;
-
-/**
- * A view of the 067 version whose selected tasks can be exported: the owner of
- * {@link SelectionExportListener}.
- */
-public interface SelectionView {
-}
