@@ -47,16 +47,8 @@ public class FontScheme {
         return view.hasChart();
     }
 
-    public boolean isShownInMenu() {
-        return view.getShowInMenu();
-    }
-
     public String getFilterName() {
         return view.getFilterName();
-    }
-
-    public LinkedList<Integer> getVisibleIds() {
-        return view.getListVisibleTaskUniqueIDs();
     }
 
     /** The style the view gives the column in the row of the given unique ID, or null. */

@@ -35,8 +35,4 @@ public class HistoryEntry {
 	public String getPrevious() {
 		return previous;
 	}
-
-	public boolean isUserChange() {
-		return userChange;
-	}
 }

@@ -27,10 +27,6 @@ public class SPVFrame extends AppFrame {
         return filterSyncEnabled;
     }
 
-    public static void setFilterSyncEnabled(boolean enabled) {
-        filterSyncEnabled = enabled;
-    }
-
     /** Tells the filter listeners that a view's filter changed. */
     public static void postChange(FilterChangeEvent event) {
         ListenerRegistry.getInstance().fireFilterChanged();

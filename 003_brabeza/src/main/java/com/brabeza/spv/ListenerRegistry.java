@@ -85,28 +85,4 @@ public class ListenerRegistry {
             }
         }
     }
-
-    public void fireFilterReset() {
-        for (Object listener : snapshot()) {
-            if (listener instanceof FilterChangeListener) {
-                ((FilterChangeListener) listener).onFilterReset();
-            }
-        }
-    }
-
-    public void fireSelectionChanged(ChartSelection selected, List<ChartSelection> selection) {
-        for (Object listener : snapshot()) {
-            if (listener instanceof FilterRecordListener) {
-                ((FilterRecordListener) listener).onSelectionChanged(selected, selection);
-            }
-        }
-    }
-
-    public void fireRecordsChanged(List<Record> records) {
-        for (Object listener : snapshot()) {
-            if (listener instanceof FilterRecordListener) {
-                ((FilterRecordListener) listener).onRecordsChanged(records);
-            }
-        }
-    }
 }

@@ -87,11 +87,6 @@ public class DetailTableModel extends AbstractTableModel {
         }
     }
 
-    /** The start of the period of the given column. */
-    public Date getPeriodStart(int column) {
-        return periods[column];
-    }
-
     @Override
     public int getRowCount() {
         return ((MainTableModel) owner.getModel()).getRowCount();

@@ -35,10 +35,6 @@ public class Layer {
         shapes.add(new RoundRectShape(this, x, y, width, height, arcWidth, arcHeight));
     }
 
-    public void addFilledRoundRect(float x, float y, float width, float height, float arcWidth, float arcHeight) {
-        shapes.add(new RoundRectShape2(this, x, y, width, height, arcWidth, arcHeight));
-    }
-
     public void addLine(float x1, float y1, float x2, float y2) {
         shapes.add(new LineStep(x1, y1, x2, y2));
     }

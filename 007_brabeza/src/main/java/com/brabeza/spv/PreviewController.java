@@ -39,10 +39,6 @@ public class PreviewController {
         }
     }
 
-    public boolean isGridVisible() {
-        return gridVisible;
-    }
-
     public void setGridVisible(boolean visible) {
         gridVisible = visible;
         fireChanged();

@@ -269,10 +269,6 @@ public class ActionHost {
         }
     }
 
-    public boolean isSelectionEnabled() {
-        return selectionEnabled;
-    }
-
     /** The ribbon's zoom in button. */
     public void handlePrimary(ActionEvent evt) {
         zoom(false);

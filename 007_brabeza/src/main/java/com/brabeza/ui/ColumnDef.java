@@ -39,9 +39,4 @@ public class ColumnDef extends Column {
     public String getTitle() {
         return title;
     }
-
-    /** The alignment as a JLabel constant. */
-    public int getLabelAlignment() {
-        return labelAlignment;
-    }
 }

@@ -15,8 +15,4 @@ public class ConfigLoader {
         String folder = model.getApplicationFolder();
         return folder == null ? "" : folder;
     }
-
-    public String readLicenseFolder() {
-        return model.getLicenseFolder();
-    }
 }

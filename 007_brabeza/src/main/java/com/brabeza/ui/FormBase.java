@@ -61,10 +61,6 @@ public class FormBase extends JPanel {
         }
     }
 
-    public boolean isPopupMode() {
-        return popupMode;
-    }
-
     /** Lays the panel out again before it opens as a popup. */
     public void prepareItems() {
         revalidate();

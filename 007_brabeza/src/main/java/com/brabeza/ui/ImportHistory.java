@@ -48,11 +48,6 @@ public class ImportHistory {
         savedCount = imports.size();
     }
 
-    /** Whether loads were added since the last save. */
-    public synchronized boolean hasChanges() {
-        return imports.size() != savedCount;
-    }
-
     /** Redraws the tables so the loaded subprojects show. */
     public void refresh() {
         if (MainWindow.tabs != null) {

@@ -56,10 +56,6 @@ public class NavController extends JFrame {
         }
     }
 
-    public int getStep() {
-        return step;
-    }
-
     public PrintSetupPanel getPrintPanel() {
         return printPanel;
     }

@@ -87,9 +87,6 @@ public class SettingsStore2 {
             return preference.getValue();
         }
 
-        public void setIntValue(int value) {
-            preference.setValue(value);
-        }
     }
 
     /** A stored switch, under the names the 007 tables read it by. */

@@ -62,11 +62,6 @@ public class TableOwner extends JTable {
         addColumn(tableColumn);
     }
 
-    /** A table column with the given column of the tasks, at the default width. */
-    public void addTableColumn(int columnId) {
-        addDataColumn(taskModel.getColumn(columnId));
-    }
-
     public void removeDataColumns() {
         TableColumnModel columnModel = getColumnModel();
         while (columnModel.getColumnCount() > 0) {

@@ -84,10 +84,6 @@ public class ViewState {
         }
     }
 
-    public boolean hasDetailView() {
-        return detailView != null;
-    }
-
     public int getViewType() {
         return viewType;
     }

@@ -141,16 +141,6 @@ class ClipRegion extends LinkedList<Drawable> {
         });
     }
 
-    /** A filled rectangle with round corners. */
-    public void fillRoundBox(boolean first, float x, float y, float w, float h, float arcW, float arcH) {
-        add(first, new RoundRectFill(this, x, y, w, h, arcW, arcH));
-    }
-
-    /** The outline of a rectangle with round corners. */
-    public void strokeRoundBox(boolean first, float x, float y, float w, float h, float arcW, float arcH) {
-        add(first, new RoundRectShape(this, x, y, w, h, arcW, arcH));
-    }
-
     /** Draws the steps, head first. */
     public synchronized void draw(Graphics2D g) {
         List<Drawable> steps = new ArrayList<Drawable>(this);

@@ -36,10 +36,6 @@ public class Document implements Printable {
         currentPage = 0;
     }
 
-    public void setPageFormat(PageFormat format) {
-        pageFormat = format;
-    }
-
     public void setPrintService(PrintService service) {
         printService = service;
     }

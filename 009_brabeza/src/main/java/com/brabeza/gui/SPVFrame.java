@@ -342,10 +342,6 @@ public class SPVFrame extends JFrame {
 		}
 	}
 
-	public static boolean isPreviewVisible() {
-		return previewShown;
-	}
-
 	/** Makes the page layout of the print jobs when the window has none yet. */
 	public static void ensureInitialized() {
 		if (null == preferences) {

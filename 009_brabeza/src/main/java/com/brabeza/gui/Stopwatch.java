@@ -15,8 +15,4 @@ class Stopwatch {
         elapsed = System.currentTimeMillis() - started;
         Log.logElapsed(started, getClass().getSimpleName());
     }
-
-    long getElapsed() {
-        return elapsed;
-    }
 }

@@ -120,10 +120,6 @@ public class ViewOptions {
 		return compact;
 	}
 
-	public boolean isExclusive() {
-		return exclusive;
-	}
-
 	// The texts of the task's box (InfoPanel): its name, start, ID, finish, duration and detail line.
 
 	public String getTitle() {

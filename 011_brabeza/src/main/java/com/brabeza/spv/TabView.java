@@ -118,10 +118,6 @@ public class TabView extends Gantt implements NavigatorView, LoadStep, ActionEve
         }
     }
 
-    public boolean isMerged() {
-        return merged;
-    }
-
     /** A page left while its rows stay selected is inactive until shown again. */
     public void setActive(boolean active) {
         this.active = active;

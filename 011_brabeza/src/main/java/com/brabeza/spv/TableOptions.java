@@ -9,10 +9,6 @@ public class TableOptions {
 
     private boolean followSelection = true;
 
-    public boolean isFollowSelection() {
-        return followSelection;
-    }
-
     public void setFollowSelection(boolean follow) {
         followSelection = follow;
     }

@@ -14,10 +14,6 @@ public class BuildFlags {
         this.preference = preference;
     }
 
-    public Preference getPreference() {
-        return preference;
-    }
-
     public String getName() {
         return preference == null ? null : preference.getName();
     }

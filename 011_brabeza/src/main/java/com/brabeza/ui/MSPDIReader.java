@@ -28,19 +28,4 @@ public final class MSPDIReader {
         }
         readers.add(reader);
     }
-
-    /** The registered readers, in the order they were added. */
-    public static synchronized List<com.brabeza.spv.uncefact.D09B.JAXBProjectReader> getJAXBProjectReaders() {
-        return new ArrayList<>(readers);
-    }
-
-    /** The registered reader for the schema whose classes are in the given package, or null. */
-    public static synchronized com.brabeza.spv.uncefact.D09B.JAXBProjectReader getReader(String packageName) {
-        for (com.brabeza.spv.uncefact.D09B.JAXBProjectReader reader : readers) {
-            if (reader.getClassPackageName().equals(packageName)) {
-                return reader;
-            }
-        }
-        return null;
-    }
 }

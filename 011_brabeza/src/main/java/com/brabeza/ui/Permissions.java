@@ -69,11 +69,6 @@ public class Permissions {
         return hasPrevious();
     }
 
-    /** Whether the forward button applies (the ribbon's second quick button). */
-    public static boolean isAllowedAlt() {
-        return hasNext();
-    }
-
     /** Steps back and gives the page now current. */
     public static synchronized ViewPage back() {
         if (hasPrevious()) {

@@ -14,10 +14,6 @@ public class TableToolTip extends JToolTip {
         lineLength = length;
     }
 
-    public int getLineLength() {
-        return lineLength;
-    }
-
     @Override
     public void setTipText(String text) {
         super.setTipText(wrap(text));

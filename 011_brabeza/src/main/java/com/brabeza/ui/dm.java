@@ -9,7 +9,4 @@ import com.brabeza.spv.PlatformMap;
 public final class dm {
 
     public static final int[] a = PlatformMap.osTypeCases;
-
-    private dm() {
-    }
 }

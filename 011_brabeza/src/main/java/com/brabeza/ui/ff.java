@@ -14,7 +14,4 @@ public final class ff {
         a[Alignment.LEFT.ordinal()] = 1;
         a[Alignment.CENTER.ordinal()] = 2;
     }
-
-    private ff() {
-    }
 }

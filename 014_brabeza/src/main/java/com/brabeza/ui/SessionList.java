@@ -51,11 +51,6 @@ public class SessionList extends JPanel {
         }
     }
 
-    /** The ticked tasks of the list. */
-    public LinkedList<DataNode> getSelectedNodes() {
-        return state.selectedNodes;
-    }
-
     static State getState(SessionList list) {
         return list.state;
     }

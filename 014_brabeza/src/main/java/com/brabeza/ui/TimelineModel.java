@@ -31,11 +31,6 @@ public class TimelineModel {
         return rowMap;
     }
 
-    /** Shows only the given items (indexes into the items, in row order). */
-    public static void setRowMap(int[] rows) {
-        rowMap = (null == rows) ? new int[0] : rows;
-    }
-
     /** The number of rows shown. */
     public int getRowCount() {
         return rowMap.length;

@@ -32,10 +32,6 @@ public class AccessRights {
         return canUndo();
     }
 
-    public static boolean canClose() {
-        return canRedo();
-    }
-
     /** Goes one step back and returns it. */
     public static ViewState reset() {
         if (currentPosition > 0) {

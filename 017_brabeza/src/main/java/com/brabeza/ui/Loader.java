@@ -16,8 +16,4 @@ public class Loader extends InstallFolderModel {
     public String load() {
         return getApplicationFolder();
     }
-
-    public String findStartupFile() {
-        return getApplicationFolder();
-    }
 }

@@ -8,10 +8,6 @@ public class SelectionState {
 
     private boolean mainView = true;
 
-    public boolean isMainView() {
-        return mainView;
-    }
-
     public void setMainView(boolean mainView) {
         this.mainView = mainView;
     }

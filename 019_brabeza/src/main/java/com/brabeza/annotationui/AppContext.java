@@ -94,10 +94,6 @@ public class AppContext extends MainWindow {
         return imageMode;
     }
 
-    public static void setImageMode(boolean images) {
-        imageMode = images;
-    }
-
     /** Whether a filter change of a view is passed on to the other views. */
     public static boolean isRequestAllowed() {
         return isFilterSyncEnabled();

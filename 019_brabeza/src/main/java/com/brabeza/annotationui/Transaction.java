@@ -99,13 +99,6 @@ public class Transaction {
         return errors;
     }
 
-    /** The transactions submitted so far, the latest last. */
-    public static LinkedList<Transaction> getSubmitted() {
-        synchronized (submitted) {
-            return new LinkedList<Transaction>(submitted);
-        }
-    }
-
     /** The dates and values of the entry, and its note. */
     public String getSummary() {
         StringBuilder sb = new StringBuilder();

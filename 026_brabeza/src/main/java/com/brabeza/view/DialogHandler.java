@@ -24,9 +24,4 @@ public class DialogHandler extends WindowAdapter {
         closedByWindow = true;
         dialog.setVisible(false);
     }
-
-    /** True when the dialog was last closed by its window's close button. */
-    public boolean isClosedByWindow() {
-        return closedByWindow;
-    }
 }

@@ -43,10 +43,6 @@ public class FilterMenu {
         }
     }
 
-    public FilterToolBar getBar() {
-        return bar;
-    }
-
     /** The criteria of a filter expression as filter terms (null for null: no filter). */
     static LinkedList<FilterTerm> toTerms(LinkedList<SteelJFilterCriteria> expression) {
         if (expression == null) {

@@ -11,9 +11,4 @@ public class LogSetup extends ReleaseManager {
     public LogSetup() {
         super();
     }
-
-    /** The newest release the given key expiry allows. */
-    public static String newestAllowed(java.util.Date expiry) {
-        return lastVersionAllowed(expiry);
-    }
 }

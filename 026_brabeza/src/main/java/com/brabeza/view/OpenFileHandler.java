@@ -8,8 +8,4 @@ public class OpenFileHandler {
     public OpenFileHandler(MainWindow window) {
         this.window = window;
     }
-
-    public MainWindow getWindow() {
-        return window;
-    }
 }

@@ -155,11 +155,6 @@ public class PrintSettings {
         setup.setPrintHeaders(headers);
     }
 
-    /** Whether multiple copies are collated. */
-    public boolean isCollateCopies() {
-        return collateCopies;
-    }
-
     public void setCollateCopies(boolean collate) {
         collateCopies = collate;
         setup.setCollate(collate);

@@ -134,10 +134,6 @@ public class RightTableModel extends AbstractTableModel {
         return workingDays(periods.get(column), periods.get(column + 1)) * hoursPerDay;
     }
 
-    public Date getPeriodStart(int column) {
-        return periods.get(column);
-    }
-
     @Override
     public int getRowCount() {
         return rows.getRowCount();

@@ -38,8 +38,4 @@ public class DateField extends JTextField {
     public TransactionPanel getOwner() {
         return owner;
     }
-
-    public ResetAction getClearAction() {
-        return clearAction;
-    }
 }

@@ -427,10 +427,4 @@ public class MainMenu {
             }
         }
     }
-
-    /** The window's commands shown as components (for enabling them together). */
-    public JComponent[] getViewButtons() {
-        return new JComponent[] {dataItem, dataAction, textAction, selectionAction, selectionExtraAction,
-                filterExtraAction, lockedItem};
-    }
 }

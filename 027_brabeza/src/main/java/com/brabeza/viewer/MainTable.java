@@ -31,10 +31,6 @@ public class MainTable extends JTable {
         getTableHeader().setReorderingAllowed(standalone);
     }
 
-    public boolean isStandalone() {
-        return standalone;
-    }
-
     /** Copies the selected cells (a single contiguous block). */
     public void copySelection() {
         int[] selectedRows = getSelectedRows();

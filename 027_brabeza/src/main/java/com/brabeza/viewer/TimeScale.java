@@ -29,8 +29,4 @@ public class TimeScale {
     public Date dateAt(float x) {
         return new Date(start.getTime() + (long) (x / pixelsPerDay * DAY));
     }
-
-    public float getPixelsPerDay() {
-        return pixelsPerDay;
-    }
 }

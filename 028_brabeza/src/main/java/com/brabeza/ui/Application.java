@@ -100,10 +100,6 @@ public class Application extends MainFrame {
         exported = value;
     }
 
-    public static boolean isExported() {
-        return exported;
-    }
-
     /** Shows the busy cursor while a view is built. */
     public static void beginUpdate() {
         showBusyCursor();

@@ -61,8 +61,4 @@ public class AppState extends MainWindow {
     public void setStatus(int code) {
         statusCode = code;
     }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
 }

@@ -10,9 +10,4 @@ public class SearchHistory extends HashMap<Integer, String> {
     public void record(int column, String text) {
         put(column, text);
     }
-
-    /** The text last searched for in the column, or null. */
-    public String lastSearch(int column) {
-        return get(column);
-    }
 }

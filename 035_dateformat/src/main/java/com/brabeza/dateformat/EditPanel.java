@@ -14,10 +14,6 @@ public class EditPanel extends JPanel {
 
     private final Vector<ActionListener> commitListeners = new Vector<ActionListener>();
 
-    public void addCommitListener(ActionListener listener) {
-        commitListeners.add(listener);
-    }
-
     /** Tells the panel's commit listeners that its values are to be taken over. */
     public static void commit(EditPanel panel) {
         ActionEvent event = new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "commit");

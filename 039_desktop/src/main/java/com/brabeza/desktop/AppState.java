@@ -115,11 +115,6 @@ public class AppState {
         return detailsModel;
     }
 
-    /** Makes the model the task grid of the window. */
-    public static void setDetailsModel(RecordTableModel model) {
-        detailsModel = (null == model) ? null : new DetailsModel(model);
-    }
-
     /** Loads the project file and makes it the open project. */
     public static boolean open(String path) {
         try {

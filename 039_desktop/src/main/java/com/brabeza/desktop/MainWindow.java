@@ -58,17 +58,9 @@ public class MainWindow {
         dataDirty = dirty;
     }
 
-    public boolean isDataDirty() {
-        return dataDirty;
-    }
-
     /** Marks the column layout of the grid as changed, to be saved. */
     public void setColumnsDirty(boolean dirty) {
         columnsDirty = dirty;
-    }
-
-    public boolean isColumnsDirty() {
-        return columnsDirty;
     }
 
     /** Writes the text to the log. */

@@ -39,9 +39,4 @@ public class Session {
     public void add(SaveRequest request) {
         requests.add(request);
     }
-
-    /** The filter changes recorded, oldest first. */
-    public Vector<SaveRequest> getRequests() {
-        return requests;
-    }
 }

@@ -30,16 +30,8 @@ public class Settings {
         return style;
     }
 
-    public int getPreset() {
-        return preset;
-    }
-
     public int getMode() {
         return mode;
-    }
-
-    public int getRatio() {
-        return ratio;
     }
 
     /** The date range chosen, or null. */

@@ -54,10 +54,6 @@ public class AppFrame extends SPVFrame {
         setDefaultCursor();
     }
 
-    public static boolean isUpdated() {
-        return updated;
-    }
-
     /** Shows the view with the given number, centred on the object (a task, a date ...). */
     public static void showPage(int view, Object center) {
         navigate(view, center);

@@ -32,15 +32,7 @@ public class ButtonColorScheme implements UIResource {
         return background;
     }
 
-    public Color getRollover() {
-        return rollover;
-    }
-
     public Color getBorder() {
         return border;
-    }
-
-    public Color getPressed() {
-        return pressed;
     }
 }

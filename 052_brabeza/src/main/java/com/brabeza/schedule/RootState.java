@@ -17,9 +17,4 @@ public class RootState implements PostLoadTask {
         LinkedList<DetailResultValue> top = profile.getRootNode();
         roots = (null == top) ? new LinkedList<DetailResultValue>() : top;
     }
-
-    /** The top-level tasks of the file; empty before a file is read. */
-    public LinkedList<DetailResultValue> getRoots() {
-        return roots;
-    }
 }

@@ -24,11 +24,6 @@ class FilterHelper {
         }
     }
 
-    /** The conditions last set for the combo; empty for none. */
-    LinkedList<FilterCondition> getConditions(FilterColumn column) {
-        return columns.get(column.ordinal());
-    }
-
     /** Keeps the conditions of the combo (null: any value) and applies them in the bar. */
     void apply(FilterColumn column, LinkedList<FilterCondition> conditions) {
         columns.set(column.ordinal(), null == conditions ? new LinkedList<FilterCondition>() : conditions);

@@ -72,11 +72,6 @@ class ChartModel
       return selected;
    }
 
-   void setSelectedSeries(int index)
-   {
-      selected = index;
-   }
-
    /** The highest load of a series, at least 100. */
    int getMaxValue(HashMap values)
    {

@@ -47,16 +47,4 @@ class ModelRegistry
       for (ModelListener listener : new Vector<ModelListener>(listeners))
          listener.onDetach();
    }
-
-   void fireTracksInserted(CalendarEntry parent, List<CalendarEntry> inserted)
-   {
-      for (ModelListener listener : new Vector<ModelListener>(listeners))
-         listener.onTracksInserted(parent, inserted);
-   }
-
-   void fireSelectionChanged(List<Owner2> selection)
-   {
-      for (ModelListener listener : new Vector<ModelListener>(listeners))
-         listener.onSelectionChanged(selection);
-   }
 }

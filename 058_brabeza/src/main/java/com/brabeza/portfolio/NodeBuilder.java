@@ -39,11 +39,6 @@ class NodeBuilder implements com.brabeza.spv.GraphItem
       promoted = critical;
    }
 
-   boolean isPromoted()
-   {
-      return promoted;
-   }
-
    /** The unique id of the task (spv.GraphItem). */
    public Integer getId()
    {

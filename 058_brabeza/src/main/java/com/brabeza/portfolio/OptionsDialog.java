@@ -42,14 +42,6 @@ class OptionsDialog extends JDialog implements ActionListener
       pack();
    }
 
-   /** Shows the dialog; the number entered, or the initial one when cancelled. */
-   int ask()
-   {
-      setLocationRelativeTo(getOwner());
-      setVisible(true);
-      return value;
-   }
-
    public void actionPerformed(ActionEvent e)
    {
       if (e.getActionCommand().equals(SPVStrings.getString("OK_BUTTON")))

@@ -77,12 +77,6 @@ class PrintSettingsDialog extends JDialog
       pack();
    }
 
-   /** The paper chosen by its place in the list. */
-   MediaSizeName getPaper(int index)
-   {
-      return papers.get(index).getMediaSize();
-   }
-
    /** Stores the slider's scale and redraws the preview. */
    static void applySliderValue(PrintSettingsDialog dialog)
    {

@@ -18,9 +18,4 @@ class Stopwatch
       elapsed = System.currentTimeMillis() - started;
       Logger.log(Long.toString(elapsed));
    }
-
-   long getElapsed()
-   {
-      return elapsed;
-   }
 }

@@ -9,9 +9,4 @@ import com.brabeza.spv.SPVStrings;
  */
 class ni extends JToolBar
 {
-   ni()
-   {
-      setFloatable(false);
-      add(new OpenAction(this, SPVStrings.getString("MENU_OPEN"), null));
-   }
 }
