@@ -29,12 +29,11 @@ public class RibbonLayout implements LayoutManager {
     }
 
     private Dimension layoutSize(Container parent, boolean collapsed) {
-        JPanelRibbon ribbon = (JPanelRibbon) parent;
         Insets insets = parent.getInsets();
         int width = 0;
         int height = 0;
-        for (int i = 0; i < ribbon.getOrderCount(); i++) {
-            Component group = groupComponent(ribbon, i, collapsed);
+        for (int i = 0; i < groupCount(parent); i++) {
+            Component group = groupComponent(parent, i, collapsed);
             Dimension dim = group.getPreferredSize();
             width += dim.width;
             height = Math.max(height, dim.height);
@@ -42,34 +41,43 @@ public class RibbonLayout implements LayoutManager {
         return new Dimension(width + insets.left + insets.right, height + insets.top + insets.bottom);
     }
 
-    private static Component groupComponent(JPanelRibbon ribbon, int i, boolean collapsed) {
-        JPanelRibbonNode node = (JPanelRibbonNode) ribbon.getOrderComponent(i);
+    /** The number of groups of the ribbon, in ribbon order. */
+    protected int groupCount(Container parent) {
+        return ((JPanelRibbon) parent).getOrderCount();
+    }
+
+    /** The group at the given place of the ribbon order. */
+    protected JPanelRibbonNode group(Container parent, int i) {
+        return (JPanelRibbonNode) ((JPanelRibbon) parent).getOrderComponent(i);
+    }
+
+    private Component groupComponent(Container parent, int i, boolean collapsed) {
+        JPanelRibbonNode node = group(parent, i);
         return (collapsed && node.getNodeChild() != null) ? node.getNodeChild() : node;
     }
 
     public void layoutContainer(Container parent) {
-        JPanelRibbon ribbon = (JPanelRibbon) parent;
         Insets insets = parent.getInsets();
         int available = parent.getWidth() - insets.left - insets.right;
         int height = parent.getHeight() - insets.top - insets.bottom;
-        int count = ribbon.getOrderCount();
+        int count = groupCount(parent);
 
         // collapse from the right until the groups fit
         boolean[] collapsed = new boolean[count];
         int total = 0;
         for (int i = 0; i < count; i++) {
-            total += groupComponent(ribbon, i, false).getPreferredSize().width;
+            total += groupComponent(parent, i, false).getPreferredSize().width;
         }
         for (int i = count - 1; i >= 0 && total > available; i--) {
             collapsed[i] = true;
-            total += groupComponent(ribbon, i, true).getPreferredSize().width
-                    - groupComponent(ribbon, i, false).getPreferredSize().width;
+            total += groupComponent(parent, i, true).getPreferredSize().width
+                    - groupComponent(parent, i, false).getPreferredSize().width;
         }
 
         int x = insets.left;
         for (int i = 0; i < count; i++) {
-            JPanelRibbonNode node = (JPanelRibbonNode) ribbon.getOrderComponent(i);
-            Component shown = groupComponent(ribbon, i, collapsed[i]);
+            JPanelRibbonNode node = group(parent, i);
+            Component shown = groupComponent(parent, i, collapsed[i]);
             Component hidden = (shown == node) ? node.getNodeChild() : node;
 
             // a group shown in its popup is not taken out of the popup
