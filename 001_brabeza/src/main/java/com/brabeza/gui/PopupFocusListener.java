@@ -15,6 +15,8 @@ public class PopupFocusListener extends FocusAdapter {
     final JComponent owner;
     final JWindow popup;
 
+    private static final Timer HIDE_TIMER = new Timer(true);
+
     public PopupFocusListener(JComponent owner, JWindow popup) {
         this.owner = owner;
         this.popup = popup;
@@ -23,7 +25,7 @@ public class PopupFocusListener extends FocusAdapter {
     @Override
     public void focusLost(FocusEvent event) {
         if (popup.isVisible()) {
-            new Timer().schedule(new PopupHideTask(popup), 0L, 5L);
+            HIDE_TIMER.schedule(new PopupHideTask(popup), 0L, 5L);
         }
     }
 }
