@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import java.awt.event.ActionEvent;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
@@ -20,6 +21,13 @@ class AddAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new Timer().schedule(new OpenDialogTask(owner), 10);
+        final Timer timer = new Timer(true);
+        timer.schedule(new OpenDialogTask(owner), 10);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timer.cancel();
+            }
+        }, 11);
     }
 }
