@@ -58,7 +58,7 @@ public class PathResolver {
         int localPathOffset = readInt(data, offset + 16);
         int start = offset + localPathOffset;
         int end = start;
-        while (end < data.length && data[end] != 0) {
+        while (start >= 0 && end < data.length && data[end] != 0) {
             end++;
         }
         if (localPathOffset <= 0 || end == start || end >= data.length) {
