@@ -259,7 +259,11 @@ public class ToolbarOwner {
 
     /** The export menu, which the table views add to their popup menus. */
     public JMenu getMenu() {
+        JMenuItem htmlItem = filterSecondItem;
+        JMenuItem csvItem = filterThirdItem;
         JMenu menu = createExportMenu();
+        filterSecondItem = htmlItem;
+        filterThirdItem = csvItem;
         menu.setEnabled(null != exportMenu && exportMenu.isEnabled());
         return menu;
     }
