@@ -398,7 +398,7 @@ public class UiHelper implements ConfigListener {
 
     public static int getPropertyFlag() {
         String debugProp = System.getProperty(strings[92]);
-        int propertyFlag = debugProp.equals("") ? 0 : 1;
+        int propertyFlag = debugProp == null || debugProp.equals("") ? 0 : 1;
         return propertyFlag;
     }
 
@@ -422,7 +422,12 @@ public class UiHelper implements ConfigListener {
         char[] buffer = new char[80];
         int length;
         try {
-            length = new FileReader(strings[0]).read(buffer);
+            FileReader reader = new FileReader(strings[0]);
+            try {
+                length = reader.read(buffer);
+            } finally {
+                reader.close();
+            }
         } catch (Exception ex) {
             return "";
         }
