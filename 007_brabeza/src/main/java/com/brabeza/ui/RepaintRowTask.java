@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import java.awt.Rectangle;
 import java.util.TimerTask;
+import javax.swing.SwingUtilities;
 
 /**
  * Draws the given row of a task table again (after the current task changed).
@@ -18,12 +19,14 @@ class RepaintRowTask extends TimerTask {
 
     @Override
     public void run() {
-        TableOwner table = owner.getTableView();
-        if (row >= 0 && row < table.getRowCount()) {
-            Rectangle r = table.getCellRect(row, 0, true);
-            table.repaint(0, r.y, table.getWidth(), r.height);
-        } else {
-            table.repaint();
-        }
+        SwingUtilities.invokeLater(() -> {
+            TableOwner table = owner.getTableView();
+            if (row >= 0 && row < table.getRowCount()) {
+                Rectangle r = table.getCellRect(row, 0, true);
+                table.repaint(0, r.y, table.getWidth(), r.height);
+            } else {
+                table.repaint();
+            }
+        });
     }
 }
