@@ -100,7 +100,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 	static final String falseText = Messages.getMessage(decodeString(decodeChars("")));
 	
 	private Selection selection;
-	private static Vector<Item> tasks;
+	private Vector<Item> tasks;
 	private int rowCount;
 	private boolean dirty;
 	private boolean[] selected;
@@ -217,7 +217,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 
 			value = formatCell(visibleRows[rowIndex], getColumn(columnIndex).getId());
 		} catch (Exception ex) {
-			ex.getMessage();
+			Logger2.error(String.valueOf(ex));
 		}
 		return value;
 	}
@@ -469,7 +469,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 		} catch (Exception ex) {
 			Logger2.error(lookupStrings[2] + ex.getMessage());
 			ex.printStackTrace();
-			return;
+			throw ex;
 		}
 
 		if (!(isTemplate || (dh == null)))
@@ -515,7 +515,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 	}
 
 	public int indexOfId(Integer id) {
-		return ( ((Integer) indexById.get(id))).intValue();
+		return indexOf(id);
 	}
 
 	public int mapToRow(int index) 
@@ -561,7 +561,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 
 	public Item getTaskAtRow(int rowIndex) {
 		rowIndex = mapToRow(rowIndex);
-		if( visibleRows.length > rowIndex ) {
+		if( tasks.size() > rowIndex ) {
 			return (Item) tasks.elementAt(rowIndex);
 		} else {
 			return null;
@@ -812,7 +812,6 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 	public void replaceWithChildren(Item task,
 			List<Item> children) 
 	{
-		maxDepth = 0;
 		if (selection != null) {
 			addSubtree(task);
 			if (children != null && children.size() > 0) 
