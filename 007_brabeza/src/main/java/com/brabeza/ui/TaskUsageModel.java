@@ -77,7 +77,7 @@ public class TaskUsageModel extends AbstractTableModel implements SelectionModel
             }
 
             if ( UiHelper.getPropertyFlag() == 1 )
-                hintColWidth = (int) ( hintColWidth * UiHelper.scaleValue( (float) hintColWidth ) );
+                hintColWidth = (int) UiHelper.scaleValue( (float) hintColWidth );
 
             ColumnDef col = new ColumnDef( ColumnDef.columnNames[i], hintColWidth, alignment, i );
             columns.add( col );
@@ -100,7 +100,13 @@ public class TaskUsageModel extends AbstractTableModel implements SelectionModel
 
         LinkedList dbItems = MainWindow.getDocument().getItemList();
         if (dbItems.size() < 1)
+        {
+            selection.build();
+            checked = selection.getCheckedFlags();
+            selectedRow = -1;
+            dirty = true;
             return;
+        }
 
         for ( Object s : dbItems )
         {
@@ -398,7 +404,7 @@ public class TaskUsageModel extends AbstractTableModel implements SelectionModel
     {
         if ( selectedRow < ( items.size() - 1 ) )
         {
-            loop1 : for ( int i = selectedRow +1; ; ++i )
+            loop1 : for ( int i = selectedRow +1; i < items.size(); ++i )
             {
                 Object obj = items.elementAt( i );
                 if ( obj instanceof Item || i >= items.size() )
@@ -424,7 +430,7 @@ public class TaskUsageModel extends AbstractTableModel implements SelectionModel
     {
         if ( selectedRow > 0 )
         {
-            loop1 : for ( int i = selectedRow -1; ; --i )
+            loop1 : for ( int i = selectedRow -1; i >= 0; --i )
             {
                 Object obj = items.elementAt( i );
                 if ( obj instanceof Item || i <= 0 )
