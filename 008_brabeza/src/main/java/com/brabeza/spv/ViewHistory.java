@@ -65,6 +65,7 @@ public class ViewHistory {
     /** Steps back once, so only the steps up to the one before the current stay reachable. */
     public static void prune() {
         back();
+        steps.setSize(position + 1);
     }
 
     public static void clear() {
