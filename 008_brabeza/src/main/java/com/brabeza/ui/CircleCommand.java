@@ -28,7 +28,7 @@ public class CircleCommand extends PaintCommand {
             boolean dash = true;
             for (int i = 0; i <= width; i++) {
                 if (dash) {
-                    g.drawLine((int) x + i, (int) y, (int) x + i + 2, (int) y);
+                    g.drawLine((int) x + i, (int) y, (int) x + Math.min(i + 1, (int) width), (int) y);
                     i = i + 1;
                 } else {
                     i = i + 2;
