@@ -26,7 +26,7 @@ public class LabelCommand extends PaintCommand {
         FontMetrics metrics = g.getFontMetrics();
         int width = metrics.stringWidth(text);
         float left = x - (width / 2);
-        Rectangle bounds = new Rectangle((int) left, (int) y, width, metrics.getHeight());
+        Rectangle bounds = new Rectangle((int) left, (int) (y - metrics.getAscent()), width, metrics.getHeight());
         if (PaintCommandList.isVisibleFor(owner, g, bounds)) {
             g.drawString(text, left, y);
         }
