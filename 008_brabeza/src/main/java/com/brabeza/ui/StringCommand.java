@@ -36,10 +36,11 @@ public class StringCommand extends PaintCommand {
                 Graphics2D clipped = (Graphics2D) g.create();
                 clipped.clip(clip);
                 clipped.drawString(text, x, y);
+                clipped.dispose();
             }
         } else {
             FontMetrics metrics = g.getFontMetrics(g.getFont());
-            Rectangle bounds = new Rectangle((int) x, (int) y, metrics.stringWidth(text) + 2,
+            Rectangle bounds = new Rectangle((int) x, (int) (y - metrics.getAscent()), metrics.stringWidth(text) + 2,
                     metrics.getHeight() + 2);
             if (PaintCommandList.isVisibleFor(owner, g, bounds)) {
                 g.drawString(text, x, y);
