@@ -106,7 +106,7 @@ public class ItemPanel extends JComponent implements ProjectModel {
         }
         for (int i = text.length(); i > 0; i--) {
             if (metrics.getStringBounds(text, 0, i, g).getWidth() < width) {
-                return text.substring(0, i - 1);
+                return text.substring(0, i);
             }
         }
         return "";
