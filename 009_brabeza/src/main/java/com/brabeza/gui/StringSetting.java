@@ -13,7 +13,7 @@ public class StringSetting extends BuildFlags {
     public StringSetting(PreferencesModel model, String name, String defaultValue) {
         super(model, name, defaultValue);
         this.defaultValue = defaultValue;
-        this.value = getStringValue();
+        this.value = super.getStringValue();
     }
 
     public String get() {
