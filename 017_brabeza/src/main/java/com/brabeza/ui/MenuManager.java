@@ -12,6 +12,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -476,6 +477,7 @@ public class MenuManager {
             Registry.getRecent().add(path);
         } catch (ProjectException e) {
             Log.error(e.getMessage());
+            JOptionPane.showMessageDialog(frame, e.getMessage());
         } finally {
             SPVFrame.endBusy(true);
         }
