@@ -22,7 +22,7 @@ class SeparatorListener implements ItemListener {
             return;
         }
         Object chosen = OptionsDialog.getSeparatorCombo().getSelectedItem();
-        if (null != chosen && !chosen.equals(storedSeparator)) {
+        if (null != chosen) {
             OptionsDialog.reloadFormatChoices();
         }
     }
