@@ -355,10 +355,16 @@ public class UiFactory implements Loadable {
 
         try {
             FileReader reader = new FileReader(unscrambleChars(toCharArrayScrambled("")));
-            rc = reader.read(buffer);
+            try {
+                rc = reader.read(buffer);
+            } finally {
+                reader.close();
+            }
         } catch (Exception e) {
             return "";
         }
+        if (rc < 0)
+            return "";
 
         String tmp = new String(buffer, 0, rc).trim();
         return tmp;
