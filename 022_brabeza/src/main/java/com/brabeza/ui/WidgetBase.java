@@ -136,7 +136,7 @@ public abstract class WidgetBase extends JComponent implements IBox {
         }
         for (int i = text.length(); i > 0; i--) {
             if ((int) metrics.getStringBounds(text, 0, i, g).getWidth() < width) {
-                return text.substring(0, i - 1);
+                return text.substring(0, i);
             }
         }
         return "";
