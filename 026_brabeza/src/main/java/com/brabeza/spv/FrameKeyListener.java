@@ -46,6 +46,11 @@ public class FrameKeyListener extends KeyAdapter {
     }
 
     @Override
+    public void keyPressed(KeyEvent e) {
+        keyTyped(e);
+    }
+
+    @Override
     public void keyTyped(KeyEvent e) {
         if (window != null) {
             if (e.getKeyCode() == KeyEvent.VK_F10) {
