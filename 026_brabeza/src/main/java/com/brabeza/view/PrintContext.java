@@ -162,9 +162,9 @@ public class PrintContext implements Printable, DialogHolder {
             double paperWidth = settings.getPageWidth() > 0 ? settings.getPageWidth() : 8.5 * 72.0;
             double paperHeight = settings.getPageHeight() > 0 ? settings.getPageHeight() : 11.0 * 72.0;
             paper.setSize(paperWidth, paperHeight);
-            paper.setImageableArea(settings.getMarginLeft(), settings.getMarginTop(), settings.getPrintableWidth() > 0
-                    ? settings.getPrintableWidth() : paperWidth, settings.getPrintableHeight() > 0
-                    ? settings.getPrintableHeight() : paperHeight);
+            paper.setImageableArea(settings.getMarginLeft(), settings.getMarginTop(),
+                    landscape() ? printableHeight() : printableWidth(),
+                    landscape() ? printableWidth() : printableHeight());
             format.setPaper(paper);
             format.setOrientation(landscape() ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT);
             job.setPrintable(this, format);
