@@ -7,5 +7,5 @@ public interface PageListener {
     void pageChanged();
 
     /** Takes the settings of the preview; false when they cannot be used for printing. */
-    boolean isActive();
+    boolean saveSettings();
 }

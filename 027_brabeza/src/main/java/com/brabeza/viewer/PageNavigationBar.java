@@ -116,7 +116,7 @@ public class PageNavigationBar extends JPanel
 
     private void refreshIfEnabled()
     {
-        if (listener.isActive())
+        if (listener.saveSettings())
         {
             showFirstPage();
             pageModel.refresh();

@@ -58,7 +58,7 @@ public class PreviewWindow extends JFrame implements PageListener {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean saveSettings() {
         return setup.saveSettings();
     }
 }
