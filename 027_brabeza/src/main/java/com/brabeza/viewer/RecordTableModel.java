@@ -193,7 +193,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         }
         catch(Exception e)
         {
-            e.getMessage();
+            AppLog.severe(String.valueOf(e));
         }
         return value;
     }
@@ -607,7 +607,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     public Account getEntryAtRow(final int row)
     {
         int d = toDataIndex(row);
-        if (this.visibleRows.length > d)
+        if (rows.size() > d)
             return rows.elementAt(d);
         return null;
     }
@@ -868,7 +868,6 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     @Override
     public void insertChildren(Account root, List<Account> children)
     {
-        maxLevel = 0;
         if (selection != null)
         {
             addRecursively(root);
