@@ -15,6 +15,6 @@ public interface Selectable {
     }
 
     default void changeLevel(boolean out) {
-        zoom(out);
+        setLevel(getLevel() + (out ? -1 : 1));
     }
 }
