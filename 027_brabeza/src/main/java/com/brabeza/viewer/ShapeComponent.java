@@ -39,8 +39,9 @@ public abstract class ShapeComponent extends JComponent {
         this.item = host;
         this.window = window;
         Font base = null == AppEnvironment.getCurrentFont() ? getFont() : AppEnvironment.getCurrentFont();
-        labelFont = new Font(base.getName(), Font.BOLD, 11);
-        detailFont = new Font(base.getName(), Font.PLAIN, 10);
+        String baseName = null == base ? Font.DIALOG : base.getName();
+        labelFont = new Font(baseName, Font.BOLD, 11);
+        detailFont = new Font(baseName, Font.PLAIN, 10);
         fillColor = host.isCritical() ? new Color(255, 200, 200) : new Color(200, 220, 255);
         outlineColor = host.isCritical() ? Color.RED : Color.BLUE;
         addMouseListener(new MouseAdapter() {
