@@ -60,6 +60,10 @@ public class SpecPage extends JPanel implements TabContent {
         CalendarUtil.truncate(from, period >= 2);
         if (period == 1) {
             from.set(Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
+        } else if (period == 3) {
+            from.set(Calendar.MONTH, from.get(Calendar.MONTH) / 3 * 3);
+        } else if (period == 4) {
+            from.set(Calendar.MONTH, Calendar.JANUARY);
         }
         GregorianCalendar to = (GregorianCalendar) from.clone();
         to.add(FIELDS[period], STEPS[period]);
