@@ -48,8 +48,7 @@ public class ViewTables {
         if (!file.getName().toLowerCase().endsWith(extension)) {
             file = new File(file.getPath() + extension);
         }
-        try {
-            FileWriter out = new FileWriter(file);
+        try (FileWriter out = new FileWriter(file)) {
             out.write(csv ? "" : "<html><body><table>\n");
             for (int row = -1; row < table.getRowCount(); row++) {
                 StringBuffer line = new StringBuffer(csv ? "" : "<tr>");
@@ -59,7 +58,9 @@ public class ViewTables {
                     if (csv) {
                         line.append(column > 0 ? "," : "").append('"').append(text.replace("\"", "\"\"")).append('"');
                     } else {
-                        line.append(row < 0 ? "<th>" : "<td>").append(text).append(row < 0 ? "</th>" : "</td>");
+                        line.append(row < 0 ? "<th>" : "<td>")
+                                .append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                                .append(row < 0 ? "</th>" : "</td>");
                     }
                 }
                 out.write(line.append(csv ? "\n" : "</tr>\n").toString());
