@@ -61,7 +61,7 @@ class HoverIconComboBox extends JComboBox {
     }
     
     private void onMouseExited(final MouseEvent e) {
-        if (null == normalIcon)
+        if (null == normalIcon && !hovered)
             normalIcon = button.getIcon();
         if (null == rolloverIcon) 
             rolloverIcon = button.getRolloverIcon();
