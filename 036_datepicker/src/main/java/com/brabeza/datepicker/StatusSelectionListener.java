@@ -69,9 +69,7 @@ class StatusSelectionListener implements ActionListener {
                     criteria = Criteria.of(Overdue.getExpression());
                     break;
                 case 7:
-                    if (!FilterToolBar.checkAccessFor(owner)) {
-                        criteria = Criteria.of(WorkOverbudget.getExpression());
-                    }
+                    criteria = Criteria.of(WorkOverbudget.getExpression());
                     break;
                 default:
                     break;
