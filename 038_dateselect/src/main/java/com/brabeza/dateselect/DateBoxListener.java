@@ -69,9 +69,7 @@ class DateBoxListener implements ActionListener {
                     criteria = DateInterval.of(Overdue.getExpression());
                     break;
                 case 7:
-                    if (!DateFilterToolBar.checkBusy(owner)) {
-                        criteria = DateInterval.of(WorkOverbudget.getExpression());
-                    }
+                    criteria = DateInterval.of(WorkOverbudget.getExpression());
                     break;
                 default:
                     break;
