@@ -36,6 +36,33 @@ public class DurationCell implements Comparable<DurationCell> {
     }
 
     public int compareTo(DurationCell other) {
-        return toString().compareTo(other.toString());
+        String a = toString();
+        String b = other.toString();
+        double x = leadingNumber(a);
+        double y = leadingNumber(b);
+        if (!Double.isNaN(x) && !Double.isNaN(y) && x != y) {
+            return Double.compare(x, y);
+        }
+        return a.compareTo(b);
+    }
+
+    private static double leadingNumber(String s) {
+        if (s.isEmpty() || s.charAt(0) < '0' || s.charAt(0) > '9') {
+            return Double.NaN;
+        }
+        int end = 0;
+        boolean dot = false;
+        while (end < s.length()) {
+            char c = s.charAt(end);
+            if (c >= '0' && c <= '9') {
+                end++;
+            } else if (c == '.' && !dot) {
+                dot = true;
+                end++;
+            } else {
+                break;
+            }
+        }
+        return Double.parseDouble(s.substring(0, end));
     }
 }
