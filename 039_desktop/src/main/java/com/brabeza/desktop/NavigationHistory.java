@@ -16,13 +16,17 @@ public class NavigationHistory {
     }
 
     public synchronized void add(NavigationEntry entry) {
-        if (null != entry) {
-            entries.add(entry);
+        synchronized (NavigationHistory.class) {
+            if (null != entry) {
+                entries.add(entry);
+            }
         }
     }
 
     /** Forgets every step. */
     public synchronized void reset() {
-        entries.clear();
+        synchronized (NavigationHistory.class) {
+            entries.clear();
+        }
     }
 }
