@@ -19,7 +19,7 @@ public class ReportTableModel extends AbstractTableModel {
 
     /** Shows another report (or the same one again). */
     public void setDocument(ReportDocument newDocument) {
-        boolean sameColumns = document.getColumns().size() == newDocument.getColumns().size();
+        boolean sameColumns = document.getColumns().equals(newDocument.getColumns());
         this.document = newDocument;
         if (sameColumns) {
             fireTableDataChanged();
