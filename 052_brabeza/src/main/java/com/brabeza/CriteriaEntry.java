@@ -78,8 +78,12 @@ public class CriteriaEntry {
 			return false;
 		}
 		CriteriaEntry entry = (CriteriaEntry) other;
-		return fieldId == entry.fieldId && operator == entry.operator && value1 == entry.value1
-				&& value2 == entry.value2 && logicalAnd == entry.logicalAnd && fieldIndex == entry.fieldIndex;
+		return fieldId == entry.fieldId && operator == entry.operator && valuesEqual(value1, entry.value1)
+				&& valuesEqual(value2, entry.value2) && logicalAnd == entry.logicalAnd && fieldIndex == entry.fieldIndex;
+	}
+
+	private static boolean valuesEqual(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	@Override
