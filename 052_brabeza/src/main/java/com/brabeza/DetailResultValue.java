@@ -1,5 +1,6 @@
 package com.brabeza;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -22,7 +23,7 @@ import com.brabeza.steelj.SteelJTaskType;
  */
 public class DetailResultValue implements ResultValue {
 
-	private static final Map<SteelJTask, DetailResultValue> VALUES = new WeakHashMap<SteelJTask, DetailResultValue>();
+	private static final Map<SteelJTask, WeakReference<DetailResultValue>> VALUES = new WeakHashMap<SteelJTask, WeakReference<DetailResultValue>>();
 
 	private final SteelJTask task;
 	private boolean selected = false;
@@ -37,10 +38,11 @@ public class DetailResultValue implements ResultValue {
 			return null;
 		}
 		synchronized (VALUES) {
-			DetailResultValue value = VALUES.get(task);
+			WeakReference<DetailResultValue> ref = VALUES.get(task);
+			DetailResultValue value = (null == ref) ? null : ref.get();
 			if (null == value) {
 				value = new DetailResultValue(task);
-				VALUES.put(task, value);
+				VALUES.put(task, new WeakReference<DetailResultValue>(value));
 			}
 			return value;
 		}
