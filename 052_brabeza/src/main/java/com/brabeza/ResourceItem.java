@@ -2,6 +2,7 @@ package com.brabeza;
 
 import java.text.NumberFormat;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import net.sf.mpxj.ProjectCalendar;
@@ -117,9 +118,9 @@ public class ResourceItem implements Item {
         this.standardRate = Rate2.of(r.getStandardRate(), numberFormat, loader);
         this.overtimeRate = Rate2.of(r.getOvertimeRate(), numberFormat, loader);
         this.costPerUse = r.getCostPerUse();
-        // This dereferences getAccrueAt() directly, so a resource with no accrue-at value makes
-        // the constructor throw NullPointerException.
-        this.accrueAt = AccrualMode.fromValue(r.getAccrueAt().getValue(), loader.getLocale());
+        // A resource with no accrue-at value gets PRORATED, MS Project's default.
+        this.accrueAt = AccrualMode.fromValue(null != r.getAccrueAt() ? r.getAccrueAt().getValue()
+                : AccrualMode.PRORATED.getValue(), loader.getLocale());
         this.code = r.getCode();
         // The work value is wrapped unconditionally, even when getWork() is null.
         this.work = new ProjectDuration(r.getWork(), loader);
@@ -242,15 +243,16 @@ public class ResourceItem implements Item {
 
     /**
      * Equality uses only name and initials; id, uniqueId and the other fields are ignored.
-     * hashCode is not overridden, so two equal items can land in different hash buckets.
+     * hashCode uses the same name and initials, so equal items hash alike.
      */
     @Override
     public boolean equals(Object otherResource) {
+        if (this == otherResource) return true;
         if (otherResource instanceof ResourceItem) {
             ResourceItem aResource = (ResourceItem) otherResource;
             try {
-                // Null initials on either side make this comparison false through the catch below,
-                // so a resource with no initials never equals another one, not even itself.
+                // Null initials make this comparison false through the catch below (as in
+                // steelj.SteelJResource), so resources with no initials are never merged.
                 if (name.equals(aResource.name) && initials.equals(aResource.initials)) {
                     return true;
                 } else return false;
@@ -258,6 +260,11 @@ public class ResourceItem implements Item {
                 return false;
             }
         } else return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, initials);
     }
 
 
