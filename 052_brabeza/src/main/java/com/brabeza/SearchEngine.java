@@ -318,10 +318,11 @@ public class SearchEngine {
         // Get an instance of the current calendar
         Calendar calendar = Calendar.getInstance();
         // Set the hour, min and second to 0 to initialize the calendar
-        calendar.set(year, month - 1, day, 0, 0, 0);     // set year,month,date,hour,min,sec
+        calendar.set(year, month - 1, 1, 0, 0, 0);     // set year,month,date,hour,min,sec
         // validate the month, day, year
         if (month - 1 < 0 || month - 1 > 11 || day < 1 || day > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                 || year < 0 || year > 2100) return null;
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         // Return it
         return new Date(calendar.getTimeInMillis());
     }
