@@ -8,6 +8,7 @@ import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Activity;
 import com.brabeza.Profile;
+import com.brabeza.spv.SPVStrings;
 import com.brabeza.spv.gui.resourcesheet.ResourceSheetColumnData;
 import com.brabeza.steelj.SteelJResource;
 import com.brabeza.steelj.SteelJResourceAssignment;
@@ -36,7 +37,7 @@ public class ActivityListView extends JTable {
 
             @Override
             public String getColumnName(int column) {
-                return ResourceSheetColumnData.COLUMN_NAMES[(0 == column) ? ResourceSheetColumnData.NAME : ResourceSheetColumnData.ID];
+                return (0 == column) ? ResourceSheetColumnData.COLUMN_NAMES[ResourceSheetColumnData.NAME] : SPVStrings.getString("COL_NAME_WORK");
             }
 
             @Override
