@@ -313,7 +313,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
          today.setFirstDayOfWeek(MainFrame3.getDocument().getFirstDayOfWeek());
 
          int dayOfWeek = today.get(GregorianCalendar.DAY_OF_WEEK);
-         int offset = dayOfWeek - today.getFirstDayOfWeek();
+         int offset = (dayOfWeek - today.getFirstDayOfWeek() + 7) % 7;
 
          GregorianCalendar startOfWeek = (GregorianCalendar) today.clone();
          startOfWeek.add(GregorianCalendar.DAY_OF_MONTH, -offset);
@@ -343,14 +343,14 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
          GregorianCalendar startOfYear = (GregorianCalendar) today.clone();
          CalendarUtil.truncate(startOfYear, true);
 
-         startOfYear.set(GregorianCalendar.ERA, 1);
+         startOfYear.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
          GregorianCalendar endOfYear = (GregorianCalendar) startOfYear.clone();
         endOfYear.add(GregorianCalendar.YEAR, 1);
         endOfYear.add(GregorianCalendar.SECOND, -1);
 
         LinkedList<FilterCondition> range = null;
         if (dateRange2.equals(dateAny)) {
-                dateSelection = dateCombo.getSelectedIndex();
+                dateSelection = getDateCombo(false).getSelectedIndex();
         setFilterIndex(FilterColumn.DATE, range, getDateCombo(false).getSelectedIndex());
             return;
         } else if (dateRange2.equals(customRange)) {
@@ -456,7 +456,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
         }
 
 
-        dateSelection = dateCombo.getSelectedIndex();
+        dateSelection = getDateCombo(false).getSelectedIndex();
 
         setFilterIndex(FilterColumn.DATE, range, getDateCombo(false).getSelectedIndex());
     }
