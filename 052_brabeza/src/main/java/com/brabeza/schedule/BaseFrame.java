@@ -202,7 +202,7 @@ public class BaseFrame extends JFrame {
 
 	protected static String currentFilePath = null;
 	protected static String lastFilePath = null;
-	protected static String pendingFilePath = null;
+	protected static volatile String pendingFilePath = null;
 
 	public static SettingsSnapshot configStore = null;
 	public static MainFrame2 uiState = null;
@@ -859,6 +859,10 @@ public class BaseFrame extends JFrame {
 					page = new BindingInfo(settingsPage, value, Localizer.getLocalized(TEXT[20]));
 					menus.setViewMenusEnabled(false);
 				}
+				else {
+					decrementBusy(true);
+					return;
+				}
 
 				break;
 			}
@@ -1363,7 +1367,7 @@ public class BaseFrame extends JFrame {
 			}
 
 			//Verify the file is a supported format.
-			if (!formatChecker.accepts(lowerCasePath)) {
+			if (!formatChecker.accepts(filePath.toLowerCase())) {
 				Log.showDialog(20, TEXT[85]);
 				filePath = null;
 			}
@@ -1388,6 +1392,7 @@ public class BaseFrame extends JFrame {
 		String relativePath = value.getPath();
 
 		if (relativePath == null || relativePath.trim().isEmpty()) {
+			pathTracker.clear();
 			return false;
 		}
 
@@ -1512,6 +1517,9 @@ public class BaseFrame extends JFrame {
 		try {
 
 			if (null == currentFilePath) {
+				decrementBusy(true);
+				menus.backItem.setEnabled(NavigationHistory.canGoBack());
+				menus.forwardItem.setEnabled(NavigationHistory.canGoForward());
 				return;
 			}
 
@@ -1520,6 +1528,9 @@ public class BaseFrame extends JFrame {
 				if (result != null) {
 					onDocumentLoaded(result);
 				}
+				decrementBusy(true);
+				menus.backItem.setEnabled(NavigationHistory.canGoBack());
+				menus.forwardItem.setEnabled(NavigationHistory.canGoForward());
 				return;
 			}
 
@@ -1659,7 +1670,7 @@ public class BaseFrame extends JFrame {
 
 			if (null == pageSpecs || pageSpecs.size() == 0) {
 				addHomePage();
-				pageSpecs.add(pageList.get(0).getModel2());
+				pageSpecs.add(pageList.removeFirst().getModel2());
 			}
 
 			for (Object eachSpec : pageSpecs) {
@@ -2263,6 +2274,9 @@ public class BaseFrame extends JFrame {
 
 				profile.saveTo(outputPath);
 
+			}
+			else {
+				return 1;
 			}
 
 		} catch (com.brabeza.LoadException storageException) {
