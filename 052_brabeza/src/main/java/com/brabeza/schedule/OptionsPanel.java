@@ -85,6 +85,7 @@ public class OptionsPanel extends JPanel {
 
         printServices = PrintServiceLookup.lookupPrintServices(null, null);
         String[] printerNames = new String[printServices.length];
+        for (int i = 0; i < printServices.length; i++) printerNames[i] = printServices[i].getName();
         PrintService defaultPrintService = PrintServiceLookup.lookupDefaultPrintService();
         int printerIndex = 0;
         if (defaultPrintService != null) {
@@ -543,9 +544,15 @@ public class OptionsPanel extends JPanel {
         }
         // Save custom offsets to Settings
         String xValueString = offsetXField.getText();
-        int xValueInt = Integer.parseInt(xValueString);
         String yValueString = offsetYField.getText();
-        int yValueInt = Integer.parseInt(yValueString);
+        int xValueInt;
+        int yValueInt;
+        try {
+            xValueInt = Integer.parseInt(xValueString);
+            yValueInt = Integer.parseInt(yValueString);
+        } catch (NumberFormatException ex) {
+            return;
+        }
         settings.setWindowX(xValueInt);
         settings.setWindowY(yValueInt);
     }
@@ -598,7 +605,7 @@ public class OptionsPanel extends JPanel {
         paperCombo.removeAllItems();
         mediaByName.clear();
         Media[] medias = mediaList;
-        int len = mediaList.length;
+        int len = mediaList == null ? 0 : mediaList.length;
         int pos = 0;
         int selectItem;
 
