@@ -286,7 +286,7 @@ public class RibbonBar extends JPanel implements Serializable {
         headingLabel.setPreferredSize(new Dimension(100, 44));
         GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
         gridBagConstraints9.anchor = GridBagConstraints.LINE_END;
-        titleRowPanel.add(headingLabel, 2);
+        titleRowPanel.add(headingLabel, gridBagConstraints9, 2);
     }
 
     public void setTitle(String title) {
