@@ -20,7 +20,10 @@ public class SelectionState {
     private final ArrayList<Boolean> collapsed = new ArrayList<Boolean>();
     private final ArrayList<Color> colors = new ArrayList<Color>();
 
-    /** Adds a row (a blank row, or a task shown again under an expanded summary task). */
+    /**
+     * Adds a row (a blank row); a task shown again under an expanded summary task keeps its row,
+     * as the table does not repeat it, and only its summary flag is updated.
+     */
     public void addEntry(DetailResultValue entry) {
         setEntryFlag(entry, Boolean.TRUE.equals(entry.isChecked()));
     }
@@ -28,11 +31,13 @@ public class SelectionState {
     /** Adds the row of a task; isSummary tells whether it has sub-tasks to fold. */
     public void setEntryFlag(DetailResultValue entry, boolean isSummary) {
         Integer row = rowByKey.get(entry.getKey());
-        if (null != row) {
+        if (null != row && !entry.isHeader()) {
             summary.set(row, isSummary);
             return;
         }
-        rowByKey.put(entry.getKey(), rows.size());
+        if (null == row) {
+            rowByKey.put(entry.getKey(), rows.size());
+        }
         rows.add(entry);
         shown.add(Boolean.TRUE);
         summary.add(isSummary);
