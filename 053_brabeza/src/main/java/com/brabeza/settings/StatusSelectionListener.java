@@ -69,9 +69,7 @@ class StatusSelectionListener implements ActionListener {
                     conditions = FilterHelper.copyOf(Overdue.getExpression());
                     break;
                 case 7:
-                    if (!hideCosts) {
-                        conditions = FilterHelper.copyOf(WorkOverbudget.getExpression());
-                    }
+                    conditions = FilterHelper.copyOf(WorkOverbudget.getExpression());
                     break;
                 default:
                     break;
