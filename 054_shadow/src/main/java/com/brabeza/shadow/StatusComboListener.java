@@ -69,9 +69,7 @@ class StatusComboListener implements ActionListener {
                     criteria = MenuHandler.copyOf(Overdue.getExpression());
                     break;
                 case 7:
-                    if (!LogFilterToolBar.isValid(owner)) {
-                        criteria = MenuHandler.copyOf(WorkOverbudget.getExpression());
-                    }
+                    criteria = MenuHandler.copyOf(WorkOverbudget.getExpression());
                     break;
                 default:
                     break;
