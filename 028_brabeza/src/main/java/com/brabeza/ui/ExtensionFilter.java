@@ -7,8 +7,7 @@ import javax.swing.filechooser.FileFilter;
 /**
  * File chooser filter that accepts directories and files with one of the extensions a subclass
  * sets in its constructor; the first extension is the one added to a name typed without one.
- * (spv.SPVFileFilter does the same with one static list for all filters; here each filter keeps
- * its own.)
+ * (spv.SPVFileFilter does the same.)
  */
 public abstract class ExtensionFilter extends FileFilter {
 

@@ -16,7 +16,7 @@ public abstract class SPVFileFilter extends FileFilter {
      * but is beyond the scope of this class what that is.
      */
 
-    public static String[] extensions;
+    public String[] extensions;
 
     /**
      * Directories are always accepted so the chooser can navigate into them.

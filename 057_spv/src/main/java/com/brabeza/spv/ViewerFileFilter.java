@@ -28,8 +28,7 @@ public class ViewerFileFilter extends SPVFileFilter {
             case VP6:
                 extensions = new String[] { ".xer" };
                 description = SPVStrings.getString("VP6_FILTER_DESCRIPTION");
-                // An edition not listed here leaves the extensions as inherited and the
-                // description null.
+                // An edition not listed here leaves the extensions and the description null.
                 break;
         } // end of switch()
     } // end of ViewerFileFilter()

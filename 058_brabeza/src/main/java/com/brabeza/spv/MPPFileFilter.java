@@ -14,7 +14,6 @@ public class MPPFileFilter extends SPVFileFilter
 	 */
 	public MPPFileFilter() 
 	{
-		// extensions is static in SPVFileFilter, so this replaces the list for every filter.
 		// ".mpp" comes first and is what normalExtension() returns.
 		extensions = new String[] {".mpp", ".xls", ".xml", ".xer", ".xlsx"};
 	}

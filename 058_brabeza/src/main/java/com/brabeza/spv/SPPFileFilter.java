@@ -13,8 +13,7 @@ public class SPPFileFilter extends SPVFileFilter
 	 */
 	public SPPFileFilter() 
 	{
-		// Replaces the shared static list that the last-constructed filter set. ".mpp" comes first
-		// and is what normalExtension() returns.
+		// ".mpp" comes first and is what normalExtension() returns.
 		extensions = new String[] {".mpp", ".xls", ".xml", ".spv", ".xlsx"};
 	}
 
