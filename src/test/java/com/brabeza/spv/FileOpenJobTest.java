@@ -12,6 +12,8 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +60,26 @@ public class FileOpenJobTest {
         assertEquals("The file format is not valid.", openByMenu(bad));
         assertEquals("This project file contains no tasks.", openByMenu(empty));
         assertEquals(before, MainWindowFixture.names());
+    }
+
+    /** After a damaged file the window keeps its project: searching still finds the shown tasks. */
+    @Test
+    public void searchAfterADamagedFileFindsTheShownTasks() throws Exception {
+        File bad = new File(dir, "damaged.mpp");
+        Files.write(bad.toPath(), "not a project".getBytes());
+        assertEquals("The file format is not valid.", openByMenu(bad));
+
+        SwingUtilities.invokeLater(() -> {
+            for (JTextField field : AppHarness.find(JFrameRibbonTest.ribbonJPanel1, JTextField.class)) {
+                if (SPVStrings.getString("TOOLBAR_BTN_SEARCH").equals(field.getToolTipText())) {
+                    field.setText("build");
+                    field.postActionEvent();
+                }
+            }
+        });
+        AppHarness.idle();
+        assertEquals(SPVFrame.VIEW_SEARCH_RESULTS, SPVFrame.currentNavInfo.getTopView().getViewNum());
+        GanttChartJobTest.click(JFrameRibbonTest.ribbonJPanel1.getJPanelRibbon().jButtonGanttChart);
     }
 
     /** A file over 2 MB is loaded behind the progress dialog, which is gone once the file is shown. */

@@ -397,7 +397,7 @@ public class SPVFrame extends JFrame {
 
         //add key listener for debug menu
         this.addKeyListener (new KeyAdapter() {
-            public void keyTyped (KeyEvent e) {
+            public void keyPressed (KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_F10)
                     SPVUtils.setDebugModeEnabled (! SPVUtils.isDebugModeEnabled());
             }
@@ -1009,7 +1009,7 @@ public class SPVFrame extends JFrame {
             // view named like the Gantt chart preference category, which gets them only when the
             // MS Project view preference is on.
             if (getSteeljFile() != null && 
-            	!getSteeljFile().getLocalFilePath().endsWith(".xer") && 
+            	!getSteeljFile().getLocalFilePath().toLowerCase().endsWith(".xer") && 
             	(navInfo.getViewName().compareTo(SPVStrings.getString("PREFDLG_CATEGORY_GANTT_CHART")) != 0 || Preferences.displayMSProjectView().getValue()))
                 gantt.displaySavedColumns();
 
@@ -1445,6 +1445,9 @@ public class SPVFrame extends JFrame {
 	                });
 	
 	                chooser.showOpenDialog (SPVFrame.spvFrame);
+	                if (null == SPVFrame.m_resourcePoolFilename) { //closed without a choice
+	                    SPVFrame.m_resourcePoolFilename = "";
+	                }
                 }
                 
             }
@@ -1824,11 +1827,11 @@ public class SPVFrame extends JFrame {
         String filePath = linkTask.getSubprojectFilePath();
         if (filePath != null && !filePath.trim().isEmpty()) {
 
-            //prefix network (UNC) paths with "file:"
+            //keep network (UNC) paths as stored
             if (filePath.startsWith("\\\\")) {
-	            // Paths starting with two backslashes get a "file:" prefix before the File is
+	            // Paths starting with two backslashes are used as stored when the File is
 	            // built.
-	            filePath = "file:" + filePath;
+	            filePath = new File(filePath).getPath();
             }
         	
             File file = new File (filePath);
@@ -1878,6 +1881,7 @@ public class SPVFrame extends JFrame {
             return true;
         }
 
+        linkedFileInfo.setFileOpened();
         return false;
     }
 
@@ -2019,6 +2023,7 @@ public class SPVFrame extends JFrame {
         hasOpenedFile = false;
         
         Integer projectID = -1; //use for xer multi-project
+        SteelJFile previousFile = steeljFile;
         try {
             if (steeljFileName == null)
                 return;
@@ -2027,9 +2032,13 @@ public class SPVFrame extends JFrame {
             // returns null, nothing further happens.
             if (linkedFileInfo.isAddingLinkedFile()) //add to existing SteelJFile and return
             {
-                SteelJFile loadedFile = steeljFile.addFile(linkedFileInfo.getLinkedFileTask(), steeljFileName);
-                if (loadedFile != null) {
-                	continueOpenLinkedFile(loadedFile);
+                try {
+                    SteelJFile loadedFile = steeljFile.addFile(linkedFileInfo.getLinkedFileTask(), steeljFileName);
+                    if (loadedFile != null) {
+                    	continueOpenLinkedFile(loadedFile);
+                    }
+                } finally {
+                    linkedFileInfo.setFileOpened();
                 }
                 return;
             } else { //create a new steeljFile
@@ -2133,8 +2142,12 @@ public class SPVFrame extends JFrame {
     	        			}
     	        			else {
     	        				m_resourcePoolFilename  = null;
+    	        				continueOpenFile();
     	        			}
             	    	}            	    	
+            	    }
+            	    else {
+            	    	continueOpenFile();
             	    }
             	}
             	else {
@@ -2146,6 +2159,7 @@ public class SPVFrame extends JFrame {
             }
 
         } catch (SteelJException exc) {
+            steeljFile = previousFile;
             // The error shown to the user is chosen by matching substrings in the exception
             // message. An empty project reports its own message and returns. Every other case
             // falls through to one report below.
@@ -2179,12 +2193,14 @@ public class SPVFrame extends JFrame {
             err.printStackTrace();
             OutMan.reportToUser ("EXCEPTION_OUT_OF_MEMORY");
             OutMan.severe (SPVStrings.getString ("EXCEPTION_OUT_OF_MEMORY") + " in new mppFile(): " + err.getMessage());
+            steeljFile = previousFile;
             returnFromFileException();
             return;
         } catch (Exception exc) {
             exc.printStackTrace();
             OutMan.reportToUser ("MSG_FILE_ERROR");
             OutMan.severe (SPVStrings.getString ("MSG_FILE_ERROR") + "  " + exc.toString());
+            steeljFile = previousFile;
             returnFromFileException();
             return;
         }
@@ -2212,8 +2228,10 @@ public class SPVFrame extends JFrame {
             LinkedList<SteelJView> listViews = (LinkedList<SteelJView>) steeljFile.getViews();
 
             if (null == listViews || listViews.size() == 0) {
+                if (null == listViews)
+                    listViews = new LinkedList<SteelJView>();
                 addDefaultGanttView();
-                listViews.add (ganttViews.get(0).getSteelJView());
+                listViews.add (ganttViews.removeFirst().getSteelJView());
             }
 
             for (SteelJView view: listViews) {
@@ -3133,6 +3151,9 @@ public class SPVFrame extends JFrame {
 			    	return 2;
 				}
 				file.writeXML(targetFile);
+			} else {
+				System.err.println("Missing source or target file for conversion.");
+				return 1;
 			}
 		} catch (SteelJException e) {
 			System.err.println("Error converting file: " + e.getMessage());
