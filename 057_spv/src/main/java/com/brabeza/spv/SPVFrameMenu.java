@@ -1032,7 +1032,7 @@ public class SPVFrameMenu
                }
             });
       // The text must come after setAction, which clears it because the action has no NAME.
-      helpAboutItem.setText(aboutText1);
+      helpAboutItem.setText(about);
       menu.add(helpAboutItem);
 
       /*
