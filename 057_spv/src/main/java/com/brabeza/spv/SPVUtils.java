@@ -969,6 +969,19 @@ public class SPVUtils implements FileChangeListener
 		{
 			return "";
 		}
+		finally
+		{
+			if (fileReader != null)
+			{
+				try
+				{
+					fileReader.close();
+				}
+				catch (Exception e)
+				{
+				}
+			}
+		}
 
 		// empty file
 		if (nRead < 0)
