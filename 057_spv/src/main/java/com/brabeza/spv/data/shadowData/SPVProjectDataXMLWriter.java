@@ -1,7 +1,7 @@
 package com.brabeza.spv.data.shadowData;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -61,7 +61,7 @@ public class SPVProjectDataXMLWriter {
 			Transformer transformer = transformerFactory.newTransformer();
 			DOMSource source = new DOMSource(doc);
 			
-			FileWriter fw = new FileWriter(file);
+			FileOutputStream fw = new FileOutputStream(file);
 			// The writer is closed even when the transform throws.
 			try {
 				StreamResult result =  new StreamResult( fw );
