@@ -42,9 +42,10 @@ public class ShadowDataFileManager implements FileLoadListener  {
 		
 		String fileName = file.getLocalFilePath();
 		int index = fileName.lastIndexOf(".");
+		int separator = Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf(File.separatorChar));
 		// Only a dot after the first character counts: "plan.xml" gives "plan.svm" and "a.b.mpp"
 		// gives "a.b.svm". Names without such a dot leave no shadow path and null project data.
-		if ( index > 0 && index < fileName.length() ) {
+		if ( index > Math.max(0, separator) && index < fileName.length() ) {
 			shadowFilePath = fileName.substring(0, index+1) + SHADOW_FILE_EXTENSION;
 			File shadowFile;
 			try{
