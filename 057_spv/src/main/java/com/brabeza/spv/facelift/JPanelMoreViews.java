@@ -19,6 +19,8 @@ import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 /**
  * Scrollable list of extra view commands with a Close button below it. Rows are added through
@@ -129,7 +131,13 @@ public class JPanelMoreViews extends JPanelRibbonNode
         c.fill = 2;
         c.weightx = 0.10000000000000001D;
         list.add(button);
-        // The model fires no change events, so the list is only repainted here.
+        // The model fires no change events itself, so its listeners are told of the new row here.
+        AbstractListModel model = (AbstractListModel) jList1.getModel();
+        ListDataEvent event = new ListDataEvent(model, ListDataEvent.INTERVAL_ADDED, list.size() - 1, list.size() - 1);
+        for (ListDataListener l : model.getListDataListeners())
+        {
+            l.intervalAdded(event);
+        }
         jList1.repaint();
     }
 
