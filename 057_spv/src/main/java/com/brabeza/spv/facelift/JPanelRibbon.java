@@ -1667,14 +1667,14 @@ private void jButtonCollapseActionPerformed(ActionEvent event)//GEN-FIRST:event_
 }//GEN-LAST:event_jButtonCloseDetailActionPerformed
 
 /**
- * Copies another resource combo's items. Its index 0 is skipped and "All" takes that slot, so both
- * combos hold the same entries at the same indices; filterActionPeformed relies on this when it
- * copies an index across. A source with zero or one items leaves only "All".
+ * Copies another resource combo's items. Its index 0 is skipped and the localized all-string takes
+ * that slot, so both combos hold the same entries at the same indices; filterActionPeformed relies
+ * on this when it copies an index across. A source with zero or one items leaves only that entry.
  */
 public void setJComboBoxResource(JComboBox combo)
 {
     jComboBoxResource.removeAllItems();
-    jComboBoxResource.addItem("All");
+    jComboBoxResource.addItem(SPVStrings.getString("TOOLBAR_VIEWS_ALL"));
 
     int count = combo.getItemCount();
     for(int i=1;i<count;i++)
