@@ -85,8 +85,8 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
             // slot 2 rather than kept.
             JLabel comp = (JLabel)components[2];
             // filename2 holds the last text that was measured. The text width is measured again
-            // only on the first pass, after a zero measurement, or when the label in slot 2 shows
-            // different text.
+            // only on the first pass, after a zero measurement, or when slot 2 holds another label
+            // or shows different text.
             if (filename2 == null || filenamePreferredWidth == 0)
             {
                 filename = comp;
@@ -96,7 +96,7 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
                 // layoutContainer never widens the label beyond it.
                 filenamePreferredWidth = fm.stringWidth(filename.getText());
             }
-            else if (!filename2.getText().equals(comp.getText())){
+            else if (filename != comp || !filename2.getText().equals(comp.getText())){
                 filename = comp;
                 filename2.setText(filename.getText());
                 FontMetrics fm = filename.getFontMetrics(filename.getFont());
@@ -256,6 +256,7 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
             needsRotate = true;
             super.paintComponent(g2);
             needsRotate = false;
+            g2.dispose();
         }
     };
 
