@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -83,6 +84,29 @@ public class AnnotationTest {
 
         AppHarness.reopen(project);
         assertEquals(null, indicatorTip("Design"));
+    }
+
+    /** After an annotation was added with OK, closing the dialog by its window control adds none. */
+    @Test
+    public void closingTheDialogWindowAddsNoAnnotation() throws Exception {
+        File project = TestProjects.writeXml(dir, "closed.xml");
+        File svm = new File(dir, "closed.svm");
+        AppHarness.reopen(project);
+
+        popupItem("Design", "Add Annotation");
+        JDialog dialog = dialog("Add Annotation");
+        press(onEdt(() -> {
+            find(dialog, JTextArea.class, c -> true).setText("Check the drawings");
+            return find(dialog, AbstractButton.class, b -> "OK".equals(b.getText()));
+        }));
+        waitFor(() -> read(svm).contains("Check the drawings"));
+
+        popupItem("Build", "Add Annotation");
+        JDialog again = dialog("Add Annotation");
+        SwingUtilities.invokeLater(() -> again.dispatchEvent(new WindowEvent(again, WindowEvent.WINDOW_CLOSING)));
+        waitFor(() -> onEdt(() -> !again.isVisible()));
+        AppHarness.idle();
+        assertEquals(1, read(svm).split("<Annotation ").length - 1);
     }
 
     @Test

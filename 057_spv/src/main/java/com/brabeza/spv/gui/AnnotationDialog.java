@@ -45,8 +45,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
   public static final int STATUS_CANCEL = 2;
   public static final int STATUS_DELETE = 3;
   /**
-   * Set only by actionPerformed and never reset when the dialog opens, so closing the window keeps
-   * whatever value it held before.
+   * Set by actionPerformed and reset to STATUS_CANCEL when the dialog opens, so closing the window
+   * reads as a cancel.
    */
   public static int DIALOG_STATUS = STATUS_CANCEL;
   /**
@@ -224,6 +224,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     Frame parentFrame = JOptionPane.getFrameForComponent(SPVFrame.spvFrame);
     dialog.setLocationRelativeTo(parentFrame);
+    DIALOG_STATUS = STATUS_CANCEL;
     dialog.setVisible(true);
   }
 
