@@ -91,6 +91,7 @@ public class CustomFilterDialog extends JDialog implements ActionListener {
     constructDataSet();
 
     dialog.setLocationRelativeTo(parentFrame);
+    DIALOG_STATUS = STATUS_CANCEL;
     dialog.setVisible(true);
   }
 
