@@ -178,6 +178,7 @@ public class DateDialog extends JDialog implements ActionListener {
     dateInputField.setText(initDate == null ? "" : DATE_FORMAT.format(initDate));
     Frame parentFrame = JOptionPane.getFrameForComponent(SPVFrame.spvFrame);
     dialog.setLocationRelativeTo(parentFrame);
+    DIALOG_STATUS = STATUS_CANCEL;
     dialog.setVisible(true);
   }
 }
