@@ -12,6 +12,7 @@ import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.image.ImageObserver;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -129,7 +130,7 @@ public class GPipeline extends LinkedList<GOP> {
         }
 
         void render(Graphics2D gr) {
-            Rectangle r = new Rectangle((int) x, (int) y, (int) (x + im.getWidth(io)), (int) (y + im.getHeight(io)));
+            Rectangle r = new Rectangle((int) x, (int) y, im.getWidth(io), im.getHeight(io));
             if (isVisible(gr, r)) {
                 gr.drawImage(im, (int) x, (int) y, io);
             }
@@ -292,7 +293,7 @@ public class GPipeline extends LinkedList<GOP> {
         }
 
         void dump(Graphics2D gr) {
-            OutMan.info("drawPolygon x[" + xPoints.toString() + "] y[ " + yPoints.toString() + "] n=" + nPoints);
+            OutMan.info("drawPolygon x[" + Arrays.toString(xPoints) + "] y[ " + Arrays.toString(yPoints) + "] n=" + nPoints);
         }
     }
 
@@ -325,7 +326,7 @@ public class GPipeline extends LinkedList<GOP> {
         }
 
         void dump(Graphics2D gr) {
-            OutMan.info("fillPolygon x[" + xPoints.toString() + "] y[ " + yPoints.toString() + "] n=" + nPoints);
+            OutMan.info("fillPolygon x[" + Arrays.toString(xPoints) + "] y[ " + Arrays.toString(yPoints) + "] n=" + nPoints);
         }
     }
 
@@ -551,6 +552,7 @@ public class GPipeline extends LinkedList<GOP> {
                     Graphics2D newGr = (Graphics2D) gr.create();
                     newGr.clip(clipShape);
                     newGr.drawString(s, x, y);
+                    newGr.dispose();
                 }
             } else {
                 // The font is whatever an earlier setFont op or the caller left on gr. The box is
@@ -558,7 +560,7 @@ public class GPipeline extends LinkedList<GOP> {
                 FontMetrics fm = gr.getFontMetrics(gr.getFont());
                 int h = fm.getHeight();
                 int w = fm.stringWidth(s);
-                Rectangle r = new Rectangle((int) x, (int) y, w + 2, h + 2);
+                Rectangle r = new Rectangle((int) x, (int) y - fm.getAscent(), w + 2, h + 2);
                 if (isVisible(gr, r)) {
                     gr.drawString(s, x, y);
                 }
