@@ -67,6 +67,8 @@ public class InsertColumnDialog extends JDialog implements ActionListener {
     public static void showDialog(SteelJView steeljView, LinkedList<String> visibleColumns) {
         InsertColumnDialog.steeljView = steeljView;
         InsertColumnDialog.visibleColumns = visibleColumns;
+        columnToInsert = 245;
+        DIALOG_STATUS = STATUS_CANCEL;
         // The dialog is built once and reused. The column list is rebuilt on every call because
         // the visible columns differ.
         if (dialog == null) {
@@ -151,8 +153,11 @@ public class InsertColumnDialog extends JDialog implements ActionListener {
             DIALOG_STATUS = STATUS_CANCEL;
         } else if (action.equals(ACTION_OK)) {
             String selectedColumnName = (String)comboColumns.getSelectedItem();
-            columnToInsert = mapNamesToIDs.get(selectedColumnName);
-            DIALOG_STATUS = STATUS_OK;
+            Integer selectedID = mapNamesToIDs.get(selectedColumnName);
+            if (selectedID != null) {
+                columnToInsert = selectedID;
+                DIALOG_STATUS = STATUS_OK;
+            }
         }
         this.setVisible(false);
     }
