@@ -66,7 +66,7 @@ class MultiLineToolTipUI extends BasicToolTipUI {
 
 		if (columns > 0) {
 			// short tips stay on a single line
-			if (tipText.length() < 80) {
+			if (tipText.length() <= columns) {
 				textArea.setLineWrap(false);
 			} else {
 				textArea.setColumns(columns);
