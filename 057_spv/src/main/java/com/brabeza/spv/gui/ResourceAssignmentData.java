@@ -637,7 +637,7 @@ public class ResourceAssignmentData
                 {
                     // Draws work from pieces until this column's planned work is covered, or a
                     // piece begins after the column.
-                    while (plannedWorkThisDay > tempAvailWork)
+                    while (plannedWorkThisDay > 0)
                     {
                         if (switchingToTimephased)
                         {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.JTable;
 
@@ -25,7 +27,9 @@ import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.ResourceAssignment;
 import net.sf.mpxj.Task;
 import net.sf.mpxj.TimeUnit;
+import net.sf.mpxj.TimephasedWork;
 import net.sf.mpxj.WorkContour;
+import net.sf.mpxj.common.DefaultTimephasedWorkContainer;
 import net.sf.mpxj.mspdi.MSPDIWriter;
 
 /** Job 22: resource usage, its grid and its time-phased chart. */
@@ -33,7 +37,8 @@ public class ResourceUsageViewTest {
 
     /**
      * The sample with Design stretched to 2-6 Mar and Ann's 24 h on it back-loaded, as MS Project
-     * plans a back-loaded assignment: 24 h at an average of 60 % take five days.
+     * plans a back-loaded assignment: 24 h at an average of 60 % take five days; and Bob's 32 h on
+     * Build kept as MS Project keeps an edited (contoured) assignment, with its work per day.
      */
     @BeforeClass
     public static void open() throws Exception {
@@ -44,8 +49,19 @@ public class ResourceUsageViewTest {
         ResourceAssignment ann = design.getResourceAssignments().get(0);
         ann.setFinish(design.getFinish());
         ann.setWorkContour(WorkContour.BACK_LOADED);
+        ResourceAssignment bob = pf.getTaskByID(Integer.valueOf(3)).getResourceAssignments().get(0);
+        bob.setWorkContour(WorkContour.CONTOURED);
+        TimephasedWork days = new TimephasedWork();
+        days.setStart(bob.getStart());
+        days.setFinish(bob.getFinish());
+        days.setAmountPerDay(Duration.getInstance(8, TimeUnit.HOURS));
+        days.setTotalAmount(Duration.getInstance(32, TimeUnit.HOURS));
+        bob.setTimephasedWork(new DefaultTimephasedWorkContainer(pf.getCalendar(), null, Arrays.asList(days), false));
+        bob.setTimephasedActualWork(new DefaultTimephasedWorkContainer(pf.getCalendar(), null, new ArrayList<TimephasedWork>(), false));
         File file = new File(Files.createTempDirectory("spv").toFile(), "contour.xml");
-        new MSPDIWriter().write(pf, file.getPath());
+        MSPDIWriter writer = new MSPDIWriter();
+        writer.setWriteTimephasedData(true);
+        writer.write(pf, file.getPath());
         AppHarness.start(file);
     }
 
@@ -69,6 +85,23 @@ public class ResourceUsageViewTest {
         assertEquals("03-05=15h 03-06=16h", ViewFixture.chartRow(chart, 0, "03-05", "03-06"));
         assertEquals("03-04= 03-05=8h 03-06=8h 03-07= 03-08= 03-09=8h 03-10=8h 03-11=",
                 ViewFixture.chartRow(chart, 4, "03-04", "03-11"));
+    }
+
+    /** Zoomed out to weeks, each of Build's two weeks holds the 16 h Bob's contoured days give it. */
+    @Test
+    public void weekColumnsHoldAllOfAContouredAssignmentsWork() throws Exception {
+        AppHarness.onEdt(() -> {
+            JFrameRibbonTest.ribbonJPanel1.getJPanelRibbon().jButtonResourceUsage.doClick();
+            JFrameRibbonTest.ribbonJPanel1.getJPanelRibbon().jButtonZoomOut.doClick();
+            JFrameRibbonTest.ribbonJPanel1.getJPanelRibbon().jButtonZoomOut.doClick();
+            return null;
+        });
+        ResourceUsageView view = (ResourceUsageView) SPVFrame.getTopView();
+        try {
+            assertEquals("03-01=16h 03-08=16h", ViewFixture.chartRow(view.getChartTable(), 4, "03-01", "03-08"));
+        } finally {
+            AppHarness.onEdt(() -> { view.setScale(0); return null; });
+        }
     }
 
     /** Clicking a task's resource names in the Gantt opens its resources' usage below the Gantt. */
