@@ -3,12 +3,23 @@ package com.brabeza.spv.gui.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 
 import javax.swing.JTable;
 
+import net.sf.mpxj.Duration;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Task;
+import net.sf.mpxj.TimeUnit;
+import net.sf.mpxj.mspdi.MSPDIWriter;
+
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.brabeza.spv.AppHarness;
 import com.brabeza.spv.SPVFrame;
@@ -18,6 +29,7 @@ import com.brabeza.spv.gui.ViewFixture;
 import com.brabeza.spv.gui.datedetail.DateDetailView;
 
 /** Job 25: the calendar, from View › Calendar: month navigation, a month's tasks, a day's detail. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CalendarViewTest {
 
     @Test
@@ -39,5 +51,38 @@ public class CalendarViewTest {
         assertTrue(DateDetailView.instance().isShowing());
         JTable starting = ViewFixture.find(DateDetailView.instance(), JTable.class).get(0);
         assertEquals("[Phase 1, Build]", ViewFixture.column(starting, 2).toString());
+    }
+
+    /** A task running from December into January has its bar in January's first days. */
+    @Test
+    public void showsATaskFromDecemberInJanuary() throws Exception {
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        ProjectFile pf = TestProjects.sample();
+        Task winter = pf.addTask();
+        winter.setName("Winter");
+        winter.setStart(df.parse("2014-12-29 08:00"));
+        winter.setFinish(df.parse("2015-01-06 17:00"));
+        winter.setDuration(Duration.getInstance(7, TimeUnit.DAYS));
+        File file = new File(Files.createTempDirectory("spv").toFile(), "winter.xml");
+        new MSPDIWriter().write(pf, file.getPath());
+        if (null == AppHarness.frame) {
+            AppHarness.start(file);
+        } else {
+            AppHarness.reopen(file);
+        }
+
+        SPVCalendar calendar = ViewFixture.calendarAt(2015, 0).chart();
+        int bar = AppHarness.onEdt(() -> {
+            BufferedImage image = new BufferedImage(calendar.getWidth(), calendar.getHeight(), BufferedImage.TYPE_INT_RGB);
+            calendar.paint(image.getGraphics());
+            int pixels = 0;
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    pixels += ((image.getRGB(x, y) & 0xFFFFFF) == 0x0000FF) ? 1 : 0;
+                }
+            }
+            return pixels;
+        });
+        assertTrue(bar > 0);
     }
 }

@@ -502,9 +502,9 @@ public class SPVCalendar extends JPanel
 		
 		gc.setTime(startDate);
 		int startXDay;
-		// Only the month field is compared. A start in an earlier month is clamped to day 1, and a
+		// Year and month are compared together. A start in an earlier month is clamped to day 1, and a
 		// finish in a later month to the last day.
-		if (gc.get(GregorianCalendar.MONTH) < month) {
+		if (gc.get(GregorianCalendar.MONTH) + (gc.get(GregorianCalendar.YEAR) - year) * 12 < month) {
 			startXDay = 1;		// Start task on first day of month
 		} else {
 			startXDay = gc.get(GregorianCalendar.DATE);
@@ -512,7 +512,7 @@ public class SPVCalendar extends JPanel
 
 		gc.setTime(finishDate);
 		int endXDay;
-		if (gc.get(GregorianCalendar.MONTH) > month) {
+		if (gc.get(GregorianCalendar.MONTH) + (gc.get(GregorianCalendar.YEAR) - year) * 12 > month) {
 			endXDay = getDaysInMonth(); 
 
 		} else {
@@ -705,7 +705,7 @@ public class SPVCalendar extends JPanel
 		}
 		GregorianCalendar gc = new GregorianCalendar();
 		gc.setTime(point);
-		int taskMonth = gc.get(GregorianCalendar.MONTH);
+		int taskMonth = gc.get(GregorianCalendar.MONTH) + (gc.get(GregorianCalendar.YEAR) - year) * 12;
 
 		Point2D.Float p;
 		if (taskMonth == month) {
@@ -761,7 +761,7 @@ public class SPVCalendar extends JPanel
 	private int pointToDay(int x, int y) {
 		// 0 means no day, and callers test for it.
 		if (x < hMargin || x > hMargin + frameWidth) return 0;	// Out of bounds (X).
-		if (y < vMargin || y > vMargin + frameHeight) return 0;	// Out of bounds (Y).
+		if (y < vMargin + dayNamesHeight || y > vMargin + frameHeight) return 0;	// Out of bounds (Y).
 		
 		int gap = getLeadGap();
 		int calendarX = (x - hMargin) / dayWidth;
@@ -1099,7 +1099,7 @@ public class SPVCalendar extends JPanel
 	
 			gc.setTime(startDate);
 			int startDay;
-			if (gc.get(GregorianCalendar.MONTH) < month) {
+			if (gc.get(GregorianCalendar.MONTH) + (gc.get(GregorianCalendar.YEAR) - year) * 12 < month) {
 				startDay = 1;		// Start task on first day of month
 			} else {
 				startDay = gc.get(GregorianCalendar.DATE);
@@ -1107,7 +1107,7 @@ public class SPVCalendar extends JPanel
 		
 			gc.setTime(finishDate);
 			int endDay;
-			if (gc.get(GregorianCalendar.MONTH) > month) {
+			if (gc.get(GregorianCalendar.MONTH) + (gc.get(GregorianCalendar.YEAR) - year) * 12 > month) {
 				endDay = getDaysInMonth(); 
 		
 			} else {
