@@ -241,6 +241,7 @@ public class DateDetailView extends JPanel implements HasFilterBar, SPVView, Gan
       };
 
       comboTimeFrame = new JComboBox(comboContentStringsPreloaded);
+      comboTimeFrame.setSelectedIndex(timeFrameToDisplay.ordinal());
       // Pinned to its preferred size so the layout does not stretch it. The gap calculation reads
       // this maximum width.
       comboTimeFrame.setMinimumSize(comboTimeFrame.getPreferredSize());
@@ -506,6 +507,8 @@ public class DateDetailView extends JPanel implements HasFilterBar, SPVView, Gan
 
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      fillDataActiveTab = Tabs.NONE;
     }
   }
 
