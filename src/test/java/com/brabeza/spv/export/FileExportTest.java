@@ -61,6 +61,15 @@ public class FileExportTest {
         assertTrue(text.contains("<td cellpadding=2 align=left>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;Build</td>"));
     }
 
+    /** The CSV header line has one field a column, like the rows below it. */
+    @Test
+    public void csvHeaderHasOneFieldAColumn() throws Exception {
+        JTable table = ((Gantt) SPVFrame.currentNavInfo.getTopView()).getTable();
+        File csv = export(SPVFrame.getFrameMenu().fileExportCsvItem, "header");
+        String header = Files.readAllLines(csv.toPath(), Charset.defaultCharset()).get(0);
+        assertEquals(table.getColumnCount(), header.split(",", -1).length);
+    }
+
     @Test
     public void cancelWritesNothingAndTheChooserStartsInTheLastExportFolder() throws Exception {
         File folder = Files.createTempDirectory(dir.toPath(), "out").toFile();

@@ -552,7 +552,8 @@ public class Gantt implements SPVView, ComponentListener, Zoomable,
             final int modelRow = model.getModelRowFromVisibleRow(row);
             // The stored level is reduced by one, so top-level tasks get no indent. Level 3 gives
             // two indents: ten &nbsp; in HTML, four spaces in CSV.
-            int lvl = ((Integer) model.getModelValueAt(modelRow, 8)).intValue() - 1;
+            Integer lvlValue = (Integer) model.getModelValueAt(modelRow, 8);
+            int lvl = lvlValue == null ? 0 : lvlValue.intValue() - 1;
             boolean summary = model.getBooleanValueAt(modelRow, 7);
             s.print("<tr>");
             for (int col = 0; col < ganttTable.getColumnCount(); col++) {
@@ -624,7 +625,10 @@ public class Gantt implements SPVView, ComponentListener, Zoomable,
             // convert display column number to model column number
             int modelCol = ganttTable.convertColumnIndexToModel(i);
             SteelJViewColumn column = getViewColumn(modelCol);
-            header.append('"').append(column.getTitle()).append('"').append(',');
+            header.append('"').append(column.getTitle()).append('"');
+            if (i < ganttTable.getColumnCount() - 1) {
+                header.append(',');
+            }
         }
         s.println(header.toString());
         for (int row = 0; row < ganttTable.getRowCount(); row++) {
@@ -1051,18 +1055,19 @@ public class Gantt implements SPVView, ComponentListener, Zoomable,
                 // For row 100 the scroll starts at row 85, which is clamped to 0 near the top. The
                 // rectangle spans the full visible height from that row, so the task ends up near
                 // the middle.
-                int startRow = (int) (modelRow - rowsVisible / 2.0);
+                int startRow = (int) (visibleRowForTask - rowsVisible / 2.0);
                 startRow = Math.max(startRow, 0);
                 Rectangle r = ganttTable.getCellRect(startRow, 0, true);
                 // this forces the cell to scroll so that it is in the middle of the screen
                 r.setSize(0, (int) height);
                 ganttTable.scrollRectToVisible(r);
                 if (visibleRowForTask != -1) {
-                    Timer t = new Timer();
+                    final Timer t = new Timer();
                     TimerTask tt = new TimerTask()
                     {
                         public void run()
                         {
+                            t.cancel();
                             SwingUtilities.invokeLater(new Runnable()
                             {
                                 public void run()
