@@ -164,7 +164,7 @@ public class GanttCellRenderer extends DefaultTableCellRenderer {
             }
             String fontName = tableFontStyle.getFontName();
             // The style name "Automatic" means the localized font.
-            if ((fontName != null) && (fontName.equals("Automatic"))) {
+            if ((fontName == null) || (fontName.equals("Automatic"))) {
                 fontName = SPVUtils.getLocalizedFont().getName();
             }
             setFont(fontInstance(fontName, fontStyle, tableFontStyle.getFontSize()));
@@ -246,7 +246,7 @@ public class GanttCellRenderer extends DefaultTableCellRenderer {
                 if (style.getTextColor() != null) {
                     setForeground(style.getTextColor());
                 }
-                if (style.getTextColor() != style.getTextBackgroundColor()) {
+                if (style.getTextColor() == null || !style.getTextColor().equals(style.getTextBackgroundColor())) {
                     if (!isSelected && style.getTextBackgroundColor() != null) {
                         setBackground(style.getTextBackgroundColor());
                     }
