@@ -41,6 +41,8 @@ public class GanttChartJobTest {
     /**
      * The chart starts on the Sunday a week before the project (22 Feb 2015) at 16 pixels a day,
      * so a bar covers its days from (day - 22 Feb) * 16; its fill starts a pixel inside the outline.
+     * Design is critical and half done: its critical progress bar (5 px, centred) covers the rows
+     * where the rounded fill reaches that pixel, so its fill shows from the next one.
      */
     @Test
     public void a_ganttChartShowsTasksWithBarsAtTheirDates() throws Exception {
@@ -48,7 +50,7 @@ public class GanttChartJobTest {
         assertEquals(Arrays.asList(1, 2, 3, 4), MainWindowFixture.column("ID"));
         assertTrue(MainWindowFixture.gantt().hasChart());
 
-        assertArrayEquals(new int[] { 129, 175 }, barSpan(1));   // Design 2-4 Mar
+        assertArrayEquals(new int[] { 130, 175 }, barSpan(1));   // Design 2-4 Mar
         assertArrayEquals(new int[] { 177, 271 }, barSpan(2));   // Build 5-10 Mar
         assertNull(barSpan(0));                                   // the summary is a black bracket
         assertTrue(hasBlack(3, 262, 272));                        // the milestone diamond on 10 Mar
@@ -62,7 +64,7 @@ public class GanttChartJobTest {
 
         click(ribbon.jButtonExpand);
         assertEquals(ALL, MainWindowFixture.names());
-        assertArrayEquals(new int[] { 129, 175 }, barSpan(1));
+        assertArrayEquals(new int[] { 130, 175 }, barSpan(1));
     }
 
     @Test
@@ -74,7 +76,7 @@ public class GanttChartJobTest {
 
         click(ribbon.jButtonZoomIn);
         assertEquals(0, MainWindowFixture.gantt().getScale());
-        assertArrayEquals(new int[] { 129, 175 }, barSpan(1));
+        assertArrayEquals(new int[] { 130, 175 }, barSpan(1));
 
         choose(ribbon.jButtonZoom, ribbon.jPanelZoomMenu, "Quarterly");
         assertEquals(3, MainWindowFixture.gantt().getScale());

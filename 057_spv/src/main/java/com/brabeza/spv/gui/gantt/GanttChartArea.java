@@ -187,6 +187,12 @@ public class GanttChartArea extends JPanel
         ganttChartScale = gantt.getGanttChartScale();
         displayBaselineBars = false;
         defaultColors();
+        heightTaskBar = DEFAULT_BAR_HEIGHT;
+        heightCriticalTaskBar = SUMMARY_HEIGHT;
+        heightProgressBar = 4;
+        heightCriticalProgressBar = 5;
+        heightBaselineBar = 5;
+        offsetBaselineBar = 6;
 
         SteelJView view = SPVFrame.getCurrentGantt().getSteelJView();
         if (null != view)
@@ -1007,7 +1013,7 @@ public class GanttChartArea extends JPanel
         int stringWidth = graphics.getFontMetrics(font).stringWidth(s);
         String result = s;
         if (stringWidth > width) {
-            int desireCharsInWidth = Math.min(stringWidth / s.length() + 1, s.length());
+            int desireCharsInWidth = Math.max(0, Math.min((int) (width * s.length() / stringWidth) + 1, s.length()));
             result = s.substring(0, desireCharsInWidth);
             int innerWidth = graphics.getFontMetrics(font).stringWidth(result);
             while (innerWidth > width && desireCharsInWidth > 0) {
@@ -1076,7 +1082,7 @@ public class GanttChartArea extends JPanel
             }
             else
             {
-                pipe.drawFilledRectangle(false, left, taskBarProgressTop, progressWidth, heightProgressBar);
+                pipe.drawFilledRectangle(false, left, taskBarProgressTop, progressWidth, critical ? heightCriticalProgressBar : heightProgressBar);
             }
         }
 
