@@ -75,6 +75,7 @@ public class GanttChartScale {
         GanttChartScale.calReuseable.set(Calendar.HOUR_OF_DAY, 0);
         GanttChartScale.calReuseable.set(Calendar.MINUTE, 0);
         GanttChartScale.calReuseable.set(Calendar.SECOND, 0);
+        GanttChartScale.calReuseable.set(Calendar.MILLISECOND, 0);
         return GanttChartScale.calReuseable.getTime();
     }
 
