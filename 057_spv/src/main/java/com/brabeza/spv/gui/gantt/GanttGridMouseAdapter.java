@@ -152,7 +152,7 @@ public class GanttGridMouseAdapter extends MouseAdapter  implements MouseMotionL
             {
                 // Select the row & column:
                 if ((row >= 0) && (gantt.getRowCount() > 0) &&
-                    (gantt.getRowCount() >= row) && (gantt.getColumnCount() >= column))
+                    (gantt.getRowCount() > row) && (column >= 0) && (gantt.getColumnCount() > column))
                 {
                     gantt.setRowSelectionInterval(row, row);
                     gantt.setColumnSelectionInterval(column, column);
