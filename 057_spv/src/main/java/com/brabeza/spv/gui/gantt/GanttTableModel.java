@@ -612,7 +612,7 @@ public class GanttTableModel extends AbstractTableModel
 		} catch (Exception e) {
 			OutMan.severe("Exception in GanttTableModel.retrieveData(): " + e.getMessage());
 			e.printStackTrace();
-			return;
+			throw e;
 		}
 
 		// Fire the listener on load
@@ -867,8 +867,9 @@ public class GanttTableModel extends AbstractTableModel
 		else {	// fall back to selection from all rows
 			
 			// The increment writes activeTaskIndex itself before setActiveTask runs.
-			setActiveTask( ++activeTaskIndex );
-			task = (SteelJTask) allTasks.elementAt(activeTaskIndex);
+			if ( activeTaskIndex + 1 < allTasks.size() )
+				setActiveTask( ++activeTaskIndex );
+			task = activeTask();
 			
 		}
 		
@@ -892,10 +893,10 @@ public class GanttTableModel extends AbstractTableModel
 		} // end if active task is visible
 		else {	// fall back to selection from all rows
 			
-			// The decrement changes activeTaskIndex even when setActiveTask rejects the negative
-			// result.
-			setActiveTask(--activeTaskIndex);
-			task = (SteelJTask) allTasks.elementAt(activeTaskIndex);
+			// The decrement writes activeTaskIndex itself and stops at the first row.
+			if ( activeTaskIndex > 0 )
+				setActiveTask(--activeTaskIndex);
+			task = activeTask();
 			
 		}
 		
@@ -988,8 +989,7 @@ public class GanttTableModel extends AbstractTableModel
 
 	@Override
 	public void subprojectTasksAdded(SteelJTask subprojTask, List<SteelJTask> tasks) {
-		// maxOutlineLevel is reset, so afterwards it reflects only the subproject's subtree.
-		maxOutlineLevel = 0;
+		// maxOutlineLevel keeps its value and grows to cover the subproject's subtree.
 		if (taskTree != null) {
 			addAllChildTasks(subprojTask);
 			// Only the first task is checked for presence. The new tasks are inserted right after
