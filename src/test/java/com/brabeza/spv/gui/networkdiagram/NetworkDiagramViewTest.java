@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 
@@ -23,6 +26,7 @@ import com.brabeza.spv.SPVFrameMenu;
 import com.brabeza.spv.TestProjects;
 import com.brabeza.spv.gui.ViewFixture;
 import com.brabeza.spv.gui.networkdiagram.box.MilestoneBox;
+import com.brabeza.spv.gui.networkdiagram.box.NetworkBox;
 import com.brabeza.spv.gui.networkdiagram.box.RegularBox;
 import com.brabeza.spv.gui.networkdiagram.box.SummaryBox;
 import com.brabeza.spv.gui.taskdetail.TaskDetailView;
@@ -116,5 +120,28 @@ public class NetworkDiagramViewTest {
         assertEquals(view, SPVFrame.getTopView());
         JTable predecessors = ViewFixture.find(TaskDetailView.instance(), JTable.class).get(1);
         assertEquals("[Design]", ViewFixture.column(predecessors, 1).toString());
+    }
+
+    /** The arrow keys select the last box; collapsing the summary then leaves fewer boxes. */
+    @Test
+    public void collapsingTheSummaryAfterSelectingTheLastBox() throws Exception {
+        NetworkDiagramPane pane = view.getNetworkDiagramPane();
+        NetworkBox done = (NetworkBox) paint(new BufferedImage(1600, 600, BufferedImage.TYPE_INT_RGB)).get("Done");
+        // down from the summary to Design, then right along the row to Done
+        AppHarness.onEdt(() -> {
+            for (int key : new int[] {KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT, KeyEvent.VK_RIGHT}) {
+                for (KeyListener listener : pane.getKeyListeners()) {
+                    listener.keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+                }
+            }
+            return null;
+        });
+        assertTrue(done.isBoxSelected);
+
+        JButton summary = ViewFixture.find(pane, JButton.class).get(0);
+        ViewFixture.click(summary, 5, 5);
+        assertEquals("[Done, Phase 1]", paint(new BufferedImage(1600, 600, BufferedImage.TYPE_INT_RGB)).keySet().toString());
+        ViewFixture.click(ViewFixture.find(pane, JButton.class).get(0), 5, 5);
+        assertEquals("[Build, Design, Done, Phase 1]", paint(new BufferedImage(1600, 600, BufferedImage.TYPE_INT_RGB)).keySet().toString());
     }
 }

@@ -124,6 +124,10 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
 
         drawNDBoxesAsComponent(SPVFrame.getSteeljFile().getAllNonBlankTasks());
 
+        if (selectedComponent >= boxesRowAndColumn.size()) {
+            selectedComponent = Math.max(0, boxesRowAndColumn.size() - 1);
+        }
+
         //mark the currently selected box as selected
         ((NetworkBox) getComponent(selectedComponent)).isBoxSelected = true;
     }
@@ -397,6 +401,13 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
             critical = false;
         }
 
+        //set link color
+        if (critical) {
+            pipe.setPaint(true, Color.RED);
+        } else {
+            pipe.setPaint(true, Color.BLUE);
+        }
+
         NetworkDiagramView.Node node1 = (NetworkDiagramView.Node) mapNodeRowColumn.get(taskObj1.getUniqueId());
         NetworkDiagramView.Node node2 = (NetworkDiagramView.Node) mapNodeRowColumn.get(taskObj2.getUniqueId());
 
@@ -531,13 +542,6 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
         }
         // The tip sits at bentX2, the target's left edge shifted for milestones.
         createArrowHead(getScaledValue(bentX2), getScaledValue(endY), ARROW_RIGHT);
-
-        //restore color
-        if (critical) {
-            pipe.setPaint(true, Color.RED);
-        } else {
-            pipe.setPaint(true, Color.BLUE);
-        }
     }
 
     /**
@@ -560,14 +564,14 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
         if (Ver) {
             //vertical line
             if (scale) {
-                y1 = y1 - scaledHeight;
+                y1 = y1 - height;
             }
-            pipe.drawFilledRectangle(true, getScaledValue(x1), getScaledValue(y1), getScaledValue(thickness), getScaledValue(scaledHeight));
+            pipe.drawFilledRectangle(true, getScaledValue(x1), getScaledValue(y1), getScaledValue(thickness), scaledHeight);
         } else {
             if (scale) {
-                x1 = x1 - scaledWidth;
+                x1 = x1 - width;
             }
-            pipe.drawFilledRectangle(true, getScaledValue(x1), getScaledValue(y1), getScaledValue(scaledWidth), getScaledValue(thickness));
+            pipe.drawFilledRectangle(true, getScaledValue(x1), getScaledValue(y1), scaledWidth, getScaledValue(thickness));
         }
     }
 
