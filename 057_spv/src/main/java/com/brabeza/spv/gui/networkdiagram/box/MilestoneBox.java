@@ -71,7 +71,7 @@ public class MilestoneBox extends NetworkBox {
         // The part of the name that did not fit goes on a second line
         String excessNameStr = taskNameStr.substring(wrappedString.length(), taskNameStr.length());
         if (excessNameStr.length() > wrappedString.length()) {
-            excessNameStr = excessNameStr.substring(1, wrappedString.length());
+            excessNameStr = excessNameStr.substring(0, wrappedString.length());
         }
 
         // A name that fits alone is centred at x = 37 + (180 - 20) / 2 = 117, y = 27; two lines go
