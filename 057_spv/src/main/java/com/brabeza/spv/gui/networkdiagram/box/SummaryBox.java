@@ -34,7 +34,7 @@ public class SummaryBox extends NetworkBox {
 
     public SummaryBox(TaskInfo task, NetworkDiagramView networkDiagramView) {
         super(task, networkDiagramView);
-        setPreferredSize(new Dimension(SUMMARY_BOX_WIDTH, SUMMARY_BOX_WIDTH));
+        setPreferredSize(new Dimension(SUMMARY_BOX_WIDTH, SUMMARY_BOX_HEIGHT));
     }
 
     public void drawTaskInfo(Graphics g) {
