@@ -244,6 +244,7 @@ public class ResourceGraphChartScale {
                 // quarter * 3 - 1 is the last month index of the quarter. For example, February
                 // (1) in quarter 1 moves forward one month to March.
                 gc.add(gc.MONTH, CalendarUtil.getQuarter(gc.get(gc.MONTH)) * 3 - 1 - gc.get(gc.MONTH));
+                gc.add(gc.DATE, gc.getActualMaximum(gc.DATE) - gc.get(gc.DATE));
                 break;
             case SCALE_YEAR:
                 break;
