@@ -302,6 +302,7 @@ public class ResourceGraphLeftPane extends JPanel {
             // queued below at x 10, y 270, 30 pixels high.
             pipe.drawString(HEAD,resourceName, ( 10 + LEFT_INSERTS ) + var , positionY + 40 );
 
+              pipe.setFont(HEAD,currentFont);
               if (currentFont == overAllocatedTaskFont)
               {
   		    pipe.setFont(HEAD,currentFont);
