@@ -401,8 +401,7 @@ public void draw_peakUnits(String percentText,float x)
 
 		//sets partition value if 100+
 		if( maxPercentage > 100 ) {
-			// The partition count comes from the parameter, but the unit below is read from the
-			// field. The two agree when called from drawRightPane.
+			// The partition count and the unit below both come from the parameter.
 			noOfPartitions = (int) Math.ceil((float) maxPercentage / resourceGraphView.getUnitPartition(maxPercentage));
 
 		} else {
@@ -413,7 +412,7 @@ public void draw_peakUnits(String percentText,float x)
 		int barHeight = panelHeight-2;
 
 		//unit partition of the current maximum percentage of the resource
-		int maxPercentUnits=resourceGraphView.getUnitPartition(this.maxPercentage);
+		int maxPercentUnits=resourceGraphView.getUnitPartition(maxPercentage);
         double maxPercentageAsNum =(double) 100 /  maxPercentUnits;
 
 		//height of the 100% line
