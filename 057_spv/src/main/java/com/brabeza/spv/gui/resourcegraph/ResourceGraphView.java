@@ -421,6 +421,8 @@ public class ResourceGraphView implements SPVView, Zoomable, ComponentListener, 
 		HashMap<Date, Integer> currentDayPercentage = new HashMap<Date, Integer>();
 		HashMap<Date, BrabezaDuration> resourceWorkDay = ResourceGraphAssignmentData.calculateResourceWorkDays(currentResource);
 		if (resourceWorkDay == null){
+			resourceMaxPercentageList.set(resourceNum, maxPercentage);
+			resourceDayPercentageList.set(resourceNum, currentDayPercentage);
 			return;
 		}
 		
