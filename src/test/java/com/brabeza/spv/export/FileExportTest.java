@@ -16,9 +16,12 @@ import org.junit.Test;
 
 import com.brabeza.spv.AppHarness;
 import com.brabeza.spv.ChooserDialogs;
+import com.brabeza.spv.JFrameRibbonTest;
 import com.brabeza.spv.SPVFrame;
 import com.brabeza.spv.TestProjects;
+import com.brabeza.spv.facelift.JPanelRibbon;
 import com.brabeza.spv.gui.gantt.Gantt;
+import com.brabeza.spv.gui.resourcesheet.ResourceSheet;
 
 /** File › Export › CSV and HTML (job 36). */
 public class FileExportTest {
@@ -68,6 +71,21 @@ public class FileExportTest {
         File csv = export(SPVFrame.getFrameMenu().fileExportCsvItem, "header");
         String header = Files.readAllLines(csv.toPath(), Charset.defaultCharset()).get(0);
         assertEquals(table.getColumnCount(), header.split(",", -1).length);
+    }
+
+    /** The resource sheet's CSV header has one field per column shown, like its rows. */
+    @Test
+    public void resourceSheetCsvHeaderHasOneFieldPerColumn() throws Exception {
+        JPanelRibbon ribbon = JFrameRibbonTest.ribbonJPanel1.getJPanelRibbon();
+        AppHarness.onEdt(() -> { ribbon.jButtonResourceSheet.doClick(); return null; });
+        try {
+            JTable table = ((ResourceSheet) SPVFrame.getTopView()).getResourceSheetTable();
+            File csv = export(SPVFrame.getFrameMenu().fileExportCsvItem, "resources");
+            String header = Files.readAllLines(csv.toPath(), Charset.defaultCharset()).get(0);
+            assertEquals(table.getColumnCount(), header.split(",", -1).length);
+        } finally {
+            AppHarness.onEdt(() -> { ribbon.jButtonGanttChart.doClick(); return null; });
+        }
     }
 
     @Test

@@ -168,7 +168,9 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
         Point p = evt.getPoint();
         int viewIndex = resourceSheetTable.columnAtPoint(p);
         int modelIndex = resourceSheetTable.convertColumnIndexToModel(viewIndex);
-        column = resourceTableColumnModel.getColumn(modelIndex);
+        if (modelIndex >= 0) {
+            column = resourceTableColumnModel.getColumn(modelIndex);
+        }
 
         // update saved column widths
         ArrayList displayedColumns = new ArrayList<Integer>();
@@ -378,12 +380,15 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
         PrintStream printStream = new PrintStream(outputStream);
         // col hdr
         StringBuffer colBuffer = new StringBuffer();
-        // Every title is wrapped in double quotes and followed by a comma.
+        // Every title is wrapped in double quotes and followed by a comma, except the last.
         for (int col = 0, modelCol; col < resourceSheetTable.getColumnCount(); col++) {
             modelCol = resourceSheetTable.convertColumnIndexToModel(col);
             colBuffer.append("\"");
             colBuffer.append(model.getColumnAt(modelCol).m_title);
-            colBuffer.append("\",");
+            colBuffer.append("\"");
+            if (col < resourceSheetTable.getColumnCount() - 1) {
+                colBuffer.append(",");
+            }
         }
         printStream.println(colBuffer.toString());
 
