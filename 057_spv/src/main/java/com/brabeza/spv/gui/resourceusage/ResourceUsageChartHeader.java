@@ -136,8 +136,8 @@ public class ResourceUsageChartHeader extends JPanel {
                 // Pad one month past the finish for month scale and three for month-by-week.
                 cal.add(Calendar.MONTH, SCALE_MONTH == chartScale ? 1 : 3);
                 CalendarUtil.resetCalendar(cal, true);
-                cal.add(Calendar.MILLISECOND, -1);
                 cal.add(Calendar.MONTH, 1);
+                cal.add(Calendar.MILLISECOND, -1);
                 finishOfScale = cal.getTime();
 
                 if (SCALE_MONTH == chartScale) {
@@ -153,6 +153,7 @@ public class ResourceUsageChartHeader extends JPanel {
             case SCALE_QUARTER:
                 // Quarters are numbered 1 to 4, as the paint loop assumes, so 3*q-3 is the
                 // quarter's first month (0, 3, 6 or 9).
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, 3 * CalendarUtil.getQuarter(cal.get(Calendar.MONTH)) - 3);
                 // extra quarter for drawing
                 cal.add(Calendar.MONTH, -3);
