@@ -157,6 +157,7 @@ public class ResourceUsageChartTableModel extends AbstractTableModel {
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         if (rval == null)
             rval = "";
