@@ -90,7 +90,7 @@ public class ResourceUsageGridCellRenderer extends DefaultTableCellRenderer {
                 this.setFont(fontItalic);
                 StringBuffer sbf = new StringBuffer((String) value);
                 sbf.insert(0, "        ");
-                value = sbf.toString();
+                setText(sbf.toString());
             }
         } else if (value instanceof BrabezaDuration) {
             setText(((BrabezaDuration) value).toLocalizedString());
