@@ -209,9 +209,10 @@ public class ResourceUsageGridTableModel extends DefaultTableModel implements Ha
                     vis.setElementAt(collapsed ? Boolean.FALSE : Boolean.TRUE, n);
 
                 isDirty = true;
-                // Moves the active row to the next visible assignment after it. If there is none,
-                // the row stays where it is.
-                setActiveTask(calculateNextVisibleTask());
+                // When this collapse hides the active row, moves it to the next visible assignment
+                // after it. If there is none, the row stays where it is.
+                if (collapsed && activeTaskIndex >= index && activeTaskIndex < index + resourceAssignments)
+                    setActiveTask(calculateNextVisibleTask());
                 gridTable.resourceCollapsed();
                 break;
             }
