@@ -1131,6 +1131,7 @@ public class SearchResultsPane
                     Integer numStrings = mapCategoryCounts.get(col);
                     if (numStrings != null && numStrings > 0) {
                         customColumn = col;   // set category that contains results
+                        this.numResultsInCurrentCategory = numStrings;
                         break;
                     }
                 }
@@ -1391,6 +1392,7 @@ public class SearchResultsPane
                     Integer numStrings = mapCategoryCounts.get(col);
                     if (numStrings != null && numStrings > 0) {
                         customColumn = col;   // set category that contains results
+                        this.numResultsInCurrentCategory = numStrings;
                         break;
                     }
                 }
@@ -2522,7 +2524,7 @@ public class SearchResultsPane
                 // A rerun opens at category 0 with no custom column.
                 SPVFrame.navigate(
                         7,
-                        new SearchResultsInfo(vResults, 0, -1, this.currentPage));
+                        new SearchResultsInfo(vResults, 0, -1, 1));
             } else {
                 // When the rerun finds nothing, the user is told and this page stays as it is.
                 OutMan.reportToUser("NO_SEARCH_RESULTS_FOUND");
