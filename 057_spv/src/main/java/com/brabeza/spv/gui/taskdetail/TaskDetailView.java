@@ -528,10 +528,14 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 
 		if (task.get(2) != null) {
 			setTextForLabel(labelFieldStart, DateTimeFormats.formatDate((Date) task.get(2)));
+		} else {
+			setTextForLabel(labelFieldStart, "");
 		}
 
 		if (task.get(3) != null) {
 			setTextForLabel(labelFieldFinish, DateTimeFormats.formatDate((Date) task.get(3)));
+		} else {
+			setTextForLabel(labelFieldFinish, "");
 		}
 
 		setTextForLabel(labelFieldDuration, task.get(4).toString());
