@@ -52,9 +52,10 @@ public class TaskDetailViewCriticalPredecessorTableModel extends AbstractTableMo
 	
 	public Class getColumnClass(int col)
 	{
-		// Row 0 decides the class, so this needs at least one row and a non-null value in that
-		// column.
-		return getValueAt(0, col).getClass();
+		// Row 0 decides the class, so this needs at least one row; a null value in that
+		// column gives Object.
+		Object value = getValueAt(0, col);
+		return (value == null) ? Object.class : value.getClass();
 	}
 	
 	public void updateData(SteelJTask task)
