@@ -132,8 +132,8 @@ public class TaskDetailViewPredecessorTableModel extends AbstractTableModel
 
 						// lag
 						SteelJDuration d = relation.getLag(SPVFrame.getSteeljFile());
-						// Lag stays null when the relation gives no duration.
-						String lagString = null;
+						// Lag stays empty when the relation gives no duration.
+						String lagString = "";
 						if (d != null)
 							lagString = d.toString();
 						vRow.add(lagString);
