@@ -152,6 +152,7 @@ public class TaskUsageChartHeader extends JPanel {
                 // For quarter q this takes month index 3q-3, then steps back three more months.
                 // With q = 2, index 3 becomes index 0.
                 int lastMonthOfQuarter = quarter*3 - 3;
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, lastMonthOfQuarter);
                 cal.add(Calendar.MONTH, -3);
                 CalendarUtil.resetCalendar(cal,true);
