@@ -122,7 +122,7 @@ public class TaskUsageChartTableModel extends AbstractTableModel
 	{
 		BrabezaDuration result = null;
 		
-		if(taskCellCache != null)
+		if(taskCellCache != null && cellCacheScale == scale)
 		{
 			HashMap<SteelJTask, BrabezaDuration> hmTasks = taskCellCache.get(date);
 			
