@@ -135,7 +135,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 	public void mouseClicked(MouseEvent e)
 	{
 		Point mouseCoords = e.getPoint();
-		int colAtPointer = columnAtPoint(mouseCoords);
+		int colAtPointer = convertColumnIndexToModel(columnAtPoint(mouseCoords));
 		int rowAtPointer = rowAtPoint(mouseCoords);
 		Object obj = tableModel.getObjectFromVisibleRow(rowAtPointer);
 		
@@ -338,7 +338,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
          
         // A block is contiguous when the count equals the span plus one on both axes. For example,
         // rows 2, 3, 4 give 3 == 4 - 2 + 1.
-        if (!((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] && numrows == rowsselected.length) && 
+        if (rowsselected.length == 0 || colsselected.length == 0 || !((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] && numrows == rowsselected.length) && 
         	  (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] && numcols == colsselected.length)))
         {
             OutMan.reportToUser(20, "MSG_INVALID_COPY_SELECTION");
@@ -349,9 +349,9 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
         {
             for (int j = 0; j < numcols; j++)
             {
-            	Object s = tableModel.getValueAt(rowsselected[i], colsselected[j]);
+            	Object s = tableModel.getValueAt(rowsselected[i], convertColumnIndexToModel(colsselected[j]));
 				
-            	int col = colsselected[j];
+            	int col = convertColumnIndexToModel(colsselected[j]);
             	if(TaskUsageGridColumnData.TASK_NAME == col)
 				{
             		// Model column 7 is the outline level. Task names get four spaces per level
@@ -472,7 +472,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 
 			if(expandCollapse)
 			{
-				if(col == TaskUsageGridColumnData.TASK_NAME && taskOrAssignment instanceof SteelJTask)
+				if(colIndex == TaskUsageGridColumnData.TASK_NAME && taskOrAssignment instanceof SteelJTask)
 				{
 					expandCollapse(row);					
 				}				
