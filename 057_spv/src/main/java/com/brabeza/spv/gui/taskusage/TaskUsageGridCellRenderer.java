@@ -61,7 +61,10 @@ public class TaskUsageGridCellRenderer extends DefaultTableCellRenderer
 
 	public void setDateFormat(final String format)
 	{			
-		sdf.applyPattern(format);
+		if (sdf == null)
+			sdf = new SimpleDateFormat(format);
+		else
+			sdf.applyPattern(format);
 	}
 
 	/**
