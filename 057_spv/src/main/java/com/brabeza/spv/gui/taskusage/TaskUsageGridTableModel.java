@@ -92,7 +92,7 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
 
       if (SPVUtils.osDetector() == 1) 
       {
-        width *= SPVUtils.scaleDimension(width);
+        width = (int) SPVUtils.scaleDimension(width);
       }
 
       allColumns.add(new TaskUsageGridColumnData(TaskUsageGridColumnData.COLUMN_NAMES[i], width, style, i));
@@ -103,11 +103,15 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
     // A fresh tree and a cleared vector mean a reload never appends duplicate rows.
     taskTree = new TaskTree(true);
     vTasksAndAssignments.removeAllElements();
+    activeTaskIndex = -1;
 
     LinkedList tasks = SPVFrame.getSteeljFile().getAllNonBlankTasks();
 
     if (tasks.size() < 1) 
     {
+      arrVis = new boolean[0];
+      arrVisibleRows = new int[0];
+      isDirty = false;
       return;
     }
 
@@ -557,10 +561,10 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
       {
         o = vTasksAndAssignments.elementAt(++i);
       } 
-      while (!(o instanceof SteelJTask) && i < vTasksAndAssignments.size() ||
+      while (i < vTasksAndAssignments.size() - 1 && (!(o instanceof SteelJTask) ||
       // skip over any activeTaskIndex values that aren't visible in the model
-        !isModelRowVisible(i));
-      if (o instanceof SteelJTask) 
+        !isModelRowVisible(i)));
+      if (o instanceof SteelJTask && isModelRowVisible(i)) 
       { // could be just a ResourceAssignment object, hence check
         activeTaskIndex = i;
         setActiveTask(activeTaskIndex);
