@@ -275,6 +275,7 @@ public class TimelineHeaderPanel extends JPanel implements
     public void setProjectName(String projectName)
     {
         this.projectName = projectName;
+        dirty = true;
         repaint();
     }
 
