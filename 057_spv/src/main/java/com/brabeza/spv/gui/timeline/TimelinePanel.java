@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -295,6 +296,7 @@ public class TimelinePanel extends JPanel
 
     private void drawTasks(Point origin, FontMetrics fm) {
         TimelineSelectedTaskElement lastDrawn = null;
+        collisions = new Vector<TimelineCollisionDetails>();
         if (selectedTaskElements != null) {
             // Two tasks closer than 90% of the text height collide, e.g. 18 px for a 20 px line.
             float testPixelRange = getCollisionTestPixels(fm);
@@ -753,11 +755,11 @@ public class TimelinePanel extends JPanel
      * the number of pixels per day.
      */
     private float calculatePixelsPerDay() {
-        long totalDays = ((endDate.getTime() - startDate.getTime()) / MS_PER_DAY);
+        long totalDays = Math.max(1, daysBetween(startDate, endDate));
         float startPixelOffset = getStartPixelOffset();
         float timelineBarPixelLength = totalBarLength - (startPixelOffset * 2);
-        // Dividing a float by the day count never throws. A range under one day makes totalDays
-        // zero and the result infinite. Example: an 800 px bar minus 30 px at each end leaves 740
+        // Dividing a float by the day count never throws. A range under one day counts as one
+        // day, so the result stays finite. Example: an 800 px bar minus 30 px at each end leaves 740
         // px, which over 74 days is 10 px per day.
         return timelineBarPixelLength / totalDays;
     }
@@ -974,7 +976,17 @@ public class TimelinePanel extends JPanel
         // The long division drops any partial day before scaling, so a date 36 hours after the
         // start maps to 1 day and all times within a day share a pixel. Dates before the start
         // give negative offsets.
-        return pixelsPerDay * ((dateWanted.getTime() - startDate.getTime()) / MS_PER_DAY);
+        return pixelsPerDay * daysBetween(startDate, dateWanted);
+    }
+
+    /**
+     * Whole days between two dates, measured in local time of the default time zone.
+     */
+    private static long daysBetween(Date from, Date to) {
+        TimeZone tz = TimeZone.getDefault();
+        long fromLocal = from.getTime() + tz.getOffset(from.getTime());
+        long toLocal = to.getTime() + tz.getOffset(to.getTime());
+        return (toLocal - fromLocal) / MS_PER_DAY;
     }
 
     /**
@@ -1029,6 +1041,7 @@ public class TimelinePanel extends JPanel
         // Rebuilds the static day formats. Setting dirty forces the pipeline to be rebuilt so task
         // dates pick them up.
         setupDateFormats();
+        reconfigure();
         dirty = true;
         repaint();
     }
