@@ -68,7 +68,9 @@ public class TimelineSelectedTaskElement implements Comparable {
             return -1;
         // Elements without a date sort after those with one.
         if(taskDate == null)
-            return 1;
+            return test.taskDate == null ? 0 : 1;
+        if(test.taskDate == null)
+            return -1;
         return taskDate.compareTo(test.taskDate);
     }
 
