@@ -83,6 +83,7 @@ public class TimelineStateManager {
                 ShadowDataFileManager.getInstance().saveCurrentProjectData();
             }
             catch (ShadowDataFileException e) {
+                e.printStackTrace();
             }
         }
 
@@ -100,6 +101,7 @@ public class TimelineStateManager {
                 ShadowDataFileManager.getInstance().saveCurrentProjectData();
             }
             catch (ShadowDataFileException e) {
+                e.printStackTrace();
             }
         }
 
@@ -118,6 +120,7 @@ public class TimelineStateManager {
                 ShadowDataFileManager.getInstance().saveCurrentProjectData();
             }
             catch (ShadowDataFileException e) {
+                e.printStackTrace();
             }
         }
 
@@ -156,6 +159,7 @@ public class TimelineStateManager {
             ShadowDataFileManager.getInstance().saveCurrentProjectData();
         }
         catch (ShadowDataFileException e) {
+            e.printStackTrace();
         }
 
         for (TimelineDrawingPrefereceListener listener : drawingPrefereceListeners) {
