@@ -3,6 +3,7 @@ package com.brabeza.spv.gui.toolbar;
 import static com.brabeza.spv.gui.FilterSearchProbe.*;
 import static org.junit.Assert.*;
 
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -82,6 +83,22 @@ public class FilterBarTest {
 
         AppHarness.onEdt(() -> { ribbon.jCheckBoxHighlight.doClick(); return null; });
         assertEquals(Arrays.asList("Phase 1*", "Design", "Build*", "Done"), rows());
+    }
+
+    @Test
+    public void closingTheRangeDialogAfterAnEarlierOkAppliesNoRange() throws Exception {
+        pick(ribbon.jComboBoxDate, FilterBar.TOOLBAR_VIEWS_DATE_RANGE);
+        enter(dialog(), day(5), day(6));
+        assertEquals(Arrays.asList("Phase 1", "Build"), rows());
+        AppHarness.onEdt(() -> { ribbon.jComboBoxDate.setSelectedIndex(0); return null; });
+
+        pick(ribbon.jComboBoxDate, FilterBar.TOOLBAR_VIEWS_DATE_RANGE);
+        JDialog range = dialog();
+        // the window's close box, not Cancel
+        AppHarness.onEdt(() -> { range.dispatchEvent(new WindowEvent(range, WindowEvent.WINDOW_CLOSING)); return null; });
+        AppHarness.idle();
+        assertEquals(Arrays.asList("Phase 1", "Design", "Build", "Done"), rows());
+        assertEquals(0, ribbon.jComboBoxDate.getSelectedIndex());
     }
 
     @Test

@@ -47,8 +47,8 @@ public class DateRangeDialog extends JDialog implements ActionListener
     public final static int STATUS_OK = 1;
     public final static int STATUS_CANCEL = 2;
     /**
-     * Starts at STATUS_CANCEL and is changed only by the OK and Cancel buttons. Closing the window
-     * any other way keeps the status from the previous show.
+     * Reset to STATUS_CANCEL at each show and changed only by the OK and Cancel buttons. Closing
+     * the window any other way leaves STATUS_CANCEL.
      */
     private static int DIALOG_STATUS = STATUS_CANCEL;
 
@@ -68,6 +68,7 @@ public class DateRangeDialog extends JDialog implements ActionListener
 
         dialog.setLocationRelativeTo(frame);
         dialog.setModal(true);
+        DIALOG_STATUS = STATUS_CANCEL;
         // Modal, so this blocks until OK or Cancel hides the dialog.
         dialog.setVisible(true);
     }
