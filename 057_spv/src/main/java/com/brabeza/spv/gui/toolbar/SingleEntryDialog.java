@@ -89,8 +89,9 @@ public class SingleEntryDialog extends JDialog implements ActionListener
         // initialize
         entryText = new JTextField(10);
         entryText.setMaximumSize(new Dimension(60, 18));
-        // Reset so getDate cannot return a date from an earlier show.
+        // Reset so getDate and getDialogStatus cannot return a result from an earlier show.
         verifiedDate = null;
+        DIALOG_STATUS = STATUS_CANCEL;
 
         // create panel
         JLabel entryLabel = new JLabel();
