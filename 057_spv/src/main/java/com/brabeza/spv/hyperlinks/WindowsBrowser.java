@@ -69,11 +69,11 @@ public class WindowsBrowser {
 				String target = theURI;
 				// Strips a file-scheme prefix only in all-lower or all-upper case. Mixed case is
 				// kept as it is.
-				if (target.startsWith("file://") || target.startsWith("FILE://")) {
-					target = target.substring(7);
-				}
 				if (target.startsWith("file:///") || target.startsWith("FILE:///")) {
 					target = target.substring(8);
+				}
+				if (target.startsWith("file://") || target.startsWith("FILE://")) {
+					target = target.substring(7);
 				}
 
 				// Decode escaped spaces in file names
@@ -83,7 +83,7 @@ public class WindowsBrowser {
 				File testedTarget = new File(target).getCanonicalFile();
 				if (testedTarget.exists()) {
 					try {
-						open(testedTarget);
+						result = open(testedTarget);
 					} catch (Exception theHyperException) {
 						result = false;
 					}
@@ -96,7 +96,7 @@ public class WindowsBrowser {
 					reconstTarget = refFile.getParentFile().getCanonicalPath();
 					while (target.startsWith("..\\")) {
 						target = target.substring(3);
-						reconstTarget = refFile.getParentFile().getCanonicalPath();
+						reconstTarget = new File(reconstTarget).getParentFile().getCanonicalPath();
 					}
 
 					if (!reconstTarget.endsWith("\\")) {
@@ -110,7 +110,7 @@ public class WindowsBrowser {
 					File file = new File(reconstTarget).getCanonicalFile();
 
 					if (file.exists()) {
-						open(file);
+						result = open(file);
 					} else {
 						result = false;
 					}
