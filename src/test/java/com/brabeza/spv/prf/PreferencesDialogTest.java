@@ -65,6 +65,36 @@ public class PreferencesDialogTest {
     }
 
     @Test
+    public void dateFormatIsKeptWithTheSeparatorChosenBesideIt() throws Exception {
+        String format = Preferences.dateFormat().getValue();
+        String first = Preferences.dateFormatFirstElement().getValue();
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        try {
+            JDialog dialog = openPreferences(PreferencesDialog.CATEGORY_VIEW);
+            AppHarness.onEdt(() -> {
+                button(dialog, "Day, month, year").doClick();
+                for (JComboBox<?> combo : find(dialog, JComboBox.class)) {
+                    if ("/".equals(combo.getItemAt(0))) {
+                        combo.setSelectedItem("-");
+                    }
+                }
+                formatCombo(dialog).setSelectedItem(today);
+                return null;
+            });
+            SwingUtilities.invokeLater(() -> button(dialog, "OK").doClick());
+            AppHarness.waitFor(() -> !dialog.isVisible());
+            AppHarness.idle();
+
+            assertEquals("dd-MM-yyyy", Preferences.dateFormat().getValue());
+            assertEquals("02-03-2015", designStart());
+        } finally {
+            Preferences.dateFormat().setValue(format);
+            Preferences.dateFormatSeparator().setValue("/");
+            Preferences.dateFormatFirstElement().setValue(first);
+        }
+    }
+
+    @Test
     public void emptyPortIsRefused() throws Exception {
         JDialog dialog = openPreferences(PreferencesDialog.CATEGORY_EMAIL);
         AppHarness.onEdt(() -> {

@@ -277,11 +277,16 @@ public class DateTimeFormats
                 EEE_DD_MM_VALUE,
                 new DateTimeFormat(DATE_FORMAT_DAYS_EEE_DD_MM, DATE_FORMAT_MONTHS_EEE_DD_MM, EEE_DD_MM_VALUE));
 
-        // These two strings are reassigned here with no matching put.
         DATE_FORMAT_DAYS_DD_MM_YYYY =
                 "dd" + DATE_FORMAT_SEPARATOR + "MM" + DATE_FORMAT_SEPARATOR + "yyyy";
         DATE_FORMAT_MONTHS_DD_MM_YYYY =
                 "MM" + DATE_FORMAT_SEPARATOR + "dd" + DATE_FORMAT_SEPARATOR + "yyyy";
+        mapFormats.put(
+                DD_MM_YYYY_VALUE,
+                new DateTimeFormat(DATE_FORMAT_DAYS_DD_MM_YYYY, DATE_FORMAT_MONTHS_DD_MM_YYYY, DD_MM_YYYY_VALUE));
+        mapFormats.put(
+                YYYY_MM_DD_VALUE,
+                new DateTimeFormat(DATE_FORMAT_DAYS_DD_MM_YYYY, DATE_FORMAT_MONTHS_DD_MM_YYYY, DD_MM_YYYY_VALUE));
     }
 
     /**
