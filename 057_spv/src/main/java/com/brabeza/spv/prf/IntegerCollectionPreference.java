@@ -17,7 +17,7 @@ public class IntegerCollectionPreference extends Preference
         value_ = parser_.stringToArrayList(getStringValue());
         // An empty stored list falls back to the default and writes it back.
         if (value_.size() == 0)
-            setValue(defaultValue_);
+            setValue(new ArrayList<Integer>(defaultValue_));
     }
     
     public
@@ -35,10 +35,10 @@ public class IntegerCollectionPreference extends Preference
     public
         void  setValue(ArrayList<Integer> value)
     {
-        // An empty list is swapped for the default. value_ then is the same list object as
+        // An empty list is swapped for the default. value_ then is a copy of
         // defaultValue_, and a non-empty argument is stored as given, not copied.
         if (value.size() == 0)
-            value_ = defaultValue_;
+            value_ = new ArrayList<Integer>(defaultValue_);
         else
             value_ = value;
         setStringValue(parser_.arrayListToString(value_));
@@ -48,6 +48,6 @@ public class IntegerCollectionPreference extends Preference
     public
         void resetToDefaultValue()
     {
-        setValue(defaultValue_);
+        setValue(new ArrayList<Integer>(defaultValue_));
     }
 }
