@@ -244,6 +244,12 @@ public class OldDateTimeFormats
                 DATE_FORMAT_SEPARATOR + "yyyy";
         DATE_FORMAT_MONTHS_DD_MM_YYYY  = "MM" + DATE_FORMAT_SEPARATOR + "dd" +
                 DATE_FORMAT_SEPARATOR + "yyyy";
+        mapFormats.put(DD_MM_YYYY_VALUE, new OldDateTimeFormat(DATE_FORMAT_DAYS_DD_MM_YYYY,
+                                                                DATE_FORMAT_MONTHS_DD_MM_YYYY,
+                                                                DD_MM_YYYY_VALUE));
+        mapFormats.put(YYYY_MM_DD_VALUE, new OldDateTimeFormat(DATE_FORMAT_DAYS_DD_MM_YYYY,
+                                                                DATE_FORMAT_MONTHS_DD_MM_YYYY,
+                                                                DD_MM_YYYY_VALUE));
     }
 
     /**
