@@ -222,6 +222,11 @@ public class OldPreferencesDialog extends JDialog
             dialog.categoryChanged(category);
             dialog.setLocationRelativeTo(parent);
             dialog.setVisible(true);
+            if (DIALOG_STATUS == STATUS_OPEN) {
+                //  CLOSED WITHOUT OK OR CANCEL
+                forceSetEmail = false;
+                DIALOG_STATUS = STATUS_CANCEL;
+            }
             return true;
         }
         DIALOG_STATUS = STATUS_CANCEL;
@@ -329,7 +334,10 @@ public class OldPreferencesDialog extends JDialog
                 printFitTo = "PagesTall";
             }
         }
-        printAdjustPercentage = Integer.parseInt(textPrintAdjustPercentage.getText());
+        String percentValue = textPrintAdjustPercentage.getText();
+        if (percentValue.length() > 0) {
+            printAdjustPercentage = Integer.parseInt(percentValue);
+        }
         printHeaders = (String) comboPrintAllTop.getSelectedItem();
         printPageNumbers = checkPrintPageNumbers.isSelected();
         printTableOnly = checkPrintLeftColumnOnly.isSelected();
@@ -493,7 +501,9 @@ public class OldPreferencesDialog extends JDialog
                 break;
             case CATEGORY_VIEW:
                 OldUserPrefs.defaultPref("DateFormat");
-                OldUserPrefs.defaultPref("DisplayMSProjectView");
+                OldUserPrefs.defaultPref("DateFormatSeparator");
+                OldUserPrefs.defaultPref("DateFormatFormatFirst");
+                OldUserPrefs.defaultPref("UseMppDateFormat");
                 break;
             case CATEGORY_EMAIL:
                 OldUserPrefs.defaultPref("UserFromEmail");
@@ -519,10 +529,10 @@ public class OldPreferencesDialog extends JDialog
         textPrintAdjustPercentage.setText(Integer.toString(printAdjustPercentage));
         if (printFitTo.equals("PagesTall")) {
             textPrintPages.setText(Integer.toString(printPagesTall));
-            comboPrintFitToPagesWideOrTall.setSelectedItem("PagesTall");
+            comboPrintFitToPagesWideOrTall.setSelectedItem(SPVStrings.getString("PREFDLG_TALL"));
         } else {
             textPrintPages.setText(Integer.toString(printPagesWide));
-            comboPrintFitToPagesWideOrTall.setSelectedItem("PagesWide");
+            comboPrintFitToPagesWideOrTall.setSelectedItem(SPVStrings.getString("PREFDLG_WIDE"));
         }
         comboPrintAllTop.setSelectedItem(printHeaders);
         checkPrintPageNumbers.setSelected(printPageNumbers);
@@ -538,7 +548,7 @@ public class OldPreferencesDialog extends JDialog
             radioGanttNone.setSelected(true);
         }
         //  VIEW - DATE FORMAT OPTIONS
-        String fmtValue = OldUserPrefs.getUserPref("DateFormatFormatFirst");
+        String fmtValue = viewDateFormatFirst;
         radioDateDaysFirst.setSelected(fmtValue.equals("DAYS"));
         radioDateMonthsFirst.setSelected(fmtValue.equals("MONTHS"));
         radioDateYearFirst.setSelected(fmtValue.equals("YEAR"));
@@ -551,10 +561,10 @@ public class OldPreferencesDialog extends JDialog
         } else {
             //  - USE DEFAULT FORMAT
             comboDateFormat.setSelectedItem(
-                    OldDateTimeFormats.getDefaultFormat(OldUserPrefs.getUserPref("DateFormatFormatFirst")));
+                    OldDateTimeFormats.getDefaultFormat(viewDateFormatFirst));
         }
         //  - SELECT DATE SEPARATOR
-        String separator = OldUserPrefs.getUserPref("DateFormatSeparator");
+        String separator = viewDateFormatSeparator;
         comboDateSeparator.setSelectedItem(separator);
         //  - SELECT PROJECT VIEW CHECKBOX
         checkDisplayProjectView.setSelected(ganttDisplayProjectView);
@@ -942,10 +952,11 @@ public class OldPreferencesDialog extends JDialog
                 new ItemListener() {
                     public void itemStateChanged(ItemEvent e) {
                         //  - TEMPORARILY SET THE PREF TO THE NEW DATE SEPARATOR
+                        String savedSeparator = OldUserPrefs.getUserPref("DateFormatSeparator");
                         OldUserPrefs.setUserPref("DateFormatSeparator", (String) comboDateSeparator.getSelectedItem());
                         refreshComboDate();
                         // - RESTORE ORIGINAL DATE SEPARATOR
-                        OldUserPrefs.setUserPref("DateFormatSeparator", dateSeparator);
+                        OldUserPrefs.setUserPref("DateFormatSeparator", savedSeparator);
                     }
                 }
         );
