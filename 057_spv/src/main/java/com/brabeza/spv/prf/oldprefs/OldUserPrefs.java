@@ -325,6 +325,13 @@ public class OldUserPrefs {
 		} else {
 			// The old value is taken before overwriting so listeners can compare. It is null if
 			// the key was never read or loaded.
+			if (prefs == null) {
+				prefs = new Properties();
+				try {
+					loadPrefs();
+				} catch (IOException io) {
+				}
+			}
 			String oldValue = prefs.getProperty(prefName);
 			prefs.setProperty(prefName, prefValue);
 			// The value is saved before listeners run. If saving throws, the new value stays in
@@ -527,7 +534,12 @@ public class OldUserPrefs {
 
 		try {
 			PathValidator.CheckPath(new File(prefs_filename).getCanonicalPath());
-			prefs.load(new FileInputStream(new File(prefs_filename)));
+			FileInputStream fin = new FileInputStream(new File(prefs_filename));
+			try {
+				prefs.load(fin);
+			} finally {
+				fin.close();
+			}
 		}
 		catch (Exception ex) {
 			// Path check failures and read errors are all rethrown as IOException, which getPref
@@ -542,7 +554,7 @@ public class OldUserPrefs {
 	private static void savePrefs() throws IOException {
 		// build file name as [username].dat
 		String fileName = buildPrefsFileName(false);
-		// The stream is left open after store returns.
+		// The stream is closed after store returns.
 		FileOutputStream fout = null;
 		try {
 			PathValidator.CheckPath(new File(fileName).getCanonicalPath());
@@ -558,6 +570,10 @@ public class OldUserPrefs {
 			// The store error is rethrown after reporting so setUserPref and forceSavePrefs can
 			// show their own warning.
 			throw io;
+		} finally {
+			if (fout != null) {
+				fout.close();
+			}
 		}
 	}
 
