@@ -201,12 +201,17 @@ public class HeaderFooter {
             // the check.
             PathValidator.CheckPath(xmlFile.getCanonicalPath());
             FileReader frXml = new FileReader(xmlFile.getPath());
-            InputSource inSourceXml = new InputSource(frXml);
-            SAXBuilder builder = new SAXBuilder();
-            // do not resolve external entities
-            builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            Document docXml = builder.build(inSourceXml);
+            Document docXml;
+            try {
+                InputSource inSourceXml = new InputSource(frXml);
+                SAXBuilder builder = new SAXBuilder();
+                // do not resolve external entities
+                builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                docXml = builder.build(inSourceXml);
+            } finally {
+                frXml.close();
+            }
             Element eltContainer = docXml.getRootElement();
 
             // get all header elements
@@ -232,7 +237,7 @@ public class HeaderFooter {
 
                     headerAttribute = cellHeader.getAttribute("type");
                     if (headerAttribute != null) {
-                        headerType = headerAttribute.getValue();
+                        headerType = headerAttribute.getValue().toLowerCase();
                         // Only "image" keeps its own type. Every other value, including unknown
                         // ones, is treated as text.
                         if (!headerType.toLowerCase().equals(HeaderFooter.STRING_OBJECT_TYPE_IMAGE)) {
