@@ -27,6 +27,7 @@ public class PreviewFrame extends JFrame {
 
     public PreviewFrame(String s, Report r) throws HeadlessException {
         super(s);
+        this.report = r;
         // Registers itself as the application's current preview frame before the child panels are
         // built.
         SPVFrame.previewFrame = this;
@@ -154,6 +155,7 @@ public class PreviewFrame extends JFrame {
 
     public void setReport(Report r) {
         // set Report in all classes that use it
+        this.report = r;
         if (null != this.controlPanel) {
             this.controlPanel.setReport(r);
         }
