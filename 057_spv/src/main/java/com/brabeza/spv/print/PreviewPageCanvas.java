@@ -130,10 +130,9 @@ public class PreviewPageCanvas extends JPanel {
     }
 
     /**
-     * This shares the object's lock with renderWholePrint, which reads the scale, paper size, page
-     * counts and panel size set here.
+     * renderWholePrint reads the scale, paper size, page counts and panel size set here.
      */
-    protected synchronized void paintComponent(Graphics g) {
+    protected void paintComponent(Graphics g) {
         g2 = (Graphics2D) g;
         super.paintComponent(g2);
         
@@ -300,7 +299,7 @@ public class PreviewPageCanvas extends JPanel {
             }
 
             g2.scale(1 / scale, 1 / scale);
-            g2.translate(-1 * PAPER_MARGIN, -1 * PAPER_MARGIN);
+            g2.translate(-1 * start_x, -1 * start_y);
         }
         
         // Restore double buffering to its state before paintComponent.
@@ -358,11 +357,11 @@ public class PreviewPageCanvas extends JPanel {
 
 
     /**
-     * Only a running worker is cancelled. Setting dirty makes the next all-pages paint start a
+     * A queued or running worker is cancelled. Setting dirty makes the next all-pages paint start a
      * fresh render.
      */
     public void refreshPageCanvas() {
-        if (worker != null && worker.getState() == PrintSwingWorker.StateValue.STARTED) {
+        if (worker != null && worker.getState() != PrintSwingWorker.StateValue.DONE) {
             worker.cancel(false);
         }
 
