@@ -116,6 +116,28 @@ public class UpdateTaskDialogTest {
     }
 
     @Test
+    public void updateGoesWithoutLoginOnceThePasswordIsCleared() throws Exception {
+        int before = smtp.getReceivedMessages().length;
+        smtp.setUser("ann@localhost", "ann@localhost", "secret");
+        Preferences.emailFromPassword().setValue("secret");
+        // one update with the login, then one after the password is cleared in Preferences
+        for (int sent = 1; sent <= 2; sent++) {
+            choose("The task has not started yet.");
+            AppHarness.onEdt(() -> {
+                find(update, JTextField.class).get(0).setText("03/02/15");
+                button(update, "I plan to finish on").doClick();
+                find(update, JTextField.class).get(2).setText("03/09/15");
+                return null;
+            });
+            SwingUtilities.invokeLater(() -> button(update, "Update Task").doClick());
+            closeMessage("The update was sent to pm@localhost");
+            Preferences.emailFromPassword().resetToDefaultValue();
+        }
+        assertTrue(smtp.waitForIncomingEmail(5000, before + 2));
+        smtp.purgeEmailFromAllMailboxes();
+    }
+
+    @Test
     public void emptyPercentIsRefused() throws Exception {
         int before = smtp.getReceivedMessages().length;
         choose("The task is in progress.");

@@ -768,11 +768,18 @@ public class TaskUpdate
 				try
 				{
 					transport.sendMessage(message, message.getAllRecipients());
-					// The transport is closed only after a successful send.
+					// The transport is closed after a successful send, or in the handler below.
 					transport.close();
 				}
 				catch (MessagingException x)
 				{
+					try
+					{
+						transport.close();
+					}
+					catch (MessagingException x2)
+					{
+					}
 					list.add(SPVStrings.getString("UPDATE_TASK_ERROR_SENDING_EMAIL") + " " + x
 							.getMessage() +
 							"\n" +
@@ -782,6 +789,7 @@ public class TaskUpdate
 			}
 			else
 			{
+				session.getProperties().remove("mail.smtp.auth");
 				try
 				{
 					// Without a password, Transport.send connects using the session's host and
@@ -864,8 +872,8 @@ public class TaskUpdate
 	private String getPayload()
 	{
 		// The payload is a single self-closing UpdateSpec element. It has the four identifying
-		// attributes followed by one attribute per changed field. Attribute values are appended as
-		// they are, without escaping.
+		// attributes followed by one attribute per changed field. The text attribute values are
+		// escaped before they are appended.
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<UpdateSpec ");
 
@@ -876,10 +884,10 @@ public class TaskUpdate
 		Integer taskId = (Integer) task.get(181);
 		String taskName = (String) task.get(1);
 
-		buffer.append("ProjName=\"").append(projectName).append("\" ");
+		buffer.append("ProjName=\"").append(escapeAttribute(projectName)).append("\" ");
 		buffer.append("TaskId=\"").append(taskId).append("\" ");
-		buffer.append("TaskName=\"").append(taskName).append("\" ");
-		buffer.append("FileName=\"").append(SPVFrame.getSteeljFile().getProjectFilePath()).append("\" ");
+		buffer.append("TaskName=\"").append(escapeAttribute(taskName)).append("\" ");
+		buffer.append("FileName=\"").append(escapeAttribute(SPVFrame.getSteeljFile().getProjectFilePath())).append("\" ");
 
 		// Add all the updates that were made in format that is comprehensible by computer
 
@@ -970,5 +978,12 @@ public class TaskUpdate
 		buffer.append("/>");
 
 		return buffer.toString();
+	}
+
+	/** Escapes a value for use inside a double-quoted attribute */
+	private static String escapeAttribute(final Object value)
+	{
+		String s = String.valueOf(value);
+		return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
