@@ -38,14 +38,14 @@ class CellClickHandler
          navigate(entry, model.getColumn(table.convertColumnIndexToModel(column)).getIndex());
    }
 
-   /** Handles a click on a cell of the task table view (row of the model, SteelJ column id). */
+   /** Handles a click on a cell of the task table view (row of the model, model column). */
    void handleCellClick(TrackTableModel model, int row, int column, MouseHandler view, String target)
    {
       if (row < 0 || column < 0)
          return;
       CalendarEntry entry = model.trackAt(model.viewIndexOf(row));
       if (entry != null)
-         navigate(entry, column);
+         navigate(entry, model.getColumn(column).getIndex());
    }
 
    /** Whether a click on the cell leads somewhere. */
@@ -54,7 +54,7 @@ class CellClickHandler
       if (row < 0 || column < 0)
          return false;
       int columnId = table.convertColumnIndexToModel(column);
-      return columnId >= 0 && isNavigable(ColumnRegistry.get(columnId).getKind());
+      return columnId >= 0 && isNavigable(ColumnRegistry.get(model.getColumn(columnId).getIndex()).getKind());
    }
 
    private static boolean isNavigable(ColumnKind kind)
@@ -83,7 +83,7 @@ class CellClickHandler
          case HYPERLINK:
             String link = (String) entry.get(186);
             String sublink = (String) entry.get(187);
-            if (sublink != null && sublink.length() > 0)
+            if (link != null && sublink != null && sublink.length() > 0)
                link = link + "#" + sublink;
             if (link != null && link.length() > 0)
                UiFactory.verifyKeyDefault(link);
