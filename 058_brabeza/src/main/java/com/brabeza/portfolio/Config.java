@@ -6,6 +6,7 @@ import java.util.Timer;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 
 import com.brabeza.CalendarEntry;
@@ -32,7 +33,7 @@ class Config implements Viewable, Refreshable, SpecProvider
    {
       ColumnTable(TrackTableModel model)
       {
-         super(model);
+         super(model, new DefaultTableColumnModel());
          setAutoCreateColumnsFromModel(false);
       }
 
