@@ -41,6 +41,7 @@ class DrawStringCommand extends DrawCommand
       Graphics2D g1 = (Graphics2D)g2.create();
       g1.clip(clip);
       g1.drawString(text, x, y);
+      g1.dispose();
 
       if (DrawList.flag == 0)
         return;
@@ -50,9 +51,9 @@ class DrawStringCommand extends DrawCommand
     int height = fm.getHeight();
     int width = fm.stringWidth(text);
 
-    // Box starts at the baseline y and is padded by 2 pixels each way; e.g. a 40x12 string gives a
-    // 42x14 box.
-    Rectangle box = new Rectangle((int)x, (int)y, width + 2, height + 2);
+    // Box starts at the top of the text (baseline y minus ascent) and is padded by 2 pixels each way;
+    // e.g. a 40x12 string gives a 42x14 box.
+    Rectangle box = new Rectangle((int)x, (int)y - fm.getAscent(), width + 2, height + 2);
     if (DrawList.isVisibleFor(owner, g2, box))
       g2.drawString(text, x, y);
   }
