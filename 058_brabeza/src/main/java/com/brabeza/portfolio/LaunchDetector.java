@@ -1,6 +1,7 @@
 package com.brabeza.portfolio;
 
 import java.io.File;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.security.CodeSource;
 
@@ -23,7 +24,16 @@ class LaunchDetector
       {
          URL location = source.getLocation();
          if (location != null)
-            path = location.getPath();
+         {
+            try
+            {
+               path = new File(location.toURI()).getPath();
+            }
+            catch (URISyntaxException | IllegalArgumentException e)
+            {
+               path = location.getPath();
+            }
+         }
       }
       if (path.contains(".app/Contents/"))
          return LaunchType.CASE_APP;
