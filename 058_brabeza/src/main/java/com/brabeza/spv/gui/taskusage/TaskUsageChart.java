@@ -128,7 +128,7 @@ public class TaskUsageChart extends JTable implements MouseListener
         // The selection must be one block. For example, rows 3,4,5 give count 3 and a span of
         // 5-3=2, which passes; rows 3 and 5 give count 2 and a span of 2, which is rejected.
         // Columns get the same test.
-        if (!(numrows-1==rowsselected[rowsselected.length-1]-rowsselected[0] && numrows==rowsselected.length && (numcols-1==colsselected[colsselected.length-1]-colsselected[0] && numcols==colsselected.length)))
+        if (rowsselected.length==0 || colsselected.length==0 || !(numrows-1==rowsselected[rowsselected.length-1]-rowsselected[0] && numrows==rowsselected.length && (numcols-1==colsselected[colsselected.length-1]-colsselected[0] && numcols==colsselected.length)))
         {
             OutMan.reportToUser(20, "MSG_INVALID_COPY_SELECTION");
             return;
