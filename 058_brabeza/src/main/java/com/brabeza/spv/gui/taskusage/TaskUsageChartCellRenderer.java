@@ -56,7 +56,7 @@ public class TaskUsageChartCellRenderer extends DefaultTableCellRenderer
 	}
 		
 	//get date for this column from identifier
-	UsageChartColumnData cd = (UsageChartColumnData)tableModel.getColumnAt(col);
+	UsageChartColumnData cd = (UsageChartColumnData)tableModel.getColumnAt(tbl.convertColumnIndexToModel(col));
 	// The identifier must be a numeric millisecond string, as update() in the model produces. Any
 	// other value makes parseLong throw.
 	long colDate = Long.parseLong(((String)cd.identifier));
@@ -67,7 +67,7 @@ public class TaskUsageChartCellRenderer extends DefaultTableCellRenderer
 	//get weekend only if we are on days scale
 	if (tableModel.getScale() == 0) 
 	{
-	    if(day == Calendar.SUNDAY  || day == Calendar.SATURDAY)
+	    if(!isSelected && (day == Calendar.SUNDAY  || day == Calendar.SATURDAY))
 	    {
 		setBackground(COLOR_WEEKEND_BACKGROUND);
 	    } 
