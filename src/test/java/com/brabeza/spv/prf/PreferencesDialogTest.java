@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -102,14 +103,54 @@ public class PreferencesDialogTest {
             textFields(dialog).get(2).setText("");
             return null;
         });
-        // the port is read with Integer.parseInt: an empty one ends the OK click (NumberFormatException)
-        // before anything is kept, and the dialog stays open
+        // an empty port is reported to the user before anything is kept, and the dialog stays open
         SwingUtilities.invokeLater(() -> button(dialog, "OK").doClick());
         AppHarness.idle();
         assertTrue(dialog.isVisible());
         assertEquals("", Preferences.emailSMTPServer().getValue());
         assertEquals(25, Preferences.emailSMTPPort().getValue());
         AppHarness.onEdt(() -> { button(dialog, "Cancel").doClick(); return null; });
+    }
+
+    @Test
+    public void dialogClosedFromItsTitleBarOpensAgain() throws Exception {
+        JDialog dialog = openPreferences(PreferencesDialog.CATEGORY_PRINT);
+        AppHarness.onEdt(() -> {
+            dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+            return null;
+        });
+        AppHarness.waitFor(() -> !dialog.isVisible());
+        AppHarness.idle();
+        JDialog again = openPreferences(PreferencesDialog.CATEGORY_PRINT);
+        assertTrue(again.isVisible());
+        AppHarness.onEdt(() -> { button(again, "Cancel").doClick(); return null; });
+    }
+
+    @Test
+    public void fitToPagesTallIsShownWhenTheDialogOpensAgain() throws Exception {
+        JDialog first = openPreferences(PreferencesDialog.CATEGORY_PRINT);
+        AppHarness.onEdt(() -> { button(first, "Cancel").doClick(); return null; });
+        AppHarness.idle();
+        // print preview's page setup keeps "fit to 2 pages tall" in the same preferences
+        Preferences.printFitToPagesOrScale().setValue("PagesTall");
+        Preferences.printPagesTall().setValue(2);
+        try {
+            JDialog dialog = openPreferences(PreferencesDialog.CATEGORY_PRINT);
+            Object shown = AppHarness.onEdt(() -> {
+                Object selected = null;
+                for (JComboBox<?> combo : find(dialog, JComboBox.class)) {
+                    if ("tall".equals(combo.getItemAt(1))) {
+                        selected = combo.getSelectedItem();
+                    }
+                }
+                button(dialog, "Cancel").doClick();
+                return selected;
+            });
+            assertEquals("tall", shown);
+        } finally {
+            Preferences.printFitToPagesOrScale().resetToDefaultValue();
+            Preferences.printPagesTall().resetToDefaultValue();
+        }
     }
 
     /** Opens View › Preferences as the menu item does and shows the category. */

@@ -209,9 +209,13 @@ public class PreferencesDialog extends JDialog
 				forceSetEmail = true;
 			dialog.categoryChanged(category);
 			dialog.setLocationRelativeTo(frame);
-			// The dialog is modal (see the constructor), so this call blocks until a button hides
-			// the dialog.
+			// The dialog is modal (see the constructor), so this call blocks until the dialog is
+			// hidden. Closing it from the title bar counts as Cancel.
 			dialog.setVisible(true);
+			if (DIALOG_STATUS == STATUS_OPEN) {
+				forceSetEmail = false;
+				DIALOG_STATUS = STATUS_CANCEL;
+			}
 			return true;
 		} else {
 			DIALOG_STATUS = STATUS_CANCEL;
@@ -270,9 +274,8 @@ public class PreferencesDialog extends JDialog
 					break;
 			}
 
-			// getDateFormat is given the localized radio label here, while viewDateFormatFirst
-			// keeps the DAYS, MONTHS or YEAR keyword.
-			viewDateFormat = DateTimeFormats.getDateFormat(df.getValue(), formatFirst);
+			// getDateFormat is given the DAYS, MONTHS or YEAR keyword held in viewDateFormatFirst.
+			viewDateFormat = DateTimeFormats.getDateFormat(df.getValue(), viewDateFormatFirst);
 			viewDateFormatSeparator = df.getDateSeparator();
 		} else {
 			viewDateFormat = Preferences.dateFormat().getValue();
@@ -302,9 +305,15 @@ public class PreferencesDialog extends JDialog
 		// EMail Preferences
 		emailFrom = textEmailFrom.getText();
 		emailSMTP = textEmailSMTP.getText();
-		// Integer.parseInt throws NumberFormatException if the port field does not hold a whole
-		// number, and that happens before any check below.
-		emailSMTPPort = Integer.parseInt(textEmailSMTPPort.getText());
+		// A port field that does not hold a whole number is reported to the user and nothing is
+		// saved.
+		try {
+			emailSMTPPort = Integer.parseInt(textEmailSMTPPort.getText());
+		} catch (NumberFormatException e) {
+			OutMan.reportToUser(20,
+				"UPDATE_TASK_ENTER_EMAIL_INFO");
+			return false;
+		}
 
 		if (forceSetEmail &&
 			(emailFrom.equals(Preferences.emailFromEmail().getDefaultValue()) ||
@@ -571,10 +580,10 @@ public class PreferencesDialog extends JDialog
 		// Only PagesTall shows the tall count. Every other value shows the wide count.
 		if (printFitTo.equals("PagesTall")) {
 			textPrintPages.setText(Integer.toString(printPagesTall));
-			comboPrintFitToPagesWideOrTall.setSelectedItem("PagesTall");
+			comboPrintFitToPagesWideOrTall.setSelectedItem(SPVStrings.getString("PREFDLG_TALL"));
 		} else {
 			textPrintPages.setText(Integer.toString(printPagesWide));
-			comboPrintFitToPagesWideOrTall.setSelectedItem("PagesWide");
+			comboPrintFitToPagesWideOrTall.setSelectedItem(SPVStrings.getString("PREFDLG_WIDE"));
 		}
 		comboPrintAllTop.setSelectedItem(printHeaders);
 		checkPrintPageNumbers.setSelected(printPageNumbers);
@@ -1039,9 +1048,10 @@ public class PreferencesDialog extends JDialog
 		comboDateSeparator.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
 				String newSeparator = (String) comboDateSeparator.getSelectedItem();
+				String storedSeparator = Preferences.dateFormatSeparator().getValue();
 				Preferences.dateFormatSeparator().setValue(newSeparator);
 				refreshComboDate();
-				Preferences.dateFormatSeparator().setValue(dateSeparator);
+				Preferences.dateFormatSeparator().setValue(storedSeparator);
 			}
 		});
 
