@@ -136,6 +136,37 @@ public class PrintPreviewTest {
     }
 
     @Test
+    public void calendarAtHalfSizeHasNoBlankPage() throws Exception {
+        AppHarness.onEdt(() -> {
+            JFrameRibbonTest.ribbonJPanel1.getJPanelRibbon().jButtonCalendar.doClick();
+            return null;
+        });
+        AppHarness.idle();
+        PreviewFrame preview = preview(JFrameRibbonTest.ribbonJPanel1.jPanelFile.jButtonPrint);
+        PreviewControlPanel controls = preview.getPreviewControlPanel();
+        PrintNavPanel nav = preview.getPrintNavPanel();
+        try {
+            AppHarness.onEdt(() -> {
+                controls.sliderPercent.setValue(50);
+                return null;
+            });
+            int pages = Integer.parseInt(nav.totalPages.getText());
+            for (int page = 1; page <= pages; page++) {
+                assertTrue("page " + page + " of " + pages + " shows the calendar", ink(preview) > 200);
+                AppHarness.onEdt(() -> {
+                    nav.nextButton.doClick();
+                    return null;
+                });
+            }
+        } finally {
+            AppHarness.onEdt(() -> {
+                controls.sliderPercent.setValue(100);
+                return null;
+            });
+        }
+    }
+
+    @Test
     public void allPagesViewRendersInTheBackground() throws Exception {
         PreviewFrame preview = preview(SPVFrame.getFrameMenu().filePrintPreviewItem);
         PreviewPageCanvas canvas = preview.getPageCanvas();

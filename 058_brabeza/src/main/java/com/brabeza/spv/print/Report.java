@@ -246,6 +246,7 @@ public class Report implements Printable {
                 break;
             default:
                 OutMan.severe("PRINTING IS NOT YET SUPPORTED FOR THIS VIEW.");
+                SPVFrame.setDefaultCursor(true);
                 return;
         }
         //deselect the table before printing
@@ -863,9 +864,13 @@ public class Report implements Printable {
         //printing to a plotter?
         printingToPlotter = (pageWidth == 0);
 
-        // pageHeaderHeight, pageFooterHeight and pageLegendHeight are set by
-        // printCustomHeaderFooter as pages are drawn, and this line reads whatever values they
-        // hold at that time.
+        // pageHeaderHeight, pageFooterHeight and pageLegendHeight are taken from the custom
+        // header and footer here, before they are used for the data height.
+        if (null != headerFooter) {
+            pageHeaderHeight = headerFooter.displayHeader() ? headerFooter.getHeaderHeight() : 0;
+            pageFooterHeight = headerFooter.displayFooter() ? headerFooter.getFooterHeight() : 0;
+            pageLegendHeight = headerFooter.displayLegend() ? headerFooter.getLegendHeight() : 0;
+        }
         dataHeight = pageHeight - pageHeaderHeight - pageFooterHeight - pageLegendHeight;
 
         // -------------------------------------------------------------------------
@@ -934,7 +939,7 @@ public class Report implements Printable {
 
             if (prefFitToPagesTall) {
                 // Two passes: the first scale estimates the row height, and the second reserves
-                // one scaled row of slack so rounding up to whole rows does not need an extra
+                // one scaled row of slack so rounding down to whole rows does not need an extra
                 // page.
                 if (hasTable) {
                     vScale = (float) ((dataHeight * prefPagesTall) /
@@ -981,9 +986,9 @@ public class Report implements Printable {
                 vertPages = (int) Math.ceil((double) leftTable.getRowCount() /
                         (double) numRowsOnAPage);
             } else if (hasChart) {
-                // Chart-only views are split by the unscaled chart height in dataHeight steps,
+                // Chart-only views are split by the scaled chart height in dataHeight steps,
                 // matching the strips print() cuts.
-                vertPages = (int) Math.ceil(rightChart.getHeight() / dataHeight);
+                vertPages = (int) Math.ceil(rightChart.getHeight() * vScale / dataHeight);
             } else {
                 vertPages = 1;
             }
@@ -1049,9 +1054,9 @@ public class Report implements Printable {
         scaledOneRowHeight = vScale * oneRowHeight;
         if (hasTable) {
             double currentPageHeight = dataHeight - scaledHeaderHeight;
-            // Example: dataHeight 500, scaled header 20 and row height 16 give ceil(470 / 16) = 30
-            // rows and a table height of 480 per page.
-            numRowsOnAPage = (int) Math.ceil((currentPageHeight - 10) / scaledOneRowHeight);
+            // Example: dataHeight 500, scaled header 20 and row height 16 give floor(470 / 16) = 29
+            // rows and a table height of 464 per page.
+            numRowsOnAPage = (int) Math.floor((currentPageHeight - 10) / scaledOneRowHeight);
             tableHeightOnPage = scaledOneRowHeight * numRowsOnAPage;
         } else {
             numRowsOnAPage = 0;
@@ -1167,7 +1172,7 @@ public class Report implements Printable {
 
         if (pageFooterHeight > 0) {
             //move origin to left hand corner of footer
-            double translateY = dataHeight + scaledHeaderHeight;
+            double translateY = dataHeight;
             g2.translate(0.0, translateY);
 
             g2.drawRect(0, 0, (int) pageWidth, pageFooterHeight);
