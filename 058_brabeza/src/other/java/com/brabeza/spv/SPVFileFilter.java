@@ -17,10 +17,10 @@ public abstract class SPVFileFilter extends FileFilter
 {
 
     /**
-     * One array shared by all subclasses, and each subclass constructor overwrites it. Entries
+     * Each filter instance holds its own array, set by the subclass constructor. Entries
      * must be lowercase and include the leading dot.
      */
-    public static String[] extensions;
+    public String[] extensions;
 
     /**
      * Return the description of this filter.
