@@ -126,7 +126,9 @@ public class SPVFrame extends JFrame {
 					}
 				});
 			}
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			OutMan.severe("Error creating Mac file association: " + ex.toString());
+		}
 	}
 	public static final int 			HEADER_HEIGHT   						  = 30; // Height of headers for views with flat tables
 	public static final int 			ROW_HEIGHT   									  = 19; // Height of row for views with flat tables
@@ -202,7 +204,7 @@ public class SPVFrame extends JFrame {
 	private static SteelJFile             steeljFile                              = null;
 	private static String                 steeljFileName                          = null;
   private static String                 parentSteeljFileName                    = null;
-	private	static String		            m_resourcePoolFilename          	      = null;
+	private	static volatile String		            m_resourcePoolFilename          	      = null;
 	public static PageSetup       		pageSetup                               = null;
   public static PreviewFrame          previewFrame                            = null;
 	protected String                      fileNameOnly                            = null;
@@ -224,7 +226,7 @@ public class SPVFrame extends JFrame {
 	private static ArrayList<Component> listDisabledItems                       = new ArrayList<Component>();
 	private static Vector<ActiveTaskChangeListener> activeTaskChangeListeners = new Vector<ActiveTaskChangeListener>();
 	
-	private static boolean                ctorFinished                            = true;
+	private static boolean                ctorFinished                            = false;
 	private static boolean                displayingViewFromFile                  = false;
   private static String                 applicationFolder                       = "";
   private static LookAndFeel            windowsLookAndFeel                      = null;
@@ -306,7 +308,7 @@ public class SPVFrame extends JFrame {
     kfm.addKeyEventDispatcher( new AltKbdDispatcher(kfm) );
     
 		addKeyListener(new KeyAdapter() {
-			public void keyTyped (KeyEvent ke) {
+			public void keyPressed (KeyEvent ke) {
 				if (ke.getKeyCode() == KeyEvent.VK_F10) {
 					SPVUtils.setDebugModeEnabled(!SPVUtils.isDebugModeEnabled());
           return;
@@ -481,7 +483,10 @@ public class SPVFrame extends JFrame {
 		actionTrackingGanttView = new AbstractAction(SPVStrings.getString("VIEW_TRACKINGGANTT_CHART"), new ImageIcon(iconPath + "gantt.gif")) {
 			public void actionPerformed(ActionEvent e) {
 				frameMenu.setMenuText();
-				navigate(VIEW_GANTT, null);
+				saveColumnView();
+				setActiveViewButton(btnTrackingGantt);
+				navigate(new NavigationInfo(trackingGantt, null));
+				frameMenu.setActiveNavigationItem(VIEW_GANTT);
 			}
 		};
 		actionResourceSheetView = new AbstractAction(SPVStrings.getString("VIEW_RESOURCE_SHEET"), new ImageIcon(iconPath + "resource.gif")) {
@@ -1081,6 +1086,7 @@ public class SPVFrame extends JFrame {
       	new Report(currentNavInfo.getTopView());
       	break;
 		default:
+			printLoadingDialog.dispose();
 			OutMan.reportToUser("PRINTING_VIEW_UNAVAILABLE");
 			break;
     }
@@ -1166,7 +1172,7 @@ public class SPVFrame extends JFrame {
             m_resourcePoolFilename = fd.getDirectory() + fd.getFile();
             m_resourcePoolFilename = retrieveFileInfo(m_resourcePoolFilename);
             if(m_resourcePoolFilename == null)
-              mppFileManagerTimer.schedule(new DisplayFileChooserTask(), 100);
+              displayFileChooserForResourcePool();
           } else {
             m_resourcePoolFilename = "";
           }
@@ -1189,7 +1195,7 @@ public class SPVFrame extends JFrame {
                 m_resourcePoolFilename = currentFile.getAbsolutePath();
                 m_resourcePoolFilename = retrieveFileInfo(m_resourcePoolFilename);
                 if(m_resourcePoolFilename == null)
-                  mppFileManagerTimer.schedule(new DisplayFileChooserTask(), 100);
+                  displayFileChooserForResourcePool();
               } else {
                 m_resourcePoolFilename = "";
               }
@@ -1291,8 +1297,7 @@ public class SPVFrame extends JFrame {
     File mppFile = new File(steeljFileName);
     // If the selected MPP file is fairly large, show the processing MPP File dialog
     if (mppFile.length() > MAX_MPP_FILE_SIZE) {
-      Timer displayTimer = new Timer();
-	  displayTimer.schedule(new DisplayFileProgressTask(), 10);
+      mppFileManagerTimer.schedule(new DisplayFileProgressTask(), 10);
     }
     
     canSavePrefs = true;
@@ -1530,8 +1535,11 @@ public class SPVFrame extends JFrame {
             	addResourcePool(m_resourcePoolFilename);
 						} else {
 							m_resourcePoolFilename = null;
+							continueOpenFile();
 						}
           }
+        } else {
+          continueOpenFile();
         }
       } else {
         continueOpenFile();
@@ -2197,6 +2205,9 @@ public class SPVFrame extends JFrame {
 
         // Write out the file
         steeljFile.writeXML(fileOut);
+      } else {
+        System.err.println("Missing source or destination file for conversion.");
+        return 1;
       }
     }
     catch (SteelJException e) {
