@@ -1293,7 +1293,7 @@ public class SPVFrameMenu {
                 int n = file.lastIndexOf(tempStr, i - 1);
                 tempStr = "...";
                 StringBuffer filename = new StringBuffer();
-                filename.append(tempStr).append(file.substring(n));
+                filename.append(tempStr).append(file.substring(n < 0 ? i : n));
                 return filename.toString();
             }
         } else {
