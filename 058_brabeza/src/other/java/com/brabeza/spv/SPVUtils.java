@@ -566,11 +566,15 @@ public class SPVUtils implements FileChangeListener {
 		int count;
 		try {
 			f = new FileReader("data/Language");
-			count = f.read(buffer);
+			try {
+				count = f.read(buffer);
+			} finally {
+				f.close();
+			}
 		} catch (Exception e) {
 			return ("");
 		}
-		return (new String(buffer, 0, count).trim());
+		return (count < 0 ? "" : new String(buffer, 0, count).trim());
 	}
 
 	static void osSetup() {
