@@ -458,11 +458,13 @@ public class TaskTree
 	}
 
 	/**
-	 * Only resets size. The next add sees size 0 and re-creates "first" and the id map.
+	 * Resets size and empties "first" and the id map. The next add sees size 0 and re-creates them.
 	 */
 	public void clear()
 	{
 		size = 0;
+		first = new LinkedList<>();
+		hashIdsToNode = new HashMap<>();
 	}
 
 	/**
