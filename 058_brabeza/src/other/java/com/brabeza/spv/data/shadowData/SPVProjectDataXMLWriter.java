@@ -1,7 +1,9 @@
 package com.brabeza.spv.data.shadowData;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -67,7 +69,7 @@ public class SPVProjectDataXMLWriter
 			Source xmlSource = new DOMSource(document);
 			// The writer is opened only after the whole document is built, so a failure while
 			// building leaves the file untouched.
-			FileWriter writer = new FileWriter(file);
+			Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
 			Result result = new StreamResult(writer);
 
 			//transform document to file 
