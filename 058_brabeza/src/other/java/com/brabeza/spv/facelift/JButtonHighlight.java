@@ -21,7 +21,8 @@ public class JButtonHighlight extends JButton {
     boolean bPaintBack;
     Color color1,color2;
     /**
-     * Holds every instance created so that reset() can reach all of them.
+     * Holds each instance from construction or display until it is removed from a displayed
+     * hierarchy, so that reset() can reach them.
      */
     static ArrayList<JButtonHighlight> list = null;
     
@@ -32,6 +33,18 @@ public class JButtonHighlight extends JButton {
         if (list==null) list = new ArrayList<JButtonHighlight>();
             list.add(this);
 
+    }
+    
+    public void addNotify()
+    {
+        super.addNotify();
+        if (!list.contains(this)) list.add(this);
+    }
+    
+    public void removeNotify()
+    {
+        list.remove(this);
+        super.removeNotify();
     }
     
     /**
