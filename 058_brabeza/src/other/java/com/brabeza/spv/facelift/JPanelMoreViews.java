@@ -21,6 +21,8 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 public class JPanelMoreViews extends JPanelRibbonNode
 {
@@ -78,8 +80,8 @@ public class JPanelMoreViews extends JPanelRibbonNode
     	// Cleared before the list empties so no selected index points past the new size.
     	jList1.getSelectionModel().clearSelection();
     	list.clear();
-    	// The model reads list live and fires no change events, so addItem only needs a repaint to
-    	// show new entries. Replacing the model also drops the placeholder items.
+    	// The model reads list live and fires no change events itself, so addItem notifies the
+    	// model's listeners to show new entries. Replacing the model also drops the placeholder items.
     	jList1.setModel( new AbstractListModel() 
     	{
 	       public int getSize() { return list.size(); }
@@ -123,6 +125,11 @@ public class JPanelMoreViews extends JPanelRibbonNode
 	    gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 	    gridBagConstraints.weightx = .1;
 	    list.add(jb);
+	    int index = list.size() - 1;
+	    ListDataEvent event = new ListDataEvent(jList1.getModel(), ListDataEvent.INTERVAL_ADDED, index, index);
+	    ListDataListener[] listeners = ((AbstractListModel) jList1.getModel()).getListDataListeners();
+	    for (int i = 0; i < listeners.length; i++)
+	    	listeners[i].intervalAdded(event);
 	   	jList1.repaint();
 	 }
 
