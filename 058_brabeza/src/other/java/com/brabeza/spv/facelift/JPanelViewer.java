@@ -216,8 +216,12 @@ public class JPanelViewer extends JPanel implements java.io.Serializable
             // The flag is on only while the superclass paints; layout and mouse handling outside
             // paint see the real size.
             needsRotate=true;
-            super.paintComponent(gr);
-            needsRotate=false;
+            try {
+                super.paintComponent(gr);
+            } finally {
+                needsRotate=false;
+                gr.dispose();
+            }
         }
     };
 
