@@ -230,6 +230,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
         dialog.setAnnotation(annotation);
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.spvFrame);
         dialog.setLocationRelativeTo(frame);
+        DIALOG_STATUS = STATUS_CANCEL;
         dialog.setVisible(true);
     }
 
