@@ -82,6 +82,8 @@ public class CustomFilterDialog extends JDialog implements ActionListener
     {
         ganttTableModel = model;
         customColumnIndex = visibleIndex;
+        DIALOG_STATUS = STATUS_CANCEL;
+        dataToDisplay = null;
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.spvFrame);
 
         if(dialog == null)
