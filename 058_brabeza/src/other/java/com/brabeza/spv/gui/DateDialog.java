@@ -131,7 +131,7 @@ public class DateDialog extends JDialog implements ActionListener
     private void setExampleText()
     {
         Calendar cal = Calendar.getInstance();
-        cal.set(2007, 12, 30);
+        cal.set(2007, Calendar.DECEMBER, 30);
         exampleLabel.setText(SPVStrings.getString("EXAMPLE_DATE") + ": " + DATE_FORMAT.format(cal.getTime()));
     }
 
@@ -183,6 +183,7 @@ public class DateDialog extends JDialog implements ActionListener
         dateInputField.setText(date == null ? "" : DATE_FORMAT.format(date));
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.spvFrame);
         dialog.setLocationRelativeTo(frame);
+        DIALOG_STATUS = STATUS_CANCEL;
         dialog.setVisible(true);
     }
 
