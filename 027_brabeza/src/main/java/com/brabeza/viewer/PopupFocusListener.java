@@ -15,6 +15,8 @@ class PopupFocusListener extends FocusAdapter {
     private final ActionItem owner;
     private final JWindow window;
 
+    private static final Timer CLOSE_TIMER = new Timer(true);
+
     PopupFocusListener(ActionItem owner, JWindow window) {
         this.owner = owner;
         this.window = window;
@@ -25,7 +27,7 @@ class PopupFocusListener extends FocusAdapter {
         if (ActionItem.hoveredItem != null && ActionItem.hoveredItem != owner) {
             return;
         }
-        new Timer().schedule(new PopupCloseTask(window), 0L, 5L);
+        CLOSE_TIMER.schedule(new PopupCloseTask(window), 0L, 5L);
         if (ActionItem.popupWindow == window) {
             ActionItem.popupWindow = null;
         }
