@@ -13,6 +13,8 @@ public class HeaderViewport extends JViewport {
 
     final ResultTablePanel owner;
 
+    private final MouseAdapter layoutSaver;
+
     /**
      * The column header viewport of another version's task table (the 022 one): when the user
      * has moved or resized the header's columns, the table is told as of a resize, which stores
@@ -20,24 +22,38 @@ public class HeaderViewport extends JViewport {
      */
     public HeaderViewport(final java.awt.event.ComponentListener table) {
         this.owner = null;
-        addMouseListener(new MouseAdapter() {
+        layoutSaver = new MouseAdapter() {
             @Override
             public void mouseReleased(MouseEvent e) {
                 table.componentResized(new java.awt.event.ComponentEvent(HeaderViewport.this,
                         java.awt.event.ComponentEvent.COMPONENT_RESIZED));
             }
-        });
+        };
+        addMouseListener(layoutSaver);
     }
 
     public HeaderViewport(ResultTablePanel owner) {
         this.owner = owner;
-        addMouseListener(new MouseAdapter() {
+        layoutSaver = new MouseAdapter() {
             @Override
             public void mouseReleased(MouseEvent e) {
                 if (MainWindow.instance != null && MainWindow.instance.isLoaded()) {
                     HeaderViewport.this.owner.updateColumnWidths(false);
                 }
             }
-        });
+        };
+        addMouseListener(layoutSaver);
+    }
+
+    @Override
+    public void setView(java.awt.Component view) {
+        java.awt.Component old = getView();
+        if (old != null) {
+            old.removeMouseListener(layoutSaver);
+        }
+        super.setView(view);
+        if (view != null) {
+            view.addMouseListener(layoutSaver);
+        }
     }
 }
