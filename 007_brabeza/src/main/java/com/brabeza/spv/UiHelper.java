@@ -431,6 +431,9 @@ public class UiHelper implements ConfigListener {
         } catch (Exception ex) {
             return "";
         }
+        if (length < 0) {
+            return "";
+        }
         String paramValue = new String(buffer, 0, length);
         return paramValue.trim();
     }
