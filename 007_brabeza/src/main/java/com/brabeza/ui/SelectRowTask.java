@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import java.util.TimerTask;
+import javax.swing.SwingUtilities;
 
 /**
  * Selects the given row of a task table (after it was scrolled into sight).
@@ -17,9 +18,11 @@ class SelectRowTask extends TimerTask {
 
     @Override
     public void run() {
-        TableOwner table = owner.getTableView();
-        if (row >= 0 && row < table.getRowCount()) {
-            table.changeSelection(row, table.convertColumnIndexToView(1), false, false);
-        }
+        SwingUtilities.invokeLater(() -> {
+            TableOwner table = owner.getTableView();
+            if (row >= 0 && row < table.getRowCount()) {
+                table.changeSelection(row, table.convertColumnIndexToView(1), false, false);
+            }
+        });
     }
 }

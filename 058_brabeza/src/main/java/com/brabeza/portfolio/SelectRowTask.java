@@ -2,6 +2,8 @@ package com.brabeza.portfolio;
 
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 class SelectRowTask extends TimerTask
 {
 
@@ -16,8 +18,13 @@ class SelectRowTask extends TimerTask
     // A row of -1 means there is nothing to select.
     if(row != -1)
     {
-      // Selects the row using model column 1, converted to its current view index.
-      config.table.changeSelection(row, config.table.convertColumnIndexToView(1), false, false);
+      SwingUtilities.invokeLater(new Runnable() {
+        @Override
+        public void run() {
+          // Selects the row using model column 1, converted to its current view index.
+          config.table.changeSelection(row, config.table.convertColumnIndexToView(1), false, false);
+        }
+      });
     }
   }
 

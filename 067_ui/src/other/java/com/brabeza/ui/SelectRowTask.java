@@ -2,6 +2,8 @@ package com.brabeza.ui;
 
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 class SelectRowTask extends TimerTask {
     final int row;
     final TablePanel owner;
@@ -14,7 +16,12 @@ class SelectRowTask extends TimerTask {
     @Override
     public void run() {
         if(row != -1) {
-            owner.table.changeSelection(row, owner.table.convertColumnIndexToView(1), false, false);
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    owner.table.changeSelection(row, owner.table.convertColumnIndexToView(1), false, false);
+                }
+            });
         }
     }
 }
