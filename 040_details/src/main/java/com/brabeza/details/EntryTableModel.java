@@ -354,7 +354,7 @@ public class EntryTableModel extends AbstractTableModel implements RowSource
         if (selectedIndex < entries.size() - 1) {
             int i = selectedIndex;
             search:
-            for (;;)
+            while (i < entries.size() - 1)
             {
                 Object highlighted = entries.elementAt(++i);
                 if (!(highlighted instanceof Account) && i < entries.size())
@@ -383,7 +383,7 @@ public class EntryTableModel extends AbstractTableModel implements RowSource
         if (selectedIndex > 0) {
             int i = selectedIndex;
             search:
-            for (;;)
+            while (i > 0)
             {
                 Object highlighted = entries.elementAt(--i);
                 if (!(highlighted instanceof Account) && i > 0)
