@@ -4,7 +4,7 @@ import java.awt.Graphics2D;
 
 /**
  * Draws a dashed horizontal line from (x, y), the given length long: two-pixel dashes with
- * two-pixel gaps.
+ * three-pixel gaps.
  */
 class ArcOp extends DrawOp {
 
@@ -26,7 +26,7 @@ class ArcOp extends DrawOp {
         // a dash advances by 2, a gap by 3
         for (int i = 0; i <= length; i++) {
             if (dash) {
-                g.drawLine((int) x + i, (int) y, (int) x + i + 2, (int) y);
+                g.drawLine((int) x + i, (int) y, (int) x + Math.min(i + 1, (int) length), (int) y);
                 i = i + 1;
             } else {
                 i = i + 2;

@@ -30,15 +30,14 @@ class DashedLineCommand extends DrawCommand
       // Dashes are 2 pixels long, gaps 3 pixels.
       do
       {
-        // The loop ends once the offset passes length, so the last dash may extend up to 2 pixels
-        // past it.
+        // The loop ends once the offset passes length; the last dash stops at length.
         if (!(i <= length))
           return;
 
         if (longDash)
         {
           // Each dash spans 2 pixels, then the gap step adds 3, so dashes start at 0, 5, 10.
-          g2.drawLine((int)x + i, (int)y, (int)x + i + 2, (int)y);
+          g2.drawLine((int)x + i, (int)y, (int)x + Math.min(i + 1, (int)length), (int)y);
 
           if (flag != 0)
             i++;
