@@ -36,7 +36,7 @@ class ClippedText extends Drawable {
             g2d.clip(clip);
         }
         else {
-            Rectangle bounds = new Rectangle((int)startx, (int)y, width, height);
+            Rectangle bounds = new Rectangle((int)startx, (int)(y - fontMetrics.getAscent()), width, height);
             if (!ClipRegion.isVisible(owner, g2d, bounds)) {
                 return;
             }

@@ -46,7 +46,7 @@ class CenteredStringCommand extends DrawCommand
     {
       // Visibility is tested only without a clip; with a clip, the shape test above has already
       // run.
-      Rectangle box = new Rectangle((int)x1, (int)y, w, h);
+      Rectangle box = new Rectangle((int)x1, (int)y - fm.getAscent(), w, h);
       if (!DrawList.isVisibleFor(owner, g2, box))
         return;
     }
