@@ -44,6 +44,7 @@ class TextDrawCommand
             Graphics2D cg = (Graphics2D) g.create();
             cg.clip(clip);
             cg.drawString(text, x, y);
+            cg.dispose();
             if (FormatSpec.counter == 0)
                 return;
         }
@@ -51,7 +52,7 @@ class TextDrawCommand
         FontMetrics fm = g.getFontMetrics(g.getFont());
         int h = fm.getHeight();
         int w = fm.stringWidth(text);
-        Rectangle r = new Rectangle((int) x, (int) y, w + 2, h + 2);
+        Rectangle r = new Rectangle((int) x, (int) (y - fm.getAscent()), w + 2, h + 2);
         if (ClipRegion.isVisible(owner, g, r))
             g.drawString(text, x, y);
     }

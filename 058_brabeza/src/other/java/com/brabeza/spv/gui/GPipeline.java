@@ -527,13 +527,14 @@ public class GPipeline extends LinkedList<GOP> {
 					Graphics2D g3 = (Graphics2D) g2.create();
 					g3.clip(clipShape);
 					g3.drawString(s, x, y);
+					g3.dispose();
 				}
 			} else {
 				// Bounds come from the current font's metrics, padded by 2 px.
 				FontMetrics metrics = g2.getFontMetrics(g2.getFont());
 				int h = metrics.getHeight();
 				int w = metrics.stringWidth(s);
-				Rectangle canvas = new Rectangle((int) x, (int) y, w + 2, h + 2);
+				Rectangle canvas = new Rectangle((int) x, (int) y - metrics.getAscent(), w + 2, h + 2);
 				if (isVisible(g2, canvas)) {
 					g2.drawString(s, x, y);
 				}
@@ -601,7 +602,7 @@ public class GPipeline extends LinkedList<GOP> {
 				oldClip = g2.getClip();
 				g2.clip(clipShape);
 			} else {
-				Rectangle canvas = new Rectangle((int) drawX, (int) y, w, h);
+				Rectangle canvas = new Rectangle((int) drawX, (int) y - metrics.getAscent(), w, h);
 				if (!isVisible(g2, canvas)) return;
 			}
 			g2.drawString(s, drawX, y);
