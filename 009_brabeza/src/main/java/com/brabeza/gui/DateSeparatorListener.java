@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 
 /**
  * Takes the date separator chosen in the preferences (or in the 045 version's settings dialog):
- * lists the date formats again with it when it differs from the separator the dialog opened with.
+ * lists the date formats again with it.
  */
 class DateSeparatorListener implements ItemListener {
 
@@ -27,7 +27,7 @@ class DateSeparatorListener implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent e) {
-        if (e.getStateChange() == ItemEvent.SELECTED && !String.valueOf(e.getItem()).equals(savedSeparator)) {
+        if (e.getStateChange() == ItemEvent.SELECTED) {
             if (null != settingsOwner) {
                 SettingsDialog.refreshMonthList();
                 return;
