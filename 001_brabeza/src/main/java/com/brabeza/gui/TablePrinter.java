@@ -557,7 +557,7 @@ public class TablePrinter implements Printable {
             while (length >= 0) {
                 textWidth = (int) (graphics.getFontMetrics(font).getStringBounds(text, 0, length, graphics).getWidth());
                 if (textWidth < width) {
-                    newText = text.substring(0, length - 1);
+                    newText = text.substring(0, length);
                     length = -1;
                 }
                 length--;

@@ -543,7 +543,7 @@ public class PrintPreviewPrinter implements Printable {
         String retVal = s;
         for (int i=s.length(); i>=0; i--) {
             if ((int) g.getFontMetrics(f).getStringBounds(s, 0, i, g).getWidth() < width) {
-                retVal = s.substring(0, i - 1);
+                retVal = s.substring(0, i);
                 break;
             }
             if (PageSetupDialog.debugFlag) {

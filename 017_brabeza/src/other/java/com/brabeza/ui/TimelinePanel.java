@@ -256,7 +256,7 @@ public class TimelinePanel extends JPanel {
 			r2 = fm.getStringBounds(result, 0, i, g);
 			int y = (int) r2.getWidth();
 			if (y < width) { // finished
-				result = result.substring(0, i-1);
+				result = result.substring(0, i);
 				break;
 			}
 			if (pce)

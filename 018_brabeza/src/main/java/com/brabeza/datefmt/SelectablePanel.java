@@ -157,7 +157,7 @@ public abstract class SelectablePanel extends JComponent implements SelectableVi
 			}
 			for (int i = s.length(); i >= 0; --i) {
 				if ((int)fontMetrics.getStringBounds(s, 0, i, graphics).getWidth() < maxWidth) {
-					substring = s.substring(0, Math.max(0, i - 1));
+					substring = s.substring(0, i);
 					break;
 				}
 				if (skipDrawing) {

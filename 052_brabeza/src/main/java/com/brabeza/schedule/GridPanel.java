@@ -129,7 +129,7 @@ public abstract class GridPanel extends JComponent implements ViewSettings {
         for (int i = line.length(); i >= 0; i--) {
             height = (int) fontmetrics.getStringBounds(line, 0, i, g).getWidth();
             if (height < maxLen) {
-                retLine = line.substring(0, i - 1);
+                retLine = line.substring(0, i);
                 break;
             }
         }

@@ -456,7 +456,7 @@ public class TablePrinter implements Printable {
         while (length >= 0) {
             stringWidth = (int) g.getFontMetrics(font).getStringBounds(text, 0, length, g).getWidth();
             if (stringWidth < width) {
-                returnString = text.substring(0, length - 1);
+                returnString = text.substring(0, length);
                 break;
             }
             length--;

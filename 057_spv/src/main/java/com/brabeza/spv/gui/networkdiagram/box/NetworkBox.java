@@ -170,12 +170,12 @@ public abstract class NetworkBox extends JComponent implements IBox {
             return str;
         }
 
-        // Tries prefixes from the longest down; the first one narrower than maxWidth is returned
-        // less its last character, and i = -1 ends the loop.
+        // Tries prefixes from the longest down; the first one narrower than maxWidth is returned,
+        // and i = -1 ends the loop.
         for (int i = str.length(); i >= 0; i--) {
             currentStringWidth = (int) fm.getStringBounds(str, 0, i, g).getWidth();
             if (currentStringWidth < maxWidth) {
-                forPrint = str.substring(0, i - 1);
+                forPrint = str.substring(0, i);
                 i = -1;
             }
         }

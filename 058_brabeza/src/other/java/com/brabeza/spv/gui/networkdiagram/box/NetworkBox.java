@@ -177,7 +177,7 @@ public abstract class NetworkBox extends JComponent implements IBox {
             rectangleOfName = fontMetrics.getStringBounds(resourceName, 0, i, graphics);
             displayNameWidth = (int) rectangleOfName.getWidth();
             if (displayNameWidth < clipWidth) {
-                displayName = resourceName.substring(0, i - 1);
+                displayName = resourceName.substring(0, i);
                 i = -1;
             }
         }
