@@ -299,6 +299,7 @@ public class ActionHost {
             AppContext2.getDocument().saveAs(path);
         } catch (com.brabeza.SaveException ex) {
             OutMan.severe(ex.getMessage());
+            JOptionPane.showMessageDialog(window, ex.getMessage());
         }
     }
 
