@@ -58,9 +58,7 @@ class StatusFilterAction extends AbstractAction {
         } else if (status.equals(ViewerModel.statusOption5)) {
             criteria = OptionEListFactory.create();
         } else if (status.equals(ViewerModel.statusOption7)) {
-            if (!ViewerModel.checkLicenseFor(owner)) {
-                criteria = OptionGListFactory.create();
-            }
+            criteria = OptionGListFactory.create();
         } else if (status.equals(ViewerModel.statusOption6)) {
             criteria = OptionFListFactory.create();
         }

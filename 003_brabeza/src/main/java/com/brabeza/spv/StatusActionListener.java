@@ -57,9 +57,7 @@ class StatusActionListener implements ActionListener {
         } else if (selection.equals(FilterToolBar.STATUS_OPTION_6)) {
             criteria = Overdue.getExpression();
         } else if (selection.equals(FilterToolBar.STATUS_OPTION_7)) {
-            if (!FilterToolBar.accessIsBlocked(owner)) {
-                criteria = WorkOverbudget.getExpression();
-            }
+            criteria = WorkOverbudget.getExpression();
         }
         FilterToolBar.accessUpdateCriteria(owner, FilterCategory.STATUS, criteria);
     }

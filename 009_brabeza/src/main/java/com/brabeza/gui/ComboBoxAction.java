@@ -46,9 +46,8 @@ class ComboBoxAction extends AbstractAction {
         } } else   if (status.equals(EventFilterToolBar.statusOptionE)){
       applyStatus=OptionEListFactory.create();
          }      else   if (status.equals(EventFilterToolBar.statusOptionG)){
-             if (!EventFilterToolBar.isRestricted(owner)){
-                applyStatus = OptionGListFactory.create();
-             }   } else if (status.equals(EventFilterToolBar.statusOptionF)) {
+             applyStatus = OptionGListFactory.create();
+             } else if (status.equals(EventFilterToolBar.statusOptionF)) {
                  applyStatus = OptionFListFactory.create();
              }
          }

@@ -72,7 +72,7 @@ class StatusComboListener implements ActionListener {
             expression = Overdue.getExpression();
             break;
         case 7:
-            expression = costsHidden ? null : WorkOverbudget.getExpression();
+            expression = WorkOverbudget.getExpression();
             break;
         default:
             break;

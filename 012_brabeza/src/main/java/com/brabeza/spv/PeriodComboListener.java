@@ -59,9 +59,7 @@ class PeriodComboListener implements ActionListener {
         } else if (selection.equals(Flags2.PERIOD_QUARTER)) {
             choices = Choices.copyOf(Overdue.getExpression());
         } else if (selection.equals(Flags2.PERIOD_YEAR)) {
-            if (!Flags2.checkDenied(owner)) {
-                choices = Choices.copyOf(WorkOverbudget.getExpression());
-            }
+            choices = Choices.copyOf(WorkOverbudget.getExpression());
         }
         Flags2.applyColumn(owner, FilterColumn.STATUS, choices);
     }

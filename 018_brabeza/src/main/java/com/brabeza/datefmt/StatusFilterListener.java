@@ -60,9 +60,7 @@ class StatusFilterListener implements ActionListener {
         } else if (selection.equals(FilterToolBar.STATUS_OPTION_6)) {
             ranges = DateRange.copyOf(Overdue.getExpression());
         } else if (selection.equals(FilterToolBar.STATUS_OPTION_7)) {
-            if (!FilterToolBar.checkLicenseOf(owner)) {
-                ranges = DateRange.copyOf(WorkOverbudget.getExpression());
-            }
+            ranges = DateRange.copyOf(WorkOverbudget.getExpression());
         }
         FilterToolBar.updateCriteriaOf(owner, FilterField.STATUS, ranges);
     }

@@ -55,7 +55,7 @@ class StatusListener extends ComboFilterListener {
             case 6:
                 return ranges(Overdue.getExpression());
             case 7:
-                return UiHelper.isOverridden() ? null : ranges(WorkOverbudget.getExpression());
+                return ranges(WorkOverbudget.getExpression());
             default:
                 return null;
         }

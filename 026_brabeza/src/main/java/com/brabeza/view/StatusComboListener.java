@@ -72,7 +72,7 @@ class StatusComboListener implements ActionListener {
             expression = Overdue.getExpression();
             break;
         case 7:
-            expression = FilterToolBar.checkAndWarn(bar) ? null : WorkOverbudget.getExpression();
+            expression = WorkOverbudget.getExpression();
             break;
         default:
             // the first entry (anyValue) filters nothing

@@ -51,7 +51,7 @@ public class StatusListener extends FilterBoxListener {
             case 6:
                 return conditions(Overdue.getExpression());
             case 7:
-                return FilterToolBar.accessCheckAccess(bar) ? null : conditions(WorkOverbudget.getExpression());
+                return conditions(WorkOverbudget.getExpression());
             default:
                 return null;
         }

@@ -70,9 +70,7 @@ class StatusComboListener implements ActionListener {
                     criteria = FilterCriteriaLists.of(Overdue.getExpression());
                     break;
                 case 7:
-                    if (!FilterToolBar.warnIfPending(owner)) {
-                        criteria = FilterCriteriaLists.of(WorkOverbudget.getExpression());
-                    }
+                    criteria = FilterCriteriaLists.of(WorkOverbudget.getExpression());
                     break;
                 default:
                     break;

@@ -60,9 +60,7 @@ class StatusAction extends AbstractAction {
         } else if (selection.equals(FilterToolBar.statusResolved)) {
             criteria = FilterCriteria.conditions(NotYetStarted.getExpression());
         } else if (selection.equals(FilterToolBar.statusHold)) {
-            if (costsShown()) {
-                criteria = FilterCriteria.conditions(WorkOverbudget.getExpression());
-            }
+            criteria = FilterCriteria.conditions(WorkOverbudget.getExpression());
         } else if (selection.equals(FilterToolBar.statusCancelled)) {
             criteria = FilterCriteria.conditions(Overdue.getExpression());
         }

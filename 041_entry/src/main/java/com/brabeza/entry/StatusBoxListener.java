@@ -62,9 +62,7 @@ class StatusBoxListener implements ActionListener {
                     terms = ItemLists.topRated();
                     break;
                 case 7:
-                    if (!FilterToolBar.isValid(owner)) {
-                        terms = ItemLists.partlyComplete();
-                    }
+                    terms = ItemLists.partlyComplete();
                     break;
                 default:
                     break;

@@ -53,9 +53,7 @@ class StatusFilterAction extends AbstractAction {
       list = ItemLists.complete();
     }
     else if (selection.equals(ComboBoxPanel.PARTLY_COMPLETE)) {
-      if (!ComboBoxPanel.isLocked(owner)) {
-        list = ItemLists.partlyComplete();
-      }
+      list = ItemLists.partlyComplete();
     }
     else if (selection.equals(ComboBoxPanel.TOP_RATED)) {
       list = ItemLists.topRated();

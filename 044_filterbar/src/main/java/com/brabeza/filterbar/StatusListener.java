@@ -60,9 +60,7 @@ class StatusListener extends AbstractAction {
         } else if (status.equals(FilterToolBar.statusCancelled)) {
             criteria = Criteria.of(Overdue.getExpression());
         } else if (status.equals(FilterToolBar.statusUnknown)) {
-            if (!FilterToolBar.accessPermitted(bar)) {
-                criteria = Criteria.of(WorkOverbudget.getExpression());
-            }
+            criteria = Criteria.of(WorkOverbudget.getExpression());
         }
         FilterToolBar.accessStoreCriteria(bar, FilterColumn.STATUS, criteria);
     }

@@ -69,9 +69,7 @@ class StatusListener implements ActionListener {
                     criteria = Overdue.getExpression();
                     break;
                 case 7:
-                    if (!FilterToolBar.permittedFor(owner)) {
-                        criteria = WorkOverbudget.getExpression();
-                    }
+                    criteria = WorkOverbudget.getExpression();
                     break;
                 default:
                     break;

@@ -61,9 +61,7 @@ class StatusComboAction extends AbstractAction {
         } else if (status.equals(FilterToolBar.statusOption6)) {
             criteria = DateRange.copyOf(Overdue.getExpression());
         } else if (status.equals(FilterToolBar.statusOption7)) {
-            if (!FilterToolBar.accessCheckAllowed(bar)) {
-                criteria = DateRange.copyOf(WorkOverbudget.getExpression());
-            }
+            criteria = DateRange.copyOf(WorkOverbudget.getExpression());
         }
         FilterToolBar.accessUpdateFilter(bar, FilterField.STATUS, criteria);
     }

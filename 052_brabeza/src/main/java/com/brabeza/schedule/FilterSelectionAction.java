@@ -66,8 +66,7 @@ class FilterSelectionAction extends AbstractAction
                 }
                 else if(select.equals(AppFlags.optionReview))
                 {
-                    if(!AppFlags.checkReady(owner))
-                        filter = ReviewEntries.getEntries();
+                    filter = ReviewEntries.getEntries();
                 }
                 else if(select.equals(AppFlags.optionActivity))
                 {

@@ -59,9 +59,7 @@ class StatusComboListener implements ActionListener {
         } else if (selection.equals(DateFilterBar.STATUS_IGNORED)) {
             ranges = DateRange.copyOf(Overdue.getExpression());
         } else if (selection.equals(DateFilterBar.STATUS_RESOLVED)) {
-            if (!DateFilterBar.checkAccessOf(owner)) {
-                ranges = DateRange.copyOf(WorkOverbudget.getExpression());
-            }
+            ranges = DateRange.copyOf(WorkOverbudget.getExpression());
         }
         DateFilterBar.updateFilterOf(owner, FilterColumn.STATUS, ranges);
     }

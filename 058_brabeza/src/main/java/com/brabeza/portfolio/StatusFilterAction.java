@@ -66,10 +66,7 @@ class StatusFilterAction extends AbstractAction
             }
             else if (lSelected.equals(FilterToolBar.lod0Label))
             {
-               if (!FilterToolBar.checkStateOf(owner))
-                  lFilter = com.brabeza.FilterFactory.lod0Filter();
-               else
-                  lFilter = null;
+               lFilter = com.brabeza.FilterFactory.lod0Filter();
             }
             else if (lSelected.equals(FilterToolBar.errorsLabel))
             {

@@ -467,13 +467,7 @@ public class FilterBar extends JToolBar implements GanttTableModelLoadedListener
 					}
 					else if (selectedOption.equals(TOOLBAR_VIEWS_STATUS_WORK_OVERBUDGET))
 					{
-						if (hideCosts())
-						{
-						}
-						else
-						{
-							listCriteria = WorkOverbudget.getExpression();
-						}
+						listCriteria = WorkOverbudget.getExpression();
 					}
 					else if (selectedOption.equals(TOOLBAR_VIEWS_STATUS_OVERDUE))
 					{
