@@ -181,7 +181,7 @@ public class ItemTableModel extends AbstractTableModel implements TableColumnMod
 		}
 		catch (Exception e)
 		{
-			e.getMessage();
+			e.printStackTrace();
 		}
 
 		return data;
@@ -667,7 +667,7 @@ public class ItemTableModel extends AbstractTableModel implements TableColumnMod
 		int i = toDataIndex(row);
     
 		com.brabeza.Account result = null; 
-		if (visibleRows.length > i)
+		if (rows.size() > i)
 			result = rows.elementAt(i);
 
 		return result;
@@ -979,7 +979,6 @@ public class ItemTableModel extends AbstractTableModel implements TableColumnMod
 	@Override
 	public void insertChildren(com.brabeza.Account theParent, List<com.brabeza.Account> members)
 	{
-		maxDepth = 0;
 		if (selection == null)
 			return;
 		

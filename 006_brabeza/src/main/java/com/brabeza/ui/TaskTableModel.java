@@ -459,7 +459,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 
     public Integer getIdAt(int rowIndex) {
         rowIndex = toModelRow(rowIndex);
-        if (visibleRows.length > rowIndex) {
+        if (rows.size() > rowIndex) {
             Account record = rows.elementAt(rowIndex);
             if (record != null) return record.getId();
         }
@@ -679,7 +679,6 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 
     @Override
     public void insertChildren(Account insertUnder, List<Account> children) {
-        maxLevel = 0;
         if (null != selection) {
             registerTree(insertUnder);
             if (null != children && !rows.contains(children.get(0))) {

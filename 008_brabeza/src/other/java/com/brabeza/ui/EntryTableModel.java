@@ -167,7 +167,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			}
 			result = valueFor(this.visibleRows[rowIndex], getColumn(colIndex).getFieldId());
 		} catch (Exception e) {
-			e.getMessage();
+			Logger2.error(String.valueOf(e));
 		}
 		return result;
 	}
@@ -507,7 +507,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	
 	public Account itemAtVisible(int r) {
 		int vx = visibleRow(r);
-		if (this.visibleRows.length > vx)
+		if (rows.size() > vx)
 			return rows.elementAt(vx);
 		return null;
 	}
@@ -729,7 +729,6 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	
 	@Override
 	public void insertChildren(Account item, List<Account> results) {
-		maxLevel = 0;
 		if (selection != null) {
 			markSubtree(item);
 			if ((results != null) && (results.size() > 0)) {

@@ -236,7 +236,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		}
 		catch( Exception e )
 		{
-			e.getMessage();
+			Log.logError(String.valueOf(e));
 		}
 		return value;
 	}
@@ -1077,7 +1077,6 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     @Override
     public void nodeChanged(Account original, List<Account> list)
     {
-        maxDepth = 0;
         if( null == selection )
             return;
         addRecordTree(original);

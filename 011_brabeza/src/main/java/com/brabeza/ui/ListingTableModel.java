@@ -168,7 +168,7 @@ public class ListingTableModel extends AbstractTableModel implements TableColumn
             }
             value = getCellValue(visibleRows[row], getColumn(column).getCode());
         } catch (Exception e) {
-            e.getMessage();
+            Logger2.logSevere(String.valueOf(e));
         }
         return value;
     }
@@ -511,7 +511,7 @@ public class ListingTableModel extends AbstractTableModel implements TableColumn
 
     public Record getVisibleEntry(int row) {
         int actualRow = visibleRowAt(row);
-        if (visibleRows.length > actualRow) {
+        if (rows.size() > actualRow) {
             return rows.elementAt(actualRow);
         } else {
             return null;

@@ -168,7 +168,7 @@ public class EntryTableModel extends AbstractTableModel implements
       value = valueFor(visibleRows[rowIndex], getColumn(columnIndex).getFieldId());
     }
     catch (Exception e) {
-      e.getMessage();
+      Logger2.error(String.valueOf(e));
     }
     return value;
   }
@@ -564,7 +564,7 @@ public class EntryTableModel extends AbstractTableModel implements
 
   public Account getEntryAt(int rowIndex) {
     int index = toRowIndex(rowIndex);
-    if (visibleRows.length > index) {
+    if (rows.size() > index) {
       return rows.elementAt(index);
     }
     return null;
@@ -782,7 +782,6 @@ public class EntryTableModel extends AbstractTableModel implements
   @Override
   public void childrenAdded(Account parent,
 		List<Account> list) {
-    maxDepth = 0;
     if (null != selection) {
       registerTree(parent);
       if (null != list && list.size() > 0) {

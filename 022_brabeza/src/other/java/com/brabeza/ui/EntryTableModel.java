@@ -836,7 +836,6 @@ public class EntryTableModel extends AbstractTableModel
 
   @Override
   public void insertAfter(com.brabeza.Entry after, List<com.brabeza.Entry> entries) {
-    maxLevel = 0;
     if (selection == null) return;
 
     checkRecursive(after);

@@ -539,7 +539,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
     public Account rowAtView(int taskID) {
         int rowModel = viewToModel(taskID);
-        if (visibleRows.length > rowModel) {
+        if (rows.size() > rowModel) {
             return rows.elementAt(rowModel);
         } else {
             return null;
@@ -761,7 +761,6 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
     @Override
     public void insertRows(Account current, List<Account> addRows) {
-        maxDepth = 0;
         if (selection != null) {
             markRecursive(current);
             if (addRows != null && addRows.size() > 0) {

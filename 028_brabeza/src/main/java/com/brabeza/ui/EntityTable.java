@@ -232,7 +232,7 @@ public class EntityTable
       int fieldIndex = getColumn(columnIndex).getFieldIndex();
       value = lookupValue(modelIndex, fieldIndex);
     } catch (Exception e) {
-      e.getMessage();
+      e.printStackTrace();
     }
     return value;
   }
@@ -909,7 +909,6 @@ public class EntityTable
   }
 
   public void onItemsChanged(Account parent, List<Account> newEntries) {
-    maxLevel = 0;
     if (selection != null) {
       registerEntry(parent);
       if (null != newEntries && newEntries.size() > 0) {

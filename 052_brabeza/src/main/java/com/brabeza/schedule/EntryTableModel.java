@@ -214,7 +214,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
                 return "";
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.logSevere(String.valueOf(e));
         }
         return result;
     }
@@ -578,7 +578,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
     public DetailResultValue getEntryAtRow(int row) {
         row = mapToModelRow(row);
-        if (visibleRows.length > row) {
+        if (entries.size() > row) {
             return entries.elementAt(row);
         }
         return null;
@@ -763,7 +763,6 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
     @Override
     public void onItemsChanged(DetailResultValue rowData,
             List<DetailResultValue> values) {
-        maxDepth = 0;
 
         if (null != selection) {
             addEntryTree(rowData);

@@ -535,7 +535,7 @@ public class TrackTableModel extends AbstractTableModel implements TableColumnMo
 
     public Integer idAt(int viewIndex) {
         int index = trackIndexAt(viewIndex);
-        if (visibleRows.length > index) {
+        if (tracks.size() > index) {
             CalendarEntry source = (CalendarEntry) tracks.elementAt(index);
             if (source != null) {
                 return source.getId();

@@ -606,7 +606,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 	public Integer getIdAt(int visibleIndex)
 	{
 		int targetRowIndex = toRowIndex(visibleIndex);
-		if(visibleRows.length > targetRowIndex)
+		if(rows.size() > targetRowIndex)
 		{
 			Account row = rows.elementAt(targetRowIndex);
 			if (row != null)
@@ -889,7 +889,6 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 	@Override
 	public void onItemsChanged(Account updatedNode, List<Account> addedItems)
 	{
-		maxLevel = 0;
 		if(selection != null)
 		{
 			addRowRecursive(updatedNode);

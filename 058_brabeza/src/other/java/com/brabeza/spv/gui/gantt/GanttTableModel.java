@@ -219,7 +219,7 @@ public class GanttTableModel extends AbstractTableModel implements TableColumnMo
             int columnIndex = column.getSteelJId();
             value = getModelValueAt(visibleRowIndex, columnIndex);
         } catch (Exception e) {
-            e.getMessage();
+            OutMan.severe(String.valueOf(e));
         }
         return value;
     }
@@ -642,7 +642,7 @@ public class GanttTableModel extends AbstractTableModel implements TableColumnMo
 
     public SteelJTask getTaskFromVisibleRow(int visRow) {
         final int modelRow = getModelRowFromVisibleRow(visRow);
-        if (vrows.length > modelRow)
+        if (allTasks.size() > modelRow)
             return allTasks.elementAt(modelRow);
         else
             return null;
@@ -912,9 +912,7 @@ public class GanttTableModel extends AbstractTableModel implements TableColumnMo
 
     @Override
     public void subprojectTasksAdded(SteelJTask parent, List<SteelJTask> tasks) {
-        // The outline level is reset and then recomputed from the parent's subtree only, not the
-        // whole file.
-        maxOutlineLevel = 0;
+        // maxOutlineLevel keeps its value and grows to cover the subproject's subtree.
         if (taskTree != null) {
             addAllChildTasks(parent);
 
