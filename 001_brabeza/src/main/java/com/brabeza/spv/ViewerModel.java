@@ -477,7 +477,7 @@ public class ViewerModel extends JToolBar implements ConfigurableBar, ChangeList
 		todayEnd.add(Calendar.SECOND, -1);
 
 		date.setFirstDayOfWeek(SPVFrame.getConfig().getFirstDayOfWeek());
-		int offset = date.get(Calendar.DAY_OF_WEEK) - date.getFirstDayOfWeek();
+		int offset = (date.get(Calendar.DAY_OF_WEEK) - date.getFirstDayOfWeek() + 7) % 7;
 
 		GregorianCalendar weekStart = (GregorianCalendar) date.clone();
 		weekStart.add(Calendar.DATE, -offset);
@@ -506,7 +506,7 @@ public class ViewerModel extends JToolBar implements ConfigurableBar, ChangeList
 
 		GregorianCalendar yearStart = (GregorianCalendar) date.clone();
 		CalendarUtil.truncate(yearStart, true);
-		yearStart.set(Calendar.ERA, 1);
+		yearStart.set(Calendar.MONTH, Calendar.JANUARY);
 
 		GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
 		yearEnd.add(Calendar.YEAR, 1);
@@ -515,7 +515,7 @@ public class ViewerModel extends JToolBar implements ConfigurableBar, ChangeList
 		if (value.equals(anyDate)) {
 			criteria = null;
 			if (!flow) {
-				dateIndex = dateBox.getSelectedIndex();
+				dateIndex = getDateBox(false).getSelectedIndex();
 				setCriterion(FilterField.DATE, criteria, getDateBox(false).getSelectedIndex());
 				return;
 			}
@@ -631,7 +631,7 @@ public class ViewerModel extends JToolBar implements ConfigurableBar, ChangeList
 			criteria = CustomRange.create();
 		}
 
-		dateIndex = dateBox.getSelectedIndex();
+		dateIndex = getDateBox(false).getSelectedIndex();
 		setCriterion(FilterField.DATE, criteria, getDateBox(false).getSelectedIndex());
 	}
 

@@ -515,7 +515,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         localGregorianCalendar1.setFirstDayOfWeek(SPVFrame.getFilterDefaults().getFirstDayOfWeek());
 
         // Days since start of week
-        int j = localGregorianCalendar1.get(7) - localGregorianCalendar1.getFirstDayOfWeek();
+        int j = (localGregorianCalendar1.get(7) - localGregorianCalendar1.getFirstDayOfWeek() + 7) % 7;
 
         // Create clone for start of week
         GregorianCalendar localGregorianCalendar4 = (GregorianCalendar)localGregorianCalendar1.clone();

@@ -397,7 +397,7 @@ public class LogFilterToolBar extends JToolBar implements FilterListener, Select
 
         /* get start of week */
         c.setFirstDayOfWeek(MainFrame.getCurrentDocument().getFirstDayOfWeek());
-        int diff = c.get(GregorianCalendar.DAY_OF_WEEK) - c.getFirstDayOfWeek();
+        int diff = (c.get(GregorianCalendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar weekStart = (GregorianCalendar) c.clone();
         weekStart.add(GregorianCalendar.DAY_OF_MONTH, -diff);
         DateUtils.truncate(weekStart, false);
@@ -424,7 +424,7 @@ public class LogFilterToolBar extends JToolBar implements FilterListener, Select
         /* generate yearly values */
         GregorianCalendar yearStart = (GregorianCalendar) c.clone();
         DateUtils.truncate(yearStart, true);
-        yearStart.set(GregorianCalendar.ERA, GregorianCalendar.AD);
+        yearStart.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
         GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
         yearEnd.add(GregorianCalendar.YEAR, 1);
         yearEnd.add(GregorianCalendar.SECOND, -1);

@@ -416,7 +416,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
         current.setFirstDayOfWeek(MainWindow.getDocument().getFirstDayOfWeek());
 
         int todayDowPos = current.get(GregorianCalendar.DAY_OF_WEEK);
-        int daysFromBegin = todayDowPos - current.getFirstDayOfWeek();
+        int daysFromBegin = (todayDowPos - current.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar startWeek = (GregorianCalendar) current.clone();
         startWeek.add(GregorianCalendar.DAY_OF_MONTH, -daysFromBegin);
         CalendarUtil.truncate(startWeek, false);
@@ -440,7 +440,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
 
         GregorianCalendar yearStart = (GregorianCalendar) current.clone();
         CalendarUtil.truncate(yearStart, true);
-        yearStart.set(GregorianCalendar.ERA, GregorianCalendar.AD);
+        yearStart.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
         GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
         yearEnd.add(GregorianCalendar.YEAR, 1);
         yearEnd.add(GregorianCalendar.SECOND, -1);
@@ -448,7 +448,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
         if (selection_1.equals(DATE_ALL)) {
             dateFilter = null;
             if (DateFilterToolBar.sentinel == 0) {
-                dateIndex = dateBox.getSelectedIndex();
+                dateIndex = getDateBox(false).getSelectedIndex();
                 setFilter(FilterColumn.DATE, dateFilter, getDateBox(false).getSelectedIndex());
                 return;
             }
@@ -549,7 +549,7 @@ public class DateFilterToolBar extends JToolBar implements DocumentChangeListene
         } else if (selection_1.equals(DATE_PRESET_0)) {
             dateFilter = DatePreset0Filter.create();
         }
-        dateIndex = dateBox.getSelectedIndex();
+        dateIndex = getDateBox(false).getSelectedIndex();
         setFilter(FilterColumn.DATE, dateFilter, getDateBox(false).getSelectedIndex());
     }
 

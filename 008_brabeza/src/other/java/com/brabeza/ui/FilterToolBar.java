@@ -414,7 +414,7 @@ public class FilterToolBar extends JToolBar implements FilterDataListener, Filte
         //dates for week now
         gc.setFirstDayOfWeek(MainFrame.getDocument().getFirstDayOfWeek());
         int currentWeekday = gc.get(Calendar.DAY_OF_WEEK);
-        int dayDelta = currentWeekday - gc.getFirstDayOfWeek();
+        int dayDelta = (currentWeekday - gc.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar startWeek = (GregorianCalendar) gc.clone();
         startWeek.add(Calendar.DATE, -dayDelta);
         CalendarHelper.truncate(startWeek, false);
@@ -446,7 +446,7 @@ public class FilterToolBar extends JToolBar implements FilterDataListener, Filte
         //dates for this year
         GregorianCalendar startYear = (GregorianCalendar) gc.clone();
         CalendarHelper.truncate(startYear, true);
-        startYear.set(Calendar.ERA, GregorianCalendar.AD);
+        startYear.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar endYear = (GregorianCalendar) startYear.clone();
         endYear.add(Calendar.YEAR, 1);
         endYear.add(Calendar.SECOND, -1);

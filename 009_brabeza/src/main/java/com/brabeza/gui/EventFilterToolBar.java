@@ -454,7 +454,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 		dayEnd.add(6, 1);
 		dayEnd.add(13, -1);
 		referenceDate.setFirstDayOfWeek(SPVFrame.getDocument().getFirstDayOfWeek());
-		int offset = referenceDate.get(7) - referenceDate.getFirstDayOfWeek();
+		int offset = (referenceDate.get(7) - referenceDate.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar weekStart = (GregorianCalendar) referenceDate.clone();
 		weekStart.add(5, -offset);
 		CalendarUtil.alignCalendar(weekStart, false);
@@ -482,7 +482,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 		LinkedList resultSpans = null;
 		
 		if (label.equals(dateAll) && !flag) {
-			lastDateIndex = dateCombo.getSelectedIndex();
+			lastDateIndex = getDateCombo(false).getSelectedIndex();
 			setSelection(ComboKind.DATE, resultSpans,
 					getDateCombo(false).getSelectedIndex());
 			return;
@@ -594,7 +594,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 		else if (label.equals(fixedRangeF))
 			resultSpans = FixedRangeF.get();
 
-		lastDateIndex = dateCombo.getSelectedIndex();
+		lastDateIndex = getDateCombo(false).getSelectedIndex();
 		setSelection(ComboKind.DATE, resultSpans,
 				getDateCombo(false).getSelectedIndex());
 	}

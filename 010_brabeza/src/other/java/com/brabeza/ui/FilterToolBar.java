@@ -396,7 +396,7 @@ public class FilterToolBar extends JToolBar implements ToolBarView, ProjectListe
         // Week
         refCalendar.setFirstDayOfWeek(SPVFrame.getAppWindow().getFirstDayOfWeek());
         int currDayOfWeek = refCalendar.get(GregorianCalendar.DAY_OF_WEEK);
-        int dayOffset = currDayOfWeek - refCalendar.getFirstDayOfWeek();
+        int dayOffset = (currDayOfWeek - refCalendar.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar week_start = (GregorianCalendar) refCalendar.clone();
         week_start.add(GregorianCalendar.DAY_OF_MONTH, -dayOffset);
         DateUtil.truncate(week_start, false);
@@ -423,7 +423,7 @@ public class FilterToolBar extends JToolBar implements ToolBarView, ProjectListe
         //Year
         GregorianCalendar year_start = (GregorianCalendar) refCalendar.clone();
         DateUtil.truncate(year_start, true);
-        year_start.set(GregorianCalendar.ERA, GregorianCalendar.AD);
+        year_start.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
         GregorianCalendar year_end = (GregorianCalendar) year_start.clone();
         year_end.add(GregorianCalendar.YEAR, 1);
         year_end.add(GregorianCalendar.SECOND, -1);

@@ -436,7 +436,7 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
 		today_end.add(Calendar.SECOND, -1);
 		
         selectedDate.setFirstDayOfWeek(BaseFrame.getProject().getFirstDayOfWeek());
-        int shift = selectedDate.get(Calendar.DAY_OF_WEEK) - selectedDate.getFirstDayOfWeek();
+        int shift = (selectedDate.get(Calendar.DAY_OF_WEEK) - selectedDate.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar weekStart = (GregorianCalendar)selectedDate.clone();
 		weekStart.add(Calendar.DAY_OF_MONTH, -shift);
 		CalendarUtil.truncate(weekStart, false);
@@ -460,13 +460,13 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
 		
 		GregorianCalendar yearStart = (GregorianCalendar)selectedDate.clone();
 		CalendarUtil.truncate(yearStart, true);
-		yearStart.set(Calendar.ERA, 1);
+		yearStart.set(Calendar.MONTH, Calendar.JANUARY);
 		GregorianCalendar yearEnd = (GregorianCalendar)yearStart.clone();
 		yearEnd.add(Calendar.YEAR, 1);
 		yearEnd.add(Calendar.SECOND, -1);
         
         if (dateOption.equals(dateAll)) {
-        	dateSelectedIndex = dateCombo.getSelectedIndex();
+        	dateSelectedIndex = getDateCombo(false).getSelectedIndex();
         	setFilter(FilterColumn.DATE, filterList, getDateCombo(false).getSelectedIndex());
         	return;
         }
@@ -571,7 +571,7 @@ public class FilterToolBar extends JToolBar implements LevelCountListener, Proje
         	filterList = DateOption16Filter.create();
         } 
     	
-    	dateSelectedIndex = dateCombo.getSelectedIndex();
+    	dateSelectedIndex = getDateCombo(false).getSelectedIndex();
     	setFilter(FilterColumn.DATE, filterList, getDateCombo(false).getSelectedIndex());
     }
     

@@ -262,7 +262,7 @@ ViewListener {
         dayEnd.add(6, 1);
         dayEnd.add(13, -1);
         base.setFirstDayOfWeek(SPVFrame.getDataSet().getFirstDayOfWeek());
-        int dayOffset = base.get(7) - base.getFirstDayOfWeek();
+        int dayOffset = (base.get(7) - base.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar weekStart = (GregorianCalendar)base.clone();
         weekStart.add(5, -dayOffset);
         CalendarUtil.truncate(weekStart, false);

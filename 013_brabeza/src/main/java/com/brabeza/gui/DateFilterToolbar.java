@@ -225,7 +225,7 @@ this.host=host;
 		endDate1.add(Calendar.SECOND, -1);
 
 		now.setFirstDayOfWeek(AppSettings.getFirstDayOfWeek());
-		int offset = (now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek());
+		int offset = (now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar startDate2 = (GregorianCalendar) now.clone();
 		startDate2.add(Calendar.DAY_OF_MONTH, -offset);
 		CalendarUtil.truncate(startDate2, false);

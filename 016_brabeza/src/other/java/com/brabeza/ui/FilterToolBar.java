@@ -401,7 +401,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterVie
 
 		GregorianCalendar yrBeg = (GregorianCalendar) pref.clone();
 		DateUtil.setBoundary(yrBeg, true);
-		yrBeg.set(Calendar.ERA, 1);
+		yrBeg.set(Calendar.MONTH, Calendar.JANUARY);
 
 		GregorianCalendar yrEnd = (GregorianCalendar) yrBeg.clone();
 		yrEnd.add(Calendar.YEAR, 1);

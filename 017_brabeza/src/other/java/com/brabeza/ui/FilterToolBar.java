@@ -338,7 +338,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		now.setFirstDayOfWeek(SPVFrame.getProject().getFirstDayOfWeek());
 		int number = now.get(GregorianCalendar.DAY_OF_WEEK);
 		int firstDay = now.getFirstDayOfWeek();
-		int dayOffset = (number - firstDay);
+		int dayOffset = (number - firstDay + 7) % 7;
 		GregorianCalendar time11 = (GregorianCalendar) now.clone();
 		time11.add(GregorianCalendar.DAY_OF_MONTH, -dayOffset);
 		CalendarUtil.truncate(time11, false);
@@ -359,14 +359,14 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		quarter32.add(GregorianCalendar.SECOND, -1);
 		GregorianCalendar time41 = (GregorianCalendar) now.clone();
 		CalendarUtil.truncate(time41, true);
-		time41.set(GregorianCalendar.ERA, GregorianCalendar.AD);
+		time41.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
 		GregorianCalendar time42 = (GregorianCalendar) time41.clone();
 		time42.add(GregorianCalendar.YEAR, 1);
 		time42.add(GregorianCalendar.SECOND, -1);
 		Date date01 = null, date02 = null;
 		LinkedList<CriteriaFilter> filters = null;
 		if (str.equals(dateAll)) {
-			lastDateIndex = dateCombo.getSelectedIndex();
+			lastDateIndex = getDateCombo(false).getSelectedIndex();
 			filters = null;
 			setCriterion(FilterField.DATE, filters,  getDateCombo(false).getSelectedIndex());
 			return;
@@ -461,7 +461,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		} else if (str.equals(datePresetO)) {
 			filters = PresetCriteriaO.create();
 		}
-		lastDateIndex = dateCombo.getSelectedIndex();
+		lastDateIndex = getDateCombo(false).getSelectedIndex();
 		setCriterion(FilterField.DATE, filters,  getDateCombo(false).getSelectedIndex());
 	}
 

@@ -367,7 +367,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, DataChang
 
 		GregorianCalendar yearStart = (GregorianCalendar) today.clone();
 		CalendarUtil.truncate(yearStart, true);
-		yearStart.set(GregorianCalendar.ERA, 1);
+		yearStart.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
 		
 		GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
 		yearEnd.add(GregorianCalendar.YEAR, 1);

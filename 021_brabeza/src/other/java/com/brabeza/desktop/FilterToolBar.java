@@ -269,7 +269,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, DataListe
         todayEnd.add(Calendar.SECOND, -1);
 
         todayCal.setFirstDayOfWeek(SPVFrame.getActiveDocument().getFirstDayOfWeek());
-        int dayIndex = todayCal.get(Calendar.DAY_OF_WEEK) - todayCal.getFirstDayOfWeek();
+        int dayIndex = (todayCal.get(Calendar.DAY_OF_WEEK) - todayCal.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar weekStart = (GregorianCalendar)todayCal.clone();
         weekStart.add(Calendar.DATE, -dayIndex);
         DateUtil.truncate(weekStart, false);
@@ -293,7 +293,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, DataListe
 
         GregorianCalendar yearStart = (GregorianCalendar)todayCal.clone();
         DateUtil.truncate(yearStart, true);
-        yearStart.set(Calendar.ERA, GregorianCalendar.AD);
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar yearEnd = (GregorianCalendar)yearStart.clone();
         yearEnd.add(Calendar.YEAR, 1);
         yearEnd.add(Calendar.SECOND, -1);

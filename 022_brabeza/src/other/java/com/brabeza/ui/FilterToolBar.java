@@ -418,7 +418,7 @@ public class FilterToolBar extends JToolBar implements ItemListener, EventListen
         day2.add(Calendar.SECOND, -1);
 
         date.setFirstDayOfWeek(ProjectFrame.getDocument().getFirstDayOfWeek());
-        int count = date.get(Calendar.DAY_OF_WEEK) - date.getFirstDayOfWeek();
+        int count = (date.get(Calendar.DAY_OF_WEEK) - date.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar week1 = (GregorianCalendar) date.clone();
         week1.add(Calendar.DAY_OF_MONTH, -count);
         CalendarUtil.adjust(week1, false);
@@ -451,7 +451,7 @@ public class FilterToolBar extends JToolBar implements ItemListener, EventListen
         if (selectedItem.equals(dateAny)) {
             criteria = null;
             if (guard == 0) {
-                dateIndex = dateBox.getSelectedIndex();
+                dateIndex = getDateBox(false).getSelectedIndex();
                 setCriteria(FilterColumn.DATE, criteria, getDateBox(false).getSelectedIndex());
                 return;
             }
@@ -575,7 +575,7 @@ public class FilterToolBar extends JToolBar implements ItemListener, EventListen
             criteria = RecentCriteria.create();
         }
 
-        dateIndex = dateBox.getSelectedIndex();
+        dateIndex = getDateBox(false).getSelectedIndex();
         setCriteria(FilterColumn.DATE, criteria, getDateBox(false).getSelectedIndex());
     }
 

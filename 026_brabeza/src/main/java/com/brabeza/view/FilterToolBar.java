@@ -541,7 +541,7 @@ public class FilterToolBar extends JToolBar implements DocumentObserver, Finding
 
         final GregorianCalendar startOfYear = (GregorianCalendar) now.clone();
         CalendarUtil.truncate(startOfYear, true);
-        startOfYear.set(Calendar.ERA, 1);
+        startOfYear.set(Calendar.MONTH, Calendar.JANUARY);
         final GregorianCalendar endOfYear = (GregorianCalendar) startOfYear.clone();
         endOfYear.add(Calendar.YEAR, 1);
         endOfYear.add(Calendar.SECOND, -1);

@@ -460,7 +460,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 		dayRight.add(GregorianCalendar.SECOND, -1);
 
 		date.setFirstDayOfWeek(SPVFrame.navigator().getFirstDayOfWeek());
-		int dayOfWeek = date.get(java.util.GregorianCalendar.DAY_OF_WEEK) - date.getFirstDayOfWeek();
+		int dayOfWeek = (date.get(java.util.GregorianCalendar.DAY_OF_WEEK) - date.getFirstDayOfWeek() + 7) % 7;
 		
 		GregorianCalendar weekLeft = (GregorianCalendar) date.clone();
 		weekLeft.add(GregorianCalendar.DAY_OF_MONTH, -dayOfWeek);
@@ -489,7 +489,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 
 		GregorianCalendar yearLeft = (GregorianCalendar) date.clone();
 		CalendarUtil.truncate(yearLeft, true);
-		yearLeft.set(GregorianCalendar.ERA, 1);
+		yearLeft.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
 
 		GregorianCalendar yearRight = (GregorianCalendar) yearLeft.clone();
 		yearRight.add(GregorianCalendar.YEAR, 1);
@@ -501,7 +501,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 		{
 			filterConditions = null;
 
-			dateSelectionIndex = dateCombo.getSelectedIndex();
+			dateSelectionIndex = getDateCombo(false).getSelectedIndex();
 
 			applyFilter(FilterColumn.DATE, filterConditions, getDateCombo(false).getSelectedIndex());
 			return;
@@ -677,7 +677,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryNavi
 			{
 				filterConditions = com.brabeza.FilterCondition.upcoming();
 			}
-			dateSelectionIndex = dateCombo.getSelectedIndex();
+			dateSelectionIndex = getDateCombo(false).getSelectedIndex();
 			
 			applyFilter(FilterColumn.DATE, filterConditions, getDateCombo(false).getSelectedIndex());
 		}

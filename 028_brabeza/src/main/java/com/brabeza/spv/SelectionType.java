@@ -355,7 +355,7 @@ public class SelectionType extends FilterToolBar implements FilterObserver, Resu
         gregorianCalendar4.add(6, 1);
         gregorianCalendar4.add(13, -1);
         gregorianCalendar2.setFirstDayOfWeek(Application.getDataSource().getWeekStart());
-        int i = gregorianCalendar2.get(7) - gregorianCalendar2.getFirstDayOfWeek();
+        int i = (gregorianCalendar2.get(7) - gregorianCalendar2.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar gregorianCalendar5 = (GregorianCalendar) gregorianCalendar2.clone();
         gregorianCalendar5.add(5, 0 - i);
         CalendarUtil.align(gregorianCalendar5, false);

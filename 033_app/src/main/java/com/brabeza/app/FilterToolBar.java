@@ -273,7 +273,7 @@ public class FilterToolBar extends JToolBar
 
       // Start of week
       now.setFirstDayOfWeek(MainWindow.getDateContext().getFirstDayOfWeek());
-      int diff = now.get(Calendar.DAY_OF_WEEK)-now.getFirstDayOfWeek();
+      int diff = (now.get(Calendar.DAY_OF_WEEK)-now.getFirstDayOfWeek() + 7) % 7;
       GregorianCalendar startOfWeekCal = (GregorianCalendar)now.clone();
       startOfWeekCal.add(Calendar.DATE,-diff);
       CalendarUtils.setToZeroHourInDay(startOfWeekCal,false);
@@ -303,7 +303,7 @@ public class FilterToolBar extends JToolBar
       // Start of Year
       GregorianCalendar startOfYearCal = (GregorianCalendar)now.clone();
       CalendarUtils.setToZeroHourInDay(startOfYearCal, true);
-      startOfYearCal.set(Calendar.ERA, 1);
+      startOfYearCal.set(Calendar.MONTH, Calendar.JANUARY);
       // End of Year
       GregorianCalendar endOfYearCal = (GregorianCalendar)startOfYearCal.clone();
       endOfYearCal.add(Calendar.YEAR, 1);

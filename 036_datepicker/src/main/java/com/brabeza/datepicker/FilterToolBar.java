@@ -343,7 +343,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, Lifecycle
 
         myCal.setFirstDayOfWeek(AppSettings.getConfig().getFirstDayOfWeek());
 
-        int diff = myCal.get(GregorianCalendar.DAY_OF_WEEK) - myCal.getFirstDayOfWeek();
+        int diff = (myCal.get(GregorianCalendar.DAY_OF_WEEK) - myCal.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar week1 = (GregorianCalendar) myCal.clone();
         week1.add(GregorianCalendar.DAY_OF_MONTH, -diff);
         CalendarUtils.align(week1, false);

@@ -218,7 +218,7 @@ public class DateFilterToolBar extends JToolBar {
 		date2.add(Calendar.SECOND, -1);
 
 		today.setFirstDayOfWeek(AppContext.getRowMatcher().getFirstDayOfWeek());
-		int offset = today.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek();
+		int offset = (today.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar date3 = (GregorianCalendar) today.clone();
 		date3.add(Calendar.DATE, -offset);
 		CalendarUtils.truncate(date3, false);
@@ -242,7 +242,7 @@ public class DateFilterToolBar extends JToolBar {
 
 		GregorianCalendar date9 = (GregorianCalendar) today.clone();
 		CalendarUtils.truncate(date9, true);
-		date9.set(Calendar.ERA, 1);
+		date9.set(Calendar.MONTH, Calendar.JANUARY);
 		GregorianCalendar date10 = (GregorianCalendar) date9.clone();
 		date10.add(Calendar.YEAR, 1);
 		date10.add(Calendar.SECOND, -1);

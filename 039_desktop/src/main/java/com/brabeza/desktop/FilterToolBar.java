@@ -338,7 +338,7 @@ public class FilterToolBar extends JToolBar implements FilterSource {
 
             int currentDay = calendarCopy.get(Calendar.DAY_OF_WEEK); // get the current date
             int firstDayOfWeek = calendarCopy.getFirstDayOfWeek(); // get the first day of week date
-            int daysElapsedWeek = currentDay - firstDayOfWeek; // days elapsed in the week
+            int daysElapsedWeek = (currentDay - firstDayOfWeek + 7) % 7; // days elapsed in the week
 
             GregorianCalendar firstDayOfWeekDate = (GregorianCalendar)calendarCopy.clone();
             firstDayOfWeekDate.add(Calendar.DATE,-daysElapsedWeek); // now, count the beginning of the week

@@ -446,7 +446,7 @@ public class FilterToolBar extends JToolBar implements DataChangeListener, Filte
       // Calculate the first and last dates for this year.
       GregorianCalendar thisYearFirst = (GregorianCalendar) now.clone();
       CalendarUtil.truncate(thisYearFirst, true);
-      thisYearFirst.set(Calendar.ERA, GregorianCalendar.AD);
+      thisYearFirst.set(Calendar.MONTH, Calendar.JANUARY);
       GregorianCalendar thisYearLast = (GregorianCalendar) thisYearFirst.clone();
       thisYearLast.add(Calendar.YEAR, 1);
       thisYearLast.add(Calendar.SECOND, -1);

@@ -248,7 +248,7 @@ public class FilterToolBar extends JToolBar
 		cEndGC.add(GregorianCalendar.SECOND, -1);
 
 		cMainGC.setFirstDayOfWeek(Locales.getFirstDayOfWeek());
-		int nDayOfWeek = cMainGC.get(GregorianCalendar.DAY_OF_WEEK) - cMainGC.getFirstDayOfWeek();
+		int nDayOfWeek = (cMainGC.get(GregorianCalendar.DAY_OF_WEEK) - cMainGC.getFirstDayOfWeek() + 7) % 7;
 		//go back to the first day of the week
 		GregorianCalendar cLastWeekGC = (GregorianCalendar)cMainGC.clone();
 		cLastWeekGC.add(GregorianCalendar.DATE, -nDayOfWeek);
@@ -275,7 +275,7 @@ public class FilterToolBar extends JToolBar
 
 		GregorianCalendar cLastYearGC = (GregorianCalendar)cMainGC.clone();
 		DateUtils.truncate(cLastYearGC, true);
-		cLastYearGC.set(GregorianCalendar.ERA, 1);
+		cLastYearGC.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
 		GregorianCalendar cLastYearEndGC = (GregorianCalendar)cLastYearGC.clone();
 		cLastYearEndGC.add(GregorianCalendar.YEAR, 1);
 		cLastYearEndGC.add(GregorianCalendar.SECOND, -1);

@@ -273,7 +273,7 @@ public class FilterToolBar extends JToolBar
         todayEnd.add(13, -1);
 
         base.setFirstDayOfWeek(AppContext.getConfig().getFirstDayOfWeek());
-        int dayOfWeek = base.get(7) - base.getFirstDayOfWeek();
+        int dayOfWeek = (base.get(7) - base.getFirstDayOfWeek() + 7) % 7;
 
         GregorianCalendar weekStart = (GregorianCalendar) base.clone();
         weekStart.add(5, -dayOfWeek);

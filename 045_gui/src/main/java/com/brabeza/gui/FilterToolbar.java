@@ -526,7 +526,7 @@ public class FilterToolbar extends JToolBar
         dateInfo.setFirstDayOfWeek(AppState.getConfig().getFirstDayOfWeek());
         // getFirstDayOfWeek: Calendar.MONDAY = 2
         // get(DAY_OF_WEEK): Sunday = 1, Monday = 2, Tuesday = 3, ...
-        int offset = dateInfo.get(Calendar.DAY_OF_WEEK) - dateInfo.getFirstDayOfWeek();
+        int offset = (dateInfo.get(Calendar.DAY_OF_WEEK) - dateInfo.getFirstDayOfWeek() + 7) % 7;
 
         GregorianCalendar startWeekDate = (GregorianCalendar) dateInfo.clone();
         startWeekDate.add(Calendar.DATE, -offset);
@@ -561,7 +561,7 @@ public class FilterToolbar extends JToolBar
         // start of this year
         GregorianCalendar startYearDate = (GregorianCalendar) dateInfo.clone();
         DateUtils.truncate(startYearDate, true);
-        startYearDate.set(GregorianCalendar.ERA, 1);
+        startYearDate.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
 
         // end of this year
         GregorianCalendar endYearDate = (GregorianCalendar) startYearDate.clone();

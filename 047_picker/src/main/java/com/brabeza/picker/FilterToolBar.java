@@ -514,7 +514,7 @@ public class FilterToolBar extends JToolBar implements FilterSource {
         // retrieve the first day of this week from current settings
         today.setFirstDayOfWeek(AppContext.getProfileSettings().getFirstDayOfWeek());
 
-        int diff = today.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek();
+        int diff = (today.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek() + 7) % 7;
 
         week = (GregorianCalendar) today.clone();
         week.add(Calendar.DAY_OF_MONTH, -diff);
@@ -550,7 +550,7 @@ public class FilterToolBar extends JToolBar implements FilterSource {
         // the year interval
         thisYearStart = (GregorianCalendar) today.clone();
         DateUtils.truncate(thisYearStart, true);
-        thisYearStart.set(Calendar.ERA, 1);
+        thisYearStart.set(Calendar.MONTH, Calendar.JANUARY);
 
         thisYearEnd = (GregorianCalendar) thisYearStart.clone();
         thisYearEnd.add(Calendar.YEAR, 1);

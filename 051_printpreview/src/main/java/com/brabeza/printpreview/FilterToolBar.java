@@ -282,7 +282,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Pan
         current.setFirstDayOfWeek(SPVFrame.getProject().getFirstDayOfWeek());
 
         int day_of_week = current.get(Calendar.DAY_OF_WEEK);
-        int dowOffset = day_of_week - current.getFirstDayOfWeek();
+        int dowOffset = (day_of_week - current.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar weekStart = (GregorianCalendar) current.clone();
         weekStart.add(Calendar.DAY_OF_MONTH, -dowOffset);
         CalendarUtil.truncate(weekStart, false);
@@ -307,7 +307,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Pan
 
         GregorianCalendar yearStart = (GregorianCalendar) current.clone();
         CalendarUtil.truncate(yearStart, true);
-        yearStart.set(Calendar.ERA, 1);
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
         yearEnd.add(Calendar.YEAR, 1);
         yearEnd.add(Calendar.SECOND, -1);

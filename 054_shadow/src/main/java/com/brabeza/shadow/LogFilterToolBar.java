@@ -279,7 +279,7 @@ public class LogFilterToolBar extends JToolBar implements Lifecycle, FilterObser
     tomorrow.add(Calendar.DAY_OF_YEAR, 1);
     tomorrow.add(Calendar.SECOND, -1);
     calendar.setFirstDayOfWeek(SPVFrame.getDocumentView().getFirstDayOfWeek());
-    int dayOffset = calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek();
+    int dayOffset = (calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7;
     GregorianCalendar firstDayOfWeek = (GregorianCalendar) calendar.clone();
     firstDayOfWeek.add(Calendar.DATE, -dayOffset);
     DateUtils.truncate(firstDayOfWeek, false);
@@ -302,7 +302,7 @@ public class LogFilterToolBar extends JToolBar implements Lifecycle, FilterObser
     lastDayOfQuarter.add(Calendar.SECOND, -1);
     GregorianCalendar firstDayOfYear = (GregorianCalendar) calendar.clone();
     DateUtils.truncate(firstDayOfYear, true);
-    firstDayOfYear.set(Calendar.ERA, 1);
+    firstDayOfYear.set(Calendar.MONTH, Calendar.JANUARY);
     GregorianCalendar lastDayOfYear = (GregorianCalendar) firstDayOfYear.clone();
     lastDayOfYear.add(Calendar.YEAR, 1);
     lastDayOfYear.add(Calendar.SECOND, -1);

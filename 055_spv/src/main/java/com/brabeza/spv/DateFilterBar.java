@@ -304,7 +304,7 @@ public class DateFilterBar extends JToolBar implements FilterListener, FilterVie
 
         date.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
         final int index = date.get(Calendar.DAY_OF_WEEK);
-        final int days = (index - date.getFirstDayOfWeek());
+        final int days = (index - date.getFirstDayOfWeek() + 7) % 7;
         final GregorianCalendar thisWeekBeg = (GregorianCalendar) date.clone();
         thisWeekBeg.add(Calendar.DAY_OF_MONTH, -days); // back up to begin of week
         DateRangeUtil.truncate(thisWeekBeg, false); // truncate hours, minutes, seconds
@@ -336,7 +336,7 @@ public class DateFilterBar extends JToolBar implements FilterListener, FilterVie
         final GregorianCalendar thisYearBeg = (GregorianCalendar) date.clone();
         DateRangeUtil.truncate(thisYearBeg, true); // truncate hours, minutes, seconds, day
 
-        thisYearBeg.set(Calendar.ERA, 1);
+        thisYearBeg.set(Calendar.MONTH, Calendar.JANUARY);
 
         final GregorianCalendar thisYearEnd = (GregorianCalendar) thisYearBeg.clone();
         thisYearEnd.add(Calendar.YEAR, 1); // increment year

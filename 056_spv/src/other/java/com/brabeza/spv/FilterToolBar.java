@@ -348,7 +348,7 @@ public class FilterToolBar extends JToolBar implements DataListener, LifecycleLi
         selection.setFirstDayOfWeek(SPVFrame.getProject().getFirstDayOfWeek());
         // this week
         int dow = selection.get(Calendar.DAY_OF_WEEK);
-        int offset = dow - selection.getFirstDayOfWeek();
+        int offset = (dow - selection.getFirstDayOfWeek() + 7) % 7;
         calendar = (GregorianCalendar)selection.clone();
         calendar.add(Calendar.DATE,(-offset));
         CalendarUtils.truncate(calendar,false);

@@ -362,7 +362,7 @@ public class FilterToolBar extends JToolBar implements FilterComponent, ModelLis
         endDay.add(Calendar.SECOND, -1);
 
         ncal.setFirstDayOfWeek(SPVFrame.getEngine().getFirstDayOfWeek());
-        int cWeekDay = ncal.get(Calendar.DAY_OF_WEEK) - ncal.getFirstDayOfWeek();
+        int cWeekDay = (ncal.get(Calendar.DAY_OF_WEEK) - ncal.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar beginWeek = (GregorianCalendar) ncal.clone();
         beginWeek.add(Calendar.DAY_OF_MONTH, -cWeekDay);
         ControlFlags.truncate(beginWeek, false);
@@ -389,7 +389,7 @@ public class FilterToolBar extends JToolBar implements FilterComponent, ModelLis
         // for year
         GregorianCalendar beginYear = (GregorianCalendar) ncal.clone();
         ControlFlags.truncate(beginYear, true);
-        beginYear.set(Calendar.ERA, 1);
+        beginYear.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar endYear = (GregorianCalendar) beginYear.clone();
         endYear.add(Calendar.YEAR, 1);
         endYear.add(Calendar.SECOND, -1);

@@ -338,7 +338,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ViewListe
         dayEnd.add( Calendar.SECOND, -1 );
         // weeks start on the user's preferred first day
         nowCal.setFirstDayOfWeek( SPVFrame.getProjectWindow().getFirstDayOfWeek() );
-        int diff = nowCal.get(Calendar.DAY_OF_WEEK) - nowCal.getFirstDayOfWeek();
+        int diff = (nowCal.get(Calendar.DAY_OF_WEEK) - nowCal.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar weekStart = (GregorianCalendar)nowCal.clone();
         weekStart.add( Calendar.DAY_OF_MONTH, -diff );
         CalendarUtil.truncate( weekStart, false );
@@ -362,7 +362,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ViewListe
         // years
         GregorianCalendar yearStart = (GregorianCalendar)nowCal.clone();
         CalendarUtil.truncate( yearStart, true );
-        yearStart.set( Calendar.ERA, 1 );
+        yearStart.set( Calendar.MONTH, Calendar.JANUARY );
         GregorianCalendar yearEnd = (GregorianCalendar)yearStart.clone();
         yearEnd.add( Calendar.YEAR, 1 );
         yearEnd.add( Calendar.SECOND, -1 );

@@ -376,7 +376,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Reso
 		dayEnd.add(Calendar.SECOND, -1);
 		c.setFirstDayOfWeek(SPVFrame.getState().getFirstDayOfWeek());
 		int dw = c.get(Calendar.DAY_OF_WEEK);
-		dw = dw - c.getFirstDayOfWeek();
+		dw = (dw - c.getFirstDayOfWeek() + 7) % 7;
 		weekStart = (GregorianCalendar) c.clone();
 		weekStart.add(Calendar.DATE, -dw);
 		CalendarUtils.truncate(weekStart, false);
@@ -400,7 +400,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Reso
 
 		yearStart = (GregorianCalendar) c.clone();
 		CalendarUtils.truncate(yearStart, true);
-		yearStart.set(Calendar.ERA, GregorianCalendar.AD);
+		yearStart.set(Calendar.MONTH, Calendar.JANUARY);
 		yearEnd = (GregorianCalendar) yearStart.clone();
 		yearEnd.add(Calendar.YEAR, 1);
 		yearEnd.add(Calendar.SECOND, -1);

@@ -290,7 +290,7 @@ public class LogFilterToolBar extends JToolBar implements SearchListener, Filter
 
         // if "this week"
         calendar.setFirstDayOfWeek(SPVFrame.getMainWindow().getFirstDayOfWeek());
-        int delta = calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek();
+        int delta = (calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7;
 
         GregorianCalendar thisWeekFrom = (GregorianCalendar) calendar.clone();
         thisWeekFrom.add(Calendar.DATE, -delta);
@@ -318,7 +318,7 @@ public class LogFilterToolBar extends JToolBar implements SearchListener, Filter
         // if "this year"
         GregorianCalendar thisYearFrom = (GregorianCalendar) calendar.clone();
         CalendarUtil.alignCalendar(thisYearFrom, true);
-        thisYearFrom.set(Calendar.ERA, GregorianCalendar.AD);
+        thisYearFrom.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar thisYearTo = (GregorianCalendar) thisYearFrom.clone();
         thisYearTo.add(Calendar.YEAR, 1);
         thisYearTo.add(Calendar.SECOND, -1);

@@ -671,7 +671,7 @@ public class FilterBar extends JToolBar implements GanttTableModelLoadedListener
 		// Days since the first day of the week, in Calendar day numbers. E.g. a Monday start (2)
 		// and a Wednesday (4) give 2, so the week begins two days earlier. setFirstDayOfWeek must
 		// come first, since this reads it back.
-		int nDaysAfterBegOfWeek = nDay - calToUse.getFirstDayOfWeek();
+		int nDaysAfterBegOfWeek = (nDay - calToUse.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar gregCalBegOfWeek = (GregorianCalendar)calToUse.clone();
 		gregCalBegOfWeek.add(Calendar.DATE, -nDaysAfterBegOfWeek);
 		CalendarUtil.resetCalendar(gregCalBegOfWeek, false);
@@ -859,7 +859,7 @@ public class FilterBar extends JToolBar implements GanttTableModelLoadedListener
 		}
 
 		// Remembered so a cancelled date range dialog can restore this selection.
-		indexSelectedDate = comboDate.getSelectedIndex();
+		indexSelectedDate = getComboDate(false).getSelectedIndex();
 		comboBoxChanged(ComboTypes.DATE, listCriteria, getComboDate(false).getSelectedIndex());
 	}
 
