@@ -234,7 +234,7 @@ public class Searcher {
 
         Calendar c = Calendar.getInstance();
 
-            c.set(y, m, d, 0, 0 ,0);
+            c.set(y, m, 1, 0, 0 ,0);
 
 
 
@@ -245,6 +245,7 @@ public class Searcher {
                 || (y > 2100)) {
             return null;
         }
+        c.set(Calendar.DAY_OF_MONTH, d);
 
         return new Date(c.getTimeInMillis());
     }

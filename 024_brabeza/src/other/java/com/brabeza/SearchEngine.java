@@ -285,7 +285,7 @@ public class SearchEngine {
         }
 
         Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(year, month, 1, 0, 0, 0);
        
         // validate the set values
         if ((month < Calendar.JANUARY)
@@ -296,6 +296,7 @@ public class SearchEngine {
             || (year > 2100)) {
             return null;
         }
+        calendar.set(Calendar.DAY_OF_MONTH, day);
        
         Date d = new Date(calendar.getTimeInMillis());
         return d;
