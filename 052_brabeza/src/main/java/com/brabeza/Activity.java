@@ -1,5 +1,6 @@
 package com.brabeza;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -14,7 +15,7 @@ import com.brabeza.steelj.SteelJResource;
  */
 public class Activity implements ResultValue {
 
-	private static final Map<SteelJResource, Activity> VALUES = new WeakHashMap<SteelJResource, Activity>();
+	private static final Map<SteelJResource, WeakReference<Activity>> VALUES = new WeakHashMap<SteelJResource, WeakReference<Activity>>();
 
 	private final SteelJResource resource;
 
@@ -28,10 +29,11 @@ public class Activity implements ResultValue {
 			return null;
 		}
 		synchronized (VALUES) {
-			Activity value = VALUES.get(resource);
+			WeakReference<Activity> ref = VALUES.get(resource);
+			Activity value = (null == ref) ? null : ref.get();
 			if (null == value) {
 				value = new Activity(resource);
-				VALUES.put(resource, value);
+				VALUES.put(resource, new WeakReference<Activity>(value));
 			}
 			return value;
 		}
