@@ -36,7 +36,7 @@ public class RibbonComboBox extends JComboBox {
 
     /** The button may get its icons after the combo is made, so they are read when first needed. */
     private void showIcon(boolean rollover) {
-        if (normalIcon == null) {
+        if (normalIcon == null && rollover) {
             normalIcon = button.getIcon();
         }
         if (rolloverIcon == null) {

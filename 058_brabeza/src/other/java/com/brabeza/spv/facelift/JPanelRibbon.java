@@ -265,7 +265,7 @@ public class JPanelRibbon extends javax.swing.JPanel {
         }
         
         private void mouseExited( java.awt.event.MouseEvent evt) {
-            if ( icon1 == null )
+            if ( icon1 == null && !bEntered )
                 icon1 = c.getIcon();
             
             if ( icon2 == null )
