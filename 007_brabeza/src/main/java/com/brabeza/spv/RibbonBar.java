@@ -232,7 +232,7 @@ public class RibbonBar extends JPanel implements Serializable {
         groupTitle.setPreferredSize(new Dimension(100, 44));
         GridBagConstraints c = new GridBagConstraints();
         c.anchor = GridBagConstraints.LINE_END;
-        headerPanel.add(groupTitle, 2);
+        headerPanel.add(groupTitle, c, 2);
     }
 
     /* Replaces the group title label and sizes it to fit the trimmed text. */

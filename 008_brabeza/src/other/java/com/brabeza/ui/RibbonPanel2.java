@@ -242,7 +242,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         java.awt.GridBagConstraints gridBagConstraints;
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
-        titleRow.add(statusLabel, 2);
+        titleRow.add(statusLabel, gridBagConstraints, 2);
     }
 
     public void updateTitle(String title){

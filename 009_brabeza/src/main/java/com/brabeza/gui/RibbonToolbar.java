@@ -191,7 +191,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
         detailsLabel2.setPreferredSize(new Dimension(100, 44));
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.anchor = GridBagConstraints.LINE_END;
-        titlePanel.add(detailsLabel2, 2);
+        titlePanel.add(detailsLabel2, gridBagConstraints2, 2);
     }
 
     public void setTitle(String subtitle) {

@@ -1123,7 +1123,7 @@ public class MainPanel extends JPanel implements Serializable {
 		titleLabel.setPreferredSize(new Dimension(100, 44));
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.anchor = GridBagConstraints.LINE_END;
-		captionPanel.add(titleLabel, 2);
+		captionPanel.add(titleLabel, gridBagConstraints, 2);
 	}
 
 

@@ -600,7 +600,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
 
         java.awt.GridBagConstraints gridBagConstraints4 = new java.awt.GridBagConstraints();
         gridBagConstraints4.anchor = java.awt.GridBagConstraints.LINE_END;
-        captionPanel.add(headingLabel, 2);
+        captionPanel.add(headingLabel, gridBagConstraints4, 2);
     }
 
     public void updateHeading(String text) {

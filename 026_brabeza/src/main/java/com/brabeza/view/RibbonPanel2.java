@@ -222,7 +222,7 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         java.awt.GridBagConstraints gridBagConstraints;
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
-        titleBar.add(titleText, 2);
+        titleBar.add(titleText, gridBagConstraints, 2);
     }
 
     public void setTitle(String string) {
