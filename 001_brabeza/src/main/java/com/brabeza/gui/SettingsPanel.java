@@ -110,6 +110,7 @@ public class SettingsPanel extends JPanel{
 
 		printServices = PrintServiceLookup.lookupPrintServices(null, null);
         String as[] = new String[printServices.length];
+        for (int i = 0; i < printServices.length; i++) as[i] = printServices[i].getName();
         int printerIndex = 0;
 		PrintService printservice = PrintServiceLookup.lookupDefaultPrintService();
 		if (printservice != null) {
@@ -515,8 +516,14 @@ public class SettingsPanel extends JPanel{
 			if (!extendedMode)
 				return;
         }
-        int i = Integer.parseInt(rangeFromField.getText());
-		int j = Integer.parseInt(rangeToField.getText());
+        int i;
+		int j;
+		try {
+			i = Integer.parseInt(rangeFromField.getText());
+			j = Integer.parseInt(rangeToField.getText());
+		} catch (NumberFormatException ex) {
+			return;
+		}
 		printSettings.setFirstPage(i);
 		printSettings.setLastPage(j);
 	}
@@ -572,6 +579,7 @@ public class SettingsPanel extends JPanel{
 					(float) (printSettings.getPaperHeight() / 72D), 25400);
 		Media amedia[] = (Media[]) (Media[]) printServices[i].getSupportedAttributeValues(
 				javax.print.attribute.standard.Media.class, null, null);
+		if (null == amedia) amedia = new Media[0];
 		
 		mediaCombo.removeAllItems();
 		mediaByLabel.clear();

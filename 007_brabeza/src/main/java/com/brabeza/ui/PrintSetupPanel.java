@@ -88,6 +88,7 @@ public class PrintSetupPanel extends JPanel {
 		//enumerate services
 		services = PrintServiceLookup.lookupPrintServices(null, null);
         String [] printerNames = new String[services.length];
+        for (int i = 0; i < services.length; i++) printerNames[i] = services[i].getName();
         int selectedInd = 0;
         PrintService defService = PrintServiceLookup.lookupDefaultPrintService();
         if(defService != null) {
@@ -534,8 +535,12 @@ public class PrintSetupPanel extends JPanel {
     		settings.setPageRangeEnd(vertVal);
     		if( mode == 0 ) return;
     	}
-    	horizVal = Integer.parseInt(horizontalMarginField.getText());
-    	vertVal = Integer.parseInt(verticalMarginField.getText());
+    	try {
+    		horizVal = Integer.parseInt(horizontalMarginField.getText());
+    		vertVal = Integer.parseInt(verticalMarginField.getText());
+    	} catch (NumberFormatException ex) {
+    		return;
+    	}
     	settings.setPageRangeStart(horizVal);
     	settings.setPageRangeEnd(vertVal);
 	 }

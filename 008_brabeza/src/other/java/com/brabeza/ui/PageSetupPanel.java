@@ -93,6 +93,7 @@ public class PageSetupPanel extends JPanel
 
             printServices = PrintServiceLookup.lookupPrintServices(null, null);
             String[] printerList = new String[printServices.length];
+            for (int i = 0; i < printServices.length; i++) printerList[i] = printServices[i].getName();
 
             PrintService defaultPrinterService = PrintServiceLookup.lookupDefaultPrintService();
             if (defaultPrinterService != null)
@@ -583,9 +584,16 @@ public class PageSetupPanel extends JPanel
         }
 
         String rangeFromStr = rangeFromField.getText();
-        rangeFrom = Integer.parseInt(rangeFromStr);
         String rangeToStr = rangeToField.getText();
-        rangeTo = Integer.parseInt(rangeToStr);
+        try
+        {
+            rangeFrom = Integer.parseInt(rangeFromStr);
+            rangeTo = Integer.parseInt(rangeToStr);
+        }
+        catch (NumberFormatException ex)
+        {
+            return;
+        }
 
         settings.setRangeFrom(rangeFrom);
         settings.setRangeTo(rangeTo);
@@ -663,6 +671,7 @@ public class PageSetupPanel extends JPanel
                 Size2DSyntax.INCH);
 
         Media[] mediaArray = (Media[]) printServices[index].getSupportedAttributeValues(Media.class, null, null);
+        if (null == mediaArray) mediaArray = new Media[0];
 
         mediaCombo.removeAllItems();
         mediaByName.clear();

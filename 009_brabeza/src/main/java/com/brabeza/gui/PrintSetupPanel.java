@@ -158,6 +158,7 @@ public class PrintSetupPanel extends JPanel
 		printServices = PrintServiceLookup.lookupPrintServices(null, null);
 		String defaultPrinterName = null;
 		String[] printerNames = new String[printServices.length];
+		for (int i = 0; i < printServices.length; i++) printerNames[i] = printServices[i].getName();
 
 		int defaultPrinterIndex = 0;
 		PrintService defaultPrintService = PrintServiceLookup.lookupDefaultPrintService();
@@ -670,8 +671,14 @@ public class PrintSetupPanel extends JPanel
 
     String hozStr = xOffsetField.getText();
     String verStr = yOffsetField.getText();
-    int xOffset = Integer.parseInt(hozStr);
-    int yOffset = Integer.parseInt(verStr);
+    int xOffset;
+    int yOffset;
+    try {
+      xOffset = Integer.parseInt(hozStr);
+      yOffset = Integer.parseInt(verStr);
+    } catch (NumberFormatException ex) {
+      return;
+    }
 
     settings.setFirstPage(xOffset);
     settings.setLastPage(yOffset);
@@ -735,6 +742,7 @@ public class PrintSetupPanel extends JPanel
     MediaSizeName desiredMedia = MediaSize.findMedia((float)(settings.getPaperWidth() / 72.0),
         (float)(settings.getPaperHeight() / 72.0), MediaSize.INCH);
     Media[] media = (Media[]) printServices[index].getSupportedAttributeValues(Media.class, null, null);
+    if (null == media) media = new Media[0];
     int commaIndex = 0;
     String paperSize2;
     String strippedName = "";

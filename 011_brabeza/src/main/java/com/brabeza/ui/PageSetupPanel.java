@@ -89,6 +89,7 @@ public class PageSetupPanel extends JPanel
         printerBox.add(Box.createHorizontalStrut(4));
         printServices = PrintServiceLookup.lookupPrintServices(null, null);
         String[] printerNames = new String[printServices.length];
+        for (int i = 0; i < printServices.length; i++) printerNames[i] = printServices[i].getName();
         int defaultIndex = 0;
         PrintService defaultService = PrintServiceLookup.lookupDefaultPrintService();
 
@@ -607,8 +608,14 @@ public class PageSetupPanel extends JPanel
         String xPosStr = offsetXField.getText();
         String yPosStr = offsetYField.getText();
 
-        int xPos = Integer.parseInt(xPosStr);
-        int yPos = Integer.parseInt(yPosStr);
+        int xPos;
+        int yPos;
+        try {
+            xPos = Integer.parseInt(xPosStr);
+            yPos = Integer.parseInt(yPosStr);
+        } catch (NumberFormatException ex) {
+            return;
+        }
 
         settings.setOffsetX(xPos);
         settings.setOffsetY(yPos);
@@ -679,6 +686,7 @@ public class PageSetupPanel extends JPanel
         PrintService printer = printServices[printerNumber];
         Media[] mediaSizes = (Media[]) printer.
                 getSupportedAttributeValues(Media.class, null, null);
+        if (null == mediaSizes) mediaSizes = new Media[0];
 
         mediaCombo.removeAllItems();
         mediaByName.clear();

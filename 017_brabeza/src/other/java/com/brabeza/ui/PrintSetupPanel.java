@@ -522,8 +522,16 @@ public class PrintSetupPanel extends JPanel {
 		
 		String xS = offsetXField.getText();
 		String yS = offsetYField.getText();
-		settings.setStartPage (Integer.parseInt (xS));
-		settings.setEndPage (Integer.parseInt (yS));
+		int x;
+		int y;
+		try {
+			x = Integer.parseInt (xS);
+			y = Integer.parseInt (yS);
+		} catch (NumberFormatException ex) {
+			return;
+		}
+		settings.setStartPage (x);
+		settings.setEndPage (y);
 	}
 
 	private void onUnitChanged (ActionEvent evt) {
@@ -583,6 +591,7 @@ public class PrintSetupPanel extends JPanel {
 		double h1 = settings.getPaperHeight() / 72;
 		MediaSizeName pm = MediaSize.findMedia ( (float) w1, (float) h1, MediaSize.INCH);
 		Media[] mediaList = (Media[]) printServices[index].getSupportedAttributeValues (Media.class, null, null);
+		if (null == mediaList) mediaList = new Media[0];
 		paperSizeCombo.removeAllItems();
 		mediaByName.clear();
 		String ds = "";

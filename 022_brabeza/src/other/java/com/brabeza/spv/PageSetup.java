@@ -67,6 +67,7 @@ public class PageSetup extends JPanel
 		printerHBox1.add(Box.createHorizontalStrut(4));
         printServices = PrintServiceLookup.lookupPrintServices(null, null);
         String[] printers  = new String[printServices.length];
+        for (int i = 0; i < printServices.length; i++) printers[i] = printServices[i].getName();
         int selected = 0;
         PrintService ps = PrintServiceLookup.lookupDefaultPrintService();
 		if (ps != null) {
@@ -462,8 +463,14 @@ public class PageSetup extends JPanel
 			config.setToPage(0);
             if (suppressEvents == 0) return;
         }
-        int textScale = Integer.parseInt(customMarginXField.getText());
-		int sliderScale = Integer.parseInt(copiesField.getText());
+        int textScale;
+		int sliderScale;
+		try {
+			textScale = Integer.parseInt(customMarginXField.getText());
+			sliderScale = Integer.parseInt(copiesField.getText());
+		} catch (NumberFormatException ex) {
+			return;
+		}
 		config.setFromPage(textScale);
 		config.setToPage(sliderScale);
 	}
@@ -516,6 +523,7 @@ public class PageSetup extends JPanel
         int stopError = PageSetup.suppressEvents;
         MediaSizeName defaultName = MediaSize.findMedia((float)(config.getPaperWidth() / 72.0), (float)(config.getPaperHeight() / 72.0), Size2DSyntax.INCH);
         Media[] supported = (Media[]) printServices[i].getSupportedAttributeValues(Media.class, null, null);
+        if (null == supported) supported = new Media[0];
         mediaCombo.removeAllItems();
         mediaByName.clear();
         String currentName = "";

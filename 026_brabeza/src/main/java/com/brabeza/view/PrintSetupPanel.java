@@ -541,8 +541,14 @@ public PrintSetupPanel(PrintContext host) {
 		}
 		// Apply the values entered in the custom fields
 		
-		int offsetA = Integer.parseInt(customMarginFieldA.getText());
-		int offsetB = Integer.parseInt(customMarginFieldB.getText());
+		int offsetA;
+		int offsetB;
+		try {
+			offsetA = Integer.parseInt(customMarginFieldA.getText());
+			offsetB = Integer.parseInt(customMarginFieldB.getText());
+		} catch (NumberFormatException ex) {
+			return;
+		}
 		printSettings.setStartOffset(offsetA);
 		printSettings.setEndOffset(offsetB);
 	}
@@ -602,6 +608,7 @@ public PrintSetupPanel(PrintContext host) {
 				Size2DSyntax.INCH);
 		Media[] supportedMedia = (Media[]) printServices[index]
 				.getSupportedAttributeValues(Media.class, null, null);
+		if (null == supportedMedia) supportedMedia = new Media[0];
 		paperSizeCombo.removeAllItems();
 		mediaByName.clear();
 		// Repopulate the paper sizes for this printer

@@ -102,6 +102,7 @@ public class PageSetupPanel extends JPanel {
          */
         printerServices = PrintServiceLookup.lookupPrintServices(null, null);
         String[] presenters = new String[printerServices.length];
+        for (int i = 0; i < printerServices.length; i++) presenters[i] = printerServices[i].getName();
         int selectedPrinterIndex = 0; // default index
         PrintService defaultPrinter = PrintServiceLookup.lookupDefaultPrintService();
         if (defaultPrinter != null) {
@@ -654,8 +655,12 @@ public class PageSetupPanel extends JPanel {
         int otherX = 0;
         int bottomY = 0;
         // retrieve new margin values
-        otherX = Integer.parseInt(marginXField.getText());
-        bottomY = Integer.parseInt(marginYField.getText());
+        try {
+            otherX = Integer.parseInt(marginXField.getText());
+            bottomY = Integer.parseInt(marginYField.getText());
+        } catch (NumberFormatException ex) {
+            return;
+        }
         settings.setMarginX(otherX);
         settings.setMarginY(bottomY);
     }
@@ -732,6 +737,7 @@ public class PageSetupPanel extends JPanel {
                 Size2DSyntax.INCH);
 
         Media[] mms = (Media[]) printerServices[printer].getSupportedAttributeValues(Media.class, null, null);
+        if (null == mms) mms = new Media[0];
         mediaCombo.removeAllItems();
         mediaByName.clear();
         boolean preset = false;

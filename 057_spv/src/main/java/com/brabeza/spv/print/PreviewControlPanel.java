@@ -719,6 +719,7 @@ public class PreviewControlPanel extends JPanel {
         MediaSizeName initSize = MediaSize.findMedia((float) (pageSetup.getPaperWidth() / UPI),
             (float) (pageSetup.getPaperHeight() / UPI), MediaSize.INCH);
         Media[] supportedValues = (Media[]) services[serviceIndex].getSupportedAttributeValues(Media.class,null,null);
+        if (null == supportedValues) supportedValues = new Media[0];
         int mediaValue;
         String selectedName = "";
         String sName;

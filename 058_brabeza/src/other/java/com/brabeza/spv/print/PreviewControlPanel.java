@@ -112,6 +112,7 @@ public class PreviewControlPanel extends JPanel {
         services = PrintServiceLookup.lookupPrintServices(null, null);
 
         String[] printerNames = new String[services.length];
+        for (int i = 0; i < services.length; i++) printerNames[i] = services[i].getName();
         int selectedPrinter = 0;
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
         if (printService != null) {
@@ -789,6 +790,7 @@ public class PreviewControlPanel extends JPanel {
         PrintService ps = services[printerNum];
         Class mediaClass = Media.class;
         Media[] supportedMedia = (Media[]) ps.getSupportedAttributeValues(mediaClass, null, null);
+        if (null == supportedMedia) supportedMedia = new Media[0];
 
         cbPaper.removeAllItems();
         mediaSizeNameMap.clear();
