@@ -99,7 +99,7 @@ public class SideTableModel extends AbstractTableModel {
         if (null == start || null == finish || null == assignment.getWork()) {
             return 0;
         }
-        long span = Math.max(DAY, finish.getTime() - start.getTime());
+        long span = finish.getTime() - start.getTime();
         long overlap = Math.min(finish.getTime(), to.getTime()) - Math.max(start.getTime(), from.getTime());
         if (overlap <= 0) {
             return 0;
