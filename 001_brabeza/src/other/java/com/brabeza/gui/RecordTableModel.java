@@ -84,6 +84,10 @@ public class RecordTableModel extends AbstractTableModel {
 		}
 	}
 
+	public boolean isCellEditable(int rowIndex, int columnIndex) {
+		return columnIndex == 0;
+	}
+
 	public Class getColumnClass(int columnIndex) {
 		if (columnIndex == 0) {
 			return Boolean.class;

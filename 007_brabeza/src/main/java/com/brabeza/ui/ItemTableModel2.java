@@ -51,6 +51,11 @@ public class ItemTableModel2 extends AbstractTableModel {
     }
 
     @Override
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return columnIndex == 0;
+    }
+
+    @Override
     public Class getColumnClass(int columnIndex) {
         if (columnIndex == 0) {
             return Boolean.class;

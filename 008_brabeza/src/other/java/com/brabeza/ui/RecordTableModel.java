@@ -61,6 +61,11 @@ public class RecordTableModel extends AbstractTableModel {
     }
 
     @Override
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return columnIndex == 0;
+    }
+
+    @Override
     public Class getColumnClass(int columnIndex) {
         if (columnIndex == 0) return Boolean.class;
         return super.getColumnClass(columnIndex);

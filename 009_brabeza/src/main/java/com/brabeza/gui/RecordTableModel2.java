@@ -65,6 +65,12 @@ public class RecordTableModel2 extends AbstractTableModel
 	}
 
 	@Override
+	public boolean isCellEditable(int rowIndex, int columnIndex)
+	{
+		return columnIndex == 0;
+	}
+
+	@Override
 	public Class getColumnClass(int columnIndex)
 	{
 		if (columnIndex == 0) {

@@ -84,6 +84,11 @@ public class ResultTableModel2 extends AbstractTableModel {
     }
 
     @Override
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return columnIndex == 0;
+    }
+
+    @Override
     public Class getColumnClass(int column) {
         if (column == 0)
             return Boolean.class;

@@ -67,6 +67,11 @@ class ItemTableModel extends AbstractTableModel {
     }
 
     @Override
+    public boolean isCellEditable(int row, int column) {
+        return 0 == column;
+    }
+
+    @Override
     public Class getColumnClass(int column) {
         return column == 0 ? Boolean.class : super.getColumnClass(column);
     }

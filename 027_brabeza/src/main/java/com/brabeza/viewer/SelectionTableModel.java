@@ -72,6 +72,11 @@ public class SelectionTableModel extends AbstractTableModel {
     }
     
     @Override
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return columnIndex == 0;
+    }
+
+    @Override
     public Class getColumnClass(final int n) {
         if (n == 0) {
             return Boolean.class;

@@ -66,6 +66,11 @@ public class EntryTableModel extends AbstractTableModel {
     }
 
     @Override
+    public boolean isCellEditable(int row, int column) {
+        return 0 == column;
+    }
+
+    @Override
     public Class<?> getColumnClass(int column) {
         return (0 == column) ? Boolean.class : super.getColumnClass(column);
     }
