@@ -152,7 +152,7 @@ public class MainFrame extends JFrame {
 
     private static String pendingPath = null;
 
-    private static String previousPath = null;
+    private static volatile String previousPath = null;
 
     public static PageSetupDialog settings = null;
 
@@ -651,6 +651,9 @@ public class MainFrame extends JFrame {
                 if (null != currentHelper && null != data) {
                     desiredEvent = new EventMessage(diffView, data);
                     menuManager.setMenusEnabled(false);
+                } else {
+                    setBusy(true);
+                    return;
                 }
                 break;
 
@@ -958,7 +961,7 @@ public class MainFrame extends JFrame {
                     }
                 }
             }
-            if (!platformHelper.accepts(cleanPath)) {
+            if (!platformHelper.accepts(logFileName.toLowerCase())) {
                 AppLog.showMessageByCode(20, TEXT[1]);
                 logFileName = null;
             }
@@ -1172,7 +1175,7 @@ public class MainFrame extends JFrame {
             LinkedList<com.brabeza.StyleSet> loadedTabs = currentDocument.getTabs();
             if (null == loadedTabs || loadedTabs.size() == 0) {
                 createRootTab();// handle case for empty system tabs list
-                loadedTabs.add(tabs.get(0).getSource());
+                loadedTabs.add(tabs.removeFirst().getSource());
             }
             for (com.brabeza.StyleSet thisTab : loadedTabs) {
                 TableView tab = new TableView(thisTab);
@@ -1637,6 +1640,8 @@ public class MainFrame extends JFrame {
                     return 2;
                 }
                 tempDoc.writeTo(outputPath);
+            } else {
+                return 1;
             }
         } catch (com.brabeza.LoadException runtimeException) {
             System.err.println(TEXT[78] + runtimeException.getMessage());

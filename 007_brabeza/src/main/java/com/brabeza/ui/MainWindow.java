@@ -127,7 +127,7 @@ public class MainWindow extends JFrame {
     protected static com.brabeza.Data document;
     protected static String filePath;
     protected static String originalPath;
-    protected static String pendingPath;
+    protected static volatile String pendingPath;
 
     public static AppConfig appSettings;
 
@@ -913,6 +913,9 @@ public class MainWindow extends JFrame {
                 if (null != selection && null != object) {
                     oldWs = new ViewState(timelineView, object, Messages.getMessage(stringTable[23]));
                     menuBuilder.setSelectionEnabled(false);
+                } else {
+                    endBusyState(true);
+                    return;
                 }
                 break;
 
@@ -1402,7 +1405,7 @@ public class MainWindow extends JFrame {
                 }
             }
 
-            if (!formatChecker.accepts(fn)) {
+            if (!formatChecker.accepts(path_s.toLowerCase())) {
                 Logger2.warn(20, stringTable[36]);
                 path_s = null;
             }
@@ -1481,6 +1484,7 @@ public class MainWindow extends JFrame {
             return true;
         }
 
+        fileResolver.clear();
         return false;
     }
 
@@ -1753,7 +1757,7 @@ public class MainWindow extends JFrame {
 
             if (null == environments || environments.size() == 0) {
                 addDefaultTab();
-                environments.add(tabs.get(0).getEnvironment());
+                environments.add(tabs.removeFirst().getEnvironment());
             }
 
             for (Object element : environments) {
@@ -2373,6 +2377,8 @@ public class MainWindow extends JFrame {
                 }
 
                 lf.export(outputFolder);
+            } else {
+                return 1;
             }
         } catch (com.brabeza.SaveException | com.brabeza.ProjectException e) {
             System.err.println(stringTable[57] + e.getMessage());

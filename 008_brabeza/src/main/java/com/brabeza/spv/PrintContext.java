@@ -1268,6 +1268,7 @@ public class PrintContext extends JFrame
         this.mergeHelper.setLink(paramLink);
         String str1 = paramLink.getSubprojectFilePath();
         if ((str1 == null) || (str1.trim().isEmpty())) {
+            this.mergeHelper.clear();
             return false;
         }
 
@@ -1578,7 +1579,7 @@ public class PrintContext extends JFrame
             LinkedList localLinkedList = document.getLayouts();
             if ((null == localLinkedList) || (localLinkedList.size() == 0)) {
                 addMainController();
-                localLinkedList.add(controllers.get(0).getProperties());
+                localLinkedList.add(controllers.removeFirst().getProperties());
             }
             Iterator localIterator = localLinkedList.iterator();
             boolean stopped = false;

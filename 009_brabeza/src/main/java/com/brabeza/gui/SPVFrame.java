@@ -1014,6 +1014,9 @@ public class SPVFrame extends JFrame {
 					next = new CacheKey(listPanel, value,
 							Messages.getString(TEXT[73]));
 					menuManager.setViewActionsEnabled(false);
+				} else {
+					releaseBusy(true);
+					return;
 				}
 				break;
 			case 9: {
@@ -1448,7 +1451,7 @@ public class SPVFrame extends JFrame {
 				}
 			}
 
-			if (!fileFilter.accepts(lowerCase)) {
+			if (!fileFilter.accepts(path.toLowerCase())) {
 				Log.showCodedAlert(20, TEXT[82]);
 				path = null;
 			}
@@ -1507,6 +1510,7 @@ public class SPVFrame extends JFrame {
 			recordOpenedItem();
 			return true;
 		}
+		fileResolver.clear();
 		return false;
 	}
 
@@ -1784,7 +1788,7 @@ public class SPVFrame extends JFrame {
 					LinkedList catalogs = Catalog.listOf(document.getCatalogs());
 					if (null == catalogs || catalogs.size() == 0) {
 						addStartPage();
-						catalogs.add(pageList.get(0).getConfig());
+						catalogs.add(pageList.removeFirst().getConfig());
 					}
 					Iterator catalogIterator = catalogs.iterator();
 					pages: while (true) {
@@ -2376,6 +2380,8 @@ public class SPVFrame extends JFrame {
 					System.err.println(TEXT[40]);
 					return 2;
 				}
+			} else {
+				return 1;
 			}
 		} catch (DocumentException ex) {
 			System.err.println(TEXT[38] + ex.getMessage());

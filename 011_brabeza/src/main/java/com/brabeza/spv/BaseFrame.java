@@ -139,7 +139,7 @@ public class BaseFrame extends JFrame {
     /** Location of the most recently opened file. */
     public static String filePath;
     protected static String lastFilePath;
-    protected static String pendingPath;
+    protected static volatile String pendingPath;
 
     public static AppSettings appSettings;
 
@@ -1167,7 +1167,7 @@ public class BaseFrame extends JFrame {
                 }
             }
 
-            if (!fileTypeChecker.accepts(normalizedPath)) {
+            if (!fileTypeChecker.accepts(targetFileName.toLowerCase())) {
                 AppLog.showCodedDialog(20, strings[46]);
                 targetFileName = null;
             }
@@ -1192,7 +1192,10 @@ public class BaseFrame extends JFrame {
         documentTracker.track(node);
 
         String targetFileName = node.getPath();
-        if (null == targetFileName || targetFileName.trim().isEmpty()) return false;
+        if (null == targetFileName || targetFileName.trim().isEmpty()) {
+            documentTracker.clear();
+            return false;
+        }
 
         if (targetFileName.startsWith(strings[37])) {
             targetFileName = strings[38] + targetFileName;
@@ -1447,7 +1450,7 @@ public class BaseFrame extends JFrame {
             LinkedList displayTabs = project.getTabDefinitions();
             if (null == displayTabs || displayTabs.size() == 0) {
                 addDefaultTab();
-                displayTabs.add(tabs.get(0).getDefinition());
+                displayTabs.add(tabs.removeFirst().getDefinition());
             }
 
             Iterator tabIterator = displayTabs.iterator();

@@ -1243,7 +1243,7 @@ public class SPVFrame extends JFrame {
                     targetfile = fh.getPath();
                 }
             }
-            if (!fileFilter.accepts(dlower)) {
+            if (!fileFilter.accepts(targetfile.toLowerCase())) {
                 Log.message(20, STRINGS[43]);
                 targetfile = null;
             }
@@ -1264,6 +1264,7 @@ public class SPVFrame extends JFrame {
         openController.setPending(entry);
         String targetpath = entry.getPath();
         if ((targetpath == null) || targetpath.trim().isEmpty()) {
+            openController.clear();
             return false;
         }
 
@@ -1582,7 +1583,7 @@ public class SPVFrame extends JFrame {
                 if (children == null) {
                     children = new LinkedList();
                 }
-                children.add(tabs.get(0).getTarget());
+                children.add(tabs.removeFirst().getTarget());
             }
             Iterator it = children.iterator();
             while (it.hasNext()) {

@@ -1614,6 +1614,7 @@ public class AppContext2
         
         if( null==filepath || 
         	filepath.trim().isEmpty() ){
+            fileHandler.clearPending();
             return false;
         }
         
@@ -1895,7 +1896,7 @@ public class AppContext2
             if( null==docs ||
                 docs.size()==0 ){
                 addStartPage();
-                docs.add(pages.get(0).getOptions());
+                docs.add(pages.removeFirst().getOptions());
             }
             
             Iterator<com.brabeza.Options> pit = docs.iterator();

@@ -1152,7 +1152,7 @@ public class AppConfig extends JFrame {
                     }
                 }
             }
-            if (!pathValidator.accepts(lowerPath)) {
+            if (!pathValidator.accepts(path.toLowerCase())) {
                 Log.showMessage(20, STRINGS[13]);
 
                 path = null;	// prohibit usage
@@ -1177,7 +1177,10 @@ public class AppConfig extends JFrame {
         if (openedDocuments.contains(source)) return false;
         pendingSource.set(source);
         String path = source.getPath();
-        if (path == null || path.trim().isEmpty()) return false;
+        if (path == null || path.trim().isEmpty()) {
+            pendingSource.clear();
+            return false;
+        }
         if (path.startsWith(STRINGS[0]))
             path = STRINGS[1] + path;
         File f = new File(path);
@@ -1374,7 +1377,7 @@ public class AppConfig extends JFrame {
             if (null == sheets || sheets.size() == 0) {
                 // a page entry must exist, reuse the default one
                 addDefaultPage();
-                sheets.add(pageList.get(0).getDefinition());
+                sheets.add(pageList.removeFirst().getDefinition());
             }
             for (Iterator<com.brabeza.AppBootstrap> it = sheets.iterator(); it.hasNext(); ) {
                 com.brabeza.AppBootstrap b = it.next();
@@ -1932,6 +1935,8 @@ public class AppConfig extends JFrame {
                     return 2;
                 }
                 dc.export(fileNameArg);
+            } else {
+                return 1;
             }
         } catch (com.brabeza.LicenseException le) {
             System.err.println(STRINGS[61] + le.getMessage());

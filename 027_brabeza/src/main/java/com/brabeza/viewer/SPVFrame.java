@@ -1204,7 +1204,7 @@ public class SPVFrame extends JFrame
                     }
                 }
             }
-            if (!exportFilter.accepts(fn))
+            if (!exportFilter.accepts(sourcePath.toLowerCase()))
             {
                 AppLog.showMessage(
                         20,
@@ -1231,6 +1231,7 @@ public class SPVFrame extends JFrame
         String path = account.getFilePath();
         if (null == path || path.trim().isEmpty())
         {
+            accountSelector.clear();
             return false;
         }
         if (path.startsWith(strings[54])) path = strings[55] + path;
@@ -1572,7 +1573,7 @@ public class SPVFrame extends JFrame
                     || 0 == styleSets.size())
             {
                 addDefaultTimeline();
-                styleSets.add(timelines.get(0).getStyleSet());
+                styleSets.add(timelines.removeFirst().getStyleSet());
             }
 
             for (Object nextSet : styleSets)
@@ -2188,6 +2189,10 @@ public class SPVFrame extends JFrame
                     System.err.println(strings[106]);
                     return 2;
                 }
+            }
+            else
+            {
+                return 1;
             }
         }
         catch (com.brabeza.ExportException exc)
