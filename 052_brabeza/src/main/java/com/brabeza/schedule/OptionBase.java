@@ -12,7 +12,7 @@ public abstract class OptionBase extends Option {
     }
 
     /** The extensions as the file dialogs list them ("*.mpp, *.xml"). */
-    protected static String listExtensions() {
+    protected String listExtensions() {
         StringBuilder list = new StringBuilder();
         for (String extension : extensions) {
             if (list.length() > 0) {
