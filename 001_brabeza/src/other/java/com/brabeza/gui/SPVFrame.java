@@ -1319,10 +1319,11 @@ public class SPVFrame extends JFrame
 			return( false );
 		selection.setSelection( account );
 		String path = account.getFilePath();
-		if( null == path )
+		if(( null == path ) || path.trim().isEmpty())
+		{
+			selection.clearSelection();
 			return( false ); // skip silently
-		if( path.trim().isEmpty())
-			return( false ); // skip silently
+		}
 		if( path.startsWith( STRINGS[49] ))
 		{
 			path = STRINGS[50] + path;
@@ -1481,16 +1482,24 @@ public class SPVFrame extends JFrame
 			}
 			if( selection.isSelected())
 			{
-				ConfigData data = currentData.loadAccount( selection.getSelection(), filePath );
-				if( null != data )
+				try
 				{
-					onDataLoaded( data );
+					ConfigData data = currentData.loadAccount( selection.getSelection(), filePath );
+					if( null != data )
+					{
+						onDataLoaded( data );
+					}
+				}
+				finally
+				{
+					selection.clearSelection();
 				}
 				return;
 			}
 			openAccounts.clear();
-			currentData = new ConfigData();
-			currentData.load( filePath, legacyMode );
+			ConfigData loaded = new ConfigData();
+			loaded.load( filePath, legacyMode );
+			currentData = loaded;
 			basePath = filePath.trim();
 			if( !currentData.hasLinkedFile() || ( JOptionPane.showOptionDialog( instance,
 					Messages.lookup( STRINGS[93] ),
@@ -1522,6 +1531,7 @@ public class SPVFrame extends JFrame
 				}
 				pendingPath = null;
 			}
+			loadViews();
 		}
 		catch( ExportException ex )
 		{
@@ -1590,7 +1600,7 @@ public class SPVFrame extends JFrame
 			if(( null == flags ) || ( flags.size() == 0 ))
 			{	// force default view
 				addDefaultConfig();
-				flags.add( configs.get( 0 ).getFlags());
+				flags.add( configs.removeFirst().getFlags());
 			}
 			Iterator iterator = flags.iterator();
 
@@ -2176,6 +2186,8 @@ public class SPVFrame extends JFrame
 				}
 				data.export( target );
 			}
+			else
+				return( 1 );
 		}
 		catch( ExportException ex )
 		{

@@ -66,6 +66,10 @@ class FileOpenTask implements Runnable
         }
         filecho.addActionListener(new FileChooserAction(this));
         filecho.showOpenDialog(SPVFrame.instance);
+        if(null == SPVFrame.pendingPath)
+        {
+            SPVFrame.pendingPath = "";
+        }
     }
 
     final SPVFrame frame;

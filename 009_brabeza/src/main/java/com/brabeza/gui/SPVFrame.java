@@ -1626,16 +1626,21 @@ public class SPVFrame extends JFrame {
 				return;
 			}
 			if (fileResolver.hasItem()) {
-				document.openLinked(fileResolver.getItem(), filePath);
-				ActiveDocument linked = document;
-				if (linked != null) {
-					onDocumentLoaded(linked);
+				try {
+					document.openLinked(fileResolver.getItem(), filePath);
+					ActiveDocument linked = document;
+					if (linked != null) {
+						onDocumentLoaded(linked);
+					}
+				} finally {
+					fileResolver.clear();
 				}
 				return;
 			}
 			openedItems.clear();
-			document = new ConfigData();
-			document.load(filePath, compactMode);
+			ConfigData loaded = new ConfigData();
+			loaded.load(filePath, compactMode);
+			document = loaded;
 			lastFilePath = filePath.trim();
 			if (!document.hasLinkedProject()
 					|| JOptionPane.showOptionDialog(instance,
@@ -1675,12 +1680,15 @@ public class SPVFrame extends JFrame {
 						if (!trace) {
 							return;
 						}
+					} else {
+						reloadDocument();
 					}
 					break;
 				}
 				pendingPath = null;
 				return;
 			}
+			reloadDocument();
 			return;
 		} catch (DocumentException noe) {
 			noe.printStackTrace();

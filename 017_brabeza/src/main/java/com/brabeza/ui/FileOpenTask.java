@@ -70,6 +70,9 @@ class FileOpenTask implements Runnable {
 
         fc.addActionListener (new FileChooserAction (this));
         fc.showOpenDialog (SPVFrame.instance);
+        if (null == SPVFrame.pendingPath) {
+            SPVFrame.pendingPath = "";
+        }
     }
 
     /**

@@ -1425,16 +1425,21 @@ public class SPVFrame extends JFrame {
                 return;
             }
             if (openController.hasPending()) {
-                com.brabeza.CriteriaHelper helper = currentDocument.open(openController.getPending(), currentPath);
-                if (helper != null) {
-                    applyProject(helper);
+                try {
+                    com.brabeza.CriteriaHelper helper = currentDocument.open(openController.getPending(), currentPath);
+                    if (helper != null) {
+                        applyProject(helper);
+                    }
+                } finally {
+                    openController.clear();
                 }
                 return;
             }
             openedEntries.clear();
 
-            currentDocument = new com.brabeza.CriteriaHelper();
-            currentDocument.load(currentPath, alternateMode);
+            com.brabeza.CriteriaHelper loaded = new com.brabeza.CriteriaHelper();
+            loaded.load(currentPath, alternateMode);
+            currentDocument = loaded;
 
             lastPath = currentPath.trim();
 
@@ -1465,12 +1470,15 @@ public class SPVFrame extends JFrame {
                         if (!cond) {
                             return;
                         }
+                    } else {
+                        rebuildViews();
                     }
                     break;
                 }
                 pendingPath = null;
                 return;
             }
+            rebuildViews();
             return;
         } catch (com.brabeza.ProjectException ex) {
             ex.printStackTrace();
@@ -2124,6 +2132,8 @@ public class SPVFrame extends JFrame {
                     System.err.println(STRINGS[106]);
                     return 2;
                 }
+            } else {
+                return 1;
             }
 
         } catch (com.brabeza.ProjectException e) {

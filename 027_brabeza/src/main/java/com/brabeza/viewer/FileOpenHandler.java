@@ -25,5 +25,8 @@ public class FileOpenHandler {
         chooser.setFileFilter(target.exportFilter);
         chooser.addActionListener(new FileChooserAction(this));
         chooser.showOpenDialog(target);
+        if (null == SPVFrame.pendingPath) {
+            SPVFrame.pendingPath = "";
+        }
     }
 }

@@ -1387,19 +1387,27 @@ public class SPVFrame extends JFrame
             if (null == SPVFrame.filePath) return;
             if (accountSelector.hasSelection())
             {
-                com.brabeza.Account account = accountSelector.getSelection();
-                com.brabeza.ActiveDocument subDocument = activeDocument.loadData(
-                        account, filePath);
-                if (null != subDocument)
+                try
                 {
-                    applyAccountDocument(subDocument);
+                    com.brabeza.Account account = accountSelector.getSelection();
+                    com.brabeza.ActiveDocument subDocument = activeDocument.loadData(
+                            account, filePath);
+                    if (null != subDocument)
+                    {
+                        applyAccountDocument(subDocument);
+                    }
+                }
+                finally
+                {
+                    accountSelector.clear();
                 }
                 return;
             }
             openedAccounts.clear();
-            activeDocument = new com.brabeza.ActiveDocument();
+            com.brabeza.ActiveDocument loaded = new com.brabeza.ActiveDocument();
 
-            activeDocument.load(filePath, legacyMode);
+            loaded.load(filePath, legacyMode);
+            activeDocument = loaded;
             documentPath = filePath.trim();
             if (!activeDocument.hasUpdateFile()
                     || JOptionPane.showOptionDialog(SPVFrame.current,
@@ -1439,11 +1447,16 @@ public class SPVFrame extends JFrame
                         loadDocument(SPVFrame.pendingPath);
                         if (mode == 0) return;
                     }
+                    else
+                    {
+                        rebuildViews();
+                    }
                     break;
                 }
                 SPVFrame.pendingPath = null;
                 return;
             }
+            rebuildViews();
             return;
         }
         catch (com.brabeza.ExportException exc)
@@ -1572,6 +1585,7 @@ public class SPVFrame extends JFrame
             if (null == styleSets
                     || 0 == styleSets.size())
             {
+                if (null == styleSets) styleSets = new LinkedList();
                 addDefaultTimeline();
                 styleSets.add(timelines.removeFirst().getStyleSet());
             }

@@ -215,7 +215,7 @@ public class SPVFrame extends JFrame {
     protected static String steeljFileName = null;
     protected static String xerID = null;
     protected static String parentSteeljFileName = null;
-    protected static String m_resourcePoolFilename = null;
+    protected static volatile String m_resourcePoolFilename = null;
     public static PageSetup pageSetup = null;
     public static PreviewFrame previewFrame = null;
     protected String fileNameOnly = null;
@@ -1321,6 +1321,7 @@ public class SPVFrame extends JFrame {
                 new Report (currentNavInfo.getTopView());
                 break;
             default:
+                printLoadingDialog.dispose();
                 OutMan.reportToUser ("PRINTING_VIEW_UNAVAILABLE");
                 break;
         }
@@ -1581,7 +1582,7 @@ public class SPVFrame extends JFrame {
         // File.length() is in bytes, so files over 2,048,000 bytes (about 2 MB) show the progress
         // dialog 10 ms after the load starts. A 500 KB file gets no dialog.
         if (file.length() > MAX_MPP_FILE_SIZE)
-            new Timer().schedule (new DisplayFileProgressTask(), 10);
+            mppFileManagerTimer.schedule (new DisplayFileProgressTask(), 10);
 
         canSavePrefs = true;
 
@@ -1749,7 +1750,7 @@ public class SPVFrame extends JFrame {
                         }
                         
                         if (file.length() > MAX_MPP_FILE_SIZE) {
-                            new Timer().schedule(new DisplayFileProgressTask(), 10);
+                            mppFileManagerTimer.schedule(new DisplayFileProgressTask(), 10);
                         }
 
         	        	// This open runs on its own thread so the 2-second polling loop keeps
