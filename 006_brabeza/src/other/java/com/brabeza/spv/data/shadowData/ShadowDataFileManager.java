@@ -62,7 +62,8 @@ public class ShadowDataFileManager implements FileManager
         String mpxjFilePath = mpxjProjectFile.getFilePath();
 
         int index = mpxjFilePath.lastIndexOf(".");
-        if (index > 0 && index < mpxjFilePath.length())
+        int separator = Math.max(mpxjFilePath.lastIndexOf('/'), mpxjFilePath.lastIndexOf(File.separatorChar));
+        if (index > Math.max(0, separator) && index < mpxjFilePath.length())
         {
             filePath = mpxjFilePath.substring(0, index + 1) + extension;
             File file = new File(filePath);

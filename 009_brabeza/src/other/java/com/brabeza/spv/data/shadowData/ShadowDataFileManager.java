@@ -31,7 +31,8 @@ public class ShadowDataFileManager implements DataView {
 
 		String docFile = doc.getFilePath();
 		int idxSuffix = docFile.lastIndexOf(".");
-		if (idxSuffix > 0 && idxSuffix < docFile.length()) {
+		int separator = Math.max(docFile.lastIndexOf('/'), docFile.lastIndexOf(File.separatorChar));
+		if (idxSuffix > Math.max(0, separator) && idxSuffix < docFile.length()) {
 			filePath = docFile.substring(0, idxSuffix + 1) + dataFileSuffix;
 			File f = null;
 			try {

@@ -79,8 +79,9 @@ public class ShadowDataFileManager implements DocumentHandler {
 		final String docPath = doc.getFilePath();
 		// replace the file extension from the provided file path and replace it with the shadow data file suffix
 		int lastDotIndex = docPath.lastIndexOf(".");
+		int separator = Math.max(docPath.lastIndexOf('/'), docPath.lastIndexOf(File.separatorChar));
 
-		if (lastDotIndex > 0 && lastDotIndex < docPath.length()) {
+		if (lastDotIndex > Math.max(0, separator) && lastDotIndex < docPath.length()) {
 			String shdPath = docPath.substring(0, lastDotIndex + 1) + fileSuffix;
 			filePath = shdPath;
 

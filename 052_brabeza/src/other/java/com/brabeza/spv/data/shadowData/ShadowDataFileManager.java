@@ -34,7 +34,8 @@ public class ShadowDataFileManager implements PostLoadTask {
       // Build the path for the shadow data
       String profilePath = profile.getFilePath();
       int lastDot = profilePath.lastIndexOf(".");
-      if (lastDot > 0 && lastDot < profilePath.length()) {
+      int separator = Math.max(profilePath.lastIndexOf('/'), profilePath.lastIndexOf(File.separatorChar));
+      if (lastDot > Math.max(0, separator) && lastDot < profilePath.length()) {
          filePath = profilePath.substring(0, lastDot+1) + dataFileSuffix;
          File shadowFile = new File(filePath);
          if (shadowFile.exists()) {

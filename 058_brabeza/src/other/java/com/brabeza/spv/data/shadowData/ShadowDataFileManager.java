@@ -45,9 +45,10 @@ public class ShadowDataFileManager implements FileLoadListener
 		
 		// shadow file is project file name with .svm extension
 		int index = filePath.lastIndexOf(".");
-		// index > 0 skips paths with no dot or a leading dot. For example, "plans/a.mpp" becomes
+		int separator = Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf(File.separatorChar));
+		// Only a dot after the last separator counts. For example, "plans/a.mpp" becomes
 		// "plans/a.svm".
-		if (index > 0 && index < filePath.length())
+		if (index > Math.max(0, separator) && index < filePath.length())
 		{
 			this.shadowFilePath = filePath.substring(0, index + 1) + SHADOW_FILE_EXTENSION;
 			File shadowFile;
