@@ -1393,7 +1393,7 @@ public class JPanelRibbon extends javax.swing.JPanel {
      */
     public void setJComboBoxResource( JComboBox cb ) {
         jComboBoxResource.removeAllItems();
-        jComboBoxResource.addItem( "All" );
+        jComboBoxResource.addItem( SPVStrings.getString( "TOOLBAR_VIEWS_ALL" ) );
         int count = cb.getItemCount();
         for ( int i=1; i<count; i++ )
             jComboBoxResource.addItem( cb.getItemAt(i) );
