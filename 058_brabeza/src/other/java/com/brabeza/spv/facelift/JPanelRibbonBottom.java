@@ -329,7 +329,7 @@ public class JPanelRibbonBottom extends JPanelRibbonNode {
         jPanel1.add(jTitle, java.awt.BorderLayout.NORTH);
 
         jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jLabel1.setIcon(new javax.swing.ImageIcon("C:\\Documents and Settings\\User\\My Documents\\NetBeansProjects\\SPV\\spv\\icons\\facelift\\downarrow.png")); // NOI18N
+        jLabel1.setIcon(new javax.swing.ImageIcon(SPVUtils.getIconsFaceliftDir() + "downarrow.png")); // NOI18N
         jLabel1.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         jPanel1.add(jLabel1, java.awt.BorderLayout.CENTER);
 
