@@ -119,7 +119,7 @@ public class InsertColumnDialog extends JDialog implements ActionListener
         setSize((int)getSize().getWidth() + 25, (int)getSize().getHeight());
 		
 		// Closing from the title bar only hides the instance so it can be reused; no button action
-		// runs, so DIALOG_STATUS and columnToInsert are not set.
+		// runs, so DIALOG_STATUS and columnToInsert keep the cancel values showDialog set.
 		setDefaultCloseOperation(HIDE_ON_CLOSE);
 		setTitle(SPVStrings.getString("INSERT_COLUMN_DLG_TITLE"));
 	}
@@ -133,6 +133,8 @@ public class InsertColumnDialog extends JDialog implements ActionListener
 		// shared dialog is shown.
 		steeljView = sjView;
 		visibleColumns = vis;
+		columnToInsert = 230;
+		DIALOG_STATUS = STATUS_CANCEL;
 		
 		//if not constructed yet...
 		if (dialog == null)
@@ -247,8 +249,12 @@ public class InsertColumnDialog extends JDialog implements ActionListener
 		else if (actionCommand.equals(ACTION_OK))
 		{
 			String selectedName = (String)comboColumns.getSelectedItem();
-			columnToInsert = mapNamesToIDs.get(selectedName);
-			DIALOG_STATUS = STATUS_OK;
+			Integer selectedID = mapNamesToIDs.get(selectedName);
+			if (selectedID != null)
+			{
+				columnToInsert = selectedID;
+				DIALOG_STATUS = STATUS_OK;
+			}
 		}
 
 		//hide the dialog
