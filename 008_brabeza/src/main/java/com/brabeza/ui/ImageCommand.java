@@ -26,8 +26,8 @@ public class ImageCommand extends PaintCommand {
 
     @Override
     public void draw(Graphics2D g) {
-        Rectangle bounds = new Rectangle((int) x, (int) y, (int) (x + image.getWidth(observer)),
-                (int) (y + image.getHeight(observer)));
+        Rectangle bounds = new Rectangle((int) x, (int) y, image.getWidth(observer),
+                image.getHeight(observer));
         if (PaintCommandList.isVisibleFor(owner, g, bounds)) {
             g.drawImage(image, (int) x, (int) y, observer);
         }

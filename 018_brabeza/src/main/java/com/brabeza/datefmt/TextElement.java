@@ -44,6 +44,7 @@ class TextElement
 			Graphics2D tmp = (Graphics2D) grf.create();
 			tmp.clip(clip);
 			tmp.drawString(text, x, y);
+			tmp.dispose();
 		}
 		else
 		{
@@ -51,7 +52,7 @@ class TextElement
 			FontMetrics fm = grf.getFontMetrics(grf.getFont());
 			int width = fm.stringWidth(text);
 			int height = fm.getHeight();
-			Rectangle bounds = new Rectangle((int) x, (int) y, width + 2, height + 2);
+			Rectangle bounds = new Rectangle((int) x, (int) y - fm.getAscent(), width + 2, height + 2);
 			if (Settings.isVisible(canvas, grf, bounds))
 				grf.drawString(text, x, y);
 		}

@@ -14,6 +14,7 @@ class TextItem extends DrawItem
             Graphics2D graphics2d1 = (Graphics2D)graphics2d.create();
             graphics2d1.clip(clip);
             graphics2d1.drawString(text, x, y);
+            graphics2d1.dispose();
             if(!Drawing.flag)
                 return;
         }

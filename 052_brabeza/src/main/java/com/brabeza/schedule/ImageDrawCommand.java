@@ -27,8 +27,8 @@ class ImageDrawCommand extends DrawCommand {
     
     @Override
     void draw(Graphics2D g2) {
-        Rectangle rect = new Rectangle((int) this.x, (int) this.y, (int) (x + image.getWidth(observer)),
-                (int)(y + image.getHeight(observer)));
+        Rectangle rect = new Rectangle((int) this.x, (int) this.y, image.getWidth(observer),
+                image.getHeight(observer));
         if (ClipChecker.intersectsClip(this.owner, g2, rect)) {
             g2.drawImage(this.image, (int) this.x, (int) this.y, this.observer);
         }

@@ -20,8 +20,8 @@ class ImagePrimitive extends DrawPrimitive
    void paint(Graphics2D g)
    {
       //  Paint only if new primitive intersects current drawing request.
-      Rectangle r = new Rectangle((int)x, (int)y, (int)( x + image.getWidth(observer)),
-                            (int)(y + image.getHeight(observer)));
+      Rectangle r = new Rectangle((int)x, (int)y, image.getWidth(observer),
+                            image.getHeight(observer));
       if (DrawList.isVisibleFor(owner, g, r))
          g.drawImage(image, (int)x, (int)y, observer);
    }

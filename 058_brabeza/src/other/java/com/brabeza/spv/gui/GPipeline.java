@@ -12,6 +12,7 @@ import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.image.ImageObserver;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -132,7 +133,7 @@ public class GPipeline extends LinkedList<GOP> {
 		}
 
 		void render(Graphics2D g2) {
-			Rectangle canvas = new Rectangle((int) x, (int) y, (int) (x + image.getWidth(observer)), (int) (y + image.getHeight(observer)));
+			Rectangle canvas = new Rectangle((int) x, (int) y, image.getWidth(observer), image.getHeight(observer));
 			if (isVisible(g2, canvas)) {
 				// Coordinates are truncated toward zero.
 				g2.drawImage(image, (int) x, (int) y, observer);
@@ -283,7 +284,7 @@ public class GPipeline extends LinkedList<GOP> {
 		}
 
 		void dump(Graphics2D g2) {
-			OutMan.info("drawPolygon x[" + xPoints.toString() + "] y[ " + yPoints.toString() + "] n=" + nPoints);
+			OutMan.info("drawPolygon x[" + Arrays.toString(xPoints) + "] y[ " + Arrays.toString(yPoints) + "] n=" + nPoints);
 		}
 	}
 
@@ -315,7 +316,7 @@ public class GPipeline extends LinkedList<GOP> {
 		}
 
 		void dump(Graphics2D g2) {
-			OutMan.info("fillPolygon x[" + xPoints.toString() + "] y[ " + yPoints.toString() + "] n=" + nPoints);
+			OutMan.info("fillPolygon x[" + Arrays.toString(xPoints) + "] y[ " + Arrays.toString(yPoints) + "] n=" + nPoints);
 		}
 	}
 
