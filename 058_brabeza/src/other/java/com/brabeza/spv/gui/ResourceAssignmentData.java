@@ -596,7 +596,7 @@ public class ResourceAssignmentData {
 
                 try {
                     //allocate as necessary to fill up the columnMinutes
-                    while (availableColumnMinutes > minutesWorked) { //then work not allocated to the resource's column (week,month,year)
+                    while (availableColumnMinutes > 0) { //then work not allocated to the resource's column (week,month,year)
 
                         //have to allocate work by checking boundaries and getting new resources or dates or both
                         if (bGetNextResource) {
