@@ -69,10 +69,10 @@ class YellowToolTipUI extends BasicToolTipUI
 		Dimension size;
 		if (wrapColumns > 0)
 		{
-			// Tips shorter than 80 characters stay on one line unless the mode flag is set
-			if (text.length() < 80)
+			// Tips no longer than the wrap columns stay on one line unless the mode flag is set
+			if (text.length() <= wrapColumns)
 				textArea.setLineWrap(false);
-			if ((text.length() >= 80) || (mode != 0))
+			if ((text.length() > wrapColumns) || (mode != 0))
 			{
 				textArea.setColumns(wrapColumns);
 				textArea.setSize(0, 0);
