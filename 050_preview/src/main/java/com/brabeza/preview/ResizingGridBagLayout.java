@@ -57,7 +57,7 @@ class ResizingGridBagLayout extends GridBagLayout {
 		}
 		String labText = lab.getText();
 		String labTextCopy = state.labelCopy.getText();
-		if (!labTextCopy.equals(labText)) {
+		if (state.labelComponent != lab || !labTextCopy.equals(labText)) {
 			state.labelComponent = lab;
 			state.labelCopy.setText(state.labelComponent.getText());
 			FontMetrics fm = state.labelComponent.getFontMetrics(state.labelComponent.getFont());
