@@ -678,7 +678,7 @@ public class SPVCalendar extends JPanel
     private int pointToDay(int x, int y) {
     	// check bounding box
     	if (x < hMargin || x > hMargin+frameWidth) return 0;
-    	if (y < vMargin || y > vMargin+frameHeight) return 0;
+    	if (y < vMargin+dayNamesHeight || y > vMargin+frameHeight) return 0;
     	int leadGap = getLeadGap();
     	int col = (x - hMargin)/dayWidth;
     	int row = (y - vMargin - dayNamesHeight)/dayHeight;
