@@ -198,6 +198,7 @@ public class DateDetailView extends JPanel implements HasFilterBar, SPVView, Gan
                              SPVStrings.getString("DATE_DETAIL_THIS_QUARTER"),
                              SPVStrings.getString("DATE_DETAIL_THIS_YEAR")};
       comboTimeFrame = new JComboBox(timeFrames);
+      comboTimeFrame.setSelectedIndex(timeFrameToDisplay.ordinal());
       comboTimeFrame.setMinimumSize(comboTimeFrame.getPreferredSize());
       comboTimeFrame.setMaximumSize(comboTimeFrame.getPreferredSize());
 
@@ -428,6 +429,10 @@ public class DateDetailView extends JPanel implements HasFilterBar, SPVView, Gan
     catch (Exception e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      fillDataActiveTab = Tabs.NONE;
     }
   }
 
