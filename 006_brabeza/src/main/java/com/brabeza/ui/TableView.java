@@ -1152,14 +1152,20 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
                 int modelRow = tableModel.indexOfRow(logID);
                 int rowIndex = tableModel.viewIndexOf(modelRow); 
                 
-                int topRow = Math.max((int) (modelRow - visRows/2.0),0); //attempt to center
+                int topRow = Math.max((int) (rowIndex - visRows/2.0),0); //attempt to center
                 
                 Rectangle cellRect = table.getCellRect(topRow,0,true);
                 cellRect.setSize(0,(int)visHeight);
                 table.scrollRectToVisible(cellRect);
                 
-                java.util.Timer t = new java.util.Timer();
-                t.schedule(new ScrollTask(this,rowIndex),99);                                    
+                final java.util.Timer t = new java.util.Timer();
+                t.schedule(new ScrollTask(this,rowIndex) {
+                    @Override
+                    public void run() {
+                        t.cancel();
+                        super.run();
+                    }
+                },99);
             }
     	}
     }

@@ -929,12 +929,19 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
                 double visibleRows = height / rowHeight;
                 int match = tableModel.indexOfItem(itemId);
                 int viewRowIndex = tableModel.toViewRow(match);
-                int startRow = Math.max((int) (match - (visibleRows / 2.0)), 0);
+                int startRow = Math.max((int) (viewRowIndex - (visibleRows / 2.0)), 0);
                 Rectangle visibleRect = this.table.getCellRect(startRow, 0, true);
                 visibleRect.setSize(0, (int) height);
                 table.scrollRectToVisible(visibleRect);
                 if (viewRowIndex != -1) {
-                    new Timer().schedule(new RowSelection(this, viewRowIndex), 99);
+                    final Timer timer = new Timer();
+                    timer.schedule(new RowSelection(this, viewRowIndex) {
+                        @Override
+                        public void run() {
+                            timer.cancel();
+                            super.run();
+                        }
+                    }, 99);
                 }
             }
         }

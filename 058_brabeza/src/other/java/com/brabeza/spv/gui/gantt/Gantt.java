@@ -636,7 +636,8 @@ public class Gantt implements SPVView, ComponentListener, Zoomable, ExportCapabl
 
 		for (int x = 0; x < exportTable.getRowCount(); x++) { //for each row
 			modelRow = model.getModelRowFromVisibleRow(x);
-			indentLevel = ((Integer) model.getModelValueAt(modelRow, 8)).intValue() - 1;
+			Integer level = (Integer) model.getModelValueAt(modelRow, 8);
+			indentLevel = (level == null) ? 0 : level.intValue() - 1;
 			bold = model.getBooleanValueAt(modelRow, 7);
 
 			printStream.print("<tr>");
@@ -706,13 +707,16 @@ public class Gantt implements SPVView, ComponentListener, Zoomable, ExportCapabl
 			columnHeader.append("\"");
 			columnHeader.append((getViewColumn(colValue)).getTitle());
 			columnHeader.append("\"");
-			columnHeader.append(",");
+			if (i < exportTable.getColumnCount() - 1) {
+				columnHeader.append(",");
+			}
 		}
 		printStream.println(columnHeader.toString());
 
 		for (int x = 0; x < exportTable.getRowCount(); x++) {
 			modelRow = model.getModelRowFromVisibleRow(x);
-			indentLevel = ((Integer) model.getModelValueAt(modelRow, 8)).intValue() - 1;
+			Integer level = (Integer) model.getModelValueAt(modelRow, 8);
+			indentLevel = (level == null) ? 0 : level.intValue() - 1;
 			for (int y = 0; y < exportTable.getColumnCount(); y++) {
 				exportString = "";
 				colValue = exportTable.convertColumnIndexToModel(y);
@@ -1180,7 +1184,7 @@ public class Gantt implements SPVView, ComponentListener, Zoomable, ExportCapabl
 				final int visibleRow = ganttTableModel.getVisibleRowFromModelRow(modelRow);
 
 				// --- center the task
-				int centeredRow = (int) (modelRow - (numberOfVisibleRows / 2));
+				int centeredRow = (int) (visibleRow - (numberOfVisibleRows / 2));
 
 				// --- handle boundaries
 				centeredRow = Math.max(centeredRow, 0);
@@ -1191,12 +1195,13 @@ public class Gantt implements SPVView, ComponentListener, Zoomable, ExportCapabl
 				ganttTable.scrollRectToVisible(rect);
 
 				// --- highlight selected task
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				// The selection is made on a timer thread 99 ms later rather than at once. A task
 				// whose visible row is -1 is not selected.
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						if (visibleRow != -1) {
 							ganttTable.changeSelection(visibleRow, ganttTable.convertColumnIndexToView(1),
 									false, false);
