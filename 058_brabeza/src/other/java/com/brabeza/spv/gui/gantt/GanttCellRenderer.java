@@ -159,7 +159,7 @@ public class GanttCellRenderer extends DefaultTableCellRenderer {
                 }
                 String fontName = fontStyle.getFontName();
                 // "Automatic" maps to the localized font family.
-                if (fontName != null && fontName.equals("Automatic")) {
+                if (fontName == null || fontName.equals("Automatic")) {
                     fontName = SPVUtils.getLocalizedFont().getName();
                 }
                 Font newFont = fontInstance(fontName, fontType, fontStyle.getFontSize());
@@ -220,7 +220,7 @@ public class GanttCellRenderer extends DefaultTableCellRenderer {
                     setForeground(styleToShow.getTextColor());
                 // The style background is applied only when the row is not selected and the style
                 // has one, so the selection highlight wins.
-                if (styleToShow.getTextColor() != styleToShow.getTextBackgroundColor() &&
+                if ((styleToShow.getTextColor() == null || !styleToShow.getTextColor().equals(styleToShow.getTextBackgroundColor())) &&
                         !isSelected &&
                         styleToShow.getTextBackgroundColor() != null)
                     setBackground(styleToShow.getTextBackgroundColor());
