@@ -177,15 +177,21 @@ public class GanttChartArea extends JPanel {
     }
 
     public void update() {
-        // Colours and the offsets that defaultColors sets go back to their defaults first, so a
-        // bar style missing from this view falls back to the default rather than keeping the
-        // previous view's value.
+        // Colours, bar heights and the offsets that defaultColors sets go back to their defaults
+        // first, so a bar style missing from this view falls back to the default rather than
+        // keeping the previous view's value.
         ganttChartScale = gantt.getGanttChartScale();
 
         displayBaselineBars = false; // default displayed state, changed below when the view has a baseline bar style
 
         //using default colors unless we're using settings from MS Project(which are stored in the SteelJView)
         defaultColors();
+        heightTaskBar = DEFAULT_BAR_HEIGHT;
+        heightCriticalTaskBar = DEFAULT_BAR_HEIGHT / 2;
+        heightProgressBar = 4;
+        heightCriticalProgressBar = DEFAULT_BAR_HEIGHT / 2;
+        heightBaselineBar = DEFAULT_BAR_HEIGHT / 2;
+        offsetBaselineBar = 6;
         // Styles come from the frame's current Gantt, not from the gantt passed to the
         // constructor.
         SteelJView steeljView = SPVFrame.getCurrentGantt().getSteelJView();
@@ -1043,7 +1049,7 @@ public class GanttChartArea extends JPanel {
         int textWidth = g.getFontMetrics(textFont).stringWidth(text);
         if (textWidth > maxWidth) {
             // start cutting off characters until text is < maxWidth.
-            int numChars = Math.min((textWidth / text.length()) + 1, text.length()); // Number of characters
+            int numChars = Math.max(0, Math.min((int) (maxWidth * text.length() / textWidth) + 1, text.length())); // Number of characters
             // to allow
             retVal = text.substring(0, numChars);
             textWidth = g.getFontMetrics(textFont).stringWidth(retVal);
@@ -1126,9 +1132,7 @@ public class GanttChartArea extends JPanel {
                 }
             } else //old non-split style...just draw the progress bar
             {
-                // Unsplit progress always uses the normal progress height, even for critical
-                // tasks.
-                pipe.drawFilledRectangle(false, x1, yPlusOffset, w2, heightProgressBar);
+                pipe.drawFilledRectangle(false, x1, yPlusOffset, w2, ((isCriticalPath ? heightCriticalProgressBar : heightProgressBar)));
             }
         }
 
