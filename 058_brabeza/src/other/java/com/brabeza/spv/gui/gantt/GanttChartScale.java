@@ -41,6 +41,7 @@ public class GanttChartScale {
 		calReuseable.set(GregorianCalendar.HOUR_OF_DAY, 0);
 		calReuseable.set(GregorianCalendar.MINUTE, 0);
 		calReuseable.set(GregorianCalendar.SECOND, 0);
+		calReuseable.set(GregorianCalendar.MILLISECOND, 0);
 		return calReuseable.getTime();
 	}
 
