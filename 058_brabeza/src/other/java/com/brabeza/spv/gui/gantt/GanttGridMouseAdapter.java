@@ -106,7 +106,7 @@ public class GanttGridMouseAdapter extends MouseAdapter implements MouseMotionLi
       int colAtPoint = table.columnAtPoint(pointClicked);
       try
       {
-        if (rowAtPoint >= 0 && table.getRowCount() > 0 && table.getRowCount() >= rowAtPoint && table.getColumnCount() >= colAtPoint)
+        if (rowAtPoint >= 0 && table.getRowCount() > 0 && table.getRowCount() > rowAtPoint && colAtPoint >= 0 && table.getColumnCount() > colAtPoint)
         {
           table.setRowSelectionInterval(rowAtPoint, rowAtPoint);
           table.setColumnSelectionInterval(colAtPoint, colAtPoint);
