@@ -543,7 +543,7 @@ public class GanttTableModel extends AbstractTableModel implements TableColumnMo
         } catch (Exception e) {
             OutMan.severe("Exception in GanttTableModel.retrieveData(): " + e.getMessage());
             e.printStackTrace();
-            return;
+            throw e;
         }
 
         // Detail-view loads never notify the listener.
@@ -788,8 +788,7 @@ public class GanttTableModel extends AbstractTableModel implements TableColumnMo
     @Override
     public SteelJTask nextActiveTask() {
         // A visible active task moves to the next visible row, staying put on the last row. A
-        // hidden or unset one steps one model row forward. The resulting index must lie within
-        // allTasks.
+        // hidden or unset one steps one model row forward, staying put on the last model row.
         int currentVisRow = getVisibleRowFromModelRow(activeTaskIndex);
         if (currentVisRow != -1)  //Current row is visible
         {
@@ -802,8 +801,9 @@ public class GanttTableModel extends AbstractTableModel implements TableColumnMo
             return allTasks.elementAt(vrows[currentVisRow]);
         } else  //Current row hidden, set active row increment by one
         {
-            setActiveTask(++activeTaskIndex);
-            return allTasks.elementAt(activeTaskIndex);
+            if (activeTaskIndex + 1 < allTasks.size())
+                setActiveTask(++activeTaskIndex);
+            return activeTask();
         }
     }
 
@@ -821,8 +821,9 @@ public class GanttTableModel extends AbstractTableModel implements TableColumnMo
 
             return allTasks.elementAt(vrows[currentVisRow]);
         } else {
-            setActiveTask(--activeTaskIndex);
-            return allTasks.elementAt(activeTaskIndex);
+            if (activeTaskIndex > 0)
+                setActiveTask(--activeTaskIndex);
+            return activeTask();
         }
     }
 
