@@ -124,8 +124,11 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
 	 		setDoubleBuffered(false);
 			model = networkDiagramView.getTaskTableModel();
 			drawNDBoxesAsComponent(SPVFrame.getSteeljFile().getAllNonBlankTasks());
-	 		// selectedComponent persists across rebuilds. The component at that index must exist
-	 		// and be a box, or getComponent throws or the cast fails.
+	 		// selectedComponent persists across rebuilds; it is kept within the boxes, which come
+	 		// before the buttons.
+	 		if (selectedComponent >= boxesRowAndColumn.size()) {
+	 			selectedComponent = Math.max(0, boxesRowAndColumn.size() - 1);
+	 		}
 	 		NetworkBox selectedBox = (NetworkBox) getComponent(selectedComponent);
 	 		selectedBox.isBoxSelected = true;
 	 		
@@ -433,6 +436,11 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
 		// critical is a field read by drawThickLine, drawBentLine and createArrowHead. It must be
 		// set here, before any of them run for this link.
 		critical = isSourceCritical && isDestination;
+		if (critical) {
+			pipe.setPaint(true, Color.RED);
+		} else {
+			pipe.setPaint(true, Color.BLUE);
+		}
     	NetworkDiagramView.Node node1 = (NetworkDiagramView.Node) mapNodeRowColumn.get(sourceNode.getUniqueId());
     	NetworkDiagramView.Node node2 = (NetworkDiagramView.Node) mapNodeRowColumn.get( destinationNode.getUniqueId());
 
@@ -630,12 +638,6 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
 		// Arrowhead
 		createArrowHead( getScaledValue(box2_mid_x), getScaledValue(box2_y),
 				NetworkDiagramPane.ARROW_RIGHT);
-		
-		if (critical) {
-			pipe.setPaint(true, Color.RED);
-		} else {
-			pipe.setPaint(true, Color.BLUE);
-		}
 
     }
 
@@ -661,9 +663,6 @@ private void drawThickLine( int x1, int y1, int x2, int y2,  boolean vertical, b
 		width = Math.abs(width);				
 		int height = y2 - y1;
 		height = Math.abs(height);
-		
-		width = getScaledValue( width);
-		height = getScaledValue( height);
 		
 	if (vertical) {
 		if ( !direction ) {
