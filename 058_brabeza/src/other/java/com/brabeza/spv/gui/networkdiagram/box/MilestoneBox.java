@@ -67,10 +67,10 @@ public class MilestoneBox extends NetworkBox {
         // The part of the name that did not fit on the first line. A null name leaves both parts
         // empty.
         String excessName = taskName.substring(firstName.length(), taskName.length());
-        // A long remainder is cut to at most firstName.length() - 1 characters, dropping its first
-        // one. Example: a 20-char first line and a 30-char remainder keep remainder chars 1 to 19.
+        // A long remainder is cut to at most firstName.length() characters. Example: a 20-char
+        // first line and a 30-char remainder keep remainder chars 0 to 19.
         if (excessName.length() > firstName.length()) {
-            excessName = excessName.substring(1, firstName.length());
+            excessName = excessName.substring(0, firstName.length());
         }
         // Centered at x1 + 80. One line sits at y1 + 27; two lines sit at y1 + 17 and y1 + 32.
         if (excessName.length() == 0) {
