@@ -35,8 +35,7 @@ public class SummaryBox extends NetworkBox {
 
     public SummaryBox(TaskInfo taskInfo, NetworkDiagramView networkDiagramView) {
         super(taskInfo, networkDiagramView);
-        // Width is passed for both sides, so the preferred size is 267 by 267.
-        setPreferredSize(new Dimension(SUMMARY_BOX_WIDTH, SUMMARY_BOX_WIDTH));
+        setPreferredSize(new Dimension(SUMMARY_BOX_WIDTH, SUMMARY_BOX_HEIGHT));
     }
 
     public void drawTaskInfo(Graphics g) {
