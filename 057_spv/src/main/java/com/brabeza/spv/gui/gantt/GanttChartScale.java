@@ -345,6 +345,7 @@ public class GanttChartScale {
             // (quarter * 3) - 1 is the zero-based last month of the quarter; for quarter 2 that is
             // 5, which is June. YEAR scale falls through with no change.
             gc.add(Calendar.MONTH, quarterOffset - gc.get(Calendar.MONTH));
+            gc.add(Calendar.DAY_OF_MONTH, (gc.getActualMaximum(Calendar.DAY_OF_MONTH) - gc.get(Calendar.DAY_OF_MONTH)));
             break;
         }
 

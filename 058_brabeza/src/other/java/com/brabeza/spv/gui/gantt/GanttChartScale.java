@@ -282,6 +282,7 @@ public class GanttChartScale {
 				// Example: quarter 2 moves to month index 5, the last month of that quarter. The
 				// year scale is not extended.
 				calEndScale.add(Calendar.MONTH, quarter*3 - 1 - calEndScale.get(Calendar.MONTH));
+				calEndScale.add(Calendar.DAY_OF_MONTH, calEndScale.getActualMaximum(Calendar.DAY_OF_MONTH) - calEndScale.get(Calendar.DAY_OF_MONTH));
 			}
 			break;
 		}

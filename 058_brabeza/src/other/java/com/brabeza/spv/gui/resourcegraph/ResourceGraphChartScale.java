@@ -279,9 +279,10 @@ public class ResourceGraphChartScale {
 			case SCALE_QUARTER:
 				// Move to last month of the quarter:
 				int quarter = CalendarUtil.getQuarter(calEndScale.get(Calendar.MONTH));
-				// For month 4 (May) with a quarter value of 2, this adds 1 month to reach June.
-				// The day of month is kept.
+				// For month 4 (May) with a quarter value of 2, this adds 1 month to reach June,
+				// then moves to its last day.
 				calEndScale.add(Calendar.MONTH, (quarter * 3) - 1 - calEndScale.get(Calendar.MONTH));
+				calEndScale.add(Calendar.DAY_OF_MONTH, calEndScale.getActualMaximum(Calendar.DAY_OF_MONTH) - calEndScale.get(Calendar.DAY_OF_MONTH));
 				break;
 		}
 		return calEndScale;
