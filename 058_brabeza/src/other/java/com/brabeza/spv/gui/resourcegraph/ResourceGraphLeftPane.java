@@ -247,6 +247,7 @@ public class ResourceGraphLeftPane extends JPanel {
                 int xPositionOfName = (LEFT_MARGIN) + ADD_EXTRA_MARGIN + LEFT_INSERTS;
                 // Baseline at 290, inside the 30-high box drawn from 270.
                 pipe.drawString(HEAD, resourceName, (int)xPositionOfName, HEADER_HEIGHT + (float)PEAK_HEIGHT + 230);
+                pipe.setFont(HEAD, resourceNameFont);
                 if (resourceNameFont == overAllocatedTaskFont) {
                     pipe.setFont(HEAD, resourceNameFont);
                     pipe.setPaint(HEAD, Color.RED);
