@@ -315,7 +315,7 @@ public class ResourceGraphRightPane extends JPanel {
         int panelHeight = (getHeight() - PEAK_HEIGHT) - DEFAULT_START;
         int bar_bottomY = DEFAULT_START + panelHeight;
         panelHeight = panelHeight - 2;
-        int scalingValue = resourceGraphView.getUnitPartition(maxPercentage);
+        int scalingValue = resourceGraphView.getUnitPartition(pct);
 
         double singlePart = (double) DEFAULT_PERCENTAGE / scalingValue;
 
