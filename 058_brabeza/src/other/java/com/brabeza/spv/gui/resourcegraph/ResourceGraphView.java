@@ -442,8 +442,9 @@ public class ResourceGraphView implements SPVView, Zoomable, ComponentListener, 
 		 HashMap<Date,Integer> dayPercentageMap = new HashMap<Date,Integer>();
 		 HashMap dayHourMap = ResourceGraphAssignmentData.calculateResourceWorkDays(resource);
 		 
-		 // This returns without caching, so the entry stays null and the next call tries again.
 		 if ( dayHourMap == null) {
+			resourceMaxPercentageList.set(index, 0);
+			resourceDayPercentageList.set(index, dayPercentageMap);
 			return;
 		 }
 		 Iterator dayHourIterator = dayHourMap.entrySet().iterator();
