@@ -131,13 +131,12 @@ public class TaskUsageChartHeader extends JPanel {
                 // set calendar to the end of the scale
                 cal.setTime(finishOfScale);
                 // The finish month is moved one month ahead (three for month-by-week) before
-                // resetCalendar, the 1 ms step back and the final month add. Calendar.add(MONTH)
-                // keeps the day number but clamps it to the target month: 31 Mar becomes 30 Apr,
-                // while 28 Feb becomes 28 Mar.
+                // resetCalendar, the final month add and the 1 ms step back, so the scale ends on
+                // the last moment of that month.
                 cal.add(Calendar.MONTH, SCALE_MONTH == chartScale ? 1 : 3);
                 CalendarUtil.resetCalendar(cal,true);
-                cal.add(Calendar.MILLISECOND, -1);
                 cal.add(Calendar.MONTH, 1);
+                cal.add(Calendar.MILLISECOND, -1);
                 finishOfScale = cal.getTime();
                 // set the width of each day in pixels
                 if (SCALE_MONTH == chartScale) {

@@ -168,8 +168,8 @@ public class ResourceUsageChartHeader extends JPanel
                     (SCALE_MONTH == chartScale) ? 1 : 3);
                 CalendarUtil.resetCalendar(cal, true);
 
-                cal.add(Calendar.MILLISECOND, -1);
                 cal.add(Calendar.MONTH, 1);
+                cal.add(Calendar.MILLISECOND, -1);
                 finishOfScale = cal.getTime();
                 if (SCALE_MONTH == chartScale)
                 {
@@ -188,6 +188,7 @@ public class ResourceUsageChartHeader extends JPanel
                 // quarter is used as 1 to 4, so quarter * 3 - 3 is its first month (Q3 gives 6,
                 // July). The scale then starts one quarter earlier.
                 int quarter = CalendarUtil.getQuarter(cal.get(Calendar.MONTH));
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, quarter * 3 - 3);
                 cal.add(Calendar.MONTH, -3);
 
