@@ -197,7 +197,10 @@ public class ResourceUsageGrid extends JTable implements MouseListener,
         // model
         // index
 
-        TableColumn column = resourceUsageTableColumnModel.getColumn(modelIndex);
+        TableColumn column = null;
+        if (modelIndex >= 0) {
+            column = resourceUsageTableColumnModel.getColumn(modelIndex);
+        }
 
         ArrayList<Integer> cols = new ArrayList<Integer>();
         ArrayList<Integer> widths = new ArrayList<Integer>();

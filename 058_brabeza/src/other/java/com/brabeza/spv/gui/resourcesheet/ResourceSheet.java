@@ -161,7 +161,8 @@ public class ResourceSheet implements SPVView, ExportCapable,
 		Point pointMovedTo = aMouseEvent.getPoint();
 		int current_column = resourceSheetTable.convertColumnIndexToModel(resourceSheetTable
 				.columnAtPoint(pointMovedTo));
-		column = resourceTableColumnModel.getColumn(current_column);
+		if (current_column >= 0)
+			column = resourceTableColumnModel.getColumn(current_column);
 
 		ArrayList<Integer> columnsDisplayed = new ArrayList<Integer>();
 		ArrayList<Integer> columnWidths = new ArrayList<Integer>();

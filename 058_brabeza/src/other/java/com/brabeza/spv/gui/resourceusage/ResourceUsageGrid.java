@@ -225,7 +225,9 @@ public class ResourceUsageGrid extends JTable implements MouseListener, MouseMot
         //get column at the event point
         int current_column = convertColumnIndexToModel(columnAtPoint(pointMovedTo));
 
-        TableColumn column = resourceUsageTableColumnModel.getColumn(current_column);
+        TableColumn column = null;
+        if (current_column >= 0)
+            column = resourceUsageTableColumnModel.getColumn(current_column);
         ArrayList<Integer> columnsDisplayed = new ArrayList<Integer>();
         ArrayList<Integer> columnWidths = new ArrayList<Integer>();
 
