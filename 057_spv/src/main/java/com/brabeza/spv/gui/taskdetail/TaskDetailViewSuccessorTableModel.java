@@ -138,10 +138,10 @@ public class TaskDetailViewSuccessorTableModel extends AbstractTableModel
 
 								// lag
 								SteelJDuration d = relationToFind.getLag(SPVFrame.getSteeljFile());
-								String lagString = null;
+								String lagString = "";
 								if (d != null)
 									lagString = d.toString();
-								// Lag stays null when the relation gives no duration.
+								// Lag stays empty when the relation gives no duration.
 								vRow.add(lagString);
 							}
 						}
