@@ -203,10 +203,11 @@ public class ResourceUsageChartTableModel extends AbstractTableModel
 
         catch (Exception e)
         {
+            e.printStackTrace();
         }
 
-        // Exceptions above are swallowed. The cell then shows whatever result already held, or an
-        // empty string if it held nothing.
+        // After an exception above the cell shows whatever result already held, or an empty
+        // string if it held nothing.
         if (result == null)
             result = "";
 
