@@ -85,6 +85,7 @@ public class ResourceUsageGridCellRenderer extends DefaultTableCellRenderer
 
                 StringBuffer taskName = new StringBuffer((String) value);
                 taskName.insert(0, "        ");
+                setText(taskName.toString());
 
 
             }
