@@ -207,9 +207,10 @@ public class ResourceUsageGridTableModel extends DefaultTableModel implements Ha
 
 				isDirty = true;
 
-				// The int overload is chosen, which moves the active task to the next visible
-				// assignment after it, or keeps it when there is none.
-				setActiveTask(calculateNextVisibleTask());
+				// When this collapse hides the active row, the int overload moves the active task
+				// to the next visible assignment after it, or keeps it when there is none.
+				if (isCollapsed && activeTaskIndex >= rowCount && activeTaskIndex < rowCount + numResAndAssignments)
+					setActiveTask(calculateNextVisibleTask());
 
 				gridTable.resourceCollapsed();
 				return;
