@@ -959,6 +959,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 					if( null != count && count.intValue() > 0 )
 					{
 						customColumn = n;
+						numResultsInCurrentCategory = count;
 						break;
 					}
 				}
@@ -1242,6 +1243,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 					if( null != count && count.intValue() > 0 )
 					{
 						customColumn = n;
+						numResultsInCurrentCategory = count;
 						break;
 					}
 				}
@@ -2238,7 +2240,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 			// An empty result list leaves this pane as it is and tells the user, rather than
 			// navigating.
 			if ( vResults.size() != 0 )
-				SPVFrame.navigate(7, new SearchResultsInfo(vResults, 0, -1, currentPage ));
+				SPVFrame.navigate(7, new SearchResultsInfo(vResults, 0, -1, 1 ));
 			else
 				OutMan.reportToUser("NO_SEARCH_RESULTS_FOUND");
 		}
