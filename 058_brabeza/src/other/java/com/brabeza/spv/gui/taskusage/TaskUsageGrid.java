@@ -140,7 +140,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 	public void mouseClicked(MouseEvent e)
 	{
 		Point pointClicked = e.getPoint();
-		int columnClicked = this.columnAtPoint(pointClicked);
+		int columnClicked = convertColumnIndexToModel(this.columnAtPoint(pointClicked));
 		int rowClicked = this.rowAtPoint(pointClicked);
 		Object obFromVisibleRow = tableModel.getObjectFromVisibleRow(rowClicked);
 
@@ -185,8 +185,8 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 	}
 
 	/**
-	 * mouseClicked passes a view index, while keyPressed passes a model index. The time column's
-	 * cell value is cast to Date, so it must hold one.
+	 * Both callers pass a model index. The time column's cell value is cast to Date, so it must
+	 * hold one.
 	 */
 	private void navHit(final int columnClicked, Object obFromVisibleRow, final int rowClicked)
 	{
@@ -325,7 +325,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 
 		// Accepts only a rectangle. For example, rows 2, 3, 4 give a count of 3 with a span of 2,
 		// which passes. Rows 2 and 4 give a count of 2 with a span of 2, which fails.
-		if (!((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
+		if (rowsselected.length == 0 || colsselected.length == 0 || !((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
 			numrows == rowsselected.length && (numcols - 1 ==
 															   colsselected[colsselected.length - 1] -
 															   colsselected[0] && numcols == colsselected.length))))
@@ -340,10 +340,10 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 			for (int j = 0; j < numcols; j++)
 			{
 				Object ob = tableModel.getValueAt(rowsselected[i],
-					colsselected[j]);
+					convertColumnIndexToModel(colsselected[j]));
 
 				//If Task Name (Grid TaskName is in column 1).
-				if (1 == colsselected[j])
+				if (1 == convertColumnIndexToModel(colsselected[j]))
 				{
 					// Model column 7 holds the indent level as an Integer.
 					Integer iLevel = (Integer) tableModel.getValueAt(rowsselected[i], 7);
@@ -487,8 +487,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 
 			if (expandCollapseKey)
 			{
-				// col is a view index, as in mouseClicked.
-				if (col == 1 && obFromVisibleRow instanceof SteelJTask)
+				if (modelColumnClicked == 1 && obFromVisibleRow instanceof SteelJTask)
 				{
 					expandCollapse(row);
 				}
