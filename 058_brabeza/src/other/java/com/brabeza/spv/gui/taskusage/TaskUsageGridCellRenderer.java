@@ -59,7 +59,10 @@ public class TaskUsageGridCellRenderer extends DefaultTableCellRenderer
 
 	public void setDateFormat(String f)
 	{
-		sdf.applyPattern(f);
+		if (sdf == null)
+			sdf = new SimpleDateFormat(f);
+		else
+			sdf.applyPattern(f);
 	}
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
