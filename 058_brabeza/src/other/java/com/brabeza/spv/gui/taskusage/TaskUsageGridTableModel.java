@@ -94,9 +94,9 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
         
 			// scale if high res monitor
 			if (SPVUtils.osDetector() == 1) {
-				// The factor comes from scaleDimension of the unscaled width, and the product is
-				// truncated by the int cast. Scaling happens only when osDetector returns 1.
-				colWidth = (int)(colWidth * SPVUtils.scaleDimension(colWidth));
+				// scaleDimension gives the scaled width, truncated by the int cast. Scaling happens
+				// only when osDetector returns 1.
+				colWidth = (int) SPVUtils.scaleDimension(colWidth);
 			}
 			
 			// add a new TaskUsageGridColumnData with column info
@@ -113,12 +113,17 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
 
 		// build the vector
 		this.vTasksAndAssignments.removeAllElements();
+		this.activeTaskIndex = -1;
 
 		// Rows come from the frame's current file, not from a parameter. On an empty list the
-		// method returns with the vector already cleared, and arrVis, isDirty and arrVisibleRows
-		// keep their previous values.
+		// method returns with the vector cleared and no visible rows.
 		LinkedList<SteelJTask> listTasks = SPVFrame.getSteeljFile().getAllNonBlankTasks();
-		if (listTasks.size() < 1) return;
+		if (listTasks.size() < 1) {
+			this.arrVis = new boolean[0];
+			this.arrVisibleRows = new int[0];
+			this.isDirty = false;
+			return;
+		}
 
 		for (SteelJTask task : listTasks) {
 			Integer id = (Integer)task.get(0);
@@ -487,14 +492,13 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
 			Object ob = null;
 
 			// advance until an object is found that is both a task and visible
-			while(
-					(!((ob = vTasksAndAssignments.elementAt(++tempActiveTaskIndex)) instanceof SteelJTask)
-							&& tempActiveTaskIndex < vTasksAndAssignments.size())
-							|| !isModelRowVisible(tempActiveTaskIndex) ) {
-			}
+			do {
+				ob = vTasksAndAssignments.elementAt(++tempActiveTaskIndex);
+			} while (tempActiveTaskIndex < vTasksAndAssignments.size() - 1 &&
+					(!(ob instanceof SteelJTask) || !isModelRowVisible(tempActiveTaskIndex)));
 
 			// if we found a task and a visible row
-			if (ob instanceof SteelJTask) {
+			if (ob instanceof SteelJTask && isModelRowVisible(tempActiveTaskIndex)) {
 				activeTaskIndex = tempActiveTaskIndex;
 				setActiveTask(activeTaskIndex);
 			}
