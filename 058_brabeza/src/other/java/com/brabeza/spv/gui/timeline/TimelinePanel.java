@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -217,6 +218,7 @@ public class TimelinePanel extends JPanel
         // Draw the selected tasks; tasks too close to the last drawn one are
         // collected as collisions and marked with an icon instead.
         TimelineSelectedTaskElement lastDrawn = null;
+        collisions = new Vector<>();
         if (selectedTaskElements != null) {
             for (TimelineSelectedTaskElement task : selectedTaskElements) {
                 if (task == null) {
@@ -580,7 +582,7 @@ public class TimelinePanel extends JPanel
      * ends. For example, a 660 pixel bar and 300 days give 600 / 300 = 2 pixels per day.
      */
     private float calculatePixelsPerDay() {
-        long numDays = (endDate.getTime() - startDate.getTime()) / MS_PER_DAY;
+        long numDays = Math.max(1, daysBetween(startDate, endDate));
         float startPixelOffset = getStartPixelOffset();
         float usableBarLength = (totalBarLength - (startPixelOffset * 2));
         return (usableBarLength / numDays);
@@ -735,8 +737,18 @@ public class TimelinePanel extends JPanel
      * offsets.
      */
     private float getPixelForDate(float numPixelsPerDay, Date startDate, Date taskDate) {
-        long numDays = (taskDate.getTime() - startDate.getTime()) / MS_PER_DAY;
+        long numDays = daysBetween(startDate, taskDate);
         return numPixelsPerDay * numDays;
+    }
+
+    /**
+     * Whole days between two dates, measured in local time of the default time zone.
+     */
+    private static long daysBetween(Date from, Date to) {
+        TimeZone tz = TimeZone.getDefault();
+        long fromLocal = from.getTime() + tz.getOffset(from.getTime());
+        long toLocal = to.getTime() + tz.getOffset(to.getTime());
+        return (toLocal - fromLocal) / MS_PER_DAY;
     }
 
     /**
@@ -774,9 +786,9 @@ public class TimelinePanel extends JPanel
 
     @Override
     public void preferenceChanged(Preference aPreference, String aNewValue, String aOldValue) {
-        // Markers already built keep the format object they were created with. Task labels and
-        // tooltips use the new formats on this repaint.
+        // Markers are rebuilt so they pick up the new formats along with task labels and tooltips.
         setupDateFormats();
+        reconfigure();
         dirty = true;
         repaint();
     }
