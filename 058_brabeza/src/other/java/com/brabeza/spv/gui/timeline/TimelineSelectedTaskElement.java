@@ -61,10 +61,15 @@ public class TimelineSelectedTaskElement implements Comparable {
 
     /**
      * Orders by task date only, so two elements with equal dates compare as 0 even when their ids
-     * differ. Both dates must be non-null, and o must be a TimelineSelectedTaskElement.
+     * differ. Elements without a date sort after those with one, and o must be a
+     * TimelineSelectedTaskElement.
      */
     public int compareTo(Object o) {
         TimelineSelectedTaskElement e = (TimelineSelectedTaskElement) o;
+        if (taskDate == null)
+            return e.taskDate == null ? 0 : 1;
+        if (e.taskDate == null)
+            return -1;
         return taskDate.compareTo(e.taskDate);
     }
 
