@@ -52,6 +52,7 @@ public class DataChangeHub {
             try {
                 ShadowDataFileManager.getInstance().saveCurrentProjectData();
             } catch (ShadowDataFileException ex) {
+                ex.printStackTrace();
             }
         }
 
@@ -72,6 +73,7 @@ public class DataChangeHub {
             try {
                 ShadowDataFileManager.getInstance().saveCurrentProjectData();
             } catch (ShadowDataFileException ex) {
+                ex.printStackTrace();
             }
         }
 
@@ -94,6 +96,7 @@ public class DataChangeHub {
             try {
                 ShadowDataFileManager.getInstance().saveCurrentProjectData();
             } catch (ShadowDataFileException ex) {
+                ex.printStackTrace();
             }
 
         }
@@ -134,6 +137,7 @@ public class DataChangeHub {
         try {
             ShadowDataFileManager.getInstance().saveCurrentProjectData();
         } catch (ShadowDataFileException ex) {
+            ex.printStackTrace();
         }
 
         // notify listeners
