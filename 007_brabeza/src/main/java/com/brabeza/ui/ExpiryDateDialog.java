@@ -57,6 +57,7 @@ public class ExpiryDateDialog extends JDialog implements ActionListener {
 
         instance.setLocationRelativeTo(frame);
         instance.setModal(true);
+        result = 2;
         instance.setVisible(true);
     }
     public void buildUi()

@@ -94,6 +94,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 		}
 		instance.setLocationRelativeTo(f);
 		instance.setModal(true);
+		result = 2;
 		instance.setVisible(true);
 		
 	}

@@ -70,6 +70,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
       instance = new DateRangeDialog(parentFrame);
     instance.setLocationRelativeTo(parentFrame);
     instance.setModal(true);
+    result=JOptionPane.CANCEL_OPTION;
     instance.setVisible(true);
   }
 

@@ -69,6 +69,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 		}
 		instance.setLocationRelativeTo(frame);
 		instance.setModal(true);
+		result = JOptionPane.CANCEL_OPTION;
 		instance.setVisible(true);
 	}
 

@@ -51,6 +51,7 @@ public class DateRangeDialog extends JDialog
             instance = new DateRangeDialog(frame);
         instance.setLocationRelativeTo(frame);
         instance.setModal(true);
+        result = 2;
         instance.setVisible(true);
     }
 

@@ -64,6 +64,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
         }
         instance.setLocationRelativeTo(frame);
         instance.setModal(true);
+        result = 2;
         instance.setVisible(true);
     }
 

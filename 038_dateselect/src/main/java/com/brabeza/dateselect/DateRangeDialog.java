@@ -48,6 +48,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         }
         instance.setLocationRelativeTo(parent);
         instance.setModal(true);
+        result = JOptionPane.CANCEL_OPTION;
         instance.setVisible(true);
     }
 

@@ -83,6 +83,7 @@ public class DateRangeDialog
 
         instance.setLocationRelativeTo(parentFrame);
         instance.setModal(true);
+        result = 2;
         instance.setVisible(true);
     }
 

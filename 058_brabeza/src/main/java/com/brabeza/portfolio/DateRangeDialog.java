@@ -35,6 +35,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
             instance = new DateRangeDialog(owner);
         instance.setLocationRelativeTo(owner);
         instance.setModal(true);
+        result = 2;
         instance.setVisible(true);
     }
 

@@ -63,6 +63,7 @@ public class DateRangeDialog extends JDialog implements ActionListener
 
     dialog.setLocationRelativeTo(frame);
     dialog.setModal(true);
+    DIALOG_STATUS = STATUS_CANCEL;
     // Modal, so this blocks until a button hides the dialog.
     dialog.setVisible(true);
   }
@@ -224,8 +225,8 @@ public class DateRangeDialog extends JDialog implements ActionListener
 	}
 
   /**
-   * Starts as cancel and is set only by the buttons. Closing the window any other way keeps the
-   * status from the previous showing.
+   * Reset to cancel at each showing and set only by the buttons. Closing the window any other
+   * way leaves cancel.
    */
   private static int DIALOG_STATUS=STATUS_CANCEL;
 
