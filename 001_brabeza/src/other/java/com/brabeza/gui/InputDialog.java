@@ -66,6 +66,7 @@ public class InputDialog extends JDialog implements ActionListener {
         input.setMaximumSize(new Dimension(60, 18));
 
         date = null;
+        result = 2;
 
         JLabel label = new JLabel();
         switch (mode) {

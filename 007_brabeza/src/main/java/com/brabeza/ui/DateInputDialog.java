@@ -83,6 +83,7 @@ public class DateInputDialog extends JDialog implements ActionListener
       input = new JTextField(10);
       input.setMaximumSize(new Dimension(60, 18));
       date = null;
+      result = 2;
 
       JLabel label = new JLabel();
       switch (ModeIndexMap.modeIndex[mode.ordinal()])

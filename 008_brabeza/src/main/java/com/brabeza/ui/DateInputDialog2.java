@@ -106,6 +106,7 @@ public class DateInputDialog2 extends JDialog implements ActionListener {
 		textField.setMaximumSize(new Dimension(60, 18));
 
 		pval = null;
+		result = 2;
 		JLabel titleLabel = new JLabel();
 		String value;
 		switch (mode) {

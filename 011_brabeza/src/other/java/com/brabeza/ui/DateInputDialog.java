@@ -97,6 +97,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
     dateField = new JTextField(10);
     dateField.setMaximumSize(new Dimension(60, 18));
     selectedDate = null;
+    result = JOptionPane.CANCEL_OPTION;
     String msg = "";
 
     JLabel inputLabel = new JLabel();

@@ -102,6 +102,7 @@ public class FormatInputDialog extends JDialog implements ActionListener {
 		FormatInputDialog.input.setMaximumSize(new Dimension(60, 18));
 
 		FormatInputDialog.date = null;
+		FormatInputDialog.result = FormatInputDialog.RESULT_CANCEL;
 		
 		JLabel label = new JLabel();
 

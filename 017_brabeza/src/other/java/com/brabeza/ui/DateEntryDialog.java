@@ -74,6 +74,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
         valueField = new JTextField(10);
         valueField.setMaximumSize(new Dimension(60,18));
         parsedDate = null;
+        result = JOptionPane.CANCEL_OPTION;
 
         //create entry label
         JLabel label = new JLabel();

@@ -81,6 +81,7 @@ public class DateInputDialog2 extends JDialog implements ActionListener {
         input.setMaximumSize(new Dimension(60, 18));
 
         result = null;
+        resultCode = 2;
 
         //create first panel with hint text and input field
         String hintMessage;

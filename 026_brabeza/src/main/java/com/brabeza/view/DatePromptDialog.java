@@ -73,6 +73,7 @@ public class DatePromptDialog extends JDialog implements ActionListener {
         inputField.setMaximumSize(new Dimension(60, 18));
 
         result = null;
+        resultCode = JOptionPane.CANCEL_OPTION;
         JLabel label = new JLabel();
         // initialize dialog
         switch(mode) {

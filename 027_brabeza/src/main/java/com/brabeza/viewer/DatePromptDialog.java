@@ -87,6 +87,7 @@ public class DatePromptDialog extends JDialog implements ActionListener {
         inputField.setMaximumSize(new Dimension(60,18));
 
         parsedDate = null;
+        result = 2;
         JLabel helpText = new JLabel();
 
         switch(mode) {

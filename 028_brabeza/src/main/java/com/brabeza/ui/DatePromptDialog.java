@@ -84,6 +84,7 @@ public class DatePromptDialog extends JDialog implements ActionListener
     inputField = new JTextField(10);
     inputField.setMaximumSize(new Dimension(60, 18));
     parsedDate = null;
+    resultCode = JOptionPane.CANCEL_OPTION;
 
     JLabel label = new JLabel();
     switch (mode)

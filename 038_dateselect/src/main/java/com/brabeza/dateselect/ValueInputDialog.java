@@ -66,6 +66,7 @@ public class ValueInputDialog extends JDialog implements ActionListener {
         inputField = new JTextField(10);
         inputField.setMaximumSize(new Dimension(60, 18));
         date = null;
+        result = JOptionPane.CANCEL_OPTION;
         JLabel inputLabel = new JLabel();
         switch (inputType) {
             case DATE:

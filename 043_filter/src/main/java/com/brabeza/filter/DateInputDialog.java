@@ -96,6 +96,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
         dateInput = new JTextField(10);
         dateInput.setMaximumSize(new Dimension(60, 18));
         resultDate = null;
+        resultCode = JOptionPane.CANCEL_OPTION;
         JLabel label = new JLabel();
 
         switch (ColumnKindIndex.fieldTypeOrder[fieldType.ordinal()]) {

@@ -86,6 +86,7 @@ public class ValueInputDialog extends JDialog implements ActionListener {
         inputField = new JTextField(10);
         inputField.setMaximumSize(new Dimension(60, 18));
         parsedDate = null;
+        resultCode = 2;
 
         JLabel label = new JLabel();
 

@@ -88,6 +88,7 @@ public class SingleEntryDialog extends JDialog implements ActionListener
 
 		//reset dialog
 		verifiedDate = null;
+		DIALOG_STATUS = STATUS_CANCEL;
 
 		JLabel entryLabel = new JLabel();
 
