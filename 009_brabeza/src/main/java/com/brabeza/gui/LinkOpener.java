@@ -118,7 +118,7 @@ public class LinkOpener
 				{
 					if (link.startsWith(strings[7]))
 					{
-						parentDirectory = inputURL.getParentFile().getCanonicalPath();
+						parentDirectory = new File(parentDirectory).getParentFile().getCanonicalPath();
 						link = link.substring(3);
 						if (fallbackEnabled)
 						{

@@ -104,14 +104,14 @@ public class WindowsBrowser
 
 	    try
 	    {
-		if (aURI.startsWith("file://") || aURI.startsWith("FILE://"))
-		{
-		    aURI = aURI.substring(7);
-		}//end if
-		
 		if (aURI.startsWith("file:///") || aURI.startsWith("FILE:///"))
 		{
 		    aURI = aURI.substring(8);
+		}//end if
+		
+		if (aURI.startsWith("file://") || aURI.startsWith("FILE://"))
+		{
+		    aURI = aURI.substring(7);
 		}//end if
 		
 		aURI = aURI.replace("%20", " ");
@@ -122,7 +122,7 @@ public class WindowsBrowser
 		{
 		    try
 		    {
-			open(file); // to target "C:\\My Project Viewer\reports\\somefile.doc"
+			result = open(file); // to target "C:\\My Project Viewer\reports\\somefile.doc"
 		    }
 		    catch(Exception e1)
 		    {
@@ -160,7 +160,7 @@ public class WindowsBrowser
 		    
 		    if(relativeFile.exists())
 		    {
-			open(relativeFile); // to target the canonical version of the relative path
+			result = open(relativeFile); // to target the canonical version of the relative path
 		    }
 		    else
 		    {
