@@ -25,7 +25,7 @@ public class IntegerCollectionPreference extends Preference {
 		// An empty stored value is replaced by the default, and the default is written back to the
 		// string form.
 		if (value_.size() == 0) {
-			setValue(defaultValue_);
+			setValue(new ArrayList<Integer>(defaultValue_));
 		}
 	}
 	
@@ -50,10 +50,9 @@ public class IntegerCollectionPreference extends Preference {
 	 * @param aValue The value of the preference.
 	 */
 	public void setValue(ArrayList<Integer> aValue) {
-		// An empty list is never kept: it is swapped for the default, unless the default itself is
-		// empty. After that swap, or after a reset, value_ and defaultValue_ are the same list
-		// object. Changes made to the list from getValue() then also change the default.
-		value_ = (aValue.size() == 0) ? defaultValue_ : aValue;
+		// An empty list is never kept: it is swapped for a copy of the default, unless the default
+		// itself is empty.
+		value_ = (aValue.size() == 0) ? new ArrayList<Integer>(defaultValue_) : aValue;
 		String value = parser_.arrayListToString(value_);
 		setStringValue(value);
 	}
@@ -63,6 +62,6 @@ public class IntegerCollectionPreference extends Preference {
 	 */
 	@Override
 	public void resetToDefaultValue() {
-		setValue(defaultValue_);
+		setValue(new ArrayList<Integer>(defaultValue_));
 	}
 }
