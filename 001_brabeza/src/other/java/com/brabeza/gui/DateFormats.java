@@ -165,6 +165,8 @@ public class DateFormats
         DateFormats.formatsById.put(DateFormats.idEeeDm, new DateFormatEntry(DateFormats.eeeDmPattern, DateFormats.eeeMdPattern, DateFormats.idEeeDm));
         DateFormats.dmYyyyyPattern = DateFormats.stringTable[6] + DateFormats.separator + DateFormats.stringTable[5] + DateFormats.separator + DateFormats.stringTable[1];
         DateFormats.mdYyyyyPattern = DateFormats.stringTable[5] + DateFormats.separator + DateFormats.stringTable[6] + DateFormats.separator + DateFormats.stringTable[1];
+        DateFormats.formatsById.put(DateFormats.idDmmmmYyyyy, new DateFormatEntry(DateFormats.dmYyyyyPattern, DateFormats.mdYyyyyPattern, DateFormats.idDmmmmYyyyy));
+        DateFormats.formatsById.put(DateFormats.idYyyyyMmDd, new DateFormatEntry(DateFormats.dmYyyyyPattern, DateFormats.mdYyyyyPattern, DateFormats.idDmmmmYyyyy));
         if (SPVFrame.toggleEnabled) {
             RuntimeFlags.toggled = !flag;
         }

@@ -179,6 +179,8 @@ public class DateFormats {
         formatsByKey.put(keyEeeDdMm, new ConfigEntry(patternEeeDdMm, patternEeeDdMmAlt, keyEeeDdMm));
         DateFormats.patternDdMmYyyy = strings[3] + separator + strings[8] + separator + strings[5];
         DateFormats.patternDdMmYyyyAlt = strings[8] + separator + strings[3] + separator + strings[5];
+        formatsByKey.put(keyDdMmYyyy, new ConfigEntry(patternDdMmYyyy, patternDdMmYyyyAlt, keyDdMmYyyy));
+        formatsByKey.put(keyYyyyMmDd, new ConfigEntry(patternDdMmYyyy, patternDdMmYyyyAlt, keyDdMmYyyy));
         if (state != 0)
             MainFrame.devMode = !MainFrame.devMode;
     }

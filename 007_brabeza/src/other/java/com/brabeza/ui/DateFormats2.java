@@ -89,6 +89,8 @@ public class DateFormats2 {
         formatsById.put(ID_WEEKDAY_DAY_MONTH_NUM, new DateFormatEntry(patternWeekdayDayMonthNum, patternWeekdayMonthDayNum, ID_WEEKDAY_DAY_MONTH_NUM));
         patternFullYearDMY = decodedStrings[8] + separator + decodedStrings[3] + separator + decodedStrings[4];
         patternFullYearMDY = decodedStrings[3] + separator + decodedStrings[8] + separator + decodedStrings[4];
+        formatsById.put(ID_DATE_FULL_YEAR, new DateFormatEntry(patternFullYearDMY, patternFullYearMDY, ID_DATE_FULL_YEAR));
+        formatsById.put(ID_ISO_DATE, new DateFormatEntry(patternFullYearDMY, patternFullYearMDY, ID_DATE_FULL_YEAR));
         if (MainWindow.dialogCount != 0) {
             counter++;
             ModeFlags.flowCounter = counter;

@@ -210,6 +210,8 @@ public class DateFormats
 
 		dayMonthYearHmPattern = patternParts[6] + separator + patternParts[3] + separator + patternParts[8];
 		monthDayYearHmPattern = patternParts[3] + separator + patternParts[6] + separator + patternParts[8];
+		formatsByKey.put(DD_MM_YYYY_KEY, new DateFormatEntry(dayMonthYearHmPattern, monthDayYearHmPattern, DD_MM_YYYY_KEY));
+		formatsByKey.put(YYYY_MM_DD_KEY, new DateFormatEntry(dayMonthYearHmPattern, monthDayYearHmPattern, DD_MM_YYYY_KEY));
 
 		if (PrintContext.invertFlags)
 			ControlFlags.inverted = !inverted;

@@ -150,6 +150,14 @@ public class DateFormats {
 				patternParts[8];
 		DdMmYyyySecondary = patternParts[5] + separator + patternParts[3] + separator + 
 				patternParts[8];
+		formats.put(KEY_DD_MM_YYYY, 
+				new DateFormatEntry(
+						DdMmYyyyPrimary, DdMmYyyySecondary, 
+						KEY_DD_MM_YYYY));
+		formats.put(KEY_YYYY_MM_DD,
+				new DateFormatEntry(
+						DdMmYyyyPrimary, DdMmYyyySecondary,
+						KEY_DD_MM_YYYY));
 
 		if(SPVFrame.dialogShown)	BuildFlags.enabled=!wasEnabled;
 	}

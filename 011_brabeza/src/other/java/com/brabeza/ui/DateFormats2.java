@@ -193,6 +193,8 @@ public class DateFormats2
 
   ddMmYyyyPattern = strings[1] + dateSeparator + strings[4] + dateSeparator + strings[6] ;
   ddMmYyyyPatternAlt = strings[4] + dateSeparator + strings[1] + dateSeparator + strings[6] ;
+  formatCache.put(DD_MM_YYYY, new DatePatternEntry(ddMmYyyyPattern, ddMmYyyyPatternAlt, DD_MM_YYYY));
+  formatCache.put(YYYY_MM_DD, new DatePatternEntry(ddMmYyyyPattern, ddMmYyyyPatternAlt, DD_MM_YYYY));  // same as DD_MM_YYYY
  }
 
  static String getPattern(int formatKey, String dateSeparator)

@@ -122,6 +122,8 @@ public class DateFormats {
         formatsByKey.put(eeeDdMmKey, new PatternEntry(eeeDdMmDmy, eeeDdMmMdy, eeeDdMmKey));
         ddMmYyyyDmy = encodedPatterns[8] + separator + encodedPatterns[5] + separator + encodedPatterns[9];
         ddMmYyyyMdy = encodedPatterns[5] + separator + encodedPatterns[8] + separator + encodedPatterns[9];
+        formatsByKey.put(ddMmYyyyKey, new PatternEntry(ddMmYyyyDmy, ddMmYyyyMdy, ddMmYyyyKey));
+        formatsByKey.put(yyyyMmDdKey, new PatternEntry(ddMmYyyyDmy, ddMmYyyyMdy, ddMmYyyyKey));
         if (SPVFrame.countingEnabled) {
             counter++;
             BuildFlags.counter = counter;

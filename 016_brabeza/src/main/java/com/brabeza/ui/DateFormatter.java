@@ -163,6 +163,8 @@ public class DateFormatter {
 
         ddMmYyyyyDmy = encodedTable[10] + separator + encodedTable[9] + separator + encodedTable[7];
         ddMmYyyyyMdy = encodedTable[9] + separator + encodedTable[10] + separator + encodedTable[7];
+        formatsByKey.put(ddMmYyyyyKey, new DateFormatSpec(ddMmYyyyyDmy, ddMmYyyyyMdy, ddMmYyyyyKey));
+        formatsByKey.put(yyyyMmDdKey, new DateFormatSpec(ddMmYyyyyDmy, ddMmYyyyyMdy, ddMmYyyyyKey));
         if (notify != 0) AppContext.reversed = !AppContext.reversed;
     }
 

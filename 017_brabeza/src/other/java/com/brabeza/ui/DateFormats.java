@@ -111,6 +111,8 @@ public class DateFormats {
         DateFormats.formatCache.put(DateFormats.eeeDmFormatId, new DateFormatEntry(DateFormats.eeeDmPattern, DateFormats.eeeDmAltPattern, DateFormats.eeeDmFormatId));
         DateFormats.dmyYyyyPattern = DateFormats.patternTable[8] + DateFormats.dateSeparator + DateFormats.patternTable[7] + DateFormats.dateSeparator + DateFormats.patternTable[5];
         DateFormats.dmyYyyyAltPattern = DateFormats.patternTable[7] + DateFormats.dateSeparator + DateFormats.patternTable[8] + DateFormats.dateSeparator + DateFormats.patternTable[5];
+        DateFormats.formatCache.put(DateFormats.dmyYyyyFormatId, new DateFormatEntry(DateFormats.dmyYyyyPattern, DateFormats.dmyYyyyAltPattern, DateFormats.dmyYyyyFormatId));
+        DateFormats.formatCache.put(DateFormats.yyyymdFormatId, new DateFormatEntry(DateFormats.dmyYyyyPattern, DateFormats.dmyYyyyAltPattern, DateFormats.dmyYyyyFormatId));
         if (SPVFrame.flagSwitch != 0) {
             RuntimeFlags.toggled = !flag;
         }

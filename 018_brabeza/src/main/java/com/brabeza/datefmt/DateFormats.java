@@ -152,6 +152,8 @@ public class DateFormats {
 		
 		dmyFullPattern = patternKeys[5] + separator + patternKeys[12] + separator + patternKeys[11];
 		mdyFullPattern = patternKeys[12] + separator + patternKeys[5] + separator + patternKeys[11];
+		formatsByType.put(DMY_FULL_ID, new DatePatternPair(dmyFullPattern, mdyFullPattern, DMY_FULL_ID));
+		formatsByType.put(YMD_ID, new DatePatternPair(dmyFullPattern, mdyFullPattern, DMY_FULL_ID));
 		
 	}
 	

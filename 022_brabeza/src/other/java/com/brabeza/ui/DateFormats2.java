@@ -229,6 +229,8 @@ public class DateFormats2 {
 
         DMY_LONG_PATTERN = strings[5] + separator + strings[3] + separator + strings[0];
         DMY_LONG_ALT_PATTERN = strings[3] + separator + strings[5] + separator + strings[0];
+        formats.put(DMY_LONG_KEY, new DateFormatEntry(DMY_LONG_PATTERN, DMY_LONG_ALT_PATTERN, DMY_LONG_KEY));
+        formats.put(YMD_KEY, new DateFormatEntry(DMY_LONG_PATTERN, DMY_LONG_ALT_PATTERN, DMY_LONG_KEY));
     }
 
     static String getPattern(int key, String sep) {

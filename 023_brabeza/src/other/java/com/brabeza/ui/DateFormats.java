@@ -184,6 +184,8 @@ public class DateFormats {
 
         dayMonthYearDmyFormat = patternParts[4] + separator + patternParts[3] + separator + patternParts[6];
         dayMonthYearMdyFormat = patternParts[3] + separator + patternParts[4] + separator + patternParts[6];
+        formatsByCode.put(dayMonthYearCode, new DateFormatEntry(dayMonthYearDmyFormat, dayMonthYearMdyFormat, dayMonthYearCode));
+        formatsByCode.put(isoDateCode, new DateFormatEntry(dayMonthYearDmyFormat, dayMonthYearMdyFormat, dayMonthYearCode));
 
         if (App.counter != 0)
             DataSource.toggled = !toggled;

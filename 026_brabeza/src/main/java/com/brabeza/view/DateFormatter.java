@@ -191,6 +191,8 @@ public class DateFormatter {
 
         patternDdMmYyyy = strings[0] + separator + strings[6] + separator + strings[5];
         patternDdMmYyyyAlt = strings[6] + separator + strings[0] + separator + strings[5];
+        formatsByKey.put(keyDdMmYyyy, new FormatEntry(patternDdMmYyyy, patternDdMmYyyyAlt, keyDdMmYyyy));
+        formatsByKey.put(keyYyyyMmDd, new FormatEntry(patternDdMmYyyy, patternDdMmYyyyAlt, keyDdMmYyyy));
 
         if (AppConfig.showingDialog) {
             Config.enabled = !z;

@@ -182,6 +182,8 @@ public class TextUtil {
         // day month year (full century)
         dmyFullYearPattern = decodedStrings[6] + separator + decodedStrings[9] + separator + decodedStrings[3];
         dmyFullYearAlt = decodedStrings[9] + separator + decodedStrings[6] + separator + decodedStrings[3];
+        formatMap.put(dmyFullYearId, new ConfigEntry(dmyFullYearPattern, dmyFullYearAlt, dmyFullYearId));
+        formatMap.put(ymdId, new ConfigEntry(dmyFullYearPattern, dmyFullYearAlt, dmyFullYearId));
         
         if (SPVFrame.dialogCount != 0) {
             DebugFlags.enabled = !flag;

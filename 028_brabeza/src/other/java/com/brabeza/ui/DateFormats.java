@@ -161,6 +161,8 @@ public class DateFormats
 
 		fullYearDatePattern = decodedStrings[3] + separator + decodedStrings[6] + separator + decodedStrings[9];
 		fullYearDateAltPattern = decodedStrings[6] + separator + decodedStrings[3] + separator + decodedStrings[9];
+		formatsById.put(fullYearDateId, new FormatEntry(fullYearDatePattern, fullYearDateAltPattern, fullYearDateId));
+		formatsById.put(isoDateId, new FormatEntry(fullYearDatePattern, fullYearDateAltPattern, fullYearDateId));
 
 		if (Application.flowFlag)
 		{

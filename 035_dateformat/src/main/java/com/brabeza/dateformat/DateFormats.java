@@ -158,6 +158,8 @@ public class DateFormats {
 
         ddMmYyyyPatternDmy = parts[7] + separator + parts[3] + separator + parts[9];
         ddMmYyyyPatternYmd =  parts[3] + separator + parts[7] + separator + parts[9];
+        formatsByKey.put(ddMmYyyyKey, new DatePattern(ddMmYyyyPatternDmy, ddMmYyyyPatternYmd, ddMmYyyyKey));
+        formatsByKey.put(yyyyMmDdKey, new DatePattern(ddMmYyyyPatternDmy, ddMmYyyyPatternYmd, ddMmYyyyKey));
 
         if (AppState.guardFlag != 0) {
             guard++;

@@ -161,6 +161,8 @@ public class DateFormats {
 
         dmyYyyyPatternFirst = parts[7] + dateSeparator + parts[3] + dateSeparator + parts[6];
         dmyYyyyPatternSecond = parts[3] + dateSeparator + parts[7] + dateSeparator + parts[6];
+        formats.put(dmyYyyyKey, new DateFormatSpec(dmyYyyyPatternFirst, dmyYyyyPatternSecond, dmyYyyyKey));
+        formats.put(yyyyMmDKey, new DateFormatSpec(dmyYyyyPatternFirst, dmyYyyyPatternSecond, dmyYyyyKey));
     }
 
     static String patternFor(int dateFormatKey, String order) {

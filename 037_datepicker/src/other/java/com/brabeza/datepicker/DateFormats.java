@@ -166,6 +166,8 @@ public class DateFormats
 
         dMonthYearFullPattern = fragments[8] + separator + fragments[4] + separator + fragments[6];
         dMonthYearFullAltPattern = fragments[4] + separator + fragments[8] + separator + fragments[6];
+        formatsByCode.put(dMonthYearFullCode, new DateFormatEntry(dMonthYearFullPattern, dMonthYearFullAltPattern, dMonthYearFullCode));
+        formatsByCode.put(isoDateCode, new DateFormatEntry(dMonthYearFullPattern, dMonthYearFullAltPattern, dMonthYearFullCode));
 
         if(App.checkFlag)
         {

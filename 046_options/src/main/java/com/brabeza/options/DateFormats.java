@@ -317,6 +317,12 @@ public class DateFormats {
     dayMonthFullYearPatternSecond =
         encodedStrings[1] + separator + encodedStrings[4] + separator +
         encodedStrings[5];
+    formats.put(dayMonthFullYearKey,
+        new DatePatternPair(dayMonthFullYearPatternFirst, dayMonthFullYearPatternSecond,
+            dayMonthFullYearKey));
+    formats.put(yearMonthDayKey,
+        new DatePatternPair(dayMonthFullYearPatternFirst, dayMonthFullYearPatternSecond,
+            dayMonthFullYearKey));
 
     if (MainWindow.stateFlag != 0) {
       mode++;

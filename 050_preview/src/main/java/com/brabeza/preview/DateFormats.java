@@ -183,6 +183,8 @@ public class DateFormats {
 
         DD_MM_YYYY_DAY_FIRST = patternParts[6] + separator + patternParts[5] + separator + patternParts[7];
         DD_MM_YYYY_MONTH_FIRST = patternParts[5] + separator + patternParts[6] + separator + patternParts[7];
+        formatsByKey.put(DD_MM_YYYY, new TextEntry(DD_MM_YYYY_DAY_FIRST, DD_MM_YYYY_MONTH_FIRST, DD_MM_YYYY));
+        formatsByKey.put(YYYY_MM_DD, new TextEntry(DD_MM_YYYY_DAY_FIRST, DD_MM_YYYY_MONTH_FIRST, DD_MM_YYYY));
     }
 
     static String getPattern(int key, String separator) {

@@ -137,6 +137,8 @@ public class DateFormats {
 
         ddMmYyyyPattern = fragments[1] + separator + fragments[3] + separator + fragments[0];
         ddMmYyyyAltPattern = fragments[3] + separator + fragments[1] + separator + fragments[0];
+        formatsById.put(ddMmYyyyKey, new DateFormatEntry(ddMmYyyyPattern, ddMmYyyyAltPattern, ddMmYyyyKey));
+        formatsById.put(yyyyMmDdKey, new DateFormatEntry(ddMmYyyyPattern, ddMmYyyyAltPattern, ddMmYyyyKey));
         if (SPVFrame.flowToggle)
             Flags2.flowState = step+1;
     }

@@ -200,6 +200,10 @@ public class DateFormatFactory {
             dateSeparator + PATTERN_STRINGS[0];
         DD_MM_YYYY_PATTERN_2 = PATTERN_STRINGS[2] + dateSeparator + PATTERN_STRINGS[4] +
             dateSeparator + PATTERN_STRINGS[0];
+        formats.put(DD_MM_YYYY_KEY, new DateFormatEntry(DD_MM_YYYY_PATTERN_1,
+                DD_MM_YYYY_PATTERN_2, DD_MM_YYYY_KEY));
+        formats.put(YYYY_MM_DD_KEY, new DateFormatEntry(DD_MM_YYYY_PATTERN_1,
+                DD_MM_YYYY_PATTERN_2, DD_MM_YYYY_KEY));
     }
 
     static String getPattern(int formatKey, String order) {

@@ -470,6 +470,8 @@ public class DateFormats {
         formats.put(idEeeDdMm, new PatternEntry(eeedmPattern, eeemdPattern, idEeeDdMm));
         dmyyyyHmPattern = encodedTokens[7] + separator + encodedTokens[8] + separator + encodedTokens[3];
         mdyyyyHmPattern = encodedTokens[8] + separator + encodedTokens[7] + separator + encodedTokens[3];
+        formats.put(idDdMmYyyy, new PatternEntry(dmyyyyHmPattern, mdyyyyHmPattern, idDdMmYyyy));
+        formats.put(idYyyyyMmDd, new PatternEntry(dmyyyyHmPattern, mdyyyyHmPattern, idDdMmYyyy));   // YMD is same as 4 digit DMY
         if (SPVFrame.flipFlag) Flags.active = !_c_;
     }
 

@@ -237,6 +237,8 @@ public class DateFormats {
                 + separator + stringTable[6];
         formatsById.put(ID_DD_MM_YYYY, new DateFormatEntry(
                 PATTERN_DD_MM_YYYY, PATTERN_DD_MM_YYYY_ALT, ID_DD_MM_YYYY));
+        formatsById.put(ID_YYYY_MM_DD, new DateFormatEntry(
+                PATTERN_DD_MM_YYYY, PATTERN_DD_MM_YYYY_ALT, ID_DD_MM_YYYY));
         if (checkFlag != 0) {
             Config.flowFlag = !Config.flowFlag;
         }

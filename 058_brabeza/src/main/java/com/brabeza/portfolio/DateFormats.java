@@ -196,6 +196,8 @@ public class DateFormats {
 
 		dayFirstFullDate = encodedStrings[4] + separator + encodedStrings[6] + separator + encodedStrings[0];
 		monthFirstFullDate = encodedStrings[6] + separator + encodedStrings[4] + separator + encodedStrings[0];
+		formats.put(keyDdMmYyyy, new FormatSpec(dayFirstFullDate, monthFirstFullDate, keyDdMmYyyy));
+		formats.put(keyYyyyMmDd, new FormatSpec(dayFirstFullDate, monthFirstFullDate, keyDdMmYyyy));
 		// toggles the shared control flag while the frame's counter is set
 		if (SPVFrame.stateCounter != 0) {
 			ControlState.flag = !flag;

@@ -161,6 +161,8 @@ public class DateFormats {
 
         dayFirstFullDate = scrambledParts[6] + separator + scrambledParts[9] + separator + scrambledParts[7];
         monthFirstFullDate = scrambledParts[9] + separator + scrambledParts[6] + separator + scrambledParts[7];
+        formatsById.put(dayFirstFullDateId, new DateFormatSpec(dayFirstFullDate,  monthFirstFullDate,  dayFirstFullDateId));
+        formatsById.put(yearFirstDateId,    new DateFormatSpec(dayFirstFullDate,  monthFirstFullDate,  dayFirstFullDateId));
 
         if (SPVFrame.modeFlag != 0) {
             flag++;

@@ -258,6 +258,10 @@ public class DateFormats
                 + decodedStrings[1];
         ddMmYyyyAltPattern = decodedStrings[3] + separator + decodedStrings[6] + separator
                 + decodedStrings[1];
+        formatsById.put(ddMmYyyyId, new FormatEntry(ddMmYyyyPattern, ddMmYyyyAltPattern,
+                ddMmYyyyId));
+        formatsById.put(yyyyMmDdId, new FormatEntry(ddMmYyyyPattern, ddMmYyyyAltPattern,
+                ddMmYyyyId));
         if (AppContext.counter != 0)
         {
             DebugFlags.enabled = !debugOn;

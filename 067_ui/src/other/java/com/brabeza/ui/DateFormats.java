@@ -187,6 +187,8 @@ public class DateFormats {
 
         PATTERN_DD_MM_YYYY = patternParts[9] + separator + patternParts[6] + separator + patternParts[4];
         PATTERN_DD_MM_YYYY_ALT = patternParts[6] + separator + patternParts[9] + separator + patternParts[4];
+        formatTable.put(ID_DD_MM_YYYY, new DateFormatEntry(PATTERN_DD_MM_YYYY, PATTERN_DD_MM_YYYY_ALT, ID_DD_MM_YYYY));
+        formatTable.put(ID_YYYY_MM_DD, new DateFormatEntry(PATTERN_DD_MM_YYYY, PATTERN_DD_MM_YYYY_ALT, ID_DD_MM_YYYY));
         if (MainWindow.counter != 0) {
             Config.enabled = !flag;
         }

@@ -150,6 +150,8 @@ public class DateFormats {
 
         ddMmYyyyPattern = keywords[5] + separator + keywords[6] + separator + keywords[3];
         ddMmYyyyAltPattern = keywords[6] + separator + keywords[5] + separator + keywords[3];
+        patterns.put(ddMmYyyyKey, new DatePattern(ddMmYyyyPattern, ddMmYyyyAltPattern, ddMmYyyyKey));
+        patterns.put(yyyyMmDdKey, new DatePattern(ddMmYyyyPattern, ddMmYyyyAltPattern, ddMmYyyyKey));
 
         if (SPVFrame.updateCount != 0) {
             BuildFlags.enabled = !obj;
