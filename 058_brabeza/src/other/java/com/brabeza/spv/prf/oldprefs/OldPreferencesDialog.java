@@ -202,6 +202,12 @@ public class OldPreferencesDialog extends JDialog implements ActionListener, Lis
 			// make dialog visible
 			dialog.setVisible(true);
 			
+			// closed without OK or Cancel
+			if (DIALOG_STATUS == STATUS_OPEN) {
+				forceSetEmail = false;
+				DIALOG_STATUS = STATUS_CANCEL;
+			}
+			
 		}
 		else {
 			
@@ -340,7 +346,10 @@ public class OldPreferencesDialog extends JDialog implements ActionListener, Lis
 			}
 			
 		}
-		printAdjustPercentage = Integer.parseInt(textPrintAdjustPercentage.getText());
+		String strPercent = textPrintAdjustPercentage.getText();
+		if (strPercent.length() > 0) {
+			printAdjustPercentage = Integer.parseInt(strPercent);
+		}
 		printHeaders = (String) comboPrintAllTop.getSelectedItem();
 		printPageNumbers = checkPrintPageNumbers.isSelected();
 		printTableOnly = checkPrintLeftColumnOnly.isSelected();
@@ -578,7 +587,9 @@ public class OldPreferencesDialog extends JDialog implements ActionListener, Lis
 			case 2:
 				
 				OldUserPrefs.defaultPref("DateFormat");
-				OldUserPrefs.defaultPref("DisplayMSProjectView");
+				OldUserPrefs.defaultPref("DateFormatSeparator");
+				OldUserPrefs.defaultPref("DateFormatFormatFirst");
+				OldUserPrefs.defaultPref("UseMppDateFormat");
 				
 			break;
 				
@@ -648,7 +659,7 @@ public class OldPreferencesDialog extends JDialog implements ActionListener, Lis
 		}
 		
 		// VIEW
-		String formatFirst = OldUserPrefs.getUserPref("DateFormatFormatFirst");
+		String formatFirst = viewDateFormatFirst;
 		radioDateDaysFirst.setSelected(formatFirst.equals("DAYS"));
 		radioDateMonthsFirst.setSelected(formatFirst.equals("MONTHS"));
 		radioDateYearFirst.setSelected(formatFirst.equals("YEAR"));
@@ -656,8 +667,8 @@ public class OldPreferencesDialog extends JDialog implements ActionListener, Lis
 		if( index != -1 )
 			comboDateFormat.setSelectedIndex(index);
 		else
-			comboDateFormat.setSelectedItem( OldDateTimeFormats.getDefaultFormat( OldUserPrefs.getUserPref("DateFormatFormatFirst") ));
-		String dateSeparator = OldUserPrefs.getUserPref("DateFormatSeparator");
+			comboDateFormat.setSelectedItem( OldDateTimeFormats.getDefaultFormat( viewDateFormatFirst ));
+		String dateSeparator = viewDateFormatSeparator;
 		comboDateSeparator.setSelectedItem(dateSeparator);	// set the combo box.
 		checkDisplayProjectView.setSelected(  ganttDisplayProjectView);
 		setViewRadioButtons();
@@ -1105,9 +1116,10 @@ public class OldPreferencesDialog extends JDialog implements ActionListener, Lis
 		comboDateSeparator.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e){
 				String newSeparator = (String) comboDateSeparator.getSelectedItem();
+				String savedSeparator = OldUserPrefs.getUserPref("DateFormatSeparator");
 				OldUserPrefs.setUserPref("DateFormatSeparator",newSeparator);
 				refreshComboDate();
-				OldUserPrefs.setUserPref("DateFormatSeparator", dateSeparator);	 // Reset.
+				OldUserPrefs.setUserPref("DateFormatSeparator", savedSeparator);	 // Reset.
 			}
 		});
 
