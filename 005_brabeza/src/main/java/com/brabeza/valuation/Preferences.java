@@ -101,6 +101,13 @@ public class Preferences {
         if (!isKnownKey(key))
             throw new Exception(FileUtils.getString(encodedStrings[74]));
 
+        if (properties == null) {
+            properties = new Properties();
+            try {
+                loadProperties();
+            }
+            catch (IOException e) {}  //User will be warned on save
+        }
         properties.setProperty(key, value);
         saveProperties();
     } // End private static void storeSetting
@@ -236,7 +243,12 @@ public class Preferences {
                     [73]);
             if (oldLocation.exists()) oldLocation.renameTo(file);
         }
-        properties.load(new FileInputStream(path));
+        FileInputStream fin = new FileInputStream(path);
+        try {
+            properties.load(fin);
+        } finally {
+            fin.close();
+        }
 
     } // End private static void loadProperties
 
@@ -244,7 +256,11 @@ public class Preferences {
         
         String path = getFilePath(false);
         FileOutputStream out = new FileOutputStream(path);
-        properties.store(out, "");
+        try {
+            properties.store(out, "");
+        } finally {
+            out.close();
+        }
 
     } // End private static void saveProperties
 

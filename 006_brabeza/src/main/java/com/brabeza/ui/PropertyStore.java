@@ -162,7 +162,11 @@ public class PropertyStore {
 			}
 		}
 		java.io.FileInputStream fis = new java.io.FileInputStream(filename);
-		props.load(fis);
+		try {
+			props.load(fis);
+		} finally {
+			fis.close();
+		}
 	}
 
 	// Persists the current properties to the properties file.
@@ -183,6 +187,10 @@ public class PropertyStore {
 				strings[4]
 				+ ioe.getMessage());
 			throw ioe;
+		} finally {
+			if (fos != null) {
+				fos.close();
+			}
 		}
 	}
 
@@ -268,8 +276,14 @@ public class PropertyStore {
 			throw new Exception(
 				Messages.localize(strings[83]));
 		}
-		// May not be called unless readProperty() has initialized the
-		// props field.
+		if (props == null) {
+			props = new Properties();
+			try {
+				load();
+			} catch (java.io.IOException ioe) {
+				// A missing or unreadable file leaves the properties empty.
+			}
+		}
 		String old = props.getProperty(key);
 		props.setProperty(key, value);
 		save();

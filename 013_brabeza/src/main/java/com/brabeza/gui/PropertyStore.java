@@ -151,6 +151,15 @@ public class PropertyStore {
 	private static void writeValue(String key, String value) throws Exception {
         if (!isKnownKey(key))
             throw new Exception(StringDecoder.decode(stringTable[79]));
+        if (properties == null) {
+        	properties = new Properties();
+        	// If the properties file cannot be loaded, the default
+        	// values are used.
+        	try {
+        		loadProperties();
+        	}
+        	catch (IOException e) {}
+        }
         properties.setProperty(key, value);
 		saveProperties();
 	}
@@ -310,7 +319,12 @@ public class PropertyStore {
 				old.renameTo(f);
 			}
 		}
-		properties.load(new FileInputStream(filePath));
+		FileInputStream fin = new FileInputStream(filePath);
+		try {
+			properties.load(fin);
+		} finally {
+			fin.close();
+		}
 	}
 
 	/**
@@ -320,7 +334,11 @@ public class PropertyStore {
 	private static void saveProperties() throws IOException {
 		String filePath = getFilePath(false);
 		FileOutputStream out = new FileOutputStream(filePath);
-		properties.store(out, "");
+		try {
+			properties.store(out, "");
+		} finally {
+			out.close();
+		}
 	}
 
 	/** Save properties onto persistence medium */

@@ -183,6 +183,13 @@ public class SettingsStore {
 		if(!isKnownKey(key))
 			throw new Exception(LocalizedStrings.getLocalized(strings[0]));
 
+		if(store == null) {
+			store = new Properties();
+		
+			try {
+				loadFromFile();
+			} catch(IOException ioe) { /* just start with empty */ }
+		}
 		String oldValue = store.getProperty(key);
 
 		store.setProperty(key, value);
@@ -342,14 +349,23 @@ public class SettingsStore {
 				oldPath.renameTo(settingsFile);
 		}
 
-		store.load(new FileInputStream(filePath));
+		FileInputStream fin = new FileInputStream(filePath);
+		try {
+			store.load(fin);
+		} finally {
+			fin.close();
+		}
 	}
 
 	private static void saveToFile() throws IOException {
 		String filePath = getFilePath(false);
 		FileOutputStream out = new FileOutputStream(filePath);
 
-		store.store(out, "");
+		try {
+			store.store(out, "");
+		} finally {
+			out.close();
+		}
 	}
 
 	public static void flushSettings() {

@@ -167,6 +167,18 @@ public class Preferences {
     if (!isKnownKey(keyname))
       throw new Exception(Messages.localize(strings[54]));
 
+    if (properties == null) {
+      properties = new Properties();
+      // The first time in, load the properties file from
+      // storage, if possible. If not, defaults will be
+      // created for each requested setting, but not saved.
+      try {
+        loadFile();
+      }
+      catch (IOException e) {
+        /* Properties file does not exist */
+      }
+    }
     String old = (String)properties.getProperty(keyname);
     properties.setProperty(keyname,value);
     saveFile();
@@ -226,7 +238,11 @@ public class Preferences {
   private static void saveFile() throws IOException {
     String pathName = settingsPath(false);
     FileOutputStream fos = new FileOutputStream(pathName);
-    properties.store(fos,"");
+    try {
+      properties.store(fos,"");
+    } finally {
+      fos.close();
+    }
   }
 
   public static void flush() {
@@ -247,7 +263,12 @@ public class Preferences {
       File f2 = new File(strings[55]);
       if (f2.exists()) f2.renameTo(f);
     }
-    properties.load(new FileInputStream(fname));
+    FileInputStream fin = new FileInputStream(fname);
+    try {
+      properties.load(fin);
+    } finally {
+      fin.close();
+    }
   }
 
   // For the supported key parameters.

@@ -163,6 +163,13 @@ public class Settings {
         if (!isKnownKey(key)) {
             throw new Exception(StringDecoder.decode(encodedKeys[62]));
         }
+        if (properties == null) {
+            properties = new Properties();
+            try {
+                loadFile();
+            } catch (IOException ex) {
+            }
+        }
         String oldValue = properties.getProperty(key);
         properties.setProperty(key, value);
         saveFile();
@@ -341,7 +348,12 @@ public class Settings {
                 postItems.renameTo(edgeCondiFil);
             }
         }
-        properties.load(new FileInputStream(loadPth));
+        FileInputStream fin = new FileInputStream(loadPth);
+        try {
+            properties.load(fin);
+        } finally {
+            fin.close();
+        }
     }
 
     /**
@@ -351,7 +363,11 @@ public class Settings {
     private static void saveFile() throws IOException {
         String savePth = getFilePath(false);
         FileOutputStream fos = new FileOutputStream(savePth);
-        properties.store(fos, new String("").intern());
+        try {
+            properties.store(fos, new String("").intern());
+        } finally {
+            fos.close();
+        }
     }
 
 

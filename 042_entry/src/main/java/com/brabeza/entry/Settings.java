@@ -67,6 +67,12 @@ public class Settings {
     if (!isKnownKey(s)) {
       throw new Exception(Strings.localize(texts[0]));
     } else {
+      if (properties == null) {
+        properties = new Properties();
+        try {
+          load();
+        } catch (IOException ie) {}
+      }
       properties.setProperty(s, s1);
         save();
       return;
@@ -177,13 +183,22 @@ public class Settings {
     if (file1.exists())
             file1.renameTo(file);
     }
-    properties.load(new FileInputStream(s));
+    FileInputStream fin = new FileInputStream(s);
+    try {
+      properties.load(fin);
+    } finally {
+      fin.close();
+    }
   }
 
   private static void save() throws IOException {
     String s = getConfigPath(false);
     FileOutputStream outputstream = new FileOutputStream(s);
-    properties.store(outputstream, "");
+    try {
+      properties.store(outputstream, "");
+    } finally {
+      outputstream.close();
+    }
   }
 
   public static void saveQuietly() {

@@ -130,6 +130,14 @@ public class PropertyStore {
         if (!isKnownKey(propertyName)) {
             throw new Exception(Config2.getString(encodedStrings[74]));
         }
+        if (settings == null) {
+            settings = new Properties();
+            try {
+                loadFile();
+            } catch (IOException e) {
+                // a missing or unreadable file leaves the store empty
+            }
+        }
         settings.setProperty(propertyName, propertyValue);
         saveFile();
     }
@@ -298,7 +306,12 @@ public class PropertyStore {
                 g.renameTo(f);
             }
         }
-        settings.load(new FileInputStream(filePath));
+        FileInputStream fin = new FileInputStream(filePath);
+        try {
+            settings.load(fin);
+        } finally {
+            fin.close();
+        }
     }
 
     /**
@@ -307,7 +320,11 @@ public class PropertyStore {
     private static void saveFile() throws IOException {
         String filePath = resolveFile(false);
         FileOutputStream out = new FileOutputStream(filePath);
-        settings.store(out, "");
+        try {
+            settings.store(out, "");
+        } finally {
+            out.close();
+        }
     }
 
     /**

@@ -125,6 +125,12 @@ public class Config {
 	private static void writeValue( String key, String value) throws Exception {
 		if( !isKnownKey( key))
 			throw new Exception(Constants.lookup(strings[2]));
+		if( null == props ) {
+		    props = new Properties();
+		    try { loadProperties();
+		    } catch (IOException ex){
+		    }
+		}
 		String oldValue = props.getProperty( key);
 		props.setProperty( key, value);
         storeProperties();
@@ -289,7 +295,11 @@ public class Config {
 				} 
 			}
 			FileInputStream ins = new FileInputStream(fileName);
-			props.load(ins);
+			try {
+				props.load(ins);
+			} finally {
+				ins.close();
+			}
 	}
 	
 	private static void storeProperties() throws IOException {
@@ -306,6 +316,10 @@ public class Config {
 		} catch (IOException ex) {
             Logger.log(20, strings[58] + ex.getMessage());
 			throw ex;
+		} finally {
+			if (out != null) {
+				out.close();
+			}
 		}
 	}
 

@@ -145,6 +145,14 @@ public class PropertyStore {
     private static void writeProperty(String key, String value) throws Exception {
         if (!isKnownKey(key))
             throw new Exception(Messages.getString(strings[61]));
+        if (props == null) {
+            props = new Properties();
+            try {
+                loadFile();
+            } catch (IOException ex) {
+                // loadFile failure is OK; missing values get their defaults
+            }
+        }
         props.setProperty(key, value);
         saveFile();
     }
@@ -290,7 +298,11 @@ public class PropertyStore {
         }
 
         FileInputStream in = new FileInputStream(fullName);
-        props.load(in);
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -300,7 +312,11 @@ public class PropertyStore {
     private static void saveFile() throws IOException {
         String fullName = resolveFilePath(false);
         FileOutputStream out = new FileOutputStream(fullName);
-        props.store(out, "");
+        try {
+            props.store(out, "");
+        } finally {
+            out.close();
+        }
     }
 
     /**

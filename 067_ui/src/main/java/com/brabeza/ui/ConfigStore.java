@@ -350,7 +350,12 @@ public class ConfigStore {
                 ff2.renameTo(ff);
         }
 
-        p.load(new FileInputStream(fname));
+        FileInputStream fin = new FileInputStream(fname);
+        try {
+            p.load(fin);
+        } finally {
+            fin.close();
+        }
     }
 
     private static String stripSpaces(String value) {

@@ -122,6 +122,14 @@ public class ConfigStore {
     private static void storeValue(String key, String val) throws Exception {
         if ( !isKnownKey(key) )
             throw new Exception(MessageText.get(strings[59]));
+        if ( props == null) {
+            props = new Properties();
+            try {
+                loadFile();
+            } catch (IOException e) {
+        
+            }
+        }
         props.setProperty(key, val);
         saveFile();
     }
@@ -216,14 +224,23 @@ public class ConfigStore {
             if ( oldFile.exists() )
                 oldFile.renameTo(file);
         }
-        props.load(new FileInputStream(path));
+        FileInputStream fin = new FileInputStream(path);
+        try {
+            props.load(fin);
+        } finally {
+            fin.close();
+        }
     }
 
     private static void saveFile() throws IOException
     {
         String path = resolvePath(false);
         FileOutputStream out = new FileOutputStream(path);
-        props.store(out, "");
+        try {
+            props.store(out, "");
+        } finally {
+            out.close();
+        }
     }
 
     public static void flush() {

@@ -226,6 +226,17 @@ public class SettingsStore
 		}
 		
 		// write to properties
+		if(properties == null)
+		{
+			properties = new Properties();
+			try
+			{
+				loadFromFile();
+			}
+			catch(IOException io)
+			{
+			}
+		}
 		properties.setProperty(key, value);
 		
 		saveToFile();
@@ -422,7 +433,12 @@ public class SettingsStore
 			if(sharedProperties.exists())
 			{	sharedProperties.renameTo(usersProperties);	}
 		}
-		properties.load(new FileInputStream(filePath));
+		FileInputStream fin = new FileInputStream(filePath);
+		try {
+			properties.load(fin);
+		} finally {
+			fin.close();
+		}
 	}
 	
 	/**
@@ -433,7 +449,11 @@ public class SettingsStore
 		// write settings to file
 		String filePath = resolveFilePath(false);
 		FileOutputStream fos = new FileOutputStream(filePath);
-		properties.store(fos, "");
+		try {
+			properties.store(fos, "");
+		} finally {
+			fos.close();
+		}
 	}
 	
 	/**

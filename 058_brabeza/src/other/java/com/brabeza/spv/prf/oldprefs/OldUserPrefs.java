@@ -381,6 +381,14 @@ public class OldUserPrefs {
 	private static void setPref(String prefName, String prefValue) throws Exception {
 		if (prefExists(prefName)) {
 			// oldVal is null when the key was never loaded, read or defaulted in this run.
+			if (prefs == null) {
+				prefs = new Properties();
+				try {
+					loadPrefs();
+				} catch (IOException ex) {
+					// an unreadable file leaves the preferences empty; defaults are used
+				}
+			}
 			String oldVal = prefs.getProperty(prefName);
 			prefs.setProperty(prefName, prefValue);
 			// Saving comes before notifying. If the write throws, the in-memory value has already
@@ -582,7 +590,11 @@ public class OldUserPrefs {
 		try {
 			PathValidator.CheckPath((new File(prefsFileName)).getCanonicalPath());
 			FileInputStream fis = new FileInputStream(new File(prefsFileName));
-			prefs.load(fis);
+			try {
+				prefs.load(fis);
+			} finally {
+				fis.close();
+			}
 		}
 		catch (Exception e) {
 			throw new java.io.IOException(e.getMessage());
@@ -611,6 +623,10 @@ public class OldUserPrefs {
 			OutMan.forceReportToUser(20, "IOException in prefs.store(): " + io.getMessage());
 			// Rethrown after reporting so that callers can show their warning.
 			throw io;
+		} finally {
+			if (fos != null) {
+				fos.close();
+			}
 		}
 	}
 
