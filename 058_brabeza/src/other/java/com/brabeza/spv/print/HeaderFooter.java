@@ -197,14 +197,19 @@ public class HeaderFooter {
             // before it.
             PathValidator.CheckPath(file.getCanonicalPath());
             FileReader fr = new FileReader( file.getPath() ); // constructor could throw IOException
-            InputSource input = new InputSource(fr);
-            // Create a parser instance
-            SAXBuilder builder = new SAXBuilder();
-            // Do not resolve external entities
-            builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            // Return a document
-            Document doc = builder.build(input);
+            Document doc;
+            try {
+                InputSource input = new InputSource(fr);
+                // Create a parser instance
+                SAXBuilder builder = new SAXBuilder();
+                // Do not resolve external entities
+                builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                // Return a document
+                doc = builder.build(input);
+            } finally {
+                fr.close();
+            }
             // Get the root element
             Element rootElem = doc.getRootElement();
             // Read the headers, find the elements with name = "header"
@@ -223,7 +228,7 @@ public class HeaderFooter {
                     if(attribute != null) { location = attribute.getValue(); }
                     attribute = element.getAttribute("type");
                     if(attribute != null) {
-                        type = attribute.getValue();
+                        type = attribute.getValue().toLowerCase();
                         // Any type other than "image", in any case, becomes "text". Without a type
                         // attribute it stays null.
                         if(!type.toLowerCase().equals(STRING_OBJECT_TYPE_IMAGE)) { type = STRING_OBJECT_TYPE_TEXT; } }
