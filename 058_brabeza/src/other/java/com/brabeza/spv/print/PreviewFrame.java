@@ -24,6 +24,7 @@ public class PreviewFrame extends JFrame
 
     public PreviewFrame(String title, Report report) throws HeadlessException {
         super(title);
+        this.report = report;
 
         // Registers itself as SPVFrame.previewFrame before any child panel is built.
         SPVFrame.previewFrame = this;
@@ -136,6 +137,7 @@ public class PreviewFrame extends JFrame
      * Passes the report to each child panel present; null children are skipped.
      */
     public void setReport(Report report) {
+        this.report = report;
         if(null!= controlPanel) { controlPanel.setReport(report); }
         if(null!= pageCanvas) { pageCanvas.setReport(report); }
         if(null!= printNavPanel) { printNavPanel.setReport(report); }
