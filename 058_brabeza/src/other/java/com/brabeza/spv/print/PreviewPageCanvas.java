@@ -119,7 +119,7 @@ public class PreviewPageCanvas extends JPanel
 			refreshPageCanvas();
 		}
 
-    synchronized protected void paintComponent(Graphics g) 
+    protected void paintComponent(Graphics g) 
     	{
     	g2 = (Graphics2D)g;
         super.paintComponent(g2);
@@ -296,7 +296,7 @@ public class PreviewPageCanvas extends JPanel
 				{ OutMan.errorMessage(SPVStrings.getString("EXCEPTION_PREVIEW_PAINT") + e.toString()); }
 			// restore for the next round of scrolling
 			g2.scale(1/scale,1/scale);
-			g2.translate(-PAPER_MARGIN,-PAPER_MARGIN);
+			g2.translate(-1*scaled_left_margin,-1*scaled_top_margin);
 	        }
         
         currentManager.setDoubleBufferingEnabled(dbState);
@@ -351,12 +351,12 @@ public class PreviewPageCanvas extends JPanel
 		}
     
     /**
-     * cancel(false) does not interrupt; the running render sees the cancellation between pages.
-     * dirty then forces a new render on the next paint.
+     * A queued or running worker is cancelled. cancel(false) does not interrupt; the running render
+     * sees the cancellation between pages. dirty then forces a new render on the next paint.
      */
     public void refreshPageCanvas()
     	{
-    	if (worker != null && worker.getState() == PrintSwingWorker.StateValue.STARTED)
+    	if (worker != null && worker.getState() != PrintSwingWorker.StateValue.DONE)
     		worker.cancel(false);
 		dirty = true;
     	update();
