@@ -657,6 +657,13 @@ public class TaskUpdate
 				}
 				catch (MessagingException e)
 				{
+					try
+					{
+						transport.close();
+					}
+					catch (MessagingException e2)
+					{
+					}
 					errors.add(SPVStrings.getString("UPDATE_TASK_ERROR_SENDING_EMAIL") + " " +
 								e.getMessage());
 					return errors;
@@ -664,6 +671,7 @@ public class TaskUpdate
 			}
 			else
 			{
+				session.getProperties().remove("mail.smtp.auth");
 				try
 				{
 					Transport.send(message);
@@ -746,13 +754,11 @@ public class TaskUpdate
 		Integer taskId = (Integer)t.get(181);
 		String taskName = (String)t.get(1);
 
-		//TODO: escape quotes if any in name, project name etc.
-
 		final String BACKSLASH_SPACE = "\" ";
-		updateSpec.append("ProjName=\"").append(taskProjName).append(BACKSLASH_SPACE);
+		updateSpec.append("ProjName=\"").append(escapeAttribute(taskProjName)).append(BACKSLASH_SPACE);
 		updateSpec.append("TaskId=\"").append(taskId).append(BACKSLASH_SPACE);
-		updateSpec.append("TaskName=\"").append(taskName).append(BACKSLASH_SPACE);
-		updateSpec.append("FileName=\"").append(SPVFrame.getSteeljFile().getProjectFilePath());
+		updateSpec.append("TaskName=\"").append(escapeAttribute(taskName)).append(BACKSLASH_SPACE);
+		updateSpec.append("FileName=\"").append(escapeAttribute(SPVFrame.getSteeljFile().getProjectFilePath()));
 		updateSpec.append(BACKSLASH_SPACE);
 
 		if (this.isPlannedDurationChanged())
@@ -838,4 +844,11 @@ public class TaskUpdate
 
 
 
+
+	/** Escapes a value for use inside a double-quoted attribute */
+	private static String escapeAttribute(final Object value)
+	{
+		String s = String.valueOf(value);
+		return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+	}
 }
