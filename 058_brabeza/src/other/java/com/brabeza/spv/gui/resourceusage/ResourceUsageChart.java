@@ -114,8 +114,8 @@ public class ResourceUsageChart extends JTable implements MouseListener
         int[] colsselected = getSelectedColumns();
 
         // A block is contiguous when the count equals the span plus one. Rows 2,3,4 give 3 == 4 -
-        // 2 + 1, but rows 2,4 give 2 != 3. Both arrays must be non-empty here.
-        if (!(numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
+        // 2 + 1, but rows 2,4 give 2 != 3. An empty selection is refused too.
+        if (rowsselected.length == 0 || colsselected.length == 0 || !(numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
                 numrows == rowsselected.length &&
                 (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] &&
                 numcols == colsselected.length)))
