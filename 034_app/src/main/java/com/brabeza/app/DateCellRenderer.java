@@ -41,7 +41,7 @@ public class DateCellRenderer extends DefaultTableCellRenderer {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(dateValue);
 		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-		if (dataSource.getScale() == 0 && (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY)) {
+		if (!isSelected && dataSource.getScale() == 0 && (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY)) {
 			setBackground(weekendColor);
 		}
 

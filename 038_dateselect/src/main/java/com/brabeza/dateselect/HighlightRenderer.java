@@ -53,7 +53,7 @@ public class HighlightRenderer extends DefaultTableCellRenderer {
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
 
         if (0 == columnSource.getViewMode()) {
-        	if (weekDay == Calendar.SUNDAY || weekDay == Calendar.SATURDAY) {
+        	if (!isSelected && (weekDay == Calendar.SUNDAY || weekDay == Calendar.SATURDAY)) {
 	        	setBackground(weekendBackground);
 	        }
         }

@@ -54,9 +54,9 @@ public class RowColorRenderer
     cal.setTimeInMillis(timestamp);
     int weekday = cal.get(Calendar.DAY_OF_WEEK);
 
-    // Weekend shading applies only in view mode 0 and wins over the selection and marker colors.
+    // Weekend shading applies only in view mode 0 and wins over the marker color, not the selection.
     if (model.getViewMode() == 0)
-      if ((weekday == Calendar.SUNDAY) || (weekday == Calendar.SATURDAY))
+      if (!isSelected && ((weekday == Calendar.SUNDAY) || (weekday == Calendar.SATURDAY)))
         setBackground(colorWeekend);
 
     return this;

@@ -47,7 +47,7 @@ public class DateShadedCellRenderer extends DefaultTableCellRenderer {
         c.setTimeInMillis(colstart);
 
         int dayofweek = c.get(Calendar.DAY_OF_WEEK);
-        if (model.getTimeScale() == 0 && (
+        if (!isSelected && model.getTimeScale() == 0 && (
                 (dayofweek == Calendar.SUNDAY)
                         ||
                         (dayofweek == Calendar.SATURDAY))
