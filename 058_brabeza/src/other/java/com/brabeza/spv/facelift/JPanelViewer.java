@@ -103,7 +103,7 @@ public class JPanelViewer extends JPanel implements java.io.Serializable
                 // name is set.
                 filenamePreferredWidth=metrics.stringWidth(filename.getText());
             }
-            else if(!filename2.getText().equals(checkFilename.getText())){
+            else if(filename!=checkFilename || !filename2.getText().equals(checkFilename.getText())){
                 filename=checkFilename;
                 filename2.setText(filename.getText());
 
