@@ -1201,7 +1201,9 @@ public class SPVFrame extends JFrame {
               }
             }
           });
-          retrieveFirstFileDlg.showOpenDialog(spvFrame);
+          // Closing the chooser from the title bar fires no action, so it counts as cancel here.
+          if (retrieveFirstFileDlg.showOpenDialog(spvFrame) == JFileChooser.ERROR_OPTION)
+            m_resourcePoolFilename = "";
         }
       }
     });	
@@ -1369,10 +1371,6 @@ public class SPVFrame extends JFrame {
     
     String linkedFileName = task.getSubprojectFilePath();
     
-    // Network paths starting with \\ are prefixed with file:
-    if (linkedFileName.startsWith("\\\\"))
-      linkedFileName = "file:" + linkedFileName;
-      
     File linkedFile = new File(linkedFileName);
     if (!linkedFile.exists()) {
       String fileName = linkedFile.getName();
