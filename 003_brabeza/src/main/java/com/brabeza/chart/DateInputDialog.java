@@ -107,7 +107,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
     private void updateHint() {
         final Calendar calendar = Calendar.getInstance();
-        calendar.set(2007, 12, 30);
+        calendar.set(2007, Calendar.DECEMBER, 30);
         hintLabel.setText(StringDecoder.decode(strings[1]) + strings[2] + format.format(calendar.getTime()));
     }
 

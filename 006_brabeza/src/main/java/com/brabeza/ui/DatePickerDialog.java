@@ -108,7 +108,7 @@ public class DatePickerDialog
 
 	private void updateHint() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(2007, 12, 30);
+		calendar.set(2007, Calendar.DECEMBER, 30);
 		String example = Messages.localize(strings[1]);
 		hintLabel.setText(example + strings[0] + format.format(calendar.getTime()));
 	}

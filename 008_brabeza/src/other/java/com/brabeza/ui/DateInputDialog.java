@@ -110,7 +110,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 	
 	private void updateHint() {
 		Calendar hintDate = Calendar.getInstance();
-		hintDate.set(2007, 12, 30);
+		hintDate.set(2007, Calendar.DECEMBER, 30);
 		String text = Localizer.getText(texts[4]) + 
 			texts[3] + format.format(hintDate.getTime());
 		this.hintLabel.setText(text);

@@ -110,7 +110,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
   private void showFormatHint() {
     final Calendar calendar = Calendar.getInstance();
-    calendar.set(2007, 12, 30);
+    calendar.set(2007, Calendar.DECEMBER, 30);
     final String hint = Strings.getLocalized(encodedStrings[1]) + encodedStrings[2] + dateFormat.format(calendar.getTime());
     hintLabel.setText(hint);
   }

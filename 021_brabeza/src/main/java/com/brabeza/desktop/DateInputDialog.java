@@ -121,7 +121,7 @@ public class DateInputDialog extends JDialog implements ActionListener
 	private void updateHint()
 	{
 		Calendar g = Calendar.getInstance();
-		g.set(2007, 12, 30);
+		g.set(2007, Calendar.DECEMBER, 30);
 		hintLabel.setText(StringDecoder.getString(strings[1]) + strings[0] + dateFormat.format(g.getTime()));
 	}
 

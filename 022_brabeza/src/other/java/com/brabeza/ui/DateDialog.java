@@ -93,7 +93,7 @@ public class DateDialog extends JDialog implements ActionListener {
 
 	private void updateHint() {
 		Calendar sample = Calendar.getInstance();
-		sample.set(2007, 12, 30);
+		sample.set(2007, Calendar.DECEMBER, 30);
 		hintLabel.setText(Messages.getMessage(messages[5]) + messages[4] + dateFormat.format(sample.getTime()));
 	}
 

@@ -103,7 +103,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
     private void updateHint() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(2007, 12, 30);
+        calendar.set(2007, Calendar.DECEMBER, 30);
         hint.setText(StringDecoder.getText(strings[1]) + strings[0]
                 + format.format(calendar.getTime()));
     }

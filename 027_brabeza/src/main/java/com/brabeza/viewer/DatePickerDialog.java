@@ -137,7 +137,7 @@ public class DatePickerDialog extends JDialog
     private void updateHint()
     {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(2007, 12, 30);
+        calendar.set(2007, Calendar.DECEMBER, 30);
         hintLabel.setText(Labels.getText(strings[0]) +
                           strings[1] +format.format(calendar.getTime()));
     }

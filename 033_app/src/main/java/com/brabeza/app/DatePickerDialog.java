@@ -112,7 +112,7 @@ public class DatePickerDialog extends JDialog implements ActionListener {
     private void updateHint()
     {
         Calendar example = Calendar.getInstance();
-        example.set(2007, 12, 30);
+        example.set(2007, Calendar.DECEMBER, 30);
         hintLabel.setText(Messages.getString(encodedStrings[2]) + encodedStrings[1] +
                             dateFormat.format(example.getTime()));
     }

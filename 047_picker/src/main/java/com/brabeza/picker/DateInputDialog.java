@@ -124,7 +124,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
     private void updateHint() {
         Calendar cal = Calendar.getInstance();
-        cal.set(2007, 12, 30);
+        cal.set(2007, Calendar.DECEMBER, 30);
         hintLabel.setText(Messages.getText(strings[5]) + strings[4] + formatter.format(cal.getTime()));
     }
 

@@ -119,7 +119,7 @@ public class DateInputDialog extends JDialog implements ActionListener
 	private void updateHint()
 	{
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(2007, 12, 30);
+		calendar.set(2007, Calendar.DECEMBER, 30);
 		hintLabel.setText(Localizer.getLocalized(labels[1]) + labels[2] + dateFormat.format(calendar.getTime()));
 	}
 

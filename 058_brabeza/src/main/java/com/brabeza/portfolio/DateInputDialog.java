@@ -116,7 +116,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 	private void updateInfo() {
 		// show a sample date in the current format
 		Calendar cal = Calendar.getInstance();
-		cal.set(2007, 12, 30);
+		cal.set(2007, Calendar.DECEMBER, 30);
 		infoLabel.setText(Messages.getMessage(strings[4]) + strings[5] + dateFormat.format(cal.getTime()));
 	}
 

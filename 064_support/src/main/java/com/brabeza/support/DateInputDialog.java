@@ -105,7 +105,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
 	private void updateHint() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(2007, 12, 30);
+		calendar.set(2007, Calendar.DECEMBER, 30);
 		hintLabel.setText(Messages.get(labels[4]) + labels[3] + dateFormat.format(calendar.getTime()));
 	}
 

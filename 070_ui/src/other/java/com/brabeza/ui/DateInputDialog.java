@@ -138,7 +138,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
 	private void updateHint() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(2007, 12, 30);
+		calendar.set(2007, Calendar.DECEMBER, 30);
 		hintLabel.setText(StringDecoder.decode(encodedStrings[0]) + encodedStrings[1] + dateFormat.format(calendar.getTime()));
 	}
 
