@@ -727,6 +727,11 @@ public class TablePrinter implements Printable {
         }
 
         emptyPage = (printableWidth == 0);
+        if (null != bandLayout) {
+            topBandHeight = bandLayout.hasTopBand() ? bandLayout.getTopHeight() : 0;
+            bottomBandHeight = bandLayout.hasBottomBand() ? bandLayout.getBottomHeight() : 0;
+            extraBandHeight = bandLayout.hasExtraBand() ? bandLayout.getExtraHeight() : 0;
+        }
         bodyHeight = printableHeight - topBandHeight - bottomBandHeight - extraBandHeight;
         double tableHeight = 0;
         if (isTable) {
@@ -816,7 +821,7 @@ public class TablePrinter implements Printable {
             }
             if (!isTable || extendedMode) {
                 if (hasBody) {
-                    pageRows = (int) Math.ceil(bodyComponent.getHeight() / bodyHeight);
+                    pageRows = (int) Math.ceil(bodyComponent.getHeight() * scaleY / bodyHeight);
                     if (extendedMode) {
                         pageRows = 1;
                     }
@@ -866,7 +871,7 @@ public class TablePrinter implements Printable {
         scaledRowHeight = scaleY * rowHeight;
 
         if (isTable) {
-            rowsPerPage = (int) Math.ceil((bodyHeight - scaledHeaderOffset - 10) / scaledRowHeight);
+            rowsPerPage = (int) Math.floor((bodyHeight - scaledHeaderOffset - 10) / scaledRowHeight);
             scaledPageHeight = scaledRowHeight * rowsPerPage;
             if (SettingsPanel.extendedMode) {
                 rowsPerPage = 0;
@@ -968,7 +973,7 @@ public class TablePrinter implements Printable {
         }
 
         if (bottomBandHeight > 0) {
-            double offsetY = bodyHeight + scaledHeaderOffset;
+            double offsetY = bodyHeight;
             g.translate(0, offsetY);
             g.drawRect(0, 0, (int) printableWidth, bottomBandHeight);
             drawTextCell(g, bandLayout.getBottomLeft1(), 1, cellWidth, 0);

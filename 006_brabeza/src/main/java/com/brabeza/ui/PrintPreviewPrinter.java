@@ -233,6 +233,7 @@ public class PrintPreviewPrinter implements Printable {
 
             default:
                 AppLog.error(strings[13]);
+                MainFrame.setBusy(true);
                 return;
         }
 
@@ -694,6 +695,11 @@ public class PrintPreviewPrinter implements Printable {
         printableHeight = pageSetup.getRightMargin() - (hasTitle() ? getTitleHeight() : 0);
         printableWidth = pageSetup.getBottomMargin();
         zeroWidth = printableWidth == 0;
+        if (null != bandPainter) {
+            topBandHeight = bandPainter.hasTopBand() ? bandPainter.getTopHeight() : 0;
+            middleBandHeight = bandPainter.hasMiddleBand() ? bandPainter.getMiddleHeight() : 0;
+            bottomBandHeight = bandPainter.hasBottomBand() ? bandPainter.getBottomHeight() : 0;
+        }
         contentHeight = printableHeight - topBandHeight - middleBandHeight - bottomBandHeight;
         double totalContentHeight = 0;
 
@@ -787,7 +793,7 @@ public class PrintPreviewPrinter implements Printable {
             if (isTable && !debug) { // compute pages in the down direction for table
                 pagesDown = (int) Math.ceil((double) table.getRowCount() / rowsPerPage);
             } else if (hasFooterComponent) {
-                pagesDown = (int) Math.ceil((double) footerComponent.getHeight() / contentHeight);
+                pagesDown = (int) Math.ceil((double) footerComponent.getHeight() * scaleY / contentHeight);
                 if (debug) {
                     pagesDown = 1;
                 }
@@ -844,7 +850,7 @@ public class PrintPreviewPrinter implements Printable {
         rowScaledHeight = scaleY * rowHeight;
 
         if (isTable) {
-            rowsPerPage = (int) Math.ceil((contentHeight - scaledHeaderHeight - 10) / rowScaledHeight);
+            rowsPerPage = (int) Math.floor((contentHeight - scaledHeaderHeight - 10) / rowScaledHeight);
             scaledPageHeight = rowScaledHeight * rowsPerPage;
             if (!PageSetupDialog.debugFlag) {
                 return;
@@ -944,7 +950,7 @@ public class PrintPreviewPrinter implements Printable {
         }
 
         if (middleBandHeight > 0) {
-            double offsetY = contentHeight + scaledHeaderHeight;
+            double offsetY = contentHeight;
             g2d.translate(0, offsetY);
             g2d.drawRect(0, 0, (int) printableWidth, middleBandHeight);
             drawLabelCell(g2d, bandPainter.getLeftRow1(), 1, third, 0);

@@ -178,6 +178,7 @@ public class TablePrinter
       break;
     default:
       Logger2.error(strings[18]);
+      MainWindow.endBusyState(true);
       return;
     }
     if (this.hasTable) {
@@ -658,6 +659,11 @@ public class TablePrinter
       this.pageHeight -= getMargin();
     }
     this.unsized = (this.pageWidth == 0.0D);
+    if (null != this.headerFooterLayout) {
+      topBandHeight = (this.headerFooterLayout.isLoadedGroups() ? this.headerFooterLayout.getShortTimeout() : 0);
+      bottomBandHeight = (this.headerFooterLayout.isLoadedEntries() ? this.headerFooterLayout.getLongTimeout() : 0);
+      middleBandHeight = (this.headerFooterLayout.isLoadFailed() ? this.headerFooterLayout.getDefaultDelay() : 0);
+    }
     this.printableBodyHeight = (this.pageHeight - topBandHeight - bottomBandHeight - middleBandHeight);
 
     double bodyHeight = 0.0D;
@@ -730,7 +736,7 @@ public class TablePrinter
       if (this.hasTable)
         this.pagesDown = ((int)Math.ceil((double)this.table.getRowCount() / this.rowsPerPageBlock));
       else if (this.hasComponent) {
-        this.pagesDown = ((int)Math.ceil(this.bodyComponent.getHeight() / this.printableBodyHeight));
+        this.pagesDown = ((int)Math.ceil(this.bodyComponent.getHeight() * this.scaleY / this.printableBodyHeight));
         if (mode != 0)
         {
           this.pagesDown = 1;
@@ -773,7 +779,7 @@ public class TablePrinter
     this.scaledHeaderHeight = (this.scaleY * this.tableHeaderHeight);
     this.scaledRowHeight = (this.scaleY * this.tableRowHeight);
     if (this.hasTable) {
-      this.rowsPerPageBlock = ((int)Math.ceil((this.printableBodyHeight - this.scaledHeaderHeight - 10.0D) / this.scaledRowHeight));
+      this.rowsPerPageBlock = ((int)Math.floor((this.printableBodyHeight - this.scaledHeaderHeight - 10.0D) / this.scaledRowHeight));
       this.scaledRowsBlockHeight = (this.scaledRowHeight * this.rowsPerPageBlock);
       if (PrintSetupPanel.mode == 0) {
         return;
@@ -852,7 +858,7 @@ public class TablePrinter
     if (middleBandHeight > 0) {
     }
     if (bottomBandHeight > 0) {
-      double bandOffset = this.printableBodyHeight + this.scaledHeaderHeight;
+      double bandOffset = this.printableBodyHeight;
       g2d.translate(0.0D, bandOffset);
       g2d.drawRect(0, 0, (int)this.pageWidth, bottomBandHeight);
       drawLabel(g2d, this.headerFooterLayout.getTargetOne(), 1, columnWidth, 0);

@@ -126,6 +126,7 @@ public class TablePrinter implements Printable {
                 }
             default:
                 Logger2.logSevere(strings[0]);
+                BaseFrame.decrementBusy(true);
                 return;
         }
 
@@ -796,6 +797,11 @@ public class TablePrinter implements Printable {
 
         noPagination = pageWidth == 0;
 
+        if (null != headerFooter) {
+            topBandHeight = headerFooter.isPrimaryLoaded() ? headerFooter.getTimeoutSeconds() : 0;
+            bottomBandHeight = headerFooter.isSecondaryLoaded() ? headerFooter.getIntervalSeconds() : 0;
+            middleBandHeight = headerFooter.isTertiaryLoaded() ? headerFooter.getRetryCount() : 0;
+        }
         bodyHeight = usableHeight - topBandHeight - bottomBandHeight - middleBandHeight;
 
         double pageHeight;
@@ -898,7 +904,7 @@ public class TablePrinter implements Printable {
                     }
                 }
                 if (hasComponent) {
-                    pagesDown = (int) Math.ceil(component.getHeight() / bodyHeight);
+                    pagesDown = (int) Math.ceil(component.getHeight() * scaleY / bodyHeight);
                     if (OptionsPanel.legacyMode != 0) {
                         pagesDown = 1;
                     }
@@ -949,7 +955,7 @@ public class TablePrinter implements Printable {
         scaledRowHeight = scaleY * rowHeight;
 
         if (hasTable) {
-            rowsPerPage = (int) Math.ceil((bodyHeight - scaledHeaderHeight - 10.0) / scaledRowHeight);
+            rowsPerPage = (int) Math.floor((bodyHeight - scaledHeaderHeight - 10.0) / scaledRowHeight);
             scaledBodyHeight = scaledRowHeight * rowsPerPage;
             if (OptionsPanel.legacyMode == 0) {
                 return;
@@ -1042,7 +1048,7 @@ public class TablePrinter implements Printable {
         }
 
         if (bottomBandHeight > 0) {
-            double tmpHeight = bodyHeight + scaledHeaderHeight;
+            double tmpHeight = bodyHeight;
             g2d.translate(0.0, tmpHeight);
             g2d.drawRect(0, 0, (int) pageWidth, bottomBandHeight);
 
