@@ -155,6 +155,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         instance.showPage(page);
         instance.setLocationRelativeTo(owner);
         instance.setVisible(true);
+        if (result == 0) {
+            strictMode = false;
+            result = 2;
+        }
 
         return true;
     }

@@ -165,6 +165,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
       instance.showPage(pageIndex);
       instance.setLocationRelativeTo(frame);
       instance.setVisible(true);
+      if (result == 0) {
+        requireFields = false;
+        result = 2;
+      }
       return true;
     }
     result = 2;
