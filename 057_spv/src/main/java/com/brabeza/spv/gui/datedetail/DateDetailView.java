@@ -376,7 +376,7 @@ public class DateDetailView extends JPanel implements HasFilterBar, SPVView, Gan
     // Files ending in .xer use their own column preference. Any other file, or no file, uses the
     // general one.
     if ((null != SPVFrame.getSteeljFile()) && (SPVFrame.getSteeljFile().getLocalFilePath().
-        endsWith(".xer"))) {
+        toLowerCase().endsWith(".xer"))) {
       ganttColumnPref = Preferences.ganttXERColumnsDisplayed().getValue();
     } else {
       ganttColumnPref = Preferences.ganttColumnsDisplayed().getValue();

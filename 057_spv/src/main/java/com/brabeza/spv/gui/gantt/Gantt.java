@@ -319,7 +319,7 @@ public class Gantt implements SPVView, ComponentListener, Zoomable,
                 gridColumnsWidths.add(colWidth);
             }
             // .xer files keep a separate column layout from other files.
-            if (SPVFrame.getSteeljFile() != null && SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer")) {
+            if (SPVFrame.getSteeljFile() != null && SPVFrame.getSteeljFile().getLocalFilePath().toLowerCase().endsWith(".xer")) {
             	Preferences.ganttXERColumnsDisplayed().setValue(gridIntColumns);
             	Preferences.ganttXERColumnWidths().setValue(gridColumnsWidths);
             } else {
@@ -1102,7 +1102,7 @@ public class Gantt implements SPVView, ComponentListener, Zoomable,
     private void loadColumnsFromPrefs() {
         ArrayList columnsDisplayed;
         ArrayList columnsWidths;
-        if (SPVFrame.getSteeljFile() != null && SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer")) {
+        if (SPVFrame.getSteeljFile() != null && SPVFrame.getSteeljFile().getLocalFilePath().toLowerCase().endsWith(".xer")) {
 	        columnsDisplayed = Preferences.ganttXERColumnsDisplayed().getValue();
 	    	columnsWidths = Preferences.ganttXERColumnWidths().getValue();
         } else {

@@ -228,7 +228,7 @@ public class GanttCellRenderer extends DefaultTableCellRenderer {
             setFont(font);
 
             // MPXJ 4.7.1 keeps no file type, so an .xer file is known by its path (as in Gantt).
-            String fileType = SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer") ? "xer" : null;
+            String fileType = SPVFrame.getSteeljFile().getLocalFilePath().toLowerCase().endsWith(".xer") ? "xer" : null;
             if (fileType == null) {
                 fileType = "";
             }

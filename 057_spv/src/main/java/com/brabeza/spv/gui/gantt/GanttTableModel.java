@@ -320,7 +320,7 @@ public class GanttTableModel extends AbstractTableModel
 
 						SteelJTask pred = rel.getSteeljTask();
 
-						String fType = SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer") ? "xer" : null;
+						String fType = SPVFrame.getSteeljFile().getLocalFilePath().toLowerCase().endsWith(".xer") ? "xer" : null;
 						if (fType == null)
 							fType = "";
 
@@ -383,7 +383,7 @@ public class GanttTableModel extends AbstractTableModel
 					if (sjt == null)
 						continue;
 
-					String fType = SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer") ? "xer" : null;
+					String fType = SPVFrame.getSteeljFile().getLocalFilePath().toLowerCase().endsWith(".xer") ? "xer" : null;
 					if (fType == null)
 						fType = "";
 

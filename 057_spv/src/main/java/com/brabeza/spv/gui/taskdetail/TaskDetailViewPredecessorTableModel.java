@@ -96,7 +96,7 @@ public class TaskDetailViewPredecessorTableModel extends AbstractTableModel
 						String fileType = "";
 						// Any exception along this chain falls back to the plain relation ID.
 						// MPXJ 4.7.1 keeps no file type: the open file's extension tells an .xer file, as in Gantt.
-						if (SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer"))
+						if (SPVFrame.getSteeljFile().getLocalFilePath().toLowerCase().endsWith(".xer"))
 							fileType = "xer";
 
 						// Only the exact lowercase "xer" uses the value at 234.

@@ -644,7 +644,7 @@ public class FilterBar extends JToolBar implements GanttTableModelLoadedListener
                                     // A non-integer entry is kept as a string only for a .xer file
                                     // and only after the first entry. Otherwise it is skipped.
                                     if (SPVFrame.getSteeljFile() != null &&
-                                            SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer") && spaIndex > 1)
+                                            SPVFrame.getSteeljFile().getLocalFilePath().toLowerCase().endsWith(".xer") && spaIndex > 1)
                                     {
                                         spaObject = data;
                                     }
@@ -674,7 +674,7 @@ public class FilterBar extends JToolBar implements GanttTableModelLoadedListener
                                 else
                                 {
                                     if(SPVFrame.getSteeljFile() != null &&
-                    					SPVFrame.getSteeljFile().getLocalFilePath().endsWith(".xer"))
+                    					SPVFrame.getSteeljFile().getLocalFilePath().toLowerCase().endsWith(".xer"))
                                     {
                                         criteria.add(
                                                 new SteelJFilterCriteria(234, SteelJOperator.EQUALS, spaObject, null, false));
