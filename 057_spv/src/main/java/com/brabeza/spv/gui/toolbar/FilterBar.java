@@ -562,14 +562,7 @@ public class FilterBar extends JToolBar implements GanttTableModelLoadedListener
                     }
                     else if (newSelection.equals(TOOLBAR_VIEWS_STATUS_WORK_OVERBUDGET))
                     {
-                        if (!hideCosts())
-                        {
-                            filterCriteria = WorkOverbudget.getExpression();
-                        }
-                        else
-                        {
-                            filterCriteria = null;
-                        }
+                        filterCriteria = WorkOverbudget.getExpression();
                     }
                     else if (newSelection.equals(TOOLBAR_VIEWS_STATUS_OVERDUE))
                     {
