@@ -647,7 +647,7 @@ public class Report implements Printable {
             rectangleOfName = g.getFontMetrics(nameFont).getStringBounds(resourceName, 0, i, g);
             displayNameWidth = (int) rectangleOfName.getWidth();
             if (displayNameWidth < clipWidth) {
-                displayName = resourceName.substring(0, i - 1);
+                displayName = resourceName.substring(0, i);
                 //exit condition
                 i = -1;
             }

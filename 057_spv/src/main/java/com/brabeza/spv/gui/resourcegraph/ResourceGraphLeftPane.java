@@ -457,11 +457,10 @@ public class ResourceGraphLeftPane extends JPanel {
         for( int i = text.length(); i >= 0; i-- )
         {
             // Prefixes are tried from the full length downward. The first one strictly narrower
-            // than maxWidth is used with one more character dropped. Example: if 9 characters fit,
-            // 8 are returned.
+            // than maxWidth is used.
             if( (int) getFontMetrics(font).getStringBounds(text, 0, i, g ).getWidth() < maxWidth )
             {
-                temp =  text.substring( 0, i-1 );
+                temp =  text.substring( 0, i );
                 // Setting i to -1 ends the loop after the first prefix that fits.
                 i = -1;
             }

@@ -366,11 +366,9 @@ public class ResourceGraphLeftPane extends JPanel {
         for (int i = resourceName.length(); i >= 0; i--) {
             rectangleOfName = this.getFontMetrics(nameFont).getStringBounds(resourceName, 0, i, g);
             displayNameWidth = (int)rectangleOfName.getWidth();
-            // Scanning down from the full length, the first prefix narrower than clipWidth is
-            // shortened by one more character. If "Resou" is the first to fit, "Reso" is returned.
+            // Scanning down from the full length, the first prefix narrower than clipWidth is used.
             if (displayNameWidth < clipWidth) {
-                // include ending cutoff sign
-                displayName = resourceName.substring(0, i - 1);
+                displayName = resourceName.substring(0, i);
                 i = -1;
             }
         }
