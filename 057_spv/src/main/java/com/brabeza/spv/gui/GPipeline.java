@@ -630,7 +630,7 @@ public class GPipeline extends LinkedList<GOP> {
                 savedClip = gr.getClip();
                 gr.clip(clipShape);
             } else {
-                Rectangle r = new Rectangle((int) newX, (int) y, w, h);
+                Rectangle r = new Rectangle((int) newX, (int) y - fm.getAscent(), w, h);
                 if (!isVisible(gr, r)) {
                     return;
                 }
