@@ -484,7 +484,7 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
         // The integer argument is the child index, so the label always lands between the logo and
         // the username.
-        jPanelTitle.add(jLabelFilename,2);
+        jPanelTitle.add(jLabelFilename, gridBagConstraints, 2);
 
     }
 

@@ -438,7 +438,7 @@ public class JPanelViewer extends JPanel implements java.io.Serializable
 
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
-        jPanelTitle.add(jLabelFilename,2);
+        jPanelTitle.add(jLabelFilename, gridBagConstraints, 2);
     }
 
     public void setUsername(String name)
