@@ -116,7 +116,7 @@ public class DateDetailView extends JPanel implements HasFilterBar, SPVView, Gan
   /**
    * fillData() sets this before each table's reset, retrieve and filter steps, so that any
    * getActiveTable() call made during those steps resolves to the table being filled. It is set
-   * back to NONE only after all three tables are filled.
+   * back to NONE once the fill ends, whether or not it completed.
    */
   static Tabs fillDataActiveTab = Tabs.NONE;           // While fillData() is filling the tables, this specifies which
                                                        // table is being filled regardless of what is currently
