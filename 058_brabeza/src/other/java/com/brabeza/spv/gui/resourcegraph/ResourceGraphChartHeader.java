@@ -178,6 +178,7 @@ public class ResourceGraphChartHeader extends JPanel
                 int quarter = CalendarUtil.getQuarter(cal.get(GregorianCalendar.MONTH));
                 // Here getQuarter is treated as 1-based, so quarter 1 gives JANUARY (0). One extra
                 // quarter is then added before the start.
+                cal.set(GregorianCalendar.DAY_OF_MONTH, 1);
                 cal.set(GregorianCalendar.MONTH, quarter * 3 - 3);
                 cal.add(GregorianCalendar.MONTH, -3);
                 CalendarUtil.resetCalendar(cal, true);

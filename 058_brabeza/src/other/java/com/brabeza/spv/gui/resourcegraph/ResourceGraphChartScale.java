@@ -102,6 +102,7 @@ public class ResourceGraphChartScale {
 				int quarter = CalendarUtil.getQuarter(cal.get(Calendar.MONTH));
 				// A quarter value of 2 gives month 3 (April). Stepping back three more months may
 				// cross into the previous year.
+				cal.set(Calendar.DAY_OF_MONTH, 1);
 				cal.set(Calendar.MONTH, (quarter * 3) - 3);  // first month of quarter
 				cal.add(Calendar.MONTH, -3);  // go back one more quarter
 				CalendarUtil.resetCalendar(cal, true);
