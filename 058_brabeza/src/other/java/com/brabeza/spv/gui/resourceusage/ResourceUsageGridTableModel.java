@@ -304,7 +304,7 @@ public class ResourceUsageGridTableModel extends DefaultTableModel implements Ha
 						return resource.getUniqueId();
 
 					default:
-						continue;
+						return null;
 				}
 			}
 
