@@ -43,6 +43,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -508,6 +509,7 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 
                         BrowserLauncher.openURL(file.getAbsolutePath());
                     } catch (Exception err) {
+                        JOptionPane.showMessageDialog(thisPanel, err.toString(), finalFileName, JOptionPane.ERROR_MESSAGE);
                     }
                 }
             };
