@@ -113,7 +113,7 @@ public class SingleEntryDialog extends JDialog implements ActionListener
         NumberFormat currencyFormat = SPVFrame.getSteeljFile().getCurrencyFormat();
         // Used when the open file has no currency format.
         String symbol = "$";
-        if(currencyFormat != null)
+        if(currencyFormat != null && !Character.isDigit(currencyFormat.format(1.0).charAt(0)))
           symbol = currencyFormat.format(1.0).substring(0,1);
 
 				entryLabel.setText(SPVStrings.getString("ENTRY_DLG_COST_LABEL_TITLE") + " ("+symbol+"): ");
