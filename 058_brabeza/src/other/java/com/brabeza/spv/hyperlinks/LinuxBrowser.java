@@ -15,6 +15,7 @@ public class LinuxBrowser
 {
   //PRIVATE MEMBERS
     private String browser_;
+    private boolean browsed_;
 
   //UTILITY METHODS   
     private String detectBrowser()
@@ -51,6 +52,7 @@ public class LinuxBrowser
 		{
 		    OutMan.log(getClass().getName() + ".detectBrowser(): " + ie.getMessage(), Level.SEVERE);
 		}//end try
+		process.destroy();
 
 		if (resultCode == 0)
 		{ // 0 indicates 'success'
@@ -67,6 +69,7 @@ public class LinuxBrowser
     private void browse(String aURL)
     {
 	
+	browsed_ = false;
 	if (Desktop.isDesktopSupported())
 	{
 	    try
@@ -74,6 +77,7 @@ public class LinuxBrowser
 		Desktop desktop = Desktop.getDesktop();
 		URI uri = new URI(aURL);
 		desktop.browse(uri);
+		browsed_ = true;
 	    } 
 	    catch (Exception e)
 	    {
@@ -102,16 +106,16 @@ public class LinuxBrowser
 	    if (aURL.startsWith("http"))
 	    {
 		browse(aURL);
-		result = true;
+		result = browsed_;
 	    }
 	    else
 	    {
 		try
 		{
 		    File filePath = new File(aURL);
-		    aURL = filePath.getCanonicalPath();
+		    aURL = filePath.getCanonicalFile().toURI().toString();
 		    browse(aURL);
-		    result = true;
+		    result = browsed_;
 		}
 		catch (Exception e)
 		{
