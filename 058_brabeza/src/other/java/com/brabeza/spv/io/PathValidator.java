@@ -12,7 +12,7 @@ public class PathValidator
 	String[] pathArray = Path.split(seperator);
 	String newPath = "";
 	String whiteList = "[^\\w\\s\\W]";
-	String blackList = "[..][../][..%255c][%00][%2e%2e][%252e%252e%255c][.%252e][%252e.]";
+	String blackList = "\\.\\.|\\.\\./|\\.\\.%255c|%00|%2e%2e|%252e%252e%255c|\\.%252e|%252e\\.";
 
 	Pattern whiteListPattern = Pattern.compile(whiteList);
 	Pattern blackListPattern = Pattern.compile(blackList);
