@@ -69,6 +69,10 @@ public abstract class Preference {
     }
 
     public void removeChangeListener(final PreferenceChangeListener aListener) {
+        if (broadcaster_ == null) {
+            return;
+        }
+
         broadcaster_.remove(aListener);
 
         // The broadcaster is dropped once its last listener is removed.
