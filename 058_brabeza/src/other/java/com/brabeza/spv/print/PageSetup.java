@@ -225,6 +225,7 @@ public class PageSetup  {
         Preferences.printTableOnly().setValue(printTableOnly);
         Preferences.printHeaders().setValue(printHeaders);
         Preferences.printPageNumbers().setValue(printPageNumbers);
+        Preferences.paperIndex().setValue(paperIndexPref);
         Preferences.paperWidth().setValue(paperWidth);
         Preferences.paperHeight().setValue(paperHeight);
         Preferences.pageImageableX().setValue(imageableX);
