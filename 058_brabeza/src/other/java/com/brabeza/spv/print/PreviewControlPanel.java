@@ -13,7 +13,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.logging.Level;
 
 import javax.print.PrintService;
@@ -326,7 +328,7 @@ public class PreviewControlPanel extends JPanel {
         double bottom = ((paperHeight - imageableHeight) - imageableY)/UPI;
         // Shows at most two decimals and drops trailing zeros, so 1.0 shows as "1" and 0.755 as
         // about "0.76".
-        DecimalFormat decFormat = new DecimalFormat();
+        DecimalFormat decFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         decFormat.setMaximumFractionDigits(2);
         decFormat.setMinimumFractionDigits(0);
 
@@ -864,13 +866,21 @@ public class PreviewControlPanel extends JPanel {
             h = 11.0f;
         }
 
+        double left = leftMargin, right = rightMargin, top = topMargin, bottom = bottomMargin;
+        if (textLeftMargin != null) {
+            left = pageSetup.getImageableX() / UPI;
+            top = pageSetup.getImageableY() / UPI;
+            right = (pageSetup.getPaperWidth() - pageSetup.getImageableWidth()) / UPI - left;
+            bottom = (pageSetup.getPaperHeight() - pageSetup.getImageableHeight()) / UPI - top;
+        }
+
         pageSetup.setPaperWidth(w * UPI);
         pageSetup.setPaperHeight(h * UPI);
-        // The imageable size comes from the fixed 1 in margin fields, not from the margin text
-        // boxes. Imageable X and Y are left as they were. Example: Letter gives 6.5 x 9 in, which
-        // is 468 x 648.
-        pageSetup.setImageableHeight((h - topMargin - bottomMargin) * UPI);
-        pageSetup.setImageableWidth((w - leftMargin - rightMargin) * UPI);
+        // Once the margin text boxes exist, the imageable size keeps the current margins; before
+        // that it comes from the fixed 1 in margin fields. Imageable X and Y are left as they
+        // were. Example: Letter with 1 in margins gives 6.5 x 9 in, which is 468 x 648.
+        pageSetup.setImageableHeight((h - top - bottom) * UPI);
+        pageSetup.setImageableWidth((w - left - right) * UPI);
 
         // previewFrame can be null here because this runs during construction. The other handlers
         // call refreshPreviewPage without this check.
