@@ -45,7 +45,7 @@ public class CommentsDialog extends JDialog {
 	}
 
 	static void setComments(String _comments) {
-		// Before the first dialog is built, the text is only stored in comments and not shown.
+		// Before the first dialog is built, the text is only stored in comments until the text area is created.
 		if (null != textArea)
 			textArea.setText(_comments);
 		comments = _comments;
@@ -56,7 +56,7 @@ public class CommentsDialog extends JDialog {
 	}
 
 	private void initComponents() {
-		textArea = new JTextArea(8, 80);
+		textArea = new JTextArea(comments, 8, 80);
 		JScrollPane textScrollPane = new JScrollPane(textArea);
 
 		ActionListener cancelActionListener = new ActionListener() {
