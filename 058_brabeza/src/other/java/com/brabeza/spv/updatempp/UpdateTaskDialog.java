@@ -196,8 +196,6 @@ public class UpdateTaskDialog extends MultiPanel implements ActionListener
 		// says.
 		currentPanel = UpdateTaskDialog.PANEL_CHOOSE;
 		loadAppropriateUpdatePanel();
-		bottomPane.add(Box.createRigidArea(new Dimension(10, 0)));
-		bottomPane.add(btnHelp);
 	}
 
 	private static String getDateFormatForLabel()
