@@ -49,4 +49,24 @@ public class D09BReaderTest {
                 + "Foundations 1.1 03-04 08:00..03-06 17:00 3.0d by Carpenter\n"
                 + "Walls 1.2 03-07 08:00..03-12 17:00 4.0d after Foundations FS lag 480.0m\n", b.toString());
     }
+
+    /** A calendar without a name no longer hides the next one, and an afternoon holiday starts at midnight. */
+    @Test
+    public void readsCalendarAfterNamelessOne() throws Exception {
+        String xml = new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get(getClass().getResource("schedule.xml").toURI())), "UTF-8")
+                .replace("<Name>Warehouse</Name>", "<Name>Warehouse</Name>"
+                        + "<BaselineProjectScheduleCalendar><ID>1</ID></BaselineProjectScheduleCalendar>"
+                        + "<BaselineProjectScheduleCalendar><ID>2</ID><Name>Site</Name>"
+                        + "<HolidayDate>2024-03-08T15:00:00</HolidayDate></BaselineProjectScheduleCalendar>");
+        MSPDIReader reader = new MSPDIReader();
+        JAXBElement root = (JAXBElement) JAXBContext.newInstance(reader.getClassPackageName())
+                .createUnmarshaller().unmarshal(new java.io.StringReader(xml));
+        ProjectFile project = reader.read(new ProjectFile(), root);
+
+        net.sf.mpxj.ProjectCalendar site = project.getCalendarByName("Site");
+        assertNotNull(site);
+        assertEquals("03-08 00:00", new SimpleDateFormat("MM-dd HH:mm")
+                .format(site.getCalendarExceptions().get(0).getFromDate()));
+    }
 }

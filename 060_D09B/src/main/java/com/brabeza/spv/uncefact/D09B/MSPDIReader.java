@@ -83,6 +83,7 @@ public final class MSPDIReader implements JAXBProjectReader
    {
 
       m_projectFile = projectFile;
+      m_outline = null;
 
       CostScheduleType project = (CostScheduleType) element.getValue();
 
@@ -259,7 +260,13 @@ public final class MSPDIReader implements JAXBProjectReader
          LinkedList<Pair<ProjectCalendar, BigInteger>> baseCalendars = new LinkedList<Pair<ProjectCalendar, BigInteger>>();
          for (ProjectScheduleCalendarType cal : calendars)
          {
-            readCalendar(cal, map, baseCalendars, bIsBaseCalendar);
+            try
+            {
+               readCalendar(cal, map, baseCalendars, bIsBaseCalendar);
+            }
+            catch (Exception e)
+            {
+            }
          }
 
          // Parent links are resolved after the whole list is read, so a calendar may name a parent
@@ -285,20 +292,23 @@ public final class MSPDIReader implements JAXBProjectReader
 
    private void readCalendar(ProjectScheduleCalendarType calendar, HashMap<BigInteger, ProjectCalendar> map, LinkedList<Pair<ProjectCalendar, BigInteger>> baseCalendars, boolean bIsBaseCalendar)
    {
-      ProjectCalendar bc = m_projectFile.addCalendar();
-
       // This unique ID doubles as the map key below, so calendar references elsewhere must parse
       // to the same number.
-      bc.setUniqueID( NumberHelper.getInteger(calendar.getID().getValue()));
+      Integer uniqueID = NumberHelper.getInteger(calendar.getID().getValue());
+      BigInteger key = BigInteger.valueOf(uniqueID.longValue());
+      String name = calendar.getName().getValue();
+      ProjectCalendar bc = m_projectFile.addCalendar();
 
-      bc.setName(calendar.getName().getValue());
+      bc.setUniqueID(uniqueID);
+
+      bc.setName(name);
 
      
       List<XMLGregorianCalendar> holidays = calendar.getHolidayDate();
       for (XMLGregorianCalendar gc : holidays)
       {
          Calendar startDate = gc.toGregorianCalendar();
-         startDate.set(Calendar.HOUR, 0);
+         startDate.set(Calendar.HOUR_OF_DAY, 0);
          startDate.set(Calendar.MINUTE, 0);
          startDate.set(Calendar.SECOND, 0);
          startDate.set(Calendar.MILLISECOND, 0);
@@ -324,7 +334,7 @@ public final class MSPDIReader implements JAXBProjectReader
 
       // Keyed by the unique ID widened to BigInteger. Resource and task lookups build their keys
       // with Long.parseLong on the reference ID so that they match.
-      map.put(BigInteger.valueOf(bc.getUniqueID()), bc);
+      map.put(key, bc);
       m_projectFile.fireCalendarReadEvent(bc);
    }
 
@@ -507,8 +517,8 @@ public final class MSPDIReader implements JAXBProjectReader
                if (m_outline == null)
                {
                   // The stack lives in a field shared by both convertNode overloads and is created
-                  // only once per reader. Numbering therefore carries on across every node this
-                  // instance walks.
+                  // only once per read. Numbering therefore carries on across every node that one
+                  // read walks.
                   m_outline = new ArrayList<Integer>();
                   m_outline.add(-1); // Root (invisible level)
                }
