@@ -408,6 +408,7 @@ public class SearchManager {
         // an exception. The range check below rejects it, so that check must stay after these
         // calls.
         cal.set(dateYear, dateMonth, 1, 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         cal.set(Calendar.DAY_OF_MONTH, dateDay);
 
