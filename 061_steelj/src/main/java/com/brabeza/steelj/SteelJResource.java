@@ -223,11 +223,18 @@ public class SteelJResource implements Searchable {
 	 * hold the same resources.
 	 */
 	public boolean equals( Object otherResource ) {
+		if( this == otherResource ) {
+			return( true );
+		}
 		if( otherResource instanceof SteelJResource ) {
 			SteelJResource aResource = (SteelJResource) otherResource;
 			return( null != name && null != initials &&
 					name.equals(aResource.name) && initials.equals(aResource.initials) );
 		}
 		return( false );
+	}
+
+	public int hashCode() {
+		return( (null == name ? 0 : name.hashCode()) * 31 + (null == initials ? 0 : initials.hashCode()) );
 	}
 }
