@@ -84,7 +84,7 @@ public class SteelJTableFontStyle
 		if ( this.isBold != isBold ) return false;
 		if ( this.isUnderline != isUnderline ) return false;
 		//an automatic style is not matched by an explicit color
-		if ( this.isAutomatic && textColor != null ) return false;
+		if ( this.isAutomatic ) return null == textColor;
 		// An explicit style compares its color with a null argument as false, so null only matches
 		// an automatic style.
 		if ( !this.textColor.equals(textColor) ) return false;
