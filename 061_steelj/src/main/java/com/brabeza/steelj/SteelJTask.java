@@ -126,6 +126,7 @@ public class SteelJTask implements Searchable {
 	 Constructs an empty SteelJTask object.
 	 */
 	public SteelJTask() {
+		commonInit();
 	}
 
 	/**
@@ -210,7 +211,7 @@ public class SteelJTask implements Searchable {
 
 		// some files have a duration of 0 on a task while its finish and start values
 		// differ, so the finish is aligned with the start in that case
-		if (0.0d == duration.getDuration() && finish.compareTo(start) != 0) {
+		if (0.0d == duration.getDuration() && null != finish && null != start && finish.compareTo(start) != 0) {
 			finish = start;
 		}
 
@@ -231,7 +232,7 @@ public class SteelJTask implements Searchable {
 		}
 
 		// The search methods and clearSearchedColumnsHit use the Vector created here. The
-		// no-argument constructor does not call this method.
+		// no-argument constructor calls this method as well.
 		commonInit();
 	}
 
