@@ -10,6 +10,7 @@ import com.brabeza.sxls.SXLSTask;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -168,6 +169,7 @@ public class SteelJFile {
 		allResources = new AllResources();
 		allFilters = new AllFilters();
 		allMPXJResourceAssignments = new LinkedList<ResourceAssignment>();
+		allBaseCalendars = new LinkedList<SteelJCalendar>();
 		modifyOutlineNumbers = false;
 		
 		// The directory part, including the trailing separator: "/a/b/plan.mpp" gives "/a/b/". A
@@ -197,7 +199,8 @@ public class SteelJFile {
 	 */
 	public int load(String fileName, String uniqueIDOffset) throws SteelJException {
 		String lowerFileName = fileName.toLowerCase();
-		localFilePath = fileName;
+		if (uniqueIDOffset.length() == 0)
+			localFilePath = fileName;
 
 		if ( lowerFileName.endsWith(FILE_EXTENSION_MPP) || 
 			 lowerFileName.endsWith(FILE_EXTENSION_XML) ) {
@@ -223,7 +226,7 @@ public class SteelJFile {
 				}
 				projFile = reader.read(new File(fileName));
 				List<Task> mpxjTasks = projFile.getAllTasks();
-				if (null == mpxjTasks && mpxjTasks.size() == 0) {
+				if (null == mpxjTasks || mpxjTasks.size() == 0) {
 					Exception ex = new Exception("This project file contains no tasks.");
 					throw new SteelJException(ex);
 				} else if ( mpxjTasks.size() == 1) {
@@ -233,7 +236,8 @@ public class SteelJFile {
 						throw new SteelJException(ex);
 					}
 				}
-				projectHeader = projFile.getProjectHeader();
+				if (uniqueIDOffset.length() == 0)
+					projectHeader = projFile.getProjectHeader();
 				if ( lowerFileName.endsWith(FILE_EXTENSION_MPP) ) {
 					openFileType = TYPE_MPP;
 					projFile.addProjectListener(new SteelJMPXJProjectListener());
@@ -269,8 +273,8 @@ public class SteelJFile {
 			}
 			allResourceAssignments = new LinkedList<SteelJResourceAssignment>();
 			
-			// Created once and never cleared here, so base calendars from every load, subprojects
-			// included, accumulate. Lookups by name return the earliest match.
+			// Not cleared here, so base calendars of a file and its subprojects accumulate;
+			// load(String) starts a new list. Lookups by name return the earliest match.
 			if (null == allBaseCalendars)
 				allBaseCalendars = new LinkedList<SteelJCalendar>();
 			
@@ -342,6 +346,7 @@ public class SteelJFile {
 					// The nested load gets a non-empty offset, so it adds none of its own tasks
 					// and never recurses into further subprojects. Its resources and assignments
 					// still land in the shared static collections.
+					int resourceCountBefore = allResources.getResourceList().size();
 					int parentType = steelJFileParent.load(sb.getFullPath(), String.valueOf(mpxjTask.getSubprojectTasksUniqueIDOffset()));
 					LinkedList<SteelJTask> pendingAddToAlltasksList = null;
 					if (parentType != TYPE_NONE) {
@@ -382,17 +387,20 @@ public class SteelJFile {
 								}
 							}
 						}
-						for (int i=0; i<allResources.getResourceList().size(); i++) {
+						for (int i=resourceCountBefore; i<allResources.getResourceList().size(); i++) {
 							SteelJResource steeljResource = (SteelJResource)allResources.getResourceList().get(i);
-							if (uniqueId > 0)
+							if (uniqueId > 0) {
+								allResources.getMapResources().remove(steeljResource.getUniqueId());
 								steeljResource.setUniqueId(uniqueId + steeljResource.getUniqueId().intValue());
+								allResources.getMapResources().put(steeljResource.getUniqueId(), steeljResource);
+							}
 						}
 					} 
 					if (null != pendingAddToAlltasksList && pendingAddToAlltasksList.size() > 0)
 						steelJTask.setChildTasks(pendingAddToAlltasksList);
 					
 				}
-				if (openFileType == TYPE_MSPDI) {
+				if (openFileType == TYPE_MSPDI && null != steelJTask) {
 					if (null == startDate || steelJTask.start.before(startDate))
 						startDate = steelJTask.start;
 					if (null == finishDate || steelJTask.finish.after(finishDate))
@@ -767,7 +775,10 @@ public class SteelJFile {
 			currencySymbol = CURRENCY_SYMBOL.replace('.', ' ');
 		}
 		
-		currencyFormat = new DecimalFormat(currencySymbol + "#" + thousandsSeparator + "##0" + decimalSeparator + "00");
+		DecimalFormatSymbols formatSymbols = new DecimalFormatSymbols(locale);
+		formatSymbols.setDecimalSeparator(decimalSeparator);
+		formatSymbols.setGroupingSeparator(thousandsSeparator);
+		currencyFormat = new DecimalFormat(currencySymbol + "#,##0.00", formatSymbols);
 		// Failures here are ignored; the symbol in the pattern is what gets printed.
 		try {currencyFormat.setCurrency(Currency.getInstance(locale));} catch (Exception e) {}
 	}
