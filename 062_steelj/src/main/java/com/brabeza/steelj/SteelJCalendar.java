@@ -463,6 +463,11 @@ public class SteelJCalendar {
                         // Offset from the start of the first period: 1.5 remaining hours gives
                         // 5,400,000 ms.
                         int offsetMs=(int)(remainingHours*60*60*1000);
+                        // On the first day, working time before workStart's time also counts in
+                        // the offset.
+                        if (firstDayAtStartTime) {
+                            offsetMs+=(int)Math.round((getWorkingHoursPerDay(intervalStart1Cal, intervalEnd1Cal, intervalStart2Cal, intervalEnd2Cal, intervalStart3Cal, intervalEnd3Cal)-dayWorkHours)*60*60*1000);
+                        }
                         fillWorkSectionInfo(workingResult, intervalStart1Cal, intervalEnd1Cal,firstSegmentOnly, offsetMs);
                         if (workingResult.date !=null) {
                             return workingResult.date;
