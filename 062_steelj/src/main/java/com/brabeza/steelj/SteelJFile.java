@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -328,7 +329,9 @@ public class SteelJFile {
 						}
 					}
 
-					String sppVersion = getStringFromDocSummaryInfo(PROJECT_PROPERTY_SPP_VERSION);
+					Object sppVersionValue =
+							constructDocSumInfoMap(documentSummaryMap).get(PROJECT_PROPERTY_SPP_VERSION);
+					String sppVersion = null == sppVersionValue ? "" : sppVersionValue.toString();
 
 					if (sppVersion.length() > 0) {
 						if (!openProtectedFiles) {
@@ -368,7 +371,7 @@ public class SteelJFile {
 		}
 
 		allResourceAssignments = new LinkedList<SteelJResourceAssignment>();
-		if (null == allBaseCalendars) {
+		if (null == allBaseCalendars || taskIDOffset.length() == 0) {
 			allBaseCalendars = new LinkedList<SteelJCalendar>();
 		}
 
@@ -2061,6 +2064,7 @@ public class SteelJFile {
 				Integer uniqueId = mpxjResourceAssignment.getTask().getUniqueID();
 				String resource = mpxjResourceAssignment.getResource().getName();
 				if (mapTaskIdToResourceString.containsKey(uniqueId)) {
+					resources = mapTaskIdToResourceString.get(uniqueId);
 					if (null != resource && resource.length() > 0) {
 						resources =
 								mapTaskIdToResourceString.get(uniqueId) + "," +
@@ -2120,11 +2124,13 @@ public class SteelJFile {
 			}
 
 			//
-			// build the currency pattern from the project's separators
+			// build the currency format from the project's separators
 			//
+			DecimalFormatSymbols currencySymbols = new DecimalFormatSymbols(locale);
+			currencySymbols.setDecimalSeparator(decimal);
+			currencySymbols.setGroupingSeparator(thousands);
 			currencyFormat =
-					new DecimalFormat(currencySymbol + "#" + thousands + "##0" +
-							decimal + "00");
+					new DecimalFormat(currencySymbol + "#,##0.00", currencySymbols);
 			// A failure to set the currency keeps the format without one.
 			try {
 				currencyFormat.setCurrency(Currency.getInstance(locale));
