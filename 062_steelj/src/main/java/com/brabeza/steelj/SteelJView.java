@@ -349,11 +349,16 @@ public class SteelJView {
                     TaskField fromField = inputBarStyle.getFromField();
                     TaskField toField = inputBarStyle.getToField();
                     int fromMPXJColumnId = fromField.getValue();
-                    // An IllegalArgumentException from this conversion is not caught here, so it
-                    // propagates out of the constructor.
-                    int fromSteelJColumnId = SteelJColumn.convertMpxjColumnIdToSteeljColumnId(fromMPXJColumnId);
-                    int toMPXJColumnId = toField.getValue();
-                    int toSteelJColumnId = SteelJColumn.convertMpxjColumnIdToSteeljColumnId(toMPXJColumnId);
+                    // A field that has no SteelJ column id skips only this style.
+                    int fromSteelJColumnId;
+                    int toSteelJColumnId;
+                    try {
+                        fromSteelJColumnId = SteelJColumn.convertMpxjColumnIdToSteeljColumnId(fromMPXJColumnId);
+                        int toMPXJColumnId = toField.getValue();
+                        toSteelJColumnId = SteelJColumn.convertMpxjColumnIdToSteeljColumnId(toMPXJColumnId);
+                    } catch (IllegalArgumentException iae) {
+                        continue;
+                    }
                     // Each continue moves on to the next bar style, leaving barStyleDefaultTask
                     // unset, so a later normal-task style can still qualify.
                     if ( 2 != fromSteelJColumnId ) continue;
