@@ -1,6 +1,8 @@
 package com.brabeza.sxls;
 
 import java.io.File;
+import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -128,6 +130,7 @@ public class SXLSFile {
 			);
 		}
 		
+		try {
 		Sheet sheet = wb.getSheetAt(0);   // sheet 1 - all data in here
 		Row row = null;
 		Cell cell = null;
@@ -183,9 +186,9 @@ public class SXLSFile {
 						switch (field) {
 							case COMPLETE:
 								try {
-									// The cell holds a fraction, so 0.5 becomes 50. The cast
-									// truncates, so 0.555 gives 55.
-									percentageComplete = (int) (100 * cell.getNumericCellValue( ));
+									// The cell holds a fraction, so 0.5 becomes 50. The value
+									// is truncated, so 0.555 gives 55.
+									percentageComplete = new BigDecimal(Double.toString(cell.getNumericCellValue( ))).movePointRight(2).intValue();
 								} catch (Exception e) {
 									throw new SXLSException(e, 
 											"The Percent Complete value on row "
@@ -559,6 +562,9 @@ public class SXLSFile {
 				}
 			}
 		}
+		} finally {
+			try { wb.close(); } catch (IOException e) { }
+		}
 	}
 
 	private boolean isChild (String parent, String child) {
@@ -636,7 +642,7 @@ public class SXLSFile {
 	 * read throws add nothing, and whitespace-only text counts as blank.
 	 */
 	private boolean isBlankRow (Row row) {
-		int numCells = row.getPhysicalNumberOfCells();
+		int numCells = row.getLastCellNum();
 		
 		boolean blank = false;
 		
