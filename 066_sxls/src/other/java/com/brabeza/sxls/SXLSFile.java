@@ -1045,14 +1045,14 @@ public class SXLSFile {
 		int cols;
 		int field;
 
-		cols = row.getPhysicalNumberOfCells();
+		cols = row.getLastCellNum();
 		StringBuffer bufferText = new StringBuffer();
 
 		// Only text in the Duration, Finish, Start, Task Name and % Complete columns makes a row
 		// non-blank. Numeric and date cells make getStringCellValue throw, and so does a null
 		// cell, so they add nothing; a row holding only a date and a number counts as blank. The
-		// loop covers the first getPhysicalNumberOfCells() column indexes, so where a row has
-		// gaps, mapped columns at higher indexes are not looked at.
+		// loop covers every column index below getLastCellNum(), as the column loop in the
+		// constructor does, so gaps in a row do not hide mapped columns.
 		for (c = 0; c < cols; c++) {
 			cell = row.getCell((short) c);
 			field = getFieldFromColumn(c);
