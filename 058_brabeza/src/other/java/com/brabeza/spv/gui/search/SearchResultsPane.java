@@ -209,6 +209,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 		currentPage = info.getPage();
 		customColumn = info.getCustomColumn();
 		searchResults = info.getResults();
+		numResultsInCurrentCategory = 0;
 		// The layout is chosen again on each call.
 		if( SPVFrame.isFacelift() )
 			return displayCategoryFacelift(info.getCategory());
@@ -370,6 +371,8 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 
 						if( !bFirst )
 							bufferResults.append("<hr size=\"1\" noshade style=\"color: #e6e9eb; background-color: #e6e9eb;\">\n");	// For readability
+						else
+							bFirst = false;
 						bufferResults.append(createDateResultPaneFacelift(result));
 					}
 					break;
@@ -600,7 +603,6 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 		bufferFooter.append("<table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"40\">\n");
 		bufferFooter.append("<tr>\n");
 		bufferFooter.append("<td bgcolor=\"#ffffff\">&nbsp;</td>\n");
-		bufferFooter.append("<td align=\"center\" bgcolor=\"#ffffff\" style=\"font-family: Calibri, Arial, sans-serif; font-size: 14px; color: #3b6e8f;\">\n");
 		temp = "&laquo;&nbsp;" + SPVStrings.getString("PREVIEW_PREV");
 		if (currentPage > 1)
 		{
@@ -647,7 +649,6 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 		bufferFooter.append("<table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"40\">\n");
 		bufferFooter.append("<tr>\n");
 		bufferFooter.append("<td bgcolor=\"#ffffff\">&nbsp;</td>\n");
-		bufferFooter.append("<td align=\"center\" bgcolor=\"#ffffff\" style=\"font-family: Calibri, Arial, sans-serif; font-size: 14px; color: #3b6e8f;\">\n");
 		temp = SPVStrings.getString("PREVIEW_NEXT") +"&nbsp;&raquo;";
 		// "Next" becomes a link only before the last page; with a single page it stays grey.
 		if (currentPage < numPages)
@@ -967,15 +968,15 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 		}
 		else
 		{
-			// Date search. customColumn becomes 2 only when column 2 has hits; otherwise it keeps
-			// the value it arrived with, and the results loop lists results whose first column
-			// equals it. numResultsInCurrentCategory comes from column 2, or else from the first
-			// later date column with hits while the field is still zero.
+			// Date search. customColumn keeps the value it arrived with; when that is -1 it becomes
+			// the first date column with hits, and the results loop lists results whose first
+			// column equals it. numResultsInCurrentCategory is the count of that column.
 			Integer count = mapCategoryCounts.get(new Integer(2));
 			if( null != count && count.intValue() > 0 )
 			{
 				numResultsInCurrentCategory = count;
-				customColumn = 2;
+				if( -1 == customColumn )
+					customColumn = 2;
 				html.append("<p>");
 				html.append(NON_BREAKING_SPACE);
 				html.append(NON_BREAKING_SPACE +"\n");
@@ -1029,7 +1030,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 				html.append(")\n");
 			}
 
-			for( int n = 39; n < 48; n++ )
+			for( int n = 39; n <= 48; n++ )
 			{
 				count = mapCategoryCounts.get(new Integer(n));
 				if( null != count && count.intValue() > 0 )
@@ -1048,7 +1049,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 				}
 			}
 
-			for( int n = 140; n < 149; n++ )
+			for( int n = 140; n <= 149; n++ )
 			{
 				count = mapCategoryCounts.get(new Integer(n));
 				if( null != count && count.intValue() > 0 )
@@ -1067,7 +1068,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 				}
 			}
 
-			for( int n = 62; n < 71; n++ )
+			for( int n = 62; n <= 71; n++ )
 			{
 				count = mapCategoryCounts.get(new Integer(n));
 				if( null != count && count.intValue() > 0 )
@@ -1092,6 +1093,10 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 				if( count == null || count.intValue() < 1 )
 					categoryToDisplay = 1;
 			}
+			if( -1 == customColumn )
+				customColumn = firstDateColumnWithHits();
+			count = mapCategoryCounts.get(new Integer(customColumn));
+			numResultsInCurrentCategory = (null != count) ? count.intValue() : 0;
 		}
 
 		html.append("</ul>\n<br>\n"); // Close the unordered list started above this chunk of text
@@ -1256,7 +1261,8 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 			if( null != count && count.intValue() > 0 )
 			{
 				numResultsInCurrentCategory = count;
-				customColumn = 2;
+				if( -1 == customColumn )
+					customColumn = 2;
 				html.append("<p>");
 				html.append(NON_BREAKING_SPACE);
 				html.append(NON_BREAKING_SPACE +"\n");
@@ -1307,7 +1313,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 				html.append(")\n");
 			}
 
-			for( int n = 39; n < 48; n++ )
+			for( int n = 39; n <= 48; n++ )
 			{
 				count = mapCategoryCounts.get(new Integer(n));
 				if( null != count && count.intValue() > 0 )
@@ -1326,7 +1332,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 				}
 			}
 
-			for( int n = 140; n < 149; n++ )
+			for( int n = 140; n <= 149; n++ )
 			{
 				count = mapCategoryCounts.get(new Integer(n));
 				if( null != count && count.intValue() > 0 )
@@ -1345,7 +1351,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 				}
 			}
 
-			for( int n = 62; n < 71; n++ )
+			for( int n = 62; n <= 71; n++ )
 			{
 				count = mapCategoryCounts.get(new Integer(n));
 				if( null != count && count.intValue() > 0 )
@@ -1370,6 +1376,10 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 				if( count == null || count.intValue() < 1 )
 					categoryToDisplay = 1;
 			}
+			if( -1 == customColumn )
+				customColumn = firstDateColumnWithHits();
+			count = mapCategoryCounts.get(new Integer(customColumn));
+			numResultsInCurrentCategory = (null != count) ? count.intValue() : 0;
 		}
 
 		html.append("</td>\n");
@@ -1397,7 +1407,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 		resultText.append(highlightedResourceName);
 		resultText.append("</a>");
 		resultText.append(TAG_BREAK +"\n");
-		resultText.append(resourceName);					  // Plain name, without highlighting
+		resultText.append(escapeHtml(resourceName));					  // Plain name, without highlighting
 		resultText.append(" ");
 		resultText.append(SPVStrings.getString("NUM_TASKS_ASSIGNED_TO"));
 		resultText.append(" ");
@@ -1487,7 +1497,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 		String resourceNames = (String)task.get(6);
 		if( null == resourceNames || resourceNames.length() < 1 )
 			resourceNames = SPVStrings.getString("NONE");
-		resultText.append(resourceNames);
+		resultText.append(escapeHtml(resourceNames));
 
 		// Finish with a break...
 		return resultText.toString() + TAG_BREAK +"\n";
@@ -1677,7 +1687,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 
 		StringBuffer resultText = new StringBuffer();
 		resultText.append(createHTMLFontTag(RESULT_TEXT_FONT_SIZE));
-		resultText.append(resourceName);					  // Plain name, without highlighting
+		resultText.append(escapeHtml(resourceName));					  // Plain name, without highlighting
 		resultText.append(" ");
 		resultText.append(SPVStrings.getString("NUM_TASKS_ASSIGNED_TO"));
 		resultText.append(" ");
@@ -1764,7 +1774,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 		String resourceNames = (String)task.get(6);
 		if( null == resourceNames || resourceNames.length() < 1 )
 			resourceNames = SPVStrings.getString("NONE");
-		resultText.append(resourceNames);
+		resultText.append(escapeHtml(resourceNames));
 		resultText.append(TAG_FONT_CLOSE);
 
 		return resultText.toString();
@@ -1944,12 +1954,13 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 	{
 		// Only String words are marked; Date entries of the query are skipped. Each word is
 		// applied to the text already marked by the words before it.
+		textToSearch = escapeHtml(textToSearch);
 		for( Object obWord : vWords )
 		{
 			if( obWord instanceof String )
 			{
 				String word = (String)obWord;
-				textToSearch = highlight(textToSearch, word);
+				textToSearch = highlight(textToSearch, escapeHtml(word));
 			}
 		}
 		return textToSearch;
@@ -1957,12 +1968,13 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 
 	private String highlightFacelift(String textToSearch, Vector vWords)
 	{
+		textToSearch = escapeHtml(textToSearch);
 		for( Object obWord : vWords )
 		{
 			if( obWord instanceof String )
 			{
 				String word = (String)obWord;
-				textToSearch = highlightFacelift(textToSearch, word);
+				textToSearch = highlightFacelift(textToSearch, escapeHtml(word));
 			}
 		}
 		return textToSearch;
@@ -1987,6 +1999,13 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 
 		for(int pos = 0; (pos = textLowerCase.indexOf( patternLowerCase , pos)) >= 0; )
 		{
+			// A match inside a tag or an entity is not text and stays unmarked
+			if( insideMarkup(textLowerCase, pos) )
+			{
+				pos++;
+				continue;
+			}
+
 			// Insert </b> tag at appropriate position
 			buffer.insert( pos+pattern.length(), highlightTagClose);
 
@@ -1994,7 +2013,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 			buffer.insert( pos, highlightTagOpen);
 
 			// Increment past the highlight text...
-			pos += buffer.lastIndexOf(highlightTagClose);
+			pos += highlightTagOpen.length() + pattern.length() + highlightTagClose.length();
 
 			// Recreate textLowerCase
 			textLowerCase = buffer.toString().toLowerCase();
@@ -2019,6 +2038,13 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 
 		for(int pos = 0; (pos = textLowerCase.indexOf( patternLowerCase , pos)) >= 0; )
 		{
+			// A match inside a tag or an entity is not text and stays unmarked
+			if( insideMarkup(textLowerCase, pos) )
+			{
+				pos++;
+				continue;
+			}
+
 			// Insert </u> tag at appropriate position
 			buffer.insert( pos+pattern.length(), highlightTagClose);
 
@@ -2026,7 +2052,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 			buffer.insert( pos, highlightTagOpen);
 
 			// Increment past the highlight text...
-			pos += buffer.lastIndexOf(highlightTagClose);
+			pos += highlightTagOpen.length() + pattern.length() + highlightTagClose.length();
 
 			// Recreate textLowerCase
 			textLowerCase = buffer.toString().toLowerCase();
@@ -2076,6 +2102,33 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 		buffer.insert(0,TAG_BOLD_OPEN);
 		buffer.append(TAG_BOLD_CLOSE);
 		return buffer.toString();
+	}
+
+	// Turns plain text into HTML text; null stays null
+	private String escapeHtml(String text)
+	{
+		if( null == text )
+			return null;
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	// True when pos lies inside a tag or an entity of the escaped, marked text
+	private boolean insideMarkup(String text, int pos)
+	{
+		return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+			|| text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
+	}
+
+	// First date column with hits, in the order of the date category links; -1 when none
+	private int firstDateColumnWithHits()
+	{
+		int[] firstColumns = { 2, 17, 22, 131, 39, 140, 62 };
+		int[] lastColumns = { 2, 17, 22, 131, 48, 149, 71 };
+		for( int i = 0; i < firstColumns.length; i++ )
+			for( int n = firstColumns[i]; n <= lastColumns[i]; n++ )
+				if( null != mapCategoryCounts.get(new Integer(n)) )
+					return n;
+		return -1;
 	}
 
 	public int getCategoryToDisplay() { return this.categoryToDisplay; }
