@@ -139,6 +139,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 	*/
 	public void mouseClicked(MouseEvent e)
 	{
+		if (e.getSource() != this) return;
 		Point pointClicked = e.getPoint();
 		int columnClicked = convertColumnIndexToModel(this.columnAtPoint(pointClicked));
 		int rowClicked = this.rowAtPoint(pointClicked);
