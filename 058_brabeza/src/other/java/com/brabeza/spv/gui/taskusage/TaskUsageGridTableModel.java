@@ -447,9 +447,8 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
 	 * Sets the active task to the given model row
 	 */
 	public void setActiveTask(int modelRow) {
-		// The upper bound is the visible row count from getRowCount, which may rebuild
-		// arrVisibleRows first.
-		if (modelRow > -1 && modelRow < this.getRowCount()) {
+		// The upper bound is the number of model rows in the vector.
+		if (modelRow > -1 && modelRow < vTasksAndAssignments.size()) {
 			activeTaskIndex = modelRow;
 		}
 	}
