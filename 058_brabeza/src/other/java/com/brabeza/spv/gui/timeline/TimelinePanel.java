@@ -561,7 +561,10 @@ public class TimelinePanel extends JPanel
         for (int i = 1; i < numMarkers; i++) {
             // Calendar is lenient by default, so a day of year past the year's end carries over
             // into the next year.
-            cal.set(Calendar.DAY_OF_YEAR, (int) (cal.get(Calendar.DAY_OF_YEAR) + daysPerMarker));
+            cal.set(Calendar.DAY_OF_YEAR, cal.get(Calendar.DAY_OF_YEAR) + Math.max(1, (int) daysPerMarker));
+            if (cal.getTime().after(endDate)) {
+                break;
+            }
             pixelOffset = (startPixelOffset +
                     getPixelForDate(pixelsPerDay, startDate, cal.getTime()));
             timelineMarkers.add(new TimelineMarker(cal.getTime(), currentDateFormat, pixelOffset));
@@ -602,6 +605,9 @@ public class TimelinePanel extends JPanel
             // WEEK_OF_YEAR past the year's last week carries into the next year, as Calendar is
             // lenient.
             cal.set(Calendar.WEEK_OF_YEAR, (int) (cal.get(Calendar.WEEK_OF_YEAR) + weeksPerMarker));
+            if (cal.getTime().after(endDate)) {
+                break;
+            }
             pixelOffset = (startPixelOffset +
                     getPixelForDate(pixelsPerDay, startDate, cal.getTime()));
             timelineMarkers.add(new TimelineMarker(cal.getTime(), currentDateFormat, pixelOffset));
