@@ -134,6 +134,8 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 	@Override
 	public void mouseClicked(MouseEvent e)
 	{
+		if(e.getSource() != this)
+			return;
 		Point mouseCoords = e.getPoint();
 		int colAtPointer = convertColumnIndexToModel(columnAtPoint(mouseCoords));
 		int rowAtPointer = rowAtPoint(mouseCoords);
