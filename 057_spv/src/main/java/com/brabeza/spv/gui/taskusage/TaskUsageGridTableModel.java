@@ -510,7 +510,7 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
    */
   public void setActiveTask(int i) 
   {
-    if (i > -1 && i < getRowCount()) 
+    if (i > -1 && i < vTasksAndAssignments.size()) 
     {
       activeTaskIndex = i;
     }
