@@ -730,7 +730,10 @@ public class TimelinePanel extends JPanel
         for (int i = 1; i < numMarkers; i++) {
             // Lenient Calendar rolls past the year's last day into the next year. The cast drops
             // any fraction of the span.
-            calendar.set(Calendar.DAY_OF_YEAR, (int) (calendar.get(Calendar.DAY_OF_YEAR) + textSpanInDays));
+            calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + Math.max(1, (int) textSpanInDays));
+            if (calendar.getTime().after(endDate)) {
+                break;
+            }
             pixelLocation = startXOffset + getPixelForDate(pixelsPerDay, startDate, calendar.getTime());
 
             timelineMarkers.add(new TimelineMarker(calendar.getTime(), currentDateFormat, pixelLocation));
@@ -785,6 +788,9 @@ public class TimelinePanel extends JPanel
             // Week numbers past the year's end roll into the next year because Calendar is
             // lenient.
             calendar.set(Calendar.WEEK_OF_YEAR, (int) (calendar.get(Calendar.WEEK_OF_YEAR) + textSpanInWeeks));
+            if (calendar.getTime().after(endDate)) {
+                break;
+            }
             pixelLocation = startXOffset + getPixelForDate(pixelsPerDay, startDate, calendar.getTime());
             timelineMarkers.add(new TimelineMarker(calendar.getTime(), currentDateFormat, pixelLocation));
         }
