@@ -115,7 +115,7 @@ public class SingleEntryDialog extends JDialog implements ActionListener
                 NumberFormat numberFormat = SPVFrame.getSteeljFile().getCurrencyFormat();
                 // make a default
                 String currencyFormat = "$";
-                if (numberFormat != null)
+                if (numberFormat != null && !Character.isDigit(numberFormat.format(1.0).charAt(0)))
                     currencyFormat = numberFormat.format(1.0).substring(0, 1);
                 entryLabel.setText(SPVStrings.getString("ENTRY_DLG_COST_LABEL_TITLE") +
                         " (" + currencyFormat + "): ");
