@@ -122,7 +122,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
         NumberFormat nf = MainFrame.getProject().getNumberFormat();
         String separator = "";
-        if (nf!=null)
+        if (nf!=null && !Character.isDigit(nf.format(1.0).charAt(0)))
         {
           String sample = nf.format(1.0);
           separator = sample.substring(0, 1);
