@@ -18,6 +18,7 @@ public class LinuxBrowser {
 	 * null.
 	 */
 	private String browser_;
+	private boolean browsed_;
 	
 	public LinuxBrowser() {
 		browser_ = detectBrowser();
@@ -52,6 +53,7 @@ public class LinuxBrowser {
 				} catch (InterruptedException ie) {
 					OutMan.log(getClass().getName() + ".detectBrowser(): " + ie.getMessage(), Level.SEVERE);
 				}
+				browserProcess.destroy();
 
 				// `which` exits with 0 only when the program is on the path.
 				if (0 == exitCode) {
@@ -73,9 +75,11 @@ public class LinuxBrowser {
 	 * URI, is only logged.
 	 */
 	private void browse(String url) {
+		browsed_ = false;
 		if (Desktop.isDesktopSupported()) {
 			try {
 				Desktop.getDesktop().browse(new URI(url));
+				browsed_ = true;
 			} catch (Exception theException) {
 				OutMan.log(getClass().getName() + ".browse(): " + theException.getMessage(), Level.SEVERE);
 			}
@@ -83,8 +87,7 @@ public class LinuxBrowser {
 	}
 
 	/**
-	 * True means a browser was detected and the target was handed to browse. It does not mean the
-	 * page opened, because browse reports no failure.
+	 * True means a browser was detected and the desktop took the target without an error.
 	 */
 	public Boolean surf(String theURI) {
 		Boolean result = false;
@@ -92,11 +95,11 @@ public class LinuxBrowser {
 			// The "http" prefix also covers "https". Anything else is taken as a local file path.
 			if (theURI.startsWith("http")) {
 				browse(theURI);
-				result = true;
+				result = browsed_;
 			} else {
 				try {
-					browse(new File(theURI).getCanonicalPath());
-					result = true;
+					browse(new File(theURI).getCanonicalFile().toURI().toString());
+					result = browsed_;
 				} catch (Exception theException) {
 					OutMan.log(getClass().getName() + theException.getMessage(), Level.SEVERE);
 				}
