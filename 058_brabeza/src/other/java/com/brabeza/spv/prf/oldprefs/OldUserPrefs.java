@@ -614,6 +614,7 @@ public class OldUserPrefs {
 		catch (Exception e) {
 			// The stream stays null if the path check or open fails here.
 			OutMan.forceReportToUser(20, "SecurityException creating FOS: " + e.getMessage());
+			throw new java.io.IOException(e.getMessage());
 		}
 		try {
 			// An empty comment is passed, so no comment text of our own is written to the file.
