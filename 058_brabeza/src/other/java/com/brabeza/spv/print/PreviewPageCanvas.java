@@ -10,6 +10,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.ScrollPane;
+import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterException;
 
@@ -215,8 +216,8 @@ public class PreviewPageCanvas extends JPanel
         if (zoom == ZOOM_ALL_PAGES)
 	        {
 			boolean cancelled = (worker != null && worker.isCancelled());
-			// dirty is cleared only by a render that finishes uncancelled, so a cancelled or
-			// failed render leads to a new one on the next paint.
+			// dirty is cleared by a render that finishes or fails uncancelled, so a cancelled
+			// render leads to a new one on the next paint.
 			if (dirty || cancelled)
 				{
 		        // show the status message while the pages are rendered
@@ -255,8 +256,10 @@ public class PreviewPageCanvas extends JPanel
 							}
 						catch (Exception e)
 							{
-							// Leaving dirty set makes the next paint start another render.
-							dirty = true;
+							// A failed render is reported once and not restarted until the next refresh.
+							OutMan.errorMessage(SPVStrings.getString("EXCEPTION_PREVIEW_PAINT") + e.toString());
+							bufferedImage = null;
+							dirty = false;
 							}
 						repaint();
 						}
@@ -281,6 +284,7 @@ public class PreviewPageCanvas extends JPanel
 			g2.fillRect((int)scaled_left_margin,(int)scaled_top_margin,(int)(scale*paper_w),(int)(scale*paper_h));
 
 			// use a clip to restrict drawing to the current page borders
+			Shape oldClip = g2.getClip();
 			g2.setClip((int)scaled_left_margin,(int)scaled_top_margin,(int)(scale*paper_w),(int)(scale*paper_h));
 			// now translate to the top left of the print area rather than panel area
 			g2.translate(scaled_left_margin,scaled_top_margin);
@@ -297,6 +301,7 @@ public class PreviewPageCanvas extends JPanel
 			// restore for the next round of scrolling
 			g2.scale(1/scale,1/scale);
 			g2.translate(-1*scaled_left_margin,-1*scaled_top_margin);
+			g2.setClip(oldClip);
 	        }
         
         currentManager.setDoubleBufferingEnabled(dbState);
