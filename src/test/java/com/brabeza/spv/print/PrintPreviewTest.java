@@ -13,6 +13,7 @@ import javax.print.PrintServiceLookup;
 import javax.print.StreamPrintService;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -182,6 +183,38 @@ public class PrintPreviewTest {
             preview.getPrintNavPanel().comboZoom.setSelectedIndex(PreviewPageCanvas.ZOOM_WHOLE_PAGE);
             return null;
         });
+    }
+
+    @Test
+    public void otherPaperKeepsTheEditedMargins() throws Exception {
+        PreviewFrame preview = preview(SPVFrame.getFrameMenu().filePrintPreviewItem);
+        PreviewControlPanel controls = preview.getPreviewControlPanel();
+        PageSetup setup = SPVFrame.getPageSetup();
+        JComboBox<?> paper = (JComboBox<?>) (Object) controls.cbPaper;
+        Object paperBefore = paper.getSelectedItem();
+        String leftBefore = controls.textLeftMargin.getText();
+        try {
+            double right = AppHarness.onEdt(() -> {
+                controls.textLeftMargin.setText("2");
+                assertTrue(controls.textLeftMargin.getInputVerifier().verify(controls.textLeftMargin));
+                ((JComboBox<Object>) paper).addItem("Legal (8.5 x 14 in.)");
+                return setup.getPaperWidth() - setup.getImageableWidth() - setup.getImageableX();
+            });
+            AppHarness.onEdt(() -> {
+                paper.setSelectedItem("Legal (8.5 x 14 in.)");
+                return null;
+            });
+            assertEquals(14 * 72, setup.getPaperHeight(), 0.01);
+            assertEquals("left 2 in. and the right margin as before", 8.5 * 72 - 144 - right, setup.getImageableWidth(), 0.01);
+        } finally {
+            AppHarness.onEdt(() -> {
+                controls.textLeftMargin.setText(leftBefore);
+                controls.textLeftMargin.getInputVerifier().verify(controls.textLeftMargin);
+                paper.setSelectedItem(paperBefore);
+                ((JComboBox<Object>) paper).removeItem("Legal (8.5 x 14 in.)");
+                return null;
+            });
+        }
     }
 
     /** Where the machine has no printer, a PostScript stream service stands for the one chosen. */

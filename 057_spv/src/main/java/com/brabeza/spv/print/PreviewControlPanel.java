@@ -14,7 +14,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.logging.Level;
 
 import javax.print.PrintService;
@@ -304,7 +306,7 @@ public class PreviewControlPanel extends JPanel {
         double bottomMargin = (paperHeight - imageableHeight - imageableY) / UPI;
         // Margins show at most two decimals and no trailing zeros. Example: 1.0 shows as "1",
         // 0.333 as "0.33".
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         df.setMaximumFractionDigits(2);
         df.setMinimumFractionDigits(0);
         MarginInputVerifier marginVerifier = new MarginInputVerifier();
@@ -788,14 +790,22 @@ public class PreviewControlPanel extends JPanel {
             x = 8.5f;
             y = 11f;
         }
+        double left = leftMargin, right = rightMargin, top = topMargin, bottom = bottomMargin;
+        if (textLeftMargin != null) {
+            left = pageSetup.getImageableX() / UPI;
+            top = pageSetup.getImageableY() / UPI;
+            right = (pageSetup.getPaperWidth() - pageSetup.getImageableWidth()) / UPI - left;
+            bottom = (pageSetup.getPaperHeight() - pageSetup.getImageableHeight()) / UPI - top;
+        }
         pageSetup.setPaperWidth(x * UPI);
         pageSetup.setPaperHeight(y * UPI);
 
-        // Imageable size here comes from the four float margin fields, which stay at 1 inch, not
-        // from the margin text boxes. Imageable X and Y are left unchanged. Example for Letter:
-        // (11 - 1 - 1) * 72 = 648 high and (8.5 - 1 - 1) * 72 = 468 wide.
-        double imageableHeight = (y - topMargin - bottomMargin) * UPI;
-        double imageableWidth = (x - leftMargin - rightMargin) * UPI;
+        // Once the margin text boxes exist, the imageable size keeps the current margins; before
+        // that it comes from the four float margin fields, which stay at 1 inch. Imageable X and
+        // Y are left unchanged. Example for Letter with 1 inch margins: (11 - 1 - 1) * 72 = 648
+        // high and (8.5 - 1 - 1) * 72 = 468 wide.
+        double imageableHeight = (y - top - bottom) * UPI;
+        double imageableWidth = (x - left - right) * UPI;
         pageSetup.setImageableHeight(imageableHeight);
         pageSetup.setImageableWidth(imageableWidth);
 
