@@ -9,6 +9,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.ScrollPane;
+import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterException;
 
@@ -252,8 +253,8 @@ public class PreviewPageCanvas extends JPanel {
                     protected void done() {
                         try {
                             // A cancelled render leaves dirty set, because refreshPageCanvas set
-                            // it, so the next paint starts over. A failed get() also marks it
-                            // dirty.
+                            // it, so the next paint starts over. A failed get() is reported once
+                            // and not restarted until the next refresh.
                             if (!isCancelled()) {
                                 bufferedImage = get();
                                 dirty = false;
@@ -261,8 +262,10 @@ public class PreviewPageCanvas extends JPanel {
                             else {
                                 bufferedImage = null;
                             }
-                        } catch (Exception ignore) {
-                            dirty = true;
+                        } catch (Exception e) {
+                            OutMan.errorMessage(SPVStrings.getString("EXCEPTION_PREVIEW_PAINT") + e.toString());
+                            bufferedImage = null;
+                            dirty = false;
                         }
 
                         repaint();
@@ -285,6 +288,7 @@ public class PreviewPageCanvas extends JPanel {
             g2.setPaint(Color.WHITE);
             g2.fillRect((int) start_x, (int) start_y, (int) (paper_w * scale), (int) (paper_h * scale));
             // The clip keeps the report's drawing inside the white page rectangle.
+            Shape oldClip = g2.getClip();
             g2.setClip((int) start_x, (int) start_y, (int) (paper_w * scale), (int) (paper_h * scale));
             g2.translate(start_x, start_y);
             g2.scale(scale, scale);
@@ -300,6 +304,7 @@ public class PreviewPageCanvas extends JPanel {
 
             g2.scale(1 / scale, 1 / scale);
             g2.translate(-1 * start_x, -1 * start_y);
+            g2.setClip(oldClip);
         }
         
         // Restore double buffering to its state before paintComponent.
