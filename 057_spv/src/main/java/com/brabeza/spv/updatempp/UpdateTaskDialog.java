@@ -200,9 +200,6 @@ public class UpdateTaskDialog extends MultiPanel implements ActionListener
 		// The dialog opens on the choose panel; 0 is PANEL_CHOOSE.
 		currentPanel=0;
 		loadAppropriateUpdatePanel();
-
-		bottomPane.add(Box.createRigidArea(new Dimension(10, 0)));
-		bottomPane.add(btnHelp);
 	}
 
 	private static String getDateFormatForLabel()
