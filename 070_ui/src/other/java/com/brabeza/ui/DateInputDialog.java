@@ -161,6 +161,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 		DateInputDialog.dateField.setText(currentDateStr);
 		Frame parentFrame = JOptionPane.getFrameForComponent(SPVFrame.instance);
         sharedInstance.setLocationRelativeTo(parentFrame);
+		DateInputDialog.result = JOptionPane.CANCEL_OPTION;
 		sharedInstance.setVisible(true);
 	}
 
