@@ -205,6 +205,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
         Frame parentFrame = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(parentFrame);
 
+        result = JOptionPane.CANCEL_OPTION;
         instance.setVisible(true);
     }
 

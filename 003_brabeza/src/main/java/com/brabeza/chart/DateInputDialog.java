@@ -160,6 +160,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
         final Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(frame);
 
+        status = 2;
         instance.setVisible(true);
     }
 

@@ -153,6 +153,7 @@ public class DatePickerDialog
 		dateField.setText(date == null ? "" : format.format(date));
 		Frame owner = JOptionPane.getFrameForComponent(MainFrame.instance);
 		instance.setLocationRelativeTo(owner);
+		result = 2;
 		instance.setVisible(true);
 	}
 

@@ -163,6 +163,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 		input.setText(init == null ? "" : format.format(init));
 		Frame parent = JOptionPane.getFrameForComponent(PrintContext.instance);
 		instance.setLocationRelativeTo(parent);
+		choice = 2;
 		instance.setVisible(true);
 	}
 

@@ -167,6 +167,7 @@ public class DateDialog extends JDialog implements ActionListener {
         dateField.setText(dateText);
         Frame parent = JOptionPane.getFrameForComponent(BaseFrame.instance);
         instance.setLocationRelativeTo(parent);
+        result = JOptionPane.CANCEL_OPTION;
         instance.setVisible(true);
     }
 

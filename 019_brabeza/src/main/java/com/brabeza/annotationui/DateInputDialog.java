@@ -158,6 +158,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
     Frame frame = JOptionPane.getFrameForComponent(MainWindow.L);
     instance.setLocationRelativeTo(frame);
+    result = 2;
     instance.setVisible(true);
   }
   private static final String[] encodedStrings = {

@@ -181,6 +181,7 @@ public class DateInputDialog extends JDialog implements ActionListener
 
 		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
 		instance.setLocationRelativeTo(frame);
+		result = 2;
 		instance.setVisible(true);
 	}
 

@@ -137,6 +137,7 @@ public class DateDialog extends JDialog implements ActionListener {
 		dateField.setText(null == selected ? "" : dateFormat.format(selected));
 		Frame frame = JOptionPane.getFrameForComponent(AppContext.instance);
 		instance.setLocationRelativeTo(frame);
+		result = 2;
 		instance.setVisible(true);
 	}
 

@@ -148,6 +148,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
         input.setText(dateValue == null ? "" : format.format(dateValue));
         Frame frame = JOptionPane.getFrameForComponent(App.mainFrame);
         instance.setLocationRelativeTo(frame);
+        result = 2;
         instance.setVisible(true);
     }
 

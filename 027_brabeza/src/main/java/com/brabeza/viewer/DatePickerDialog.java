@@ -192,6 +192,7 @@ public class DatePickerDialog extends JDialog
         dateField.setText(date == null ? "" : format.format(date)); //NON-NLS
         Frame owner = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(owner);
+        result = 2;
         instance.setVisible(true);
     }
 

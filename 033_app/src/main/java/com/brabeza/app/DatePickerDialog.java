@@ -164,6 +164,7 @@ public class DatePickerDialog extends JDialog implements ActionListener {
 
         Frame frame = JOptionPane.getFrameForComponent(MainWindow.frame);
         instance.setLocationRelativeTo(frame);
+        result = 2;
         instance.setVisible(true);
     }
     private final static String[] encodedStrings;

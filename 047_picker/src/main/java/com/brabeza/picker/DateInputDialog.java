@@ -173,6 +173,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
         Frame frame = JOptionPane.getFrameForComponent(AppContext.mainFrame);
         instance.setLocationRelativeTo(frame);
+        result = 2;
         instance.setVisible(true);
     }
 

@@ -178,6 +178,7 @@ public class DateInputDialog extends JDialog implements ActionListener
       dateField.setText( date == null ? "" : dateFormat.format( date ) ); //$NON-NLS-1$
       Frame f = JOptionPane.getFrameForComponent( SPVFrame.instance );
       instance.setLocationRelativeTo( f );
+      result = 2;
       instance.setVisible( true );
    }
 

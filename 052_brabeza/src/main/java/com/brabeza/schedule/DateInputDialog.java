@@ -180,6 +180,7 @@ public class DateInputDialog extends JDialog implements ActionListener
 
 		Frame parent = JOptionPane.getFrameForComponent(BaseFrame.instance);
 		instance.setLocationRelativeTo(parent);
+		result = 2;
 		instance.setVisible(true);
 	}
 

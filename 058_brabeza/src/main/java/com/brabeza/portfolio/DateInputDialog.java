@@ -156,6 +156,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 		dateField.setText((null == date) ? "" : dateFormat.format(date));
 		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
 		instance.setLocationRelativeTo(frame);
+		result = 2;
 		instance.setVisible(true);
 	}
 

@@ -154,6 +154,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
 		Frame parent = JOptionPane.getFrameForComponent(AppContext.mainFrame);
 		instance.setLocationRelativeTo(parent);
+		result = 2;
 		instance.setVisible(true);
 	}
 
