@@ -367,7 +367,7 @@ public class TaskRecord implements Labeled {
 
         // A task with zero duration finishes when it starts.
         if(duration.getAmount() == 0.0) {
-            if(finish.compareTo(start) != 0) {
+            if(null != finish && null != start && finish.compareTo(start) != 0) {
                 finish = start;
             }
         }

@@ -267,7 +267,7 @@ public class TaskRow implements Item {
         this.freeSlack = new ProjectDuration(task.getFreeSlack(), loader);
         this.finishSlack = new ProjectDuration(task.getFinishSlack(), loader);
         this.startSlack = new ProjectDuration(task.getStartSlack(), loader);
-        if ((0 == this.duration.getDuration()) && (0 != finish.compareTo(start))) {
+        if ((0 == this.duration.getDuration()) && (null != finish) && (null != start) && (0 != finish.compareTo(start))) {
             finish = start;
         }
         this.rowIndex = rowIndex;
