@@ -96,6 +96,7 @@ public final class MspdiProjectReader implements JAXBProjectReader{
 	public ProjectFile read(ProjectFile file, JAXBElement jaxb) throws MPXJException {
 		final boolean b = DurationUtil.flag;
 		this.projectFile = file;
+		this.outlineCounters = null;
 		final ProjectXml projectXml = (ProjectXml) jaxb.getValue();
 		final HashMap<BigInteger, ProjectCalendar> hashMap = new HashMap<BigInteger, ProjectCalendar>();
 		loadProjectHeader(projectXml);
@@ -201,7 +202,9 @@ public final class MspdiProjectReader implements JAXBProjectReader{
 	    if (paramList != null) {
 	      LinkedList<Pair<ProjectCalendar, BigInteger>> parents = new LinkedList<Pair<ProjectCalendar, BigInteger>>();
 	      for (CalendarXml calendarXml : paramList) {
-	        readCalendar(calendarXml, paramHashMap, parents, paramBoolean);
+	        try {
+	          readCalendar(calendarXml, paramHashMap, parents, paramBoolean);
+	        } catch (Exception exception) {}
 	        if (bool)
 	          return; 
 	        if (bool)
@@ -226,14 +229,17 @@ public final class MspdiProjectReader implements JAXBProjectReader{
 	  
 	  private void readCalendar(CalendarXml calendarXml, HashMap<BigInteger, ProjectCalendar> paramHashMap, LinkedList<Pair<ProjectCalendar, BigInteger>> paramLinkedList, boolean paramBoolean) {
 	    boolean bool = DurationUtil.flag;
+	    Integer uniqueID = NumberUtility.getInteger(calendarXml.getId().getValue());
+	    BigInteger key = BigInteger.valueOf(uniqueID.longValue());
+	    String name = calendarXml.getName().getValue();
 	    ProjectCalendar projectCalendar = this.projectFile.addCalendar();
 	    
-	    projectCalendar.setUniqueID(NumberUtility.getInteger(calendarXml.getId().getValue()));
-	    projectCalendar.setName(calendarXml.getName().getValue());
+	    projectCalendar.setUniqueID(uniqueID);
+	    projectCalendar.setName(name);
 	    
 	    for (XMLGregorianCalendar xMLGregorianCalendar : calendarXml.getExceptionDates()) {
 	      Calendar calendar1 = xMLGregorianCalendar.toGregorianCalendar();
-	      calendar1.set(10, 0);
+	      calendar1.set(11, 0);
 	      calendar1.set(12, 0);
 	      calendar1.set(13, 0);
 	      calendar1.set(14, 0);
@@ -253,7 +259,7 @@ public final class MspdiProjectReader implements JAXBProjectReader{
 	    projectCalendar.setWorkingDay(Day.THURSDAY, DayType.DEFAULT);
 	    projectCalendar.setWorkingDay(Day.FRIDAY, DayType.DEFAULT);
 	    projectCalendar.setWorkingDay(Day.SATURDAY, DayType.DEFAULT);
-	    paramHashMap.put(BigInteger.valueOf(projectCalendar.getUniqueID().longValue()), projectCalendar);
+	    paramHashMap.put(key, projectCalendar);
 	    this.projectFile.fireCalendarReadEvent(projectCalendar);
 	  }
 	  

@@ -83,6 +83,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
     @Override public ProjectFile read(ProjectFile mpx, JAXBElement root) throws MPXJException
     {
         m_projectFile = mpx;
+        outlineCounters = null;
 
         CostScheduleType project = (CostScheduleType) root.getValue();
 
@@ -270,7 +271,13 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
             LinkedList<Pair<ProjectCalendar, BigInteger>> baseCalendars = new LinkedList<Pair<ProjectCalendar, BigInteger>>();
             for (ProjectScheduleCalendarType cal : calendars)
             {
-                readCalendar(cal,calendarMap,baseCalendars,isBase);
+                try
+                {
+                    readCalendar(cal,calendarMap,baseCalendars,isBase);
+                }
+                catch (Exception ignored)
+                {
+                }
             }
 
             //
@@ -312,9 +319,12 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
      */
     private void readCalendar(ProjectScheduleCalendarType cal, HashMap<BigInteger, ProjectCalendar> calendarMap, LinkedList<Pair<ProjectCalendar, BigInteger>> baseCalendars, boolean isBase)
     {
+        Integer uniqueID = NumberHelper.getInteger(cal.getID().getValue());
+        BigInteger key = BigInteger.valueOf(uniqueID.longValue());
+        String name = cal.getName().getValue();
         ProjectCalendar bc = m_projectFile.addCalendar();
-        bc.setUniqueID(NumberHelper.getInteger(cal.getID().getValue()));
-        bc.setName(cal.getName().getValue());
+        bc.setUniqueID(uniqueID);
+        bc.setName(name);
 
         //
         // Process exceptions, each one covering a whole day
@@ -322,7 +332,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         for (XMLGregorianCalendar calendar : cal.getHolidayDate())
         {
             Calendar from = calendar.toGregorianCalendar();
-            from.set(Calendar.HOUR, 0);
+            from.set(Calendar.HOUR_OF_DAY, 0);
             from.set(Calendar.MINUTE, 0);
             from.set(Calendar.SECOND, 0);
             from.set(Calendar.MILLISECOND, 0);
@@ -342,7 +352,7 @@ public final class MspdiProjectReader implements MSPDIReader.JAXBProjectReader
         bc.setWorkingDay(Day.SATURDAY, DayType.DEFAULT);
 
         // add the calendar to the map of known calendars
-        calendarMap.put(BigInteger.valueOf(bc.getUniqueID()),bc);
+        calendarMap.put(key,bc);
 
         m_projectFile.fireCalendarReadEvent(bc);
     }
