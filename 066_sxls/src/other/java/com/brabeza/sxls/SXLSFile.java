@@ -2,6 +2,7 @@ package com.brabeza.sxls;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -399,9 +400,9 @@ public class SXLSFile {
 						try {
 							double pc = cell.getNumericCellValue();
 
-							// The cell holds a fraction, so 0.5 becomes 50. The cast truncates, so
-							// 0.999 becomes 99.
-							pctComp = (int) (pc * 100.0);
+							// The cell holds a fraction, so 0.5 becomes 50. The value is truncated,
+							// so 0.999 becomes 99.
+							pctComp = new BigDecimal(Double.toString(pc)).movePointRight(2).intValue();
 						} catch (Exception e) {
 							throw new SXLSException(e, "The Percent Complete value on row " + Integer.toString(rowNum + 1)
 									+ " is not valid.");
