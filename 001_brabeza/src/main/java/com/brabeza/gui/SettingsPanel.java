@@ -5,7 +5,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -253,7 +255,7 @@ public class SettingsPanel extends JPanel{
         double d7 = printSettings.getImageableY() / 72D;
         double d8 = d != 0.0D ? (d - d2 - d4) / 72D : 0.0D;
         double d9 = (d1 - d3 - d5) / 72D;
-		DecimalFormat decimalformat = new DecimalFormat();
+		DecimalFormat decimalformat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		decimalformat.setMaximumFractionDigits(2);
 		decimalformat.setMinimumFractionDigits(0);
 		MarginInputVerifier margininputverifier = new MarginInputVerifier(this);

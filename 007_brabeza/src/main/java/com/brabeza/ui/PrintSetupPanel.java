@@ -6,8 +6,10 @@ import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.print.PageFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -243,7 +245,7 @@ public class PrintSetupPanel extends JPanel {
 		double leftVal = w == 0 ? 0 : ( w - leftMargin - topMargin ) / 72;
 		double rightVal = ( h - rightMargin - bottomMargin ) / 72;
 		
-		NumberFormat formatter = new DecimalFormat();
+		NumberFormat formatter = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		formatter.setMaximumFractionDigits(2);
 		formatter.setMinimumFractionDigits(0);
 		InputVerifier cv = new MarginFieldVerifier(this);

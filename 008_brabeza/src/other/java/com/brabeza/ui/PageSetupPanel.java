@@ -5,7 +5,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -258,7 +260,7 @@ public class PageSetupPanel extends JPanel
             double mRight  = pageWidth == 0 ? 0 : ((pageWidth - rm - lm) / 72.0);
             double mBottom = (pageHeight - bm - tm) / 72.0;
 
-            DecimalFormat margFormat = new DecimalFormat();
+            DecimalFormat margFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
             margFormat.setMaximumFractionDigits(2);
             margFormat.setMinimumFractionDigits(0);
 

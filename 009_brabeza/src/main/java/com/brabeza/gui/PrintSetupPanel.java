@@ -5,7 +5,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -348,7 +350,7 @@ public class PrintSetupPanel extends JPanel
 		marginRight = settings.getImageableY() / 72.0;
 		marginLeft = printableWidth == 0 ? 0 : (printableWidth - twoLineW - imageableX) / 72.0;
 		marginBottom = (printableHeight - twoLineH - imageableY) / 72.0;
-		formatter = new DecimalFormat();
+		formatter = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		
 		formatter.setMaximumFractionDigits(2);
 		formatter.setMinimumFractionDigits(0);			

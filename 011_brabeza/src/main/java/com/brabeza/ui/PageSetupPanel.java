@@ -6,7 +6,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -251,7 +253,7 @@ public class PageSetupPanel extends JPanel
         double mockupWidth = (pageWidth == 0.0 ? 0.0 : (pageWidth - marginRight - marginLeft)) / 72.0;
         double mockupHeight = (pageHeight - marginBottom - marginTop) / 72.0;
 
-        DecimalFormat codFormat = new DecimalFormat();
+        DecimalFormat codFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         codFormat.setMaximumFractionDigits(2);
         codFormat.setMinimumFractionDigits(0);
 

@@ -5,7 +5,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -229,7 +231,7 @@ public class PrintSetupPanel extends JPanel {
 		double p3 = (pageHeight == 0) ? 0 : (pageHeight - marginRight - marginLeft) / 72;
 		double p4 = (pageWidth - marginBottom - marginTop) / 72;
 		
-		DecimalFormat df = new DecimalFormat();
+		DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		df.setMaximumFractionDigits (2);
 		df.setMinimumFractionDigits (0);
 		MarginInputVerifier miv = new MarginInputVerifier (this);

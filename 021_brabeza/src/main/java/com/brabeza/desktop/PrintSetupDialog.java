@@ -7,8 +7,10 @@ import java.awt.Point;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -915,7 +917,7 @@ public class PrintSetupDialog {
       double pageHeight = this.pageHeight / 72.0D;
       double leftMargin = this.paperWidth == 0.0D ? 0.0D : (this.paperWidth - this.leftMargin - this.pageWidth) / 72.0D;
       double topMargin = (this.paperHeight - this.topMargin - this.pageHeight) / 72.0D;
-      DecimalFormat df = new DecimalFormat();
+      DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
       df.setMaximumFractionDigits(2);
       df.setMinimumFractionDigits(0);
       String widthText = df.format(pageWidth);

@@ -5,7 +5,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -195,7 +197,7 @@ public class PageSetup extends JPanel
 		double marginLeft = config.getTopMargin() / 72.0;
         double paperHeight = pageHeight == 0 ? 0 : (pageHeight - topMargin - bottomMargin) / 72;
 		double marginBottom = (pageWidth - leftMargin - rightMargin) / 72;
-		DecimalFormat decimalFormat = new DecimalFormat();
+		DecimalFormat decimalFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		decimalFormat.setMaximumFractionDigits(2);
 		decimalFormat.setMinimumFractionDigits(0);
 		PageMarginVerifier pageRangeVerifier = new PageMarginVerifier(this);

@@ -5,7 +5,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -254,7 +256,7 @@ public PrintSetupPanel(PrintContext host) {
 		double rightMarginInches = paperWidth == 0.0 ? 0.0 : (paperWidth - paperRightMarginPoints - leftMarginPoints) / 72.0;
 		double bottomMarginInches = (paperHeight - bottomMarginPoints - topMarginPoints) / 72.0;
 
-		DecimalFormat df = new DecimalFormat();
+		DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		df.setMaximumFractionDigits(2);
 		df.setMinimumFractionDigits(0);
 		MarginFieldVerifier marginFieldVerifier = new MarginFieldVerifier(this);

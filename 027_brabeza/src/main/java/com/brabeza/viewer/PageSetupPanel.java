@@ -5,7 +5,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -299,7 +301,7 @@ public class PageSetupPanel extends JPanel {
         double bottomMarginInch = ((double) (pageHeight - bottomMargin - topMargin) / 72);
 
         // set up inch input boxes
-        DecimalFormat decimalFormat = new DecimalFormat();
+        DecimalFormat decimalFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         decimalFormat.setMaximumFractionDigits(2);
         decimalFormat.setMinimumFractionDigits(0);
         InchInputVerifier inchInputVerifier = new InchInputVerifier(this);

@@ -8,8 +8,10 @@ import java.awt.Point;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -841,7 +843,7 @@ public class PageSetupDialog
 		
 		double pageHeightInches = (paperHeight - marginBottom - marginTop) / 72.0;
 		
-		DecimalFormat decimalFormatter = new DecimalFormat();
+		DecimalFormat decimalFormatter = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		decimalFormatter.setMaximumFractionDigits(2);
 		decimalFormatter.setMinimumFractionDigits(0);
 		

@@ -5,7 +5,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -234,7 +236,7 @@ public class OptionsPanel extends JPanel {
         double actualLeft = topSize == 0 ? 0 : (topSize - rightSize - maxWidth) / 72.0;
         double actualRight = (bottomSize - leftSize - maxHeight) / 72.0;
 
-        DecimalFormat formatter = new DecimalFormat();
+        DecimalFormat formatter = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         formatter.setMaximumFractionDigits(2);
         formatter.setMinimumFractionDigits(0);
 

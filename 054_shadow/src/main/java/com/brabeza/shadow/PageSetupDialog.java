@@ -8,8 +8,10 @@ import java.awt.Point;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -941,7 +943,7 @@ public class PageSetupDialog {
     double height = paperHeight / 72.0;
     double offset = (marginRight == 0.0) ? 0.0d : ((marginRight - marginLeft) - paperWidth) / 72.0;
     double gap = ((marginBottom - marginTop) - paperHeight) / 72.0;
-    DecimalFormat formatter = new DecimalFormat();
+    DecimalFormat formatter = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     formatter.setMaximumFractionDigits(2);
     formatter.setMinimumFractionDigits(0);
     String widthNum = formatter.format(width);
