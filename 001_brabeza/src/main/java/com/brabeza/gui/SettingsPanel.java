@@ -641,11 +641,18 @@ public class SettingsPanel extends JPanel{
 			f = 8.5F;
 			f1 = 11F;
 		}
+		double left = unprintableLeft, right = unprintableRight, top = unprintableTop, bottom = unprintableBottom;
+		if (marginLeftField != null) {
+			left = printSettings.getImageableX() / 72D;
+			top = printSettings.getImageableY() / 72D;
+			right = (printSettings.getPaperWidth() - printSettings.getImageableWidth()) / 72D - left;
+			bottom = (printSettings.getPaperHeight() - printSettings.getImageableHeight()) / 72D - top;
+		}
 		printSettings.setPaperWidth(f * 72D);
 		printSettings.setPaperHeight(f1 * 72D);
 
-		printSettings.setImageableHeight((f1 - unprintableTop - unprintableBottom) * 72D);
-        printSettings.setImageableWidth((f - unprintableLeft - unprintableRight) * 72D);
+		printSettings.setImageableHeight((f1 - top - bottom) * 72D);
+        printSettings.setImageableWidth((f - left - right) * 72D);
 		if (SPVFrame.previewDialog != null)
             SPVFrame.previewDialog.update();
     }

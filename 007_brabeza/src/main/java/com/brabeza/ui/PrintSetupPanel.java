@@ -666,10 +666,17 @@ public class PrintSetupPanel extends JPanel {
 			w = 8.5f;
 			h = 11f;
 		}
+		double left = paperLeftPadding, right = paperRightPadding, top = paperTopPadding, bottom = paperBottomPadding;
+		if( marginTopField != null ) {
+			left = settings.getImageableX() / 72;
+			top = settings.getImageableY() / 72;
+			right = ( settings.getPaperWidth() - settings.getImageableWidth() ) / 72 - left;
+			bottom = ( settings.getPaperHeight() - settings.getImageableHeight() ) / 72 - top;
+		}
 		settings.setPaperWidth(w*72);
 		settings.setPaperHeight(h*72);
-		settings.setImageableHeight((h-paperTopPadding-paperBottomPadding)*72);
-		settings.setImageableWidth((w-paperLeftPadding-paperRightPadding)*72);
+		settings.setImageableHeight((h-top-bottom)*72);
+		settings.setImageableWidth((w-left-right)*72);
 		if( MainWindow.sessionInfo == null ) return;
 		MainWindow.sessionInfo.update();
 	}

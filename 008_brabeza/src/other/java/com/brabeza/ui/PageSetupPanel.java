@@ -767,11 +767,19 @@ public class PageSetupPanel extends JPanel
             h = 11;
         }
 
+        double left = offsetLeft, right = offsetRight, top = offsetTop, bottom = offsetBottom;
+        if (leftMarginField != null)
+        {
+            left = settings.getLeftMargin() / 72.0;
+            top = settings.getTopMargin() / 72.0;
+            right = (settings.getPageWidth() - settings.getRightMargin()) / 72.0 - left;
+            bottom = (settings.getPageHeight() - settings.getBottomMargin()) / 72.0 - top;
+        }
         settings.setPageWidth(w * 72);
         settings.setPageHeight(h * 72);
 
-        settings.setHeight((h - offsetTop - offsetBottom) * 72);
-        settings.setWidth((w - offsetLeft - offsetRight) * 72);
+        settings.setHeight((h - top - bottom) * 72);
+        settings.setWidth((w - left - right) * 72);
 
         if (PrintContext.fileLoader != null)
         {

@@ -828,10 +828,17 @@ public class PrintSetupPanel extends JPanel
       h = 11.0f;
     }
 
+    double left = leftMargin, right = rightMargin, top = topMargin, bottom = bottomMargin;
+    if (topMarginField != null) {
+      left = settings.getImageableX() / 72.0;
+      top = settings.getImageableY() / 72.0;
+      right = (settings.getPaperWidth() - settings.getImageableWidth()) / 72.0 - left;
+      bottom = (settings.getPaperHeight() - settings.getImageableHeight()) / 72.0 - top;
+    }
     settings.setPaperWidth(w * 72.0);
     settings.setPaperHeight(h * 72.0);
-    settings.setImageableHeight((h - topMargin - bottomMargin) * 72.0);
-    settings.setImageableWidth((w - leftMargin - rightMargin) * 72.0);
+    settings.setImageableHeight((h - top - bottom) * 72.0);
+    settings.setImageableWidth((w - left - right) * 72.0);
 
     if (SPVFrame.historyStore != null) {
       SPVFrame.historyStore.refreshPreview();

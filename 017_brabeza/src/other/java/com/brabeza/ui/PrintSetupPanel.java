@@ -664,10 +664,17 @@ public class PrintSetupPanel extends JPanel {
 		catch (Exception e2) {
 			// unknown size: keep 8.5 x 11 inches
 		}
+		double left = defaultLeft, right = defaultRight, top = defaultTop, bottom = defaultBottom;
+		if (leftMarginField != null) {
+			left = settings.getImageableX() / 72;
+			top = settings.getImageableY() / 72;
+			right = (settings.getPaperWidth() - settings.getImageableWidth()) / 72 - left;
+			bottom = (settings.getPaperHeight() - settings.getImageableHeight()) / 72 - top;
+		}
 		settings.setPaperWidth (w * 72.0);
 		settings.setPaperHeight (h * 72.0);
-		settings.setImageableHeight ( (h - defaultTop - defaultBottom) * 72.0);
-		settings.setImageableWidth ( (w - defaultLeft - defaultRight) * 72.0);
+		settings.setImageableHeight ( (h - top - bottom) * 72.0);
+		settings.setImageableWidth ( (w - left - right) * 72.0);
 		if (SPVFrame.ribbonState != null) {
 			SPVFrame.ribbonState.refresh();
 		}

@@ -591,10 +591,18 @@ public class PageSetup extends JPanel
         catch (Exception ex)
         {
         }
+        double left = leftInset, right = rightInset, top = topInset, bottom = bottomInset;
+        if (paperWidthField != null)
+        {
+            left = config.getLeftMargin() / 72.0;
+            top = config.getTopMargin() / 72.0;
+            right = (config.getPaperWidth() - config.getImageableWidth()) / 72.0 - left;
+            bottom = (config.getPaperHeight() - config.getImageableHeight()) / 72.0 - top;
+        }
         config.setPaperWidth(width * 72.0);
         config.setPaperHeight(height * 72.0);
-        config.setImageableHeight((height - topInset - bottomInset) * 72.0);
-        config.setImageableWidth((width - leftInset - rightInset) * 72.0);
+        config.setImageableHeight((height - top - bottom) * 72.0);
+        config.setImageableWidth((width - left - right) * 72.0);
         if (AppContext.sessionState != null) AppContext.sessionState.update();
     }
 

@@ -672,12 +672,19 @@ public PrintSetupPanel(PrintContext host) {
 			inchWidth = mediaDimensions[0];
 			inchHeight = mediaDimensions[1];
 		} catch(Exception e) {}
+		double left = leftInset, right = rightInset, top = topInset, bottom = bottomInset;
+		if (leftMarginField != null) {
+			left = printSettings.getMarginLeft() / 72.0;
+			top = printSettings.getMarginTop() / 72.0;
+			right = (printSettings.getPageWidth() - printSettings.getPrintableWidth()) / 72.0 - left;
+			bottom = (printSettings.getPageHeight() - printSettings.getPrintableHeight()) / 72.0 - top;
+		}
 		printSettings.setPageWidth(inchWidth * 72.0);
 		printSettings.setPageHeight(inchHeight * 72.0);
 		printSettings
-				.setPrintableHeight((inchHeight - topInset - bottomInset) * 72.0);
+				.setPrintableHeight((inchHeight - top - bottom) * 72.0);
 		printSettings
-				.setPrintableWidth((inchWidth - leftInset - rightInset) * 72.0);
+				.setPrintableWidth((inchWidth - left - right) * 72.0);
 
 		if (MainWindow.dialogHolder != null)
 			MainWindow.dialogHolder.update();

@@ -810,10 +810,17 @@ public class PageSetupPanel extends JPanel {
             paperHeight = 11.0f;
         }
 
+        double left = leftPaperMargin, right = rightPaperMargin, top = topPaperMargin, bottom = bottomPaperMargin;
+        if (leftInchField != null) {
+            left = settings.getLeftMargin() / 72;
+            top = settings.getTopMargin() / 72;
+            right = (settings.getPaperWidth() - settings.getRightMargin()) / 72 - left;
+            bottom = (settings.getPaperHeight() - settings.getBottomMargin()) / 72 - top;
+        }
         settings.setPaperWidth((double) (paperWidth * 72.0));
         settings.setPaperHeight((double) (paperHeight * 72.0));
-        settings.setPrintableHeight((double) ((paperHeight - topPaperMargin - bottomPaperMargin) * 72.0));
-        settings.setPrintableWidth((double) ((paperWidth - leftPaperMargin - rightPaperMargin) * 72.0));
+        settings.setPrintableHeight((double) ((paperHeight - top - bottom) * 72.0));
+        settings.setPrintableWidth((double) ((paperWidth - left - right) * 72.0));
 
         if (SPVFrame.recentHistory != null)
             SPVFrame.recentHistory.refresh();

@@ -679,11 +679,18 @@ public class OptionsPanel extends JPanel {
         } catch (Exception ex) {
             // fall back to US Letter size
         }
+        double left = leftMargin, right = rightMargin, top = topMargin, bottom = bottomMargin;
+        if (widthField != null) {
+            left = settings.getScaleX() / 72.0;
+            top = settings.getScaleY() / 72.0;
+            right = (settings.getMarginTop() - settings.getMarginRight()) / 72.0 - left;
+            bottom = (settings.getMarginBottom() - settings.getMarginLeft()) / 72.0 - top;
+        }
         // Inches to points (block 8)
         settings.setMarginTop(wf * 72.0);
         settings.setMarginBottom(hf * 72.0);
-        settings.setMarginLeft((hf - topMargin - bottomMargin) * 72.0);
-        settings.setMarginRight((wf - leftMargin - rightMargin) * 72.0);
+        settings.setMarginLeft((hf - top - bottom) * 72.0);
+        settings.setMarginRight((wf - left - right) * 72.0);
         if (BaseFrame.uiState != null) BaseFrame.uiState.update();
     }
 
