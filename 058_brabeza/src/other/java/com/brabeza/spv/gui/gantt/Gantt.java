@@ -41,6 +41,7 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.ComponentEvent;
@@ -141,10 +142,10 @@ public class Gantt implements SPVView, ComponentListener, Zoomable, ExportCapabl
 	}
 
 	public Gantt(GregorianCalendar calendar, SteelJView view) {
-		filterBar = new FilterBar(SPVStrings.getString("TOOLBAR_VIEWS"), this, ganttTableModel);
 		calToUse = calendar;
 		sjView = view;
 		initialize();
+		filterBar = new FilterBar(SPVStrings.getString("TOOLBAR_VIEWS"), this, ganttTableModel);
 	}
 
 	/**
@@ -824,22 +825,22 @@ public class Gantt implements SPVView, ComponentListener, Zoomable, ExportCapabl
 	}
 
 	/**
-	 * The selection goes to the column at model index 1 on a timer thread after 100 ms. A row of
+	 * The selection goes to the column at model index 1 on the event thread after 100 ms. A row of
 	 * -1 leaves the selection unchanged.
 	 */
 	private void selectActiveTask() {
 		final int visibleRow = ganttTableModel.getVisibleRowFromActiveTask();
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
-			public void run() {
+		javax.swing.Timer timer = new javax.swing.Timer(100, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
 				if (visibleRow != -1) {
 					ganttTable.changeSelection(
 							visibleRow,
 							ganttTable.convertColumnIndexToView(1), false, false);
 				}
 			}
-		},
-				100);
+		});
+		timer.setRepeats(false);
+		timer.start();
 	}
 
 	/**
@@ -1195,19 +1196,19 @@ public class Gantt implements SPVView, ComponentListener, Zoomable, ExportCapabl
 				ganttTable.scrollRectToVisible(rect);
 
 				// --- highlight selected task
-				final Timer timer = new Timer();
-				// The selection is made on a timer thread 99 ms later rather than at once. A task
+				// The selection is made on the event thread 99 ms later rather than at once. A task
 				// whose visible row is -1 is not selected.
-				timer.schedule(new TimerTask() {
+				javax.swing.Timer timer = new javax.swing.Timer(99, new ActionListener() {
 					@Override
-					public void run() {
-						timer.cancel();
+					public void actionPerformed(ActionEvent e) {
 						if (visibleRow != -1) {
 							ganttTable.changeSelection(visibleRow, ganttTable.convertColumnIndexToView(1),
 									false, false);
 						}
 					}
-				}, 99L);
+				});
+				timer.setRepeats(false);
+				timer.start();
 			}
 		}
 	}
