@@ -66,8 +66,7 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
     protected JMenu           exportMenu = null;    
     protected Point           lastMousePoint = new Point(0,0);
     protected GregorianCalendar   calendar = null;    
-    protected LogFilterToolBar      filter = 
-        new LogFilterToolBar(Messages.localize(strings[6]),this,tableModel);    
+    protected LogFilterToolBar      filter = null;
     protected FilterSelection        dateRange = null;
     protected boolean             loaded = false;
     private StyleSet                source = null;
@@ -137,6 +136,7 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
         this.calendar = calendar;
         this.source=source;        
         initLayout();
+        filter = new LogFilterToolBar(Messages.localize(strings[6]),this,tableModel);
     }        
 
     public void initLayout()          

@@ -132,10 +132,10 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
     }
 
     public ProjectTab(GregorianCalendar cal, Catalog settings) {
-        this.viewState = new EventFilterToolBar(AppConstants.getText(labels[11]), this, this.tableModel);
         this.calendar = cal;
         this.settings = settings;
         initLayout();
+        this.viewState = new EventFilterToolBar(AppConstants.getText(labels[11]), this, this.tableModel);
     }
 
     public void setFilterText(String text) {

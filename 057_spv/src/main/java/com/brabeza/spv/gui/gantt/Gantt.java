@@ -137,10 +137,10 @@ public class Gantt implements SPVView, ComponentListener, Zoomable,
 
     public Gantt(GregorianCalendar calToUse, SteelJView sjView)
     {
-        filterBar = new FilterBar(SPVStrings.getString("TOOLBAR_VIEWS"), this, ganttTableModel);
         this.calToUse = calToUse;
         this.sjView = sjView;
         initialize();
+        filterBar = new FilterBar(SPVStrings.getString("TOOLBAR_VIEWS"), this, ganttTableModel);
     }
 
 
