@@ -757,7 +757,7 @@ public class GanttChartArea extends JPanel {
                 if (x1 == 0) {
                     width = dayWidth;
                 } else {
-                    width = dayWidth;
+                    width = x_fin - x1;
                 }
             }
             pipe.drawLine(true, midWeekend, 0, midWeekend, height - 1);
@@ -991,6 +991,7 @@ public class GanttChartArea extends JPanel {
                 drawingBar = !drawingBar;
             }
         } else {
+            totalWidth = w1;
             arrowColor = drawTaskBar(middleColor, x1, y1, w1, h, pctComp, task, null, isCritical);
         }
 
