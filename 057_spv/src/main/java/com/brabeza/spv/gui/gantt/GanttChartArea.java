@@ -738,8 +738,9 @@ public class GanttChartArea extends JPanel
         while (xpos <= maxPoint)
         {
             wd = currentDayWidth*2;            //sunday and saturday
-            // A block that would run past the end of the scale is cut to one day.
-            if (xpos == 0 || xpos+wd > maxPoint) wd = currentDayWidth; //show saturday only
+            // A block that would run past the end of the scale is cut at the end of the scale.
+            if (xpos == 0) wd = currentDayWidth; //show saturday only
+            else if (xpos+wd > maxPoint) wd = maxPoint - xpos;
             pipe.drawLine(true, shift, 0, shift, height-1);
             pipe.setPaint(true, colorDivider);
             pipe.drawFilledRectangle(true, xpos, 0, wd, height);
