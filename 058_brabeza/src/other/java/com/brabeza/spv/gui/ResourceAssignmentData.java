@@ -856,7 +856,7 @@ public class ResourceAssignmentData {
 
                             // Nonzero values from different assignments on the same day are added
                             // together.
-                            if (oldDuration != null && dValue1 != 0) {
+                            if (oldDuration != null) {
                                 double dValue2 = oldDuration.getValue();
 
                                 if (dValue2 != 0) {
