@@ -825,9 +825,9 @@ public class SPVCalendar extends JPanel
     }
     
     private boolean dateInMonth(Date d) {
-    	// Both comparisons are strict. endOfMonth is the last millisecond, 23:59:59.999, of the
+    	// Both bounds are inclusive. endOfMonth is the last millisecond, 23:59:59.999, of the
     	// last day.
-    	return (d.after(beginningOfMonth) && d.before(endOfMonth));
+    	return (!d.before(beginningOfMonth) && !d.after(endOfMonth));
     }
     
     private boolean dateBeforeMonth(Date d) {
