@@ -671,7 +671,7 @@ public class CalendarPanel extends JPanel
 
     private boolean isInMonth(Date date)
     {
-        return date.after(monthStart) && date.before(monthEnd);
+        return !date.before(monthStart) && !date.after(monthEnd);
     }
 
     private boolean isBeforeMonth(Date date)

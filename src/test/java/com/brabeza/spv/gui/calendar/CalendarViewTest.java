@@ -85,4 +85,33 @@ public class CalendarViewTest {
         });
         assertTrue(bar > 0);
     }
+
+    /** A task starting at midnight on 1 April and ending in May is among April's tasks. */
+    @Test
+    public void showsATaskStartingAtMidnightOnTheFirst() throws Exception {
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        ProjectFile pf = TestProjects.sample();
+        Task spring = pf.addTask();
+        spring.setName("Spring");
+        spring.setStart(df.parse("2015-04-01 00:00"));
+        spring.setFinish(df.parse("2015-05-05 17:00"));
+        spring.setDuration(Duration.getInstance(25, TimeUnit.DAYS));
+        File file = new File(Files.createTempDirectory("spv").toFile(), "spring.xml");
+        new MSPDIWriter().write(pf, file.getPath());
+        if (null == AppHarness.frame) {
+            AppHarness.start(file);
+        } else {
+            AppHarness.reopen(file);
+        }
+
+        SPVCalendar calendar = ViewFixture.calendarAt(2015, 3).chart();
+        Field field = SPVCalendar.class.getDeclaredField("monthlyTaskList");
+        field.setAccessible(true);
+        SortedTaskList month = (SortedTaskList) field.get(calendar);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < month.size(); i++) {
+            names.append(month.getTask(i).get(1)).append(';');
+        }
+        assertTrue(names.toString(), names.toString().contains("Spring;"));
+    }
 }

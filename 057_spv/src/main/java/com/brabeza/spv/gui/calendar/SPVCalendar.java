@@ -935,10 +935,10 @@ public class SPVCalendar extends JPanel
 	}
 	
 	/**
-	 * Both bounds are exclusive.
+	 * Both bounds are inclusive.
 	 */
 	private boolean dateInMonth(Date d) {
-		return (d.after(beginningOfMonth) && d.before(endOfMonth)) ? true : false;
+		return (!d.before(beginningOfMonth) && !d.after(endOfMonth)) ? true : false;
 	}
 	
 	private boolean dateBeforeMonth(Date d) {
