@@ -863,8 +863,14 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
     private void scheduleRepaint()
     {
         int viewRow = tableModel.currentViewIndex();
-        java.util.Timer t = new java.util.Timer();
-        t.schedule(new RepaintTask(this,viewRow),100);        
+        final java.util.Timer t = new java.util.Timer();
+        t.schedule(new RepaintTask(this,viewRow) {
+            @Override
+            public void run() {
+                t.cancel();
+                super.run();
+            }
+        },100);        
     }
 
 
