@@ -450,9 +450,9 @@ public class SteelJFile {
 
 				if (openFileType == ProjectFileTypes.MSPDI) {
 					if (null == startDate ||
-							sjTask.getStart().before(startDate))
+							null != sjTask.getStart() && sjTask.getStart().before(startDate))
 						startDate = sjTask.getStart();
-					if (null == finishDate || sjTask.getFinish().after(finishDate))
+					if (null == finishDate || null != sjTask.getFinish() && sjTask.getFinish().after(finishDate))
 						finishDate = sjTask.getFinish();
 				}
 			}
