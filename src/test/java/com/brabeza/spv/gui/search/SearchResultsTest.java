@@ -4,6 +4,7 @@ import static com.brabeza.spv.gui.FilterSearchProbe.*;
 import static org.junit.Assert.*;
 
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
 import javax.swing.JLabel;
@@ -100,6 +101,21 @@ public class SearchResultsTest {
         search("3/5/15");
         assertTrue(text(), text().contains("Total results: 2"));
         assertTrue(text(), text().contains("Build Start: 03/05/15 Finish: 03/10/15 Duration: 4d"));
+    }
+
+    @Test
+    public void dateLinkListsItsOwnColumn() throws Exception {
+        // Build's Finish10 (column 71) falls on a day when Phase 1 and Design are planned.
+        AppHarness.onEdt(() -> {
+            SPVFrame.getGantt().getTaskTableModel().getTaskFromOutlineCode("1.2").getMpxjTask()
+                    .setFinish(10, new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2015-03-03 17:00"));
+            return null;
+        });
+        search("3/3/15");
+        follow("CategoryID=71");
+        assertTrue(text(), text().contains("Build Finish10: 03/03/15"));
+        assertTrue(text(), text().contains("Showing 1 to 1 of 1"));
+        assertFalse(text(), text().contains("Design"));
     }
 
     @Test

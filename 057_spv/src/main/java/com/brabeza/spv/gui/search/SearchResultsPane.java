@@ -123,7 +123,7 @@ public class SearchResultsPane
     private int currentPage = 1;
     /**
      * This is the hit count of the shown category, and the footer's page count and ranges depend
-     * on it. It is set only while the categories pane is built and reset to 0 only in commonInit.
+     * on it. It is set only while the categories pane is built and reset to 0 before each listing.
      */
     private int numResultsInCurrentCategory = 0;
     /**
@@ -244,6 +244,7 @@ public class SearchResultsPane
         currentPage = info.getPage();
         customColumn = info.getCustomColumn();
         searchResults = info.getResults();
+        numResultsInCurrentCategory = 0;
         if (SPVFrame.isFacelift()) {
             return displayCategoryFacelift(info.getCategory());
         }
@@ -390,8 +391,8 @@ public class SearchResultsPane
                     }
                     break;
                 case 4:     // custom dates
-                    // Custom dates use customColumn as the caller passed it, or column 2 when the
-                    // categories pane found planned hits.
+                    // Custom dates use customColumn as the caller passed it, or the first date
+                    // column with hits when none was passed.
                     if (searchable instanceof SteelJTask && sr.getColumns()[0] == customColumn) {
                         index++;                                    // keep track for paging
                         if (index > startIdx && index <= startIdx + RESULTS_PER_PAGE) {  // page through results
@@ -624,7 +625,6 @@ public class SearchResultsPane
         sbPageFooter.append("<table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"40\">\n");
         sbPageFooter.append("<tr>\n");
         sbPageFooter.append("<td bgcolor=\"#ffffff\">&nbsp;</td>\n");
-        sbPageFooter.append("<td align=\"center\" bgcolor=\"#ffffff\" style=\"font-family: Calibri, Arial, sans-serif; font-size: 14px; color: #3b6e8f;\">\n");
 
         String sPrevText = "&laquo;&nbsp;" + SPVStrings.getString("PREVIEW_PREV");
         if (currentPage > 1) {
@@ -667,7 +667,6 @@ public class SearchResultsPane
         sbPageFooter.append("<table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"40\">\n");
         sbPageFooter.append("<tr>\n");
         sbPageFooter.append("<td bgcolor=\"#ffffff\">&nbsp;</td>\n");
-        sbPageFooter.append("<td align=\"center\" bgcolor=\"#ffffff\" style=\"font-family: Calibri, Arial, sans-serif; font-size: 14px; color: #3b6e8f;\">\n");
 
         String sNextText = SPVStrings.getString("PREVIEW_NEXT") + "&nbsp;&raquo;";
         // Next is a link only before the last page.
@@ -1137,11 +1136,9 @@ public class SearchResultsPane
                 }
             }
         } else {
-            // Planned hits take precedence: their count and column 2 are set outright.
             Integer numPlanned = mapCategoryCounts.get(2);
             if (null != numPlanned && numPlanned > 0) {
                 this.numResultsInCurrentCategory = numPlanned;
-                customColumn = 2;      // set category that contains results
 
                 sbResultsCategories.append("<p>&nbsp;&nbsp;\n");
                 sbResultsCategories.append(createHTMLHyperlink(SPVStrings.getString(
@@ -1156,7 +1153,7 @@ public class SearchResultsPane
             if (null != numActual && numActual > 0) {
                 // The other date categories set the count only while it is still 0. The first
                 // non-empty one in this order supplies it: actual, baseline, pre-leveled, then
-                // columns 39-47, 140-148 and 62-70.
+                // columns 39-48, 140-149 and 62-71.
                 if (0 == this.numResultsInCurrentCategory) {
                     this.numResultsInCurrentCategory = numActual;
                 }
@@ -1199,8 +1196,8 @@ public class SearchResultsPane
                 sbResultsCategories.append(")\n");
             }
 
-            // In these loops the upper bounds are exclusive: 39-47, then 140-148, then 62-70.
-            for (int col = 39; col < 48; col++) {
+            // In these loops the upper bounds are inclusive: 39-48, then 140-149, then 62-71.
+            for (int col = 39; col <= 48; col++) {
                 Integer numDates = mapCategoryCounts.get(col);
                 if (null != numDates && numDates > 0) {
                     if (0 == this.numResultsInCurrentCategory) {
@@ -1216,7 +1213,7 @@ public class SearchResultsPane
                 }
             }
 
-            for (int col = 140; col < 149; col++) {
+            for (int col = 140; col <= 149; col++) {
                 Integer numDates = mapCategoryCounts.get(col);
                 if (null != numDates && numDates > 0) {
                     if (0 == this.numResultsInCurrentCategory) {
@@ -1232,7 +1229,7 @@ public class SearchResultsPane
                 }
             }
 
-            for (int col = 62; col < 71; col++) {
+            for (int col = 62; col <= 71; col++) {
                 Integer numDates = mapCategoryCounts.get(col);
                 if (null != numDates && numDates > 0) {
                     if (0 == this.numResultsInCurrentCategory) {
@@ -1256,6 +1253,12 @@ public class SearchResultsPane
                     // TODO: continued: and set categoryToDisplay to the category ID instead
                 }
             }
+            // The clicked date column is listed; a new date listing shows the first column with hits.
+            if (-1 == customColumn) {
+                customColumn = firstDateColumnWithHits();
+            }
+            Integer numListed = mapCategoryCounts.get(customColumn);
+            this.numResultsInCurrentCategory = (null != numListed) ? numListed : 0;
         }
 
         // Closes the list. The cell stays open for the recent searches that the caller adds.
@@ -1401,7 +1404,6 @@ public class SearchResultsPane
             Integer numPlanned = mapCategoryCounts.get(2);
             if (null != numPlanned && numPlanned > 0) {
                 this.numResultsInCurrentCategory = numPlanned;
-                customColumn = 2;      // set category that contains results
 
                 sbResultsCategories.append("<p>&nbsp;&nbsp;\n");
                 sbResultsCategories.append(createHTMLHyperlink(SPVStrings.getString(
@@ -1458,7 +1460,7 @@ public class SearchResultsPane
                 sbResultsCategories.append(")\n");
             }
 
-            for (int col = 39; col < 48; col++) {
+            for (int col = 39; col <= 48; col++) {
                 Integer numDates = mapCategoryCounts.get(col);
                 if (null != numDates && numDates > 0) {
                     if (0 == this.numResultsInCurrentCategory) {
@@ -1474,7 +1476,7 @@ public class SearchResultsPane
                 }
             }
 
-            for (int col = 140; col < 149; col++) {
+            for (int col = 140; col <= 149; col++) {
                 Integer numDates = mapCategoryCounts.get(col);
                 if (null != numDates && numDates > 0) {
                     if (0 == this.numResultsInCurrentCategory) {
@@ -1490,7 +1492,7 @@ public class SearchResultsPane
                 }
             }
 
-            for (int col = 62; col < 71; col++) {
+            for (int col = 62; col <= 71; col++) {
                 Integer numDates = mapCategoryCounts.get(col);
                 if (null != numDates && numDates > 0) {
                     if (0 == this.numResultsInCurrentCategory) {
@@ -1515,6 +1517,12 @@ public class SearchResultsPane
                     // TODO: continued: and set categoryToDisplay to the category ID instead
                 }
             }
+            // The clicked date column is listed; a new date listing shows the first column with hits.
+            if (-1 == customColumn) {
+                customColumn = firstDateColumnWithHits();
+            }
+            Integer numListed = mapCategoryCounts.get(customColumn);
+            this.numResultsInCurrentCategory = (null != numListed) ? numListed : 0;
         }
 
         // Closes the left margin cell. The caller adds the results cell next.
@@ -1543,7 +1551,7 @@ public class SearchResultsPane
         sbResults.append(sBoldedName);
         sbResults.append("</a><br>\n");
         // The name is plain here; only the link shows the highlighted form.
-        sbResults.append(sName);
+        sbResults.append(escapeHtml(sName));
         sbResults.append(" ");
         sbResults.append(SPVStrings.getString("NUM_TASKS_ASSIGNED_TO"));
         sbResults.append(" ");
@@ -1656,7 +1664,7 @@ public class SearchResultsPane
         if (null == resources || resources.length() < 1) {
             resources = SPVStrings.getString("NONE");
         }
-        sbTaskText.append(resources);
+        sbTaskText.append(escapeHtml(resources));
 
         return sbTaskText.toString() + "<br>\n";
     }
@@ -1890,7 +1898,7 @@ public class SearchResultsPane
 
         StringBuffer row = new StringBuffer();
         row.append(createHTMLFontTag(RESULT_TEXT_FONT_SIZE));
-        row.append(sName);
+        row.append(escapeHtml(sName));
         row.append(" ");
         row.append(SPVStrings.getString("NUM_TASKS_ASSIGNED_TO"));
         row.append(" ");
@@ -1979,7 +1987,7 @@ public class SearchResultsPane
         if (null == sRes || sRes.length() < 1) {
             sRes = SPVStrings.getString("NONE");
         }
-        sbTaskText.append(sRes);
+        sbTaskText.append(escapeHtml(sRes));
 
         sbTaskText.append(TAG_FONT_CLOSE);
         return sbTaskText.toString();
@@ -2198,10 +2206,10 @@ public class SearchResultsPane
      */
     private String highlight(final String strText, final Vector vQuery) {
 
-        String sHighlighted = strText;
+        String sHighlighted = escapeHtml(strText);
         for (Object oQuery : vQuery) {
             if (oQuery instanceof String) {    // TODO: do we need to handle Date queries?
-                sHighlighted = highlight(sHighlighted, (String) oQuery);
+                sHighlighted = highlight(sHighlighted, escapeHtml((String) oQuery));
             }
         }
         return sHighlighted;
@@ -2209,10 +2217,10 @@ public class SearchResultsPane
 
     private String highlightFacelift(final String strText, final Vector vQuery) {
 
-        String sHighlighted = strText;
+        String sHighlighted = escapeHtml(strText);
         for (Object oQuery : vQuery) {
             if (oQuery instanceof String) {    // TODO: do we need to handle Date queries?
-                sHighlighted = highlightFacelift(sHighlighted, (String) oQuery);
+                sHighlighted = highlightFacelift(sHighlighted, escapeHtml((String) oQuery));
             }
         }
         return sHighlighted;
@@ -2252,6 +2260,11 @@ public class SearchResultsPane
         // query "e" matches at index 2 and becomes "Ir<i><b>e</b></i>ne". The next search starts
         // at 2 + 6 + 1 + 8 = 17, past the inserted tags, and finds the last "e" at 18.
         while ((matchIdx = sTemp.indexOf(sQueryLower, startIndex)) >= 0) {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(sTemp, matchIdx)) {
+                startIndex = matchIdx + 1;
+                continue;
+            }
 
             // make the match italics and bold
             sb.insert(matchIdx + sQuery.length(), sEnd);
@@ -2289,6 +2302,11 @@ public class SearchResultsPane
         // "Ir<u>e</u>n<u>e</u>". After the first match the search resumes at 2 + 3 + 1 + 4 = 10,
         // past the tags just inserted.
         while ((matchIdx = sTemp.indexOf(sHiMask, startIndex)) >= 0) {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(sTemp, matchIdx)) {
+                startIndex = matchIdx + 1;
+                continue;
+            }
             // underline the match
             sbHiStr.insert(matchIdx + strHighlightMask.length(), sEndMask);
             sbHiStr.insert(matchIdx, sStartMask);
@@ -2331,6 +2349,34 @@ public class SearchResultsPane
         sbLink.append("</a>");
 
         return sbLink.toString();
+    }
+
+    // Turns plain text into HTML text; null stays null
+    private String escapeHtml(String text) {
+        if (null == text) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // True when pos lies inside a tag or an entity of the escaped, marked text
+    private boolean insideMarkup(String text, int pos) {
+        return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+                || text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
+    }
+
+    // First date column with hits, in the order of the date category links; -1 when none
+    private int firstDateColumnWithHits() {
+        int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+        int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+        for (int i = 0; i < firstColumns.length; i++) {
+            for (int col = firstColumns[i]; col <= lastColumns[i]; col++) {
+                if (null != mapCategoryCounts.get(col)) {
+                    return col;
+                }
+            }
+        }
+        return -1;
     }
 
     private String wrapInBold(final String strText) {
