@@ -110,6 +110,8 @@ public class ResourceSheet implements SPVView, ExportCapable,
 			//
 			// In case of errors, load columns in default manner
 			//
+			while (resourceSheetTable.getColumnCount() > 0)
+				resourceSheetTable.removeColumn(resourceSheetTable.getColumnModel().getColumn(0));
 			for (int index = 0; index < ResourceSheetColumnData.MAX_COLUMN_INDEX; index++) {
 				ResourceSheetColumnData colDataResourceSheet = model
 						.getColumnAt(index);
@@ -159,8 +161,7 @@ public class ResourceSheet implements SPVView, ExportCapable,
 	 */
 	private void saveColumnView(MouseEvent aMouseEvent) {
 		Point pointMovedTo = aMouseEvent.getPoint();
-		int current_column = resourceSheetTable.convertColumnIndexToModel(resourceSheetTable
-				.columnAtPoint(pointMovedTo));
+		int current_column = resourceSheetTable.columnAtPoint(pointMovedTo);
 		if (current_column >= 0)
 			column = resourceTableColumnModel.getColumn(current_column);
 
@@ -412,7 +413,7 @@ public class ResourceSheet implements SPVView, ExportCapable,
 	public static void navigationHit(MouseEvent e) {
 		Point pointClicked = e.getPoint();
 		int row = resourceSheetTable.rowAtPoint(pointClicked);
-		int col = resourceSheetTable.columnAtPoint(pointClicked);
+		int col = resourceSheetTable.convertColumnIndexToModel(resourceSheetTable.columnAtPoint(pointClicked));
 
 		navigationHit(row, col);
 	}
@@ -491,7 +492,7 @@ public class ResourceSheet implements SPVView, ExportCapable,
 			switch (keycode) {
 				case KeyEvent.VK_ENTER:
 					int row = resourceSheetTable.getSelectedRow();
-					int col = resourceSheetTable.getSelectedColumn();
+					int col = resourceSheetTable.convertColumnIndexToModel(resourceSheetTable.getSelectedColumn());
 					navigationHit(row, col);
 					// Consuming Enter stops JTable from also moving the selection to the next row.
 					e.consume();
