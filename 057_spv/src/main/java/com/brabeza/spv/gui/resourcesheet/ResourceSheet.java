@@ -118,6 +118,9 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
                     + e.getMessage(), Level.SEVERE);
             // Default layout: all ten model columns in model order, with the widths from the
             // model.
+            while (resourceSheetTable.getColumnCount() > 0) {
+                resourceSheetTable.removeColumn(resourceSheetTable.getColumnModel().getColumn(0));
+            }
             for (int i = 0; i < 10; i++) {
                 ResourceSheetColumnData columnData = model.getColumnAt(i);
                 column = new TableColumn(columnData.m_index, columnData.m_width, renderer, null);
@@ -167,9 +170,8 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
     private void saveColumnView(MouseEvent evt) {
         Point p = evt.getPoint();
         int viewIndex = resourceSheetTable.columnAtPoint(p);
-        int modelIndex = resourceSheetTable.convertColumnIndexToModel(viewIndex);
-        if (modelIndex >= 0) {
-            column = resourceTableColumnModel.getColumn(modelIndex);
+        if (viewIndex >= 0) {
+            column = resourceTableColumnModel.getColumn(viewIndex);
         }
 
         // update saved column widths
@@ -423,7 +425,7 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
         // A point outside the rows gives -1, which getResource turns into null, so nothing
         // happens.
         int rowiView = resourceSheetTable.rowAtPoint(p);
-        int coli = resourceSheetTable.columnAtPoint(p);
+        int coli = resourceSheetTable.convertColumnIndexToModel(resourceSheetTable.columnAtPoint(p));
         navigationHit(rowiView, coli);
     }
 
@@ -434,8 +436,7 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
      * @param coli
      */
     public static void navigationHit(int rowiView, int coli) {
-        // coli is a view index compared with a model constant. It matches only while view column 1
-        // shows the name column, which fixed column order keeps true for the default layout.
+        // coli is a model index, so the name column navigates wherever the layout shows it.
         if (ResourceSheetColumnData.NAME != coli) { // only the name column is navigable
             return;
         }
@@ -521,7 +522,7 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
         if (SPVFrame.isNavModeEnabled() &&
                 keyCode == KeyEvent.VK_ENTER) {
             int rowiView = resourceSheetTable.getSelectedRow();
-            int coli = resourceSheetTable.getSelectedColumn();
+            int coli = resourceSheetTable.convertColumnIndexToModel(resourceSheetTable.getSelectedColumn());
             navigationHit(rowiView, coli);
             // Consuming the event stops JTable's own Enter binding from moving the selection to
             // the next row.
