@@ -165,6 +165,7 @@ public class ReportPeriod {
             }
             case 3:
             {
+                date.set(Calendar.DAY_OF_MONTH, 1);
                 date.set(Calendar.MONTH, CalendarUtil.getQuarter(date.get(Calendar.MONTH)) * 3 - 3);
                 date.add(Calendar.MONTH, -3);
                 CalendarUtil.truncate(date, true);

@@ -246,6 +246,7 @@ public class TimelinePanel extends JPanel
 			{
 
 				// start month in a quarter of a year
+				cal.set(Calendar.DAY_OF_MONTH, 1);
 				cal.set(Calendar.MONTH, CalendarUtil.getQuarter(cal.get(Calendar.MONTH)) * 3 - 3);
 				cal.add(Calendar.MONTH, -3);
 				CalendarUtil.truncate(cal, true);

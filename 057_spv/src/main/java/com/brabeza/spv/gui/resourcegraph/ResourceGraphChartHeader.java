@@ -161,6 +161,7 @@ public class ResourceGraphChartHeader extends JPanel {
                 // With quarters numbered 1 to 4, as the painting loop treats them, quarter * 3 - 3
                 // is the zero-based first month of the quarter; quarter 3 gives index 6, July. The
                 // next line adds one quarter of lead-in.
+                gc.set(Calendar.DAY_OF_MONTH, 1);
                 gc.set(Calendar.MONTH, CalendarUtil.getQuarter(gc.get(Calendar.MONTH)) * 3 - 3);
                 gc.add(Calendar.MONTH, -3);
                 CalendarUtil.resetCalendar(gc,true);

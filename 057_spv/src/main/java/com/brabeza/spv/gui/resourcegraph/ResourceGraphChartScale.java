@@ -87,6 +87,7 @@ public class ResourceGraphChartScale {
 
             case (SCALE_QUARTER): {
                 // Sets the first month of the quarter, then moves one quarter earlier as lead-in.
+                gc.set(Calendar.DAY_OF_MONTH, 1);
                 gc.set(Calendar.MONTH, CalendarUtil.getQuarter(gc.get(Calendar.MONTH)) * 3 - 3);
                 gc.add(Calendar.MONTH, -3);
                 CalendarUtil.resetCalendar(gc,true);
