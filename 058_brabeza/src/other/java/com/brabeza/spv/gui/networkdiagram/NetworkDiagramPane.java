@@ -129,8 +129,10 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
 	 		if (selectedComponent >= boxesRowAndColumn.size()) {
 	 			selectedComponent = Math.max(0, boxesRowAndColumn.size() - 1);
 	 		}
-	 		NetworkBox selectedBox = (NetworkBox) getComponent(selectedComponent);
-	 		selectedBox.isBoxSelected = true;
+	 		if (!boxesRowAndColumn.isEmpty()) {
+	 			NetworkBox selectedBox = (NetworkBox) getComponent(selectedComponent);
+	 			selectedBox.isBoxSelected = true;
+	 		}
 	 		
 	 		
 	 	}
@@ -1024,7 +1026,7 @@ private void drawBentLine( int x, int y, int type) {
 				// hit-testing.
 				int xPos = getUnscaledValue(comp.getBounds().x)+20;  	
 				int scaled_X = getScaledValue(( xPos + 15));
-				int scaled_Y =  getScaledValue( comp.getBounds().y ) - 15;
+				int scaled_Y =  comp.getBounds().y - 15;
 				
 				Component compButton = getComponentAt(scaled_X,scaled_Y);
 				if (compButton instanceof ExpandCollapseButton ) {
@@ -1112,9 +1114,8 @@ private void drawBentLine( int x, int y, int type) {
 			}
 			
 		}
-		// && binds tighter than ||, so this reads i <= 0 || (i == count &&
-		// setElementToRowEnd(right)).
-		return i <=0 || i == this.getComponentCount() && setElementToRowEnd(right);
+		// Running past either end of the components wraps within the current row.
+		return (i <=0 || i == this.getComponentCount()) && setElementToRowEnd(right);
 	}
 	private void changeSelectedComponent(int newComponentIndex, NetworkBox current, NetworkBox newSelected) {
 		selectedComponent = newComponentIndex;
