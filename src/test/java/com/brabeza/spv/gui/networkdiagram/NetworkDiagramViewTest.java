@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
@@ -32,14 +33,19 @@ import com.brabeza.spv.gui.networkdiagram.box.SummaryBox;
 import com.brabeza.spv.gui.taskdetail.TaskDetailView;
 import com.brabeza.steelj.SteelJTask;
 
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.mspdi.MSPDIWriter;
+
 /** Job 20: the network diagram, opened from View › Network Diagram. */
 public class NetworkDiagramViewTest {
 
     static NetworkDiagramView view;
+    static File sample;
 
     @BeforeClass
     public static void open() throws Exception {
-        AppHarness.start(TestProjects.writeXml(Files.createTempDirectory("spv").toFile(), "sample.xml"));
+        sample = TestProjects.writeXml(Files.createTempDirectory("spv").toFile(), "sample.xml");
+        AppHarness.start(sample);
         AppHarness.onEdt(() -> {
             SPVFrame.getFrameMenu().viewGoToNWDiag.doClick();
             return null;
@@ -143,5 +149,33 @@ public class NetworkDiagramViewTest {
         assertEquals("[Done, Phase 1]", paint(new BufferedImage(1600, 600, BufferedImage.TYPE_INT_RGB)).keySet().toString());
         ViewFixture.click(ViewFixture.find(pane, JButton.class).get(0), 5, 5);
         assertEquals("[Build, Design, Done, Phase 1]", paint(new BufferedImage(1600, 600, BufferedImage.TYPE_INT_RGB)).keySet().toString());
+    }
+
+    /** A file of blank rows only has no box to draw; the diagram still opens, empty. */
+    @Test
+    public void aFileOfBlankRowsOpensAnEmptyDiagram() throws Exception {
+        ProjectFile rows = new ProjectFile();
+        rows.getProjectHeader().setStartDate(TestProjects.sample().getProjectHeader().getStartDate());
+        rows.addDefaultBaseCalendar();
+        rows.addTask();
+        rows.addTask();
+        File file = new File(sample.getParentFile(), "blank.xml");
+        new MSPDIWriter().write(rows, file.getPath());
+        AppHarness.reopen(file);
+        try {
+            AppHarness.onEdt(() -> {
+                SPVFrame.getFrameMenu().viewGoToNWDiag.doClick();
+                return null;
+            });
+            assertEquals(view, SPVFrame.getTopView());
+            assertEquals(0, view.getNetworkDiagramPane().getComponentCount());
+        } finally {
+            AppHarness.reopen(sample);
+            AppHarness.onEdt(() -> {
+                SPVFrame.getFrameMenu().viewGoToNWDiag.doClick();
+                return null;
+            });
+            view = (NetworkDiagramView) SPVFrame.getTopView();
+        }
     }
 }

@@ -115,7 +115,7 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
 
     /**
      * Rebuilds every child from scratch. selectedComponent keeps its index across the rebuild, so
-     * it must still point at a NetworkBox; with no components getComponent throws.
+     * it must still point at a NetworkBox; with no boxes nothing is marked.
      */
     public void initialize() {
         networkDiagramView.getNetworkDiagramPane().removeAll();
@@ -129,7 +129,9 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
         }
 
         //mark the currently selected box as selected
-        ((NetworkBox) getComponent(selectedComponent)).isBoxSelected = true;
+        if (!boxesRowAndColumn.isEmpty()) {
+            ((NetworkBox) getComponent(selectedComponent)).isBoxSelected = true;
+        }
     }
 
     /**
@@ -979,7 +981,7 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
             i += offset;
         }
 
-        return i <= 0 || (i == getComponentCount() && setElementToRowEnd(goingRight));
+        return (i <= 0 || i == getComponentCount()) && setElementToRowEnd(goingRight);
     }
 
     private void changeSelectedComponent(int selectedComponent, NetworkBox oldSelected, NetworkBox newSelected) {
