@@ -91,6 +91,9 @@ public class ResourceUsageGrid extends JTable implements MouseListener,
             int width;
             String title;
             // Fallback: every column in model order with the model's default width.
+            while ( getColumnCount() > 0 ) {
+                removeColumn(getColumnModel().getColumn(0));
+            }
             for ( int i = 0; i < ResourceUsageGridColumnData.MAX_COLUMN_INDEX; i++ ) {
                 ResourceUsageGridColumnData colData = tableModel.getColumnAt(i);
                 index = colData.m_index;
@@ -198,8 +201,8 @@ public class ResourceUsageGrid extends JTable implements MouseListener,
         // index
 
         TableColumn column = null;
-        if (modelIndex >= 0) {
-            column = resourceUsageTableColumnModel.getColumn(modelIndex);
+        if (viewIndex >= 0) {
+            column = resourceUsageTableColumnModel.getColumn(viewIndex);
         }
 
         ArrayList<Integer> cols = new ArrayList<Integer>();

@@ -103,6 +103,10 @@ public class ResourceUsageGrid extends JTable implements MouseListener, MouseMot
 
             // Fallback path: default columns are built from the model's own column data, in index
             // order.
+            while (getColumnCount() > 0)
+            {
+                removeColumn(getColumnModel().getColumn(0));
+            }
             for (int index = 0; index < ResourceUsageGridColumnData.MAX_COLUMN_INDEX; index++)
             {
                 ResourceUsageGridColumnData colDataResource = tableModel.getColumnAt(index);
@@ -223,7 +227,7 @@ public class ResourceUsageGrid extends JTable implements MouseListener, MouseMot
         Point pointMovedTo = aMouseEvent.getPoint();
 
         //get column at the event point
-        int current_column = convertColumnIndexToModel(columnAtPoint(pointMovedTo));
+        int current_column = columnAtPoint(pointMovedTo);
 
         TableColumn column = null;
         if (current_column >= 0)
