@@ -964,7 +964,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 sb.append(value);
                 sb.append(strings[76]); 
             }
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 
                 value = counts.get(Integer.valueOf(i));
                 if (null != value && value.intValue() > 0) {
@@ -978,7 +978,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     sb.append(strings[76]); 
                 }
             }
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 
                 value = counts.get(Integer.valueOf(i));
 
@@ -993,7 +993,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     sb.append(strings[76]); 
                 }
             }            
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 
                 value = counts.get(Integer.valueOf(i));
                 if (null != value && value.intValue() > 0) {
@@ -1235,7 +1235,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 sb.append(strings[76]); 
             }
 
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 
                 value = counts.get(Integer.valueOf(i));
 
@@ -1251,7 +1251,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 }
             }
 
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 
                 value = counts.get(Integer.valueOf(i));
                 if (null != value && value.intValue() > 0) {
@@ -1266,7 +1266,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 }
             }
 
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 
                 value = counts.get(Integer.valueOf(i));
 

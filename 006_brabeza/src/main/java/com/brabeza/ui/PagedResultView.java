@@ -520,7 +520,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
                 summaryBuffer.append(TEXT[23]);
             }
             boolean stopped = false;
-            for (int key = 39; key < 48; key++) {
+            for (int key = 39; key <= 48; key++) {
                 Integer groupMatches = columnCounts.get(key);
                 if (null != groupMatches && groupMatches > 0) {
                     if (0 == totalItems) { totalItems = groupMatches; }
@@ -536,7 +536,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
                 }
             }
             if (!stopped) {
-                for (int key = 140; key < 149; key++) {
+                for (int key = 140; key <= 149; key++) {
                     Integer groupMatches = columnCounts.get(key);
                     if (null != groupMatches && groupMatches > 0) {
                         if (0 == totalItems) { totalItems = groupMatches; }
@@ -553,7 +553,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
                 }
             }
             if (!stopped) {
-                for (int key = 62; key < 71; key++) {
+                for (int key = 62; key <= 71; key++) {
                     Integer groupMatches = columnCounts.get(key);
                     if (devMode) {
                         return summaryBuffer.toString();

@@ -877,7 +877,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				linksRow.append(strings[12]);
 			}
 			int dyn = 39;
-			while (dyn < 48) {
+			while (dyn <= 48) {
 				Integer dyna = columnCounts.get(new Integer(dyn));
 				if (null != dyna && dyna.intValue() > 0) {
 					if (0 == total) {
@@ -895,7 +895,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				}
 			}
 			if (!flag) {
-				for (dyn = 140; dyn < 149; ++dyn) {
+				for (dyn = 140; dyn <= 149; ++dyn) {
 					Integer dyna = columnCounts.get(new Integer(dyn));
 					if (null != dyna && dyna.intValue() > 0) {
 						if (0 == total) {
@@ -908,7 +908,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 						linksRow.append(strings[12]);
 					}
 				}
-				for (dyn = 62; dyn < 71; ++dyn) {
+				for (dyn = 62; dyn <= 71; ++dyn) {
 					Integer dyna = columnCounts.get(new Integer(dyn));
 					if (null != dyna && dyna.intValue() > 0) {
 						if (0 == total) {
@@ -1128,7 +1128,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				linksRow.append(strings[12]);
 			}
 			int dyn = 39;
-			while (dyn < 48) {
+			while (dyn <= 48) {
 				Integer dyna = columnCounts.get(new Integer(dyn));
 				if (null != dyna && dyna.intValue() > 0) {
 					if (0 == total) {
@@ -1146,7 +1146,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				}
 			}
 			if (!flag) {
-				for (dyn = 140; dyn < 149; ++dyn) {
+				for (dyn = 140; dyn <= 149; ++dyn) {
 					Integer dyna = columnCounts.get(new Integer(dyn));
 					if (null != dyna && dyna.intValue() > 0) {
 						if (0 == total) {
@@ -1159,7 +1159,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 						linksRow.append(strings[12]);
 					}
 				}
-				for (dyn = 62; dyn < 71; ++dyn) {
+				for (dyn = 62; dyn <= 71; ++dyn) {
 					Integer dyna = columnCounts.get(new Integer(dyn));
 					if (null != dyna && dyna.intValue() > 0) {
 						if (0 == total) {

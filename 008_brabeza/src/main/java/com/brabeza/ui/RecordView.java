@@ -826,7 +826,7 @@ public class RecordView extends JEditorPane implements
                 buffer.append(TEXT[66]);
             }
 
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 value = (Integer)columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
@@ -841,7 +841,7 @@ public class RecordView extends JEditorPane implements
                 }
             }
 
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 value = (Integer)columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
@@ -856,7 +856,7 @@ public class RecordView extends JEditorPane implements
                 }
             }
 
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 value = (Integer)columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
@@ -1062,7 +1062,7 @@ public class RecordView extends JEditorPane implements
                 buffer.append(TEXT[66]);
             }
 
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 value = (Integer)columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
@@ -1077,7 +1077,7 @@ public class RecordView extends JEditorPane implements
                 }
             }
 
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 value = (Integer)columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
@@ -1092,7 +1092,7 @@ public class RecordView extends JEditorPane implements
                 }
             }
 
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 value = (Integer)columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {

@@ -1809,7 +1809,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 buf.append(texts[26]);
             }
 
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 count = (Integer) this.counts.get(new Integer(i));
 
                 if (null != count && count.intValue( ) > 0) {
@@ -1829,7 +1829,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     buf.append(texts[26]);
                 }
             }
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 count = (Integer) this.counts.get(new Integer(i));
 
                 if (null != count && count.intValue( ) > 0) {
@@ -1849,7 +1849,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     buf.append(texts[26]);
                 }
             }
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 count = (Integer) this.counts.get(new Integer(i));
                 if (active)
                     return buf.toString( );
@@ -2103,7 +2103,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 buf.append(texts[26]);
             }
 
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 count = (Integer) this.counts.get(new Integer(i));
 
                 if (null != count && count.intValue( ) > 0) {
@@ -2123,7 +2123,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     buf.append(texts[26]);
                 }
             }
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 count = (Integer) this.counts.get(new Integer(i));
 
                 if (null != count && count.intValue( ) > 0) {
@@ -2142,7 +2142,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     buf.append(texts[26]);
                 }
             }
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 count = (Integer) this.counts.get(new Integer(i));
                 if (active)
                     return buf.toString( );

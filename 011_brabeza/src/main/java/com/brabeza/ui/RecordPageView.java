@@ -994,7 +994,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				listBox.append(valueCount);
 				listBox.append(STRINGS[70]);
 			}
-			for (int i = 39; i < 48; i++) {
+			for (int i = 39; i <= 48; i++) {
 				valueCount = (Integer) valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
@@ -1009,7 +1009,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				}
 			}
 			
-			for (int i = 140; i < 149; i++) {
+			for (int i = 140; i <= 149; i++) {
 				valueCount = (Integer) valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
@@ -1024,7 +1024,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				}
 			}
 			
-			for (int i = 62 ; i < 71; i++) {
+			for (int i = 62 ; i <= 71; i++) {
 				valueCount = (Integer) valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
@@ -1245,7 +1245,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				listBox.append(valueCount);
 				listBox.append(STRINGS[70]);
 			}
-			for (int i = 39; i < 48; i++) {
+			for (int i = 39; i <= 48; i++) {
 				valueCount = (Integer) valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
@@ -1260,7 +1260,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				}
 			}
 			
-			for (int i = 140; i < 149; i++) {
+			for (int i = 140; i <= 149; i++) {
 				valueCount = (Integer) valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
@@ -1275,7 +1275,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				}
 			}
 			
-			for (int i = 62 ; i < 71; i++) {
+			for (int i = 62 ; i <= 71; i++) {
 				valueCount = (Integer) valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {

@@ -876,7 +876,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				sb.append(strings[89]);
 			}
 
-			for (int i = 39; i < 48; i++) {
+			for (int i = 39; i <= 48; i++) {
 				count = this.columnCounts.get(i);
 				if (count != null && count.intValue() > 0) {
 					if (0 == this.totalCount) {
@@ -892,7 +892,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				}
 			}
 
-			for (int i = 140; i < 149; i++) {
+			for (int i = 140; i <= 149; i++) {
 				count = this.columnCounts.get(i);
 				if (count != null && count.intValue() > 0) {
 					if (0 == this.totalCount) {
@@ -908,7 +908,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				}
 			}
 
-			for (int j = 62; j < 71; j++) {
+			for (int j = 62; j <= 71; j++) {
 				count = this.columnCounts.get(j);
 				if (count != null && count.intValue() > 0) {
 					if (0 == this.totalCount) {
@@ -1137,7 +1137,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				sb.append(strings[89]);
 			}
 
-			for (int i = 39; i < 48; i++) {
+			for (int i = 39; i <= 48; i++) {
 				count = this.columnCounts.get(i);
 				if (count != null && count.intValue() > 0) {
 					if (0 == this.totalCount) {
@@ -1153,7 +1153,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				}
 			}
 
-			for (int i = 140; i < 149; i++) {
+			for (int i = 140; i <= 149; i++) {
 				count = this.columnCounts.get(i);
 				if (count != null && count.intValue() > 0) {
 					if (0 == this.totalCount) {
@@ -1169,7 +1169,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 				}
 			}
 
-			for (int j = 62; j < 71; j++) {
+			for (int j = 62; j <= 71; j++) {
 				count = this.columnCounts.get(j);
 				if (count != null && count.intValue() > 0) {
 					if (0 == this.totalCount) {

@@ -781,7 +781,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				info.append(custVal);
 				info.append(TEXT[37]);
 			}
-			for (int i = 39; i < 48; i++) {
+			for (int i = 39; i <= 48; i++) {
 				custVal = (Integer) valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
@@ -795,7 +795,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					info.append(TEXT[37]);
 				}
 			}
-			for (int i = 140; i < 149; i++) {
+			for (int i = 140; i <= 149; i++) {
 				custVal = (Integer) valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
@@ -809,7 +809,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					info.append(TEXT[37]);
 				}
 			}
-			for (int i = 62; i < 71; i++) {
+			for (int i = 62; i <= 71; i++) {
 				custVal = (Integer) valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
@@ -1006,7 +1006,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				info.append(custVal);
 				info.append(TEXT[37]);
 			}
-			for (int i = 39; i < 48; i++) {
+			for (int i = 39; i <= 48; i++) {
 				custVal = (Integer) valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
@@ -1020,7 +1020,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					info.append(TEXT[37]);
 				}
 			}
-			for (int i = 140; i < 149; i++) {
+			for (int i = 140; i <= 149; i++) {
 				custVal = (Integer) valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
@@ -1034,7 +1034,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					info.append(TEXT[37]);
 				}
 			}
-			for (int i = 62; i < 71; i++) {
+			for (int i = 62; i <= 71; i++) {
 				custVal = (Integer) valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {

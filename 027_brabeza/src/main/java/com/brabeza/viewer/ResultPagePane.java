@@ -818,13 +818,13 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
             summary.append(temp);
             summary.append(strings[61]);
         }
-        for (int col = 39; col < 48; col++) {
+        for (int col = 39; col <= 48; col++) {
             appendColumnCount(summary, columnIndex, col);
         }
-        for (int col = 140; col < 149; col++) {
+        for (int col = 140; col <= 149; col++) {
             appendColumnCount(summary, columnIndex, col);
         }
-        for (int col = 62; col < 71; col++) {
+        for (int col = 62; col <= 71; col++) {
             appendColumnCount(summary, columnIndex, col);
         }
         if (0 == viewMode) {

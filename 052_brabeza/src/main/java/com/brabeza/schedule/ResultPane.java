@@ -681,7 +681,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 result.append(columnCount5);
                 result.append(strings[42]);
             }
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 Integer columnCount = columnCounts.get(i);
                 if ((null != columnCount) && (columnCount.intValue() > 0)) {
                     if (0 == totalRows)
@@ -693,7 +693,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     result.append(strings[42]);
                 }
             }
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 Integer columnCount = columnCounts.get(i);
                 if ((null != columnCount) && (columnCount.intValue() > 0)) {
                     if (0 == totalRows)
@@ -705,7 +705,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     result.append(strings[42]);
                 }
             }
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 Integer columnCount = columnCounts.get(i);
                 if ((null != columnCount) && (columnCount.intValue() > 0)) {
                     if (0 == totalRows)
@@ -867,7 +867,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 result.append(columnCount5);
                 result.append(strings[42]);
             }
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 Integer columnCount = columnCounts.get(i);
                 if ((null != columnCount) && (columnCount.intValue() > 0)) {
                     if (0 == totalRows)
@@ -879,7 +879,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     result.append(strings[42]);
                 }
             }
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 Integer columnCount = columnCounts.get(i);
                 if ((null != columnCount) && (columnCount.intValue() > 0)) {
                     if (0 == totalRows)
@@ -891,7 +891,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     result.append(strings[42]);
                 }
             }
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 Integer columnCount = columnCounts.get(i);
                 if ((null != columnCount) && (columnCount.intValue() > 0)) {
                     if (0 == totalRows)
