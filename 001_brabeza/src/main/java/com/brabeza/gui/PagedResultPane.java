@@ -169,6 +169,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         page = request.getSize();
         sortColumn = request.getEnd();
         entries = request.getItems();
+        total = 0;
 
         if (SPVFrame.isRibbonMode()) {
 

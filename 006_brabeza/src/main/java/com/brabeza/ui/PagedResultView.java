@@ -160,6 +160,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
         pageNumber = viewState.getPageNumber();
         selectedColumn = viewState.getSelectedColumn();
         results = viewState.getResults();
+        totalItems = 0;
         return renderPage(viewState.getViewMode());
     }
 

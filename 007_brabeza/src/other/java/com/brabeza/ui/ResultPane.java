@@ -170,6 +170,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		page = request.getPage();
 		column = request.getColumn();
 		records = request.getRecords();
+		total = 0;
 		if (MainWindow.isRibbon()) {
 			return renderResults(request.getMode());
 		}

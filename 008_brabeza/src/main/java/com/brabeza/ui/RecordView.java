@@ -137,6 +137,7 @@ public class RecordView extends JEditorPane implements
         pageNumber = request.getPageNumber();
         groupColumn = request.getGroupColumn();
         records = request.getRecords();
+        pageCount = 0;
 
         if (PrintContext.isCompact()) {
             return renderTableView(request.getViewMode());

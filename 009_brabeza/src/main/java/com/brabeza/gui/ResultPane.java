@@ -1096,6 +1096,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         this.page = page.getSize( );
         this.column = page.getEnd( );
         this.results = page.getItems( );
+        this.total = 0;
         if (SPVFrame.isRibbonMode( )) {
             return (renderList(page.getStart( )));
         } else {

@@ -200,6 +200,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		this.pageNumber = request.getPageNumber();
 		this.keyColumn = request.getKeyColumn();
 		this.rows = request.getRows();
+		this.totalRows = 0;
 
 		if (MainFrame.isRibbonMode()) {
 			return buildRecordPage(request.getViewMode());

@@ -164,6 +164,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         this.pageNumber = settings.getPageNumber();
         this.groupColumn = settings.getGroupColumn();
         this.rows = settings.getRows();
+        this.totalCount = 0;
 
         if (SPVFrame.isRibbonMode()) {
 			return renderPage(settings.getViewMode());

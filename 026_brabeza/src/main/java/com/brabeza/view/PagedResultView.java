@@ -154,6 +154,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		page = state.getPage();
 		groupColumn = state.getGroupColumn();
 		records = state.getRecords();
+		totalRows = 0;
 		if (AppConfig.isRibbonUi() == true) {
 			return renderPage(state.getMode());
 		}

@@ -128,6 +128,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         pageNumber = state.getPageNumber();
         groupColumn = state.getGroupColumn();
         rows = state.getRows();
+        totalCount = 0;
         if (SPVFrame.isDualMode()) {
             return renderDetailed(state.getViewMode());
         } else {

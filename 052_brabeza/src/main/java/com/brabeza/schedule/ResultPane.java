@@ -132,6 +132,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         pageNumber = results.getPageNumber();
         valueColumn = results.getValueColumn();
         this.results = results.getResults();
+        totalRows = 0;
         if (BaseFrame.isRibbonMode())
             return renderFull(results.getMode());
         else
