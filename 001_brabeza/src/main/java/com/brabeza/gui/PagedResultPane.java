@@ -919,7 +919,6 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             Integer value = counts.get(Integer.valueOf(2));
             if (null != value && value.intValue() > 0) { 
                 total = value;
-                this.sortColumn = 2; 
                 sb.append(strings[65]);
 
                 sb.append(buildLink(Messages.lookup(strings[72]), 
@@ -1017,6 +1016,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     viewMode = 1;
                 }
             }
+            if (-1 == this.sortColumn) {
+                this.sortColumn = firstDateColumn();
+            }
+            Integer listed = counts.get(Integer.valueOf(this.sortColumn));
+            total = (null != listed) ? listed.intValue() : 0;
         }
 
 
@@ -1192,7 +1196,6 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
             if (null != value && value.intValue() > 0) { 
                 total = value; 
-                this.sortColumn = 2; 
                 sb.append(strings[65]);  
                 sb.append(buildLink(Messages.lookup(strings[72]), 
                                     strings[78],   
@@ -1289,10 +1292,29 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     viewMode = 1;
                 }
             }
+            if (-1 == this.sortColumn) {
+                this.sortColumn = firstDateColumn();
+            }
+            Integer listed = counts.get(Integer.valueOf(this.sortColumn));
+            total = (null != listed) ? listed.intValue() : 0;
         }
 
         sb.append(strings[22]);  
         return sb.toString();
+    }
+
+    // First date column with hits, in the order of the date links; -1 when none
+    private int firstDateColumn() {
+        int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+        int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+        for (int i = 0; i < firstColumns.length; i++) {
+            for (int n = firstColumns[i]; n <= lastColumns[i]; n++) {
+                if (null != counts.get(Integer.valueOf(n))) {
+                    return n;
+                }
+            }
+        }
+        return -1;
     }
 
     /**

@@ -486,7 +486,6 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
             Integer logNameMatches = columnCounts.get(2);
             if (null != logNameMatches && logNameMatches > 0) {
                 totalItems = logNameMatches;
-                selectedColumn = 2;
                 summaryBuffer.append(TEXT[27]);
                 summaryBuffer.append(wrapLink(Messages.localize(TEXT[25]), TEXT[18], String.valueOf(2)));
                 summaryBuffer.append(TEXT[16]);
@@ -574,10 +573,29 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
                 Integer logActionMatches = columnCounts.get(6);
                 if (null == logActionMatches || logActionMatches < 1) { viewMode = 1; }
             }
+            if (-1 == selectedColumn) {
+                selectedColumn = firstDateColumn();
+            }
+            Integer listed = columnCounts.get(selectedColumn);
+            totalItems = (null != listed) ? listed.intValue() : 0;
         }
 
         summaryBuffer.append(TEXT[28]);
         return summaryBuffer.toString();
+    }
+
+    // First date column with hits, in the order of the date links; -1 when none
+    private int firstDateColumn() {
+        int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+        int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+        for (int i = 0; i < firstColumns.length; i++) {
+            for (int n = firstColumns[i]; n <= lastColumns[i]; n++) {
+                if (null != columnCounts.get(n)) {
+                    return n;
+                }
+            }
+        }
+        return -1;
     }
 
     /**

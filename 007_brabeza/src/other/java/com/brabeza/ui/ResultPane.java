@@ -837,7 +837,6 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 			Integer count2 = columnCounts.get(new Integer(2));
 			if (null != count2 && count2.intValue() > 0) {
 				total = count2.intValue();
-				this.column = 2;
 				linksRow.append(strings[22]);
 				linksRow.append(wrapLink(Messages.getMessage(strings[20]), strings[13], String.valueOf(2)));
 				linksRow.append(strings[25]);
@@ -929,6 +928,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 					mode = 1;
 				}
 			}
+			if (-1 == this.column) {
+				this.column = firstDateColumn();
+			}
+			Integer listed = columnCounts.get(new Integer(this.column));
+			total = (null != listed) ? listed.intValue() : 0;
 		}
 		linksRow.append(strings[31]);
 		return linksRow.toString();
@@ -1088,7 +1092,6 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 			Integer count2 = columnCounts.get(new Integer(2));
 			if (null != count2 && count2.intValue() > 0) {
 				total = count2.intValue();
-				this.column = 2;
 				linksRow.append(strings[22]);
 				linksRow.append(wrapLink(Messages.getMessage(strings[20]), strings[13], String.valueOf(2)));
 				linksRow.append(strings[25]);
@@ -1180,9 +1183,28 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 					mode = 1;
 				}
 			}
+			if (-1 == this.column) {
+				this.column = firstDateColumn();
+			}
+			Integer listed = columnCounts.get(new Integer(this.column));
+			total = (null != listed) ? listed.intValue() : 0;
 		}
 		linksRow.append(strings[61]);
 		return linksRow.toString();
+	}
+
+	// First date column with hits, in the order of the date links; -1 when none
+	private int firstDateColumn() {
+		int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+		int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+		for (int i = 0; i < firstColumns.length; i++) {
+			for (int n = firstColumns[i]; n <= lastColumns[i]; n++) {
+				if (null != columnCounts.get(new Integer(n))) {
+					return n;
+				}
+			}
+		}
+		return -1;
 	}
 
 	private String renderPlainRow(SearchHit messageRow) {

@@ -779,7 +779,6 @@ public class RecordView extends JEditorPane implements
             value = (Integer)columnCounts.get(new Integer(2));
             if (null != value && value.intValue() > 0) {
                 pageCount = value.intValue();
-                groupColumn = 2;
 
                 buffer.append(TEXT[75]);
                 buffer.append(formatLink(Localizer.getText(TEXT[70]), TEXT[52], String.valueOf(2)));
@@ -878,6 +877,11 @@ public class RecordView extends JEditorPane implements
                     viewMode = 1;
                 }
             }
+            if (-1 == groupColumn) {
+                groupColumn = firstDateColumn();
+            }
+            Integer listed = (Integer)columnCounts.get(new Integer(groupColumn));
+            pageCount = (null != listed) ? listed.intValue() : 0;
         }
 
         buffer.append(TEXT[96]);
@@ -1015,7 +1019,6 @@ public class RecordView extends JEditorPane implements
             value = (Integer)columnCounts.get(new Integer(2));
             if (null != value && value.intValue() > 0) {
                 pageCount = value.intValue();
-                groupColumn = 2;
 
                 buffer.append(TEXT[75]);
                 buffer.append(formatLink(Localizer.getText(TEXT[70]), TEXT[52], String.valueOf(2)));
@@ -1114,11 +1117,30 @@ public class RecordView extends JEditorPane implements
                     viewMode = 1;
                 }
             }
+            if (-1 == groupColumn) {
+                groupColumn = firstDateColumn();
+            }
+            Integer listed = (Integer)columnCounts.get(new Integer(groupColumn));
+            pageCount = (null != listed) ? listed.intValue() : 0;
         }
 
         buffer.append(TEXT[38]);
 
         return buffer.toString();
+    }
+
+    // First date column with hits, in the order of the date links; -1 when none
+    private int firstDateColumn() {
+        int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+        int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+        for (int i = 0; i < firstColumns.length; i++) {
+            for (int n = firstColumns[i]; n <= lastColumns[i]; n++) {
+                if (null != columnCounts.get(new Integer(n))) {
+                    return n;
+                }
+            }
+        }
+        return -1;
     }
 
     private String formatAlphaRow(ResultRow row) {

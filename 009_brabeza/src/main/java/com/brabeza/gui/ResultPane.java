@@ -1749,7 +1749,6 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             Integer count = (Integer) this.counts.get(new Integer(2));
             if (null != count && count.intValue( ) > 0) {
                 this.total = count;
-                this.column = 2;
 
                 buf.append(texts[30]);
                 buf.append(
@@ -1877,6 +1876,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if (null == count || count.intValue( ) < 1)
                     this.mode = 1;
             }
+            if (-1 == this.column)
+                this.column = firstDateColumn();
+            Integer listed = (Integer) this.counts.get(new Integer(this.column));
+            this.total = (null != listed) ? listed.intValue() : 0;
         }
 
         buf.append(texts[68]);
@@ -2043,7 +2046,6 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     (Integer) this.counts.get(new Integer(2));
             if (null != count && count.intValue( ) > 0) {
                 this.total = count;
-                this.column = 2;
 
                 buf.append(texts[30]);
                 buf.append(
@@ -2169,10 +2171,28 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if (null == count || count.intValue( ) < 1)
                     this.mode = 1;
             }
+            if (-1 == this.column)
+                this.column = firstDateColumn();
+            Integer listed = (Integer) this.counts.get(new Integer(this.column));
+            this.total = (null != listed) ? listed.intValue() : 0;
         }
 
         buf.append(texts[12]);
         return buf.toString( );
+    }
+
+    // First date column with hits, in the order of the date links; -1 when none
+    private int firstDateColumn() {
+        int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+        int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+        for (int i = 0; i < firstColumns.length; i++) {
+            for (int n = firstColumns[i]; n <= lastColumns[i]; n++) {
+                if (null != this.counts.get(new Integer(n))) {
+                    return n;
+                }
+            }
+        }
+        return -1;
     }
 
     /**

@@ -951,7 +951,6 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			valueCount = (Integer) valueCounts.get(new Integer(CREATED));
 			if (null != valueCount && valueCount.intValue() > 0) {
 				totalRows = valueCount.intValue();
-				keyColumn = CREATED;
 
 				listBox.append(STRINGS[72]);
 				listBox.append(buildLink(Messages.localize(STRINGS[71]), STRINGS[58], String.valueOf(CREATED)));
@@ -1047,6 +1046,11 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 					viewMode = 1;
 				}
 			}
+			if (-1 == keyColumn) {
+				keyColumn = firstDateColumn();
+			}
+			Integer listed = (Integer) valueCounts.get(new Integer(keyColumn));
+			totalRows = (null != listed) ? listed.intValue() : 0;
 		}
 		
 		listBox.append(STRINGS[118]);
@@ -1200,7 +1204,6 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			valueCount = (Integer) valueCounts.get(new Integer(CREATED));
 			if (null != valueCount && valueCount.intValue() > 0) {
 				totalRows = valueCount.intValue();
-				keyColumn = CREATED;
 
 				listBox.append(STRINGS[72]);
 				listBox.append(buildLink(Messages.localize(STRINGS[71]), STRINGS[58], String.valueOf(CREATED)));
@@ -1299,10 +1302,29 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 					viewMode = 1;
 				}
 			}
+			if (-1 == keyColumn) {
+				keyColumn = firstDateColumn();
+			}
+			Integer listed = (Integer) valueCounts.get(new Integer(keyColumn));
+			totalRows = (null != listed) ? listed.intValue() : 0;
 		}
 		
 		listBox.append(STRINGS[47]);
 		return listBox.toString();
+	}
+
+	// First date column with hits, in the order of the date links; -1 when none
+	private int firstDateColumn() {
+		int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+		int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+		for (int i = 0; i < firstColumns.length; i++) {
+			for (int n = firstColumns[i]; n <= lastColumns[i]; n++) {
+				if (null != valueCounts.get(new Integer(n))) {
+					return n;
+				}
+			}
+		}
+		return -1;
 	}
 
 	/**

@@ -819,7 +819,6 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 
 			if (null != count && count.intValue() > 0) {
 				this.totalCount = count.intValue();
-				this.groupColumn = 2;
 
 				sb.append(strings[76]);
 				sb.append(linkTo(Localizer.getMessage(strings[88]), strings[74],
@@ -933,6 +932,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 					this.viewMode = 1;
 				}
 			}
+			if (-1 == this.groupColumn) {
+				this.groupColumn = firstDateColumn();
+			}
+			Integer listed = this.columnCounts.get(this.groupColumn);
+			this.totalCount = (null != listed) ? listed.intValue() : 0;
 		}
 
 		sb.append(strings[86]);
@@ -1080,7 +1084,6 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 
 			if (null != count && count.intValue() > 0) {
 				this.totalCount = count.intValue();
-				this.groupColumn = 2;
 
 				sb.append(strings[76]);
 				sb.append(linkTo(Localizer.getMessage(strings[88]), strings[74],
@@ -1194,10 +1197,29 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 					this.viewMode = 1;
 				}
 			}
+			if (-1 == this.groupColumn) {
+				this.groupColumn = firstDateColumn();
+			}
+			Integer listed = this.columnCounts.get(this.groupColumn);
+			this.totalCount = (null != listed) ? listed.intValue() : 0;
 		}
 
 		sb.append(strings[12]);
 		return sb.toString();
+	}
+
+	// First date column with hits, in the order of the date links; -1 when none
+	private int firstDateColumn() {
+		int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+		int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+		for (int i = 0; i < firstColumns.length; i++) {
+			for (int n = firstColumns[i]; n <= lastColumns[i]; n++) {
+				if (null != this.columnCounts.get(n)) {
+					return n;
+				}
+			}
+		}
+		return -1;
 	}
 
     private String rowHtml(ResultRow entry) {

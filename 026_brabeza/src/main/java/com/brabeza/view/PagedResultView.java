@@ -734,7 +734,6 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			Integer custVal = (Integer) valueCounts.get(new Integer(2));
 			if (null != custVal && custVal.intValue() > 0) {
 				this.totalRows = custVal.intValue();
-				this.groupColumn = 2;
 				info.append(TEXT[24]);
 				info.append(linkHtml(Localizer
 						.getString(TEXT[22]),
@@ -830,6 +829,11 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					this.mode = 1;
 				}
 			}
+			if (-1 == this.groupColumn) {
+				this.groupColumn = firstDateColumn();
+			}
+			Integer listed = (Integer) valueCounts.get(new Integer(this.groupColumn));
+			totalRows = (null != listed) ? listed.intValue() : 0;
 		}
 		info.append(TEXT[18]);
 		return info.toString();
@@ -959,7 +963,6 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			Integer custVal = (Integer) valueCounts.get(new Integer(2));
 			if (null != custVal && custVal.intValue() > 0) {
 				this.totalRows = custVal.intValue();
-				this.groupColumn = 2;
 				info.append(TEXT[24]);
 				info.append(linkHtml(Localizer
 						.getString(TEXT[22]),
@@ -1055,10 +1058,29 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					this.mode = 1;
 				}
 			}
+			if (-1 == this.groupColumn) {
+				this.groupColumn = firstDateColumn();
+			}
+			Integer listed = (Integer) valueCounts.get(new Integer(this.groupColumn));
+			totalRows = (null != listed) ? listed.intValue() : 0;
 		}
 
 		info.append(TEXT[89]);
 		return info.toString();
+	}
+
+	// First date column with hits, in the order of the date links; -1 when none
+	private int firstDateColumn() {
+		int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+		int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+		for (int i = 0; i < firstColumns.length; i++) {
+			for (int n = firstColumns[i]; n <= lastColumns[i]; n++) {
+				if (null != valueCounts.get(new Integer(n))) {
+					return n;
+				}
+			}
+		}
+		return -1;
 	}
 
 	/**

@@ -779,7 +779,6 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         Integer temp = columnCounts.get(new Integer(2));
         if (null != temp && temp.intValue() > 0) {
             totalCount = temp;
-            groupColumn = 2;
             summary.append(strings[67]);
             summary.append(buildLink(Labels.getText(strings[64]), strings[8], String.valueOf(2)));
             summary.append(strings[71]);
@@ -832,6 +831,25 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
             temp = columnCounts.get(new Integer(6));
             if (temp == null || temp.intValue() < 1) viewMode = 1;
         }
+        if (-1 == groupColumn) {
+            groupColumn = firstDateColumn();
+        }
+        Integer listed = columnCounts.get(new Integer(groupColumn));
+        totalCount = (null != listed) ? listed.intValue() : 0;
+    }
+
+    // First date column with hits, in the order of the date links; -1 when none
+    private int firstDateColumn() {
+        int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+        int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+        for (int i = 0; i < firstColumns.length; i++) {
+            for (int n = firstColumns[i]; n <= lastColumns[i]; n++) {
+                if (null != columnCounts.get(new Integer(n))) {
+                    return n;
+                }
+            }
+        }
+        return -1;
     }
 
     private void appendColumnCount(StringBuffer summary, AccountTable columnIndex, int col) {

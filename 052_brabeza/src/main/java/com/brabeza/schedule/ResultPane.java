@@ -645,7 +645,6 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             Integer columnCount5 = columnCounts.get(2);
             if ((null != columnCount5) && (columnCount5.intValue() > 0)) {
                 totalRows = columnCount5;
-                valueColumn = 2;
                 result.append(strings[54]);
                 result.append(buildLink(LocalizedStrings.getLocalized(strings[38]), strings[36], String.valueOf(2)));
                 result.append(strings[49]);
@@ -723,6 +722,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if ((columnCount == null) || (columnCount.intValue() < 1))
                     mode = 1;
             }
+            if (-1 == valueColumn)
+                valueColumn = firstDateColumn();
+            Integer listed = columnCounts.get(valueColumn);
+            totalRows = (null != listed) ? listed.intValue() : 0;
         }
         result.append(strings[58]);
         return result.toString();
@@ -831,7 +834,6 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             Integer columnCount5 = columnCounts.get(2);
             if ((null != columnCount5) && (columnCount5.intValue() > 0)) {
                 totalRows = columnCount5;
-                valueColumn = 2;
                 result.append(strings[54]);
                 result.append(buildLink(LocalizedStrings.getLocalized(strings[38]), strings[36], String.valueOf(2)));
                 result.append(strings[49]);
@@ -909,9 +911,27 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if ((columnCount == null) || (columnCount.intValue() < 1))
                     mode = 1;
             }
+            if (-1 == valueColumn)
+                valueColumn = firstDateColumn();
+            Integer listed = columnCounts.get(valueColumn);
+            totalRows = (null != listed) ? listed.intValue() : 0;
         }
         result.append(strings[53]);
         return result.toString();
+    }
+
+    // First date column with hits, in the order of the date links; -1 when none
+    private int firstDateColumn() {
+        int[] firstColumns = {2, 17, 22, 131, 39, 140, 62};
+        int[] lastColumns = {2, 17, 22, 131, 48, 149, 71};
+        for (int i = 0; i < firstColumns.length; i++) {
+            for (int n = firstColumns[i]; n <= lastColumns[i]; n++) {
+                if (null != columnCounts.get(n)) {
+                    return n;
+                }
+            }
+        }
+        return -1;
     }
 
     // Generates markup for a schedule item
