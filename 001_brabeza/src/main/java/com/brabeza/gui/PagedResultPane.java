@@ -332,7 +332,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                             if (!first) {
                                 sb.append(strings[38]);
                             }
-
+                            else {
+                                first = false;
+                            }
                             sb.append(cellRow(hit));
                         }
                     }

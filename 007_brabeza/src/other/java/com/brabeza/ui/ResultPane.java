@@ -322,6 +322,8 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 							&& ++cycle > offset && cycle <= offset + 10) {
 						if (!always) {
 							work.append(strings[57]);
+						} else {
+							always = false;
 						}
 						work.append(renderRowSummary(row));
 					}

@@ -291,6 +291,9 @@ public class RecordView extends JEditorPane implements
                                 if (!requireSpace) {
                                     text.append(TEXT[114]);
                                 }
+                                else {
+                                    requireSpace = false;
+                                }
 
                                 text.append(formatRowDetailed(resultRow));
                             }

@@ -1229,6 +1229,8 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     if (item instanceof Account && row.getColumns()[0] == column && ++found > lower && found <= lower + 10) {
                         if (!first) {
                             buf.append(texts[11]);
+                        } else {
+                            first = false;
                         }
                         buf.append(renderLinkRow(row));
                     }

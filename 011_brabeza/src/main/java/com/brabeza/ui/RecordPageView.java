@@ -381,6 +381,8 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 
 							if (!first) {
 								view.append(STRINGS[110]);
+							} else {
+								first = false;
 							}
 
 							view.append(formatLinkedRow( rw));

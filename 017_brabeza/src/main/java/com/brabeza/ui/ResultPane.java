@@ -301,6 +301,8 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 							if ((itemCount > pageBegin) && (itemCount <= (pageBegin + 10))) {
 								if (!isFirstItem) {
 									sb.append(strings[21]);
+								} else {
+									isFirstItem = false;
 								}
 								sb.append(this.extrasHtml(rw));
 							}

@@ -276,6 +276,8 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					if (count > start && count <= start + 10) {
 						if (firstRec != true) {
 							text.append(TEXT[80]);
+						} else {
+							firstRec = false;
 						}
 						text.append(this.formatCombined(rr));
 					}

@@ -242,6 +242,8 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     if ((rowCount > startRow) && (rowCount <= (startRow + showOnPage))) {
                         if (flag)
                             result.append(strings[72]);
+                        else
+                            flag = true;
                         result.append(formatMixedRow(entry));
                     }
                 }
