@@ -2034,7 +2034,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         {
             sb.insert(hit + key.length() , boldOff);
             sb.insert(hit, boldOn);
-            i = hit + sb.lastIndexOf(boldOff);
+            i = hit + boldOn.length() + key.length() + boldOff.length();
             input2 = sb.toString().toLowerCase();
         }
 
@@ -2073,7 +2073,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         {
             sb.insert(hit + key.length() , boldOff);
             sb.insert(hit, boldOn);
-            i = hit + sb.lastIndexOf(boldOff);
+            i = hit + boldOn.length() + key.length() + boldOff.length();
             input2 = sb.toString().toLowerCase();
         }
 

@@ -1773,7 +1773,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		while ((hit = rawLc.indexOf(specifiedLc, start)) >= 0) {
 			researched.insert(hit + specified.length(), suffix);
 			researched.insert(hit, prefix);
-			start = hit + researched.lastIndexOf(suffix);
+			start = hit + prefix.length() + specified.length() + suffix.length();
 			result = researched.toString().toLowerCase();
 			if (flag) {
 				return result;
@@ -1803,7 +1803,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		while ((hit = rawLc.indexOf(specifiedLc, start)) >= 0) {
 			researched.insert(hit + specified.length(), suffix);
 			researched.insert(hit, prefix);
-			start = hit + researched.lastIndexOf(suffix);
+			start = hit + prefix.length() + specified.length() + suffix.length();
 			result = researched.toString().toLowerCase();
 			if (flag) {
 				return result;

@@ -1616,7 +1616,7 @@ public class RecordView extends JEditorPane implements
         while ((index = lowercase.indexOf(search, start)) >= 0) {
             buffer.insert(index + term.length(), end);
             buffer.insert(index, highlight);
-            start = index + buffer.lastIndexOf(end);
+            start = index + highlight.length() + term.length() + end.length();
             lowercase = buffer.toString().toLowerCase();
         }
 
@@ -1639,7 +1639,7 @@ public class RecordView extends JEditorPane implements
         while ((index = lowercase.indexOf(search, start)) >= 0) {
             buffer.insert(index + term.length(), end);
             buffer.insert(index, highlight);
-            start = index + buffer.lastIndexOf(end);
+            start = index + highlight.length() + term.length() + end.length();
             lowercase = buffer.toString().toLowerCase();
         }
 

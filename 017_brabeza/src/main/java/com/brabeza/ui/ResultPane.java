@@ -1809,7 +1809,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 			end = w + sword.length();
 			sb.insert(end, etag);
 			sb.insert(w, stag);
-			start = w + sb.lastIndexOf(etag);
+			start = w + stag.length() + sword.length() + etag.length();
 			lValue = sb.toString().toLowerCase();
 		}
 
@@ -1835,7 +1835,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 			end = w + sword.length();
 			sb.insert(end, etag);
 			sb.insert(w, stag);
-			start = w + sb.lastIndexOf(etag);
+			start = w + stag.length() + sword.length() + etag.length();
 			lValue = sb.toString().toLowerCase();
 		}
 

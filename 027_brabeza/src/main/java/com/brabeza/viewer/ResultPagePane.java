@@ -1346,7 +1346,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         while ((start = lowerBase.indexOf(lowerTerm, start)) >= 0) {
             buffer.insert(start + term.length(), close);
             buffer.insert(start, open);
-            start += buffer.lastIndexOf(close);
+            start += open.length() + term.length() + close.length();
             lowerBase = buffer.toString().toLowerCase();
         }
 
@@ -1369,7 +1369,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         while ((start = lowerBase.indexOf(lowerTerm, start)) >= 0) {
             buffer.insert(start + term.length(), close);
             buffer.insert(start, open);
-            start += buffer.lastIndexOf(close);
+            start += open.length() + term.length() + close.length();
             lowerBase = buffer.toString().toLowerCase();
         }
 
