@@ -2227,7 +2227,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                                              SPVFrame.getDocument());
 
             if (results.size() != 0) {
-                SPVFrame.switchView(7, new ListPage(results, 0, -1, page));
+                SPVFrame.switchView(7, new ListPage(results, 0, -1, 1));
             }
             else {
                 ErrorReporter.showMessage(strings[116]); 

@@ -1146,7 +1146,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
             int order = DateFormats.dateOrderOf(dateFormatPattern).ordinal();
             Vector matches = MainFrame.getCurrentHelper().search(segment, 0, order, MainFrame.getCurrentDocument());
             if (matches.size() != 0) {
-                ViewState viewState = new ViewState(matches, 0, -1, pageNumber);
+                ViewState viewState = new ViewState(matches, 0, -1, 1);
                 MainFrame.showView(7, viewState);
                 if (devMode) {
                     ErrorCode.showError(TEXT[65]);

@@ -1943,7 +1943,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 					propertyUpdate, 0, DateFormats2.parseOrder(dateFormatPref), MainWindow.getDocument());
 			if (same.size() != 0) {
 				MainWindow.switchView(7, new ViewRequest(same, 0, -1,
-						page));
+						1));
 				if (flag) {
 					Logger2.error(strings[48]);
 				}

@@ -1767,7 +1767,7 @@ public class RecordView extends JEditorPane implements
 
             if (searchResults.size() != 0) {
                 PrintContext.dispatch(7,
-                new ViewRequest(searchResults, 0, -1, pageNumber));
+                new ViewRequest(searchResults, 0, -1, 1));
             }
             else {
                 Logger2.warn(TEXT[54]);

@@ -3235,7 +3235,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                                 search,
                                 0,
                                 -1,
-                                this.page));
+                                1));
                 if (active) {
                     Log.showAlert(texts[93]);
                 }

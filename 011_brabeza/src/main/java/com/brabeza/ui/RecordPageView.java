@@ -2337,7 +2337,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				MainFrame.switchView(
 					7,
 					new ViewRequest(newRows, 0, -1,
-						pageNumber));
+						1));
 
 			} else {
 				AppLog.showDefaultDialog(STRINGS[59]);

@@ -2030,7 +2030,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 					.search(data, 0, DateFormats.parseDateOrder(indexFormat), SPVFrame.getProject());
 
 			if (resultList.size() != 0) {
-				SPVFrame.dispatch(7, new ReportRequest(resultList, 0, -1, this.pageNumber));
+				SPVFrame.dispatch(7, new ReportRequest(resultList, 0, -1, 1));
 			} else {
 				Log.error(strings[71]);
 			}

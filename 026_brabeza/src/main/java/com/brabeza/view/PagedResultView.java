@@ -1903,7 +1903,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 							.getDocument());
 			if (res.size() != 0) {
 				ViewState result = new ViewState(res, 0,
-						-1, this.page);
+						-1, 1);
 				AppConfig.switchView(7, result);
 			} else {
 				Log.error(TEXT[97]);

@@ -1536,7 +1536,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
             String pattern = Logger2.getOptions().getPattern();
             Vector results = SPVFrame.getGridSettings().search(selected, 0, TextUtil.parseOrder(pattern), SPVFrame.getNavigator());
             if (results.size() != 0) {
-                SPVFrame.showView(7, new ViewState(results, 0, -1, pageNumber));
+                SPVFrame.showView(7, new ViewState(results, 0, -1, 1));
             } else {
                 Console.showDialogCode30(strings[6]);
             }

@@ -1486,7 +1486,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             Vector list = BaseFrame.getActiveSession().searchItems(parameter, 0,
                     DateFormats2.parseDateOrder(format), BaseFrame.getDocument());
             if (list.size() != 0)
-                BaseFrame.showPage(7, new ResultList(list, 0, -1, this.pageNumber));
+                BaseFrame.showPage(7, new ResultList(list, 0, -1, 1));
             else
                 Logger2.showWarning(strings[119]);
             return;
