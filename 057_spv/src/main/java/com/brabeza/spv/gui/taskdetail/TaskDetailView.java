@@ -41,6 +41,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -472,8 +473,8 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 							String path = SPVUtils.getPathFromFileName(SPVFrame.getSteeljFileName(), true);
 							String newfile =  path + finalFileName;
 							// The candidate path goes through PathValidator.CheckPath first; any
-							// exception it throws ends the action through the catch below, so
-							// nothing opens.
+							// exception it throws ends the action through the catch below, which
+							// shows it.
 							PathValidator.CheckPath(new File(newfile).getCanonicalPath());
 							f = new File(newfile);
 							if (!f.exists()) {
@@ -484,8 +485,7 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 						SPVUtils.openUrl(f.getAbsolutePath());
 
 					} catch (Exception ex) {
-						// Any failure while locating or opening the file is silently ignored.
-						return; // quietly exit the method on any error
+						JOptionPane.showMessageDialog(SPVFrame.spvFrame, ex.toString(), finalFileName, JOptionPane.ERROR_MESSAGE);
 					}
 				}
 
