@@ -1341,7 +1341,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(strings[12]);
         sb.append(html2);
         sb.append(strings[5]);
-        sb.append(dat);
+        sb.append(escapeHtml(dat));
         sb.append(" ");
         sb.append(Messages.lookup(strings[14]));
         sb.append(" ");
@@ -1451,7 +1451,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             addt = Messages.lookup(strings[120]);
         }
 
-        sb.append(addt); 
+        sb.append(escapeHtml(addt)); 
 
         sb.append(strings[118]);
 
@@ -1657,7 +1657,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         StringBuffer sb2 = new StringBuffer();
         sb2.append(openTag(4));
-        sb2.append(dat);
+        sb2.append(escapeHtml(dat));
         sb2.append(" ");
         sb2.append(Messages.lookup(strings[14]));
         sb2.append(" ");
@@ -1778,7 +1778,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             addt = Messages.lookup(strings[120]);
         }
 
-        sb.append(addt); 
+        sb.append(escapeHtml(addt)); 
 
         sb.append(strings[47]);
 
@@ -1974,12 +1974,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * @return input string with every key highlighted.
      */
     private String highlightAll (String input, Vector keys) {
-        String output = input;
+        String output = escapeHtml(input);
 
         for (Object object : keys) {
 
             if (object instanceof String) {
-                output = highlight(output, (String) object);
+                output = highlight(output, escapeHtml((String) object));
             }
         }
         return output;
@@ -1993,12 +1993,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * @return input string with every key highlighted.
      */
     private String highlightAllPlain(String input, Vector keys) {
-        String output = input;
+        String output = escapeHtml(input);
 
         for (Object object : keys) {
 
             if (object instanceof String) {
-                output = highlightPlain(output, (String) object);
+                output = highlightPlain(output, escapeHtml((String) object));
             }
         }
         return output;
@@ -2078,6 +2078,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         }
 
         return sb.toString();
+    }
+
+    // Turns plain text into HTML text; null stays null
+    private String escapeHtml(String text) {
+        if (null == text) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private String openTag(int width) {

@@ -615,7 +615,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
 
         StringBuffer lower = new StringBuffer();
         lower.append(indentCell(4));
-        lower.append(logSnip);
+        lower.append(escapeHtml(logSnip));
         lower.append(" "); lower.append(Messages.localize(TEXT[14])); lower.append(" ");
         lower.append(Integer.toString(logData.getCount()));
         lower.append(" "); lower.append(Messages.localize(TEXT[13])); lower.append("");
@@ -720,7 +720,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
         if (null == note || note.length() < 1) {
             note = Messages.localize(TEXT[37]);
         }
-        detailsBufferOriginal.append(note);
+        detailsBufferOriginal.append(escapeHtml(note));
         detailsBufferOriginal.append(TEXT[8]);
 
         return detailsBufferOriginal.toString();
@@ -919,9 +919,10 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
      */
     private String highlightAll(String sourceText, Vector keys) {
         boolean devMode = ViewState.devMode;
+        sourceText = escapeHtml(sourceText);
         for (Object key : keys) {
             if (key instanceof String) {
-                sourceText = highlightTerm(sourceText, (String) key);
+                sourceText = highlightTerm(sourceText, escapeHtml((String) key));
             }
             if (devMode) { break; }
         }
@@ -957,6 +958,12 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
         }
 
         return buf.toString();
+    }
+
+    // Turns plain text into HTML text; null stays null
+    private String escapeHtml(String text) {
+        if (null == text) { return null; }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**

@@ -1223,7 +1223,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		modsRow.append(strings[115]);
 		modsRow.append(marked);
 		modsRow.append(strings[70]);
-		modsRow.append(from);
+		modsRow.append(escapeHtml(from));
 		modsRow.append(" ");
 		modsRow.append(Messages.getMessage(strings[71]));
 		modsRow.append(" ");
@@ -1299,7 +1299,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		if (null == val2 || val2.length() < 1) {
 			val2 = Messages.getMessage(strings[76]);
 		}
-		detail.append(val2);
+		detail.append(escapeHtml(val2));
 		detail.append(strings[77]);
 		return detail.toString();
 	}
@@ -1481,7 +1481,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		entity.append(wrapLink(marked, strings[49], selectedRow.getId().toString()));
 		final StringBuffer spanBody = new StringBuffer();
 		spanBody.append(blockStart(4));
-		spanBody.append(from);
+		spanBody.append(escapeHtml(from));
 		spanBody.append(" ");
 		spanBody.append(Messages.getMessage(strings[71]));
 		spanBody.append(" ");
@@ -1554,7 +1554,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		if (null == val2 || val2.length() < 1) {
 			val2 = Messages.getMessage(strings[76]);
 		}
-		detail.append(val2);
+		detail.append(escapeHtml(val2));
 		detail.append(strings[0]);
 		return detail.toString();
 	}
@@ -1731,10 +1731,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 
 	private String markTerms(String raw, Vector terms) {
 		boolean flag = ViewRequest.flag;
+		raw = escapeHtml(raw);
 		for (Iterator t = terms.iterator(); t.hasNext();) {
 			Object term = t.next();
 			if (term instanceof String) {
-				raw = markTerm(raw, (String) term);
+				raw = markTerm(raw, escapeHtml((String) term));
 			}
 			if (flag) {
 				break;
@@ -1745,10 +1746,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 
 	private String markTermsPlain(String raw, Vector terms) {
 		boolean flag = ViewRequest.flag;
+		raw = escapeHtml(raw);
 		for (Iterator t = terms.iterator(); t.hasNext();) {
 			Object term = t.next();
 			if (term instanceof String) {
-				raw = markTermPlain(raw, (String) term);
+				raw = markTermPlain(raw, escapeHtml((String) term));
 			}
 			if (flag) {
 				break;
@@ -1815,6 +1817,14 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		}
 		result = researched.toString();
 		return result;
+	}
+
+	// Turns plain text into HTML text; null stays null
+	private String escapeHtml(String text) {
+		if (null == text) {
+			return null;
+		}
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private String blockStart(int val) {

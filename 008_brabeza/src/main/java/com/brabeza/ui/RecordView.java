@@ -1160,7 +1160,7 @@ public class RecordView extends JEditorPane implements
         buffer.append(TEXT[5]);
         buffer.append(text);
         buffer.append(TEXT[3]);
-        buffer.append(title);
+        buffer.append(escapeHtml(title));
         buffer.append(" ");
         buffer.append(Localizer.getText(TEXT[12]));
         buffer.append(" ");
@@ -1235,7 +1235,7 @@ public class RecordView extends JEditorPane implements
         if (null == value || value.length() < 1) {
             value = Localizer.getText(TEXT[62]);
         }
-        buffer.append(value);
+        buffer.append(escapeHtml(value));
 
         return buffer.toString() + TEXT[104];
     }
@@ -1373,7 +1373,7 @@ public class RecordView extends JEditorPane implements
 
         StringBuffer date = new StringBuffer();
         date.append(formatGroupTag(4));
-        date.append(title);
+        date.append(escapeHtml(title));
         date.append(" ");
         date.append(Localizer.getText(TEXT[12]));
         date.append(" ");
@@ -1442,7 +1442,7 @@ public class RecordView extends JEditorPane implements
         if (null == value || value.length() < 1) {
             value = Localizer.getText(TEXT[62]);
         }
-        buffer.append(value);
+        buffer.append(escapeHtml(value));
         buffer.append(TEXT[44]);
 
         return buffer.toString();
@@ -1577,10 +1577,11 @@ public class RecordView extends JEditorPane implements
     private String highlightTerms(String text, Vector terms) {
         Iterator search = terms.iterator();
         Object obj;
+        text = escapeHtml(text);
         while (search.hasNext()) {
             obj = search.next();
             if (obj instanceof String) {
-                text = highlightTerm(text, (String)obj);
+                text = highlightTerm(text, escapeHtml((String)obj));
             }
         }
 
@@ -1590,10 +1591,11 @@ public class RecordView extends JEditorPane implements
     private String markTerms(String text, Vector terms) {
         Iterator search = terms.iterator();
         Object obj;
+        text = escapeHtml(text);
         while (search.hasNext()) {
             obj = search.next();
             if (obj instanceof String) {
-                text = markTerm(text, (String)obj);
+                text = markTerm(text, escapeHtml((String)obj));
             }
         }
 
@@ -1644,6 +1646,14 @@ public class RecordView extends JEditorPane implements
         }
 
         return buffer.toString();
+    }
+
+    // Turns plain text into HTML text; null stays null
+    private String escapeHtml(String text) {
+        if (null == text) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private String formatGroupTag(int pos) {

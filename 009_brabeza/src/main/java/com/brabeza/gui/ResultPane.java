@@ -2218,7 +2218,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         buf.append(texts[92]);
         buf.append(marked);
         buf.append(texts[91]);
-        buf.append(name);
+        buf.append(escapeHtml(name));
         buf.append(" ");
         buf.append(Messages.getMessage(texts[72]));
         buf.append(" ");
@@ -2331,7 +2331,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         if (null == term || term.length( ) < 1)
             term = Messages.getMessage(texts[100]);
 
-        buf.append(term);
+        buf.append(escapeHtml(term));
 
         return buf.toString( ) + (texts[97]);
     }
@@ -2553,7 +2553,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 
         StringBuffer view = new StringBuffer( );
         view.append(anchorTag(4));
-        view.append(name);
+        view.append(escapeHtml(name));
         view.append(" ");
         view.append(Messages.getMessage(texts[72]));
         view.append(" ");
@@ -2666,7 +2666,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String term = (String) account.getField(6);
         if (null == term || term.length( ) < 1)
             term = Messages.getMessage(texts[100]);
-        buf.append(term);
+        buf.append(escapeHtml(term));
 
         buf.append(texts[46]);
 
@@ -2892,10 +2892,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
      */
     private String highlightAll(String value, Vector values) {
         boolean active = ListPage.active;
+        value = escapeHtml(value);
         for (Iterator i = values.iterator( ); i.hasNext( ); ) {
             Object cell = (Object) i.next( );
             if (cell instanceof String) {
-                String str = (String) cell;
+                String str = escapeHtml((String) cell);
                 value = highlightTerm(value, str);
             }
             if (active)
@@ -2913,10 +2914,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
      */
     private String unmarkAll(String value, Vector values) {
         boolean active = ListPage.active;
+        value = escapeHtml(value);
         for (Iterator i = values.iterator( ); i.hasNext( ); ) {
             Object cell = (Object) i.next( );
             if (cell instanceof String) {
-                String str = (String) cell;
+                String str = escapeHtml((String) cell);
                 value = markTerm(value, str);
             }
             if (active)
@@ -3003,6 +3005,14 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 break;
         }
         return str.toString( );
+    }
+
+    // Turns plain text into HTML text; null stays null
+    private String escapeHtml(String text) {
+        if (null == text) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**

@@ -1356,7 +1356,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		entryBox.append(STRINGS[20]);
 		entryBox.append(marked);
 		entryBox.append(STRINGS[11]);
-		entryBox.append(text);
+		entryBox.append(escapeHtml(text));
 
 		entryBox.append(" ");
 		entryBox.append(Messages.localize(STRINGS[6]));
@@ -1454,7 +1454,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		if (null == contact || contact.length() < 1) {
 			contact = Messages.localize(STRINGS[13]);
 		} 
-		headerBuffer.append(contact);
+		headerBuffer.append(escapeHtml(contact));
 		
 		headerBuffer.append(STRINGS[64]);
 		return headerBuffer.toString();
@@ -1553,7 +1553,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		if (null == privacy || privacy.length() < 1) {
 			privacy = Messages.localize(STRINGS[13]);
 		} 
-		cellBuffer.append(privacy);
+		cellBuffer.append(escapeHtml(privacy));
 		
 		cellBuffer.append(STRINGS[1]);
 
@@ -1990,7 +1990,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 
 		cellBuffer.append(formatIndex(4));
 
-		cellBuffer.append(text);
+		cellBuffer.append(escapeHtml(text));
 		cellBuffer.append(" ");
 		cellBuffer.append(Messages.localize(STRINGS[6]));
 		cellBuffer.append(" ");
@@ -2096,23 +2096,33 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 	}
 	
 	private String highlightAllTerms(String text, Vector terms) {
+		text = escapeHtml(text);
 		for (Iterator iter = terms.iterator(); iter.hasNext();) {
 			Object term = iter.next();
 			if (term instanceof String) {
-				text = highlightTerm(text, (String) term);
+				text = highlightTerm(text, escapeHtml((String) term));
 			}
 		}
 		return text;
 	}
 	
 	private String markAllTerms(String text, Vector terms) {
+		text = escapeHtml(text);
 		for (Iterator iter = terms.iterator(); iter.hasNext();) {
 			Object term = iter.next();
 			if (term instanceof String) {
-				text = markTerm(text, (String) term);
+				text = markTerm(text, escapeHtml((String) term));
 			}
 		}
 		return text;
+	}
+	
+	// Turns plain text into HTML text; null stays null
+	private String escapeHtml(String text) {
+		if (null == text) {
+			return null;
+		}
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	/**

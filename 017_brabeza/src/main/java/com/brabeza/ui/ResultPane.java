@@ -1240,7 +1240,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		sb.append(strings[97]);
 		sb.append(name);
 		sb.append(strings[93]);
-		sb.append(entryName);
+		sb.append(escapeHtml(entryName));
 
 		sb.append(" ");
 		sb.append(Localizer.getMessage(strings[94]));
@@ -1328,7 +1328,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 			notes = Localizer.getMessage(strings[30]);
 		}
 
-		sb.append(notes);
+		sb.append(escapeHtml(notes));
 
 		return (sb.toString() + strings[62]);
 	}
@@ -1503,7 +1503,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		/* Entry name */
 		StringBuffer content_sb = new StringBuffer();
 		content_sb.append(indentHtml(4));
-		content_sb.append(entryName);
+		content_sb.append(escapeHtml(entryName));
 		content_sb.append(" ");
 		content_sb.append(Localizer.getMessage(strings[94]));
 		content_sb.append(" ");
@@ -1590,7 +1590,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 			notes = Localizer.getMessage(strings[30]);
 		}
 
-        sb.append(notes);
+        sb.append(escapeHtml(notes));
         sb.append(strings[29]);
 
         return sb.toString();
@@ -1769,10 +1769,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
      * @return a <code>String</code> object with the colored word items.
      */
     private String markAllWords(String inputText, Vector words) {
+		inputText = escapeHtml(inputText);
 		for (Iterator iterator = words.iterator(); iterator.hasNext();) {
 			Object o = iterator.next();
 			if (o instanceof String) {
-				inputText = this.markMatches(inputText, (String) o);
+				inputText = this.markMatches(inputText, escapeHtml((String) o));
 			}
 		}
 
@@ -1780,10 +1781,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 	}
 
     private String markAllWordsColored(String inputText, Vector words) {
+		inputText = escapeHtml(inputText);
 		for (Iterator iterator = words.iterator(); iterator.hasNext();) {
 			Object o = iterator.next();
 			if (o instanceof String) {
-				inputText = this.markMatchesColored(inputText, (String) o);
+				inputText = this.markMatchesColored(inputText, escapeHtml((String) o));
 			}
 		}
 
@@ -1840,6 +1842,14 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		}
 
 		return sb.toString();
+    }
+
+    // Turns plain text into HTML text; null stays null
+    private String escapeHtml(String text) {
+		if (null == text) {
+			return null;
+		}
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private String indentHtml(int pixels) {

@@ -1102,7 +1102,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		result.append(strVal);
 		result.append(TEXT[48]);
 		// append meta
-		result.append(plainVal).append(" ").append(
+		result.append(escapeHtml(plainVal)).append(" ").append(
 				Localizer.getString(TEXT[0])).append(" ").append(
 				Integer.toString(rec.getCount())).append(" ").append(
 				Localizer.getString(TEXT[3]));
@@ -1180,7 +1180,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		if (null == qtyVal || qtyVal.length() < 1) {
 			qtyVal = Localizer.getString(TEXT[52]);
 		}
-		result.append(qtyVal);
+		result.append(escapeHtml(qtyVal));
 		result.append(TEXT[120]);
 		return result.toString();
 	}
@@ -1366,7 +1366,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		// append meta
 		StringBuffer meta = new StringBuffer();
 		meta.append(tagOpen(4));
-		meta.append(plainVal).append(" ").append(
+		meta.append(escapeHtml(plainVal)).append(" ").append(
 				Localizer.getString(TEXT[0])).append(" ").append(
 				Integer.toString(rec.getCount())).append(" ").append(
 				Localizer.getString(TEXT[3]));
@@ -1445,7 +1445,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		if (null == qtyVal || qtyVal.length() < 1) {
 			qtyVal = Localizer.getString(TEXT[52]);
 		}
-		text.append(qtyVal);
+		text.append(escapeHtml(qtyVal));
 		text.append(TEXT[1]);
 		return text.toString();
 	}
@@ -1630,10 +1630,11 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 	 */
 	private String highlightAll(String strVal, Vector searchStrings) {
 		// mark all
+		strVal = escapeHtml(strVal);
 		for (Iterator iter = searchStrings.iterator(); iter.hasNext();) {
 			Object element = iter.next();
 			if (element instanceof String) {
-				strVal = markMatches(strVal, (String) element);
+				strVal = markMatches(strVal, escapeHtml((String) element));
 			}
 		}
 		return strVal;
@@ -1644,10 +1645,11 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 	 */
 	private String highlightAllAlt(String strVal, Vector searchStrings) {
 		// mark all
+		strVal = escapeHtml(strVal);
 		for (Iterator iter = searchStrings.iterator(); iter.hasNext();) {
 			Object element = iter.next();
 			if (element instanceof String) {
-				strVal = markMatchesAlt(strVal, (String) element);
+				strVal = markMatchesAlt(strVal, escapeHtml((String) element));
 			}
 		}
 		return strVal;
@@ -1708,6 +1710,16 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			lower = lower.toLowerCase();
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * Turns plain text into HTML text; null stays null
+	 */
+	private String escapeHtml(String text) {
+		if (null == text) {
+			return null;
+		}
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**

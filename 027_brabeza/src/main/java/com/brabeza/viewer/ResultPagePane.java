@@ -879,7 +879,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         row.append(strings[17]);
         row.append(markedName);
         row.append(strings[12]);
-        row.append(name);
+        row.append(escapeHtml(name));
         row.append(" ");
         row.append(Labels.getText(strings[15]));
         row.append(" ");
@@ -951,7 +951,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         if (null == gender || gender.length() < 1) {
             gender = Labels.getText(strings[103]);
         }
-        dateRow.append(gender);
+        dateRow.append(escapeHtml(gender));
         return dateRow + strings[104];
     }
 
@@ -1100,7 +1100,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         row.append(buildLink(markedName, strings[7], rec.getId().toString()));
         StringBuffer summary = new StringBuffer();
         summary.append(spanTag(4));
-        summary.append(name);
+        summary.append(escapeHtml(name));
         summary.append(" ");
         summary.append(Labels.getText(strings[15]));
         summary.append(" ");
@@ -1162,7 +1162,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         if (null == gender || gender.length() < 1) {
             gender = Labels.getText(strings[103]);
         }
-        dateRow.append(gender);
+        dateRow.append(escapeHtml(gender));
         dateRow.append(strings[44]);
         return dateRow.toString();
     }
@@ -1309,10 +1309,11 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
     }
 
     private String highlightAll(String base, Vector terms) {
+        base = escapeHtml(base);
         for (Iterator iter = terms.iterator(); iter.hasNext();) {
             Object item = iter.next();
             if (item instanceof String) {
-                String term = (String) item;
+                String term = escapeHtml((String) item);
                 base = highlightTerm(base, term);
             }
         }
@@ -1320,10 +1321,11 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
     }
 
     private String markAll(String base, Vector terms) {
+        base = escapeHtml(base);
         for (Iterator iter = terms.iterator(); iter.hasNext();) {
             Object item = iter.next();
             if (item instanceof String) {
-                String term = (String) item;
+                String term = escapeHtml((String) item);
                 base = markTerm(base, term);
             }
         }
@@ -1374,6 +1376,14 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         }
 
         return buffer.toString();
+    }
+
+    // Turns plain text into HTML text; null stays null
+    private String escapeHtml(String text) {
+        if (null == text) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private String spanTag(int n) {

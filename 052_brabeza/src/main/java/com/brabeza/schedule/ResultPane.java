@@ -950,7 +950,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         result.append(strings[92]);
         result.append(match);
         result.append(strings[94]);
-        result.append(title);
+        result.append(escapeHtml(title));
         result.append(" ");
         result.append(LocalizedStrings.getLocalized(strings[2]));
         result.append(" ");
@@ -1021,7 +1021,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String mile = (String) detail.getField(6);
         if ((null == mile) || (mile.length() < 1))
             mile = LocalizedStrings.getLocalized(strings[90]);
-        dates.append(mile);
+        dates.append(escapeHtml(mile));
         return dates.toString() + strings[91];
     }
 
@@ -1145,7 +1145,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         line1.append(buildLink(match, strings[0], item.getKey().toString()));
         StringBuffer line2 = new StringBuffer();
         line2.append(indexLabel(4));
-        line2.append(name).append(" ").append(LocalizedStrings.getLocalized(strings[2])).append(" ")
+        line2.append(escapeHtml(name)).append(" ").append(LocalizedStrings.getLocalized(strings[2])).append(" ")
             .append(Integer.toString(item.getPosition())).append(" ").append(LocalizedStrings.getLocalized(strings[3]));
         line2.append("");
         line2.append(strings[4]);
@@ -1205,7 +1205,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String mile = (String) detail.getField(6);
         if ((null == mile) || (mile.length() < 1))
             mile = LocalizedStrings.getLocalized(strings[90]);
-        result.append(mile);
+        result.append(escapeHtml(mile));
         result.append(strings[4]);
         return result.toString();
     }
@@ -1324,16 +1324,18 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     }
 
     private String emphasizeTerms(String value, Vector terms) {
+        value = escapeHtml(value);
         for (Object item : terms)
             if (item instanceof String)
-                value = emphasizeMatches(value, (String) item);
+                value = emphasizeMatches(value, escapeHtml((String) item));
         return value;
     }
 
     private String emphasizeAnyTerm(String value, Vector terms) {
+        value = escapeHtml(value);
         for (Object item : terms)
             if (item instanceof String)
-                value = emphasizeMatchesAlt(value, (String) item);
+                value = emphasizeMatchesAlt(value, escapeHtml((String) item));
         return value;
     }
 
@@ -1372,6 +1374,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             search = result.toString().toLowerCase();
         }
         return result.toString();
+    }
+
+    // Turns plain text into HTML text; null stays null
+    private String escapeHtml(String text) {
+        if (null == text)
+            return null;
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private String indexLabel(int size) {
