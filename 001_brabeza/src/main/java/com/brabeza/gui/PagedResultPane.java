@@ -2032,6 +2032,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         while((hit = input2.indexOf(key2, i)) >= 0)
         {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(input2, hit)) {
+                i = hit + 1;
+                continue;
+            }
             sb.insert(hit + key.length() , boldOff);
             sb.insert(hit, boldOn);
             i = hit + boldOn.length() + key.length() + boldOff.length();
@@ -2071,6 +2076,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         while((hit = input2.indexOf(key2, i)) >= 0)
         {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(input2, hit)) {
+                i = hit + 1;
+                continue;
+            }
             sb.insert(hit + key.length() , boldOff);
             sb.insert(hit, boldOn);
             i = hit + boldOn.length() + key.length() + boldOff.length();
@@ -2086,6 +2096,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             return null;
         }
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // True when pos lies inside a tag or an entity of the escaped, marked text
+    private boolean insideMarkup(String text, int pos) {
+        return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+                || text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
     }
 
     private String openTag(int width) {

@@ -948,6 +948,8 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
 
         // Find each occurrence in the lowercase string.
         while((index = text.indexOf(hit, t)) >= 0) {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(text, index)) { t = index + 1; continue; }
             buf.insert(index + term.length(), endTag);
             buf.insert(index, topTag);
             t = index + topTag.length() + term.length() + endTag.length();
@@ -964,6 +966,12 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
     private String escapeHtml(String text) {
         if (null == text) { return null; }
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // True when pos lies inside a tag or an entity of the escaped, marked text
+    private boolean insideMarkup(String text, int pos) {
+        return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+                || text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
     }
 
     /**

@@ -1773,6 +1773,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		int hit;
 		String result;
 		while ((hit = rawLc.indexOf(specifiedLc, start)) >= 0) {
+			// a match inside a tag or an entity is not text and stays unmarked
+			if (insideMarkup(rawLc, hit)) {
+				start = hit + 1;
+				continue;
+			}
 			researched.insert(hit + specified.length(), suffix);
 			researched.insert(hit, prefix);
 			start = hit + prefix.length() + specified.length() + suffix.length();
@@ -1803,6 +1808,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		int hit;
 		String result;
 		while ((hit = rawLc.indexOf(specifiedLc, start)) >= 0) {
+			// a match inside a tag or an entity is not text and stays unmarked
+			if (insideMarkup(rawLc, hit)) {
+				start = hit + 1;
+				continue;
+			}
 			researched.insert(hit + specified.length(), suffix);
 			researched.insert(hit, prefix);
 			start = hit + prefix.length() + specified.length() + suffix.length();
@@ -1825,6 +1835,12 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 			return null;
 		}
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	// True when pos lies inside a tag or an entity of the escaped, marked text
+	private boolean insideMarkup(String text, int pos) {
+		return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+				|| text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
 	}
 
 	private String blockStart(int val) {

@@ -1616,6 +1616,11 @@ public class RecordView extends JEditorPane implements
 
         StringBuffer buffer = new StringBuffer(text);
         while ((index = lowercase.indexOf(search, start)) >= 0) {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(lowercase, index)) {
+                start = index + 1;
+                continue;
+            }
             buffer.insert(index + term.length(), end);
             buffer.insert(index, highlight);
             start = index + highlight.length() + term.length() + end.length();
@@ -1639,6 +1644,11 @@ public class RecordView extends JEditorPane implements
 
         StringBuffer buffer = new StringBuffer(text);
         while ((index = lowercase.indexOf(search, start)) >= 0) {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(lowercase, index)) {
+                start = index + 1;
+                continue;
+            }
             buffer.insert(index + term.length(), end);
             buffer.insert(index, highlight);
             start = index + highlight.length() + term.length() + end.length();
@@ -1654,6 +1664,12 @@ public class RecordView extends JEditorPane implements
             return null;
         }
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // True when pos lies inside a tag or an entity of the escaped, marked text
+    private boolean insideMarkup(String text, int pos) {
+        return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+                || text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
     }
 
     private String formatGroupTag(int pos) {

@@ -2951,6 +2951,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String clos = (texts[94]);
 
         while ((end = raw.indexOf(term, prev)) >= 0) {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(raw, end)) {
+                prev = end + 1;
+                continue;
+            }
             str.insert(end + substring.length( ), clos);
             str.insert(end, start);
 
@@ -2991,6 +2996,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String clos = (texts[103]);
 
         while ((end = raw.indexOf(term, prev)) >= 0) {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(raw, end)) {
+                prev = end + 1;
+                continue;
+            }
             str.insert(end + substring.length( ), clos);
             str.insert(end, start);
 
@@ -3013,6 +3023,12 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             return null;
         }
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // True when pos lies inside a tag or an entity of the escaped, marked text
+    private boolean insideMarkup(String text, int pos) {
+        return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+                || text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
     }
 
     /**

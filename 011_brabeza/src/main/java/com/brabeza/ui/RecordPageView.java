@@ -2048,6 +2048,11 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		String termEnd = STRINGS[27];
 		
 		while ((startIndex = lowerText.indexOf(lowerTerm, endIndex)) >= 0) {
+			// a match inside a tag or an entity is not text and stays unmarked
+			if (insideMarkup(lowerText, startIndex)) {
+				endIndex = startIndex + 1;
+				continue;
+			}
 			textBuffer.insert(startIndex + term.length(), termEnd);
 			textBuffer.insert(startIndex, termStart);
 		
@@ -2082,6 +2087,11 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		String termEnd = STRINGS[62];
 		
 		while ((startIndex = lowerText.indexOf(lowerTerm, endIndex)) >= 0) {
+			// a match inside a tag or an entity is not text and stays unmarked
+			if (insideMarkup(lowerText, startIndex)) {
+				endIndex = startIndex + 1;
+				continue;
+			}
 			textBuffer.insert(startIndex + term.length(), termEnd);
 			textBuffer.insert(startIndex, termStart);
 		
@@ -2123,6 +2133,12 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			return null;
 		}
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+	
+	// True when pos lies inside a tag or an entity of the escaped, marked text
+	private boolean insideMarkup(String text, int pos) {
+		return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+				|| text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
 	}
 	
 	/**

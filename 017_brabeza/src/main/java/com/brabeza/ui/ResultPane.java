@@ -1808,6 +1808,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		String etag = strings[119];
 
 		while ((w = lValue.indexOf(lSword, start)) >= 0) {
+			// a match inside a tag or an entity is not text and stays unmarked
+			if (insideMarkup(lValue, w)) {
+				start = w + 1;
+				continue;
+			}
 			end = w + sword.length();
 			sb.insert(end, etag);
 			sb.insert(w, stag);
@@ -1834,6 +1839,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		String etag = strings[70];
 
 		while ((w = lValue.indexOf(lSword, start)) >= 0) {
+			// a match inside a tag or an entity is not text and stays unmarked
+			if (insideMarkup(lValue, w)) {
+				start = w + 1;
+				continue;
+			}
 			end = w + sword.length();
 			sb.insert(end, etag);
 			sb.insert(w, stag);
@@ -1850,6 +1860,12 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 			return null;
 		}
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // True when pos lies inside a tag or an entity of the escaped, marked text
+    private boolean insideMarkup(String text, int pos) {
+		return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+				|| text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
     }
 
     private String indentHtml(int pixels) {

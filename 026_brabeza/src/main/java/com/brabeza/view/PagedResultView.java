@@ -1671,6 +1671,11 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		final String open = TEXT[65];
 		final String close = TEXT[64];
 		while ((n = lower.indexOf(searchStrLower, m)) >= 0) {
+			// a match inside a tag or an entity is not text and stays unmarked
+			if (insideMarkup(lower, n)) {
+				m = n + 1;
+				continue;
+			}
 			// insert close tag after the match
 			sb.insert(n + searchStr.length(), close);
 			// insert open tag before the match
@@ -1700,6 +1705,11 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		final String open = TEXT[63];
 		final String close = TEXT[62];
 		while ((n = lower.indexOf(searchStrLower, m)) >= 0) {
+			// a match inside a tag or an entity is not text and stays unmarked
+			if (insideMarkup(lower, n)) {
+				m = n + 1;
+				continue;
+			}
 			// insert close tag after the match
 			sb.insert(n + searchStr.length(), close);
 			// insert open tag before the match
@@ -1720,6 +1730,14 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			return null;
 		}
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/**
+	 * True when pos lies inside a tag or an entity of the escaped, marked text
+	 */
+	private boolean insideMarkup(String text, int pos) {
+		return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+				|| text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
 	}
 
 	/**

@@ -1346,6 +1346,11 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         String close = strings[18];
 
         while ((start = lowerBase.indexOf(lowerTerm, start)) >= 0) {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(lowerBase, start)) {
+                start++;
+                continue;
+            }
             buffer.insert(start + term.length(), close);
             buffer.insert(start, open);
             start += open.length() + term.length() + close.length();
@@ -1369,6 +1374,11 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         String close = strings[48];
 
         while ((start = lowerBase.indexOf(lowerTerm, start)) >= 0) {
+            // a match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(lowerBase, start)) {
+                start++;
+                continue;
+            }
             buffer.insert(start + term.length(), close);
             buffer.insert(start, open);
             start += open.length() + term.length() + close.length();
@@ -1384,6 +1394,12 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
             return null;
         }
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // True when pos lies inside a tag or an entity of the escaped, marked text
+    private boolean insideMarkup(String text, int pos) {
+        return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+                || text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
     }
 
     private String spanTag(int n) {

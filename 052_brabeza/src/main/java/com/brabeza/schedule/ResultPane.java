@@ -1350,6 +1350,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         int index = 0;
         // Loop while key is present
         while ((index = search.indexOf(searchKey, index)) >= 0) {
+            // A match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(search, index)) {
+                index++;
+                continue;
+            }
             result.insert(index + key.length(), close);
             result.insert(index, open);
             index += open.length() + key.length() + close.length();
@@ -1368,6 +1373,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         int index = 0;
         // Loop while key is present
         while ((index = search.indexOf(searchKey, index)) >= 0) {
+            // A match inside a tag or an entity is not text and stays unmarked
+            if (insideMarkup(search, index)) {
+                index++;
+                continue;
+            }
             result.insert(index + key.length(), close);
             result.insert(index, open);
             index += open.length() + key.length() + close.length();
@@ -1381,6 +1391,12 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         if (null == text)
             return null;
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // True when pos lies inside a tag or an entity of the escaped, marked text
+    private boolean insideMarkup(String text, int pos) {
+        return text.lastIndexOf('<', pos - 1) > text.lastIndexOf('>', pos - 1)
+                || text.lastIndexOf('&', pos - 1) > text.lastIndexOf(';', pos - 1);
     }
 
     private String indexLabel(int size) {
