@@ -47,7 +47,7 @@ public class SettingsPanel extends JPanel{
 
     private String displayName(String s) {
 		if (mediaByName.containsKey(s)) {
-			MediaEntry mediaentry = (MediaEntry) mediaByName.get(s);
+			MediaEntry mediaentry = mediaByName.get(s);
 			return mediaentry.getDisplayName();
 		} else {
 			return s;
@@ -579,7 +579,7 @@ public class SettingsPanel extends JPanel{
 		MediaSizeName mediasizename =
 			MediaSize.findMedia((float) (printSettings.getPaperWidth() / 72D),
 					(float) (printSettings.getPaperHeight() / 72D), 25400);
-		Media amedia[] = (Media[]) (Media[]) printServices[i].getSupportedAttributeValues(
+		Media amedia[] = (Media[]) printServices[i].getSupportedAttributeValues(
 				javax.print.attribute.standard.Media.class, null, null);
 		if (null == amedia) amedia = new Media[0];
 		
@@ -621,7 +621,7 @@ public class SettingsPanel extends JPanel{
 		MediaSizeName mediasizename;
 		MediaEntry mediaentry = null;
 		if (mediaByDisplayName.containsKey(s))
-            mediaentry = (MediaEntry) mediaByDisplayName.get(s);
+            mediaentry = mediaByDisplayName.get(s);
         if (mediaentry != null) {
 			mediasizename = mediaentry.getMediaSizeName();
 			if (extendedMode) {

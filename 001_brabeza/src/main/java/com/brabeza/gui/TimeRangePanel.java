@@ -473,7 +473,7 @@ public class TimeRangePanel extends JPanel implements ItemSource, TableHost, Tab
     // zwraca model aktywnej tabeli
     @Override
     public RecordTableModel getItemList() {
-        return (RecordTableModel) activeTable().getModel();
+        return activeTable().getModel();
     }
 
     // zwraca odpowiednia tabele zaleznie od stanu LoadState lub wybranej zakladki
