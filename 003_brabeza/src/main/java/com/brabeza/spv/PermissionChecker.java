@@ -161,7 +161,7 @@ public class PermissionChecker implements StateConsumer {
 	 * @return product of the original value and the font scale
 	 */
 	public static float scaleByFontScale(float f) {
-		return ((float) f * fontScale);
+		return (f * fontScale);
 	}
 
 	/**
