@@ -1000,10 +1000,10 @@ public class CacheManager {
 		}
 		try {
 			double PIXELS = 72.0D;
-			this.leftMargin = (double)left * PIXELS;
-			this.bottomMargin = (double)bottom * PIXELS;
-			this.rightMargin = (this.pageWidth > 0) ? (double)(this.pageWidth - ((double)left * PIXELS) - ((double)right * PIXELS)) : 0;
-			this.topMargin = (double)(this.pageHeight - ((double)bottom * PIXELS) - ((double)top * PIXELS));
+			this.leftMargin = left * PIXELS;
+			this.bottomMargin = bottom * PIXELS;
+			this.rightMargin = (this.pageWidth > 0) ? (this.pageWidth - (left * PIXELS) - (right * PIXELS)) : 0;
+			this.topMargin = (this.pageHeight - (bottom * PIXELS) - (top * PIXELS));
 		}
 		catch (Exception e) {
 			logError(texts[65], texts[72] + e.getClass().getName() + texts[57] + e.getMessage());
