@@ -422,7 +422,7 @@ public class CalendarPanel extends JPanel implements FilterContainer, TableSourc
 		w -= 5;
 		w -= dateLabel.getMaximumSize().width;
 		w -= scaleCombo.getMaximumSize().width;
-		return new Dimension((int)w, 0);
+		return new Dimension(w, 0);
 	}
 	
 	@Override

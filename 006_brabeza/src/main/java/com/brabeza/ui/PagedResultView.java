@@ -804,32 +804,32 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
                 firstValueName = model.getColumnName(2);
                 secondValueName = model.getColumnName(3);
                 thirdValueName = model.getColumnName(4);
-                firstValueText = dateFormat.format((Object)account.getValue(2));
-                secondValueText = dateFormat.format((Object)account.getValue(3));
+                firstValueText = dateFormat.format(account.getValue(2));
+                secondValueText = dateFormat.format(account.getValue(3));
                 thirdValueText = ((TimeSpan)account.getValue(4)).toString();
                 if (!devMode) { break; }
             case 17:
                 firstValueName = model.getColumnName(17);
                 secondValueName = model.getColumnName(14);
                 thirdValueName = model.getColumnName(13);
-                firstValueText = dateFormat.format((Object)account.getValue(17));
-                secondValueText = dateFormat.format((Object)account.getValue(14));
+                firstValueText = dateFormat.format(account.getValue(17));
+                secondValueText = dateFormat.format(account.getValue(14));
                 thirdValueText = ((TimeSpan)account.getValue(13)).toString();
                 if (!devMode) { break; }
             case 22:
                 firstValueName = model.getColumnName(22);
                 secondValueName = model.getColumnName(21);
                 thirdValueName = model.getColumnName(20);
-                firstValueText = dateFormat.format((Object)account.getValue(22));
-                secondValueText = dateFormat.format((Object)account.getValue(21));
+                firstValueText = dateFormat.format(account.getValue(22));
+                secondValueText = dateFormat.format(account.getValue(21));
                 thirdValueText = ((TimeSpan)account.getValue(20)).toString();
                 if (!devMode) { break; }
             case 131:
                 firstValueName = model.getColumnName(131);
                 secondValueName = model.getColumnName(130);
                 thirdValueName = "";
-                firstValueText = dateFormat.format((Object)account.getValue(131));
-                secondValueText = dateFormat.format((Object)account.getValue(130));
+                firstValueText = dateFormat.format(account.getValue(131));
+                secondValueText = dateFormat.format(account.getValue(130));
                 thirdValueText = "";
                 if (!devMode) { break; }
             case 39:
@@ -865,7 +865,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
                 firstValueName = model.getColumnName(resultItem.getColumns()[0]);
                 secondValueName = "";
                 thirdValueName = "";
-                firstValueText = dateFormat.format((Object)account.getValue(resultItem.getColumns()[0]));
+                firstValueText = dateFormat.format(account.getValue(resultItem.getColumns()[0]));
                 secondValueText = "";
                 thirdValueText = "";
                 if (devMode) { return ""; }
@@ -1223,12 +1223,12 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
                 if (devMode) { break; }
                 return;
             case KeyEvent.VK_ENTER:
-                handleLink(((NavEntry)linkNavigator.getLinks().elementAt(linkNavigator.getIndex())).getDescription());
+                handleLink(linkNavigator.getLinks().elementAt(linkNavigator.getIndex()).getDescription());
                 return;
             default: return;
         }
         if (!devMode) { return; }
-        handleLink(((NavEntry)linkNavigator.getLinks().elementAt(linkNavigator.getIndex())).getDescription());
+        handleLink(linkNavigator.getLinks().elementAt(linkNavigator.getIndex()).getDescription());
     }
 
 }

@@ -44,7 +44,7 @@ public class PagerPanel extends JPanel {
     };
 
     private static final double SCALE =
-        (double) (UiHelper.isLocaleSupported() ? 1.4 : 1.0);
+        (UiHelper.isLocaleSupported() ? 1.4 : 1.0);
     private static final int WIDTH = (int) (150 * SCALE);
 
     public PagerPanel(final PrintPreviewPrinter owner) {

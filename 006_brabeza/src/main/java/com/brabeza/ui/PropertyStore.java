@@ -65,7 +65,7 @@ public class PropertyStore {
 		if (v != null) {
 			java.util.Iterator<SettingsListener> i = v.iterator();
 			while (i.hasNext()) {
-				((SettingsListener)i.next()).propertyChanged(key, aNew, old);
+				i.next().propertyChanged(key, aNew, old);
 				if (passes != 0) {
 					return;
 				}

@@ -283,7 +283,7 @@ public class SplitPanelView implements TableSource, ChartDataSource, ComponentLi
 		if (null != dataMap) {
 			for (String key : dataMap.keySet()) {
 				HashMap entryMap = new HashMap<Long, Integer>();
-				HashMap map = (HashMap) dataMap.get(key);
+				HashMap map = dataMap.get(key);
 				int max = 0;
 				for(Iterator iterator = map.entrySet().iterator(); iterator.hasNext();) {
 					Map.Entry entry = (Map.Entry) iterator.next();

@@ -261,7 +261,7 @@ FilterContainer, RowNavigator, RowSelector, KeyListener, FileManager, ProjectVie
         table.clearColumns();
         
         //add columns that exist in source
-        LinkedList<com.brabeza.TaskColumn> columns = (LinkedList<com.brabeza.TaskColumn>) source.getColumnSet().getAll();
+        LinkedList<com.brabeza.TaskColumn> columns = source.getColumnSet().getAll();
         for (com.brabeza.TaskColumn column : columns)
         {
             int code = column.getIndex();

@@ -193,7 +193,7 @@ public class UiHelper implements ProjectListener {
 	}
 
 	public static Component horizontalGap() {
-		return horizontalStrut((int) 5);
+		return horizontalStrut(5);
 	}
 
 	public static Component horizontalStrut(final int width) {
