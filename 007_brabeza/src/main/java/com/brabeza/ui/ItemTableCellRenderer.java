@@ -457,7 +457,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer
 		Font font = null;
 		Iterator<Font> fi = fontCache.iterator();
 		while(fi.hasNext()) {
-			Font fc=(Font) fi.next();
+			Font fc=fi.next();
 			if (fc.getName().equals(name) && 
 					(fc.getStyle() == style) && 
 					(fc.getSize() == size)) {

@@ -26,7 +26,7 @@ public class ResultTable extends JTable implements MouseListener
     public ResultTable(MapView owner) { 
         
         this.owner = owner;
-        dataSource = (TaskUsageModel) owner.getDataSource();
+        dataSource = owner.getDataSource();
         columns = new Vector<TableColumn>();
         initTable();
     }
@@ -172,7 +172,7 @@ public class ResultTable extends JTable implements MouseListener
         columns.removeAllElements();
 
         for (int i = 0; i < tableModel.getColumnCount(); i++) {
-            ColumnDescriptor descriptor = (ColumnDescriptor) tableModel.getDescriptor(i);
+            ColumnDescriptor descriptor = tableModel.getDescriptor(i);
             
             // modelIndex is set to the column we want to use
             TableColumn column = new TableColumn(descriptor.modelIndex, 40, cellRenderer, null);

@@ -714,7 +714,7 @@ public class TaskDetailsPanel extends BasePanel2 implements TableModelListener, 
                 // scroll the view so that the item's cell is in sight and mark it
                 ComponentSource comp = (ComponentSource) MainWindow.currentView.getActiveView();
                 if (comp.getDiagram().cells.containsKey(schedTask)) {
-                    NetworkCell cell = (NetworkCell) comp.getDiagram().cells.get(schedTask);
+                    NetworkCell cell = comp.getDiagram().cells.get(schedTask);
                     Rectangle currentView = comp.getDiagram().getVisibleRect();
                     int targetX = cell.getX() - (int) currentView.getWidth() / 2;
                     int targetY = cell.getY() - (int) currentView.getHeight() / 2;

@@ -195,7 +195,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 
 	public Column getColumn(int columnindex) 
 	{
-		return (Column) columns.elementAt(columnindex);
+		return columns.elementAt(columnindex);
 	}
 
 	@Override
@@ -303,7 +303,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 			if (null != dfx) {
 				Iterator<Item2> itr = dfx.getItems().iterator();
 				while (itr.hasNext()) {
-					Item item = ((Item2) itr.next()).getItem();
+					Item item = itr.next().getItem();
 					tagValue += item.getValue(0) + "";
 				}
 			}
@@ -393,7 +393,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 			return null;
 			
 		default:
-			return (Object) task.getValue(columnId);
+			return task.getValue(columnId);
 		}
 	}
 
@@ -430,7 +430,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 			tasks = new Vector<Item>(elements.size());
 			Iterator<Item> itr = elements.iterator();
 			while (itr.hasNext()) {
-				Item task = (Item) itr.next();
+				Item task = itr.next();
 				int id = (Integer)task.getValue(0);
 				if (id != 0) {
 					tasks.add(task);
@@ -444,7 +444,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 		
 			rowCount = 0;
 			for (Iterator<Item> itr2 = tasks.iterator(); itr2.hasNext();) {
-				Item task = (Item) itr2.next();
+				Item task = itr2.next();
 				boolean isGroup = task.isGroup();
 				if (!isGroup) {
 					selection.add(task,
@@ -504,7 +504,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 
 	public Item getTask(String key) {
 		for (Iterator<Item> itr = tasks.iterator(); itr.hasNext();) {
-			Item task = (Item) itr.next();
+			Item task = itr.next();
 			if (task.isGroup())
 				continue;
 			if (key.equals(task.getKey())) {
@@ -546,7 +546,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 	public Item getTaskAtVisible(int rowIndex) {
 		Item returnTask = null;
 		try {
-			returnTask = (Item) tasks.elementAt(rowIndex);
+			returnTask = tasks.elementAt(rowIndex);
 			if (returnTask != null) return returnTask;
 		
 		} catch (IndexOutOfBoundsException ex) {
@@ -562,7 +562,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 	public Item getTaskAtRow(int rowIndex) {
 		rowIndex = mapToRow(rowIndex);
 		if( tasks.size() > rowIndex ) {
-			return (Item) tasks.elementAt(rowIndex);
+			return tasks.elementAt(rowIndex);
 		} else {
 			return null;
 		}
@@ -656,7 +656,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 	}
 
 	public ItemList getDetails(int currentRow) {
-		Item task = (Item) tasks.elementAt(currentRow);
+		Item task = tasks.elementAt(currentRow);
 		if (null != task) {
 			return ItemList.of(task
 					.getValue(9));
@@ -693,7 +693,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 	public Item getCurrent() 
 	{
 		if (currentIndex > -1) {
-			return ((Item) tasks.elementAt(currentIndex));
+			return tasks.elementAt(currentIndex);
 		}
 		return null;
 	}
@@ -802,7 +802,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 			Iterator<Item> itr = task.getChildren().iterator();
 			while (itr.hasNext()) 
 			{
-				Item subtask = (Item) itr.next();
+				Item subtask = itr.next();
 				addSubtree(subtask);
 			}
 		}
@@ -816,7 +816,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 			addSubtree(task);
 			if (children != null && children.size() > 0) 
 			{
-				Item firstChild = (Item) children.get(0);
+				Item firstChild = children.get(0);
 				if (firstChild != null) 
 				{
 					if (!tasks.contains(firstChild))
