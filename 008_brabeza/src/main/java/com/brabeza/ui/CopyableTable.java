@@ -48,7 +48,7 @@ public class CopyableTable extends JTable implements MouseListener
 		this.host = null;
 		columnRenderer = null;
 		this.host = host;
-		dataModel = (DataModel)this.host.getDataModel();
+		dataModel = this.host.getDataModel();
 		columns = new Vector<TableColumn>();
 		initTable();
 	}
@@ -93,7 +93,7 @@ public class CopyableTable extends JTable implements MouseListener
 
 		int a = 0;
 		while(a < model.getColumnCount()) {
-			ColumnInfo info = (ColumnInfo) model.getColumnAt(a);
+			ColumnInfo info = model.getColumnAt(a);
 			TableColumn newColumn = new TableColumn(info.modelIndex, 40, columnRenderer, null);
 			newColumn.setIdentifier(info.identifier);
 			columns.add(newColumn);

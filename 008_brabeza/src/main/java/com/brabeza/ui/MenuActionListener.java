@@ -54,12 +54,12 @@ class MenuActionListener extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent actionevent) {
         String s = actionevent.getActionCommand();
-        if (s.compareTo(Localizer.getText((String) (new StringBuilder()).append(commandKeys[4]).toString())) == 0) {
+        if (s.compareTo(Localizer.getText((new StringBuilder()).append(commandKeys[4]).toString())) == 0) {
             owner.leaveLinkMode();
-            PrintContext.show(0, new ColumnFilter(Localizer.getText((String)(new StringBuilder()).append(commandKeys[4]).toString()), Localizer.getText((String)(new StringBuilder()).append(commandKeys[6]).toString())));
+            PrintContext.show(0, new ColumnFilter(Localizer.getText((new StringBuilder()).append(commandKeys[4]).toString()), Localizer.getText((new StringBuilder()).append(commandKeys[6]).toString())));
             owner.selectView(0);
         }
-        if (s.compareTo(Localizer.getText((String) (new StringBuilder()).append(commandKeys[3]).toString())) == 0) {
+        if (s.compareTo(Localizer.getText((new StringBuilder()).append(commandKeys[3]).toString())) == 0) {
             owner.enterLinkMode();
             MainTable jtable = PrintContext.mainTable;
             jtable.selectRow(0);
@@ -71,43 +71,43 @@ class MenuActionListener extends AbstractAction {
             PrintContext.show(10, null);
             owner.selectView(10);
         }
-        if (s.compareTo(Localizer.getText((String) (new StringBuilder()).append(commandKeys[2]).toString())) == 0) {
+        if (s.compareTo(Localizer.getText((new StringBuilder()).append(commandKeys[2]).toString())) == 0) {
             owner.leaveLinkMode();
-            PrintContext.show(0, new ColumnFilter(Localizer.getText((String)(new StringBuilder()).append(commandKeys[2]).toString()), Localizer.getText((String)(new StringBuilder()).append(commandKeys[6]).toString())));
+            PrintContext.show(0, new ColumnFilter(Localizer.getText((new StringBuilder()).append(commandKeys[2]).toString()), Localizer.getText((new StringBuilder()).append(commandKeys[6]).toString())));
             owner.selectView(12);
         }
-        if (s.compareTo(Localizer.getText((String) (new StringBuilder()).append(commandKeys[1]).toString())) == 0) {
+        if (s.compareTo(Localizer.getText((new StringBuilder()).append(commandKeys[1]).toString())) == 0) {
             owner.leaveLinkMode();
             PrintContext.show(1, null);
             owner.selectView(1);
         }
-        if (s.compareTo(Localizer.getText((String) (new StringBuilder()).append(commandKeys[5]).toString())) == 0) {
+        if (s.compareTo(Localizer.getText((new StringBuilder()).append(commandKeys[5]).toString())) == 0) {
             owner.leaveLinkMode();
             PrintContext.show(2, null);
             owner.selectView(2);
         }
-        if (s.compareTo(Localizer.getText((String) (new StringBuilder()).append(commandKeys[7]).toString())) == 0) {
+        if (s.compareTo(Localizer.getText((new StringBuilder()).append(commandKeys[7]).toString())) == 0) {
             owner.leaveLinkMode();
             PrintContext.show(3, null);
             owner.selectView(3);
         }
-        if (s.compareTo(Localizer.getText((String) (new StringBuilder()).append(commandKeys[10]).toString())) == 0) {
+        if (s.compareTo(Localizer.getText((new StringBuilder()).append(commandKeys[10]).toString())) == 0) {
             owner.leaveLinkMode();
             PrintContext.show(9, null);
             PrintContext.reportView.getInputComponent().requestFocus();
             owner.selectView(9);
         }
-        if (s.compareTo(Localizer.getText((String) (new StringBuilder()).append(commandKeys[9]).toString())) == 0) {
+        if (s.compareTo(Localizer.getText((new StringBuilder()).append(commandKeys[9]).toString())) == 0) {
             PrintContext.show(4, null);
             owner.selectView(4);
         }
-        if (s.compareTo(Localizer.getText((String) (new StringBuilder()).append(commandKeys[0]).toString())) == 0) {
+        if (s.compareTo(Localizer.getText((new StringBuilder()).append(commandKeys[0]).toString())) == 0) {
             PrintContext.show(11, null);
             owner.selectView(11);
         }
-        if (s.compareTo(Localizer.getText((String) (new StringBuilder()).append(commandKeys[8]).toString())) == 0) {
+        if (s.compareTo(Localizer.getText((new StringBuilder()).append(commandKeys[8]).toString())) == 0) {
             owner.leaveLinkMode();
-            PrintContext.show(0, new ColumnFilter(Localizer.getText((String)(new StringBuilder()).append(commandKeys[8]).toString()), Localizer.getText((String)(new StringBuilder()).append(commandKeys[6]).toString())));
+            PrintContext.show(0, new ColumnFilter(Localizer.getText((new StringBuilder()).append(commandKeys[8]).toString()), Localizer.getText((new StringBuilder()).append(commandKeys[6]).toString())));
             owner.selectView(13);
         }
     }

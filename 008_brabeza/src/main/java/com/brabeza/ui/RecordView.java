@@ -104,7 +104,7 @@ public class RecordView extends JEditorPane implements
         detail = new DetailState(null);
         pageCount = 0;
 
-        Vector vector = ((ResultRow)records.get(0)).getTerms();
+        Vector vector = records.get(0).getTerms();
         StringBuffer heading = new StringBuffer();
 
         Iterator it = vector.iterator();
@@ -679,7 +679,7 @@ public class RecordView extends JEditorPane implements
         DataModel te = PrintContext.getMainController().getModel();
         
         if (4 != viewMode) {
-            value = (Integer)columnCounts.get(new Integer(6));
+            value = columnCounts.get(new Integer(6));
             if (null != value && value.intValue() > 0) {
                 if (0 == viewMode) {
                     pageCount = value.intValue();
@@ -697,7 +697,7 @@ public class RecordView extends JEditorPane implements
                 viewMode = 1;
             }
 
-            value = (Integer)columnCounts.get(new Integer(1));
+            value = columnCounts.get(new Integer(1));
             if (null != value && value.intValue() > 0) {
                 if (1 == viewMode) {
                     pageCount = value.intValue();
@@ -715,7 +715,7 @@ public class RecordView extends JEditorPane implements
                 viewMode = 2;
             }
 
-            value = (Integer)columnCounts.get(new Integer(184));
+            value = columnCounts.get(new Integer(184));
             if (null != value && value.intValue() > 0) {
                 if (2 == viewMode) {
                     pageCount = value.intValue();
@@ -734,7 +734,7 @@ public class RecordView extends JEditorPane implements
             }
 
             for (int i = 150; i < 179; i++) {
-                value = (Integer)columnCounts.get(new Integer(i));
+                value = columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (3 == viewMode) {
                         pageCount = value.intValue();
@@ -750,19 +750,19 @@ public class RecordView extends JEditorPane implements
             }
 
             if (viewMode == 0) {
-                value = (Integer)columnCounts.get(new Integer(6));
+                value = columnCounts.get(new Integer(6));
                 if (null == value || value.intValue() < 1) {
                     viewMode = 1;
                 }
             }
             if (viewMode == 1) {
-                value = (Integer)columnCounts.get(new Integer(1));
+                value = columnCounts.get(new Integer(1));
                 if (null == value || value.intValue() < 1) {
                     viewMode = 2;
                 }
             }
             if (viewMode == 2) {
-                value = (Integer)columnCounts.get(new Integer(184));
+                value = columnCounts.get(new Integer(184));
                 if (null == value || value.intValue() < 1) {
                     viewMode = 3;
                 }
@@ -770,7 +770,7 @@ public class RecordView extends JEditorPane implements
             // Group by the first custom column that has matches
             if (viewMode == 3) {
                 for (int i = 150; i < 179; i++) {
-                    value = (Integer)columnCounts.get(new Integer(i));
+                    value = columnCounts.get(new Integer(i));
                     if (null != value && value.intValue() > 0) {
                         groupColumn = i;
                         break;
@@ -779,7 +779,7 @@ public class RecordView extends JEditorPane implements
             }
         }
         else {
-            value = (Integer)columnCounts.get(new Integer(2));
+            value = columnCounts.get(new Integer(2));
             if (null != value && value.intValue() > 0) {
                 pageCount = value.intValue();
 
@@ -790,7 +790,7 @@ public class RecordView extends JEditorPane implements
                 buffer.append(TEXT[66]);
             }
 
-            value = (Integer)columnCounts.get(new Integer(17));
+            value = columnCounts.get(new Integer(17));
             if (null != value && value.intValue() > 0) {
                 if (0 == pageCount) {
                     pageCount = value.intValue();
@@ -803,7 +803,7 @@ public class RecordView extends JEditorPane implements
                 buffer.append(TEXT[66]);
             }
 
-            value = (Integer)columnCounts.get(new Integer(22));
+            value = columnCounts.get(new Integer(22));
             if (null != value && value.intValue() > 0) {
                 if (0 == pageCount) {
                     pageCount = value.intValue();
@@ -816,7 +816,7 @@ public class RecordView extends JEditorPane implements
                 buffer.append(TEXT[66]);
             }
 
-            value = (Integer)columnCounts.get(new Integer(131));
+            value = columnCounts.get(new Integer(131));
             if (null != value && value.intValue() > 0) {
                 if (0 == pageCount) {
                     pageCount = value.intValue();
@@ -830,7 +830,7 @@ public class RecordView extends JEditorPane implements
             }
 
             for (int i = 39; i <= 48; i++) {
-                value = (Integer)columnCounts.get(new Integer(i));
+                value = columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
                         pageCount = value.intValue();
@@ -845,7 +845,7 @@ public class RecordView extends JEditorPane implements
             }
 
             for (int i = 140; i <= 149; i++) {
-                value = (Integer)columnCounts.get(new Integer(i));
+                value = columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
                         pageCount = value.intValue();
@@ -860,7 +860,7 @@ public class RecordView extends JEditorPane implements
             }
 
             for (int i = 62; i <= 71; i++) {
-                value = (Integer)columnCounts.get(new Integer(i));
+                value = columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
                         pageCount = value.intValue();
@@ -875,7 +875,7 @@ public class RecordView extends JEditorPane implements
             }
 
             if (viewMode == 0) {
-                value = (Integer)columnCounts.get(new Integer(6));
+                value = columnCounts.get(new Integer(6));
                 if (null == value || value.intValue() < 1) {
                     viewMode = 1;
                 }
@@ -883,7 +883,7 @@ public class RecordView extends JEditorPane implements
             if (-1 == groupColumn) {
                 groupColumn = firstDateColumn();
             }
-            Integer listed = (Integer)columnCounts.get(new Integer(groupColumn));
+            Integer listed = columnCounts.get(new Integer(groupColumn));
             pageCount = (null != listed) ? listed.intValue() : 0;
         }
 
@@ -912,7 +912,7 @@ public class RecordView extends JEditorPane implements
             Integer key = resultRow.getKeys()[0];
 
             if (columnCounts.containsKey(key)) {
-                value = (Integer)columnCounts.get(key);
+                value = columnCounts.get(key);
                 columnCounts.put(key, value.intValue() + 1);
             }
             else {
@@ -925,7 +925,7 @@ public class RecordView extends JEditorPane implements
         DataModel te = PrintContext.getMainController().getModel();
         
         if (4 != viewMode) {
-            value = (Integer)columnCounts.get(new Integer(6));
+            value = columnCounts.get(new Integer(6));
             if (null != value && value.intValue() > 0) {
                 if (0 == viewMode) {
                     pageCount = value.intValue();
@@ -941,7 +941,7 @@ public class RecordView extends JEditorPane implements
                 viewMode = 1;
             }
 
-            value = (Integer)columnCounts.get(new Integer(1));
+            value = columnCounts.get(new Integer(1));
             if (null != value && value.intValue() > 0) {
                 if (1 == viewMode) {
                     pageCount = value.intValue();
@@ -957,7 +957,7 @@ public class RecordView extends JEditorPane implements
                 viewMode = 2;
             }
 
-            value = (Integer)columnCounts.get(new Integer(184));
+            value = columnCounts.get(new Integer(184));
             if (null != value && value.intValue() > 0) {
                 if (2 == viewMode) {
                     pageCount = value.intValue();
@@ -974,7 +974,7 @@ public class RecordView extends JEditorPane implements
             }
 
             for (int i = 150; i < 179; i++) {
-                value = (Integer)columnCounts.get(new Integer(i));
+                value = columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (3 == viewMode) {
                         pageCount = value.intValue();
@@ -990,19 +990,19 @@ public class RecordView extends JEditorPane implements
             }
 
             if (viewMode == 0) {
-                value = (Integer)columnCounts.get(new Integer(6));
+                value = columnCounts.get(new Integer(6));
                 if (null == value || value.intValue() < 1) {
                     viewMode = 1;
                 }
             }
             if (viewMode == 1) {
-                value = (Integer)columnCounts.get(new Integer(1));
+                value = columnCounts.get(new Integer(1));
                 if (null == value || value.intValue() < 1) {
                     viewMode = 2;
                 }
             }
             if (viewMode == 2) {
-                value = (Integer)columnCounts.get(new Integer(184));
+                value = columnCounts.get(new Integer(184));
                 if (null == value || value.intValue() < 1) {
                     viewMode = 3;
                 }
@@ -1010,7 +1010,7 @@ public class RecordView extends JEditorPane implements
             // Group by the first custom column that has matches
             if (viewMode == 3) {
                 for (int i = 150; i < 179; i++) {
-                    value = (Integer)columnCounts.get(new Integer(i));
+                    value = columnCounts.get(new Integer(i));
                     if (null != value && value.intValue() > 0) {
                         groupColumn = i;
                         break;
@@ -1019,7 +1019,7 @@ public class RecordView extends JEditorPane implements
             }
         }
         else {
-            value = (Integer)columnCounts.get(new Integer(2));
+            value = columnCounts.get(new Integer(2));
             if (null != value && value.intValue() > 0) {
                 pageCount = value.intValue();
 
@@ -1030,7 +1030,7 @@ public class RecordView extends JEditorPane implements
                 buffer.append(TEXT[66]);
             }
 
-            value = (Integer)columnCounts.get(new Integer(17));
+            value = columnCounts.get(new Integer(17));
             if (null != value && value.intValue() > 0) {
                 if (0 == pageCount) {
                     pageCount = value.intValue();
@@ -1043,7 +1043,7 @@ public class RecordView extends JEditorPane implements
                 buffer.append(TEXT[66]);
             }
 
-            value = (Integer)columnCounts.get(new Integer(22));
+            value = columnCounts.get(new Integer(22));
             if (null != value && value.intValue() > 0) {
                 if (0 == pageCount) {
                     pageCount = value.intValue();
@@ -1056,7 +1056,7 @@ public class RecordView extends JEditorPane implements
                 buffer.append(TEXT[66]);
             }
 
-            value = (Integer)columnCounts.get(new Integer(131));
+            value = columnCounts.get(new Integer(131));
             if (null != value && value.intValue() > 0) {
                 if (0 == pageCount) {
                     pageCount = value.intValue();
@@ -1070,7 +1070,7 @@ public class RecordView extends JEditorPane implements
             }
 
             for (int i = 39; i <= 48; i++) {
-                value = (Integer)columnCounts.get(new Integer(i));
+                value = columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
                         pageCount = value.intValue();
@@ -1085,7 +1085,7 @@ public class RecordView extends JEditorPane implements
             }
 
             for (int i = 140; i <= 149; i++) {
-                value = (Integer)columnCounts.get(new Integer(i));
+                value = columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
                         pageCount = value.intValue();
@@ -1100,7 +1100,7 @@ public class RecordView extends JEditorPane implements
             }
 
             for (int i = 62; i <= 71; i++) {
-                value = (Integer)columnCounts.get(new Integer(i));
+                value = columnCounts.get(new Integer(i));
                 if (null != value && value.intValue() > 0) {
                     if (0 == pageCount) {
                         pageCount = value.intValue();
@@ -1115,7 +1115,7 @@ public class RecordView extends JEditorPane implements
             }
 
             if (viewMode == 0) {
-                value = (Integer)columnCounts.get(new Integer(6));
+                value = columnCounts.get(new Integer(6));
                 if (null == value || value.intValue() < 1) {
                     viewMode = 1;
                 }
@@ -1123,7 +1123,7 @@ public class RecordView extends JEditorPane implements
             if (-1 == groupColumn) {
                 groupColumn = firstDateColumn();
             }
-            Integer listed = (Integer)columnCounts.get(new Integer(groupColumn));
+            Integer listed = columnCounts.get(new Integer(groupColumn));
             pageCount = (null != listed) ? listed.intValue() : 0;
         }
 
@@ -1147,7 +1147,7 @@ public class RecordView extends JEditorPane implements
     }
 
     private String formatAlphaRow(ResultRow row) {
-        SteelJResource listener = (SteelJResource)(Object)row.getItem();
+        SteelJResource listener = (SteelJResource)row.getItem();
         String title = listener.getName().trim();
         String text = markTerms(title, row.getTerms());
 
@@ -1174,7 +1174,7 @@ public class RecordView extends JEditorPane implements
     }
 
     private String formatDetailRow(ResultRow row) {
-        Account account = (Account)(Object) row.getItem();
+        Account account = (Account)row.getItem();
         String value = TEXT[15] + formatDetailHeader(row, account);
         value += formatDetailFields(account);
         value += formatDetailFooter(account) + TEXT[13];
@@ -1241,7 +1241,7 @@ public class RecordView extends JEditorPane implements
     }
     
     private String formatDetailWithCode(ResultRow row) {
-        Account account = (Account)(Object) row.getItem();
+        Account account = (Account)row.getItem();
         String value = formatDetailHeader(row, account);
         StringBuffer buffer = new StringBuffer(formatDetailTable(account));
         buffer.append(TEXT[45]);
@@ -1252,7 +1252,7 @@ public class RecordView extends JEditorPane implements
     }
 
     private String formatRowWithHeader(ResultRow row, boolean keysMatch) {
-        Account account = (Account)(Object) row.getItem();
+        Account account = (Account)row.getItem();
         String value = null;
         if (!keysMatch) {
             value = formatDetailHeader(row, account);
@@ -1273,7 +1273,7 @@ public class RecordView extends JEditorPane implements
     }
 
     private String formatRowDetailed(ResultRow row) {
-        Account account = (Account)(Object) row.getItem();
+        Account account = (Account)row.getItem();
         String value = formatDetailHeader(row, account);
         String detail = formatColumnPair(row, account);
         return value + detail;
@@ -1291,8 +1291,8 @@ public class RecordView extends JEditorPane implements
                 name0 = te.getColumnName(2);
                 name1 = te.getColumnName(3);
                 name2 = te.getColumnName(4);
-                value0 = dateFormat.format((Object)account.get(2));
-                value1 = dateFormat.format((Object)account.get(3));
+                value0 = dateFormat.format(account.get(2));
+                value1 = dateFormat.format(account.get(3));
                 value2 = ((TimeSpan)account.get(4)).toString();
                 break;
 
@@ -1300,8 +1300,8 @@ public class RecordView extends JEditorPane implements
                 name0 = te.getColumnName(17);
                 name1 = te.getColumnName(14);
                 name2 = te.getColumnName(13);
-                value0 = dateFormat.format((Object)account.get(17));
-                value1 = dateFormat.format((Object)account.get(14));
+                value0 = dateFormat.format(account.get(17));
+                value1 = dateFormat.format(account.get(14));
                 value2 = ((TimeSpan)account.get(13)).toString();
                 break;
 
@@ -1309,8 +1309,8 @@ public class RecordView extends JEditorPane implements
                 name0 = te.getColumnName(22);
                 name1 = te.getColumnName(21);
                 name2 = te.getColumnName(20);
-                value0 = dateFormat.format((Object)account.get(22));
-                value1 = dateFormat.format((Object)account.get(21));
+                value0 = dateFormat.format(account.get(22));
+                value1 = dateFormat.format(account.get(21));
                 value2 = ((TimeSpan)account.get(20)).toString();
                 break;
 
@@ -1323,7 +1323,7 @@ public class RecordView extends JEditorPane implements
                 name0 = te.getColumnName(row.getKeys()[0]);
                 name1 = "";
                 name2 = "";
-                value0 = dateFormat.format((Object)account.get(row.getKeys()[0]));
+                value0 = dateFormat.format(account.get(row.getKeys()[0]));
                 value1 = "";
                 value2 = "";
                 break;
@@ -1332,8 +1332,8 @@ public class RecordView extends JEditorPane implements
                 name0 = te.getColumnName(131);
                 name1 = te.getColumnName(130);
                 name2 = "";
-                value0 = dateFormat.format((Object)account.get(131));
-                value1 = dateFormat.format((Object)account.get(130));
+                value0 = dateFormat.format(account.get(131));
+                value1 = dateFormat.format(account.get(130));
                 value2 = "";
                 break;
 
@@ -1364,7 +1364,7 @@ public class RecordView extends JEditorPane implements
     }
 
     private String formatAlphaRowLink(ResultRow row) {
-        SteelJResource listener = (SteelJResource)(Object)row.getItem();
+        SteelJResource listener = (SteelJResource)row.getItem();
         String title = listener.getName().trim();
         String text = highlightTerms(title, row.getTerms());
 
@@ -1387,7 +1387,7 @@ public class RecordView extends JEditorPane implements
     }
 
     private String formatRowTriple(ResultRow row) {
-        Account account = (Account)(Object) row.getItem();
+        Account account = (Account)row.getItem();
         String value = formatCellLink(row, account);
         String detail = formatDetailTable(account);
         String footer = formatFooterLink(account);
@@ -1449,7 +1449,7 @@ public class RecordView extends JEditorPane implements
     }
     
     private String formatRowWithCode(ResultRow row) {
-        Account account = (Account)(Object) row.getItem();
+        Account account = (Account)row.getItem();
         String value = formatCellLink(row, account);
         StringBuffer buffer = new StringBuffer(formatDetailTable(account));
         buffer.append(TEXT[45]);
@@ -1462,7 +1462,7 @@ public class RecordView extends JEditorPane implements
     }
 
     private String formatCellWithHeader(ResultRow row, boolean keysMatch) {
-        Account account = (Account)(Object) row.getItem();
+        Account account = (Account)row.getItem();
         String value = null;
         if (!keysMatch) {
             value = formatCellLink(row, account);
@@ -1473,7 +1473,7 @@ public class RecordView extends JEditorPane implements
     }
 
     private String formatRowPair(ResultRow row) {
-        Account account = (Account)(Object) row.getItem();
+        Account account = (Account)row.getItem();
         String value = formatCellLink(row, account);
         String detail = formatColumnValues(row, account);
         return value + TEXT[45] + detail;
@@ -1491,8 +1491,8 @@ public class RecordView extends JEditorPane implements
                 name0 = te.getColumnName(2);
                 name1 = te.getColumnName(3);
                 name2 = te.getColumnName(4);
-                value0 = dateFormat.format((Object)account.get(2));
-                value1 = dateFormat.format((Object)account.get(3));
+                value0 = dateFormat.format(account.get(2));
+                value1 = dateFormat.format(account.get(3));
                 value2 = ((TimeSpan)account.get(4)).toString();
                 break;
 
@@ -1500,8 +1500,8 @@ public class RecordView extends JEditorPane implements
                 name0 = te.getColumnName(17);
                 name1 = te.getColumnName(14);
                 name2 = te.getColumnName(13);
-                value0 = dateFormat.format((Object)account.get(17));
-                value1 = dateFormat.format((Object)account.get(14));
+                value0 = dateFormat.format(account.get(17));
+                value1 = dateFormat.format(account.get(14));
                 value2 = ((TimeSpan)account.get(13)).toString();
                 break;
 
@@ -1509,8 +1509,8 @@ public class RecordView extends JEditorPane implements
                 name0 = te.getColumnName(22);
                 name1 = te.getColumnName(21);
                 name2 = te.getColumnName(20);
-                value0 = dateFormat.format((Object)account.get(22));
-                value1 = dateFormat.format((Object)account.get(21));
+                value0 = dateFormat.format(account.get(22));
+                value1 = dateFormat.format(account.get(21));
                 value2 = ((TimeSpan)account.get(20)).toString();
                 break;
 
@@ -1523,7 +1523,7 @@ public class RecordView extends JEditorPane implements
                 name0 = te.getColumnName(row.getKeys()[0]);
                 name1 = "";
                 name2 = "";
-                value0 = dateFormat.format((Object)account.get(row.getKeys()[0]));
+                value0 = dateFormat.format(account.get(row.getKeys()[0]));
                 value1 = "";
                 value2 = "";
                 break;
@@ -1532,8 +1532,8 @@ public class RecordView extends JEditorPane implements
                 name0 = te.getColumnName(131);
                 name1 = te.getColumnName(130);
                 name2 = "";
-                value0 = dateFormat.format((Object)account.get(131));
-                value1 = dateFormat.format((Object)account.get(130));
+                value0 = dateFormat.format(account.get(131));
+                value1 = dateFormat.format(account.get(130));
                 value2 = "";
                 break;
 
@@ -1839,7 +1839,7 @@ public class RecordView extends JEditorPane implements
 
         switch (code) {
             case 10: {
-                handleLink(((NavEntry)navigator.entries().elementAt(navigator.currentIndex())).getDescription());
+                handleLink(navigator.entries().elementAt(navigator.currentIndex()).getDescription());
                 return;
             }
 
