@@ -31,7 +31,7 @@ public class ColumnTable extends JTable {
     }
 
     public RecordTableModel getRecordModel() {
-        return (RecordTableModel) getModel();
+        return getModel();
     }
 
     /** Takes every column out of the grid. */

@@ -56,7 +56,7 @@ public class DataTable extends JTable implements MouseListener {
             columnList.removeAllElements();
         }
         for (int i = 0; i < model.getColumnCount(); ++i) {
-            ColumnDescriptor desc = (ColumnDescriptor) model.getColumnDescriptor(i);
+            ColumnDescriptor desc = model.getColumnDescriptor(i);
             TableColumn coulmn = new TableColumn(desc.m_index, 40, cellRenderer, null);
             coulmn.setIdentifier(desc.identifier);
             columnList.add(coulmn);

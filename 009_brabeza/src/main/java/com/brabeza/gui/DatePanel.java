@@ -287,7 +287,7 @@ public class DatePanel extends JPanel implements ItemSource, TabContent, TableHo
 
     @Override
     public RecordTableModel getItemList() {
-        return (RecordTableModel)getActiveTable().getModel();
+        return getActiveTable().getModel();
     }
 
     @Override

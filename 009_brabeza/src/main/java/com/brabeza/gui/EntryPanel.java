@@ -637,7 +637,7 @@ public class EntryPanel extends FormPanel implements ActionListener
             return true;
         } else
         {
-            AppLogger.showDialog(10, (String) errors.get(0));
+            AppLogger.showDialog(10, errors.get(0));
             return false;
         }
     }

@@ -604,7 +604,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			return dateCombo;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			return ((RibbonPanel)JFrameRibbonTest.ribbon.menuPanel).typeCombo;
+			return JFrameRibbonTest.ribbon.menuPanel.typeCombo;
 		}
 		return dateCombo;
 	}
@@ -614,7 +614,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			return levelCombo;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			return ((RibbonPanel)JFrameRibbonTest.ribbon.menuPanel).groupCombo;
+			return JFrameRibbonTest.ribbon.menuPanel.groupCombo;
 		}
 		return levelCombo;
 	}
@@ -624,7 +624,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			return resourceCombo;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			return ((RibbonPanel)JFrameRibbonTest.ribbon.menuPanel).parentCombo;
+			return JFrameRibbonTest.ribbon.menuPanel.parentCombo;
 		}
 		return resourceCombo;
 	}
@@ -634,7 +634,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			return statusCombo;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			return ((RibbonPanel)JFrameRibbonTest.ribbon.menuPanel).scopeCombo;
+			return JFrameRibbonTest.ribbon.menuPanel.scopeCombo;
 		}
 		return statusCombo;
 	}
@@ -644,7 +644,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 			return typeCombo;
 		}
 		if (SPVFrame.isRibbonMode()) {
-			return ((RibbonPanel)JFrameRibbonTest.ribbon.menuPanel).sourceCombo;
+			return JFrameRibbonTest.ribbon.menuPanel.sourceCombo;
 		}
 		return typeCombo;
 	}
@@ -780,7 +780,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 		}
 		
 		if (SPVFrame.isRibbonMode()) {
-			((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).enableCheckBox
+			JFrameRibbonTest.ribbon.menuPanel.enableCheckBox
 					.setSelected(filterEnabled);
 		}
 		

@@ -71,14 +71,14 @@ public class FloatFieldVerifier  extends InputVerifier
             showVerificationError(strings[4]);
             return false;
         }
-        double pageWidth = (double)panel.settings.getPageWidth() / (double)72;
-        double pageHeight = (double)panel.settings.getPageHeight() / (double)72;
-        double left = (double)panel.settings.getLeftMargin() / (double)72;
-        double top = (double)panel.settings.getTopMargin() / (double)72;
-        double right = (double)panel.settings.getRightMargin() / (double)72;
-        double bottom = (double)panel.settings.getBottomMargin() / (double)72;
-        double newRight = (double)panel.settings.getRightMargin() / (double)72;
-        double newBottom = (double)panel.settings.getBottomMargin() / (double)72;
+        double pageWidth = panel.settings.getPageWidth() / (double)72;
+        double pageHeight = panel.settings.getPageHeight() / (double)72;
+        double left = panel.settings.getLeftMargin() / (double)72;
+        double top = panel.settings.getTopMargin() / (double)72;
+        double right = panel.settings.getRightMargin() / (double)72;
+        double bottom = panel.settings.getBottomMargin() / (double)72;
+        double newRight = panel.settings.getRightMargin() / (double)72;
+        double newBottom = panel.settings.getBottomMargin() / (double)72;
         double printableWidth = pageWidth == 0.0D ? 0.0D : (pageWidth - left) - right;
         double printableHeight = (pageHeight - top) - bottom;
         label0:

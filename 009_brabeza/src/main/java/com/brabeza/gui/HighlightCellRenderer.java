@@ -47,7 +47,7 @@ public class HighlightCellRenderer extends DefaultTableCellRenderer
 		
 		}
 	
-		ColumnDescriptor col = (ColumnDescriptor) model.getColumnInfo(column);
+		ColumnDescriptor col = model.getColumnInfo(column);
 				
 		// The column key holds the column's date in milliseconds.
 		long millis = Long.parseLong((String) col.identifier);

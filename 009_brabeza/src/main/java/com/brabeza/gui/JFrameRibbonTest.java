@@ -51,8 +51,8 @@ public class JFrameRibbonTest extends SPVFrame
 
 		if (!(theTab instanceof Selectable))
 		{
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).nextButton);
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).previousButton);
+			disabledComponents.add(ribbon.tabContent.nextButton);
+			disabledComponents.add(ribbon.tabContent.previousButton);
 		}
 
 		if (!(theTab instanceof Exportable))
@@ -66,16 +66,16 @@ public class JFrameRibbonTest extends SPVFrame
 		{
 			if (!(theTab instanceof ZoomControl))
 			{
-				disabledComponents.add(((RibbonPanel) ribbon.tabContent).expandButton);
-				disabledComponents.add(((RibbonPanel) ribbon.tabContent).collapseButton);
-				disabledComponents.add(((RibbonPanel) ribbon.tabContent).insertButton);
+				disabledComponents.add(ribbon.tabContent.expandButton);
+				disabledComponents.add(ribbon.tabContent.collapseButton);
+				disabledComponents.add(ribbon.tabContent.insertButton);
 			}
 			if ((theTab instanceof ZoomControl || Messages.flowFlag)
 				&& theTab.getConfig().getName().equals(Messages.getString(lookupStrings[27])))
 			{
-				disabledComponents.add(((RibbonPanel) ribbon.tabContent).expandButton);
-				disabledComponents.add(((RibbonPanel) ribbon.tabContent).collapseButton);
-				disabledComponents.add(((RibbonPanel) ribbon.tabContent).insertButton);
+				disabledComponents.add(ribbon.tabContent.expandButton);
+				disabledComponents.add(ribbon.tabContent.collapseButton);
+				disabledComponents.add(ribbon.tabContent.insertButton);
 			}
 		}
 		catch (Exception e)
@@ -85,22 +85,22 @@ public class JFrameRibbonTest extends SPVFrame
 
 		if (!(theTab instanceof ItemSource))
 		{
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).deleteButton);
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).pasteButton);
+			disabledComponents.add(ribbon.tabContent.deleteButton);
+			disabledComponents.add(ribbon.tabContent.pasteButton);
 
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).scopeCombo);
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).sourceCombo);
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).groupCombo);
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).typeCombo);
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).parentCombo);
+			disabledComponents.add(ribbon.tabContent.scopeCombo);
+			disabledComponents.add(ribbon.tabContent.sourceCombo);
+			disabledComponents.add(ribbon.tabContent.groupCombo);
+			disabledComponents.add(ribbon.tabContent.typeCombo);
+			disabledComponents.add(ribbon.tabContent.parentCombo);
 
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).enableCheckBox);
+			disabledComponents.add(ribbon.tabContent.enableCheckBox);
 
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).groupLabel);
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).sourceLabel);
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).sortLabel);
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).typeLabel);
-			disabledComponents.add(((RibbonPanel) ribbon.tabContent).statusLabel);
+			disabledComponents.add(ribbon.tabContent.groupLabel);
+			disabledComponents.add(ribbon.tabContent.sourceLabel);
+			disabledComponents.add(ribbon.tabContent.sortLabel);
+			disabledComponents.add(ribbon.tabContent.typeLabel);
+			disabledComponents.add(ribbon.tabContent.statusLabel);
 		}
 	}
 
@@ -211,44 +211,44 @@ public class JFrameRibbonTest extends SPVFrame
 		disabledComponents.add(ribbon.fileMenu.exportItem);
 		disabledComponents.add(ribbon.fileMenu.printItem);
 		disabledComponents.add(ribbon.fileMenu.previewItem);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).nextButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).previousButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).expandButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).collapseButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).insertButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).deleteButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).pasteButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).nextButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).previousButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).listRadio);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).cardRadio);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).toggleButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).undoButton);
+		disabledComponents.add(ribbon.tabContent.nextButton);
+		disabledComponents.add(ribbon.tabContent.previousButton);
+		disabledComponents.add(ribbon.tabContent.expandButton);
+		disabledComponents.add(ribbon.tabContent.collapseButton);
+		disabledComponents.add(ribbon.tabContent.insertButton);
+		disabledComponents.add(ribbon.tabContent.deleteButton);
+		disabledComponents.add(ribbon.tabContent.pasteButton);
+		disabledComponents.add(ribbon.tabContent.nextButton);
+		disabledComponents.add(ribbon.tabContent.previousButton);
+		disabledComponents.add(ribbon.tabContent.listRadio);
+		disabledComponents.add(ribbon.tabContent.cardRadio);
+		disabledComponents.add(ribbon.tabContent.toggleButton);
+		disabledComponents.add(ribbon.tabContent.undoButton);
 
 		// combos
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).scopeCombo);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).sourceCombo);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).groupCombo);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).typeCombo);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).parentCombo);
+		disabledComponents.add(ribbon.tabContent.scopeCombo);
+		disabledComponents.add(ribbon.tabContent.sourceCombo);
+		disabledComponents.add(ribbon.tabContent.groupCombo);
+		disabledComponents.add(ribbon.tabContent.typeCombo);
+		disabledComponents.add(ribbon.tabContent.parentCombo);
 
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).enableCheckBox);
+		disabledComponents.add(ribbon.tabContent.enableCheckBox);
 
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).groupLabel);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).sourceLabel);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).sortLabel);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).typeLabel);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).statusLabel);
+		disabledComponents.add(ribbon.tabContent.groupLabel);
+		disabledComponents.add(ribbon.tabContent.sourceLabel);
+		disabledComponents.add(ribbon.tabContent.sortLabel);
+		disabledComponents.add(ribbon.tabContent.typeLabel);
+		disabledComponents.add(ribbon.tabContent.statusLabel);
 
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).firstButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).openButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).saveButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).sortButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).filterButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).copyButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).refreshButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).firstButton);
-		disabledComponents.add(((RibbonPanel) ribbon.tabContent).exportButton);
+		disabledComponents.add(ribbon.tabContent.firstButton);
+		disabledComponents.add(ribbon.tabContent.openButton);
+		disabledComponents.add(ribbon.tabContent.saveButton);
+		disabledComponents.add(ribbon.tabContent.sortButton);
+		disabledComponents.add(ribbon.tabContent.filterButton);
+		disabledComponents.add(ribbon.tabContent.copyButton);
+		disabledComponents.add(ribbon.tabContent.refreshButton);
+		disabledComponents.add(ribbon.tabContent.firstButton);
+		disabledComponents.add(ribbon.tabContent.exportButton);
 
 		Dimension minDimension = new Dimension(525, 50);
 		this.setMinimumSize(minDimension);

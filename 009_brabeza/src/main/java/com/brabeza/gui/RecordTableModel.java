@@ -254,11 +254,11 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		if( rows.elementAt(row).isPlaceholder() )
 		{
 			if( col == 0 || col == 181 )
-				return formatValue(col, (Account) rows.elementAt(row));
+				return formatValue(col, rows.elementAt(row));
 			else
 				return null;
 		}
-		value = formatValue(col, (Account) rows.elementAt(row));
+		value = formatValue(col, rows.elementAt(row));
 		return value;
 	}
 
@@ -700,7 +700,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	{
 		try
 		{
-			Account record = (Account) rows.elementAt(recIndex);
+			Account record = rows.elementAt(recIndex);
 			return record != null ? record : null;
 		}
 		catch( IndexOutOfBoundsException e )

@@ -1056,7 +1056,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         this.total = 0;
 
         // Join the values of the first row into the query text.
-        Vector parts = ((ResultRow) results.get(0)).getValues();
+        Vector parts = results.get(0).getValues();
         StringBuffer str = new StringBuffer();
         for (Iterator pi = parts.iterator( ); pi.hasNext( ); ) {
 
@@ -1623,7 +1623,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             if (active)
                 break;
             if (this.counts.containsKey(column)) {
-                Integer count = (Integer) this.counts.get(column);
+                Integer count = this.counts.get(column);
                 this.counts.put(column, new Integer(count.intValue( ) + 1));
             } else {
                 this.counts.put(column, new Integer(1));
@@ -1639,7 +1639,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         RecordTableModel model = SPVFrame.getFirstPage( ).getModel( );
 
         if (4 != this.mode) {
-            Integer count = (Integer) this.counts.get(new Integer(6));
+            Integer count = this.counts.get(new Integer(6));
             if (null != count && count.intValue( ) > 0) {
 
                 if (0 == this.mode) {
@@ -1658,7 +1658,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     this.mode = 1;
             }
 
-            count = (Integer) this.counts.get(new Integer(1));
+            count = this.counts.get(new Integer(1));
             if (null != count && count.intValue( ) > 0) {
                 if (1 == this.mode) {
                     this.total = count;
@@ -1676,7 +1676,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     this.mode = 2;
             }
 
-            count = (Integer) this.counts.get(new Integer(184));
+            count = this.counts.get(new Integer(184));
             if (null != count && count.intValue( ) > 0) {
 
                 if (2 == this.mode) {
@@ -1696,7 +1696,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             }
 
             for (int i = 150; i < 179; i++) {
-                count = (Integer) this.counts.get(i);
+                count = this.counts.get(i);
                 if (active)
                     break;
 
@@ -1719,26 +1719,26 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             }
             // Move on to the next view that has results.
             if (this.mode == 0) {
-                count = (Integer) this.counts.get(new Integer(6));
+                count = this.counts.get(new Integer(6));
                 if (null == count || count.intValue( ) < 1) {
                     this.mode = 1;
                 }
             }
             if (this.mode == 1) {
-                count = (Integer) this.counts.get(new Integer(1));
+                count = this.counts.get(new Integer(1));
                 if (null == count || count.intValue( ) < 1) {
                     this.mode = 2;
                 }
             }
             if (this.mode == 2) {
-                count = (Integer) this.counts.get(new Integer(184));
+                count = this.counts.get(new Integer(184));
                 if (null == count || count.intValue( ) < 1) {
                     this.mode = 3;
                 }
             }
             if (this.mode == 3) {
                 for (int i = 150; i < 179; i++) {
-                    count = (Integer) this.counts.get(new Integer(i));
+                    count = this.counts.get(new Integer(i));
                     if (active)
                         return buf.toString( );
                     if (null != count && count.intValue( ) > 0) {
@@ -1748,7 +1748,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 }
             }
         } else {
-            Integer count = (Integer) this.counts.get(new Integer(2));
+            Integer count = this.counts.get(new Integer(2));
             if (null != count && count.intValue( ) > 0) {
                 this.total = count;
 
@@ -1762,7 +1762,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 buf.append(count);
                 buf.append(texts[26]);
             }
-            count = (Integer) this.counts.get(new Integer(17));
+            count = this.counts.get(new Integer(17));
             if (null != count && count.intValue( ) > 0) {
                 if (0 == this.total) {
                     this.total = count;
@@ -1778,7 +1778,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 buf.append(count);
                 buf.append(texts[26]);
             }
-            count = (Integer) this.counts.get(new Integer(22));
+            count = this.counts.get(new Integer(22));
             if (null != count && count.intValue( ) > 0) {
                 if (0 == this.total) {
                     this.total = count;
@@ -1794,7 +1794,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 buf.append(count);
                 buf.append(texts[26]);
             }
-            count = (Integer) this.counts.get(new Integer(131));
+            count = this.counts.get(new Integer(131));
             if (null != count && count.intValue( ) > 0) {
                 if (0 == this.total) {
                     this.total = count;
@@ -1812,7 +1812,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             }
 
             for (int i = 39; i <= 48; i++) {
-                count = (Integer) this.counts.get(new Integer(i));
+                count = this.counts.get(new Integer(i));
 
                 if (null != count && count.intValue( ) > 0) {
 
@@ -1832,7 +1832,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 }
             }
             for (int i = 140; i <= 149; i++) {
-                count = (Integer) this.counts.get(new Integer(i));
+                count = this.counts.get(new Integer(i));
 
                 if (null != count && count.intValue( ) > 0) {
 
@@ -1852,7 +1852,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 }
             }
             for (int i = 62; i <= 71; i++) {
-                count = (Integer) this.counts.get(new Integer(i));
+                count = this.counts.get(new Integer(i));
                 if (active)
                     return buf.toString( );
 
@@ -1874,13 +1874,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 }
             }
             if (this.mode == 0) {
-                count = (Integer) this.counts.get(new Integer(6));
+                count = this.counts.get(new Integer(6));
                 if (null == count || count.intValue( ) < 1)
                     this.mode = 1;
             }
             if (-1 == this.column)
                 this.column = firstDateColumn();
-            Integer listed = (Integer) this.counts.get(new Integer(this.column));
+            Integer listed = this.counts.get(new Integer(this.column));
             this.total = (null != listed) ? listed.intValue() : 0;
         }
 
@@ -1916,7 +1916,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             if (active)
                 break;
             if (this.counts.containsKey(column)) {
-                Integer count = (Integer) this.counts.get(column);
+                Integer count = this.counts.get(column);
                 this.counts.put(column, new Integer(count.intValue( ) + 1));
             } else {
                 this.counts.put(column, new Integer(1));
@@ -1928,7 +1928,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         RecordTableModel model = SPVFrame.getFirstPage( ).getModel( );
 
         if (4 != this.mode) {
-            Integer count = (Integer) this.counts.get(new Integer(6));
+            Integer count = this.counts.get(new Integer(6));
             if (null != count && count.intValue( ) > 0) {
 
                 if (0 == this.mode) {
@@ -1949,7 +1949,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     this.mode = 1;
             }
 
-            count = (Integer) this.counts.get(new Integer(1));
+            count = this.counts.get(new Integer(1));
             if (null != count && count.intValue( ) > 0) {
                 if (1 == this.mode) {
                     this.total = count;
@@ -1969,7 +1969,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     this.mode = 2;
             }
 
-            count = (Integer) this.counts.get(new Integer(184));
+            count = this.counts.get(new Integer(184));
             if (null != count && count.intValue( ) > 0) {
 
                 if (2 == this.mode) {
@@ -1991,7 +1991,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             }
 
             for (int i = 150; i < 179; i++) {
-                count = (Integer) this.counts.get(i);
+                count = this.counts.get(i);
                 if (active)
                     break;
 
@@ -2015,26 +2015,26 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             }
             // Move on to the next view that has results.
             if (this.mode == 0) {
-                count = (Integer) this.counts.get(new Integer(6));
+                count = this.counts.get(new Integer(6));
                 if (null == count || count.intValue( ) < 1) {
                     this.mode = 1;
                 }
             }
             if (this.mode == 1) {
-                count = (Integer) this.counts.get(new Integer(1));
+                count = this.counts.get(new Integer(1));
                 if (null == count || count.intValue( ) < 1) {
                     this.mode = 2;
                 }
             }
             if (this.mode == 2) {
-                count = (Integer) this.counts.get(new Integer(184));
+                count = this.counts.get(new Integer(184));
                 if (null == count || count.intValue( ) < 1) {
                     this.mode = 3;
                 }
             }
             if (this.mode == 3) {
                 for (int i = 150; i < 179; i++) {
-                    count = (Integer) this.counts.get(new Integer(i));
+                    count = this.counts.get(new Integer(i));
                     if (active)
                         return buf.toString( );
                     if (null != count && count.intValue( ) > 0) {
@@ -2045,7 +2045,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             }
         } else {
             Integer count =
-                    (Integer) this.counts.get(new Integer(2));
+                    this.counts.get(new Integer(2));
             if (null != count && count.intValue( ) > 0) {
                 this.total = count;
 
@@ -2059,7 +2059,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 buf.append(count);
                 buf.append(texts[26]);
             }
-            count = (Integer) this.counts.get(new Integer(17));
+            count = this.counts.get(new Integer(17));
             if (null != count && count.intValue( ) > 0) {
                 if (0 == this.total) {
                     this.total = count;
@@ -2075,7 +2075,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 buf.append(count);
                 buf.append(texts[26]);
             }
-            count = (Integer) this.counts.get(new Integer(22));
+            count = this.counts.get(new Integer(22));
             if (null != count && count.intValue( ) > 0) {
                 if (0 == this.total) {
                     this.total = count;
@@ -2091,7 +2091,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 buf.append(count);
                 buf.append(texts[26]);
             }
-            count = (Integer) this.counts.get(new Integer(131));
+            count = this.counts.get(new Integer(131));
             if (null != count && count.intValue( ) > 0) {
                 if (0 == this.total) {
                     this.total = count;
@@ -2109,7 +2109,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             }
 
             for (int i = 39; i <= 48; i++) {
-                count = (Integer) this.counts.get(new Integer(i));
+                count = this.counts.get(new Integer(i));
 
                 if (null != count && count.intValue( ) > 0) {
 
@@ -2129,7 +2129,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 }
             }
             for (int i = 140; i <= 149; i++) {
-                count = (Integer) this.counts.get(new Integer(i));
+                count = this.counts.get(new Integer(i));
 
                 if (null != count && count.intValue( ) > 0) {
                     if (0 == this.total) {
@@ -2148,7 +2148,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 }
             }
             for (int i = 62; i <= 71; i++) {
-                count = (Integer) this.counts.get(new Integer(i));
+                count = this.counts.get(new Integer(i));
                 if (active)
                     return buf.toString( );
 
@@ -2169,13 +2169,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 }
             }
             if (this.mode == 0) {
-                count = (Integer) this.counts.get(new Integer(6));
+                count = this.counts.get(new Integer(6));
                 if (null == count || count.intValue( ) < 1)
                     this.mode = 1;
             }
             if (-1 == this.column)
                 this.column = firstDateColumn();
-            Integer listed = (Integer) this.counts.get(new Integer(this.column));
+            Integer listed = this.counts.get(new Integer(this.column));
             this.total = (null != listed) ? listed.intValue() : 0;
         }
 
@@ -2894,7 +2894,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         boolean active = ListPage.active;
         value = escapeHtml(value);
         for (Iterator i = values.iterator( ); i.hasNext( ); ) {
-            Object cell = (Object) i.next( );
+            Object cell = i.next( );
             if (cell instanceof String) {
                 String str = escapeHtml((String) cell);
                 value = highlightTerm(value, str);
@@ -2916,7 +2916,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         boolean active = ListPage.active;
         value = escapeHtml(value);
         for (Iterator i = values.iterator( ); i.hasNext( ); ) {
-            Object cell = (Object) i.next( );
+            Object cell = i.next( );
             if (cell instanceof String) {
                 String str = escapeHtml((String) cell);
                 value = markTerm(value, str);

@@ -54,7 +54,7 @@ public class ResultTable extends JTable implements MouseListener
 	{
 		
 		this.owner = mainwin;
-		this.settings = (AppSettings)mainwin.getSettings();
+		this.settings = mainwin.getSettings();
 		initTable();
 		columns = new Vector<TableColumn>();
 	}
@@ -87,7 +87,7 @@ public class ResultTable extends JTable implements MouseListener
 		columns.removeAllElements();
 		for(i=0;i<model.getColumnCount();i++) 
 		{			
-			ColumnDescriptor cd = (ColumnDescriptor) model.getColumnInfo(i);
+			ColumnDescriptor cd = model.getColumnInfo(i);
 			TableColumn tc = new TableColumn(cd.m_index, 40,renderer,null);
 			tc.setIdentifier(cd.identifier);
 			columns.add(tc);

@@ -1010,7 +1010,7 @@ public class RibbonPanel extends JPanel
       {
          Point location = ((JButton) evt.getSource()).getLocationOnScreen();
          location.y += ((JButton) evt.getSource()).getHeight() - 1;
-         ((RibbonItem) listMenu.item).showPopup(location);
+         listMenu.item.showPopup(location);
          if (!z)
          {
             return;
@@ -1202,7 +1202,7 @@ public class RibbonPanel extends JPanel
       dropMenu.prepare();
       Point location = ((JButton) evt.getSource()).getLocationOnScreen();
       location.y += ((JButton) evt.getSource()).getHeight() - 1;
-      ((RibbonItem) dropMenu.item).showPopup(location);
+      dropMenu.item.showPopup(location);
    }
 
    private void toggleScopePopup(ActionEvent evt)

@@ -586,7 +586,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
         fileMenu.refreshRecentItems();
         Point location = ((JButton) evt.getSource()).getLocationOnScreen();
         location.y += ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonItem) fileMenu.popup).showPopup(location);
+        fileMenu.popup.showPopup(location);
     }
 
     private void newButton2ActionPerformed(java.awt.event.ActionEvent evt) {
@@ -597,7 +597,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
         viewMenu.onRefresh();
         Point location = ((JButton) evt.getSource()).getLocationOnScreen();
         location.y += ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonItem) viewMenu.popup).showPopup(location);
+        viewMenu.popup.showPopup(location);
     }
 
     private void newButton1atobbActionPerformed(java.awt.event.ActionEvent evt) {

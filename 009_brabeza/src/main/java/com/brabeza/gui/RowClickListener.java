@@ -13,7 +13,7 @@ class RowClickListener extends MouseAdapter {
     }
 
     public void mouseClicked(MouseEvent mouseEvent) {
-        Integer selectedRow = ((BaseOptionPanel)Registry.getPanels(panel.parent).get(panel.getName())).selector.getSelection();
+        Integer selectedRow = Registry.getPanels(panel.parent).get(panel.getName()).selector.getSelection();
         NamedControl.applySelection(panel, selectedRow);
     }
 }

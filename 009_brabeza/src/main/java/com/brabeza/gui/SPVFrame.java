@@ -690,7 +690,7 @@ public class SPVFrame extends JFrame {
 
 		try {
 			if (isRibbonMode()) {
-				((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).printButton
+				JFrameRibbonTest.ribbon.menuPanel.printButton
 						.setEnabled(false);
 			}
 		} catch (Exception ignore) {
@@ -744,10 +744,10 @@ public class SPVFrame extends JFrame {
 										&& !catalog.getName().equals(
 												Messages.getString(TEXT[2]))) {
 									if (firstEntry != 0) {
-										((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).refreshMenu();
+										JFrameRibbonTest.ribbon.menuPanel.refreshMenu();
 										firstEntry = 0;
 									}
-									((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).addMenuAction(
+									JFrameRibbonTest.ribbon.menuPanel.addMenuAction(
 											catalog.getName(), action);
 									buttonCount++;
 								}
@@ -775,7 +775,7 @@ public class SPVFrame extends JFrame {
 			// add 2 buttons
 			try {
 				if (firstEntry != 0) {
-					((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).refreshMenu();
+					JFrameRibbonTest.ribbon.menuPanel.refreshMenu();
 					firstEntry = 0;
 				}
 				final String tablesKey = Messages.getString(TEXT[0]);
@@ -783,13 +783,13 @@ public class SPVFrame extends JFrame {
 						this, tablesKey,
 						new ImageIcon(AppEnvironment.getBaseDir() +
 								TEXT[8]), tablesKey);
-				((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel)
+				JFrameRibbonTest.ribbon.menuPanel
 						.addMenuAction(tablesKey, tablesAction);
 				final String filesKey = Messages.getString(TEXT[1]);
 				final FilesPageAction filesAction = new FilesPageAction(this, filesKey,
 						new ImageIcon(AppEnvironment.getBaseDir() +
 								TEXT[8]), filesKey);
-				((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel)
+				JFrameRibbonTest.ribbon.menuPanel
 						.addMenuAction(filesKey, filesAction);
 				buttonCount += 2;
 			} catch (Exception ignore) {
@@ -798,7 +798,7 @@ public class SPVFrame extends JFrame {
 
 		try {
 			if (buttonCount > 0 && isRibbonMode()) {
-				((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).printButton
+				JFrameRibbonTest.ribbon.menuPanel.printButton
 						.setEnabled(true);
 			}
 		} catch (Exception ignore) {
@@ -840,23 +840,23 @@ public class SPVFrame extends JFrame {
 			try {
 				if (isRibbonMode()) {
 					disabledComponents
-							.add(((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).firstButton);
+							.add(JFrameRibbonTest.ribbon.menuPanel.firstButton);
 					disabledComponents
-							.add(((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).openButton);
+							.add(JFrameRibbonTest.ribbon.menuPanel.openButton);
 					disabledComponents
-							.add(((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).saveButton);
+							.add(JFrameRibbonTest.ribbon.menuPanel.saveButton);
 					disabledComponents
-							.add(((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).sortButton);
+							.add(JFrameRibbonTest.ribbon.menuPanel.sortButton);
 					disabledComponents
-							.add(((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).filterButton);
+							.add(JFrameRibbonTest.ribbon.menuPanel.filterButton);
 					disabledComponents
-							.add(((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).copyButton);
+							.add(JFrameRibbonTest.ribbon.menuPanel.copyButton);
 					disabledComponents
-							.add(((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).refreshButton);
+							.add(JFrameRibbonTest.ribbon.menuPanel.refreshButton);
 					disabledComponents
-							.add(((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).firstButton);
+							.add(JFrameRibbonTest.ribbon.menuPanel.firstButton);
 					disabledComponents
-							.add(((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).exportButton);
+							.add(JFrameRibbonTest.ribbon.menuPanel.exportButton);
 				}
 			} catch (Exception ignore) {
 			}
@@ -943,7 +943,7 @@ public class SPVFrame extends JFrame {
 				break;
 			}
 			case 2: {
-				WsView view = (WsView) comparePanel.getView();
+				WsView view = comparePanel.getView();
 				if (cached.getOwner() != comparePanel && null != value) {
 					next = new CacheKey(cached.getOwner(), cached.getValue(),
 							comparePanel, value, label);
@@ -1234,7 +1234,7 @@ public class SPVFrame extends JFrame {
 			menuManager.closeDetailItem.setEnabled(false);
 		}
 		if (isRibbonMode()) {
-			((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).helpButton
+			JFrameRibbonTest.ribbon.menuPanel.helpButton
 					.setEnabled(false);
 		}
 	}
@@ -2057,7 +2057,7 @@ public class SPVFrame extends JFrame {
 					try {
 						if (isRibbonMode()) {
 							updatingRibbon = true;
-							((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).resetModeCombo();
+							JFrameRibbonTest.ribbon.menuPanel.resetModeCombo();
 							updatingRibbon = false;
 							ViewRegistry.clearHistory();
 							CacheKey cv = ViewRegistry.getCurrent();
@@ -2187,7 +2187,7 @@ public class SPVFrame extends JFrame {
 	protected static void showDetailPanel(ProjectSelection selection) {
 		menuManager.closeDetailItem.setEnabled(true);
 		if (isRibbonMode()) {
-			((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).helpButton
+			JFrameRibbonTest.ribbon.menuPanel.helpButton
 					.setEnabled(true);
 		}
 		try {
@@ -2242,7 +2242,7 @@ public class SPVFrame extends JFrame {
 
 	protected static void showListPanel(Vector ids) {
 		if (isRibbonMode()) {
-			((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).helpButton
+			JFrameRibbonTest.ribbon.menuPanel.helpButton
 					.setEnabled(true);
 		}
 		menuManager.closeDetailItem.setEnabled(true);
@@ -2254,7 +2254,7 @@ public class SPVFrame extends JFrame {
 
 	protected static void showChartPanel(DateSelection data) {
 		if (isRibbonMode()) {
-			((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).helpButton
+			JFrameRibbonTest.ribbon.menuPanel.helpButton
 					.setEnabled(true);
 		}
 		menuManager.closeDetailItem.setEnabled(true);
@@ -2283,7 +2283,7 @@ public class SPVFrame extends JFrame {
 			splitPane.setBottomComponent(null);
 			menuManager.closeDetailItem.setEnabled(false);
 			if (isRibbonMode()) {
-				((RibbonPanel) JFrameRibbonTest.ribbon.menuPanel).helpButton
+				JFrameRibbonTest.ribbon.menuPanel.helpButton
 						.setEnabled(false);
 			}
 		}

@@ -45,7 +45,7 @@ public class WeekendCellRenderer extends DefaultTableCellRenderer {
 			setBackground(highlightBackground);
 		}
 
-		ColumnDescriptor cds = (ColumnDescriptor) styleSource.getColumnDescriptor(column);
+		ColumnDescriptor cds = styleSource.getColumnDescriptor(column);
 
 		String key = (String) cds.identifier;
 		long timeInMillis = Long.parseLong(key);

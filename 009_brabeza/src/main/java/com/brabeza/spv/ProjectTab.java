@@ -200,7 +200,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
 
     private void initTable() {
         this.table = new ColumnTable();
-        tableModel = (RecordTableModel) table.getModel();
+        tableModel = table.getModel();
         this.table.getColumnModel().addColumnModelListener(tableModel);
         this.table.setCellSelectionEnabled(true);
         this.table.setColumnSelectionAllowed(true);
