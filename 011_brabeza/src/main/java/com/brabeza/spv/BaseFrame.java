@@ -712,7 +712,7 @@ public class BaseFrame extends JFrame {
                 }
                 break;
             case 2: {
-                    TableOptions t = (TableOptions) tableView.getOptions();
+                    TableOptions t = tableView.getOptions();
                     if ((currentPage.getView() != tableView) && (null != additional)) {
                         nextPage = new ViewPage(currentPage.getView(), currentPage.getItem(), tableView, additional, title);
                         t.setFollowSelection(false);

@@ -75,7 +75,7 @@ public class EventTableModel extends AbstractTableModel {
 
    @Override
    public Object getValueAt(int row, int col) {
-      return ((Vector)this.rows.elementAt(row)).elementAt(col);
+      return this.rows.elementAt(row).elementAt(col);
    }
 
    @Override

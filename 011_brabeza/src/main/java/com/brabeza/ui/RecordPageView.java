@@ -162,7 +162,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		totalRows = 0;
 
 		// use first row to build the page title
-		ResultRow first = (ResultRow) rows.get(0);
+		ResultRow first = rows.get(0);
 		Vector v = first.getTerms();
 		StringBuffer pageTitle = new StringBuffer();
 		for (Iterator iter = v.iterator(); iter.hasNext();) {
@@ -821,7 +821,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			ResultRow rw = (ResultRow) iter.next();
 			Integer column = rw.getColumns()[0];
 			if (valueCounts.containsKey(column)) {
-				currentCount = (Integer) valueCounts.get(column);
+				currentCount = valueCounts.get(column);
 				valueCounts.put(column, currentCount.intValue() + 1);
 			} else {
 				valueCounts.put(column, (Integer) 1);
@@ -841,7 +841,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		Integer valueCount = null;
 
 		if (viewMode != 4) {
-			valueCount = (Integer) valueCounts.get(new Integer(CONTACT));
+			valueCount = valueCounts.get(new Integer(CONTACT));
 			if (null != valueCount	&& valueCount.intValue() > 0) {
 				if (0 == viewMode) {
 					totalRows = valueCount.intValue();
@@ -860,7 +860,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				}
 			}
 
-			valueCount = (Integer) valueCounts.get(new Integer(CATEGORY));
+			valueCount = valueCounts.get(new Integer(CATEGORY));
 			if (null != valueCount	&& valueCount.intValue() > 0) {
 				if (1 == viewMode) {
 					totalRows = valueCount.intValue();
@@ -879,7 +879,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				}
 			}
 
-			valueCount = (Integer) valueCounts.get(new Integer(NOTE));
+			valueCount = valueCounts.get(new Integer(NOTE));
 			if (null != valueCount	&& valueCount.intValue() > 0) {
 				if (2 == viewMode) {
 					totalRows = valueCount.intValue();
@@ -900,7 +900,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			
 			
 			for (int i = 150; i < 179; i++) {
-				valueCount = (Integer) valueCounts.get(i);
+				valueCount = valueCounts.get(i);
 				if (null != valueCount && valueCount.intValue() > 0) {
 
 					if (3 == viewMode) {
@@ -918,21 +918,21 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			
 			// no contact rows
 			if (viewMode == 0) {
-				valueCount = (Integer) valueCounts.get(new Integer(CONTACT));
+				valueCount = valueCounts.get(new Integer(CONTACT));
 				if (valueCount == null || valueCount.intValue() < 1) {
 					viewMode = 1;
 				}
 			}
 			// no category rows
 			if (viewMode == 1) {
-				valueCount = (Integer) valueCounts.get(new Integer(CATEGORY));
+				valueCount = valueCounts.get(new Integer(CATEGORY));
 				if (valueCount == null || valueCount.intValue() < 1) {
 					viewMode = 2;
 				}
 			}
 			// no note rows
 			if (viewMode == 2) {
-				valueCount = (Integer) valueCounts.get(new Integer(NOTE));
+				valueCount = valueCounts.get(new Integer(NOTE));
 				if (valueCount == null || valueCount.intValue() < 1) {
 					viewMode = 3;
 				}
@@ -941,7 +941,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			// find the first populated column
 			if (viewMode == 3) {
 				for (int i = 150; i < 179; i++) {
-					valueCount = (Integer) valueCounts.get(new Integer(i));
+					valueCount = valueCounts.get(new Integer(i));
 					if (valueCount != null && valueCount.intValue() > 0) {
 						// found a populated column
 						keyColumn = i;
@@ -950,7 +950,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				}
 			}
 		} else {
-			valueCount = (Integer) valueCounts.get(new Integer(CREATED));
+			valueCount = valueCounts.get(new Integer(CREATED));
 			if (null != valueCount && valueCount.intValue() > 0) {
 				totalRows = valueCount.intValue();
 
@@ -960,7 +960,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				listBox.append(valueCount);
 				listBox.append(STRINGS[70]);
 			}
-			valueCount = (Integer) valueCounts.get(new Integer(17));
+			valueCount = valueCounts.get(new Integer(17));
 			if (null != valueCount && valueCount.intValue() > 0) {
 				if (0 == totalRows) {
 					totalRows = valueCount.intValue();
@@ -972,7 +972,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				listBox.append(valueCount);
 				listBox.append(STRINGS[70]);
 			}
-			valueCount = (Integer) valueCounts.get(new Integer(22));
+			valueCount = valueCounts.get(new Integer(22));
 			if (null != valueCount && valueCount.intValue() > 0) {
 				if (0 == totalRows) {
 					totalRows = valueCount.intValue();
@@ -984,7 +984,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				listBox.append(valueCount);
 				listBox.append(STRINGS[70]);
 			}
-			valueCount = (Integer) valueCounts.get(new Integer(131));
+			valueCount = valueCounts.get(new Integer(131));
 			if (null != valueCount && valueCount.intValue() > 0) {
 				if (0 == totalRows) {
 					totalRows = valueCount.intValue();
@@ -997,7 +997,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				listBox.append(STRINGS[70]);
 			}
 			for (int i = 39; i <= 48; i++) {
-				valueCount = (Integer) valueCounts.get(new Integer(i));
+				valueCount = valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
 						totalRows = valueCount.intValue();
@@ -1012,7 +1012,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			}
 			
 			for (int i = 140; i <= 149; i++) {
-				valueCount = (Integer) valueCounts.get(new Integer(i));
+				valueCount = valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
 						totalRows = valueCount.intValue();
@@ -1027,7 +1027,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			}
 			
 			for (int i = 62 ; i <= 71; i++) {
-				valueCount = (Integer) valueCounts.get(new Integer(i));
+				valueCount = valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
 						totalRows = valueCount.intValue();
@@ -1043,7 +1043,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 
 			// no contact rows
 			if (viewMode == 0) {
-				valueCount = (Integer) valueCounts.get(new Integer(CONTACT));
+				valueCount = valueCounts.get(new Integer(CONTACT));
 				if (valueCount == null || valueCount.intValue() < 1) {
 					viewMode = 1;
 				}
@@ -1051,7 +1051,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			if (-1 == keyColumn) {
 				keyColumn = firstDateColumn();
 			}
-			Integer listed = (Integer) valueCounts.get(new Integer(keyColumn));
+			Integer listed = valueCounts.get(new Integer(keyColumn));
 			totalRows = (null != listed) ? listed.intValue() : 0;
 		}
 		
@@ -1085,7 +1085,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			ResultRow rw = (ResultRow) iter.next();
 			Integer column = rw.getColumns()[0];
 			if (valueCounts.containsKey(column)) {
-				currentCount = (Integer) valueCounts.get(column);
+				currentCount = valueCounts.get(column);
 				valueCounts.put(column, currentCount.intValue() + 1);
 			} else {
 				valueCounts.put(column, (Integer) 1);
@@ -1099,7 +1099,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		Integer valueCount = null;
 
 		if (viewMode != 4) {
-			valueCount = (Integer) valueCounts.get(new Integer(CONTACT));
+			valueCount = valueCounts.get(new Integer(CONTACT));
 			if (null != valueCount	&& valueCount.intValue() > 0) {
 				if (0 == viewMode) {
 					totalRows = valueCount.intValue();
@@ -1116,7 +1116,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				}
 			}
 
-			valueCount = (Integer) valueCounts.get(new Integer(CATEGORY));
+			valueCount = valueCounts.get(new Integer(CATEGORY));
 			if (null != valueCount	&& valueCount.intValue() > 0) {
 				if (1 == viewMode) {
 					totalRows = valueCount.intValue();
@@ -1133,7 +1133,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				}
 			}
 
-			valueCount = (Integer) valueCounts.get(new Integer(NOTE));
+			valueCount = valueCounts.get(new Integer(NOTE));
 			if (null != valueCount	&& valueCount.intValue() > 0) {
 				if (2 == viewMode) {
 					totalRows = valueCount.intValue();
@@ -1152,7 +1152,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			
 			
 			for (int i = 150; i < 179; i++) {
-				valueCount = (Integer) valueCounts.get(i);
+				valueCount = valueCounts.get(i);
 				if (null != valueCount && valueCount.intValue() > 0) {
 
 					if (3 == viewMode) {
@@ -1170,14 +1170,14 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			
 			// no contact rows
 			if (viewMode == 0) {
-				valueCount = (Integer) valueCounts.get(new Integer(CONTACT));
+				valueCount = valueCounts.get(new Integer(CONTACT));
 				if (valueCount == null || valueCount.intValue() < 1) {
 					viewMode = 1;
 				}
 			}
 			// no category rows
 			if (viewMode == 1) {
-				valueCount = (Integer) valueCounts.get(new Integer(CATEGORY));
+				valueCount = valueCounts.get(new Integer(CATEGORY));
 				if (valueCount == null || valueCount.intValue() < 1) {
 					viewMode = 2;
 				}
@@ -1185,7 +1185,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		
 			// no note rows
 			if (viewMode == 2) {
-				valueCount = (Integer) valueCounts.get(new Integer(NOTE));
+				valueCount = valueCounts.get(new Integer(NOTE));
 				if (valueCount == null || valueCount.intValue() < 1) {
 					viewMode = 3;
 				}
@@ -1194,7 +1194,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			// find the first populated column
 			if (viewMode == 3) {
 				for (int i = 150; i < 179; i++) {
-					valueCount = (Integer) valueCounts.get(new Integer(i));
+					valueCount = valueCounts.get(new Integer(i));
 					if (valueCount != null && valueCount.intValue() > 0) {
 						// found a populated column
 						keyColumn = i;
@@ -1203,7 +1203,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				}
 			}
 		} else {
-			valueCount = (Integer) valueCounts.get(new Integer(CREATED));
+			valueCount = valueCounts.get(new Integer(CREATED));
 			if (null != valueCount && valueCount.intValue() > 0) {
 				totalRows = valueCount.intValue();
 
@@ -1213,7 +1213,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				listBox.append(valueCount);
 				listBox.append(STRINGS[70]);
 			}
-			valueCount = (Integer) valueCounts.get(new Integer(17));
+			valueCount = valueCounts.get(new Integer(17));
 			if (null != valueCount && valueCount.intValue() > 0) {
 				if (0 == totalRows) {
 					totalRows = valueCount.intValue();
@@ -1225,7 +1225,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				listBox.append(valueCount);
 				listBox.append(STRINGS[70]);
 			}
-			valueCount = (Integer) valueCounts.get(new Integer(22));
+			valueCount = valueCounts.get(new Integer(22));
 			if (null != valueCount && valueCount.intValue() > 0) {
 				if (0 == totalRows) {
 					totalRows = valueCount.intValue();
@@ -1239,7 +1239,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			}
 
 			
-			valueCount = (Integer) valueCounts.get(new Integer(131));
+			valueCount = valueCounts.get(new Integer(131));
 			if (null != valueCount && valueCount.intValue() > 0) {
 				if (0 == totalRows) {
 					totalRows = valueCount.intValue();
@@ -1252,7 +1252,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 				listBox.append(STRINGS[70]);
 			}
 			for (int i = 39; i <= 48; i++) {
-				valueCount = (Integer) valueCounts.get(new Integer(i));
+				valueCount = valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
 						totalRows = valueCount.intValue();
@@ -1267,7 +1267,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			}
 			
 			for (int i = 140; i <= 149; i++) {
-				valueCount = (Integer) valueCounts.get(new Integer(i));
+				valueCount = valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
 						totalRows = valueCount.intValue();
@@ -1282,7 +1282,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			}
 			
 			for (int i = 62 ; i <= 71; i++) {
-				valueCount = (Integer) valueCounts.get(new Integer(i));
+				valueCount = valueCounts.get(new Integer(i));
 				if (null != valueCount	&& valueCount.intValue() > 0) {
 					if (0 == totalRows) {
 						totalRows = valueCount.intValue();
@@ -1299,7 +1299,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 
 			// no contact rows
 			if (viewMode == 0) {
-				valueCount = (Integer) valueCounts.get(new Integer(CONTACT));
+				valueCount = valueCounts.get(new Integer(CONTACT));
 				if (valueCount == null || valueCount.intValue() < 1) {
 					viewMode = 1;
 				}
@@ -1307,7 +1307,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			if (-1 == keyColumn) {
 				keyColumn = firstDateColumn();
 			}
-			Integer listed = (Integer) valueCounts.get(new Integer(keyColumn));
+			Integer listed = valueCounts.get(new Integer(keyColumn));
 			totalRows = (null != listed) ? listed.intValue() : 0;
 		}
 		
@@ -2436,8 +2436,8 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 			history.next(this);
 			break;
 		case KeyEvent.VK_ENTER :
-			desc = ((NavEntry)history.getLinks().elementAt(
-					history.getIndex())).getDescription();
+			desc = history.getLinks().elementAt(
+					history.getIndex()).getDescription();
 			handleLink(desc);
 			break;
 		default : break;

@@ -201,7 +201,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                     Money act = (Money)entry.getValue(183);
                     if (act.getTimeUnit() == TimeUnit2.DAYS) {
                         double d = act.getAmount();
-                        double days = d / (double)(act.getUnit().getMinutesPerDay() / 60.0D);
+                        double days = d / (act.getUnit().getMinutesPerDay() / 60.0D);
                         String str = (new Decimal(days, TimeUnit2.DAYS)).toDisplayString();
                         textBuffer.append(str);
                     }
@@ -318,7 +318,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
             case 190:
                 boolean validFlagSet = false;
-                Object flagged = (Object) entry.getValue(5);
+                Object flagged = entry.getValue(5);
                 if (flagged != null &&
                         flagged instanceof Integer && Integer.valueOf(((Integer) flagged).intValue()).intValue() == 100) {
                     validFlagSet = true;
