@@ -44,7 +44,7 @@ public class RecordTableModel extends AbstractTableModel {
   }
 
   public Object getValueAt(int i, int i0) {
-    return (((Vector) rows.elementAt(i)).elementAt(i0));
+    return (rows.elementAt(i).elementAt(i0));
   }
 
   public Class getColumnClass(int i) {

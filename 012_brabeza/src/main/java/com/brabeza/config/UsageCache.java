@@ -89,7 +89,7 @@ public class UsageCache
     private static HashMap<String,Quantity> computeSlots(
         UsageQuery item, int basis )
     {
-        double percent = (double)item.getPercent() / 100d;
+        double percent = item.getPercent() / 100d;
 
         // start of entire range
         GregorianCalendar startCal =
