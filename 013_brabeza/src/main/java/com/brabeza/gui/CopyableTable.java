@@ -61,7 +61,7 @@ public class CopyableTable
 		columns.removeAllElements();
 
 		for (int i = 0; i < model.getColumnCount(); i++) {
-			ColumnDescriptor info = (ColumnDescriptor) model.getColumnInfo(i);
+			ColumnDescriptor info = model.getColumnInfo(i);
 			TableColumn newColumn = new TableColumn(info.m_index, 40,
 					this.headerRenderer, null);
 			newColumn.setIdentifier(info.identifier);
