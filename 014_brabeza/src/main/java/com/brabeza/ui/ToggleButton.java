@@ -44,7 +44,7 @@ class ToggleButton extends JButton
         {
             SessionList.getState(owner).persist(selection);
         }
-        ((Tile) SessionList.getTiles(owner).get(getName())).selected = true;
+        SessionList.getTiles(owner).get(getName()).selected = true;
         ((JComponent) SessionList.getTiles(owner).get(getName())).repaint();
         SessionList.getState(owner).repaintAll();
     }
