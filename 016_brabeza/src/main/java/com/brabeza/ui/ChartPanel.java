@@ -171,7 +171,7 @@ public class ChartPanel extends JPanel {
     float y = getHeight() - 13;
     float endX = this.scale.toX(this.startDate);
     this.canvas.addLine(true, baseline, y, endX, y);
-    float utcOffsetY = (float) (y + 13) - 1.0f;
+    float utcOffsetY = (y + 13) - 1.0f;
     this.canvas.addLine(true, baseline, utcOffsetY, endX, utcOffsetY);
     this.canvas.addText(true, labels[1], -60f, getHeight() - 2);
     float x = 0f;
