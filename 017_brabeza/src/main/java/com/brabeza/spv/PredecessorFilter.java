@@ -764,7 +764,7 @@ public class PredecessorFilter extends FormPanel implements TableModelListener, 
             if (SPVFrame.currentState.getSelectedItem().getItemType() == 10) {
                 ComponentSource viewPanel = (ComponentSource) SPVFrame.currentState.getSelectedItem();
                 if (viewPanel.getDiagram().cells.containsKey(account)) {
-                    NetworkCell node = (NetworkCell) viewPanel.getDiagram().cells.get(account);
+                    NetworkCell node = viewPanel.getDiagram().cells.get(account);
                     Rectangle rect = viewPanel.getDiagram().getVisibleRect();
                     int x = node.getX() - ((int) rect.getWidth() / 2);
                     int y = node.getY() - ((int) rect.getHeight() / 2);

@@ -129,7 +129,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         this.selection = new DetailController(null);
         this.totalCount = 0;
 
-		Vector words = ((ResultRow) rows.get(0)).getWords();
+		Vector words = rows.get(0).getWords();
 
 		Iterator words_Enum = words.iterator();
 		StringBuffer sb = new StringBuffer();

@@ -733,7 +733,7 @@ public class SPVFrame extends JFrame {
                 break;
 
             case 2:
-                SelectionState state = (SelectionState) selectionView.getState();
+                SelectionState state = selectionView.getState();
 
                 if (current.getView() != selectionView && null != parameters) {
                     newview = new ViewState(current.getView(), current.getParameters(), selectionView, parameters, targetName);
