@@ -753,7 +753,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, DataChang
 		String resource = null;
 		LinkedList<ResourceEntry> tmpResources = null;
 		try {
-			tmpResources = (LinkedList<ResourceEntry>) SPVFrame.getProvider()
+			tmpResources = SPVFrame.getProvider()
 					.getResources();
 		} catch(OutOfMemoryError e)
 		{

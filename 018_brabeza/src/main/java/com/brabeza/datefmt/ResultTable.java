@@ -69,7 +69,7 @@ public class ResultTable extends JTable implements  MouseListener{
 		
 		for (int i=0;i<model.getColumnCount();i++){
 			
-			ColumnInfo atd = (ColumnInfo) model.getColumnInfo(i);
+			ColumnInfo atd = model.getColumnInfo(i);
 			
 			TableColumn column = new TableColumn(atd.modelIndex, 40, header, null);
 			column.setIdentifier(atd.identifier);
