@@ -780,15 +780,15 @@ public class DateFormatDialog extends JDialog
         String selected;
         if (repeatMode.equals(encodedKeys[39])) {
             field = Integer.toString(secondCount);
-            selected = (String)Messages.getLocalized(
+            selected = Messages.getLocalized(
                                 encodedKeys[58]);
             if (SettingsStore.broadcastFlag != 0) {
                 field = Integer.toString(firstCount);
-                selected = (String)Messages.getLocalized(encodedKeys[42]);
+                selected = Messages.getLocalized(encodedKeys[42]);
             }
         } else {
             field = Integer.toString(firstCount);
-            selected = (String)Messages.getLocalized(encodedKeys[42]);
+            selected = Messages.getLocalized(encodedKeys[42]);
         }
         rangeField =
             rangePanel.addNumberField(field,
@@ -863,16 +863,16 @@ public class DateFormatDialog extends JDialog
             if (rangeMode.equals(mode4)) formatKey = formatThreeKey;
         }
         previewLabel = dateOrderPanel.addIconLabel(formatKey, new ImageIcon(UiHelper.getDataDirectory() + encodedKeys[21]));
-        lockRadio = dateOrderPanel.addRadio((String)
+        lockRadio = dateOrderPanel.addRadio(
                 mode1,
                 rangeMode.equals(mode1));
-        keepRadio = dateOrderPanel.addRadio((String)
+        keepRadio = dateOrderPanel.addRadio(
                 mode2,
                 rangeMode.equals(mode2));
-        resetRadio = dateOrderPanel.addRadio((String)
+        resetRadio = dateOrderPanel.addRadio(
                 mode3,
                 rangeMode.equals(mode3));
-        customRadio = dateOrderPanel.addRadio((String)
+        customRadio = dateOrderPanel.addRadio(
                 mode4,
                 rangeMode.equals(mode4));
         modeGroup = new ButtonGroup();

@@ -420,7 +420,7 @@ public class PageSetupDialog {
 
 		int sizeCount = paperSizes.size();
 		for (int counter = 0; counter < sizeCount; counter++) {
-			PaperSize paper = (PaperSize)paperSizes.get(counter);
+			PaperSize paper = paperSizes.get(counter);
 			if(mode != 0) {
 				return names;
 			}
@@ -1051,7 +1051,7 @@ public class PageSetupDialog {
 			iCurPaperIdx = paperSizeCombo.getSelectedIndex();
 			if(paperSizes.size() > 0)
 			{
-				PaperSize paper = (PaperSize)paperSizes.get(iCurPaperIdx);
+				PaperSize paper = paperSizes.get(iCurPaperIdx);
 				paperWidth = paper.getWidth();
 				paperHeight = paper.getHeight();
 			}
