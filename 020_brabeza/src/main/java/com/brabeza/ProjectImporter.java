@@ -350,7 +350,7 @@ public class ProjectImporter {
                         int index = 0;
 
                         while (index < resourceRegistry.getItems().size()) {
-                            Event resourceWrapper = (Event) resourceRegistry.getItems().get(index);
+                            Event resourceWrapper = resourceRegistry.getItems().get(index);
                             if (jj) {
                                 break;
                             }
@@ -673,7 +673,7 @@ public class ProjectImporter {
             }
         }
 
-        Duration duration = Duration.getInstance((double) data.getDuration().getValue(), TimeUnit.DAYS);
+        Duration duration = Duration.getInstance(data.getDuration().getValue(), TimeUnit.DAYS);
         task.setDuration(duration);
         task.setWork(duration);
         task.setMilestone(data.isMilestone());
