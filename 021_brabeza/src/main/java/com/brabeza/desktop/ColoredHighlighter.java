@@ -18,7 +18,7 @@ public class ColoredHighlighter extends DefaultHighlighter {
   }
 
   public Object highlightRange (int p0, int p1) throws BadLocationException {
-    return (Object) addHighlight(p0, p1, painter);
+    return addHighlight(p0, p1, painter);
   }
 
   @Override

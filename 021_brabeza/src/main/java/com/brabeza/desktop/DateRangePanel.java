@@ -49,7 +49,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
 		Font font = FontManager.getDefaultFont();
 		setFont(font);
 		panelWidth = (int)AppSettings.getPanelWidthSetting().getNumericValue();
-		panelHeight = (int)(2 * getFontMetrics(font).getHeight() + 25 + 2 + 10);
+		panelHeight = (2 * getFontMetrics(font).getHeight() + 25 + 2 + 10);
 
 		ViewRegistry.getInstance().addListener(this);
 		AppSettings.getDateOrderSetting().addListener(this);

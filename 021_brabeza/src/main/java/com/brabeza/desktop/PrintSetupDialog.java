@@ -411,7 +411,7 @@ public class PrintSetupDialog {
       int i = 0;
 
       for(int size = entries.size(); i < size; ++i) {
-         PaperSize entry = (PaperSize)entries.get(i);
+         PaperSize entry = entries.get(i);
          if (flag != 0) {
             return options;
          }
@@ -969,7 +969,7 @@ public class PrintSetupDialog {
       try {
          pageIndex = this.pageChoice.getSelectedIndex();
          if (entries.size() > 0) {
-            PaperSize papersize = (PaperSize)entries.get(pageIndex);
+            PaperSize papersize = entries.get(pageIndex);
             this.paperWidth = papersize.getWidth();
             this.paperHeight = papersize.getHeight();
          }
