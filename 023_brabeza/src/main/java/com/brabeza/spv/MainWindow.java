@@ -1062,7 +1062,7 @@ public class MainWindow extends JDialog implements ActionListener, ListSelection
 
         Iterator<String> iter = patterns.iterator();
         while (iter.hasNext()) {
-            String pattern = (String) iter.next();
+            String pattern = iter.next();
             dateFormatCombo.addItem(pattern);
             if (flag) {
                 dateFormatCombo.setSelectedItem(DateFormats.defaultPattern(formatType));

@@ -243,7 +243,7 @@ public class DataTable extends JTable implements MouseListener {
             columns.removeAllElements();
         }
         for (int i = 0; i < headerModel.getColumnCount(); i++) {
-            ColumnInfo columnInfo = (ColumnInfo) headerModel.getColumnInfo(i);
+            ColumnInfo columnInfo = headerModel.getColumnInfo(i);
             TableColumn column = new TableColumn(columnInfo.modelIndex, 40,
                     columnModel, null);
             column.setIdentifier(columnInfo.identifier);
