@@ -53,7 +53,7 @@ public class RelationCache extends HashMap
 
    private Long makeKey(long a, long b)
    {
-      return new Long(((long) a << 32) + (long) b);
+      return new Long((a << 32) + b);
    }
 
    @Override
