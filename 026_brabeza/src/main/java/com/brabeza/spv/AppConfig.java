@@ -641,7 +641,7 @@ public class AppConfig extends JFrame {
             newView = new ViewEntry(dataPage, object, s);
             break;
         case 2:
-            ListView listView = (ListView) listPage.getView();
+            ListView listView = listPage.getView();
 
             if (currentView2.getPanel() != listPage && null != object) {
                 newView = new ViewEntry(currentView2.getPanel(), currentView2.getParameter(), listPage, object, tabName);

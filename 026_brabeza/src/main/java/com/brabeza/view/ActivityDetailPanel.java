@@ -770,7 +770,7 @@ public class ActivityDetailPanel extends BasePanel2 implements TableModelListene
             if (MainWindow.currentView.getView().getViewType() == 10) {
                 GaugeModel model = (GaugeModel) MainWindow.currentView.getView();
 				if (model.getCanvas().shapes.containsKey(account)) {
-                    BaseShape shape = (BaseShape) model.getCanvas().shapes.get(account);
+                    BaseShape shape = model.getCanvas().shapes.get(account);
 					Rectangle r = model.getCanvas().getVisibleRect();
 					int x = shape.getX() - (int) r.getWidth() / 2;
 					int y = shape.getY() - (int) r.getHeight() / 2;

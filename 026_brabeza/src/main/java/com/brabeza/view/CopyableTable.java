@@ -50,7 +50,7 @@ public class CopyableTable extends JTable implements MouseListener {
         clear: {
             for (int i = 0; i < columns.size(); i++) {
                 removeColumn(getColumn(
-                        ((TableColumn) columns.elementAt(i)).getIdentifier()));
+                        columns.elementAt(i).getIdentifier()));
                 if (printTrace) {
                     break clear;
                 }
@@ -58,7 +58,7 @@ public class CopyableTable extends JTable implements MouseListener {
             columns.removeAllElements();
         }
         for (int i = 0; i < model.getColumnCount(); i++) {
-            ColumnInfo info = (ColumnInfo) model.getColumnInfo(i);
+            ColumnInfo info = model.getColumnInfo(i);
             TableColumn column = new TableColumn(info.modelIndex, 40, cellHandler,
                     null);
             column.setIdentifier(info.identifier);

@@ -101,7 +101,7 @@ public class FilterCriteria {
 		buffer.append(name).append(strings[0]);
 		if (values != null) {
 			for (Iterator<String> i = values.iterator(); i.hasNext();) {
-				buffer.append((String) i.next()).append(strings[1]);
+				buffer.append(i.next()).append(strings[1]);
 				if (flag)
 					return buffer.toString();
 				if (!flag)

@@ -935,7 +935,7 @@ public class FilterToolBar extends JToolBar implements DocumentObserver, Finding
         }
         else {
             for (int i = 0; i < this.filterIndexes.length; ++i) {
-                this.filterIndexes[i] = (Integer) (indexes.get(i));
+                this.filterIndexes[i] = indexes.get(i);
             }
         }
 

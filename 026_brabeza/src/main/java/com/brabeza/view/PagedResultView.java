@@ -626,7 +626,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			ResultRow rr = (ResultRow) iter.next();
 			Integer column = rr.getColumns()[0];
 			if (valueCounts.containsKey(column)) {
-				Integer count = (Integer) (valueCounts.get(column));
+				Integer count = valueCounts.get(column);
 				valueCounts.put(column, Integer.valueOf(count
 						.intValue() + 1));
 			} else {
@@ -641,7 +641,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		ReportTableModel reportFirstPage = AppConfig.getFirstPage()
 				.getModel();
 		if (4 != this.mode) {
-			Integer gnCnt = (Integer) valueCounts.get(new Integer(6));
+			Integer gnCnt = valueCounts.get(new Integer(6));
 			if (null != gnCnt && gnCnt.intValue() > 0) {
 				if (0 == this.mode) {
 					this.totalRows = gnCnt.intValue();
@@ -656,7 +656,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					this.mode = 1;
 				}
 			}
-			Integer snCnt = (Integer) valueCounts.get(new Integer(1));
+			Integer snCnt = valueCounts.get(new Integer(1));
 			if (null != snCnt && snCnt.intValue() > 0) {
 				if (1 == this.mode) {
 					this.totalRows = snCnt.intValue();
@@ -671,7 +671,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					this.mode = 2;
 				}
 			}
-			Integer memoCnt = (Integer) valueCounts.get(new Integer(184));
+			Integer memoCnt = valueCounts.get(new Integer(184));
 			if (null != memoCnt && memoCnt.intValue() > 0) {
 				if (2 == this.mode) {
 					this.totalRows = memoCnt.intValue();
@@ -688,7 +688,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			}
 			// find out the match using group columns
 			for (int i = 150; i < 179; i++) {
-				Integer cntG = (Integer) valueCounts.get(i);
+				Integer cntG = valueCounts.get(i);
 				if (null != cntG && cntG.intValue() > 0) {
 					if (3 == this.mode) {
 						this.totalRows = cntG.intValue();
@@ -704,19 +704,19 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				}
 			}
 			if (mode == 0) {
-				Integer gnCnt2 = (Integer) valueCounts.get(new Integer(6));
+				Integer gnCnt2 = valueCounts.get(new Integer(6));
 				if (gnCnt2 == null || gnCnt2.intValue() < 1) {
 					this.mode = 1;
 				}
 			}
 			if (mode == 1) {
-				Integer snCnt2 = (Integer) valueCounts.get(new Integer(1));
+				Integer snCnt2 = valueCounts.get(new Integer(1));
 				if (snCnt2 == null || snCnt2.intValue() < 1) {
 					this.mode = 2;
 				}
 			}
 			if (mode == 2) {
-				Integer snCnt2 = (Integer) valueCounts.get(new Integer(184));
+				Integer snCnt2 = valueCounts.get(new Integer(184));
 				if (snCnt2 == null || snCnt2.intValue() < 1) {
 					this.mode = 3;
 				}
@@ -724,7 +724,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			if (mode == 3) {
 				// figure out the proper group column
 				for (int i = 150; i < 179; i++) {
-					Integer custVal = (Integer) valueCounts.get(new Integer(
+					Integer custVal = valueCounts.get(new Integer(
 							i));
 					if (null != custVal && custVal.intValue() > 0) {
 						this.groupColumn = i;
@@ -733,7 +733,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				}
 			}
 		} else {
-			Integer custVal = (Integer) valueCounts.get(new Integer(2));
+			Integer custVal = valueCounts.get(new Integer(2));
 			if (null != custVal && custVal.intValue() > 0) {
 				this.totalRows = custVal.intValue();
 				info.append(TEXT[24]);
@@ -744,7 +744,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				info.append(custVal);
 				info.append(TEXT[37]);
 			}
-			custVal = (Integer) valueCounts.get(new Integer(17));
+			custVal = valueCounts.get(new Integer(17));
 			if (null != custVal && custVal.intValue() > 0) {
 				if (0 == this.totalRows) {
 					this.totalRows = custVal.intValue();
@@ -757,7 +757,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				info.append(custVal);
 				info.append(TEXT[37]);
 			}
-			custVal = (Integer) valueCounts.get(new Integer(22));
+			custVal = valueCounts.get(new Integer(22));
 			if (null != custVal && custVal.intValue() > 0) {
 				if (0 == this.totalRows) {
 					this.totalRows = custVal.intValue();
@@ -770,7 +770,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				info.append(custVal);
 				info.append(TEXT[37]);
 			}
-			custVal = (Integer) valueCounts.get(new Integer(131));
+			custVal = valueCounts.get(new Integer(131));
 			if (null != custVal && custVal.intValue() > 0) {
 				if (0 == this.totalRows) {
 					this.totalRows = custVal.intValue();
@@ -784,7 +784,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				info.append(TEXT[37]);
 			}
 			for (int i = 39; i <= 48; i++) {
-				custVal = (Integer) valueCounts.get(new Integer(i));
+				custVal = valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
 						this.totalRows = custVal.intValue();
@@ -798,7 +798,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				}
 			}
 			for (int i = 140; i <= 149; i++) {
-				custVal = (Integer) valueCounts.get(new Integer(i));
+				custVal = valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
 						this.totalRows = custVal.intValue();
@@ -812,7 +812,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				}
 			}
 			for (int i = 62; i <= 71; i++) {
-				custVal = (Integer) valueCounts.get(new Integer(i));
+				custVal = valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
 						this.totalRows = custVal.intValue();
@@ -826,7 +826,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				}
 			}
 			if (mode == 0) {
-				Integer gnCnt2 = (Integer) valueCounts.get(new Integer(6));
+				Integer gnCnt2 = valueCounts.get(new Integer(6));
 				if (gnCnt2 == null || gnCnt2.intValue() < 1) {
 					this.mode = 1;
 				}
@@ -834,7 +834,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			if (-1 == this.groupColumn) {
 				this.groupColumn = firstDateColumn();
 			}
-			Integer listed = (Integer) valueCounts.get(new Integer(this.groupColumn));
+			Integer listed = valueCounts.get(new Integer(this.groupColumn));
 			totalRows = (null != listed) ? listed.intValue() : 0;
 		}
 		info.append(TEXT[18]);
@@ -858,7 +858,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			ResultRow rr = (ResultRow) iter.next();
 			Integer column = rr.getColumns()[0];
 			if (this.valueCounts.containsKey(column)) {
-				Integer count = (Integer) (this.valueCounts.get(column));
+				Integer count = this.valueCounts.get(column);
 				this.valueCounts.put(column, Integer.valueOf(count
 						.intValue() + 1));
 			} else {
@@ -869,7 +869,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		ReportTableModel reportFirstPage = AppConfig.getFirstPage()
 				.getModel();
 		if (4 != this.mode) {
-			Integer gnCnt = (Integer) valueCounts.get(new Integer(6));
+			Integer gnCnt = valueCounts.get(new Integer(6));
 			if (null != gnCnt && gnCnt.intValue() > 0) {
 				if (0 == this.mode) {
 					this.totalRows = gnCnt.intValue();
@@ -883,7 +883,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					this.mode = 1;
 				}
 			}
-			Integer snCnt = (Integer) valueCounts.get(new Integer(1));
+			Integer snCnt = valueCounts.get(new Integer(1));
 			if (null != snCnt && snCnt.intValue() > 0) {
 				if (1 == this.mode) {
 					this.totalRows = snCnt.intValue();
@@ -899,7 +899,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					this.mode = 2;
 				}
 			}
-			Integer memoCnt = (Integer) valueCounts.get(new Integer(184));
+			Integer memoCnt = valueCounts.get(new Integer(184));
 			if (null != memoCnt && memoCnt.intValue() > 0) {
 				if (2 == this.mode) {
 					this.totalRows = memoCnt.intValue();
@@ -917,7 +917,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			}
 			// find out the match using groups
 			for (int i = 150; i < 179; i++) {
-				Integer cntG = (Integer) valueCounts.get(i);
+				Integer cntG = valueCounts.get(i);
 				if (null != cntG && cntG.intValue() > 0) {
 					if (3 == this.mode) {
 						this.totalRows = cntG.intValue();
@@ -933,19 +933,19 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				}
 			}
 			if (mode == 0) {
-				Integer gnCnt2 = (Integer) valueCounts.get(new Integer(6));
+				Integer gnCnt2 = valueCounts.get(new Integer(6));
 				if (gnCnt2 == null || gnCnt2.intValue() < 1) {
 					this.mode = 1;
 				}
 			}
 			if (mode == 1) {
-				Integer snCnt2 = (Integer) valueCounts.get(new Integer(1));
+				Integer snCnt2 = valueCounts.get(new Integer(1));
 				if (snCnt2 == null || snCnt2.intValue() < 1) {
 					this.mode = 2;
 				}
 			}
 			if (mode == 2) {
-				Integer snCnt2 = (Integer) valueCounts.get(new Integer(184));
+				Integer snCnt2 = valueCounts.get(new Integer(184));
 				if (snCnt2 == null || snCnt2.intValue() < 1) {
 					this.mode = 3;
 				}
@@ -953,7 +953,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			if (mode == 3) {
 				// figure out the proper group column
 				for (int i = 150; i < 179; i++) {
-					Integer custVal = (Integer) valueCounts.get(new Integer(
+					Integer custVal = valueCounts.get(new Integer(
 							i));
 					if (null != custVal && custVal.intValue() > 0) {
 						this.groupColumn = i;
@@ -962,7 +962,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				}
 			}
 		} else {
-			Integer custVal = (Integer) valueCounts.get(new Integer(2));
+			Integer custVal = valueCounts.get(new Integer(2));
 			if (null != custVal && custVal.intValue() > 0) {
 				this.totalRows = custVal.intValue();
 				info.append(TEXT[24]);
@@ -973,7 +973,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				info.append(custVal);
 				info.append(TEXT[37]);
 			}
-			custVal = (Integer) valueCounts.get(new Integer(17));
+			custVal = valueCounts.get(new Integer(17));
 			if (null != custVal && custVal.intValue() > 0) {
 				if (0 == this.totalRows) {
 					this.totalRows = custVal.intValue();
@@ -986,7 +986,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				info.append(custVal);
 				info.append(TEXT[37]);
 			}
-			custVal = (Integer) valueCounts.get(new Integer(22));
+			custVal = valueCounts.get(new Integer(22));
 			if (null != custVal && custVal.intValue() > 0) {
 				if (0 == this.totalRows) {
 					this.totalRows = custVal.intValue();
@@ -999,7 +999,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				info.append(custVal);
 				info.append(TEXT[37]);
 			}
-			custVal = (Integer) valueCounts.get(new Integer(131));
+			custVal = valueCounts.get(new Integer(131));
 			if (null != custVal && custVal.intValue() > 0) {
 				if (0 == this.totalRows) {
 					this.totalRows = custVal.intValue();
@@ -1013,7 +1013,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				info.append(TEXT[37]);
 			}
 			for (int i = 39; i <= 48; i++) {
-				custVal = (Integer) valueCounts.get(new Integer(i));
+				custVal = valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
 						this.totalRows = custVal.intValue();
@@ -1027,7 +1027,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				}
 			}
 			for (int i = 140; i <= 149; i++) {
-				custVal = (Integer) valueCounts.get(new Integer(i));
+				custVal = valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
 						this.totalRows = custVal.intValue();
@@ -1041,7 +1041,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				}
 			}
 			for (int i = 62; i <= 71; i++) {
-				custVal = (Integer) valueCounts.get(new Integer(i));
+				custVal = valueCounts.get(new Integer(i));
 				if (null != custVal && custVal.intValue() > 0) {
 					if (0 == this.totalRows) {
 						this.totalRows = custVal.intValue();
@@ -1055,7 +1055,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 				}
 			}
 			if (mode == 0) {
-				Integer gnCnt2 = (Integer) valueCounts.get(new Integer(6));
+				Integer gnCnt2 = valueCounts.get(new Integer(6));
 				if (gnCnt2 == null || gnCnt2.intValue() < 1) {
 					this.mode = 1;
 				}
@@ -1063,7 +1063,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			if (-1 == this.groupColumn) {
 				this.groupColumn = firstDateColumn();
 			}
-			Integer listed = (Integer) valueCounts.get(new Integer(this.groupColumn));
+			Integer listed = valueCounts.get(new Integer(this.groupColumn));
 			totalRows = (null != listed) ? listed.intValue() : 0;
 		}
 
@@ -1991,7 +1991,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 			break;
 		case KeyEvent.VK_ENTER:
 			// current location
-			HistoryEntry currentPage = (HistoryEntry) history
+			HistoryEntry currentPage = history
 					.getLinks().elementAt(
 							history.getIndex());
 			String currentLink = currentPage.getDescription();

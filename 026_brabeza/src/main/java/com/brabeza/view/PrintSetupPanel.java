@@ -602,8 +602,8 @@ public PrintSetupPanel(PrintContext host) {
 
 	private void populatePaperSizes(int index) {
 		// Determine the current paper size
-		double printableWidthInches = (double)printSettings.getPageWidth()/72.0;
-		double printableHeightInches = (double)printSettings.getPageHeight()/72.0;
+		double printableWidthInches = printSettings.getPageWidth()/72.0;
+		double printableHeightInches = printSettings.getPageHeight()/72.0;
 		MediaSizeName mediaSizeName = MediaSize.findMedia(
 				(float)printableWidthInches,
 				(float)printableHeightInches,
@@ -655,7 +655,7 @@ public PrintSetupPanel(PrintContext host) {
 		MediaEntry mediaEntry = null;
 		MediaSizeName msName = null;
 		if (mediaEntriesByAlias.containsKey(paperSizeName)) {
-			mediaEntry = (MediaEntry) mediaEntriesByAlias.get(paperSizeName);
+			mediaEntry = mediaEntriesByAlias.get(paperSizeName);
 		}
 		if (mediaEntry != null) {
 			msName = mediaEntry.getMediaSizeName();
@@ -719,7 +719,7 @@ public PrintSetupPanel(PrintContext host) {
 
 	private String mediaDisplayName(String mediaName) {
 		if (mediaEntriesByName.containsKey(mediaName)) {
-			return ((MediaEntry) mediaEntriesByName.get(mediaName)).getAlias();
+			return mediaEntriesByName.get(mediaName).getAlias();
 		}
 		return mediaName;
 	}

@@ -156,7 +156,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public ColumnSpec getColumn(int column) {
-        return (ColumnSpec) columns.elementAt(column);
+        return columns.elementAt(column);
     }
 
     @Override

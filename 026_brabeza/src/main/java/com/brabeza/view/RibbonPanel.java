@@ -1269,7 +1269,7 @@ public class RibbonPanel extends JPanel
         {
             Point p = ((JButton) e.getSource()).getLocationOnScreen();
             p.y += ((JButton) e.getSource()).getHeight() - 1;
-            ((PopupItem) secondaryMenu.popup).showAt(p);
+            secondaryMenu.popup.showAt(p);
         }
 
         if (e.getSource().equals(underlineButton))
@@ -1407,7 +1407,7 @@ public class RibbonPanel extends JPanel
         dropdownMenu.refreshItems();
         Point p = ((JButton) e.getSource()).getLocationOnScreen();
         p.y += ((JButton) e.getSource()).getHeight() - 1;
-        ((PopupItem) dropdownMenu.popup).showAt(p);
+        dropdownMenu.popup.showAt(p);
     }
 
     private void toggleFontPopup(ActionEvent e)

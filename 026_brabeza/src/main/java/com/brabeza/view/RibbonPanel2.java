@@ -610,7 +610,7 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
 
         // place the popup just below the button
         p.y = p.y + ((javax.swing.JButton) evt.getSource()).getHeight() - 3;
-        var keepPop = (PopupItem) fileMenu.popup;
+        var keepPop = fileMenu.popup;
         keepPop.showAt(p);
     }
 
@@ -625,7 +625,7 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
 
         // place the popup just below the button
         p.y = p.y + ((javax.swing.JButton) evt.getSource()).getHeight() - 3;
-        var keepPop = (PopupItem) optionsMenu.popup;
+        var keepPop = optionsMenu.popup;
         keepPop.showAt(p);
     }
 

@@ -30,7 +30,7 @@ public class TextStyle extends Preferences {
     }
 
     public static int lookup(int i0) {
-	return Preferences.indexOf((String) names[i0]);
+	return Preferences.indexOf(names[i0]);
     }
 
     // Restores a scrambled literal by XOR with a repeating five-value key
