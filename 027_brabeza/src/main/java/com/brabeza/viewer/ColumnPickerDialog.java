@@ -139,7 +139,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 		if (command.equals(okCommand))
 		{
 			String name = (String) columnBox.getSelectedItem();
-			selectedIndex = ((Integer) indexByName.get(name)).intValue();
+			selectedIndex = indexByName.get(name).intValue();
 			result = 1;
 		}
 		setVisible(false);

@@ -71,7 +71,7 @@ public class DataTable extends JTable implements MouseListener
 		{
 			if (j >= model.getColumnCount())
 				break;
-			ColumnSpec spec = (ColumnSpec) model.getColumnSpec(j);
+			ColumnSpec spec = model.getColumnSpec(j);
 			TableColumn column = new TableColumn(spec.modelIndex, 40, cellRenderer, null);
 			column.setIdentifier(spec.identifier);
 			columns.add(column);

@@ -197,7 +197,7 @@ public class GraphPanel extends JPanel {
                 date.setMinutes(TimeHelper.getMinutes());
 
                 x =
-                    (float) (Math.round(this.timeScale.toPixels(date) /
+                    (Math.round(this.timeScale.toPixels(date) /
                                         40.0f) *
                              40.0f + 2.0f);
 

@@ -294,11 +294,11 @@ public class PageSetupPanel extends JPanel {
         double bottomMargin = settings.getBottomMargin();
         double leftMargin = settings.getLeftMargin();
         double topMargin = settings.getTopMargin();
-        double leftMarginInch = ((double) settings.getLeftMargin()) / 72;
-        double topMarginInch = ((double) settings.getTopMargin()) / 72;
+        double leftMarginInch = settings.getLeftMargin() / 72;
+        double topMarginInch = settings.getTopMargin() / 72;
         // prevent error if paper width is not set
         double rightMarginInch = pageWidth == 0 ? 0 : ((pageWidth - rightMargin - leftMargin) / 72);
-        double bottomMarginInch = ((double) (pageHeight - bottomMargin - topMargin) / 72);
+        double bottomMarginInch = ((pageHeight - bottomMargin - topMargin) / 72);
 
         // set up inch input boxes
         DecimalFormat decimalFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
@@ -817,10 +817,10 @@ public class PageSetupPanel extends JPanel {
             right = (settings.getPaperWidth() - settings.getRightMargin()) / 72 - left;
             bottom = (settings.getPaperHeight() - settings.getBottomMargin()) / 72 - top;
         }
-        settings.setPaperWidth((double) (paperWidth * 72.0));
-        settings.setPaperHeight((double) (paperHeight * 72.0));
-        settings.setPrintableHeight((double) ((paperHeight - top - bottom) * 72.0));
-        settings.setPrintableWidth((double) ((paperWidth - left - right) * 72.0));
+        settings.setPaperWidth((paperWidth * 72.0));
+        settings.setPaperHeight((paperHeight * 72.0));
+        settings.setPrintableHeight(((paperHeight - top - bottom) * 72.0));
+        settings.setPrintableWidth(((paperWidth - left - right) * 72.0));
 
         if (SPVFrame.recentHistory != null)
             SPVFrame.recentHistory.refresh();

@@ -207,7 +207,7 @@ public class SplitTablePanel implements TabContent, Selectable, ViewListener, Do
     if (NOTHING_SELECTED == state)
     {
       // display notification
-      AppLog.showMessage(20, (String) labels[1]);
+      AppLog.showMessage(20, labels[1]);
       return;
     }
 
