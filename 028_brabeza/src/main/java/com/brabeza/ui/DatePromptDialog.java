@@ -112,7 +112,7 @@ public class DatePromptDialog extends JDialog implements ActionListener
     }
     label.setFont( new Font(label.getFont().getName(),
         Font.PLAIN,
-        (int)(label.getFont().getSize() + 2)) );
+        (label.getFont().getSize() + 2)) );
 
     RowPanel row = new RowPanel( new Dimension(190, 30), 0, 5);
     row.add( label );

@@ -369,7 +369,7 @@ public class EntityTable
       }
       case 180: {
         com.brabeza.steelj.SteelJTaskType parentType = (com.brabeza.steelj.SteelJTaskType) entry.getField(fieldIndex);
-        com.brabeza.steelj.SteelJTaskType level = (com.brabeza.steelj.SteelJTaskType) parentType;
+        com.brabeza.steelj.SteelJTaskType level = parentType;
         switch (level) {
           case FIXED_UNITS:
             return TextUtil.lookupText(encodedStrings[16]);
@@ -590,7 +590,7 @@ public class EntityTable
    * @return The row index.
    */
   public int rowIndexOf(Integer id) {
-    return ((Integer) indexById.get(id)).intValue();
+    return indexById.get(id).intValue();
   }
 
   /**
@@ -618,7 +618,7 @@ public class EntityTable
    */
   public Account getEntry(int rowIndex) {
     try {
-    Account entry = (Account) rows.elementAt(rowIndex);
+    Account entry = rows.elementAt(rowIndex);
     if (null != entry){
       return entry;
     }
@@ -637,7 +637,7 @@ public class EntityTable
   public Integer getIdAt(int rowIndex) {
     int modelRow = toModelRow(rowIndex);
     if (rows.size() > modelRow) {
-      Account entry = (Account) rows.elementAt(modelRow);
+      Account entry = rows.elementAt(modelRow);
       if (null != entry) {
         return entry.getId();
       }
@@ -761,7 +761,7 @@ public class EntityTable
    * @return List of children.
    */
   public com.brabeza.Settings getChildList(int rowIndex) {
-    Account entry = (Account) rows.elementAt(rowIndex);
+    Account entry = rows.elementAt(rowIndex);
     if (null != entry) {
       return (com.brabeza.Settings) entry.getField(9);
     }
@@ -796,7 +796,7 @@ public class EntityTable
 
   public Account getFocusedEntry() {
     if (this.focusIndex > -1) {
-      return (Account) this.rows.elementAt(focusIndex);
+      return this.rows.elementAt(focusIndex);
     }
     return null;
   }
@@ -810,10 +810,10 @@ public class EntityTable
       } else {
         --visibleRowIndex;
       }
-      return (Account) this.rows.elementAt(this.visibleIndexes[visibleRowIndex]);
+      return this.rows.elementAt(this.visibleIndexes[visibleRowIndex]);
     } else {
       setFocusIndex(++focusIndex);
-      return (Account) this.rows.elementAt(focusIndex);
+      return this.rows.elementAt(focusIndex);
     }
   }
 
@@ -826,10 +826,10 @@ public class EntityTable
       } else {
         ++visibleRowIndex;
       }
-      return (Account) this.rows.elementAt(this.visibleIndexes[visibleRowIndex]);
+      return this.rows.elementAt(this.visibleIndexes[visibleRowIndex]);
     } else {
       setFocusIndex(--focusIndex);
-      return (Account) this.rows.elementAt(focusIndex);
+      return this.rows.elementAt(focusIndex);
     }
   }
 
@@ -912,7 +912,7 @@ public class EntityTable
     if (selection != null) {
       registerEntry(parent);
       if (null != newEntries && newEntries.size() > 0) {
-        Account firstChild = (Account) newEntries.get(0);
+        Account firstChild = newEntries.get(0);
         if (null != firstChild && !rows.contains(firstChild)) {
           int parentIndex = rows.indexOf(parent);
           rows.addAll(parentIndex + 1, newEntries);
