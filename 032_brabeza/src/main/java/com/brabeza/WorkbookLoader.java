@@ -460,7 +460,7 @@ public class WorkbookLoader {
 	    	                    /**
 	    	                     * Reuse the tag found by lookup.
 	    	                     */
-	    	                    tag = (Tag) tagsByName.get(tString);
+	    	                    tag = tagsByName.get(tString);
 	    	                }
 	    	                RecordTag rt = new RecordTag(ep,tag);
 	    	                recordTags.add(rt);
@@ -493,7 +493,7 @@ public class WorkbookLoader {
 	                            /**
 	                             * Reuse the tag found by lookup.
 	                             */
-	                            tag = (Tag) tagsByName.get(tagString);
+	                            tag = tagsByName.get(tagString);
 	                        }
 	                        RecordTag rt = new RecordTag(ep,tag);
 	                        recordTags.add(rt);
@@ -518,7 +518,7 @@ public class WorkbookLoader {
 	                        tags.add(tag);
 	                    }
 	                    else {
-	                        tag = (Tag) tagsByName.get(tagString);
+	                        tag = tagsByName.get(tagString);
 	                    }
 	                    RecordTag rt = new RecordTag(ep,tag);
 	                    recordTags.add(rt);
@@ -538,7 +538,7 @@ public class WorkbookLoader {
                 String csvId = (String)csvIt.next();
                 if (matchesPrefix(part.id,csvId))
                 {
-                    part.addChild((ExcelRecord)csvToRecordMap.get(csvId));
+                    part.addChild(csvToRecordMap.get(csvId));
                 }
             }
         }
@@ -608,7 +608,7 @@ public class WorkbookLoader {
     private int columnType(int j)
     {
         Integer i = new Integer(j);
-        Integer ci = (Integer)this.columnTypeByIndex.get(i);
+        Integer ci = this.columnTypeByIndex.get(i);
         return (ci==null)?-1:ci.intValue();
     }
 
