@@ -269,7 +269,7 @@ public class AppEnvironment implements SettingsListener {
 	//
 	
 	public static boolean isIndexEnabled(int i) {
-		return(!disabledIndices.contains((int)i));
+		return(!disabledIndices.contains(i));
 	}
 
 	public static boolean isPending() {

@@ -317,7 +317,7 @@ public class PageSetupDialog
 
         for(int i = 0; i < pageSizeCount; i++)
         {
-            PageSize size = (PageSize) pageSizes.get(i);
+            PageSize size = pageSizes.get(i);
             names.add(size.getName());
         }
 
@@ -971,7 +971,7 @@ public class PageSetupDialog
 
             if (pageSizes.size() > 0)
             {
-                PageSize    pageSize = (PageSize) pageSizes.get(pageSizeIndex);
+                PageSize    pageSize = pageSizes.get(pageSizeIndex);
 
                 pageWidth = pageSize.getWidth();
                 pageHeight = pageSize.getHeight();

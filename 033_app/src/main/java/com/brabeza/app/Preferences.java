@@ -96,7 +96,7 @@ public class Preferences {
     int dispatch = dispatching;
     Iterator<SettingListener> it = listeners.iterator();
     while (it.hasNext()) {
-      SettingListener sl = (SettingListener)it.next();
+      SettingListener sl = it.next();
       sl.settingChanged(key,value,old);
       if (dispatch != 0) break;
     }
@@ -104,7 +104,7 @@ public class Preferences {
     if (null != keyed) {
       it = keyed.iterator();
       while (it.hasNext()) {
-        SettingListener sl = (SettingListener)it.next();
+        SettingListener sl = it.next();
         sl.settingChanged(key,value,old);
         if (dispatch != 0) break;
       }
@@ -159,7 +159,7 @@ public class Preferences {
     if (!(properties.containsKey(keyname))) {
       applyDefault(keyname);
     }
-    return (String)properties.getProperty(keyname);
+    return properties.getProperty(keyname);
   }
 
   private static void writeSetting(String keyname,String value) throws Exception {
@@ -179,7 +179,7 @@ public class Preferences {
         /* Properties file does not exist */
       }
     }
-    String old = (String)properties.getProperty(keyname);
+    String old = properties.getProperty(keyname);
     properties.setProperty(keyname,value);
     saveFile();
 
