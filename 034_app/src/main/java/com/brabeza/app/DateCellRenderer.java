@@ -36,8 +36,8 @@ public class DateCellRenderer extends DefaultTableCellRenderer {
 			setBackground(highlightColor);
 		}
 
-		TimeColumn dateColViewModel = (TimeColumn) this.dataSource.getColumn(column);
-		long dateValue = Long.parseLong((String) dateColViewModel.value);
+		TimeColumn dateColViewModel = this.dataSource.getColumn(column);
+		long dateValue = Long.parseLong(dateColViewModel.value);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(dateValue);
 		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
