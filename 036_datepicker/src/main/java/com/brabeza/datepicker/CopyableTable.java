@@ -67,7 +67,7 @@ public class CopyableTable extends JTable implements MouseListener {
         }
         columns.removeAllElements();
         for (int i = 0; i < model.getColumnCount(); i++) {
-            ColumnInfo column = (ColumnInfo) model.getColumnInfo(i);
+            ColumnInfo column = model.getColumnInfo(i);
             TableColumn tableColumn = new TableColumn(column.modelIndex, 40, headerRenderer, null);
             tableColumn.setIdentifier(column.identifier);
             columns.add(tableColumn);
