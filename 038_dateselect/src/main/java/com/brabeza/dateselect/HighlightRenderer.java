@@ -45,7 +45,7 @@ public class HighlightRenderer extends DefaultTableCellRenderer {
         }
         
         // The column value holds the column's date in milliseconds
-        String dateValue = (String)((DateColumn)columnSource.getColumnData(col)).value;
+        String dateValue = (String)columnSource.getColumnData(col).value;
 
         long timestamp = Long.parseLong(dateValue);
     	Calendar calendar = Calendar.getInstance();

@@ -37,7 +37,7 @@ private Vector<Section> sections;
             if (ColumnItem.stopEarly) {
                 break;
             }
-            for (ColumnItem item : (Vector<ColumnItem>) section.getItems()) {
+            for (ColumnItem item : section.getItems()) {
                 result += strings[3] + item.getName() + strings[1] + item.getValue();
                 if (ColumnItem.stopEarly) {
                     break;
