@@ -178,7 +178,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         if (row < 0 || row >= records.size()) {
             return "";
         }
-        Record r = (Record) records.elementAt(row);
+        Record r = records.elementAt(row);
         return formatValue(col, r);
     }
 
@@ -479,14 +479,14 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public Record getRecord(int currRow) {
-        return (Record) records.elementAt(currRow);
+        return records.elementAt(currRow);
     }
 
     public Integer getIdAt(int row) {
         Integer idAt = Integer.valueOf(1);
         row = toModelRow(row);
         if (rowIndexMap.length > row) {
-            Record r = (Record) records.elementAt(row);
+            Record r = records.elementAt(row);
             if (r != null) {
                 idAt = r.getId();
             }
@@ -555,7 +555,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public LinkList getChildList(int row) {
-        Record r = (Record) records.elementAt(row);
+        Record r = records.elementAt(row);
         if (null != r) {
             return LinkList.of(r.get(9), AppState.current());
         }
@@ -609,10 +609,10 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             } else {
                 r--;
             }
-            return (Record) records.elementAt(rowIndexMap[r]);
+            return records.elementAt(rowIndexMap[r]);
         } else { // selection is not in the filtered view
             setSelectedIndex(++selectedIndex);
-            return (Record) records.elementAt(selectedIndex);
+            return records.elementAt(selectedIndex);
         }
     }
 
@@ -627,10 +627,10 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             } else {
                 r++;
             }
-            return (Record) records.elementAt(rowIndexMap[r]);
+            return records.elementAt(rowIndexMap[r]);
         } else { // selection is not in the filtered view
             setSelectedIndex(--selectedIndex);
-            return (Record) records.elementAt(selectedIndex);
+            return records.elementAt(selectedIndex);
         }
     }
 

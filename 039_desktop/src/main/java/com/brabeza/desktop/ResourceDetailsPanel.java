@@ -725,7 +725,7 @@ public class ResourceDetailsPanel extends FormPanel implements TableModelListene
             if (AppState.currentView.getViewType() == 10) {
                 NetworkView dd = (NetworkView) AppState.currentView;
                 if (dd.getCanvas().nodes.containsKey(row)) {
-                    final NodeComponent node = (NodeComponent) dd.getCanvas().nodes.get(row);
+                    final NodeComponent node = dd.getCanvas().nodes.get(row);
                     Rectangle rc = dd.getCanvas().getVisibleRect();
                     int x = node.getX() - (int) rc.getWidth() / 2;
                     int y = node.getY() - (int) rc.getHeight() / 2;
