@@ -549,7 +549,7 @@ public class DetailPanel extends BasePanel implements TableModelListener, ViewPr
 				GraphView view = (GraphView)AppFrame.view;
 				// scroll the graph so the selected node comes into view and highlight it
 				if (view.getCanvas().nodes.containsKey(entry)) {
-					ViewNode node = (ViewNode) view.getCanvas().nodes.get(entry);
+					ViewNode node = view.getCanvas().nodes.get(entry);
 					Rectangle bounds = view.getCanvas().getVisibleRect();
 					int xOffset = node.getX() - (int)bounds.getWidth() / 2;
 					int yOffset = node.getY() - (int)bounds.getHeight() / 2;

@@ -222,7 +222,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 					k += size;
 					if (scramble == 0) continue;
 				}
-				return (Cell)O.getCells().get(localIndex);
+				return O.getCells().get(localIndex);
 			}
 		}
 		return null;
@@ -257,7 +257,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 				k += size;
 				if (scramble == 0) continue;
 			}
-			Cell entry = (Cell)O.getCells().get(localIndex);
+			Cell entry = O.getCells().get(localIndex);
 			switch(column) {
 				case 0: return "";
 				case 1: return entry.getAccount().getText(1);

@@ -893,7 +893,7 @@ public class PrintSettingsDialog implements DetailFrame
 		reloadButton.addActionListener(new ReloadButtonListener(this));
 		printPreviewButton.addActionListener(new PreviewButtonListener(this));
 
-		percentField.setInputVerifier(new IntRangeVerifier((int)1, (int)100));
+		percentField.setInputVerifier(new IntRangeVerifier(1, 100));
 
 		fillFields();
 		return panel;

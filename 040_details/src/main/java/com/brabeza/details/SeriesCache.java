@@ -32,7 +32,7 @@ public class SeriesCache {
 
     public static HashMap getSeries(Cell c, int period) {
         if (false == computed[period]) fillAll(period);
-        HashMap[] series = (HashMap[]) (HashMap[]) cache.get(c);
+        HashMap[] series = (HashMap[]) cache.get(c);
         if (null == series) {
             String msg = messages[2] + period + messages[1] + c.getAccount().getProperty(1);
             MessageBox.showError(msg);
@@ -43,7 +43,7 @@ public class SeriesCache {
     private static void fillAll(int period) {
         for (Object o : cache.keySet()) {
             Cell c = (Cell) o;
-            HashMap[] series = (HashMap[]) (HashMap[]) cache.get(c);
+            HashMap[] series = (HashMap[]) cache.get(c);
             series[period] = buildSeries(c, period);
         }
         computed[period] = true;
@@ -184,7 +184,7 @@ public class SeriesCache {
         while (it.hasNext()) {
             Cell c = (Cell) it.next();
             if (!((Object) c.getTag()).equals(t)) continue;
-            HashMap series = ((HashMap[]) (HashMap[]) cache.get(c))[period];
+            HashMap series = ((HashMap[]) cache.get(c))[period];
             Iterator sit = series.keySet().iterator();
             while (sit.hasNext()) {
                 String key = (String) sit.next();
@@ -214,7 +214,7 @@ public class SeriesCache {
         while (it.hasNext()) {
             Cell c = (Cell) it.next();
             if (!((Object) c.getAccount()).equals(a)) continue;
-            HashMap series = ((HashMap[]) (HashMap[]) cache.get(c))[period];
+            HashMap series = ((HashMap[]) cache.get(c))[period];
             Iterator sit = series.keySet().iterator();
             while (sit.hasNext()) {
                 String key = (String) sit.next();
