@@ -71,7 +71,7 @@ public class DataTable
 
     int col = 0;
     while (col < tableModel.getColumnCount()) {
-      ColumnInfo colinfo = (ColumnInfo)tableModel.getColumnInfo(col);
+      ColumnInfo colinfo = tableModel.getColumnInfo(col);
       TableColumn tColumn = new TableColumn(
         colinfo.modelIndex, 40, cellRenderer, null);
       tColumn.setIdentifier(colinfo.identifier);

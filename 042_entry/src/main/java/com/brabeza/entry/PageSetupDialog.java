@@ -187,23 +187,23 @@ public class PageSetupDialog {
                 String nameStr = "";
                 itemAttribute = node.getAttribute(labelStrings[68]);
                 if(null != itemAttribute) {
-                    nameStr = (String)itemAttribute.getValue();
+                    nameStr = itemAttribute.getValue();
                 }
                 String descriptionStr = "";
                 itemAttribute = node.getAttribute(labelStrings[69]);
                 if(null != itemAttribute) {
-                    descriptionStr = (String)itemAttribute.getValue();
+                    descriptionStr = itemAttribute.getValue();
                 }
                 String widthStr = "";
                 itemAttribute = node.getAttribute(labelStrings[67]);
                 if(null != itemAttribute) {
-                    widthStr = (String)itemAttribute.getValue();
+                    widthStr = itemAttribute.getValue();
                 }
                 int widthNum = Integer.parseInt(widthStr);
                 String heightStr = "";
                 itemAttribute = node.getAttribute(labelStrings[70]);
                 if(null != itemAttribute) {
-                    heightStr = (String)itemAttribute.getValue();
+                    heightStr = itemAttribute.getValue();
                 }
                 int heightNum = Integer.parseInt(heightStr);
                 PaperSize page = new PaperSize(nameStr,

@@ -469,7 +469,7 @@ public class RecordEntryPanel extends BasePanel implements ActionListener
                     secondAmountField.requestFocusInWindow();
                     return (false);
                 }
-                v = (double) Double.parseDouble(amountString);
+                v = Double.parseDouble(amountString);
                 tb.setRecurringAmount(new Amount(v, u, AppContext.getCurrent()));
             }
             break;
@@ -496,7 +496,7 @@ public class RecordEntryPanel extends BasePanel implements ActionListener
                     secondAmountField.requestFocusInWindow();
                     return (false);
                 }
-                v = (double) Double.parseDouble(amountString);
+                v = Double.parseDouble(amountString);
                 tb.setDuration(new Amount(v, u, AppContext.getCurrent()));
             }
             break;
