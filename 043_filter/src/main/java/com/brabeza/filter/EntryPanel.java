@@ -673,13 +673,13 @@ public class EntryPanel extends FormPanel implements ActionListener {
     if (errors.isEmpty()) {
 
       // success CONFIRM
-      Dialogs.showStatus((int) 10, Config2.getString(messages[13]) + " " + rb.describe());
+      Dialogs.showStatus(10, Config2.getString(messages[13]) + " " + rb.describe());
       clearStatus();
       return true;
     }
 
     // report the first error
-    Dialogs.showStatus((int) 10, (String) errors.get(0));
+    Dialogs.showStatus(10, (String) errors.get(0));
     return false;
   }
 

@@ -125,7 +125,7 @@ public class TimelinePanel extends JPanel {
                 if (limit < tableModel.getRowCount()) {
                     int modelRow = tableModel.toModelRow(i);
                     Integer itemId = (Integer) tableModel.getField(modelRow, 181);
-                    LinkSet linkSet = (LinkSet) tableModel.getLinks(modelRow);
+                    LinkSet linkSet = tableModel.getLinks(modelRow);
 
                     if (null != linkSet) {
                         for (TaskLink link : (LinkedList<TaskLink>) (LinkedList) linkSet.getItems()) {
@@ -135,8 +135,8 @@ public class TimelinePanel extends JPanel {
                             if (CE) continue rows;
                             if (limit == 0) continue;
 
-                            dependentBar = (BarBounds) barBounds.get(itemId);
-                            targetBar = (BarBounds) barBounds.get(dependentId);
+                            dependentBar = barBounds.get(itemId);
+                            targetBar = barBounds.get(dependentId);
 
                             if (targetBar != null && dependentBar != null) {
                                 Boolean xiHardLink = (Boolean) dependent.getField(189);
@@ -561,7 +561,7 @@ public class TimelinePanel extends JPanel {
         chain:
         while (true) {
             if (tableModel.getLinks(i) != null) {
-                LinkSet linkSet = (LinkSet) tableModel.getLinks(i);
+                LinkSet linkSet = tableModel.getLinks(i);
 
                 if (null != linkSet) {
                     links:
@@ -574,7 +574,7 @@ public class TimelinePanel extends JPanel {
                                 xiHours = rowNumber;
                                 break chain;
                             }
-                            if (rowNumber == i) jHorizon = (BarBounds) barBounds.get(dependentId);
+                            if (rowNumber == i) jHorizon = barBounds.get(dependentId);
                             i = (Integer) rowIndexById.get(dependentId);
                             durationSum = durationSum + (float) ((Duration) tableModel.getField(i, 4)).getValue();
                         } while (!CE);
@@ -721,7 +721,7 @@ public class TimelinePanel extends JPanel {
                         xiHours = rowNumber;
                         break chain;
                     }
-                    if (rowNumber == i) jHorizon = (BarBounds) barBounds.get(id);
+                    if (rowNumber == i) jHorizon = barBounds.get(id);
 
                     i = (Integer) rowIndexById.get(id);
                     durationSum = durationSum + (float) ((Duration) tableModel.getField((Integer) rowIndexById.get(id), 4)).getValue();
