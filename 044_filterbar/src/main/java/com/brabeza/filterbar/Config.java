@@ -58,7 +58,7 @@ public class Config {
 				return vec;
 		}
 
-		vec = (Vector<ConfigListener>)keyedListeners.get( key);
+		vec = keyedListeners.get( key);
 		if( null == vec && canCreate ) {
 			vec = new Vector<>();
 			keyedListeners.put( key, vec);
