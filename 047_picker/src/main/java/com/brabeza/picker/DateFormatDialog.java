@@ -161,7 +161,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 	private static InputField codeField = null;
 	private static InputField valueField = null;
 	// width for input fields and combos
-	private static Dimension fieldSize = new Dimension((int) 180, 20);
+	private static Dimension fieldSize = new Dimension(180, 20);
 	// General page values
 	private static String pageMode = "";
 	private static int copies = 0;

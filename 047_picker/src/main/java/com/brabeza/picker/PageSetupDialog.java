@@ -379,7 +379,7 @@ public class PageSetupDialog
     int i = 0; for (int s = paperSizes.size(); 
       i < s; )
     {
-      PaperSize p = (PaperSize)paperSizes.get(i);
+      PaperSize p = paperSizes.get(i);
       if (b) {
         return v;
       }
@@ -991,7 +991,7 @@ public class PageSetupDialog
     {
       index = this.paperSizeBox.getSelectedIndex();
       if (paperSizes.size() > 0) {
-        PaperSize p = (PaperSize)paperSizes.get(index);
+        PaperSize p = paperSizes.get(index);
         this.paperWidth = p.getWidth();
         this.paperHeight = p.getHeight();
       }
