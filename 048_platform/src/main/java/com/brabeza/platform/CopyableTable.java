@@ -63,7 +63,7 @@ public class CopyableTable extends JTable implements MouseListener {
             }
 
 		for(int i=0; i<model.getColumnCount(); i++) {
-           ColumnInfo ci=(ColumnInfo)model.getColumnInfo(i);
+           ColumnInfo ci=model.getColumnInfo(i);
 		   TableColumn column= new TableColumn(ci.modelIndex ,40,renderer, null);
 
            column.setIdentifier(ci.identifier);
