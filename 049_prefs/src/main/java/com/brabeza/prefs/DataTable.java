@@ -85,7 +85,7 @@ public class DataTable extends JTable implements MouseListener {
 		// add each column header to JTable display and cache table column
 		ci = 0;
 		while (ci < model.getColumnCount()) {
-			ColumnInfo info = ((ColumnInfo) this.model.getColumnInfo(ci));
+			ColumnInfo info = this.model.getColumnInfo(ci);
 			TableColumn col = new TableColumn(info.modelIndex, 40, this.renderer, null);
 			col.setIdentifier(info.identifier);
 			this.columns.add(col);
