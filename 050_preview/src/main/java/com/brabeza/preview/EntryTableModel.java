@@ -21,7 +21,7 @@ public class EntryTableModel extends AbstractTableModel {
     }
 
     private Contract entry(int row) {
-        return (Contract) ((LinkedList) EntrySelectionDialog.getEntries(dialog)).get(row);
+        return (Contract) EntrySelectionDialog.getEntries(dialog).get(row);
     }
 
     public int getRowCount() {
