@@ -107,13 +107,13 @@ public class RecordTableModel extends javax.swing.table.AbstractTableModel
 
             case 1:
             {
-            	Callback record = (Callback) SearchResults.getRecords(owner).get(rowIndex);
+            	Callback record = SearchResults.getRecords(owner).get(rowIndex);
             	return record.get(181) + encodedText;
             }
 
             case 2:
             {
-                Callback record = (Callback) SearchResults.getRecords(owner).get(rowIndex);
+                Callback record = SearchResults.getRecords(owner).get(rowIndex);
                 Integer length = (Integer)record.get(8);
                 
                 StringBuffer placeholder = new StringBuffer();
@@ -130,10 +130,10 @@ public class RecordTableModel extends javax.swing.table.AbstractTableModel
                 
                             
             case 3:
-                return DateFormats.formatDate((Date)(((Callback) SearchResults.getRecords(owner).get(rowIndex)).get(2)));
+                return DateFormats.formatDate((Date)(SearchResults.getRecords(owner).get(rowIndex).get(2)));
         
             case 4:
-                return DateFormats.formatDate((Date)(((Callback) SearchResults.getRecords(owner).get(rowIndex)).get(3)));
+                return DateFormats.formatDate((Date)(SearchResults.getRecords(owner).get(rowIndex).get(3)));
             
             default:
                 return "";
