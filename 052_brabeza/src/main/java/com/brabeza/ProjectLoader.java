@@ -450,7 +450,7 @@ public class ProjectLoader
 
             predObj = impTask.getPredecessors();
 
-            Task task = (Task)r1.get(impTask);
+            Task task = r1.get(impTask);
             if (null != predObj)
             {
                 for (Iterator j1 = predObj.getItems().iterator(); j1.hasNext();)
@@ -531,12 +531,12 @@ public class ProjectLoader
             t.setResourceNames(resNames);
 
             children.clear();
-            ImportedTask impTask = (ImportedTask)r2.get(row);
+            ImportedTask impTask = r2.get(row);
             if (null != impTask)
             {
                 for (Iterator i2 = impTask.getChildren().iterator(); i2.hasNext();)
                 {
-                    t = (Task)r1.get((ImportedTask)i2.next());
+                    t = r1.get((ImportedTask)i2.next());
                     if (null != t)
                     {
                         TaskRow childRow = getTaskFor(t);

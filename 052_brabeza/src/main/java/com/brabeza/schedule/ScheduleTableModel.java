@@ -173,7 +173,7 @@ public class ScheduleTableModel extends AbstractTableModel
             {
                 for (DetailResultValue child : children)
                 {
-                    Duration2 childValue = (Duration2) computeValue(child, date);
+                    Duration2 childValue = computeValue(child, date);
 
                     if (loop) break;
 
@@ -270,7 +270,7 @@ public class ScheduleTableModel extends AbstractTableModel
     public Object getValueAt(int row, int column)
     {
         Object o = null;
-        ColumnInfo info = (ColumnInfo) columns.get(column);
+        ColumnInfo info = columns.get(column);
         int[] indices = Project.getColumnIndexes();
         Date date = new Date();
 

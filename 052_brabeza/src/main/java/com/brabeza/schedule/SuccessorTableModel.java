@@ -46,7 +46,7 @@ public class SuccessorTableModel extends AbstractTableModel {
     public void loadRows(DetailResultValue task) {
         rows.clear();
         if (null != task && null != task.getRefIds() && null != BaseFrame.getDocument()) {
-            for (Integer uniqueId : (LinkedList<Integer>) task.getRefIds()) {
+            for (Integer uniqueId : task.getRefIds()) {
                 DetailResultValue successor = BaseFrame.getDocument().getEntryById(uniqueId);
                 if (null != successor) {
                     Vector<Object> row = new Vector<Object>();
