@@ -657,7 +657,7 @@ public class FilterToolBar extends JToolBar implements ItemUpdateListener, Statu
         }
 
         final String separator = Strings.get(messages[4]) + " ";
-        for (String resourceName : (Set<String>) SPVFrame.getProject().getResourceGroups()) {
+        for (String resourceName : SPVFrame.getProject().getResourceGroups()) {
             box.addItem(separator+resourceName);
             if(enabled){break;}
         }
