@@ -289,7 +289,7 @@ public class GroupedTableModel extends DefaultTableModel implements ItemSelector
                 count += size;
                 continue;
             }
-            Entry value = (Entry)group.getEntries().get(row - count); // return an Entry
+            Entry value = group.getEntries().get(row - count); // return an Entry
 
             switch ( col ) {
                 case COL_EXPAND:
@@ -468,7 +468,7 @@ public class GroupedTableModel extends DefaultTableModel implements ItemSelector
         if ( selectedRow > -1 && selectedRow < rowSelected.size() - 1 ) {
             boolean selectable;
             for ( int i = selectedRow + 1; i < rowSelected.size(); i++ ) {
-                selectable = ( (Boolean)rowSelected.elementAt(i) ).equals(Boolean.TRUE);
+                selectable = rowSelected.elementAt(i).equals(Boolean.TRUE);
                 if ( selectable ) {
                     index = i;
                     break;
@@ -487,7 +487,7 @@ public class GroupedTableModel extends DefaultTableModel implements ItemSelector
         if ( selectedRow > 1 && selectedRow < rowSelected.size() ) {
             boolean selectable;
             for ( int i = selectedRow - 1; i >= 0; i-- ) {
-                selectable = ( (Boolean)rowSelected.elementAt(i) ).equals(Boolean.TRUE);
+                selectable = rowSelected.elementAt(i).equals(Boolean.TRUE);
                 if ( selectable ) {
                     index = i;
                     break;
