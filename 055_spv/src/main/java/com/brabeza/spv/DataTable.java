@@ -74,7 +74,7 @@ public class DataTable extends JTable implements MouseListener {
             if (checkFlag != 0) break;
         }
         for (int j = 0; j < tableModel.getColumnCount(); j++) {
-            ResultColumn rs = (ResultColumn) tableModel.getColumnInfo(j);
+            ResultColumn rs = tableModel.getColumnInfo(j);
             TableColumn tc = new TableColumn(rs.modelIndex, 40, renderer, null);
             tc.setIdentifier(rs.identifier);
             addedColumns.add(tc);

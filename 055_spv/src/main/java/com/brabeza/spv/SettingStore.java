@@ -97,9 +97,9 @@ public class SettingStore
         if (localVector == null)
             return;
         Iterator localObject = localVector.iterator();
-        while (((Iterator)localObject).hasNext())
+        while (localObject.hasNext())
         {
-            ChangeListener localChangeListener = (ChangeListener)((Iterator)localObject).next();
+            ChangeListener localChangeListener = (ChangeListener)localObject.next();
             localChangeListener.settingChanged(paramString1, paramString2, paramString3);
             if (i != 0)
                 break;
@@ -265,7 +265,7 @@ public class SettingStore
     private static void loadProperties() throws IOException
     {
         String localObject = resolveFilePath(true);
-        File legacyFile = new File((String) localObject);
+        File legacyFile = new File(localObject);
         if (!legacyFile.exists())
         {
             // Move an old settings file to the current location if one exists
@@ -273,7 +273,7 @@ public class SettingStore
             if (legacyFile2.exists())
                 legacyFile2.renameTo(legacyFile);
         }
-        props.load(new FileInputStream((String) localObject));
+        props.load(new FileInputStream(localObject));
     }
 
     private static void saveProperties() throws IOException
