@@ -684,7 +684,7 @@ public class SPVFrame extends JFrame {
                 ganttButtons.clear();
             btnGanttView = null;
 
-            for (SteelJView view : (LinkedList<SteelJView>) steeljFile.getViews()) {
+            for (SteelJView view : steeljFile.getViews()) {
                 if (!view.getShowInMenu())
                     continue;
 
@@ -2063,7 +2063,7 @@ public class SPVFrame extends JFrame {
                 if (null != xerID)
                 	projectName  = xerID;
                 else {
-                	String[] projectNames = (String[])projectIDNames.values().toArray (new String[0]);
+                	String[] projectNames = projectIDNames.values().toArray (new String[0]);
                 	if (projectNames.length > 1) {
                 		projectName = (String) JOptionPane.showInputDialog (null,
                 				"There are multiple schedules in this file.  Select by Activity ID:",
@@ -2226,7 +2226,7 @@ public class SPVFrame extends JFrame {
             // ganttViews is emptied and refilled here. Other code reads ganttViews.get(0), so at
             // least one view must be added before this method leaves.
             ganttViews.clear();
-            LinkedList<SteelJView> listViews = (LinkedList<SteelJView>) steeljFile.getViews();
+            LinkedList<SteelJView> listViews = steeljFile.getViews();
 
             if (null == listViews || listViews.size() == 0) {
                 if (null == listViews)
@@ -2356,7 +2356,7 @@ public class SPVFrame extends JFrame {
         	filterView.filterRefresh(true, filterView.filterBar());
         }
         
-        for (SteelJTask subprojectTask: (ArrayList<SteelJTask>)collapsedTasks) {
+        for (SteelJTask subprojectTask: collapsedTasks) {
         	gantt.getTaskTableModel().expandCollapseTask(subprojectTask.getUniqueId(), false);
         }
         

@@ -455,7 +455,7 @@ public class SPVFrameMenu
 
       // At least one Gantt view must exist before the menu is built; its scale and filter bar are
       // used below.
-      Gantt firstGanttView = (Gantt)SPVFrame.ganttViews.get(0);
+      Gantt firstGanttView = SPVFrame.ganttViews.get(0);
 
       action = new AbstractAction()
       {
@@ -680,7 +680,7 @@ public class SPVFrameMenu
                   if( SPVFrame.currentNavInfo.getTopView() instanceof Gantt )
                      ganttView = (Gantt)SPVFrame.currentNavInfo.getTopView();
                   else
-                     ganttView = (Gantt)SPVFrame.ganttViews.get(0);
+                     ganttView = SPVFrame.ganttViews.get(0);
 
                   // Update the currently visible gantt chart
                   ganttView.getTaskTableModel().updateRowCount();

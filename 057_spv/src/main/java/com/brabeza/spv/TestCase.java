@@ -25,7 +25,7 @@ public class TestCase {
         }
         // The first child of the first task is expected to be the milestone that holds the
         // subproject.
-        Task milestone = (Task) ((Task)master.getAllTasks().get(0)).getChildTasks().get( 0 );
+        Task milestone = master.getAllTasks().get(0).getChildTasks().get( 0 );
         SubProject sub = milestone.getSubProject();
 
 

@@ -426,7 +426,7 @@ public class JPanelRibbon extends javax.swing.JPanel
      */
     public Component getOrderComponent(int i)
     {
-        return (Component)order.get(i);
+        return order.get(i);
     }
 
     public void setBounds(int x, int y, int width, int height)

@@ -386,7 +386,7 @@ public class GPipeline extends LinkedList<GOP> {
 
         void render(Graphics2D gr) {
             // The visibility box is one pixel tall and w wide, starting at the truncated x and y.
-            Rectangle r = new Rectangle((int) x, (int) y, (int) w, (int) 1);
+            Rectangle r = new Rectangle((int) x, (int) y, (int) w, 1);
             if (isVisible(gr, r)) {
                 boolean draw = true;
                 // a drawn segment advances by 2, a gap by 3

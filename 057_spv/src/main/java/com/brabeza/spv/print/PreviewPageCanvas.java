@@ -205,9 +205,9 @@ public class PreviewPageCanvas extends JPanel {
                 // The limiting dimension sets the scale. If the panel is relatively wider than the
                 // page grid, height limits it.
                 if (container_aspect > total_container_aspect) {
-                    scale = (double) panel_height / total_paper_h;
+                    scale = panel_height / total_paper_h;
                 } else {
-                    scale = (double) panel_width / total_paper_w;
+                    scale = panel_width / total_paper_w;
                 }
                 
                 break;
@@ -219,9 +219,9 @@ public class PreviewPageCanvas extends JPanel {
                 double paper_aspect = (paper_w + (2 * PAPER_MARGIN)) / (paper_h + (2 * PAPER_MARGIN));
 
                 if (container_aspect > paper_aspect) {
-                    scale = (double) panel_height / ((double) paper_h + (2 * PAPER_MARGIN));
+                    scale = panel_height / (paper_h + (2 * PAPER_MARGIN));
                 } else {
-                    scale = (double) panel_width / ((double) paper_w + (2 * PAPER_MARGIN));
+                    scale = panel_width / (paper_w + (2 * PAPER_MARGIN));
                 }
         }
 
@@ -282,8 +282,8 @@ public class PreviewPageCanvas extends JPanel {
             // ZOOM_100 or ZOOM_WHOLE_PAGE
             
             setBackground(Color.LIGHT_GRAY);
-			double start_x = ((double) panel_width - (paper_w * scale)) / 2;
-            double start_y = ((double) panel_height - (paper_h * scale)) / 2;
+			double start_x = (panel_width - (paper_w * scale)) / 2;
+            double start_y = (panel_height - (paper_h * scale)) / 2;
 
             g2.setPaint(Color.WHITE);
             g2.fillRect((int) start_x, (int) start_y, (int) (paper_w * scale), (int) (paper_h * scale));

@@ -594,7 +594,7 @@ public class DateDetailView extends JPanel implements HasFilterBar, SPVView, Gan
    */
   private int getPreferredHeight() {
     // One third of the frame height, truncated. For example, a 901 px frame gives 300.
-    return (int) ((SPVFrame.spvFrame.getHeight()) / 3);
+    return ((SPVFrame.spvFrame.getHeight()) / 3);
   }
 
 

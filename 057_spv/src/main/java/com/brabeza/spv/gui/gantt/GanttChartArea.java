@@ -1189,7 +1189,7 @@ public class GanttChartArea extends JPanel
         createMilestone((int)left, (int)top);
         createMilestone((int)right, (int)top);
         // The bar runs 5 px past each end date, matching the half-width of the end diamonds.
-        pipe.drawFilledRectangle(false, (float)left-5, (float)top, right-left+10, SUMMARY_HEIGHT);
+        pipe.drawFilledRectangle(false, left-5, top, right-left+10, SUMMARY_HEIGHT);
 
         if(displayBaselineBars)
         {

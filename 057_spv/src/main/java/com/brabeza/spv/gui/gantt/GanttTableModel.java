@@ -215,7 +215,7 @@ public class GanttTableModel extends AbstractTableModel
 	}
 	
 	public SteelJViewColumn getColumnAt( int i ) {
-		return ( SteelJViewColumn ) allColumns.elementAt( i );
+		return allColumns.elementAt( i );
 	}
 
 	@Override
@@ -255,14 +255,14 @@ public class GanttTableModel extends AbstractTableModel
 			switch (columnIndex) {
 				case 0:
 				case 181:
-					val = getValueFromColumnConstant( columnIndex, (SteelJTask) allTasks.elementAt( rowIndex ) );
+					val = getValueFromColumnConstant( columnIndex, allTasks.elementAt( rowIndex ) );
 					break;
 				default:
 					val = null;
 			}
 		}
 		else
-			val = getValueFromColumnConstant( columnIndex, (SteelJTask) allTasks.elementAt( rowIndex ) );
+			val = getValueFromColumnConstant( columnIndex, allTasks.elementAt( rowIndex ) );
 
 		return val;
 		
@@ -844,7 +844,7 @@ public class GanttTableModel extends AbstractTableModel
 	@Override
 	public SteelJTask activeTask() {
 		if ( activeTaskIndex > -1 )
-			return (SteelJTask) allTasks.elementAt(activeTaskIndex);
+			return allTasks.elementAt(activeTaskIndex);
 		else
 			return null;
 	}
@@ -861,7 +861,7 @@ public class GanttTableModel extends AbstractTableModel
 			if (index < vrows.length)
 				setActiveTask( getModelRowFromVisibleRow(index) );
 			else --index;
-			task = (SteelJTask) allTasks.elementAt(vrows[index]);
+			task = allTasks.elementAt(vrows[index]);
 			
 		} // end if active task is visible
 		else {	// fall back to selection from all rows
@@ -888,7 +888,7 @@ public class GanttTableModel extends AbstractTableModel
 			if ( index > -1 )
 				setActiveTask( getModelRowFromVisibleRow(index));
 			else ++index;
-			task = (SteelJTask) allTasks.elementAt(vrows[index]);
+			task = allTasks.elementAt(vrows[index]);
 			
 		} // end if active task is visible
 		else {	// fall back to selection from all rows

@@ -179,8 +179,8 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
         // box count.
         int summaryCounter = boxesRowAndColumn.size();
         for (int i = 0; i < boxesRowAndColumn.size(); i++) {
-            int column = (Integer) boxesRowAndColumn.get(i).column;
-            int row = (Integer) boxesRowAndColumn.get(i).row;
+            int column = boxesRowAndColumn.get(i).column;
+            int row = boxesRowAndColumn.get(i).row;
 
             // Example: column 2, row 1 gives x = 80 + 2*350 = 780 and y = 80 + 124 = 204, before
             // scaling.

@@ -547,7 +547,7 @@ public class ResourceGraphLeftPane extends JPanel {
 		
 		if( pointConverter != null ){
 			int width =(int)pointConverter.dateToPoint(resourceGraphChartScale.getFinishOfScale());
-			int height = (int)this.getHeight();
+			int height = this.getHeight();
 			return new Dimension(width,height);
 		}
 		return super.getPreferredSize();

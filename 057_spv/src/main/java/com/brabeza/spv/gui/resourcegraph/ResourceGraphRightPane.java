@@ -357,8 +357,8 @@ public void draw_peakUnits(String percentText,float x)
 					pipe.setPaint(HEAD,color_allocated_filled);
 
 					// Height for overalloc.
-					int  tValue = (int) ( value / tempU);
-					int  tValue2 = (int)  ( value % tempU);
+					int  tValue = ( value / tempU);
+					int  tValue2 = ( value % tempU);
 
 					// Full units plus the fraction of the next one. For 180 with a unit of 50:
 					// 49*3 + 49/50*30 = 176 pixels. The over-allocated part covers 98 to 176.
@@ -377,8 +377,8 @@ public void draw_peakUnits(String percentText,float x)
 					if(value<10)
 						value=10;
 
-					int tVal = (int)  (value / tempU);
-					int tVal2 =(int)  (value % tempU);
+					int tVal = (value / tempU);
+					int tVal2 =(value % tempU);
 					int heightCalc= (int)  (( barHeight / noOfPartitions*tVal ) + ( (float)(barHeight / noOfPartitions) / tempU*tVal2));
 
 					// Allocated Filled bar
@@ -520,7 +520,7 @@ public void draw_peakUnits(String percentText,float x)
 		if( pointConverter != null ){
 			// The same sizing rule as the left pane: the scale-end x by the current height.
 			int width =(int)pointConverter.dateToPoint(resourceGraphChartScale.getFinishOfScale());
-			int height = (int)this.getHeight();
+			int height = this.getHeight();
 			return new Dimension(width,height);
 		}else
 		return super.getPreferredSize();

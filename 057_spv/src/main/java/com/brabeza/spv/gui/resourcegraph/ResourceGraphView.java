@@ -430,7 +430,7 @@ public class ResourceGraphView implements SPVView, Zoomable, ComponentListener, 
 			if (workDayEntry.getValue() != null && !workDayEntry.getValue().toString().equals("")){
 				float duration = getDuration(workDayEntry.getValue().toString());
 				// hours of work expressed as a percentage of an 8-hour day
-				percentage = ((((int)duration/8) * 100) + (((int)duration%8) * 100/8) + (int)((Math.round((float) ((duration - (int)duration) * 100 / 8)))));
+				percentage = ((((int)duration/8) * 100) + (((int)duration%8) * 100/8) + ((Math.round(((duration - (int)duration) * 100 / 8)))));
 				if(maxPercentage<percentage){
 					maxPercentage = percentage;
 				}

@@ -67,8 +67,8 @@ public class ResourceUsageGrid extends JTable implements MouseListener,
             // The two preferences are parallel lists: position i holds a model column index and
             // its width. Any exception here, such as a missing preference, unequal list sizes or
             // an index out of range, falls back to the default columns.
-            ArrayList<Integer> cols = (ArrayList<Integer>) Preferences.resourceUsageColumnsDisplayed().getValue();
-            ArrayList<Integer> widths = (ArrayList<Integer>) Preferences.resourceUsageColumnWidths().getValue();
+            ArrayList<Integer> cols = Preferences.resourceUsageColumnsDisplayed().getValue();
+            ArrayList<Integer> widths = Preferences.resourceUsageColumnWidths().getValue();
 
             for ( int i = 0; i < cols.size(); i++ ) {
                 int index = cols.get(i);

@@ -346,7 +346,7 @@ public class ResourceUsageGridTableModel extends DefaultTableModel implements Ha
      */
 
     public ResourceUsageGridColumnData getColumnAt(int n) {
-        return (ResourceUsageGridColumnData) allColumns.elementAt(n);
+        return allColumns.elementAt(n);
     }
     
     

@@ -152,7 +152,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 			
 			for(int i = 0; i < getColumnCount(); i++)
 			{
-				String colName = (String) tableModel.getColumnAt(convertColumnIndexToModel(i)).m_title;
+				String colName = tableModel.getColumnAt(convertColumnIndexToModel(i)).m_title;
 				
 				if(TaskUsageGridColumnData.COLUMN_NAMES[TaskUsageGridColumnData.TASK_NAME].compareTo(colName) == 0)
 					break;
@@ -362,7 +362,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
             		int level = 0;
             		
             		if(o != null)
-            			level = (Integer)o;
+            			level = o;
             			            		
     				for(int x = 1; x < level; x++)
     				{
