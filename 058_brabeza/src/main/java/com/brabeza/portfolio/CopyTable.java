@@ -17,7 +17,7 @@ public class CopyTable extends JTable implements MouseListener
    public CopyTable(SplitTablePanel o)
    {
       owner = o;
-      context = (PortfolioTableModel)owner.getModel();
+      context = owner.getModel();
       initTable();
       tableColumns = new Vector<TableColumn>();
    }
@@ -56,7 +56,7 @@ public class CopyTable extends JTable implements MouseListener
       
       for (int ii = 0; ii < model.getColumnCount(); ii++)
       {
-         GridRow row = (GridRow)model.getColumnItem(ii);
+         GridRow row = model.getColumnItem(ii);
          TableColumn col = new TableColumn(row.modelIndex, 40, headerRenderer, null);
          col.setIdentifier(row.identifier);
          

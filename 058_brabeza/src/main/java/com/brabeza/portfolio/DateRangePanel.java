@@ -66,7 +66,7 @@ public class DateRangePanel extends JPanel implements
 		contentWidth = (int)AppSettings.getViewSettings().getWidth();
 
 		FontMetrics metrics = getFontMetrics(defaultFont);
-		contentHeight = (int)(metrics.getHeight() * 2 + 25 + 2 + 10);
+		contentHeight = (metrics.getHeight() * 2 + 25 + 2 + 10);
 
 		EventHub.getInstance().addListener(this);
 		AppSettings.getDateOrder().addListener(this);

@@ -55,7 +55,7 @@ public class DualTablePanel
         scrollPane2.setVerticalScrollBar(scrollPane.getVerticalScrollBar());
         splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, scrollPane2);
         splitPane.setResizeWeight(0.5);
-        splitPane.setDividerLocation((int) 500);
+        splitPane.setDividerLocation(500);
 
         ToolTipManager.sharedInstance().setDismissDelay(60000); // 1 minute
         ToolTipManager.sharedInstance().registerComponent(mainTable);

@@ -146,7 +146,7 @@ public class PedigreePanel extends JPanel implements FocusListener, KeyListener,
                 labelX = scaleDown(labelX);
                 labelY = scaleDown(labelY) - 15;
 
-                ((Component) getComponent(linkComponentIndex)).setLocation(labelX, labelY);
+                getComponent(linkComponentIndex).setLocation(labelX, labelY);
                 linkComponentIndex++;
             }
 

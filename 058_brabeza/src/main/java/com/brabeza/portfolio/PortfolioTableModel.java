@@ -206,11 +206,11 @@ public class PortfolioTableModel extends DefaultTableModel implements Selectable
             com.brabeza.Allocation row;
             if (currentChildIndex >= entryRowsCount) {
                 tempRowIndex += entryRowsCount;
-                if (flowFlag != 0) { row = (com.brabeza.Allocation) selection.getItems().get(currentChildIndex); } else {
+                if (flowFlag != 0) { row = selection.getItems().get(currentChildIndex); } else {
                     continue;
                 }
             } else {
-                row = (com.brabeza.Allocation) selection.getItems().get(currentChildIndex);
+                row = selection.getItems().get(currentChildIndex);
             }
             switch (col) {
                 case 0:
@@ -233,7 +233,7 @@ public class PortfolioTableModel extends DefaultTableModel implements Selectable
     }
 
     public ColumnSpec getColumn(int columnIndex) {
-        return (ColumnSpec) columns.elementAt(columnIndex);
+        return columns.elementAt(columnIndex);
     }
 
     private int indexOfHolding(com.brabeza.Allocation searchItem) {

@@ -102,7 +102,7 @@ public class ResultCache {
     }
 
     private static HashMap<String, Duration> computeValues(Allocation allocation, int period) {
-        double fraction = (double) allocation.getPercent() / 100.0D;
+        double fraction = allocation.getPercent() / 100.0D;
         GregorianCalendar startDate = (GregorianCalendar) GregorianCalendar.getInstance();
         startDate.setTime(allocation.getStartDate());
         long startDateMillis = startDate.getTimeInMillis();
@@ -126,7 +126,7 @@ public class ResultCache {
                         expectedMinutesForTick = totalMinutes / 10.0D;
                         break;
                     case 2:
-                        expectedMinutesForTick = totalMinutes * (double) Distributions.factors[scheduleIndex] / 10.0D;
+                        expectedMinutesForTick = totalMinutes * Distributions.factors[scheduleIndex] / 10.0D;
                         break;
                     default:
                         expectedMinutesForTick = workingMinutes / 10.0D;

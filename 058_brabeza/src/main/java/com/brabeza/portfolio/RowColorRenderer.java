@@ -49,7 +49,7 @@ public class RowColorRenderer
       setBackground(colorHighlight);
 
     // The column's time field must be a String of epoch milliseconds; any other value throws.
-    long timestamp = Long.parseLong((String)((GridRow)model.getColumnRow(column)).time);
+    long timestamp = Long.parseLong(model.getColumnRow(column).time);
     Calendar cal = Calendar.getInstance();
     cal.setTimeInMillis(timestamp);
     int weekday = cal.get(Calendar.DAY_OF_WEEK);

@@ -177,7 +177,7 @@ public class TrackTableModel extends AbstractTableModel implements TableColumnMo
     }
 
     public ColumnSpec getColumn(int column) {
-        return (ColumnSpec) columns.elementAt(column);
+        return columns.elementAt(column);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class TrackTableModel extends AbstractTableModel implements TableColumnMo
     public Object getTrackValue(int rowIndex, int columnIndex) {
         Object result = "";
         if (rowIndex >= 0 && rowIndex < tracks.size()) {
-            CalendarEntry track = (CalendarEntry) tracks.elementAt(rowIndex);
+            CalendarEntry track = tracks.elementAt(rowIndex);
             result = getCellValue(columnIndex, track);
         }
         return result;
@@ -522,7 +522,7 @@ public class TrackTableModel extends AbstractTableModel implements TableColumnMo
     public CalendarEntry trackAt(int viewIndex) {
         CalendarEntry result = null;
         try {
-            CalendarEntry source = (CalendarEntry) tracks.elementAt(viewIndex);
+            CalendarEntry source = tracks.elementAt(viewIndex);
             if (source != null) {
                 result = source;
             }
@@ -536,7 +536,7 @@ public class TrackTableModel extends AbstractTableModel implements TableColumnMo
     public Integer idAt(int viewIndex) {
         int index = trackIndexAt(viewIndex);
         if (tracks.size() > index) {
-            CalendarEntry source = (CalendarEntry) tracks.elementAt(index);
+            CalendarEntry source = tracks.elementAt(index);
             if (source != null) {
                 return source.getId();
             }
@@ -617,7 +617,7 @@ public class TrackTableModel extends AbstractTableModel implements TableColumnMo
     }
 
     public TagList tagsAt(int trackIndex) {
-        CalendarEntry tr = (CalendarEntry) tracks.elementAt(trackIndex);
+        CalendarEntry tr = tracks.elementAt(trackIndex);
         if (null != tr) {
             return (TagList) tr.get(9);
         }
@@ -649,7 +649,7 @@ public class TrackTableModel extends AbstractTableModel implements TableColumnMo
     public CalendarEntry getSelectedTrack() {
         CalendarEntry result = null;
         if (selectedRow > -1) {
-            result = (CalendarEntry) tracks.elementAt(selectedRow);
+            result = tracks.elementAt(selectedRow);
         }
         return result;
     }
@@ -665,10 +665,10 @@ public class TrackTableModel extends AbstractTableModel implements TableColumnMo
                 row--;
             }
             next = visibleRows[row];
-            return (CalendarEntry) tracks.elementAt(next);
+            return tracks.elementAt(next);
         } else {
             setSelectedRow(++selectedRow);
-            return (CalendarEntry) tracks.elementAt(selectedRow);
+            return tracks.elementAt(selectedRow);
         }
     }
 
@@ -681,10 +681,10 @@ public class TrackTableModel extends AbstractTableModel implements TableColumnMo
             } else {
                 row++;
             }
-            return (CalendarEntry) tracks.elementAt(visibleRows[row]);
+            return tracks.elementAt(visibleRows[row]);
         } else {
             setSelectedRow(--selectedRow);
-            return (CalendarEntry) tracks.elementAt(selectedRow);
+            return tracks.elementAt(selectedRow);
         }
     }
 

@@ -334,7 +334,7 @@ public class TreeViewPanel implements Viewable,
                 if (null != copies) {
                     for (Integer origId : copies) {
                         CalendarEntry orig = SPVFrame.getTrackData().getTrack(origId);
-                        TrackNode origNode = (TrackNode) getOrCreateNode(orig);
+                        TrackNode origNode = getOrCreateNode(orig);
                         node.peers.add(origNode);
                         if (flag != 0) continue trackLoop;
                     }

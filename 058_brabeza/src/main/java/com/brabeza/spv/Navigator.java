@@ -1001,7 +1001,7 @@ public class Navigator extends JDialog implements ActionListener,
                     .getInstance().getTime(), idealFormatKey);
             Iterator<String> formatIterator = formatSamples.iterator();
             while (formatIterator.hasNext()) {
-                String formatValue = (String)formatIterator.next();
+                String formatValue = formatIterator.next();
                 formatCombo.addItem(formatValue);
                 if (ChangeEvent2.enabled) {
                     break;

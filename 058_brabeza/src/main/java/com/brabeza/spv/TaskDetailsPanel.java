@@ -114,7 +114,7 @@ public class TaskDetailsPanel extends FormPanel implements TableModelListener, V
     	constructor
     */
     private TaskDetailsPanel() {
-        super(new Dimension((int) (800 * UiHelper.getScale()), (int) ((0 == UiHelper.getPlatformCode() ? (int) 250 : 250 * UiHelper.getScale()))), 1);
+        super(new Dimension((int) (800 * UiHelper.getScale()), (int) ((0 == UiHelper.getPlatformCode() ? 250 : 250 * UiHelper.getScale()))), 1);
         tabbedPane.addChangeListener(this);
     }
 
