@@ -34,7 +34,7 @@ public class ResultTableModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int row, int col) {
-        return ((Vector)rows.elementAt(row)).elementAt(col);
+        return rows.elementAt(row).elementAt(col);
     }
 	   @Override
 	   public Class getColumnClass(int c) {

@@ -497,7 +497,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 			{
 				Account ge1 = (Account) it.next();
 
-				boolean avpFlag = ((Boolean) ge1.isParent());
+				boolean avpFlag = ge1.isParent();
 				selection.addRow(ge1, avpFlag);
 
 				rowsId = Math.max(rowsId, (Integer) ge1.getField(0));
@@ -733,7 +733,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 	public Account getSelectedRow()
 	{
 		if (selectedIndex > -1)
-			return (Account) rows.elementAt(selectedIndex);
+			return rows.elementAt(selectedIndex);
 		else
 			return null;
 	}
@@ -754,12 +754,12 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 			{
 				p--; 
 			}
-			return (Account) rows.elementAt(visibleRows[p]);
+			return rows.elementAt(visibleRows[p]);
 		}
 		else
 		{
 			selectIndex(++selectedIndex);
-			return (Account) rows.elementAt(selectedIndex);
+			return rows.elementAt(selectedIndex);
 		}
 	}
 
@@ -779,12 +779,12 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 			{
 				p++;
 			}
-			return (Account) rows.elementAt(visibleRows[p]);
+			return rows.elementAt(visibleRows[p]);
 		}
 		else
 		{
 			selectIndex(--selectedIndex);
-			return (Account) rows.elementAt(selectedIndex);
+			return rows.elementAt(selectedIndex);
 		}
 	}
 

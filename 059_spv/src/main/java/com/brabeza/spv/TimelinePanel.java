@@ -189,8 +189,8 @@ public class TimelinePanel extends JPanel { // TIMELINE PANEL
 				d.setHours(timeHelper.getHours());
 				d.setSeconds(timeHelper.getSeconds());
 				d.setMinutes(timeHelper.getMinutes());
-				float xPos = (float) timeScale.toX(d);
-				xPos = (float) (Math.round((xPos / 40)) * 40.0F);
+				float xPos = timeScale.toX(d);
+				xPos = (Math.round((xPos / 40)) * 40.0F);
 				xPos = xPos + 2;
 				String labelText = ((Integer) entry.getValue()).toString();
 				drawLabel(labelText, xPos);
@@ -273,7 +273,7 @@ public class TimelinePanel extends JPanel { // TIMELINE PANEL
 			canvas.setColor(true, barFillColor);
 			int heightMultiplier = value / tempCompressedGridStep;
 			int remainder = value % tempCompressedGridStep;
-			float rounding = (int) (height / gridStep);
+			float rounding = (height / gridStep);
 			float toaddheight = rounding / tempCompressedGridStep;
 			int warnHeight = (int) ((heightMultiplier * (height / gridStep)) + (toaddheight * remainder));
 			canvas.drawRect(true, x, y - warnHeight, barwidth, warnHeight - heightunits);
@@ -290,7 +290,7 @@ public class TimelinePanel extends JPanel { // TIMELINE PANEL
 		} // end if_value_lt_10
 		int heightMultiplier = value / tempCompressedGridStep;
 		int remainder = value % tempCompressedGridStep;
-		float rounding = (int) (height / gridStep);
+		float rounding = (height / gridStep);
 		float toaddheight = rounding / tempCompressedGridStep;
 
 		int heightunits = (int) ((heightMultiplier * (height / gridStep)) + (toaddheight * remainder));
