@@ -1045,14 +1045,14 @@ public final class MSPDIReader implements JAXBProjectReader
       try
       {
          // Only the first baseline period is used.
-         mpx.setBaselineStart(((BasePeriodType2) xml.getBaselineScheduledBasePeriod().get(0)).getStartDateTime().getTime());
+         mpx.setBaselineStart(xml.getBaselineScheduledBasePeriod().get(0).getStartDateTime().getTime());
       }
       catch (Exception e)
       {
       }
       try
       {
-         mpx.setBaselineFinish(((BasePeriodType2) xml.getBaselineScheduledBasePeriod().get(0)).getEndDateTime().getTime());
+         mpx.setBaselineFinish(xml.getBaselineScheduledBasePeriod().get(0).getEndDateTime().getTime());
       }
       catch (Exception e)
       {
@@ -1524,7 +1524,7 @@ public final class MSPDIReader implements JAXBProjectReader
          // the assignment.
          if (assignment.getCostManagementCode().getValue().equals(CostManagementCodeContentType.ACP))
          {
-            ProjectPeriodType6 period = (ProjectPeriodType6) (projectResource.getAvailabilityProjectPeriod());
+            ProjectPeriodType6 period = projectResource.getAvailabilityProjectPeriod();
 
             mpx.setActualStart(period.getStartDateTime().getTime());
             mpx.setActualFinish(period.getEndDateTime().getTime());
@@ -1548,7 +1548,7 @@ public final class MSPDIReader implements JAXBProjectReader
             {
                if (projectResource.getPlanMeasureTypeCode().getValue().equals(ResourcePlanMeasureTypeContentType.HR))
                {
-           	      Duration raWork = DatatypeConverter.parseDuration(m_projectFile, TimeUnit.HOURS, (double) assignment.getHourResourceQuantity().getValue().doubleValue());
+           	      Duration raWork = DatatypeConverter.parseDuration(m_projectFile, TimeUnit.HOURS, assignment.getHourResourceQuantity().getValue().doubleValue());
                   mpx.setWork(raWork);
                   Duration taskWork = task.getActualWork();
                   try
@@ -1571,7 +1571,7 @@ public final class MSPDIReader implements JAXBProjectReader
 	{
             if (assignment.getCostManagementCode().getValue().equals(CostManagementCodeContentType.BCP))
          	{
-               ProjectPeriodType6 period = (ProjectPeriodType6) (projectResource.getAvailabilityProjectPeriod());
+               ProjectPeriodType6 period = projectResource.getAvailabilityProjectPeriod();
 
         	    	 if (mpx.getStart() == null)
             {
@@ -1591,7 +1591,7 @@ public final class MSPDIReader implements JAXBProjectReader
                {
                   if (projectResource.getPlanMeasureTypeCode().getValue().equals(ResourcePlanMeasureTypeContentType.HR))
          	   {
-                     mpx.setBudgetWork(DatatypeConverter.parseDuration(m_projectFile, TimeUnit.HOURS, (double) assignment.getHourResourceQuantity().getValue().doubleValue()));
+                     mpx.setBudgetWork(DatatypeConverter.parseDuration(m_projectFile, TimeUnit.HOURS, assignment.getHourResourceQuantity().getValue().doubleValue()));
          	   }
                }
 			}
@@ -1599,7 +1599,7 @@ public final class MSPDIReader implements JAXBProjectReader
 			{
  				if (assignment.getCostManagementCode().getValue().equals(CostManagementCodeContentType.EST))
          	{
-              ProjectPeriodType6 period = (ProjectPeriodType6) (projectResource.getAvailabilityProjectPeriod());
+              ProjectPeriodType6 period = projectResource.getAvailabilityProjectPeriod();
 
               mpx.setStart(period.getStartDateTime().getTime());
               mpx.setFinish(period.getEndDateTime().getTime());
@@ -1612,7 +1612,7 @@ public final class MSPDIReader implements JAXBProjectReader
                {
                   if (projectResource.getPlanMeasureTypeCode().getValue().equals(ResourcePlanMeasureTypeContentType.HR))
          	   {
-           		   Duration raWork = DatatypeConverter.parseDuration(m_projectFile, TimeUnit.HOURS, (double) assignment.getHourResourceQuantity().getValue().doubleValue());                  
+           		   Duration raWork = DatatypeConverter.parseDuration(m_projectFile, TimeUnit.HOURS, assignment.getHourResourceQuantity().getValue().doubleValue());                  
                      mpx.setWork(raWork);
                      Duration taskWork = task.getWork();
                      try
