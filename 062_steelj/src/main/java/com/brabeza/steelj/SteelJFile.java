@@ -617,7 +617,7 @@ public class SteelJFile {
 			if (null != sxlsRelations) {
 				@SuppressWarnings("unchecked")
 				LinkedList<SXLSRelation> sxlsRelationSet =
-						(LinkedList<SXLSRelation>)(sxlsRelations.getList());
+						sxlsRelations.getList();
 
 				for (SXLSRelation sxlsRelation : sxlsRelationSet) {
 					Task mpxjTaskSuccessor =
@@ -708,7 +708,7 @@ public class SteelJFile {
 
 			if (null != sxlsTask) {
 				@SuppressWarnings("unchecked")
-				ArrayList<SXLSTask> sxlsChildTasks = (ArrayList<SXLSTask>)
+				ArrayList<SXLSTask> sxlsChildTasks =
 						sxlsTask.getChildTasks();
 
 				for (SXLSTask sxlsChildTask : sxlsChildTasks) {
