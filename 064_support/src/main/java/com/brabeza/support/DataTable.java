@@ -91,7 +91,7 @@ public class DataTable extends JTable implements MouseListener {
 		}
 		// create new columns anyway
 		for (int i = 0; i < model.getColumnCount(); i++) {
-			ColumnInfo info = (ColumnInfo) model.getColumnInfo(i);
+			ColumnInfo info = model.getColumnInfo(i);
 			TableColumn column = new TableColumn(info.modelIndex, 40, cellRenderer, null);
 			column.setIdentifier(info.identifier);
 			// remember column to remove for the next renewal
