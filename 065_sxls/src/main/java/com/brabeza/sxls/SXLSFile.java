@@ -179,7 +179,7 @@ public class SXLSFile {
 					continue programRows; 
 				}
 				for (short i = 0; i < row.getLastCellNum( ); i++) {
-					cell = row.getCell((short) i);
+					cell = row.getCell(i);
 					int field = getFieldFromColumn(i);
 					if ((-1 != field) && (null != cell)) {
 						done = false;
@@ -549,7 +549,7 @@ public class SXLSFile {
 		Iterator<SXLSTask> taskIterator = allTasks.iterator();
 		SXLSTask task = null;
 		while (taskIterator.hasNext()) {
-			task = (SXLSTask)taskIterator.next();
+			task = taskIterator.next();
 			// add every task whose outline number is a direct child of this one
 			Set<String> keys = tmWBS.keySet();
 			// Each task scans every outline number, so linking is quadratic in the task count.
@@ -624,7 +624,7 @@ public class SXLSFile {
 	private int getFieldFromColumn (int i) {
 		int retval = -1;
 		// Returns -1 for unmapped columns, and callers skip those.
-		Integer x = (Integer)mapXtoS.get(new Integer(i));
+		Integer x = mapXtoS.get(new Integer(i));
 		retval = ((x == null) ? -1 : x.intValue());
 		return retval;
 	}
