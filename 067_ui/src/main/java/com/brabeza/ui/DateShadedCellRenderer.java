@@ -40,7 +40,7 @@ public class DateShadedCellRenderer extends DefaultTableCellRenderer {
         if (!isSelected && (null != model.getRowMarks().get(row)))
             setBackground(highlightColor);
 
-        TaskRow header = (TaskRow) model.getColumnHeader(column);
+        TaskRow header = model.getColumnHeader(column);
 
         long colstart = Long.parseLong((String) header.value);
         Calendar c = Calendar.getInstance();
