@@ -19,7 +19,6 @@ public class FixedWidthTextField extends JTextField {
 
 	@Override
 	public Dimension getPreferredSize() {
-		Dimension size = new Dimension(columnWidth, 20); 
-		return size;
+		return new Dimension(columnWidth, 20);
 	}
 }

@@ -391,8 +391,7 @@ public class SettingsStore {
                 newBuffer.append(sChar);
             }
         }
-        String newString = newBuffer.toString();
-        return newString;
+        return newBuffer.toString();
     }
 
     public static String getFilePath(boolean check) {
