@@ -169,8 +169,7 @@ public class InputPanel extends OptionPanel implements ActionListener {
          sdf.setLenient(false);
 
          try {
-            Date parseException = sdf.parse(text);
-            return parseException;
+            return sdf.parse(text);
          } catch (ParseException ex) {
             Messages.error(FileUtils.getString(messages[24]));
             return null;
