@@ -320,14 +320,12 @@ public class CalendarPanel extends JPanel implements FilterContainer, TableSourc
 	@Override
 	public TaskTableModel getModel2() {
 		DataTable t = activeTable();
-		TaskTableModel m = (TaskTableModel) t.getModel();
-		return m;
+		return (TaskTableModel) t.getModel();
 	}
 	
 	@Override
 	public DataTable getTable() {
-		DataTable t = activeTable();
-		return t;
+		return activeTable();
 	}
 	
 	@Override

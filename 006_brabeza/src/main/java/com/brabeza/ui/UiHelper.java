@@ -271,8 +271,7 @@ public class UiHelper implements ProjectListener {
 	}
 
 	public static String getConfigPath() {
-		final String path = getInstallDir() + strings[83];
-		return path;
+		return getInstallDir() + strings[83];
 	}
 
 	public static boolean isConfigReadable() {
@@ -662,8 +661,7 @@ public class UiHelper implements ProjectListener {
 	}
 
 	public static Image getIcon() {
-		final Image image = new ImageIcon(getDataDir() + strings[82]).getImage();
-		return image;
+		return new ImageIcon(getDataDir() + strings[82]).getImage();
 	}
 
 	public static final Color backgroundColor = Color.lightGray;
