@@ -476,8 +476,7 @@ public class UiHelper implements ConfigListener {
 
     public static boolean isSupportedLocale() {
         Locale localeDefault = Locale.getDefault();
-        boolean contains = supportedLocales.contains(localeDefault);
-        return contains;
+        return supportedLocales.contains(localeDefault);
     }
 
     public static void applyFonts(Container container) {
@@ -574,10 +573,9 @@ public class UiHelper implements ConfigListener {
     }
 
     public static Image getAppIcon() {
-        Image icon = MainWindow.isRibbon() ?
+        return MainWindow.isRibbon() ?
                 new ImageIcon(UiHelper.getResourceDir() + strings[91]).getImage()
                 : new ImageIcon(UiHelper.getResourceDir() + strings[90]).getImage();
-        return icon;
     }
 
     // Undoes the single-character mask applied to short string constants.

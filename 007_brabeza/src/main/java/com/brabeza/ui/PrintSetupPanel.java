@@ -683,8 +683,7 @@ public class PrintSetupPanel extends JPanel {
 	
 	private String displayName( String mediaName ) {
        if( sizesById.containsKey(mediaName) ) {
-    	   String result = sizesById.get(mediaName).getDisplayName();
-    	   return result;
+    	   return sizesById.get(mediaName).getDisplayName();
        }
        return mediaName;
 	}
