@@ -171,8 +171,7 @@ public class SavedPath {
     }
 
     public String getPath() {
-        String dd = head + tail;
-        return dd; // no checks yet
+        return head + tail; // no checks yet
     }
 
 	public boolean isValid() {

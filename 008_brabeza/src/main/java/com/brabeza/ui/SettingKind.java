@@ -37,8 +37,7 @@ public class SettingKind extends AppSettings {
 
 	public static int resolveValue(int valueIndex) {
 		String name = names[valueIndex];
-		int value = AppSettings.lookup(name);
-		return value;
+		return AppSettings.lookup(name);
 	}
 
 	// Unmasks a stored string by xor with a five-step rolling key.
