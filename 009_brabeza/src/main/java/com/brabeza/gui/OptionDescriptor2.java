@@ -20,8 +20,7 @@ public class OptionDescriptor2 extends OptionBase {
     }
 
     public String getDescription() {
-        String s = Messages.getString(strings[0]);
-        return s;
+        return Messages.getString(strings[0]);
     }
 
     //Strings are stored XOR-masked with a five-value key.

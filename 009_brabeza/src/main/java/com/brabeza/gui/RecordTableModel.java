@@ -810,8 +810,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	public boolean isRowMarked(int row)
 	{
 		Account record = getRecord(row);
-		boolean mark = selection.isMarked((record.getId()));
-		return mark;
+		return selection.isMarked((record.getId()));
 	}
 
 	/**

@@ -205,10 +205,8 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
         final int iconWidth = CellStyleRenderer.checkedIcon.getIconWidth();
 
         // See if we pressed on the icon in the cell.
-        boolean isOnIcon = eventLocation.x >= xStartPos &&
+        return eventLocation.x >= xStartPos &&
                 eventLocation.x <= xStartPos + iconWidth;
-
-        return isOnIcon;
     }
 
     @Override
