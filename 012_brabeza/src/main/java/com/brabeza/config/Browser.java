@@ -144,8 +144,7 @@ public class Browser implements DbLoadable {
       localEnding = LabelText.separator;
     }
     localEnding += dataFolderName;
-    String localPath = strings[15] + suffix + localEnding + lastPart + LabelText.separator + strings[20] + LabelText.separator;
-    return localPath;
+    return strings[15] + suffix + localEnding + lastPart + LabelText.separator + strings[20] + LabelText.separator;
   }
 
   // Locates the file in the resolved directory, falling back to a local copy
@@ -417,8 +416,7 @@ public class Browser implements DbLoadable {
 	} catch (Exception e) {
 	    return "";
 	}
-    String locName = new String(tmp, 0, read).trim();
-    return locName;
+    return new String(tmp, 0, read).trim();
   }
 
   static void initLookAndFeel()
