@@ -62,9 +62,8 @@ public class AppSupport implements RangeProvider
 	public static String trimToParent(String sName, boolean includeTrailingSlash)
 	{ try
 		{ int i = sName.lastIndexOf(StringDecoder.separator);
-			String sResult = sName.substring(0, i)
+			return sName.substring(0, i)
 					+ (includeTrailingSlash ? StringDecoder.separator : "");
-			return sResult;
 		} catch (Exception e)
 		{ return "";
 		}
