@@ -307,11 +307,8 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
         final int w = Icons.sortIcon.getIconWidth();
         
-        final boolean isOnIcon =
-            p.x >= x &&
+        return p.x >= x &&
             p.x <= (x + w);
-        
-        return isOnIcon;
     }
     
     public void mouseDragged(MouseEvent e)
