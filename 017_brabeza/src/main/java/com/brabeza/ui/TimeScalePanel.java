@@ -476,8 +476,7 @@ public class TimeScalePanel extends JPanel {
     public Dimension getPreferredSize() {
         if (model.getGrid() != null) {
             int lastX = (int) model.getGrid().positionOf(model.getEnd());
-            Dimension dim = new Dimension(lastX, 30);
-            return dim;
+            return new Dimension(lastX, 30);
         } else
             return super.getPreferredSize();
     }
