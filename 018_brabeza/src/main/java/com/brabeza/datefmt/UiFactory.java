@@ -68,8 +68,7 @@ public class UiFactory implements Loadable {
     public static String getParentPath(String path, boolean withSeparator) {
         try {
             int idx = path.lastIndexOf(Translator.separator);
-            String result = path.substring(0, idx) + (withSeparator ? Translator.separator : "");
-            return result;
+            return path.substring(0, idx) + (withSeparator ? Translator.separator : "");
         } catch (Exception e) {
             return "";
         }
@@ -366,8 +365,7 @@ public class UiFactory implements Loadable {
         if (rc < 0)
             return "";
 
-        String tmp = new String(buffer, 0, rc).trim();
-        return tmp;
+        return new String(buffer, 0, rc).trim();
     }
 
     static void initLookAndFeel() {
