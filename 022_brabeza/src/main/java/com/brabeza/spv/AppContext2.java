@@ -1682,8 +1682,7 @@ public class AppContext2
     		if( test.exists() )
     			return test;
 			
-    		File curr = findFileRecursive( currentFilePath, new StringBuffer(test.getParent()), new StringBuffer(test.getName()));
-    		return curr;
+    		return findFileRecursive( currentFilePath, new StringBuffer(test.getParent()), new StringBuffer(test.getName()));
     	}
     	catch(Exception le){
     		return null;

@@ -411,9 +411,7 @@ public class TimelinePanel2 extends JPanel implements RibbonMenuItem, Exportable
         int fileListWidth = (int) (Double.valueOf(zoom) - 82);
         int limitedWidth = fileListWidth < width ? fileListWidth : width;
 
-        final Dimension dimension = new Dimension(200 - 5 - dateLabel.getMaximumSize().width - rangeCombo.getMaximumSize().width, 0);
-
-        return dimension;
+        return new Dimension(200 - 5 - dateLabel.getMaximumSize().width - rangeCombo.getMaximumSize().width, 0);
     }
 
     @Override
