@@ -320,8 +320,7 @@ public class FontUtil implements SettingsListener {
                 break;
             }
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public static boolean validateKey(String request, String cacheFolder) {

@@ -63,8 +63,7 @@ public class OsDetector
             }
         }
 
-        Platform key = Platform.Unix;
-        return key;
+        return Platform.Unix;
     }
 
     public Platform getPlatform()
