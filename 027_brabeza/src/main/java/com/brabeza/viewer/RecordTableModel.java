@@ -843,8 +843,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         Account article = rows.elementAt(row);
         if (null != article)
         {
-            SubItemList list = (SubItemList) article.getField(9);
-            return list;
+            return (SubItemList) article.getField(9);
         }
         return null;
     }

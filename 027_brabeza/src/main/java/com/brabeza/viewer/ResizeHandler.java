@@ -364,8 +364,7 @@ public class ResizeHandler extends MouseAdapter
     {
       GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
       Rectangle bounds = ge.getMaximumWindowBounds();
-      Dimension size = new Dimension(bounds.width, bounds.height);
-      return size;
+      return new Dimension(bounds.width, bounds.height);
     }
     else
     {

@@ -276,8 +276,7 @@ public class TextUtil {
     
     public static SimpleDateFormat currentFormat() {
         String order = Session.orderSetting().stringValue();
-        SimpleDateFormat format = new SimpleDateFormat(TextUtil.formatFor(dmyId, order));
-        return format;
+        return new SimpleDateFormat(TextUtil.formatFor(dmyId, order));
     }
     
     public static String formatCurrent(Date date) {
