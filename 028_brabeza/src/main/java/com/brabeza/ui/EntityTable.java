@@ -261,8 +261,7 @@ public class EntityTable
     if (type == ValueType.DURATION) {
       String value = entry.getDurationText();
       if (null == value || value == "") {
-        TimeSpan doc = new TimeSpan((com.brabeza.DurationValue) entry.getField(fieldIndex));
-        return doc;
+        return new TimeSpan((com.brabeza.DurationValue) entry.getField(fieldIndex));
       } else {
         return value;
       }
