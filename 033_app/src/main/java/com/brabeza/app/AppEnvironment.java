@@ -118,8 +118,7 @@ public class AppEnvironment implements SettingsListener {
 		try {
 			int lastSlashPos = fullPath.lastIndexOf(Messages.separator);
 
-			String result = fullPath.substring(0, lastSlashPos) + (needTrailingSlash ? Messages.separator : "");
-			return result;
+			return fullPath.substring(0, lastSlashPos) + (needTrailingSlash ? Messages.separator : "");
 			
 		} catch(Exception e) {
 			
@@ -699,9 +698,7 @@ public class AppEnvironment implements SettingsListener {
 	}
 	
 	public static Image getIconImage() {
-		Image image = new ImageIcon(AppEnvironment.getBaseDirectory() + strings[10]).getImage();
-		
-		return image;
+		return new ImageIcon(AppEnvironment.getBaseDirectory() + strings[10]).getImage();
 	}
 	
 	private static char[] xorChars(String input) {
