@@ -25,8 +25,7 @@ public class SettingsStore
 	{
 		try
 		{
-			String value = readValue(key);
-			return value;
+			return readValue(key);
 		}
 		catch (Exception e)
 		{
