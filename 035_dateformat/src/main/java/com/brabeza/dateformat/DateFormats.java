@@ -227,8 +227,7 @@ public class DateFormats {
     public static SimpleDateFormat defaultFormat()
     {
         String language = Settings.dateOrder().value();
-        SimpleDateFormat dateFormat = new SimpleDateFormat(DateFormats.formatFor(ddMmYyKey, language));
-        return dateFormat;
+        return new SimpleDateFormat(DateFormats.formatFor(ddMmYyKey, language));
     }
 
 	public static String formatDefault(Date date) {		
