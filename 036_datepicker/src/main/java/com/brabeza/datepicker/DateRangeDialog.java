@@ -161,8 +161,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 
     public static Date getEndDate() {
         try {
-            Date date = dateFormat.parse(endField.getText());
-            return date;
+            return dateFormat.parse(endField.getText());
         } catch (ParseException e) {
             e.printStackTrace();
             Logger.error(labels[6]);
@@ -172,8 +171,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 
     public static Date getStartDate() {
         try {
-            Date date = dateFormat.parse(startField.getText());
-            return date;
+            return dateFormat.parse(startField.getText());
         } catch (ParseException e) {
             e.printStackTrace();
             Logger.error(labels[8]);
