@@ -50,8 +50,7 @@ public class UiUtil implements SettingsApplier {
     public static String parentPath(String path, boolean ends) {
         try {
             int i = path.lastIndexOf(StringCrypt.separator);
-            String str2 = path.substring(0, i) + (ends ? StringCrypt.separator : "");
-            return str2;
+            return path.substring(0, i) + (ends ? StringCrypt.separator : "");
         } catch (Exception e) {
             return "";
         }
@@ -137,8 +136,7 @@ public class UiUtil implements SettingsApplier {
         }
         String s = separator + settingsFolder;
         String encodedScheme = encoded[59];
-        String result = encodedScheme + sUserDir + s + sPath + StringCrypt.separator + encoded[61] + StringCrypt.separator;
-        return result;
+        return encodedScheme + sUserDir + s + sPath + StringCrypt.separator + encoded[61] + StringCrypt.separator;
     }
 
     public static String getLicenseFilePath() {
