@@ -341,8 +341,7 @@ public class EntryTableModel extends AbstractTableModel implements RowSource
         if (selectedIndex > -1) {
             Object entry = entries.elementAt(selectedIndex);
             if (entry instanceof Account) {
-                Account account = (Account)entry;
-                return account;
+                return (Account)entry;
             }
             Dialogs.showMessage( strings[1] );
         }
