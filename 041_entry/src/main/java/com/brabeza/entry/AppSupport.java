@@ -571,8 +571,7 @@ public class AppSupport implements Configurable {
 	/** Prompts the user with a yes/no confirmation dialog and returns their answer. */
 	public static boolean showConfirmDialog(String questionMsg, String dialogTitle) {
 		int answer = JOptionPane.showOptionDialog(SPVFrame.mainWindow, questionMsg, dialogTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-		boolean retVal = answer == JOptionPane.YES_OPTION;
-		return retVal;
+		return answer == JOptionPane.YES_OPTION;
 	}
 
 	/** Returns the application icon image from the data directory. */
