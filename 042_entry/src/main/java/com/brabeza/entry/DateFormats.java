@@ -153,8 +153,7 @@ public class DateFormats {
 
   public static String getPattern(int i, boolean bln) {
     DateFormatEntry obj = (DateFormatEntry)formats.get(i);
-    String str = obj != null ? obj.getPattern(bln) : pattern1First;
-    return str;
+    return obj != null ? obj.getPattern(bln) : pattern1First;
   }
 
   public static Vector formatAll(Date dt, boolean bln) {
