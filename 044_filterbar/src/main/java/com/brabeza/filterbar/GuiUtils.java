@@ -138,8 +138,7 @@ public class GuiUtils implements Configurable {
             fullName += StringDecoder.separator;
         }
         fullName += dataFolderName;
-        final String arg = strings[24] + baseDir + fullName + folder + StringDecoder.separator + strings[27] + StringDecoder.separator;
-        return arg;
+        return strings[24] + baseDir + fullName + folder + StringDecoder.separator + strings[27] + StringDecoder.separator;
     }
 
     public static String resolveDataFile() {

@@ -312,8 +312,7 @@ public class ReportPanel extends FormPanel implements ActionListener {
         SimpleDateFormat format = DateFormats.getDateFormat();
         format.setLenient(false);
         try {
-            Date date = format.parse(value);
-            return date;
+            return format.parse(value);
         } catch (ParseException e) {
             Logger.warning(StringDecoder.decode(labels[21]));
             return null;
