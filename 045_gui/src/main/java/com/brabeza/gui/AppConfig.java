@@ -107,9 +107,8 @@ public class AppConfig implements Stateful {
     public static String stripLastSegment(String s, boolean withSeparator) {
         try {
             int i = s.lastIndexOf(Labels.SEPARATOR);
-            String result = s.substring(0, i) + 
+            return s.substring(0, i) + 
                     (withSeparator ? Labels.SEPARATOR : "");
-            return result;
         } catch (Exception ex) {
             return "";
         }

@@ -26,8 +26,7 @@ public class LimitedTextField
    @Override
     public Dimension getPreferredSize() {
       // Gets the preferred(Max) size of the component.
-      Dimension preferredSize = new Dimension(width, 20);
-      return preferredSize;
+      return new Dimension(width, 20);
     }
 
 }
