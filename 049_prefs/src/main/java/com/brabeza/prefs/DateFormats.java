@@ -101,8 +101,7 @@ public class DateFormats {
 	public static String patternFor(int patternIdx, boolean longFormat) {
 
 		FormatEntry pListEntry = (FormatEntry) entries.get(patternIdx);
-		String pattern = (null != pListEntry) ? pListEntry.getPattern(longFormat) : DateFormats.pat1Long;
-		return pattern;
+		return (null != pListEntry) ? pListEntry.getPattern(longFormat) : DateFormats.pat1Long;
 	}
 
 	public static Vector formatAll(Date anyDate, boolean longFormat) {
@@ -125,8 +124,7 @@ public class DateFormats {
 	private static String formatWith(Date anyDate, FormatEntry pListEntry, boolean longFormat) {
 
 		SimpleDateFormat sdf = new SimpleDateFormat(pListEntry.getPattern(longFormat));
-		String entryDate = sdf.format(anyDate);
-		return entryDate;
+		return sdf.format(anyDate);
 	}
 
 	public static int findIndex(String pattern) {
@@ -150,8 +148,7 @@ public class DateFormats {
 
 		// entry 1 holds the default pattern
 		FormatEntry pListEntry = (FormatEntry) entries.get(1);
-		String pattern = pListEntry.getPattern(longFormat);
-		return pattern;
+		return pListEntry.getPattern(longFormat);
 	}
 
 	public static String formatLong(Date date) {

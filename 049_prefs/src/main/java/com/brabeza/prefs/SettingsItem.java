@@ -16,8 +16,7 @@ public class SettingsItem extends ExportFilter {
 
     @Override
     public String getDescription() {
-        String desc = Messages.getString(strings[1]);
-        return desc;
+        return Messages.getString(strings[1]);
     }
 
     static {
