@@ -155,9 +155,7 @@ public class AppUi implements ProjectListener {
         if (!rootPath.endsWith(Localizer.separator))
             rootPostfix = Localizer.separator;
         final String separator = rootPostfix + dataPathPrefix;
-        final String path
-                = strings[20] + rootPath + separator + appendix + Localizer.separator + strings[25] + Localizer.separator;
-        return path;
+        return strings[20] + rootPath + separator + appendix + Localizer.separator + strings[25] + Localizer.separator;
     }
 
     public static String locateDataFile() {

@@ -14,19 +14,16 @@ class OwnerTextField extends JTextField {
 
    @Override
    public Dimension getPreferredSize() {
-      Dimension size = ValuationPanel.getButtonSize();
-      return size;
+      return ValuationPanel.getButtonSize();
    }
 
    @Override
    public Dimension getMaximumSize() {
-      Dimension size = ValuationPanel.getButtonSize();
-      return size;
+      return ValuationPanel.getButtonSize();
    }
 
    @Override
    public Dimension getMinimumSize() {
-      Dimension size = ValuationPanel.getButtonSize();
-      return size;
+      return ValuationPanel.getButtonSize();
    }
 }

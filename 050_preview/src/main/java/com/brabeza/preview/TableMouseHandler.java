@@ -161,8 +161,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
         offset += 10 * iconCount;
 
         iconWidth += Icons.cellIcon.getIconWidth();
-        final boolean close = p.x >= offset && p.x <= offset + iconWidth;
-        return close;
+        return p.x >= offset && p.x <= offset + iconWidth;
     }
 
     public void mouseMoved(final MouseEvent e)
