@@ -168,8 +168,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
       while( false );
 
       String formatterStyle = sb.toString();
-      SimpleDateFormat formatter = new SimpleDateFormat( formatterStyle );
-      return formatter;
+      return new SimpleDateFormat( formatterStyle );
    }
 
    public int getContentWidth()
