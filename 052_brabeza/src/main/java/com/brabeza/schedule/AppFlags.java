@@ -212,8 +212,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             if (MainFrame3.isRibbonMode()) {
                 RibbonBar frame = JFrameRibbonTest.ribbon;
                 RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
-                JComboBox filterCombo = tb.filterCombo;
-                return filterCombo;
+                return tb.filterCombo;
             } else {
                 return dateCombo;
             }
@@ -227,8 +226,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             if (MainFrame3.isRibbonMode()) {
                 RibbonBar frame = JFrameRibbonTest.ribbon;
                 RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
-                JComboBox groupCombo = tb.groupCombo;
-                return groupCombo;
+                return tb.groupCombo;
             } else {
                 return levelCombo;
             }
@@ -243,8 +241,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             if (MainFrame3.isRibbonMode()) {
                 RibbonBar frame = JFrameRibbonTest.ribbon;
                 RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
-                JComboBox subFilterCombo = tb.subFilterCombo;
-                return subFilterCombo;
+                return tb.subFilterCombo;
             } else {
                 return resourceCombo;
             }
@@ -258,8 +255,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             if (MainFrame3.isRibbonMode()) {
                 RibbonBar frame = JFrameRibbonTest.ribbon;
                 RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
-                JComboBox timeCombo = tb.timeCombo;
-                return timeCombo;
+                return tb.timeCombo;
             } else {
                 return statusCombo;
             }
@@ -273,8 +269,7 @@ public class AppFlags extends JToolBar implements FilterListener, ProgressListen
             if (MainFrame3.isRibbonMode()) {
                 RibbonBar frame = JFrameRibbonTest.ribbon;
                 RibbonToolbar tb = (RibbonToolbar) frame.toolbar;
-                JComboBox rangeCombo = tb.rangeCombo;
-                return rangeCombo;
+                return tb.rangeCombo;
             } else {
                 return typeCombo;
             }

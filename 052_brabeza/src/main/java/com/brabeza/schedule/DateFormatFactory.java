@@ -225,8 +225,7 @@ public class DateFormatFactory {
 
     private static String formatWith(Date date, DateFormatEntry entry, String order) {
         SimpleDateFormat format = new SimpleDateFormat(entry.patternFor(order));
-        String s = format.format(date);
-        return s;
+        return format.format(date);
     }
 
     static int currentOrderIndex() {

@@ -203,8 +203,7 @@ public class DateFormats {
 
 	static String localize(String name) {
 		DateFormatEntry entry = formatsById.get(defaultFormat);
-		String localized = entry.localize(name);
-		return localized;
+		return entry.localize(name);
 	}
 
     // First stage of the string decoding: single-character literals get an extra XOR.

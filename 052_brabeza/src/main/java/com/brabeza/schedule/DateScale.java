@@ -44,7 +44,6 @@ public class DateScale {
     public Date toDate(float x) {
         double xpos = ((double) x / scale) + 0.001D;
         long time = origin.getTime() + (long) (xpos * millisPerUnit);
-        Date result = new Date(time);
-        return result;
+        return new Date(time);
     }
 }

@@ -17,7 +17,6 @@ class ToolbarButton
     @Override
     public String toString()
     {
-        String text = getText();
-        return text;
+        return getText();
     }
 }
