@@ -79,8 +79,7 @@ public class SpvHelper implements Configurable {
     }
 
     public static float applyScale(float size) {
-        float result = size * scale;
-        return result;
+        return size * scale;
     }
 
     public static String parentPath(String path, boolean slash) {
@@ -244,8 +243,7 @@ public class SpvHelper implements Configurable {
     }
 
     public static boolean isNotHidden(int index) {
-        boolean result = !hiddenIndexes.contains(index);
-        return result;
+        return !hiddenIndexes.contains(index);
     }
 
     public static boolean isChanged() {
@@ -321,8 +319,7 @@ public class SpvHelper implements Configurable {
             }
         }
 
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public static boolean tryOpenFile(String filepath, String anchor) {
