@@ -1210,13 +1210,11 @@ public class SPVUtils implements FileChangeListener
 	{
 		if (SPVFrame.isFacelift())
 		{
-			final Image image = new ImageIcon(getIconsDir() + "/facelift/spv logo 16.png").getImage();
-			return image;
+			return new ImageIcon(getIconsDir() + "/facelift/spv logo 16.png").getImage();
 		}
 		else
 		{
-			final Image image = new ImageIcon(getIconsDir() + "spv_new16.png").getImage();
-			return image;
+			return new ImageIcon(getIconsDir() + "spv_new16.png").getImage();
 		}
 	}
 

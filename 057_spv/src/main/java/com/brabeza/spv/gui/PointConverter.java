@@ -46,8 +46,7 @@ public class PointConverter {
                 break;
         }
         long diff = actualDate.getTime() - start.getTime();
-        float d = (float) ((float) (diff / lengthOfDayInMs) * dayWidth);
-        return d;
+        return (float) ((float) (diff / lengthOfDayInMs) * dayWidth);
     }
 
     /**
@@ -57,7 +56,6 @@ public class PointConverter {
     public Date pointToDate(float point) {
         //one day has 86400000 millis
         long diff = start.getTime() + (long) ((point / dayWidth + 0.001) * lengthOfDayInMs);
-        Date d = new Date(diff);
-        return d;
+        return new Date(diff);
     }
 }

@@ -653,7 +653,6 @@ public class NetworkDiagramView implements SPVView, Zoomable, NetworkDiagramMous
 	 */
 	Node getNode(SteelJTask t) {
 		Integer uid = t.getUniqueId();
-		Node n = nodeMap.get(uid);
-		return n;
+		return nodeMap.get(uid);
 	}
 }

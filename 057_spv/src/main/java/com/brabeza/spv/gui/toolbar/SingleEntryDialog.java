@@ -187,8 +187,7 @@ public class SingleEntryDialog extends JDialog implements ActionListener
         try
         {
             // parse(String) needs only a leading match, so trailing characters are ignored.
-            Date val = simpleDateFormat.parse(text);
-            return val;
+            return simpleDateFormat.parse(text);
         }
         catch (ParseException pe)
         {
