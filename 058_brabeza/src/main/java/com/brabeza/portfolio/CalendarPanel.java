@@ -511,8 +511,7 @@ public class CalendarPanel extends JPanel
         if(date == null)
         {
             Logger.log(messages[3]);
-            Point2D.Float float1 = new Point2D.Float();
-            return float1;
+            return new Point2D.Float();
         }
         GregorianCalendar gregoriancalendar = new GregorianCalendar();
         gregoriancalendar.setTime(date);
@@ -524,8 +523,7 @@ public class CalendarPanel extends JPanel
             if(workStartDates[l] == null || workEndDates[l] == null)
             {
                 Logger.log(messages[2]);
-                Point2D.Float float4 = new Point2D.Float();
-                return float4;
+                return new Point2D.Float();
             }
             Point2D.Float float3 = cellOrigin(k);
             long l2 = workEndDates[l].getTime() - workStartDates[l].getTime();
@@ -589,8 +587,7 @@ public class CalendarPanel extends JPanel
         float f = gridX + (float) l * (float) cellWidth;
         int i1 = rowHeight;
         float f2 = (float) gridY + (float) headerHeight + k * i1;
-        Point2D.Float float2 = new Point2D.Float(f, f2);
-        return float2;
+        return new Point2D.Float(f, f2);
     }
 
     private int rowsNeeded()
@@ -789,34 +786,27 @@ public class CalendarPanel extends JPanel
             {
                 if(date2 == null)
                 {
-                    Date date3 = date;
-                    return date3;
+                    return date;
                 }
-                Date date4 = date2;
-                return date4;
+                return date2;
             }
             if(date2 == null)
             {
-                Date date5 = date1;
-                return date5;
+                return date1;
             }
-            Date date7 = date1.before(date2) ? date1 : date2;
-            return date7;
+            return date1.before(date2) ? date1 : date2;
         }
         if(date1 == null)
         {
             if(date2 == null)
             {
-                Date date6 = date;
-                return date6;
+                return date;
             }
-            Date date8 = date.before(date2) ? date : date2;
-            return date8;
+            return date.before(date2) ? date : date2;
         }
         if(date2 == null)
         {
-            Date date9 = date.before(date1) ? date : date1;
-            return date9;
+            return date.before(date1) ? date : date1;
         }
         Date date10;
         if(date.before(date1))
@@ -842,34 +832,27 @@ public class CalendarPanel extends JPanel
             {
                 if(date2 == null)
                 {
-                    Date date3 = date;
-                    return date3;
+                    return date;
                 }
-                Date date4 = date2;
-                return date4;
+                return date2;
             }
             if(date2 == null)
             {
-                Date date5 = date1;
-                return date5;
+                return date1;
             }
-            Date date7 = date1.after(date2) ? date1 : date2;
-            return date7;
+            return date1.after(date2) ? date1 : date2;
         }
         if(date1 == null)
         {
             if(date2 == null)
             {
-                Date date6 = date;
-                return date6;
+                return date;
             }
-            Date date8 = date.after(date2) ? date : date2;
-            return date8;
+            return date.after(date2) ? date : date2;
         }
         if(date2 == null)
         {
-            Date date9 = date.after(date1) ? date : date1;
-            return date9;
+            return date.after(date1) ? date : date1;
         }
         Date date10;
         if(date.after(date1))
