@@ -505,8 +505,7 @@ public class AppSupport implements SettingsLoader {
         } catch (Exception e) {
             return "";
         }
-            final String result = new String(buffer, 0, len).trim();
-            return result;
+            return new String(buffer, 0, len).trim();
     }
 
     /**

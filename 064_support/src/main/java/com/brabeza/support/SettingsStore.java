@@ -125,13 +125,11 @@ public class SettingsStore {
         if (!properties.containsKey(key)) {
             storeDefault(key);
         }
-        String value = properties.getProperty(key);
-        return value;
+        return properties.getProperty(key);
     }
 
     private static boolean isKnownKey(String key) {
-        boolean result =
-                (key.equals(strings[37]) ||
+        return (key.equals(strings[37]) ||
                         key.equals(strings[31]) ||
                         key.equals(strings[23]) ||
                         key.equals(strings[38]) ||
@@ -186,7 +184,6 @@ public class SettingsStore {
                         key.equals(strings[54]) ||
                         key.equals(strings[33]) ||
                         key.equals(strings[0]));
-        return result;
     }
 
     public static String defaultValue(String key) {
