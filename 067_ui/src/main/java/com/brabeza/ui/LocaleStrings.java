@@ -109,9 +109,7 @@ public class LocaleStrings {
 
     public static String booleanText(Boolean value) {
 
-        String s = value ? getLocalized(encodedStrings[4]) : getLocalized(encodedStrings[5]);
-
-        return s;
+        return value ? getLocalized(encodedStrings[4]) : getLocalized(encodedStrings[5]);
     }
 
     public static boolean isAffirmative(String s2) {
@@ -196,9 +194,7 @@ public class LocaleStrings {
 
             Locale locale = resourcebundle.getLocale();
 
-            boolean bool = locale.equals(LocaleIds.defaultLocale);
-
-            return bool;
+            return locale.equals(LocaleIds.defaultLocale);
 
         } catch (MissingResourceException missingresourceexception) {
 
