@@ -249,8 +249,7 @@ public class ReportInputPanel extends FormPanel implements ActionListener {
          dateFormatter.setLenient(false);
 
          try {
-            Date d = dateFormatter.parse(input);
-            return d;
+            return dateFormatter.parse(input);
          } catch (ParseException ex) {
             Logger.error(StringDecoder.decode(labels[23]));
             return null;
