@@ -15,6 +15,7 @@ import java.awt.print.PrinterException;
 
 import javax.swing.JPanel;
 import javax.swing.RepaintManager;
+import javax.swing.SwingWorker;
 
 /**
  * Panel that shows the print preview. In the all-pages view it renders the pages
@@ -64,7 +65,7 @@ public class PreviewPageCanvas extends JPanel {
 
     boolean dirty;
     Graphics2D g2;
-    private PrintSwingWorker worker;
+    private SwingWorker worker;
 
     public PreviewPageCanvas(Report fsVerbs, ScrollPane container) {
         report = fsVerbs;
@@ -148,7 +149,7 @@ public class PreviewPageCanvas extends JPanel {
         
         // don't attempt to render images if we're already attempting to do so
         if (zoom == ZOOM_ALL_PAGES) {
-            PrintSwingWorker.StateValue state = null;
+            SwingWorker.StateValue state = null;
             
             if (worker != null) {
             	state = worker.getState();
@@ -156,7 +157,7 @@ public class PreviewPageCanvas extends JPanel {
             
             // A PENDING or STARTED worker means a render is queued or running, so only the wait
             // message is drawn and no second worker is started.
-            boolean inProgress = (worker != null && (state == PrintSwingWorker.StateValue.STARTED || state == PrintSwingWorker.StateValue.PENDING));
+            boolean inProgress = (worker != null && (state == SwingWorker.StateValue.STARTED || state == SwingWorker.StateValue.PENDING));
 
             if (inProgress) {
                 setBackground(Color.LIGHT_GRAY);
@@ -244,7 +245,7 @@ public class PreviewPageCanvas extends JPanel {
                 int start_y = (int) ((panel_height) / 2.0);
                 g2.drawString(message, start_x, start_y);
 
-                worker = new PrintSwingWorker<BufferedImage, Void>() {
+                worker = new SwingWorker<BufferedImage, Void>() {
 					@Override
                     public BufferedImage doInBackground() {
                         return renderWholePrint();
@@ -366,7 +367,7 @@ public class PreviewPageCanvas extends JPanel {
      * fresh render.
      */
     public void refreshPageCanvas() {
-        if (worker != null && worker.getState() != PrintSwingWorker.StateValue.DONE) {
+        if (worker != null && worker.getState() != SwingWorker.StateValue.DONE) {
             worker.cancel(false);
         }
 

@@ -16,6 +16,7 @@ import java.awt.print.PrinterException;
 
 import javax.swing.JPanel;
 import javax.swing.RepaintManager;
+import javax.swing.SwingWorker;
 
 /**
  * Preview panel that draws either one report page, or every page tiled into one image that is
@@ -49,7 +50,7 @@ public class PreviewPageCanvas extends JPanel
 	double panel_height;
 	boolean dirty;
 	Graphics2D g2;	
-	private PrintSwingWorker worker;
+	private SwingWorker worker;
 	
 	public PreviewPageCanvas(Report r, ScrollPane c) 
 		{ 
@@ -138,13 +139,13 @@ public class PreviewPageCanvas extends JPanel
         // check if we're doing the background calculation for all pages
         if (zoom == ZOOM_ALL_PAGES)
 	        {
-			PrintSwingWorker.StateValue stateValue = null;
+			SwingWorker.StateValue stateValue = null;
 			if (worker != null) stateValue = worker.getState();
 			// While a render is pending or running, only the status message is drawn and no second
 			// worker is started.
 			boolean started = (worker != null && 
-					(stateValue == PrintSwingWorker.StateValue.STARTED
-					|| stateValue == PrintSwingWorker.StateValue.PENDING));
+					(stateValue == SwingWorker.StateValue.STARTED
+					|| stateValue == SwingWorker.StateValue.PENDING));
 			
 			// set the background
 			if (started)
@@ -232,7 +233,7 @@ public class PreviewPageCanvas extends JPanel
 				g2.drawString(statusMsg,x,y);
 				
 				// render all pages in the background
-				worker = new PrintSwingWorker<BufferedImage, Void>()
+				worker = new SwingWorker<BufferedImage, Void>()
 					{
 					public BufferedImage doInBackground() 
 						{
@@ -361,7 +362,7 @@ public class PreviewPageCanvas extends JPanel
      */
     public void refreshPageCanvas()
     	{
-    	if (worker != null && worker.getState() != PrintSwingWorker.StateValue.DONE)
+    	if (worker != null && worker.getState() != SwingWorker.StateValue.DONE)
     		worker.cancel(false);
 		dirty = true;
     	update();
