@@ -6,6 +6,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -13,7 +14,7 @@ import javax.swing.SwingUtilities;
 
 import sun.awt.AppContext;
 
-public abstract class BackgroundTask<T, V> implements TaskFuture<T> {
+public abstract class BackgroundTask<T, V> implements RunnableFuture<T> {
 
     private final FutureTask<T> future;
     private final PropertyChangeSupport propertySupport;

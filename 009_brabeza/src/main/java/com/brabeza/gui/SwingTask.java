@@ -1,11 +1,11 @@
 package com.brabeza.gui;
 
-import com.brabeza.ui.TaskFuture;
 import java.beans.PropertyChangeSupport;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 import sun.awt.AppContext;
 
-abstract public class SwingTask<T, V> implements TaskFuture<T> {
+abstract public class SwingTask<T, V> implements RunnableFuture<T> {
 
     /**
      * State values for a {@code SwingTask}.
