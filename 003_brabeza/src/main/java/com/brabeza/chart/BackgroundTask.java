@@ -5,6 +5,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -14,7 +15,7 @@ import sun.awt.AppContext;
 
 import com.brabeza.schedule.TaskState;
 
-public abstract class BackgroundTask<T, V> implements TaskFuture<T> {
+public abstract class BackgroundTask<T, V> implements RunnableFuture<T> {
     private final FutureTask<T> future;
     private final PropertyChangeSupport changes;
     private volatile TaskState state;
