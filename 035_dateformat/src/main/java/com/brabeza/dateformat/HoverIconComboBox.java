@@ -1,6 +1,7 @@
 package com.brabeza.dateformat;
 
 import java.awt.Graphics;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 
 import javax.swing.Icon;
@@ -14,7 +15,7 @@ import javax.swing.JComboBox;
 class HoverIconComboBox extends JComboBox {
 
     // action handler
-    final ActionHandler owner;
+    final ActionListener owner;
 
     private boolean hovered = false;
     
@@ -27,7 +28,7 @@ class HoverIconComboBox extends JComboBox {
     /**
      * b must not be null, since its icons are read here.
      */
-    public HoverIconComboBox(final ActionHandler h, final JButton b) {
+    public HoverIconComboBox(final ActionListener h, final JButton b) {
         super();
         
         this.owner = h;

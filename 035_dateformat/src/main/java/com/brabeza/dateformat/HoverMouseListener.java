@@ -1,5 +1,6 @@
 package com.brabeza.dateformat;
 
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -9,9 +10,9 @@ import java.awt.event.MouseEvent;
 class HoverMouseListener extends MouseAdapter {
 
     final HoverIconComboBox combo;
-    final ActionHandler handler;
+    final ActionListener handler;
 
-    HoverMouseListener(HoverIconComboBox combo, ActionHandler handler) {
+    HoverMouseListener(HoverIconComboBox combo, ActionListener handler) {
         this.combo = combo;
         this.handler = handler;
     }
