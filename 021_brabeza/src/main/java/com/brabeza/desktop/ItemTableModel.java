@@ -3,6 +3,7 @@ package com.brabeza.desktop;
 import java.util.LinkedList;
 import java.util.Vector;
 
+import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Item;
@@ -20,7 +21,7 @@ public class ItemTableModel extends AbstractTableModel {
 
 	private Vector<Vector> rows = null;
 
-	public ItemTableModel(ItemTableListener listener) {
+	public ItemTableModel(TableModelListener listener) {
 		// add listener to inform about data changes
 		addTableModelListener(listener);
 		rows = new Vector<Vector>();
