@@ -4,10 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
+import javax.swing.JToolBar;
 
 class OpenAction extends AbstractAction
 {
-   OpenAction(ni pOdp, String pText, Icon pIcon)
+   OpenAction(JToolBar pOdp, String pText, Icon pIcon)
    {
       super(pText, pIcon);
       owner = pOdp;
@@ -18,5 +19,5 @@ class OpenAction extends AbstractAction
       SPVFrame.openDocument(DocumentSource.select());
    }
 
-   final ni owner;
+   final JToolBar owner;
 }
