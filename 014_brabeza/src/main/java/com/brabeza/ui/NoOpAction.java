@@ -4,11 +4,12 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
+import javax.swing.JToolBar;
 
 class NoOpAction extends AbstractAction {
-	final Toolbar owner;
+	final JToolBar owner;
 
-	NoOpAction(Toolbar toolbar, String s, Icon icon) {
+	NoOpAction(JToolBar toolbar, String s, Icon icon) {
 		super(s, icon);
 		owner = toolbar;
 	}

@@ -4,13 +4,14 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
+import javax.swing.JToolBar;
 
 class ReloadAction extends AbstractAction
 {
     final AppState owner;
-    final Toolbar menu;
+    final JToolBar menu;
 
-    ReloadAction(Toolbar toolbar, String s, Icon icon, AppState appstate)
+    ReloadAction(JToolBar toolbar, String s, Icon icon, AppState appstate)
     {
         super(s, icon);
         menu = toolbar;
