@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import javax.swing.AbstractListModel;
+import javax.swing.JPopupMenu;
 
 class OptionListModel extends AbstractListModel
 {
@@ -8,7 +9,7 @@ class OptionListModel extends AbstractListModel
 		unmask(""), unmask(""), unmask(""), unmask(""), unmask("")
 	};
 
-	final PopupMenuController owner;
+	final JPopupMenu owner;
 	String [] labels = { S(2), S(4), S(3), S(0), S(1) };
 
 	// reverses the XOR masking of the string table
@@ -36,7 +37,7 @@ class OptionListModel extends AbstractListModel
 		return TEXT[index];
 	}
 
-    OptionListModel(PopupMenuController control)
+    OptionListModel(JPopupMenu control)
 	{
 		owner = control;
 	}
