@@ -243,7 +243,7 @@ public class UiConfig implements ConfigListener {
         }
 
         try {
-            BrowserLauncher.a(urlStr);
+            BrowserLauncher.openURL(urlStr);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

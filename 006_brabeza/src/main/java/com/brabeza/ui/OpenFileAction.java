@@ -23,7 +23,7 @@ final class OpenFileAction extends AbstractAction {
             // try original path
             File f = new File(path);
             if (f.exists()) {
-                BrowserLauncher.a(f.getAbsolutePath());
+                BrowserLauncher.openURL(f.getAbsolutePath());
                 return;
             }
 
@@ -32,7 +32,7 @@ final class OpenFileAction extends AbstractAction {
                     + fileName;
             f = new File(fn);
             if (f.exists()) {
-                BrowserLauncher.a(f.getAbsolutePath());
+                BrowserLauncher.openURL(f.getAbsolutePath());
                 return;
             }
         } catch (IOException ex) {

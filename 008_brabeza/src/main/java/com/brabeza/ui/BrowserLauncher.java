@@ -81,7 +81,7 @@ public class BrowserLauncher {
 	 * Opens the document or address with the program found; none found is
 	 * reported as an IOException.
 	 */
-	public static void a(String url) throws IOException {
+	public static void openURL(String url) throws IOException {
 		if (!new BrowserLauncher().launch(url)) {
 			throw new IOException(url);
 		}

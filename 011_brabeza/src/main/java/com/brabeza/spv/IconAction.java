@@ -24,7 +24,7 @@ public class IconAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         try {
-            BrowserLauncher.a(UiSupport.getHelpPath());
+            BrowserLauncher.openURL(UiSupport.getHelpPath());
         } catch (IOException ex) {
             AppLog.logSevere(ex.getMessage());
         }

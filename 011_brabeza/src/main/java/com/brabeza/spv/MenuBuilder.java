@@ -395,7 +395,7 @@ public class MenuBuilder {
 
     private void help() {
         try {
-            BrowserLauncher.a(UiSupport.getHelpPath());
+            BrowserLauncher.openURL(UiSupport.getHelpPath());
         } catch (Exception ex) {
             AppLog.logSevere(ex.getMessage());
         }

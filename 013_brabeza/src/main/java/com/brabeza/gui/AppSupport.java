@@ -355,7 +355,7 @@ public class AppSupport implements RangeProvider
 			}
 		}
 		try
-		{ BrowserLauncher.a(sFile);
+		{ BrowserLauncher.openURL(sFile);
 			return true;
 		} catch (IOException e)
 		{ e.printStackTrace();

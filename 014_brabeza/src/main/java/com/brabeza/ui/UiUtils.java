@@ -292,7 +292,7 @@ public static boolean openUrl(final String url) {
         }
     }
     try {
-        BrowserLauncher.a(url);
+        BrowserLauncher.openURL(url);
         return true;
     }
     catch (IOException e) {

@@ -306,7 +306,7 @@ public class OsCheck implements LocaleSourceLoader {
             }
         }
         try {
-            BrowserLauncher.a(url);
+            BrowserLauncher.openURL(url);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ public class BrowserLauncher {
     /**
      * Opens the address; an address no browser could open is reported as an IOException.
      */
-    public static void a(String url) throws IOException {
+    public static void openURL(String url) throws IOException {
         if (!new BrowserLauncher().open(url)) {
             throw new IOException("Cannot open " + url);
         }

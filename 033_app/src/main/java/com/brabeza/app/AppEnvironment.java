@@ -383,7 +383,7 @@ public class AppEnvironment implements SettingsListener {
 		
 		// On other platforms, try the standard method
 		try {
-			BrowserLauncher.a(path);
+			BrowserLauncher.openURL(path);
 			
 		} catch (IOException exception) {
 			exception.printStackTrace();

@@ -375,7 +375,7 @@ public class AppUtils implements Configurable {
 			}
 		}
 		try {
-			BrowserLauncher.a(url);
+			BrowserLauncher.openURL(url);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();

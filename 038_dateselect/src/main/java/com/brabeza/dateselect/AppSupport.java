@@ -414,7 +414,7 @@ public class AppSupport implements Configurable {
 
         // Launch using Browser Launcher lib
         try {
-            BrowserLauncher.a(url);
+            BrowserLauncher.openURL(url);
             return true;
         } catch (final IOException io) {
             io.printStackTrace();

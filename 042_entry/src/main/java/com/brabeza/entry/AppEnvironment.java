@@ -364,7 +364,7 @@ public class AppEnvironment implements AppStateListener {
     } 
 
     try {
-      BrowserLauncher.a(url);
+      BrowserLauncher.openURL(url);
       return true;
     } catch (IOException e) {
       e.printStackTrace();

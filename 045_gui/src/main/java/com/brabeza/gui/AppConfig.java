@@ -312,7 +312,7 @@ public class AppConfig implements Stateful {
             }
         }
         try {
-            BrowserLauncher.a(url);
+            BrowserLauncher.openURL(url);
             return true;
         } catch (IOException ioEx) {
             ioEx.printStackTrace();

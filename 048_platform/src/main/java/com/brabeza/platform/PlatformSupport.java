@@ -386,7 +386,7 @@ public class PlatformSupport implements SettingsSource {
         }
 
         try {
-            BrowserLauncher.a(url);
+            BrowserLauncher.openURL(url);
             return true;
         } catch (IOException e1) {
             e1.printStackTrace();

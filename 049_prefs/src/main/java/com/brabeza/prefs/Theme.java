@@ -418,7 +418,7 @@ public class Theme implements Configurable
         }
         try
         {
-            BrowserLauncher.a(url);
+            BrowserLauncher.openURL(url);
         }
         catch (IOException e)
         {

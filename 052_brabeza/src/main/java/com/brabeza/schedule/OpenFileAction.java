@@ -31,7 +31,7 @@ final class OpenFileAction extends AbstractAction {
 
             }
             String absolute = file.getAbsolutePath();
-            BrowserLauncher.a(absolute);
+            BrowserLauncher.openURL(absolute);
         } catch (IOException ignore) {
         }
     }

@@ -23,12 +23,12 @@ final class OpenFileAction extends AbstractAction {
                 String s1 = UiFactory.parentDir(SPVFrame.getApplicationFolder(), true);
                 file = new File(s1 + relativePath);
                 if (file.exists()) {
-                    BrowserLauncher.a(file.getAbsolutePath());
+                    BrowserLauncher.openURL(file.getAbsolutePath());
                 } else {
                     return;
                 }
             } else {
-                BrowserLauncher.a(file.getAbsolutePath());
+                BrowserLauncher.openURL(file.getAbsolutePath());
             }
         } catch (IOException e) {
         }

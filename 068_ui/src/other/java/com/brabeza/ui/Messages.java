@@ -257,7 +257,7 @@ static {
             }
         }
         try {
-            BrowserLauncher.a(url);
+            BrowserLauncher.openURL(url);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -393,7 +393,7 @@ public class UiSupport implements SettingsLoader {
 		}
 
 		try {
-			BrowserLauncher.a(url);
+			BrowserLauncher.openURL(url);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			Logger.log(20, encodedStrings[68]);
