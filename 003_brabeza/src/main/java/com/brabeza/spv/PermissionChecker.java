@@ -470,8 +470,8 @@ public class PermissionChecker implements StateConsumer {
 			String file = chooser.getSelectedFile().getAbsolutePath();
 			Preferences.getChooserSettings().setLastDirectory(chooser.getSelectedFile().getPath());
 			
-			if (!filter.a(file)) {
-				file += filter.a();
+			if (!filter.hasExtension(file)) {
+				file += filter.getExtension();
 			}
 			
 			if (AppFrame.getDocument() != null) {
