@@ -99,7 +99,7 @@ public class PaintCommandList extends LinkedList<PaintCommand>
         }
         catch(Exception e)
         {
-        	Logger2.d(strings);
+        	Logger2.logSevere(strings);
         }
         return r;
     }
@@ -118,7 +118,7 @@ public class PaintCommandList extends LinkedList<PaintCommand>
         }
         catch(Exception e)
         {
-        	Logger2.d(strings);
+        	Logger2.logSevere(strings);
         }
         return r;
     }

@@ -202,12 +202,6 @@ public class Logger2
   /** Switch the 007 ui files read beside {@link #flag}; off unless a debugging session turns it on. */
   public static boolean flowFlag = false;
 
-  /** Logs the text as severe (the 008 ui files' name for {@link #logSevere}). */
-  public static void d( String text )
-  {
-      logSevere( text );
-  }
-
   /** State the 008 ui files check while they read files; 0 unless a debugging session sets it. */
   public static int state = 0;
 
