@@ -23,6 +23,7 @@ import javax.swing.UIManager;
 
 import com.brabeza.LocaleConfig;
 import com.brabeza.SaveException;
+import com.brabeza.spv.LocaleManager;
 
 /**
  * General GUI utility and informational access.
@@ -126,11 +127,11 @@ public class GuiUtils implements Configurable {
         String baseDir = System.getProperty(strings[26]);
         String folder = strings[25];
         Locale defaultLocale = Locale.getDefault();
-        if (defaultLocale.equals(Locales.n) || defaultLocale.equals(Locales.m) || defaultLocale.equals(Locales.i)) {
+        if (defaultLocale.equals(LocaleManager.FRENCH) || defaultLocale.equals(LocaleManager.FRANCE) || defaultLocale.equals(LocaleManager.CANADA_FRENCH)) {
             folder = strings[28];
-        } else if (defaultLocale.equals(Locales.o) || defaultLocale.equals(Locales.p)) {
+        } else if (defaultLocale.equals(LocaleManager.GERMAN) || defaultLocale.equals(LocaleManager.GERMANY)) {
             folder = strings[30];
-        } else if (defaultLocale.equals(Locales.g)) {
+        } else if (defaultLocale.equals(LocaleManager.SPANISH)) {
             folder = strings[29];
         }
         String fullName = "";
@@ -358,11 +359,11 @@ public class GuiUtils implements Configurable {
                 UIManager.setLookAndFeel(AppContext.getLookAndFeel());
                 final String code = readFirstLine();
                 if (code.compareTo(strings[93]) == 0) {
-                    Locale.setDefault(Locales.n);
+                    Locale.setDefault(LocaleManager.FRENCH);
                 } else if (code.compareTo(strings[92]) == 0) {
-                    Locale.setDefault(Locales.o);
+                    Locale.setDefault(LocaleManager.GERMAN);
                 } else if (code.compareTo(strings[96]) == 0) {
-                    Locale.setDefault(Locales.g);
+                    Locale.setDefault(LocaleManager.SPANISH);
                 } else {
                     Locale.setDefault(Locale.getDefault());
                 }
@@ -374,12 +375,12 @@ public class GuiUtils implements Configurable {
         }
 
         // supported locales
-        supportedLocales.add(Locales.m);
-        supportedLocales.add(Locales.n);
-        supportedLocales.add(Locales.i);
-        supportedLocales.add(Locales.o);
-        supportedLocales.add(Locales.p);
-        supportedLocales.add(Locales.g);
+        supportedLocales.add(LocaleManager.FRANCE);
+        supportedLocales.add(LocaleManager.FRENCH);
+        supportedLocales.add(LocaleManager.CANADA_FRENCH);
+        supportedLocales.add(LocaleManager.GERMAN);
+        supportedLocales.add(LocaleManager.GERMANY);
+        supportedLocales.add(LocaleManager.SPANISH);
 
         if (isWindows()) {
             System.setProperty(strings[90], strings[95]);
@@ -406,28 +407,28 @@ public class GuiUtils implements Configurable {
         String[] fontList = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
         String[] prefFontNames;
 
-        if (locale.equals(Locales.s) || locale.equals(Locales.t)) {
+        if (locale.equals(LocaleManager.JAPAN) || locale.equals(LocaleManager.JAPANESE)) {
             prefFontNames = new String[]{
                     strings[62],
                     strings[41],
                     strings[51],
                     strings[48]
             };
-        } else if (locale.equals(Locales.j) || locale.equals(Locales.k) || locale.equals(Locales.x)) {
+        } else if (locale.equals(LocaleManager.CHINA) || locale.equals(LocaleManager.CHINESE) || locale.equals(LocaleManager.SIMPLIFIED_CHINESE)) {
             prefFontNames = new String[]{
                     strings[62],
                     strings[88],
                     strings[87],
                     strings[50]
             };
-        } else if (locale.equals(Locales.z) || locale.equals(Locales.y)) {
+        } else if (locale.equals(LocaleManager.TRADITIONAL_CHINESE) || locale.equals(LocaleManager.TAIWAN)) {
             prefFontNames = new String[]{
                     strings[62],
                     strings[77],
                     strings[76],
                     strings[60]
             };
-        } else if (locale.equals(Locales.u) || locale.equals(Locales.v)) {
+        } else if (locale.equals(LocaleManager.KOREA) || locale.equals(LocaleManager.KOREAN)) {
             prefFontNames = new String[]{
                     strings[62],
                     strings[86],
