@@ -294,11 +294,11 @@ public class PermissionChecker implements StateConsumer {
 		String propertyValue = System.getProperty(strings[87]);
 		String lang = strings[90];
 		Locale cl = Locale.getDefault();
-		if (cl.equals(Locales.LOCALE_N) || cl.equals(Locales.LOCALE_M) || cl.equals(Locales.LOCALE_I)) {
+		if (cl.equals(LocaleManager.FRENCH) || cl.equals(LocaleManager.FRANCE) || cl.equals(LocaleManager.CANADA_FRENCH)) {
 			lang = strings[92];
-		} else if (cl.equals(Locales.LOCALE_O) || cl.equals(Locales.LOCALE_P)) {
+		} else if (cl.equals(LocaleManager.GERMAN) || cl.equals(LocaleManager.GERMANY)) {
 			lang = strings[91];
-		} else if (cl.equals(Locales.LOCALE_G)) {
+		} else if (cl.equals(LocaleManager.SPANISH)) {
 			lang = strings[89];
 		}
 		return strings[86] + propertyValue + (propertyValue.endsWith(StringDecoder.separator) ? "" : StringDecoder.separator) + appDirName + lang + StringDecoder.separator + strings[88] + StringDecoder.separator;
@@ -647,16 +647,16 @@ public class PermissionChecker implements StateConsumer {
 				String str = readLocaleFile();
 
 				if (str.compareTo(strings[5]) == 0) {
-					Locale.setDefault(Locales.LOCALE_B);
+					Locale.setDefault(LocaleManager.US);
 
 				} else if (str.compareTo(strings[11]) == 0) {
-					Locale.setDefault(Locales.LOCALE_N);
+					Locale.setDefault(LocaleManager.FRENCH);
 
 				} else if (str.compareTo(strings[10]) == 0) {
-					Locale.setDefault(Locales.LOCALE_O);
+					Locale.setDefault(LocaleManager.GERMAN);
 
 				} else if (str.compareTo(strings[7]) == 0) {
-					Locale.setDefault(Locales.LOCALE_G);
+					Locale.setDefault(LocaleManager.SPANISH);
 
 				} else {
 					Locale.setDefault(Locale.getDefault());
@@ -668,12 +668,12 @@ public class PermissionChecker implements StateConsumer {
 			setFontScale(1.2f);
 		}
 
-		supportedLocales.add(Locales.LOCALE_M);
-		supportedLocales.add(Locales.LOCALE_N);
-		supportedLocales.add(Locales.LOCALE_I);
-		supportedLocales.add(Locales.LOCALE_O);
-		supportedLocales.add(Locales.LOCALE_P);
-		supportedLocales.add(Locales.LOCALE_G);
+		supportedLocales.add(LocaleManager.FRANCE);
+		supportedLocales.add(LocaleManager.FRENCH);
+		supportedLocales.add(LocaleManager.CANADA_FRENCH);
+		supportedLocales.add(LocaleManager.GERMAN);
+		supportedLocales.add(LocaleManager.GERMANY);
+		supportedLocales.add(LocaleManager.SPANISH);
 
 		if (systemPropertyMatches()) {
 			System.setProperty(strings[8], strings[6]);
@@ -703,13 +703,13 @@ public class PermissionChecker implements StateConsumer {
 		String[] fonts = ge.getAvailableFontFamilyNames(java.util.Locale.US);
 
 		String[] candidates = null;
-		if (locale.equals(Locales.LOCALE_S) || locale.equals(Locales.LOCALE_T)) {
+		if (locale.equals(LocaleManager.JAPAN) || locale.equals(LocaleManager.JAPANESE)) {
 			candidates = new String[]{strings[28], strings[57], strings[44], strings[54]};
-		} else if (locale.equals(Locales.LOCALE_J) || locale.equals(Locales.LOCALE_K) || locale.equals(Locales.LOCALE_X)) {
+		} else if (locale.equals(LocaleManager.CHINA) || locale.equals(LocaleManager.CHINESE) || locale.equals(LocaleManager.SIMPLIFIED_CHINESE)) {
 			candidates = new String[]{strings[28], strings[35], strings[39], strings[65]};
-		} else if (locale.equals(Locales.LOCALE_Z) || locale.equals(Locales.LOCALE_Y)) {
+		} else if (locale.equals(LocaleManager.TRADITIONAL_CHINESE) || locale.equals(LocaleManager.TAIWAN)) {
 			candidates = new String[]{strings[28], strings[25], strings[43], strings[53]};
-		} else if (locale.equals(Locales.LOCALE_U) || locale.equals(Locales.LOCALE_V)) {
+		} else if (locale.equals(LocaleManager.KOREA) || locale.equals(LocaleManager.KOREAN)) {
 			candidates = new String[]{strings[28], strings[36], strings[30], strings[47]};
 		} else {
 			candidates = new String[]{strings[28], strings[34]};

@@ -2,6 +2,8 @@ package com.brabeza.gui;
 
 import java.util.Locale;
 
+import com.brabeza.spv.LocaleManager;
+
 public class Locales {
 
     public static Locale us;
@@ -34,22 +36,22 @@ public class Locales {
     public static Locale custom7;
 
     // The locales of the 013 version's startup and fonts, by the language or script they stand
-    // for (those of LocaleConstants).
-    public static final Locale FIRST_LANGUAGE = LocaleConstants.LOCALE_N;
-    public static final Locale FIRST_LANGUAGE_ALTERNATE = LocaleConstants.LOCALE_M;
-    public static final Locale FIRST_LANGUAGE_REGIONAL = LocaleConstants.LOCALE_I;
-    public static final Locale SECOND_LANGUAGE = LocaleConstants.LOCALE_O;
-    public static final Locale SECOND_LANGUAGE_ALTERNATE = LocaleConstants.LOCALE_P;
-    public static final Locale THIRD_LANGUAGE = LocaleConstants.LOCALE_G;
-    public static final Locale FIRST_SCRIPT = LocaleConstants.LOCALE_S;
-    public static final Locale FIRST_SCRIPT_ALTERNATE = LocaleConstants.LOCALE_T;
-    public static final Locale SECOND_SCRIPT = LocaleConstants.LOCALE_J;
-    public static final Locale SECOND_SCRIPT_ALTERNATE = LocaleConstants.LOCALE_K;
-    public static final Locale SECOND_SCRIPT_REGIONAL = LocaleConstants.LOCALE_X;
-    public static final Locale THIRD_SCRIPT = LocaleConstants.LOCALE_Z;
-    public static final Locale THIRD_SCRIPT_ALTERNATE = LocaleConstants.LOCALE_Y;
-    public static final Locale FOURTH_SCRIPT = LocaleConstants.LOCALE_U;
-    public static final Locale FOURTH_SCRIPT_ALTERNATE = LocaleConstants.LOCALE_V;
+    // for (those of LocaleManager).
+    public static final Locale FIRST_LANGUAGE = LocaleManager.FRENCH;
+    public static final Locale FIRST_LANGUAGE_ALTERNATE = LocaleManager.FRANCE;
+    public static final Locale FIRST_LANGUAGE_REGIONAL = LocaleManager.CANADA_FRENCH;
+    public static final Locale SECOND_LANGUAGE = LocaleManager.GERMAN;
+    public static final Locale SECOND_LANGUAGE_ALTERNATE = LocaleManager.GERMANY;
+    public static final Locale THIRD_LANGUAGE = LocaleManager.SPANISH;
+    public static final Locale FIRST_SCRIPT = LocaleManager.JAPAN;
+    public static final Locale FIRST_SCRIPT_ALTERNATE = LocaleManager.JAPANESE;
+    public static final Locale SECOND_SCRIPT = LocaleManager.CHINA;
+    public static final Locale SECOND_SCRIPT_ALTERNATE = LocaleManager.CHINESE;
+    public static final Locale SECOND_SCRIPT_REGIONAL = LocaleManager.SIMPLIFIED_CHINESE;
+    public static final Locale THIRD_SCRIPT = LocaleManager.TRADITIONAL_CHINESE;
+    public static final Locale THIRD_SCRIPT_ALTERNATE = LocaleManager.TAIWAN;
+    public static final Locale FOURTH_SCRIPT = LocaleManager.KOREA;
+    public static final Locale FOURTH_SCRIPT_ALTERNATE = LocaleManager.KOREAN;
     private static final String[] strings;
 
     static {

@@ -143,11 +143,11 @@ public class FileIO implements SettingsListener {
         String suffix = strings[23];
         Locale locale = Locale.getDefault();
 
-        if (locale.equals(LocaleIds.LOCALE_N) || locale.equals(LocaleIds.LOCALE_M) || locale.equals(LocaleIds.LOCALE_I)) {
+        if (locale.equals(LocaleManager.FRENCH) || locale.equals(LocaleManager.FRANCE) || locale.equals(LocaleManager.CANADA_FRENCH)) {
             suffix = strings[22];
-        } else if (locale.equals(LocaleIds.LOCALE_O) || locale.equals(LocaleIds.LOCALE_P)) {
+        } else if (locale.equals(LocaleManager.GERMAN) || locale.equals(LocaleManager.GERMANY)) {
             suffix = strings[25];
-        } else if (locale.equals(LocaleIds.LOCALE_G)) {
+        } else if (locale.equals(LocaleManager.SPANISH)) {
             suffix = strings[19];
         }
 
@@ -459,13 +459,13 @@ public class FileIO implements SettingsListener {
 
                 String locFileLang = readLocaleFile();
                 if (locFileLang.compareTo(strings[11]) == 0)
-                    Locale.setDefault(LocaleIds.LOCALE_B);
+                    Locale.setDefault(LocaleManager.US);
                 else if (locFileLang.compareTo(strings[14]) == 0)
-                    Locale.setDefault(LocaleIds.LOCALE_N);
+                    Locale.setDefault(LocaleManager.FRENCH);
                 else if (locFileLang.compareTo(strings[9]) == 0)
-                    Locale.setDefault(LocaleIds.LOCALE_O);
+                    Locale.setDefault(LocaleManager.GERMAN);
                 else if (locFileLang.compareTo(strings[10]) == 0)
-                    Locale.setDefault(LocaleIds.LOCALE_G);
+                    Locale.setDefault(LocaleManager.SPANISH);
                 else
                     Locale.setDefault(Locale.getDefault());
             }
@@ -476,12 +476,12 @@ public class FileIO implements SettingsListener {
             setScale(1.2f);
         }
 
-        supportedLocales.add(LocaleIds.LOCALE_M);
-        supportedLocales.add(LocaleIds.LOCALE_N);
-        supportedLocales.add(LocaleIds.LOCALE_I);
-        supportedLocales.add(LocaleIds.LOCALE_O);
-        supportedLocales.add(LocaleIds.LOCALE_P);
-        supportedLocales.add(LocaleIds.LOCALE_G);
+        supportedLocales.add(LocaleManager.FRANCE);
+        supportedLocales.add(LocaleManager.FRENCH);
+        supportedLocales.add(LocaleManager.CANADA_FRENCH);
+        supportedLocales.add(LocaleManager.GERMAN);
+        supportedLocales.add(LocaleManager.GERMANY);
+        supportedLocales.add(LocaleManager.SPANISH);
 
         if (isMatchingPlatform()) {
             System.setProperty(strings[15], strings[12]);
@@ -504,17 +504,17 @@ public class FileIO implements SettingsListener {
         }
         final String[] availableFonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
 
-        if (defLocale.equals(LocaleIds.LOCALE_S) || defLocale.equals(LocaleIds.LOCALE_T)) {
+        if (defLocale.equals(LocaleManager.JAPAN) || defLocale.equals(LocaleManager.JAPANESE)) {
             fonts = new String[] {strings[57], strings[62], strings[63], strings[88]};
         } else
-        if (defLocale.equals(LocaleIds.LOCALE_J) || defLocale.equals(LocaleIds.LOCALE_K) ||
-                defLocale.equals(LocaleIds.LOCALE_X)) {
+        if (defLocale.equals(LocaleManager.CHINA) || defLocale.equals(LocaleManager.CHINESE) ||
+                defLocale.equals(LocaleManager.SIMPLIFIED_CHINESE)) {
             fonts = new String[] {strings[57], strings[83], strings[77], strings[74]};
         } else
-        if (defLocale.equals(LocaleIds.LOCALE_Z) || defLocale.equals(LocaleIds.LOCALE_Y)) {
+        if (defLocale.equals(LocaleManager.TRADITIONAL_CHINESE) || defLocale.equals(LocaleManager.TAIWAN)) {
             fonts = new String[] {strings[57], strings[92], strings[50], strings[89]};
         } else
-        if (defLocale.equals(LocaleIds.LOCALE_U) || defLocale.equals(LocaleIds.LOCALE_V)) {
+        if (defLocale.equals(LocaleManager.KOREA) || defLocale.equals(LocaleManager.KOREAN)) {
             fonts = new String[] {strings[57], strings[70], strings[65], strings[67]};
         } else {
             fonts = new String[] {strings[57], strings[82]};

@@ -10,26 +10,6 @@ import java.util.Locale;
 public class LocaleIds {
 
     /** French, German and Spanish help folders. */
-    public static Locale LOCALE_M = LocaleManager.FRANCE;
-    public static Locale LOCALE_N = LocaleManager.FRENCH;
-    public static Locale LOCALE_I = LocaleManager.CANADA_FRENCH;
-    public static Locale LOCALE_O = LocaleManager.GERMAN;
-    public static Locale LOCALE_P = LocaleManager.GERMANY;
-    public static Locale LOCALE_G = LocaleManager.SPANISH;
-    /** The locale chosen when the language file names English. */
-    public static Locale LOCALE_B = LocaleManager.US;
-
-    /** Japanese, simplified Chinese, traditional Chinese and Korean fonts. */
-    public static Locale LOCALE_S = LocaleManager.JAPAN;
-    public static Locale LOCALE_T = LocaleManager.JAPANESE;
-    public static Locale LOCALE_J = LocaleManager.CHINA;
-    public static Locale LOCALE_K = LocaleManager.CHINESE;
-    public static Locale LOCALE_X = LocaleManager.SIMPLIFIED_CHINESE;
-    public static Locale LOCALE_Z = LocaleManager.TRADITIONAL_CHINESE;
-    public static Locale LOCALE_Y = LocaleManager.TAIWAN;
-    public static Locale LOCALE_U = LocaleManager.KOREA;
-    public static Locale LOCALE_V = LocaleManager.KOREAN;
-
     public static Locale HELP_SET_ONE = LocaleManager.FRENCH;
     public static Locale HELP_SET_ONE_ALT = LocaleManager.FRANCE;
     public static Locale HELP_SET_ONE_EXTRA = LocaleManager.CANADA_FRENCH;

@@ -162,11 +162,11 @@ public class Platform implements SettingsListener {
     String home = System.getProperty(strings[20]);
     dir = strings[14];
     Locale locale = Locale.getDefault();
-    if (locale.equals(Locales.LOCALE_N) || locale.equals(Locales.LOCALE_M) || locale.equals(Locales.LOCALE_I)) {
+    if (locale.equals(LocaleManager.FRENCH) || locale.equals(LocaleManager.FRANCE) || locale.equals(LocaleManager.CANADA_FRENCH)) {
       dir = strings[15];
-    } else if (locale.equals(Locales.LOCALE_O) || locale.equals(Locales.LOCALE_P)) {
+    } else if (locale.equals(LocaleManager.GERMAN) || locale.equals(LocaleManager.GERMANY)) {
       dir = strings[17];
-    } else if (locale.equals(Locales.LOCALE_G)) {
+    } else if (locale.equals(LocaleManager.SPANISH)) {
       dir = strings[19];
     }
 
@@ -414,13 +414,13 @@ public class Platform implements SettingsListener {
         UIManager.setLookAndFeel(AppFrame.getLookAndFeelClass());
         String localeValue = readLocaleFile();
         if (localeValue.compareTo(strings[32]) == 0)
-          Locale.setDefault(Locales.LOCALE_B);
+          Locale.setDefault(LocaleManager.US);
         else if (localeValue.compareTo(strings[29]) == 0)
-          Locale.setDefault(Locales.LOCALE_N);
+          Locale.setDefault(LocaleManager.FRENCH);
         else if (localeValue.compareTo(strings[28]) == 0)
-          Locale.setDefault(Locales.LOCALE_O);
+          Locale.setDefault(LocaleManager.GERMAN);
         else if (localeValue.compareTo(strings[25]) == 0)
-          Locale.setDefault(Locales.LOCALE_G);
+          Locale.setDefault(LocaleManager.SPANISH);
         else
           Locale.setDefault(Locale.getDefault());
       } catch (Exception exception) {
@@ -429,12 +429,12 @@ public class Platform implements SettingsListener {
     else
       setScale(1.2f);
 
-    supportedLocales.add(Locales.LOCALE_M);
-    supportedLocales.add(Locales.LOCALE_N);
-    supportedLocales.add(Locales.LOCALE_I);
-    supportedLocales.add(Locales.LOCALE_O);
-    supportedLocales.add(Locales.LOCALE_P);
-    supportedLocales.add(Locales.LOCALE_G);
+    supportedLocales.add(LocaleManager.FRANCE);
+    supportedLocales.add(LocaleManager.FRENCH);
+    supportedLocales.add(LocaleManager.CANADA_FRENCH);
+    supportedLocales.add(LocaleManager.GERMAN);
+    supportedLocales.add(LocaleManager.GERMANY);
+    supportedLocales.add(LocaleManager.SPANISH);
 
     if (isWindows()) {
       System.setProperty(strings[27], strings[31]);
@@ -458,19 +458,19 @@ public class Platform implements SettingsListener {
     String[] fontFamilies = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
 
     String[] preferredFonts;
-    if (locale.equals(Locales.LOCALE_S) || locale.equals(Locales.LOCALE_T)) {
+    if (locale.equals(LocaleManager.JAPAN) || locale.equals(LocaleManager.JAPANESE)) {
       preferredFonts = new String[]{
           strings[76], strings[40], strings[47], strings[46]
       };
-    } else if (locale.equals(Locales.LOCALE_J) || locale.equals(Locales.LOCALE_K) || locale.equals(Locales.LOCALE_X)) {
+    } else if (locale.equals(LocaleManager.CHINA) || locale.equals(LocaleManager.CHINESE) || locale.equals(LocaleManager.SIMPLIFIED_CHINESE)) {
       preferredFonts = new String[]{
           strings[76], strings[79], strings[52], strings[63]
       };
-    } else if (locale.equals(Locales.LOCALE_Z) || locale.equals(Locales.LOCALE_Y)) {
+    } else if (locale.equals(LocaleManager.TRADITIONAL_CHINESE) || locale.equals(LocaleManager.TAIWAN)) {
       preferredFonts = new String[]{
           strings[76], strings[89], strings[70], strings[80]
       };
-    } else if (locale.equals(Locales.LOCALE_U) || locale.equals(Locales.LOCALE_V)) {
+    } else if (locale.equals(LocaleManager.KOREA) || locale.equals(LocaleManager.KOREAN)) {
       preferredFonts = new String[]{
           strings[76], strings[64], strings[49], strings[83]
       };

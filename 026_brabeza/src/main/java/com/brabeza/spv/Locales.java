@@ -53,24 +53,6 @@ public class Locales {
     /** The bundle locale whose texts are re-read with another encoding. */
     public static Locale RECODED = LocaleManager.SPANISH;
 
-    /** The same locales under the names of the 023 version's Platform. */
-    public static Locale LOCALE_M = LocaleManager.FRANCE;
-    public static Locale LOCALE_N = LocaleManager.FRENCH;
-    public static Locale LOCALE_I = LocaleManager.CANADA_FRENCH;
-    public static Locale LOCALE_O = LocaleManager.GERMAN;
-    public static Locale LOCALE_P = LocaleManager.GERMANY;
-    public static Locale LOCALE_G = LocaleManager.SPANISH;
-    public static Locale LOCALE_B = LocaleManager.US;
-    public static Locale LOCALE_S = LocaleManager.JAPAN;
-    public static Locale LOCALE_T = LocaleManager.JAPANESE;
-    public static Locale LOCALE_J = LocaleManager.CHINA;
-    public static Locale LOCALE_K = LocaleManager.CHINESE;
-    public static Locale LOCALE_X = LocaleManager.SIMPLIFIED_CHINESE;
-    public static Locale LOCALE_Z = LocaleManager.TRADITIONAL_CHINESE;
-    public static Locale LOCALE_Y = LocaleManager.TAIWAN;
-    public static Locale LOCALE_U = LocaleManager.KOREA;
-    public static Locale LOCALE_V = LocaleManager.KOREAN;
-
     /** The same locales under the names of the 059 version's KeyUtils. */
     public static Locale LOCALE_1 = LocaleManager.FRENCH;
     public static Locale LOCALE_2 = LocaleManager.FRANCE;

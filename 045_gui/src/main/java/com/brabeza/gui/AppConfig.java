@@ -24,6 +24,7 @@ import javax.swing.UIManager;
 
 import com.brabeza.ConfigState;
 import com.brabeza.SaveException;
+import com.brabeza.spv.LocaleManager;
 import net.roydesign.mac.MRJAdapter;
 
 public class AppConfig implements Stateful {
@@ -173,15 +174,15 @@ public class AppConfig implements Stateful {
 
         Locale l = Locale.getDefault();
         if (
-            l.equals(LocaleConstants.LOCALE_N) ||
-            l.equals(LocaleConstants.LOCALE_M) ||
-            l.equals(LocaleConstants.LOCALE_I)) {
+            l.equals(LocaleManager.FRENCH) ||
+            l.equals(LocaleManager.FRANCE) ||
+            l.equals(LocaleManager.CANADA_FRENCH)) {
             shortSubDir = stringTable[2];
         } else if (
-            l.equals(LocaleConstants.LOCALE_O) ||
-            l.equals(LocaleConstants.LOCALE_P)) {
+            l.equals(LocaleManager.GERMAN) ||
+            l.equals(LocaleManager.GERMANY)) {
             shortSubDir = stringTable[5];
-        } else if (l.equals(LocaleConstants.LOCALE_G)) {
+        } else if (l.equals(LocaleManager.SPANISH)) {
             shortSubDir = stringTable[3];
         }
 
@@ -393,11 +394,11 @@ public class AppConfig implements Stateful {
                 UIManager.setLookAndFeel(AppState.getLookAndFeelClassName());
                 String s = readLanguageFile();
                 if (s.compareTo(stringTable[28]) == 0) {
-                    Locale.setDefault(LocaleConstants.LOCALE_N);
+                    Locale.setDefault(LocaleManager.FRENCH);
                 } else if (s.compareTo(stringTable[30]) == 0) {
-                    Locale.setDefault(LocaleConstants.LOCALE_O);
+                    Locale.setDefault(LocaleManager.GERMAN);
                 } else if (s.compareTo(stringTable[27]) == 0) {
-                    Locale.setDefault(LocaleConstants.LOCALE_G);
+                    Locale.setDefault(LocaleManager.SPANISH);
                 } else {
                     Locale.setDefault(Locale.getDefault());
                 }
@@ -408,12 +409,12 @@ public class AppConfig implements Stateful {
             // Scale up fonts on the other platforms
             AppConfig.setFontScale(1.2f);
         }  
-        supportedLocales.add(LocaleConstants.LOCALE_M);
-        supportedLocales.add(LocaleConstants.LOCALE_N);
-        supportedLocales.add(LocaleConstants.LOCALE_I);
-        supportedLocales.add(LocaleConstants.LOCALE_O);
-        supportedLocales.add(LocaleConstants.LOCALE_P);
-        supportedLocales.add(LocaleConstants.LOCALE_G);
+        supportedLocales.add(LocaleManager.FRANCE);
+        supportedLocales.add(LocaleManager.FRENCH);
+        supportedLocales.add(LocaleManager.CANADA_FRENCH);
+        supportedLocales.add(LocaleManager.GERMAN);
+        supportedLocales.add(LocaleManager.GERMANY);
+        supportedLocales.add(LocaleManager.SPANISH);
         if (isMacOs()) {
             System.setProperty(stringTable[33], stringTable[31]);
         }
@@ -439,8 +440,8 @@ public class AppConfig implements Stateful {
                 getAvailableFontFamilyNames(Locale.US);
         String[] defaultFonts = null;
 
-        if (locale.equals(LocaleConstants.LOCALE_S) || 
-            locale.equals(LocaleConstants.LOCALE_T)) {
+        if (locale.equals(LocaleManager.JAPAN) || 
+            locale.equals(LocaleManager.JAPANESE)) {
             defaultFonts = new String[] {
                 stringTable[78],
                 stringTable[38],
@@ -448,9 +449,9 @@ public class AppConfig implements Stateful {
                 stringTable[51]
             };
         } else if (
-            locale.equals(LocaleConstants.LOCALE_J) || 
-            locale.equals(LocaleConstants.LOCALE_K)
-            || locale.equals(LocaleConstants.LOCALE_X)) {
+            locale.equals(LocaleManager.CHINA) || 
+            locale.equals(LocaleManager.CHINESE)
+            || locale.equals(LocaleManager.SIMPLIFIED_CHINESE)) {
             defaultFonts = new String[] {
                 stringTable[78],
                 stringTable[58],
@@ -458,8 +459,8 @@ public class AppConfig implements Stateful {
                 stringTable[44]
             };
         } else if (
-            locale.equals(LocaleConstants.LOCALE_Z) || 
-            locale.equals(LocaleConstants.LOCALE_Y)) {
+            locale.equals(LocaleManager.TRADITIONAL_CHINESE) || 
+            locale.equals(LocaleManager.TAIWAN)) {
             defaultFonts = new String[] {
                 stringTable[78],
                 stringTable[53],
@@ -467,8 +468,8 @@ public class AppConfig implements Stateful {
                 stringTable[84]
             };
         } else if (
-            locale.equals(LocaleConstants.LOCALE_U) ||
-            locale.equals(LocaleConstants.LOCALE_V)) {
+            locale.equals(LocaleManager.KOREA) ||
+            locale.equals(LocaleManager.KOREAN)) {
             defaultFonts = new String[] {
                 stringTable[78],
                 stringTable[35],

@@ -11,23 +11,6 @@ import com.brabeza.spv.LocaleManager;
  */
 public class LocaleConstants {
 
-    public static final Locale LOCALE_M = LocaleManager.FRANCE;
-    public static final Locale LOCALE_N = LocaleManager.FRENCH;
-    public static final Locale LOCALE_I = LocaleManager.CANADA_FRENCH;
-    public static final Locale LOCALE_O = LocaleManager.GERMAN;
-    public static final Locale LOCALE_P = LocaleManager.GERMANY;
-    public static final Locale LOCALE_G = LocaleManager.SPANISH;
-
-    public static final Locale LOCALE_S = LocaleManager.JAPAN;
-    public static final Locale LOCALE_T = LocaleManager.JAPANESE;
-    public static final Locale LOCALE_J = LocaleManager.CHINA;
-    public static final Locale LOCALE_K = LocaleManager.CHINESE;
-    public static final Locale LOCALE_X = LocaleManager.SIMPLIFIED_CHINESE;
-    public static final Locale LOCALE_Z = LocaleManager.TRADITIONAL_CHINESE;
-    public static final Locale LOCALE_Y = LocaleManager.TAIWAN;
-    public static final Locale LOCALE_U = LocaleManager.KOREA;
-    public static final Locale LOCALE_V = LocaleManager.KOREAN;
-
     /** The locale of the base resource bundle. */
     public static final Locale DEFAULT_LOCALE = LocaleManager.ENGLISH;
 

@@ -22,6 +22,7 @@ import javax.swing.UIManager;
 
 import com.brabeza.ExportException;
 import com.brabeza.ProfileSettings;
+import com.brabeza.spv.LocaleManager;
 
 public class AppEnvironment implements Configurable{
 
@@ -156,11 +157,11 @@ public class AppEnvironment implements Configurable{
         String localeDir = strings[19]; // default
         Locale defaultLocale = Locale.getDefault();
 
-        if(defaultLocale.equals(LocaleCodes.LOCALE_N) || defaultLocale.equals(LocaleCodes.LOCALE_M) || defaultLocale.equals(LocaleCodes.LOCALE_I)) {
+        if(defaultLocale.equals(LocaleManager.FRENCH) || defaultLocale.equals(LocaleManager.FRANCE) || defaultLocale.equals(LocaleManager.CANADA_FRENCH)) {
             localeDir = strings[21];
-        } else if(defaultLocale.equals(LocaleCodes.LOCALE_O) || defaultLocale.equals(LocaleCodes.LOCALE_P)) {
+        } else if(defaultLocale.equals(LocaleManager.GERMAN) || defaultLocale.equals(LocaleManager.GERMANY)) {
             localeDir = strings[22];
-        } else if(defaultLocale.equals(LocaleCodes.LOCALE_G)) {
+        } else if(defaultLocale.equals(LocaleManager.SPANISH)) {
             localeDir = strings[18];
         }
 
@@ -379,11 +380,11 @@ public class AppEnvironment implements Configurable{
 
                 String localeCode = readSavedLocaleCode();
                 if(localeCode.compareTo(strings[13]) == 0)
-                    Locale.setDefault(LocaleCodes.LOCALE_N);
+                    Locale.setDefault(LocaleManager.FRENCH);
                 else if(localeCode.compareTo(strings[12]) == 0)
-                    Locale.setDefault(LocaleCodes.LOCALE_O);
+                    Locale.setDefault(LocaleManager.GERMAN);
                 else if(localeCode.compareTo(strings[8]) == 0)
-                    Locale.setDefault(LocaleCodes.LOCALE_G);
+                    Locale.setDefault(LocaleManager.SPANISH);
                 else
                     Locale.setDefault(Locale.getDefault());
             } catch (Exception e) {
@@ -393,12 +394,12 @@ public class AppEnvironment implements Configurable{
             AppEnvironment.setFontScale((float)1.2);
         }
 
-        supportedLocales.add(LocaleCodes.LOCALE_M);
-        supportedLocales.add(LocaleCodes.LOCALE_N);
-        supportedLocales.add(LocaleCodes.LOCALE_I);
-        supportedLocales.add(LocaleCodes.LOCALE_O);
-        supportedLocales.add(LocaleCodes.LOCALE_P);
-        supportedLocales.add(LocaleCodes.LOCALE_G);
+        supportedLocales.add(LocaleManager.FRANCE);
+        supportedLocales.add(LocaleManager.FRENCH);
+        supportedLocales.add(LocaleManager.CANADA_FRENCH);
+        supportedLocales.add(LocaleManager.GERMAN);
+        supportedLocales.add(LocaleManager.GERMANY);
+        supportedLocales.add(LocaleManager.SPANISH);
 
         if(AppEnvironment.isTargetPlatform())
             System.setProperty(strings[7], strings[10]);
@@ -423,13 +424,13 @@ public class AppEnvironment implements Configurable{
 
         String[] fontNameList;
 
-        if(locale.equals(LocaleCodes.LOCALE_S) || locale.equals(LocaleCodes.LOCALE_T)) {
+        if(locale.equals(LocaleManager.JAPAN) || locale.equals(LocaleManager.JAPANESE)) {
             fontNameList = new String[] {strings[58], strings[30], strings[24], strings[75]};
-        } else if(locale.equals(LocaleCodes.LOCALE_J) || locale.equals(LocaleCodes.LOCALE_K) || locale.equals(LocaleCodes.LOCALE_X)) {
+        } else if(locale.equals(LocaleManager.CHINA) || locale.equals(LocaleManager.CHINESE) || locale.equals(LocaleManager.SIMPLIFIED_CHINESE)) {
             fontNameList = new String[] {strings[58], strings[31], strings[60], strings[46]};
-        }  else if(locale.equals(LocaleCodes.LOCALE_Z) || locale.equals(LocaleCodes.LOCALE_Y)) {
+        }  else if(locale.equals(LocaleManager.TRADITIONAL_CHINESE) || locale.equals(LocaleManager.TAIWAN)) {
             fontNameList = new String[] {strings[58], strings[61], strings[62], strings[69]};
-        }  else if(locale.equals(LocaleCodes.LOCALE_U) || locale.equals(LocaleCodes.LOCALE_V)) {
+        }  else if(locale.equals(LocaleManager.KOREA) || locale.equals(LocaleManager.KOREAN)) {
             fontNameList = new String[] {strings[58], strings[38], strings[25], strings[45]};
         } else {
             fontNameList = new String[] {strings[58], strings[68]};

@@ -6,8 +6,7 @@ import com.brabeza.spv.Locales;
 
 /**
  * The locales the picker version compares with (help folders, the stored language, fonts): those
- * of {@link Locales} (LOCALE_G ... LOCALE_Z), with the locale whose bundle texts are read again
- * with another encoding.
+ * of {@link Locales}, with the locale whose bundle texts are read again with another encoding.
  */
 public class LocaleCodes extends Locales {
 

@@ -22,6 +22,7 @@ import javax.swing.UIManager;
 import com.brabeza.AppException;
 import com.brabeza.Document;
 import com.brabeza.spv.ErrorReporter;
+import com.brabeza.spv.LocaleManager;
 
 import net.roydesign.mac.MRJAdapter;
 
@@ -212,20 +213,20 @@ public class PlatformSupport implements SettingsSource {
         Locale currentLocale = Locale.getDefault();
 
         do {
-            if (currentLocale.equals(Locales.LOCALE_N) ||
-                    currentLocale.equals(Locales.LOCALE_M) ||
-                    currentLocale.equals(Locales.LOCALE_I)) {
+            if (currentLocale.equals(LocaleManager.FRENCH) ||
+                    currentLocale.equals(LocaleManager.FRANCE) ||
+                    currentLocale.equals(LocaleManager.CANADA_FRENCH)) {
                 configDir = strings[23];
                 break;
             }
 
-            if (currentLocale.equals(Locales.LOCALE_O) ||
-                    currentLocale.equals(Locales.LOCALE_P)) {
+            if (currentLocale.equals(LocaleManager.GERMAN) ||
+                    currentLocale.equals(LocaleManager.GERMANY)) {
                 configDir = strings[25];
                 break;
             }
 
-            if (currentLocale.equals(Locales.LOCALE_G)) {
+            if (currentLocale.equals(LocaleManager.SPANISH)) {
                 configDir = strings[24];
                 break;
             }
@@ -491,17 +492,17 @@ public class PlatformSupport implements SettingsSource {
 
                     do {
                         if (localeId.compareTo(strings[10]) == 0) {
-                            Locale.setDefault(Locales.LOCALE_N);
+                            Locale.setDefault(LocaleManager.FRENCH);
                             break;
                         }
 
                         if (localeId.compareTo(strings[15]) == 0) {
-                            Locale.setDefault(Locales.LOCALE_O);
+                            Locale.setDefault(LocaleManager.GERMAN);
                             break;
                         }
 
                         if (localeId.compareTo(strings[16]) == 0) {
-                            Locale.setDefault(Locales.LOCALE_G);
+                            Locale.setDefault(LocaleManager.SPANISH);
                             break;
                         }
 
@@ -518,12 +519,12 @@ public class PlatformSupport implements SettingsSource {
             setScale(1.2f);
         } while (false);
 
-        supportedLocales.add(Locales.LOCALE_M);
-        supportedLocales.add(Locales.LOCALE_N);
-        supportedLocales.add(Locales.LOCALE_I);
-        supportedLocales.add(Locales.LOCALE_O);
-        supportedLocales.add(Locales.LOCALE_P);
-        supportedLocales.add(Locales.LOCALE_G);
+        supportedLocales.add(LocaleManager.FRANCE);
+        supportedLocales.add(LocaleManager.FRENCH);
+        supportedLocales.add(LocaleManager.CANADA_FRENCH);
+        supportedLocales.add(LocaleManager.GERMAN);
+        supportedLocales.add(LocaleManager.GERMANY);
+        supportedLocales.add(LocaleManager.SPANISH);
 
         if (isMacOs()) {
             System.setProperty(strings[12],
@@ -548,8 +549,8 @@ public class PlatformSupport implements SettingsSource {
         String fontPref[] = null;
 
         do {
-            if (locale.equals(Locales.LOCALE_S) ||
-                locale.equals(Locales.LOCALE_T)) {
+            if (locale.equals(LocaleManager.JAPAN) ||
+                locale.equals(LocaleManager.JAPANESE)) {
                 fontPref = new String[]{
                         strings[54],
                         strings[49],
@@ -559,9 +560,9 @@ public class PlatformSupport implements SettingsSource {
                 break;
             }
 
-            if (locale.equals(Locales.LOCALE_J) ||
-                locale.equals(Locales.LOCALE_K) ||
-                locale.equals(Locales.LOCALE_X)) {
+            if (locale.equals(LocaleManager.CHINA) ||
+                locale.equals(LocaleManager.CHINESE) ||
+                locale.equals(LocaleManager.SIMPLIFIED_CHINESE)) {
                 fontPref = new String[]{
                         strings[54],
                         strings[72],
@@ -571,8 +572,8 @@ public class PlatformSupport implements SettingsSource {
                 break;
             }
 
-            if (locale.equals(Locales.LOCALE_Z) ||
-                locale.equals(Locales.LOCALE_Y)) {
+            if (locale.equals(LocaleManager.TRADITIONAL_CHINESE) ||
+                locale.equals(LocaleManager.TAIWAN)) {
                 fontPref = new String[]{
                         strings[54],
                         strings[36],
@@ -582,8 +583,8 @@ public class PlatformSupport implements SettingsSource {
                 break;
             }
 
-            if (locale.equals(Locales.LOCALE_U) ||
-                locale.equals(Locales.LOCALE_V)) {
+            if (locale.equals(LocaleManager.KOREA) ||
+                locale.equals(LocaleManager.KOREAN)) {
                 fontPref = new String[]{
                         strings[54],
                         strings[77],
