@@ -53,24 +53,6 @@ public class Locales {
     /** The bundle locale whose texts are re-read with another encoding. */
     public static Locale RECODED = LocaleManager.SPANISH;
 
-    /** The same locales under the names of the 059 version's KeyUtils. */
-    public static Locale LOCALE_1 = LocaleManager.FRENCH;
-    public static Locale LOCALE_2 = LocaleManager.FRANCE;
-    public static Locale LOCALE_3 = LocaleManager.CANADA_FRENCH;
-    public static Locale LOCALE_4 = LocaleManager.GERMAN;
-    public static Locale LOCALE_5 = LocaleManager.GERMANY;
-    public static Locale LOCALE_6 = LocaleManager.SPANISH;
-    public static Locale LOCALE_7 = LocaleManager.US;
-    public static Locale LOCALE_8 = LocaleManager.JAPAN;
-    public static Locale LOCALE_9 = LocaleManager.JAPANESE;
-    public static Locale LOCALE_10 = LocaleManager.CHINA;
-    public static Locale LOCALE_11 = LocaleManager.CHINESE;
-    public static Locale LOCALE_12 = LocaleManager.SIMPLIFIED_CHINESE;
-    public static Locale LOCALE_13 = LocaleManager.TRADITIONAL_CHINESE;
-    public static Locale LOCALE_14 = LocaleManager.TAIWAN;
-    public static Locale LOCALE_15 = LocaleManager.KOREA;
-    public static Locale LOCALE_16 = LocaleManager.KOREAN;
-
     /** The same locales under the names of the 016 version's Access. */
 
     public static Locale PRIMARY_LOCALE_ALT = LocaleManager.FRANCE;

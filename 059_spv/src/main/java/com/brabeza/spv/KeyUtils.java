@@ -133,15 +133,15 @@ public class KeyUtils implements Restorable
 		String userDir = System.getProperty(encodedStrings[31]);
 		String htmlName = encodedStrings[29];
 		Locale locale = Locale.getDefault();
-		if (locale.equals(Locales.LOCALE_1) || locale.equals(Locales.LOCALE_2) || locale.equals(Locales.LOCALE_3))
+		if (locale.equals(LocaleManager.FRENCH) || locale.equals(LocaleManager.FRANCE) || locale.equals(LocaleManager.CANADA_FRENCH))
 		{
 			htmlName = encodedStrings[28];
 		}
-		else if (locale.equals(Locales.LOCALE_4) || locale.equals(Locales.LOCALE_5))
+		else if (locale.equals(LocaleManager.GERMAN) || locale.equals(LocaleManager.GERMANY))
 		{
 			htmlName = encodedStrings[27];
 		}
-		else if (locale.equals(Locales.LOCALE_6))
+		else if (locale.equals(LocaleManager.SPANISH))
 		{
 			htmlName = encodedStrings[25];
 		}
@@ -460,19 +460,19 @@ public class KeyUtils implements Restorable
 				String localeCode = readLocaleCode();
 				if (localeCode.compareTo(encodedStrings[11]) == 0)
 				{
-					Locale.setDefault(Locales.LOCALE_7);
+					Locale.setDefault(LocaleManager.US);
 				}
 				else if (localeCode.compareTo(encodedStrings[16]) == 0)
 				{
-					Locale.setDefault(Locales.LOCALE_1);
+					Locale.setDefault(LocaleManager.FRENCH);
 				}
 				else if (localeCode.compareTo(encodedStrings[10]) == 0)
 				{
-					Locale.setDefault(Locales.LOCALE_4);
+					Locale.setDefault(LocaleManager.GERMAN);
 				}
 				else if (localeCode.compareTo(encodedStrings[15]) == 0)
 				{
-					Locale.setDefault(Locales.LOCALE_6);
+					Locale.setDefault(LocaleManager.SPANISH);
 				}
 				else
 				{
@@ -485,12 +485,12 @@ public class KeyUtils implements Restorable
 			}
 		}
 		else {setScale(1.2f);}
-		supportedLocales.add(Locales.LOCALE_2);
-		supportedLocales.add(Locales.LOCALE_1);
-		supportedLocales.add(Locales.LOCALE_3);
-		supportedLocales.add(Locales.LOCALE_4);
-		supportedLocales.add(Locales.LOCALE_5);
-		supportedLocales.add(Locales.LOCALE_6);
+		supportedLocales.add(LocaleManager.FRANCE);
+		supportedLocales.add(LocaleManager.FRENCH);
+		supportedLocales.add(LocaleManager.CANADA_FRENCH);
+		supportedLocales.add(LocaleManager.GERMAN);
+		supportedLocales.add(LocaleManager.GERMANY);
+		supportedLocales.add(LocaleManager.SPANISH);
 		if (isPlatformMatch())
 		{
 			System.setProperty(encodedStrings[14], encodedStrings[13]);
@@ -525,18 +525,18 @@ public class KeyUtils implements Restorable
 		}
 		String[] locFonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(
 				Locale.US);
-		if (currLocale.equals(Locales.LOCALE_8) || currLocale.equals(Locales.LOCALE_9))
+		if (currLocale.equals(LocaleManager.JAPAN) || currLocale.equals(LocaleManager.JAPANESE))
 		{
 			fonts = new String[]{encodedStrings[53], encodedStrings[83], encodedStrings[46], encodedStrings[71]};
 		}
-		else if (currLocale.equals(Locales.LOCALE_10) || currLocale.equals(Locales.LOCALE_11)
-								 || currLocale.equals(Locales.LOCALE_12))
+		else if (currLocale.equals(LocaleManager.CHINA) || currLocale.equals(LocaleManager.CHINESE)
+								 || currLocale.equals(LocaleManager.SIMPLIFIED_CHINESE))
 		{
 			fonts = new String[]{encodedStrings[53], encodedStrings[88], encodedStrings[77], encodedStrings[74]};
 
 		}
 
-		else if (currLocale.equals(Locales.LOCALE_13) || currLocale.equals(Locales.LOCALE_14))
+		else if (currLocale.equals(LocaleManager.TRADITIONAL_CHINESE) || currLocale.equals(LocaleManager.TAIWAN))
 		{
 			fonts = new String[]{
 					encodedStrings[53],
@@ -545,7 +545,7 @@ public class KeyUtils implements Restorable
 					encodedStrings[70]
 			};
 		}
-		else if (currLocale.equals(Locales.LOCALE_15) || currLocale.equals(Locales.LOCALE_16))
+		else if (currLocale.equals(LocaleManager.KOREA) || currLocale.equals(LocaleManager.KOREAN))
 		{
 			fonts = new String[]{encodedStrings[53], encodedStrings[87], encodedStrings[47], encodedStrings[82]};
 			if (StringDecoder.guard != 0)
