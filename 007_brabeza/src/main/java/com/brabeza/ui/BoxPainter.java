@@ -19,13 +19,13 @@ public class BoxPainter {
         this.scale = scale;
     }
 
-    private int s(boolean scaled, int value) {
+    private int applyScale(boolean scaled, int value) {
         return scaled ? (int) Math.round(value * scale) : value;
     }
 
     public void drawString(boolean scaled, String text, int x, int y) {
         if (graphics != null && text != null) {
-            graphics.drawString(text, s(scaled, x), s(scaled, y));
+            graphics.drawString(text, applyScale(scaled, x), applyScale(scaled, y));
         }
     }
 
@@ -43,19 +43,19 @@ public class BoxPainter {
 
     public void drawRect(boolean scaled, int x, int y, int width, int height) {
         if (graphics != null) {
-            graphics.drawRect(s(scaled, x), s(scaled, y), s(scaled, width), s(scaled, height));
+            graphics.drawRect(applyScale(scaled, x), applyScale(scaled, y), applyScale(scaled, width), applyScale(scaled, height));
         }
     }
 
     public void fillRect(boolean scaled, int x, int y, int width, int height) {
         if (graphics != null) {
-            graphics.fillRect(s(scaled, x), s(scaled, y), s(scaled, width), s(scaled, height));
+            graphics.fillRect(applyScale(scaled, x), applyScale(scaled, y), applyScale(scaled, width), applyScale(scaled, height));
         }
     }
 
     public void drawLine(boolean scaled, int x1, int y1, int x2, int y2) {
         if (graphics != null) {
-            graphics.drawLine(s(scaled, x1), s(scaled, y1), s(scaled, x2), s(scaled, y2));
+            graphics.drawLine(applyScale(scaled, x1), applyScale(scaled, y1), applyScale(scaled, x2), applyScale(scaled, y2));
         }
     }
 
@@ -64,7 +64,7 @@ public class BoxPainter {
         if (graphics != null) {
             java.awt.Stroke old = graphics.getStroke();
             graphics.setStroke(new BasicStroke(2f));
-            graphics.drawRect(s(scaled, x), s(scaled, y), s(scaled, width), s(scaled, height));
+            graphics.drawRect(applyScale(scaled, x), applyScale(scaled, y), applyScale(scaled, width), applyScale(scaled, height));
             graphics.setStroke(old);
         }
     }
