@@ -99,7 +99,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static int fixedSizeValue;
     private static String lookAndFeel;
     private static boolean gdi;
-    private static boolean os;
+    private static boolean antiAliasing;
     private static String quality;
     private static boolean showErr;
     private static boolean errorLog;
@@ -156,7 +156,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         fixedSizeValue = Settings.fixedSizeValue().get();
         lookAndFeel = Settings.lookAndFeel().get();
         gdi = Settings.gdi().get();
-        os = Settings.antiAliasing().get();
+        antiAliasing = Settings.antiAliasing().get();
         quality = Settings.quality().get();
         showErr = Settings.showErrors().get();
         errorLog = Settings.errorLog().get();
@@ -236,7 +236,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         threads = Integer.parseInt(threadsField.getText());
         lookAndFeel = (String) lookCombo.getSelectedItem();
         gdi = gdiCheckBox.isSelected();
-        os = antiAliasingCheckBox.isSelected();
+        antiAliasing = antiAliasingCheckBox.isSelected();
         quality = qualityGroup.getSelection().getActionCommand();
         showErr = showErrors.isSelected();
         errorLog = deleteErrorLog.isSelected();
@@ -272,7 +272,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         Settings.fixedSizeValue().set(fixedSizeValue);
         Settings.lookAndFeel().set(lookAndFeel);
         Settings.gdi().set(gdi);
-        Settings.antiAliasing().set(os);
+        Settings.antiAliasing().set(antiAliasing);
         Settings.quality().set(quality);
         Settings.dateFormat().set(dateFormat);
         Settings.dateSeparator().set(dateSep);
@@ -427,7 +427,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         }
         lookCombo.setSelectedItem(lookAndFeel);
         gdiCheckBox.setSelected(gdi);
-        antiAliasingCheckBox.setSelected(os);
+        antiAliasingCheckBox.setSelected(antiAliasing);
         selectQuality:
         {
             if (quality.equals(Strings.translate(encodedStrings[26]))) {
@@ -633,7 +633,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         sizeGroup = new ButtonGroup();
         sizeGroup.add(fixedSizeRadio);
         sizeGroup.add(normalSizeRadio);
-        antiAliasingCheckBox = checkBoxPanel.addCheckBox(Strings.translate(encodedStrings[16]), os);
+        antiAliasingCheckBox = checkBoxPanel.addCheckBox(Strings.translate(encodedStrings[16]), antiAliasing);
         Vector lookItems = new Vector();
         lookItems.add(Strings.translate(encodedStrings[6]));
         lookItems.add(Strings.translate(encodedStrings[8]));
