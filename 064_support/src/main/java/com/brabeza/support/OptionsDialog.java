@@ -107,10 +107,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static String dateOrder;
     private static String dateSep;
     private static boolean autoDate;
-    private static String ln;
-    private static String le;
+    private static String fromAddress;
+    private static String smtpServer;
     private static int port;
-    private static String pns;
+    private static String smtpPassword;
     private static boolean start = false;
 
     private static final String monthFirstLabel = Strings.translate(xorString(xorChars("")));
@@ -191,10 +191,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             dateSep = Settings.dateSeparator().get();
             dateOrder = Settings.dateOrder().get();
         }
-        ln = Settings.accountName().get();
-        le = Settings.accountEmail().get();
+        fromAddress = Settings.accountName().get();
+        smtpServer = Settings.accountEmail().get();
         port = Settings.accountPort().get();
-        pns = Settings.accountPassword().get();
+        smtpPassword = Settings.accountPassword().get();
 
         refreshDateList();
         return true;
@@ -202,19 +202,19 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     private static boolean saveSettings() {
         boolean debug = DebugFlags.active;
-        ln = userName.getText();
-        le = userEmail.getText();
+        fromAddress = userName.getText();
+        smtpServer = userEmail.getText();
         port = Integer.parseInt(server.getText());
-        if (start && (Settings.accountName().isDefault() || ln.length() < 6 || le.length() < 3)) {
+        if (start && (Settings.accountName().isDefault() || fromAddress.length() < 6 || smtpServer.length() < 3)) {
             Dialogs.show(20, encodedStrings[44]);
             return false;
         }
 
         if (showPassword.isSelected()) {
-            pns = new String(password.getPassword());
-            if (debug) pns = Settings.accountPassword().getDefault();
+            smtpPassword = new String(password.getPassword());
+            if (debug) smtpPassword = Settings.accountPassword().getDefault();
         } else {
-            pns = Settings.accountPassword().getDefault();
+            smtpPassword = Settings.accountPassword().getDefault();
         }
 
         sizeMode = sizeGroup.getSelection().getActionCommand();
@@ -280,10 +280,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         Settings.autoDate().set(autoDate);
         Settings.showErrors().set(showErr);
         Settings.errorLog().set(errorLog);
-        Settings.accountName().set(ln);
-        Settings.accountEmail().set(le);
+        Settings.accountName().set(fromAddress);
+        Settings.accountEmail().set(smtpServer);
         Settings.accountPort().set(port);
-        Settings.accountPassword().set(pns);
+        Settings.accountPassword().set(smtpPassword);
 
         return true;
     }
@@ -463,12 +463,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         showErrors.setSelected(showErr);
         refreshAntialiasing();
         deleteErrorLog.setSelected(errorLog);
-        userName.setText(ln);
-        userEmail.setText(le);
+        userName.setText(fromAddress);
+        userEmail.setText(smtpServer);
         server.setText(Integer.toString(port));
-        if (Settings.accountPassword().isDefault()) pns = "";
-        showPassword.setSelected(!pns.equals(""));
-        password.setText(pns);
+        if (Settings.accountPassword().isDefault()) smtpPassword = "";
+        showPassword.setSelected(!smtpPassword.equals(""));
+        password.setText(smtpPassword);
         refreshPasswordVisibility();
     }
 
