@@ -17,7 +17,7 @@ public class ConfigStore {
     private static boolean ready = false;
     private static String fileName = xorToString(toXorChars(""));
     private static String propExt = xorToString(toXorChars(""));
-    public static final String fs = System.getProperty(xorToString(toXorChars("")));
+    public static final String fileSeparator = System.getProperty(xorToString(toXorChars("")));
 
     private static String xorToString(char[] chars) {
         for (int i = 0;i<chars.length;++i) {
@@ -379,7 +379,7 @@ public class ConfigStore {
 
         pn = stripSpaces(pn);
         String udr = getUserDirectory();
-        String dfu = strings[58]+fs;
+        String dfu = strings[58]+fileSeparator;
 
         String nn = ((udr.equals(""))? dfu : udr) + pn + propExt;
         File f = new File(nn);
@@ -396,7 +396,7 @@ public class ConfigStore {
     }
 
     public static String getUserDirectory()
-    {	return System.getProperty(strings[1])+fs+strings[0]+fs;
+    {	return System.getProperty(strings[1])+fileSeparator+strings[0]+fileSeparator;
     }
  	
 }
