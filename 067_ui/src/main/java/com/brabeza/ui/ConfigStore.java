@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 public class ConfigStore {
 
-    private static Properties p = null;
+    private static Properties properties = null;
     private static boolean ready = false;
     private static String fileName = xorToString(toXorChars(""));
     private static String propExt = xorToString(toXorChars(""));
@@ -179,9 +179,9 @@ public class ConfigStore {
             sb.append(key);
             throw new java.lang.Exception(sb.toString());
         }
-        if(p == null)
+        if(properties == null)
         {
-            p = new Properties();
+            properties = new Properties();
             try {
                 loadProperties();
             } catch (IOException e) {
@@ -190,11 +190,11 @@ public class ConfigStore {
         }
 
 
-        if(!p.containsKey(key)){
+        if(!properties.containsKey(key)){
             setDefault(key);
         }
 
-        return p.getProperty(key);
+        return properties.getProperty(key);
     }
 
     private static boolean isKnownKey(String key) {
@@ -265,14 +265,14 @@ public class ConfigStore {
     public static void setSetting(String key, String value)
     {
         getValue(key);
-        if (p == null) {
+        if (properties == null) {
             return;
         }
-        p.setProperty(key, value);
+        properties.setProperty(key, value);
         try {
             java.io.FileOutputStream out = new java.io.FileOutputStream(getFilePath(false));
             try {
-                p.store(out, null);
+                properties.store(out, null);
             } finally {
                 out.close();
             }
@@ -336,7 +336,7 @@ public class ConfigStore {
 
     static void setDefault(String key)
     {
-        p.setProperty(key,defaultValue(key));
+        properties.setProperty(key,defaultValue(key));
     }
 
 
@@ -352,7 +352,7 @@ public class ConfigStore {
 
         FileInputStream fin = new FileInputStream(fname);
         try {
-            p.load(fin);
+            properties.load(fin);
         } finally {
             fin.close();
         }
