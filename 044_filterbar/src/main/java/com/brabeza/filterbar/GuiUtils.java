@@ -30,7 +30,7 @@ import com.brabeza.spv.LocaleManager;
  */
 public class GuiUtils implements Configurable {
 
-    public static final Color gc = Color.lightGray, BLUE = Color.blue;
+    public static final Color LIGHT_GRAY = Color.lightGray, BLUE = Color.blue;
     private static Font defaultFont = null;
     private static float scaleFactor = 1.0f;
 
