@@ -131,7 +131,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
 
     public void show(Vector<DetailResultValue> selection)
     {
-        boolean b00l = false || DataChangeHub.skipNotify;
+        boolean skip = false || DataChangeHub.skipNotify;
 
         tableModel = new TaskSelectionTableModel(this);
 
@@ -158,7 +158,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
         {
             checkStates[i] = selectedItems.contains(allItems.get(i));
 
-            if (b00l)
+            if (skip)
             {
                 interrupted = true;
                 break;
@@ -180,7 +180,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
         {
             TableColumn col = table.getColumnModel().getColumn(i);
 
-            if (b00l == true)
+            if (skip == true)
                 break;
 
             switch (i)
@@ -216,7 +216,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
             }
         }
 
-        if (!b00l)
+        if (!skip)
         {
             setLocation(30, 30);
             setLocationRelativeTo(MainFrame3.instance);
@@ -226,7 +226,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
         setVisible(true);
 
         if (MainFrame3.flagCounter != 0)
-            DataChangeHub.skipNotify = !b00l;
+            DataChangeHub.skipNotify = !skip;
     }
 
     // Entry points of the dialog's OK and Cancel actions
@@ -252,7 +252,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
     // refills the given vector with the items checked in the table
     private void fillSelected(Vector<DetailResultValue> items)
     {
-        boolean b00l = false || DataChangeHub.skipNotify;
+        boolean skip = false || DataChangeHub.skipNotify;
 
         if (items != null)
         {
@@ -269,7 +269,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
                     items.add(item);
                 }
 
-                if (b00l == true)
+                if (skip == true)
                     break;
             }
         }
@@ -303,7 +303,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
 
     public void mouseClicked(MouseEvent e)
     {
-        boolean b00l = false || DataChangeHub.skipNotify;
+        boolean skip = false || DataChangeHub.skipNotify;
         Object eSource = e.getSource();
 
         if (eSource instanceof JLabel)
@@ -318,7 +318,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
                 {
                     checkStates[i] = (Boolean) allItems.get(i).getValue(11);
 
-                    if (b00l == true)
+                    if (skip == true)
                     {
                         interrupted = true;
                         break;
@@ -333,7 +333,7 @@ public class ItemSelectionDialog extends JDialog implements TableModelListener, 
                 {
                     checkStates[i] = selectionValue;
 
-                    if (b00l)
+                    if (skip)
                     {
                         interrupted = true;
                         break;
