@@ -68,7 +68,7 @@ public class ColumnTable extends JTable
         newColumn.setCellRenderer(renderer);
         com.brabeza.Alignment type = columnDefinition.getType();
         int align = SwingConstants.RIGHT;
-        switch (ff.a[type.ordinal()]) 
+        switch (AlignmentCases.cases[type.ordinal()]) 
         {
         case 1:
             align = SwingConstants.LEFT;
