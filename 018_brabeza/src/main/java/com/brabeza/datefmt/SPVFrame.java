@@ -19,7 +19,6 @@ public class SPVFrame extends com.brabeza.spv.SPVFrame {
 
     /** The window, as the datefmt classes name it. */
     public static SPVFrame mainFrame = null;
-    public static Frame T = null;
     public static Frame parentWindow = null;
 
     /** The print preview of the window, once it has been shown. */
@@ -34,7 +33,6 @@ public class SPVFrame extends com.brabeza.spv.SPVFrame {
     public SPVFrame() {
         super();
         mainFrame = this;
-        T = this;
         parentWindow = this;
     }
 

@@ -74,7 +74,7 @@ public class SkinChooserDialog extends JDialog implements ActionListener {
     private JButton removeButton;
 
     public SkinChooserDialog() throws HeadlessException {
-        super(SPVFrame.T);
+        super(SPVFrame.parentWindow);
         setModal(true);
         setResizable(false);
         buildLayout();
@@ -195,7 +195,7 @@ public class SkinChooserDialog extends JDialog implements ActionListener {
         }
         instance.setTarget(target);
         instance.setAnnotation(annotation);
-        Frame frame = JOptionPane.getFrameForComponent(SPVFrame.T);
+        Frame frame = JOptionPane.getFrameForComponent(SPVFrame.parentWindow);
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);
     }
