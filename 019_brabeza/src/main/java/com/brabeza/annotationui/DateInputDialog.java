@@ -43,7 +43,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
   private static SimpleDateFormat dateFormat;
 
   public DateInputDialog() throws HeadlessException {
-    super(MainWindow.L);
+    super(MainWindow.mainFrame);
     setModal(true);
     setResizable(false);
     initComponents();
@@ -128,7 +128,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
     if(cmd.equals(okCommand)) {
       if (!isValidInput()) {
-        JOptionPane.showMessageDialog(MainWindow.L, errorMessage);
+        JOptionPane.showMessageDialog(MainWindow.mainFrame, errorMessage);
         return;
       }
       result = 1;
@@ -156,7 +156,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
     DateInputDialog dialog = instance;
     dateField.setText(date == null? "" : dateFormat.format(date));
 
-    Frame frame = JOptionPane.getFrameForComponent(MainWindow.L);
+    Frame frame = JOptionPane.getFrameForComponent(MainWindow.mainFrame);
     instance.setLocationRelativeTo(frame);
     result = 2;
     instance.setVisible(true);

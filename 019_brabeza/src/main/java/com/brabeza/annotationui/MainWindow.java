@@ -1,6 +1,5 @@
 package com.brabeza.annotationui;
 
-import java.awt.Frame;
 import java.util.Vector;
 
 import com.brabeza.Account;
@@ -16,9 +15,8 @@ import com.brabeza.steelj.SteelJTask;
  */
 public class MainWindow extends SPVFrame {
 
-    /** The window (also under the name L, as the dialogs' owner). */
+    /** The window. */
     public static MainWindow mainFrame = null;
-    public static Frame L = null;
 
     /** The print preview of the window, while it has one. */
     public static PreviewWindow previewFrame = null;
@@ -36,7 +34,6 @@ public class MainWindow extends SPVFrame {
     public MainWindow() {
         super();
         mainFrame = this;
-        L = this;
     }
 
     /** The task chosen in the Gantt view shown, or null. */
