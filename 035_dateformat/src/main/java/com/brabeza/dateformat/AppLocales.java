@@ -5,21 +5,13 @@ import java.util.Locale;
 import com.brabeza.spv.LocaleManager;
 
 /**
- * The locales UiSupport chooses the language, help folder and fonts by: the main program's
+ * The locales UiSupport chooses the language and fonts by: the main program's
  * {@link LocaleManager} constants under the names UiSupport uses.
  */
 public class AppLocales {
 
     /** The locale chosen when the stored language names English. */
     public static final Locale BASE_LOCALE = LocaleManager.US;
-
-    /** Languages with texts and help of their own: French (three), German (two), Spanish. */
-    public static final Locale EN = LocaleManager.FRENCH;
-    public static final Locale EN_US = LocaleManager.FRANCE;
-    public static final Locale EN_UK = LocaleManager.CANADA_FRENCH;
-    public static final Locale FR = LocaleManager.GERMAN;
-    public static final Locale FR_FR = LocaleManager.GERMANY;
-    public static final Locale HU = LocaleManager.SPANISH;
 
     /** Japanese, simplified Chinese, traditional Chinese and Korean need fonts of their own. */
     public static final Locale FONT_GROUP_ONE_PRIMARY = LocaleManager.JAPAN;

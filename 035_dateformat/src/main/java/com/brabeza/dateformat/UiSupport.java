@@ -21,6 +21,7 @@ import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 import com.brabeza.Document;
+import com.brabeza.spv.LocaleManager;
 
 public class UiSupport implements SettingsApplier{
 	
@@ -236,11 +237,11 @@ public class UiSupport implements SettingsApplier{
 				if (config.compareTo(strings[23]) == 0) 
 					Locale.setDefault(AppLocales.BASE_LOCALE);
 				else if (config.compareTo(strings[21]) == 0)
-					Locale.setDefault(AppLocales.EN);
+					Locale.setDefault(LocaleManager.FRENCH);
 				else if (config.compareTo(strings[18]) == 0)
-					Locale.setDefault(AppLocales.FR);
+					Locale.setDefault(LocaleManager.GERMAN);
 				else if (config.compareTo(strings[25]) == 0)
-					Locale.setDefault(AppLocales.HU);
+					Locale.setDefault(LocaleManager.SPANISH);
 				else
 					Locale.setDefault(l);
 			} catch (Exception e) {
@@ -250,12 +251,12 @@ public class UiSupport implements SettingsApplier{
 			scale = 1.2f;
 		}
 		
-		locales.add(AppLocales.EN_US);
-		locales.add(AppLocales.EN);
-		locales.add(AppLocales.EN_UK);
-		locales.add(AppLocales.FR);
-		locales.add(AppLocales.FR_FR);
-		locales.add(AppLocales.HU);
+		locales.add(LocaleManager.FRANCE);
+		locales.add(LocaleManager.FRENCH);
+		locales.add(LocaleManager.CANADA_FRENCH);
+		locales.add(LocaleManager.GERMAN);
+		locales.add(LocaleManager.GERMANY);
+		locales.add(LocaleManager.SPANISH);
 		if (UiSupport.isWindows()) 
 			System.setProperty(strings[24], strings[19]);
 	}
@@ -576,11 +577,11 @@ public class UiSupport implements SettingsApplier{
 		String l = strings[14];
 		Locale locale = Locale.getDefault();
 		String fName;
-		if (locale.equals(AppLocales.EN) || locale.equals(AppLocales.EN_US) || locale.equals(AppLocales.EN_UK)) 
+		if (locale.equals(LocaleManager.FRENCH) || locale.equals(LocaleManager.FRANCE) || locale.equals(LocaleManager.CANADA_FRENCH)) 
 			l = strings[9];
-		else if (locale.equals(AppLocales.FR) || locale.equals(AppLocales.FR_FR)) 
+		else if (locale.equals(LocaleManager.GERMAN) || locale.equals(LocaleManager.GERMANY)) 
 			l = strings[13];
-		else if (locale.equals(AppLocales.HU)) 
+		else if (locale.equals(LocaleManager.SPANISH)) 
 			l = strings[8];
 		fName = l + Config.separator + strings[12] + Config.separator;
 		d += (d.endsWith(Config.separator) ? "" : Config.separator) + basePath;
