@@ -7,8 +7,8 @@ import com.brabeza.ResultRow;
 public class ListPage
 {
 	private Vector<ResultRow> items = null;
-	private int s = -1;
-	private int e = -1;
+	private int start = -1;
+	private int end = -1;
 	private int size = 1;
 
     public static boolean enabled;
@@ -18,22 +18,22 @@ public class ListPage
 	public ListPage(Vector<ResultRow> i,int st,int en)
 	{
 		items = i;
-		s = st;
-		e = en;
+		start = st;
+		end = en;
 		size = 1;
 	}
 
 	public ListPage(Vector<ResultRow> i,int st,int en,int sz)
 	{
 		items = i;
-		s = st;
-		e = en;
+		start = st;
+		end = en;
 		size = sz;
 	}
 
 	public int getStart()
 	{
-		return s;
+		return start;
 	}
 
 	public Vector<ResultRow> getItems()
@@ -43,7 +43,7 @@ public class ListPage
 
 	public int getEnd()
 	{
-		return e;
+		return end;
 	}
 
 	public int getSize()
