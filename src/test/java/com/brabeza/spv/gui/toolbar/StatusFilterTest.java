@@ -20,7 +20,7 @@ import net.sf.mpxj.mpx.MPXWriter;
 import net.sf.mpxj.mspdi.MSPDIWriter;
 
 /**
- * Issue 13: the ribbon's Completed and Incomplete status filters on an MS Project XML file, whose
+ * The ribbon's Completed and Incomplete status filters on an MS Project XML file, whose
  * % complete MPXJ reads as BigInteger, and on an MPX file, read as Long.
  */
 public class StatusFilterTest {
