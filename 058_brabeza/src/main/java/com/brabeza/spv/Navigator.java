@@ -242,7 +242,7 @@ public class Navigator extends JDialog implements ActionListener,
         if (includeTimeSelected && entry != null) {
             SteelJDateFormat dateEntry = entry.getDateFormat();
             String formatPattern;
-            switch (ng.a[dateEntry
+            switch (DateOrderCases.cases[dateEntry
                     .getFormatFirst().ordinal()]) {
             case 1:
                 formatPattern = formatKeyFirst;
