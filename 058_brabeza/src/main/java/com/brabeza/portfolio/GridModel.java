@@ -61,10 +61,10 @@ class GridModel extends AbstractTableModel
          HashMap<String, Duration> hours = (row instanceof Allocation)
                ? ResultCache.getPeriodValues((Allocation) row, level)
                : ResultCache.getValuesByUnit((CalendarEntry) row, level);
-         HashMap<String, ri> cells = new HashMap<String, ri>();
+         HashMap<String, UsageHours> cells = new HashMap<String, UsageHours>();
          if (hours != null)
             for (String key : hours.keySet())
-               cells.put(key, new ri(hours.get(key).getValue()));
+               cells.put(key, new UsageHours(hours.get(key).getValue()));
          values.setMap(i, cells);
       }
       fireTableStructureChanged();
@@ -93,8 +93,8 @@ class GridModel extends AbstractTableModel
 
    public Object getValueAt(int row, int column)
    {
-      HashMap<String, ri> cells = values.getMap(row);
-      ri cell = (cells == null) ? null : cells.get(Long.toString(getSlotStart(column)));
+      HashMap<String, UsageHours> cells = values.getMap(row);
+      UsageHours cell = (cells == null) ? null : cells.get(Long.toString(getSlotStart(column)));
       return (cell == null) ? "" : cell;
    }
 

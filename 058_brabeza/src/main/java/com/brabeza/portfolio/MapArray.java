@@ -10,13 +10,13 @@ class MapArray
       maps = new HashMap[pSize];
    }
 
-   public void setMap(int pIndex, HashMap<String, ri> pMap)
+   public void setMap(int pIndex, HashMap<String, UsageHours> pMap)
    {
       if ((pIndex > -1) && (pIndex < maps.length))
          maps[pIndex] = pMap;
    }
 
-   public HashMap<String, ri> getMap(int pIndex)
+   public HashMap<String, UsageHours> getMap(int pIndex)
    {
       return maps[pIndex];
    }

@@ -86,6 +86,6 @@ class SideTableModel extends AbstractTableModel
       else if (item instanceof Allocation)
          values = ResultCache.getPeriodValues((Allocation) item, level);
       Object value = (values == null) ? null : values.get(Long.toString(slots.get(column).longValue()));
-      return (value instanceof Duration) ? new ri(((Duration) value).getValue()) : "";
+      return (value instanceof Duration) ? new UsageHours(((Duration) value).getValue()) : "";
    }
 }

@@ -3,11 +3,11 @@ package com.brabeza.portfolio;
 /**
  * The value of a cell of the usage grid: the hours worked in a time slot, shown with one decimal.
  */
-class ri
+class UsageHours
 {
    final double hours;
 
-   ri(double hours)
+   UsageHours(double hours)
    {
       this.hours = hours;
    }
