@@ -49,13 +49,13 @@ public class PeriodRange {
         float tmpScale = getScale(cal);
         switch (periodType) {
             case 4:
-                cal.set(Calendar.MONTH, 0);
+                cal.set(Calendar.MONTH, Calendar.JANUARY);
                 cal.add(Calendar.YEAR, -1);
                 CalendarUtil.normalize(cal, true);
                 start = cal.getTime();
 
                 cal.setTime(end);
-                cal.set(Calendar.MONTH, 11);
+                cal.set(Calendar.MONTH, Calendar.DECEMBER);
                 cal.set(Calendar.DATE, 31);
                 cal.add(Calendar.YEAR, 1);
                 CalendarUtil.normalize(cal, false);

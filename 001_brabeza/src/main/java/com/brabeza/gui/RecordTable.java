@@ -72,7 +72,7 @@ public class RecordTable extends JTable {
         this.setModel(this.model);
         this.setRowHeight(19);
         this.setGridColor(Utilities.backgroundColor);
-        this.setAutoResizeMode(0);
+        this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.cellRenderer = new CellStyleRenderer(this.model);
         this.getTableHeader().setReorderingAllowed(false);
         this.headerIndex = headerIndex;

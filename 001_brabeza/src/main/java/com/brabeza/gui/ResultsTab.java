@@ -50,7 +50,7 @@ public class ResultsTab implements ProjectListener, TabContent
   private JPanel buildButtonBar()
   {
     JPanel buttonBar = new FixedWidthPanel(this);
-    buttonBar.setLayout(new BoxLayout(buttonBar, 0));
+    buttonBar.setLayout(new BoxLayout(buttonBar, BoxLayout.X_AXIS));
     buttonBar.setOpaque(true);
     buttonBar.setBackground(Color.WHITE);
     Box btnBox = Box.createHorizontalBox();

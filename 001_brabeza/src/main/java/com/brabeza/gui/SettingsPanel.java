@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
+import javax.print.attribute.Size2DSyntax;
 import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaSize;
 import javax.print.attribute.standard.MediaSizeName;
@@ -25,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 public class SettingsPanel extends JPanel{
 
@@ -107,7 +109,7 @@ public class SettingsPanel extends JPanel{
 
         Box box4 = Box.createVerticalBox();
         Box box5 = Box.createHorizontalBox();
-        box5.add(new JLabel(stringTable[16], 2));
+        box5.add(new JLabel(stringTable[16], SwingConstants.LEFT));
         box5.add(Box.createHorizontalStrut(4));
 
 		printServices = PrintServiceLookup.lookupPrintServices(null, null);
@@ -140,7 +142,7 @@ public class SettingsPanel extends JPanel{
         box4.add(box5);
         box4.add(Box.createVerticalStrut(4));
 		Box box7 = Box.createHorizontalBox();
-        box7.add(new JLabel(stringTable[28], 2));
+        box7.add(new JLabel(stringTable[28], SwingConstants.LEFT));
         box7.add(Box.createHorizontalStrut(4));
 		ButtonGroup buttongroup = new ButtonGroup();
 		noMarginsRadio = new JRadioButton(stringTable[11]);
@@ -154,7 +156,7 @@ public class SettingsPanel extends JPanel{
 		rangeFromField = new JTextField(2);
 		rangeFromField.setText("");
 		rangeFromField.putClientProperty(stringTable[20], 0);
-		JLabel label = new JLabel(stringTable[14], 2);
+		JLabel label = new JLabel(stringTable[14], SwingConstants.LEFT);
 
 		// stop page
 		rangeToField = new JTextField(4);
@@ -178,7 +180,7 @@ public class SettingsPanel extends JPanel{
 		rangeFromField.setInputVerifier(pagerangeverifier);
 		rangeToField.setInputVerifier(pagerangeverifier);
 		Box box9 = Box.createHorizontalBox();
-        box9.add(new JLabel(stringTable[19], 2));
+        box9.add(new JLabel(stringTable[19], SwingConstants.LEFT));
         box9.add(Box.createHorizontalStrut(4));
 		copiesField = new JTextField(2);
 		copiesField.setText("");
@@ -200,7 +202,7 @@ public class SettingsPanel extends JPanel{
 
 		Box box14 = Box.createVerticalBox();
 		Box box15 = Box.createHorizontalBox();
-        box15.add(new JLabel(stringTable[26], 2));
+        box15.add(new JLabel(stringTable[26], SwingConstants.LEFT));
         box15.add(Box.createHorizontalStrut(4));
 
         String as1[] = new String[1];
@@ -215,7 +217,7 @@ public class SettingsPanel extends JPanel{
 		box14.add(box15);
 		box14.add(Box.createVerticalStrut(4));
 		Box box16 = Box.createHorizontalBox();
-        box16.add(new JLabel(Messages.lookup(stringTable[24]), 2));
+        box16.add(new JLabel(Messages.lookup(stringTable[24]), SwingConstants.LEFT));
         box16.add(Box.createHorizontalStrut(8));
 		int jobStyle = printSettings.getOrientation();
 		ButtonGroup buttongroup3 = new ButtonGroup();
@@ -241,7 +243,7 @@ public class SettingsPanel extends JPanel{
 		box14.add(box16);
 		box14.add(Box.createVerticalStrut(4));
 		Box box19 = Box.createHorizontalBox();
-        JLabel label2 = new JLabel(Messages.lookup(stringTable[15]), 2);
+        JLabel label2 = new JLabel(Messages.lookup(stringTable[15]), SwingConstants.LEFT);
 		label2.setAlignmentY(1.0F);
 		box19.add(label2);
 		box19.add(Box.createHorizontalStrut(4));
@@ -265,7 +267,7 @@ public class SettingsPanel extends JPanel{
 		marginLeftField.setText(decimalformat.format(d6));
 		marginLeftField.setInputVerifier(margininputverifier);
 		box23.add(marginLeftField);
-		JLabel label3 = new JLabel(Messages.lookup(stringTable[42]), 2);
+		JLabel label3 = new JLabel(Messages.lookup(stringTable[42]), SwingConstants.LEFT);
 		Font font = label3.getFont();
 		Font font1 = new Font(font.getName(), font.getStyle(), font.getSize() - 2);
 		label3.setFont(font1);
@@ -278,7 +280,7 @@ public class SettingsPanel extends JPanel{
 		marginRightField.setText(decimalformat.format(d8));
 		marginRightField.setInputVerifier(margininputverifier);
 		box25.add(marginRightField);
-		label3 = new JLabel(Messages.lookup(stringTable[38]), 2);
+		label3 = new JLabel(Messages.lookup(stringTable[38]), SwingConstants.LEFT);
 		label3.setFont(font1);
 		box25.add(label3);
 		box19.add(box25);
@@ -289,7 +291,7 @@ public class SettingsPanel extends JPanel{
 		marginTopField.setText(decimalformat.format(d7));
 		marginTopField.setInputVerifier(margininputverifier);
 		box27.add(marginTopField);
-		label3 = new JLabel(Messages.lookup(stringTable[35]), 2);
+		label3 = new JLabel(Messages.lookup(stringTable[35]), SwingConstants.LEFT);
 		label3.setFont(font1);
 		box27.add(label3);
 		box19.add(box27);
@@ -300,7 +302,7 @@ public class SettingsPanel extends JPanel{
         marginBottomField.setText(decimalformat.format(d9));
         marginBottomField.setInputVerifier(margininputverifier);
         box29.add(marginBottomField);
-		label3 = new JLabel(Messages.lookup(stringTable[27]), 2);
+		label3 = new JLabel(Messages.lookup(stringTable[27]), SwingConstants.LEFT);
 		label3.setFont(font1);
 		box29.add(label3);
 		box19.add(box29);
@@ -313,7 +315,7 @@ public class SettingsPanel extends JPanel{
 		int k = printSettings.getScalePercent();
 		ButtonGroup buttongroup4 = new ButtonGroup();
 		Box box33 = Box.createHorizontalBox();
-        box33.add(new JLabel(Messages.lookup(stringTable[41]), 2));
+        box33.add(new JLabel(Messages.lookup(stringTable[41]), SwingConstants.LEFT));
 		box33.add(Box.createHorizontalGlue());
 		box14.add(box33);
 		Box box34 = Box.createHorizontalBox();
@@ -322,7 +324,7 @@ public class SettingsPanel extends JPanel{
 		box34.add(Box.createHorizontalStrut(4));
 		percentRadio.setSelected(flag);
 
-		scaleSlider = new JSlider(0, 0, 100, k);
+		scaleSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 100, k);
 		scaleSlider.setMajorTickSpacing(25);
 		scaleSlider.setMinorTickSpacing(5);
 		scaleSlider.setPaintTicks(true);
@@ -332,7 +334,7 @@ public class SettingsPanel extends JPanel{
 		box34.add(scaleSlider);
 		box34.add(Box.createHorizontalStrut(4));
 
-		JLabel label4 = new JLabel("", 2);
+		JLabel label4 = new JLabel("", SwingConstants.LEFT);
 		box34.add(label4);
 		box14.add(box34);
 		box14.add(Box.createVerticalStrut(4));
@@ -346,7 +348,7 @@ public class SettingsPanel extends JPanel{
 		sizeValueField.setInputVerifier(positiveintverifier);
 		box37.add(sizeValueField);
 		box37.add(Box.createHorizontalStrut(4));
-		label = new JLabel(Messages.lookup(stringTable[32]), 2);
+		label = new JLabel(Messages.lookup(stringTable[32]), SwingConstants.LEFT);
 		box37.add(label);
 		box37.add(Box.createHorizontalStrut(4));
 		String as2[] = new String[2];
@@ -381,13 +383,13 @@ public class SettingsPanel extends JPanel{
                 + stringTable[2] + tableprinter.getPageRows()
                 + stringTable[1];
 		Box box39 = Box.createHorizontalBox();
-		pageCountLabel = new JLabel(s4, 2);
+		pageCountLabel = new JLabel(s4, SwingConstants.LEFT);
 		box39.add(pageCountLabel);
 		box39.add(Box.createHorizontalGlue());
 		box14.add(box39);
         box14.add(Box.createVerticalStrut(14));
         Box box40 = Box.createHorizontalBox();
-        box40.add(new JLabel(stringTable[36], 2));
+        box40.add(new JLabel(stringTable[36], SwingConstants.LEFT));
         box40.add(Box.createHorizontalGlue());
         box14.add(box40);
         box14.add(Box.createVerticalStrut(4));
@@ -415,7 +417,7 @@ public class SettingsPanel extends JPanel{
 		optionTwoCheck.addActionListener(optiontwolistener);
 		String s5 = printSettings.getPosition();
 		box40 = Box.createHorizontalBox();
-		box40.add(new JLabel(stringTable[39], 2));
+		box40.add(new JLabel(stringTable[39], SwingConstants.LEFT));
 		box40.add(Box.createHorizontalStrut(4));
 		String as3[] = new String[2];
 		as3[0] = Messages.lookup(stringTable[34]);
@@ -426,7 +428,7 @@ public class SettingsPanel extends JPanel{
 		box40.add(Box.createHorizontalStrut(4));
 		ComboSelectionListener comboselectionlistener = new ComboSelectionListener(this);
 		positionCombo.addActionListener(comboselectionlistener);
-		box40.add(new JLabel(Messages.lookup(stringTable[30]), 2));
+		box40.add(new JLabel(Messages.lookup(stringTable[30]), SwingConstants.LEFT));
 		box40.add(Box.createHorizontalGlue());
 		box14.add(box40);
 		box14.add(Box.createVerticalGlue());
@@ -493,7 +495,7 @@ public class SettingsPanel extends JPanel{
             j = Integer.parseInt(sizeValueField.getText());
 		} catch (NumberFormatException numberformatexception) {
             JOptionPane.showMessageDialog(null, stringTable[46],
-                    stringTable[45], 0);
+                    stringTable[45], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		if (flag) {
@@ -578,7 +580,7 @@ public class SettingsPanel extends JPanel{
 		// media matching the current paper size
 		MediaSizeName mediasizename =
 			MediaSize.findMedia((float) (printSettings.getPaperWidth() / 72D),
-					(float) (printSettings.getPaperHeight() / 72D), 25400);
+					(float) (printSettings.getPaperHeight() / 72D), Size2DSyntax.INCH);
 		Media amedia[] = (Media[]) printServices[i].getSupportedAttributeValues(
 				javax.print.attribute.standard.Media.class, null, null);
 		if (null == amedia) amedia = new Media[0];
@@ -634,7 +636,7 @@ public class SettingsPanel extends JPanel{
 		float f;
 		float f1;
 		try {
-			float af[] = mediasize.getSize(25400);
+			float af[] = mediasize.getSize(Size2DSyntax.INCH);
 			f = af[0];
 			f1 = af[1];
 		} catch (Exception exception) {

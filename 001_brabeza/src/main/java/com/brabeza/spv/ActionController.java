@@ -136,7 +136,7 @@ public class ActionController extends BaseRibbonPanel {
         windowButton = new RibbonButton();
         secondDividerSeparator = new JSeparator();
 
-        closeButton.setFont(new Font(strings[27], 0, 14));
+        closeButton.setFont(new Font(strings[27], Font.PLAIN, 14));
         closeButton.setText(strings[29]);
         closeButton.setActionCommand("");
         closeButton.setContentAreaFilled(false);
@@ -156,7 +156,7 @@ public class ActionController extends BaseRibbonPanel {
         setPreferredSize(new Dimension(400, 330));
         setLayout(new AbsoluteLayout());
 
-        logoButton.setFont(new Font(strings[27], 0, 16));
+        logoButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         logoButton.setIcon(new ImageIcon(strings[25]));
         logoButton.setText(strings[24]);
         logoButton.setBorderPainted(false);
@@ -170,7 +170,7 @@ public class ActionController extends BaseRibbonPanel {
 
         add(dividerSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 930, -1));
 
-        fileButton.setFont(new Font(strings[27], 0, 16));
+        fileButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         fileButton.setText(strings[26]);
         fileButton.setBorderPainted(false);
         fileButton.setContentAreaFilled(false);
@@ -185,7 +185,7 @@ public class ActionController extends BaseRibbonPanel {
         fileButton.addActionListener(new ControllerActionListener(this));
         add(fileButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 30, 930, 30));
 
-        editButton.setFont(new Font(strings[27], 0, 16));
+        editButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         editButton.setBorderPainted(false);
         editButton.setContentAreaFilled(false);
         editButton.setEnabled(false);
@@ -200,7 +200,7 @@ public class ActionController extends BaseRibbonPanel {
         editButton.addActionListener(new EditButtonListener(this));
         add(editButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 30));
 
-        viewButton.setFont(new Font(strings[27], 0, 16));
+        viewButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         viewButton.setText(strings[22]);
         viewButton.setActionCommand("");
         viewButton.setBorderPainted(false);
@@ -216,7 +216,7 @@ public class ActionController extends BaseRibbonPanel {
         viewButton.addActionListener(new ViewButtonListener(this));
         add(viewButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 90, 930, 30));
 
-        toolsButton.setFont(new Font(strings[27], 0, 16));
+        toolsButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         toolsButton.setBorderPainted(false);
         toolsButton.setContentAreaFilled(false);
         toolsButton.setEnabled(false);
@@ -239,7 +239,7 @@ public class ActionController extends BaseRibbonPanel {
 
         add(shortSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 870, 10));
 
-        firstItemButton.setFont(new Font(strings[27], 0, 16));
+        firstItemButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         firstItemButton.setText(strings[23]);
         firstItemButton.setActionCommand("");
         firstItemButton.setBorderPainted(false);
@@ -254,7 +254,7 @@ public class ActionController extends BaseRibbonPanel {
         firstItemButton.addActionListener(new ActionControllerForwarder(this));
         add(firstItemButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 120, 930, 30));
 
-        secondItemButton.setFont(new Font(strings[27], 0, 16));
+        secondItemButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         secondItemButton.setText(strings[20]);
         secondItemButton.setActionCommand("");
         secondItemButton.setBorderPainted(false);
@@ -269,7 +269,7 @@ public class ActionController extends BaseRibbonPanel {
         secondItemButton.addActionListener(new SecondItemButtonListener(this));
         add(secondItemButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 150, 930, 30));
 
-        thirdItemButton.setFont(new Font(strings[27], 0, 16));
+        thirdItemButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         thirdItemButton.setText(strings[19]);
         thirdItemButton.setActionCommand("");
         thirdItemButton.setBorderPainted(false);
@@ -284,7 +284,7 @@ public class ActionController extends BaseRibbonPanel {
         thirdItemButton.addActionListener(new ThirdItemButtonListener(this));
         add(thirdItemButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 180, 930, 30));
 
-        fourthItemButton.setFont(new Font(strings[27], 0, 16));
+        fourthItemButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         fourthItemButton.setText(strings[21]);
         fourthItemButton.setActionCommand("");
         fourthItemButton.setBorderPainted(false);
@@ -299,7 +299,7 @@ public class ActionController extends BaseRibbonPanel {
         fourthItemButton.addActionListener(new FourthItemButtonListener(this));
         add(fourthItemButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 210, 930, 30));
 
-        helpButton.setFont(new Font(strings[27], 0, 16));
+        helpButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         helpButton.setBorderPainted(false);
         helpButton.setContentAreaFilled(false);
         helpButton.setFocusPainted(false);
@@ -313,7 +313,7 @@ public class ActionController extends BaseRibbonPanel {
         helpButton.addActionListener(new HelpButtonListener(this));
         add(helpButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 300, 930, 30));
 
-        windowButton.setFont(new Font(strings[27], 0, 16));
+        windowButton.setFont(new Font(strings[27], Font.PLAIN, 16));
         windowButton.setBorderPainted(false);
         windowButton.setContentAreaFilled(false);
         windowButton.setFocusPainted(false);

@@ -123,7 +123,7 @@ public class ButtonListPanel extends BaseRibbonPanel {
 
     add(topPanel, strings[0]);
 
-    list.setFont(new Font(strings[2], 0, 14)); // NOI18N
+    list.setFont(new Font(strings[2], Font.PLAIN, 14)); // NOI18N
     list.setModel(new InitialListModel(this));
     list.addMouseListener(new ListMouseListener(this));
     scrollPane.setViewportView(list);

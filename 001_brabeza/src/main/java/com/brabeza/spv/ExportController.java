@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -644,38 +645,38 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		fileRowInner.setOpaque(false);
 		fileRowInner.setLayout(new GridLayout(3, 0));
 
-		firstButton.setFont(new Font(strings[23], 0, 12));
+		firstButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		firstButton.setText(strings[57]);
 		firstButton.setBorder(null);
 		firstButton.setBorderPainted(false);
 		firstButton.setContentAreaFilled(false);
 		firstButton.setEnabled(false);
 		firstButton.setFocusPainted(false);
-		firstButton.setHorizontalAlignment(2);
+		firstButton.setHorizontalAlignment(SwingConstants.LEFT);
 		firstButton.setMargin(new Insets(0, 0, 0, 0));
 		firstButton.addActionListener(new FirstButtonListener(this));
 		fileRowInner.add(firstButton);
 
-		undoButton.setFont(new Font(strings[23], 0, 12));
+		undoButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		undoButton.setText(strings[60]);
 		undoButton.setBorder(null);
 		undoButton.setBorderPainted(false);
 		undoButton.setContentAreaFilled(false);
 		undoButton.setEnabled(false);
 		undoButton.setFocusPainted(false);
-		undoButton.setHorizontalAlignment(2);
+		undoButton.setHorizontalAlignment(SwingConstants.LEFT);
 		undoButton.setMargin(new Insets(0, 0, 0, 0));
 		undoButton.addActionListener(new UndoButtonListener(this));
 		fileRowInner.add(undoButton);
 
-		copyButton.setFont(new Font(strings[23], 0, 12));
+		copyButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		copyButton.setText(strings[62]);
 		copyButton.setBorder(null);
 		copyButton.setBorderPainted(false);
 		copyButton.setContentAreaFilled(false);
 		copyButton.setEnabled(false);
 		copyButton.setFocusPainted(false);
-		copyButton.setHorizontalAlignment(2);
+		copyButton.setHorizontalAlignment(SwingConstants.LEFT);
 		copyButton.setMargin(new Insets(0, 0, 0, 0));
 		copyButton.addActionListener(new CopyButtonListener(this));
 		fileRowInner.add(copyButton);
@@ -685,7 +686,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		editButtonPanel.setOpaque(false);
 		editButtonPanel.setLayout(new GridLayout(3, 0));
 
-		saveButton.setFont(new Font(strings[23], 0, 12));
+		saveButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		saveButton.setText(strings[51]);
 		saveButton.setActionCommand("");
 		saveButton.setBorder(null);
@@ -693,12 +694,12 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		saveButton.setContentAreaFilled(false);
 		saveButton.setEnabled(false);
 		saveButton.setFocusPainted(false);
-		saveButton.setHorizontalAlignment(2);
+		saveButton.setHorizontalAlignment(SwingConstants.LEFT);
 		saveButton.setMargin(new Insets(0, 0, 0, 0));
 		saveButton.addActionListener(new SaveButtonListener(this));
 		editButtonPanel.add(saveButton);
 
-		openButton.setFont(new Font(strings[23], 0, 12));
+		openButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		openButton.setText(strings[50]);
 		openButton.setActionCommand("");
 		openButton.setBorder(null);
@@ -706,12 +707,12 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		openButton.setContentAreaFilled(false);
 		openButton.setEnabled(false);
 		openButton.setFocusPainted(false);
-		openButton.setHorizontalAlignment(2);
+		openButton.setHorizontalAlignment(SwingConstants.LEFT);
 		openButton.setMargin(new Insets(0, 0, 0, 0));
 		openButton.addActionListener(new OpenButtonListener(this));
 		editButtonPanel.add(openButton);
 
-		cutButton.setFont(new Font(strings[23], 0, 12));
+		cutButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		cutButton.setText(strings[66]);
 		cutButton.setActionCommand("");
 		cutButton.setBorder(null);
@@ -719,7 +720,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		cutButton.setContentAreaFilled(false);
 		cutButton.setEnabled(false);
 		cutButton.setFocusPainted(false);
-		cutButton.setHorizontalAlignment(2);
+		cutButton.setHorizontalAlignment(SwingConstants.LEFT);
 		cutButton.setMargin(new Insets(0, 0, 0, 0));
 		cutButton.addActionListener(new CutButtonListener(this));
 		editButtonPanel.add(cutButton);
@@ -730,7 +731,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		navButtonPanel.setPreferredSize(new Dimension(100, 78));
 		navButtonPanel.setLayout(new GridLayout(3, 0));
 
-		newButton.setFont(new Font(strings[23], 0, 12));
+		newButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		newButton.setText(strings[25]);
 		newButton.setActionCommand("");
 		newButton.setBorder(null);
@@ -738,12 +739,12 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		newButton.setContentAreaFilled(false);
 		newButton.setEnabled(false);
 		newButton.setFocusPainted(false);
-		newButton.setHorizontalAlignment(2);
+		newButton.setHorizontalAlignment(SwingConstants.LEFT);
 		newButton.setMargin(new Insets(0, 0, 0, 0));
 		newButton.addActionListener(new NewButtonListener(this));
 		navButtonPanel.add(newButton);
 
-		pageButton.setFont(new Font(strings[23], 0, 12));
+		pageButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		pageButton.setText(strings[53]);
 		pageButton.setActionCommand("");
 		pageButton.setBorder(null);
@@ -751,19 +752,19 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		pageButton.setContentAreaFilled(false);
 		pageButton.setEnabled(false);
 		pageButton.setFocusPainted(false);
-		pageButton.setHorizontalAlignment(2);
+		pageButton.setHorizontalAlignment(SwingConstants.LEFT);
 		pageButton.setMargin(new Insets(0, 0, 0, 0));
 		pageButton.addActionListener(new PageButtonListener(this));
 		navButtonPanel.add(pageButton);
 
-		zoomButton.setFont(new Font(strings[23], 0, 12));
+		zoomButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		zoomButton.setText(strings[43]);
 		zoomButton.setBorder(null);
 		zoomButton.setBorderPainted(false);
 		zoomButton.setContentAreaFilled(false);
 		zoomButton.setEnabled(false);
 		zoomButton.setFocusPainted(false);
-		zoomButton.setHorizontalAlignment(2);
+		zoomButton.setHorizontalAlignment(SwingConstants.LEFT);
 		zoomButton.setMargin(new Insets(0, 0, 0, 0));
 		zoomButton.addActionListener(new ZoomButtonListener(this));
 		navButtonPanel.add(zoomButton);
@@ -772,17 +773,17 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 		fileGroupPanel.add(fileButtonPanel, strings[15]);
 
-		editTitleLabel.setFont(new Font(strings[23], 1, 12));
+		editTitleLabel.setFont(new Font(strings[23], Font.BOLD, 12));
 		editTitleLabel.setForeground(new Color(102, 109, 124));
-		editTitleLabel.setHorizontalAlignment(0);
+		editTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		editTitleLabel.setText(strings[32]);
 		editTitleLabel.setFocusable(false);
-		editTitleLabel.setHorizontalTextPosition(0);
+		editTitleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 		fileGroupPanel.add(editTitleLabel, strings[12]);
 
 		fileSection.add(fileGroupPanel, strings[15]);
 
-		fileSeparator.setOrientation(1);
+		fileSeparator.setOrientation(SwingConstants.VERTICAL);
 		fileSection.add(fileSeparator, strings[21]);
 
 		add(fileSection, new AbsoluteConstraints(0, 0, 353, -1));
@@ -802,26 +803,26 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		editButtonRow.setOpaque(false);
 		editButtonRow.setLayout(new GridLayout(3, 0));
 
-		moveLeftButton.setFont(new Font(strings[23], 0, 12));
+		moveLeftButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		moveLeftButton.setText(strings[19]);
 		moveLeftButton.setBorder(null);
 		moveLeftButton.setBorderPainted(false);
 		moveLeftButton.setContentAreaFilled(false);
 		moveLeftButton.setEnabled(false);
 		moveLeftButton.setFocusPainted(false);
-		moveLeftButton.setHorizontalAlignment(2);
+		moveLeftButton.setHorizontalAlignment(SwingConstants.LEFT);
 		moveLeftButton.setMargin(new Insets(0, 0, 0, 0));
 		moveLeftButton.addActionListener(new MoveLeftButtonListener(this));
 		editButtonRow.add(moveLeftButton);
 
-		linkButton.setFont(new Font(strings[23], 0, 12));
+		linkButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		linkButton.setText(strings[48]);
 		linkButton.setBorder(null);
 		linkButton.setBorderPainted(false);
 		linkButton.setContentAreaFilled(false);
 		linkButton.setEnabled(false);
 		linkButton.setFocusPainted(false);
-		linkButton.setHorizontalAlignment(2);
+		linkButton.setHorizontalAlignment(SwingConstants.LEFT);
 		linkButton.setMargin(new Insets(0, 0, 0, 0));
 		linkButton.addActionListener(new LinkButtonListener(this));
 		editButtonRow.add(linkButton);
@@ -830,17 +831,17 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 		editGroupPanel.add(editRowPanel, strings[15]);
 
-		moveTitleLabel.setFont(new Font(strings[23], 1, 12));
+		moveTitleLabel.setFont(new Font(strings[23], Font.BOLD, 12));
 		moveTitleLabel.setForeground(new Color(102, 109, 124));
-		moveTitleLabel.setHorizontalAlignment(0);
+		moveTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		moveTitleLabel.setText(strings[55]);
 		moveTitleLabel.setFocusable(false);
-		moveTitleLabel.setHorizontalTextPosition(0);
+		moveTitleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 		editGroupPanel.add(moveTitleLabel, strings[12]);
 
 		editSection.add(editGroupPanel, strings[15]);
 
-		editSeparator.setOrientation(1);
+		editSeparator.setOrientation(SwingConstants.VERTICAL);
 		editSection.add(editSeparator, strings[21]);
 
 		add(editSection, new AbsoluteConstraints(720, 0, 90, -1));
@@ -860,38 +861,38 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		printButtonPanel.setOpaque(false);
 		printButtonPanel.setLayout(new GridLayout(3, 0));
 
-		printPreviewButton.setFont(new Font(strings[23], 0, 12));
+		printPreviewButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		printPreviewButton.setText(strings[13]);
 		printPreviewButton.setBorder(null);
 		printPreviewButton.setBorderPainted(false);
 		printPreviewButton.setContentAreaFilled(false);
 		printPreviewButton.setEnabled(false);
 		printPreviewButton.setFocusPainted(false);
-		printPreviewButton.setHorizontalAlignment(2);
+		printPreviewButton.setHorizontalAlignment(SwingConstants.LEFT);
 		printPreviewButton.setMargin(new Insets(0, 0, 0, 0));
 		printPreviewButton.addActionListener(new PrintPreviewButtonListener(this));
 		printButtonPanel.add(printPreviewButton);
 
-		exportButton.setFont(new Font(strings[23], 0, 12));
+		exportButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		exportButton.setText(strings[59]);
 		exportButton.setBorder(null);
 		exportButton.setBorderPainted(false);
 		exportButton.setContentAreaFilled(false);
 		exportButton.setEnabled(false);
 		exportButton.setFocusPainted(false);
-		exportButton.setHorizontalAlignment(2);
+		exportButton.setHorizontalAlignment(SwingConstants.LEFT);
 		exportButton.setMargin(new Insets(0, 0, 0, 0));
 		exportButton.addActionListener(new ExportButtonListener(this));
 		printButtonPanel.add(exportButton);
 
-		redoButton.setFont(new Font(strings[23], 0, 12));
+		redoButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		redoButton.setText(strings[40]);
 		redoButton.setBorder(null);
 		redoButton.setBorderPainted(false);
 		redoButton.setContentAreaFilled(false);
 		redoButton.setEnabled(false);
 		redoButton.setFocusPainted(false);
-		redoButton.setHorizontalAlignment(2);
+		redoButton.setHorizontalAlignment(SwingConstants.LEFT);
 		redoButton.setMargin(new Insets(0, 0, 0, 0));
 		redoButton.addActionListener(new RedoButtonListener(this));
 		printButtonPanel.add(redoButton);
@@ -900,17 +901,17 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 		printGroupPanel.add(printRowPanel, strings[15]);
 
-		printTitleLabel.setFont(new Font(strings[23], 1, 12));
+		printTitleLabel.setFont(new Font(strings[23], Font.BOLD, 12));
 		printTitleLabel.setForeground(new Color(102, 109, 124));
-		printTitleLabel.setHorizontalAlignment(0);
+		printTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		printTitleLabel.setText(strings[27]);
 		printTitleLabel.setFocusable(false);
-		printTitleLabel.setHorizontalTextPosition(0);
+		printTitleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 		printGroupPanel.add(printTitleLabel, strings[12]);
 
 		printSection.add(printGroupPanel, strings[15]);
 
-		printSeparator.setOrientation(1);
+		printSeparator.setOrientation(SwingConstants.VERTICAL);
 		printSection.add(printSeparator, strings[21]);
 
 		add(printSection, new AbsoluteConstraints(390, 0, 85, -1));
@@ -936,39 +937,39 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		spareButtonSix.addActionListener(new HiddenButtonListener(this));
 		pageControlPanel.add(spareButtonSix, new AbsoluteConstraints(193, 2, 15, 16));
 
-		printButton.setFont(new Font(strings[23], 0, 12));
+		printButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		printButton.setText(strings[28]);
 		printButton.setBorder(null);
 		printButton.setBorderPainted(false);
 		printButton.setContentAreaFilled(false);
 		printButton.setEnabled(false);
 		printButton.setFocusPainted(false);
-		printButton.setHorizontalAlignment(2);
+		printButton.setHorizontalAlignment(SwingConstants.LEFT);
 		printButton.setMargin(new Insets(0, 0, 0, 0));
 		printButton.setPreferredSize(new Dimension(110, 20));
 		printButton.addActionListener(new ExportActionListener(this, true));
 		pageControlPanel.add(printButton, new AbsoluteConstraints(0, 25, 200, -1));
 
-		moveRightButton.setFont(new Font(strings[23], 0, 12));
+		moveRightButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		moveRightButton.setText(strings[52]);
 		moveRightButton.setBorder(null);
 		moveRightButton.setBorderPainted(false);
 		moveRightButton.setContentAreaFilled(false);
 		moveRightButton.setEnabled(false);
 		moveRightButton.setFocusPainted(false);
-		moveRightButton.setHorizontalAlignment(2);
+		moveRightButton.setHorizontalAlignment(SwingConstants.LEFT);
 		moveRightButton.setMargin(new Insets(0, 0, 0, 0));
 		moveRightButton.setPreferredSize(new Dimension(110, 20));
 		moveRightButton.addActionListener(new PrintButtonListener(this));
 		pageControlPanel.add(moveRightButton, new AbsoluteConstraints(0, 46, 200, -1));
 
-		viewCombo.setFont(new Font(strings[23], 0, 12));
+		viewCombo.setFont(new Font(strings[23], Font.PLAIN, 12));
 		viewCombo.setModel(new DefaultComboBoxModel(new String[] { strings[46], strings[39], strings[20] }));
 		viewCombo.setFocusable(false);
 		viewCombo.addActionListener(new ViewComboListener(this));
 		pageControlPanel.add(viewCombo, new AbsoluteConstraints(40, 0, 170, 22));
 
-		helpButton.setFont(new Font(strings[23], 0, 12));
+		helpButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		helpButton.setText(strings[58]);
 		helpButton.setEnabled(false);
 		helpButton.setFocusPainted(false);
@@ -976,7 +977,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		helpButton.addActionListener(new HelpButtonListener(this));
 		pageControlPanel.add(helpButton, new AbsoluteConstraints(216, 0, 65, -1));
 
-		zoomLabel.setFont(new Font(strings[23], 0, 12));
+		zoomLabel.setFont(new Font(strings[23], Font.PLAIN, 12));
 		zoomLabel.setText(strings[41]);
 		zoomLabel.setMaximumSize(new Dimension(36, 15));
 		zoomLabel.setPreferredSize(new Dimension(40, 15));
@@ -984,17 +985,17 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 		pageGroupPanel.add(pageControlPanel, strings[15]);
 
-		fileTitleLabel.setFont(new Font(strings[23], 1, 12));
+		fileTitleLabel.setFont(new Font(strings[23], Font.BOLD, 12));
 		fileTitleLabel.setForeground(new Color(102, 109, 124));
-		fileTitleLabel.setHorizontalAlignment(0);
+		fileTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		fileTitleLabel.setText(strings[54]);
 		fileTitleLabel.setFocusable(false);
-		fileTitleLabel.setHorizontalTextPosition(0);
+		fileTitleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 		pageGroupPanel.add(fileTitleLabel, strings[12]);
 
 		pageSection.add(pageGroupPanel, strings[15]);
 
-		pageSeparator.setOrientation(1);
+		pageSeparator.setOrientation(SwingConstants.VERTICAL);
 		pageSection.add(pageSeparator, strings[21]);
 
 		add(pageSection, new AbsoluteConstraints(490, 210, 285, -1));
@@ -1016,21 +1017,21 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		viewSubPanelA.setMinimumSize(new Dimension(107, 71));
 		viewSubPanelA.setOpaque(false);
 		viewSubPanelA.setPreferredSize(new Dimension(100, 27));
-		viewSubPanelA.setLayout(new FlowLayout(0, 0, 0));
+		viewSubPanelA.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		pageModeRadio.setEnabled(false);
 		pageModeRadio.setOpaque(false);
 		pageModeRadio.addActionListener(new PageModeRadioListener(this));
 		viewSubPanelA.add(pageModeRadio);
 
-		viewModeButton.setFont(new Font(strings[23], 0, 12));
+		viewModeButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		viewModeButton.setText(strings[61]);
 		viewModeButton.setBorder(null);
 		viewModeButton.setBorderPainted(false);
 		viewModeButton.setContentAreaFilled(false);
 		viewModeButton.setEnabled(false);
 		viewModeButton.setFocusPainted(false);
-		viewModeButton.setHorizontalAlignment(2);
+		viewModeButton.setHorizontalAlignment(SwingConstants.LEFT);
 		viewModeButton.setMargin(new Insets(0, 0, 0, 0));
 		viewModeButton.addActionListener(new ViewModeButtonListener(this));
 		viewSubPanelA.add(viewModeButton);
@@ -1045,21 +1046,21 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		viewSubPanel.setMinimumSize(new Dimension(107, 71));
 		viewSubPanel.setOpaque(false);
 		viewSubPanel.setPreferredSize(new Dimension(100, 27));
-		viewSubPanel.setLayout(new FlowLayout(0, 0, 0));
+		viewSubPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		viewModeRadio.setEnabled(false);
 		viewModeRadio.setOpaque(false);
 		viewModeRadio.addActionListener(new ViewModeRadioListener(this));
 		viewSubPanel.add(viewModeRadio);
 
-		groupButton.setFont(new Font(strings[23], 0, 12));
+		groupButton.setFont(new Font(strings[23], Font.PLAIN, 12));
 		groupButton.setText(strings[36]);
 		groupButton.setBorder(null);
 		groupButton.setBorderPainted(false);
 		groupButton.setContentAreaFilled(false);
 		groupButton.setEnabled(false);
 		groupButton.setFocusPainted(false);
-		groupButton.setHorizontalAlignment(2);
+		groupButton.setHorizontalAlignment(SwingConstants.LEFT);
 		groupButton.setMargin(new Insets(0, 0, 0, 0));
 		groupButton.addActionListener(new ExportActionListener(this));
 		viewSubPanel.add(groupButton);
@@ -1070,17 +1071,17 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 		viewGroupPanel.add(viewButtonRow, strings[34]);
 
-		viewTitleLabel.setFont(new Font(strings[23], 1, 12));
+		viewTitleLabel.setFont(new Font(strings[23], Font.BOLD, 12));
 		viewTitleLabel.setForeground(new Color(102, 109, 124));
-		viewTitleLabel.setHorizontalAlignment(0);
+		viewTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		viewTitleLabel.setText(strings[56]);
 		viewTitleLabel.setFocusable(false);
-		viewTitleLabel.setHorizontalTextPosition(0);
+		viewTitleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 		viewGroupPanel.add(viewTitleLabel, strings[12]);
 
 		viewSection.add(viewGroupPanel, strings[15]);
 
-		viewSeparator.setOrientation(1);
+		viewSeparator.setOrientation(SwingConstants.VERTICAL);
 		viewSection.add(viewSeparator, strings[21]);
 
 		add(viewSection, new AbsoluteConstraints(840, 0, 140, -1));
@@ -1094,12 +1095,12 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		findGroupPanel.setPreferredSize(new Dimension(300, 84));
 		findGroupPanel.setLayout(new BorderLayout());
 
-		selectTitleLabel.setFont(new Font(strings[23], 1, 12));
+		selectTitleLabel.setFont(new Font(strings[23], Font.BOLD, 12));
 		selectTitleLabel.setForeground(new Color(102, 109, 124));
-		selectTitleLabel.setHorizontalAlignment(0);
+		selectTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		selectTitleLabel.setText(strings[10]);
 		selectTitleLabel.setFocusable(false);
-		selectTitleLabel.setHorizontalTextPosition(0);
+		selectTitleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 		findGroupPanel.add(selectTitleLabel, strings[12]);
 
 		findControlPanel.setOpaque(false);
@@ -1145,7 +1146,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		spareButtonFive.addActionListener(new SpareButtonFiveListener(this));
 		findControlPanel.add(spareButtonFive, new AbsoluteConstraints(375, 26, 15, 16));
 
-		typeCombo.setFont(new Font(strings[23], 0, 12));
+		typeCombo.setFont(new Font(strings[23], Font.PLAIN, 12));
 		typeCombo.setModel(new DefaultComboBoxModel(new String[] { strings[5], strings[65], strings[16], strings[11], strings[18], strings[42], strings[49], strings[24], strings[30], strings[45], strings[17], strings[4], strings[38], "", "" }));
 		typeCombo.setEnabled(false);
 		typeCombo.setFocusable(false);
@@ -1154,20 +1155,20 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		typeCombo.addActionListener(new TypeComboListener(this));
 		findControlPanel.add(typeCombo, new AbsoluteConstraints(45, 48, 200, 22));
 
-		startLabel.setFont(new Font(strings[23], 0, 12));
+		startLabel.setFont(new Font(strings[23], Font.PLAIN, 12));
 		startLabel.setText(strings[22]);
 		startLabel.setEnabled(false);
 		startLabel.setPreferredSize(new Dimension(40, 15));
 		findControlPanel.add(startLabel, new AbsoluteConstraints(5, 48, -1, 20));
 
-		subFilterLabel.setFont(new Font(strings[23], 0, 12));
+		subFilterLabel.setFont(new Font(strings[23], Font.PLAIN, 12));
 		subFilterLabel.setText(strings[64]);
 		subFilterLabel.setEnabled(false);
 		subFilterLabel.setMaximumSize(new Dimension(36, 15));
 		subFilterLabel.setPreferredSize(new Dimension(60, 15));
 		findControlPanel.add(subFilterLabel, new AbsoluteConstraints(195, 24, 53, 20));
 
-		subFilterCombo.setFont(new Font(strings[23], 0, 12));
+		subFilterCombo.setFont(new Font(strings[23], Font.PLAIN, 12));
 		subFilterCombo.setModel(new DefaultComboBoxModel(new String[] { strings[5] }));
 		subFilterCombo.setEnabled(false);
 		subFilterCombo.setFocusable(false);
@@ -1175,14 +1176,14 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		subFilterCombo.addActionListener(new ForwardingActionListener2(this));
 		findControlPanel.add(subFilterCombo, new AbsoluteConstraints(252, 24, 140, 22));
 
-		endLabel.setFont(new Font(strings[23], 0, 12));
+		endLabel.setFont(new Font(strings[23], Font.PLAIN, 12));
 		endLabel.setText(strings[37]);
 		endLabel.setEnabled(false);
 		endLabel.setMaximumSize(new Dimension(36, 15));
 		endLabel.setPreferredSize(new Dimension(40, 15));
 		findControlPanel.add(endLabel, new AbsoluteConstraints(195, 0, -1, 20));
 
-		levelCombo.setFont(new Font(strings[23], 0, 12));
+		levelCombo.setFont(new Font(strings[23], Font.PLAIN, 12));
 		levelCombo.setModel(new DefaultComboBoxModel(new String[] { strings[5], strings[35], "", "" }));
 		levelCombo.setEnabled(false);
 		levelCombo.setFocusable(false);
@@ -1191,7 +1192,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		levelCombo.addActionListener(new LevelComboListener(this));
 		findControlPanel.add(levelCombo, new AbsoluteConstraints(252, 0, 140, 22));
 
-		categoryCombo.setFont(new Font(strings[23], 0, 12));
+		categoryCombo.setFont(new Font(strings[23], Font.PLAIN, 12));
 		categoryCombo.setModel(new DefaultComboBoxModel(new String[] { strings[5], strings[3], strings[29], strings[44], strings[7], strings[31], strings[2], strings[26] }));
 		categoryCombo.setEnabled(false);
 		categoryCombo.setFocusable(false);
@@ -1200,14 +1201,14 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		categoryCombo.addActionListener(new CategoryComboListener(this));
 		findControlPanel.add(categoryCombo, new AbsoluteConstraints(45, 0, 140, 22));
 
-		categoryLabel.setFont(new Font(strings[23], 0, 12));
+		categoryLabel.setFont(new Font(strings[23], Font.PLAIN, 12));
 		categoryLabel.setText(strings[6]);
 		categoryLabel.setEnabled(false);
 		categoryLabel.setMaximumSize(new Dimension(36, 15));
 		categoryLabel.setPreferredSize(new Dimension(40, 15));
 		findControlPanel.add(categoryLabel, new AbsoluteConstraints(5, 0, -1, 20));
 
-		scopeCombo.setFont(new Font(strings[23], 0, 12));
+		scopeCombo.setFont(new Font(strings[23], Font.PLAIN, 12));
 		scopeCombo.setModel(new DefaultComboBoxModel(new String[] { strings[5], strings[33], strings[9], strings[8], strings[14] }));
 		scopeCombo.setEnabled(false);
 		scopeCombo.setFocusable(false);
@@ -1216,7 +1217,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 		scopeCombo.addActionListener(new ScopeComboListener(this));
 		findControlPanel.add(scopeCombo, new AbsoluteConstraints(45, 24, 140, 22));
 
-		scopeLabel.setFont(new Font(strings[23], 0, 12));
+		scopeLabel.setFont(new Font(strings[23], Font.PLAIN, 12));
 		scopeLabel.setText(strings[63]);
 		scopeLabel.setEnabled(false);
 		scopeLabel.setPreferredSize(new Dimension(40, 15));
@@ -1233,7 +1234,7 @@ public class ExportController extends com.brabeza.gui.ExportController {
 
 		findSection.add(findGroupPanel, strings[15]);
 
-		findSeparator.setOrientation(1);
+		findSeparator.setOrientation(SwingConstants.VERTICAL);
 		findSection.add(findSeparator, strings[21]);
 
 		add(findSection, new AbsoluteConstraints(990, 170, 400, 90));

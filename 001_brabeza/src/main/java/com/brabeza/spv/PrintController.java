@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -33,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
@@ -185,9 +187,9 @@ public class PrintController extends JPanel implements Serializable {
         this.titleLabel.setText(this.captionLabel.getText());
         this.captionLabel = this.titleLabel;
         this.captionLabel.setForeground(new Color(255, 255, 255));
-        this.captionLabel.setHorizontalAlignment(0);
+        this.captionLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.captionLabel.setAlignmentY(0.0F);
-        this.captionLabel.setHorizontalTextPosition(0);
+        this.captionLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         this.captionPanel.add(this.captionLabel, strings[9]);
         this.toolbarPanel.remove(this.contentHolder);
         JFrameRibbonTest.applyDefaultFont(this.toolbarPanel);
@@ -204,7 +206,7 @@ public class PrintController extends JPanel implements Serializable {
         this.ribbonPanel = new ExportController();
         this.ribbonHolder.add(this.ribbonPanel, strings[2]);
         JFrameRibbonTest.applyDefaultFont(this);
-        this.titleText.setFont(new Font(strings[7], 0, 14));
+        this.titleText.setFont(new Font(strings[7], Font.PLAIN, 14));
         this.setTitle("");
         this.openButton.setToolTipText(Messages.lookup(strings[5]));
         this.printButton.setToolTipText(Messages.lookup(strings[1]));
@@ -246,15 +248,15 @@ public class PrintController extends JPanel implements Serializable {
 
     public void addTitleLabel(final String captionText) {
         this.titleText = new JLabel();
-        this.titleText.setFont(new Font(strings[7], 0, 14));
+        this.titleText.setFont(new Font(strings[7], Font.PLAIN, 14));
         this.titleText.setForeground(new Color(50, 112, 154));
-        this.titleText.setHorizontalAlignment(2);
+        this.titleText.setHorizontalAlignment(SwingConstants.LEFT);
         this.titleText.setText(captionText);
         this.titleText.setMaximumSize(new Dimension(239, 44));
         this.titleText.setMinimumSize(new Dimension(0, 44));
         this.titleText.setPreferredSize(new Dimension(100, 44));
         final GridBagConstraints constraints = new GridBagConstraints();
-        constraints.anchor = 22;
+        constraints.anchor = GridBagConstraints.LINE_END;
         this.titlePanel.add(this.titleText, 2);
     }
 
@@ -425,31 +427,31 @@ public class PrintController extends JPanel implements Serializable {
         this.titlePanel.setPreferredSize(new Dimension(400, 44));
         this.titlePanel.setLayout(new GridBagLayout());
         this.titlePanel.setLayout(this.headerLayout);
-        this.iconLabel.setFont(new Font(strings[7], 0, 14));
-        this.iconLabel.setHorizontalAlignment(4);
+        this.iconLabel.setFont(new Font(strings[7], Font.PLAIN, 14));
+        this.iconLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.iconLabel.setIcon(new ImageIcon(strings[40]));
         this.iconLabel.setMaximumSize(new Dimension(1000, 44));
         this.iconLabel.setMinimumSize(new Dimension(0, 44));
         this.iconLabel.setPreferredSize(new Dimension(275, 44));
         final GridBagConstraints constraints = new GridBagConstraints();
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         this.titlePanel.add(this.iconLabel, constraints);
-        this.logoLabel.setFont(new Font(strings[7], 0, 14));
-        this.logoLabel.setHorizontalAlignment(0);
+        this.logoLabel.setFont(new Font(strings[7], Font.PLAIN, 14));
+        this.logoLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.logoLabel.setIcon(new ImageIcon(strings[35]));
         this.logoLabel.setMaximumSize(new Dimension(50, 44));
         this.logoLabel.setMinimumSize(new Dimension(0, 44));
         this.logoLabel.setPreferredSize(new Dimension(50, 44));
         this.titlePanel.add(this.logoLabel, new GridBagConstraints());
-        this.titleText.setFont(new Font(strings[7], 0, 14));
+        this.titleText.setFont(new Font(strings[7], Font.PLAIN, 14));
         this.titleText.setForeground(new Color(50, 112, 154));
-        this.titleText.setHorizontalAlignment(2);
+        this.titleText.setHorizontalAlignment(SwingConstants.LEFT);
         this.titleText.setText(strings[30]);
         this.titleText.setMaximumSize(new Dimension(239, 44));
         this.titleText.setMinimumSize(new Dimension(0, 44));
         this.titleText.setPreferredSize(new Dimension(100, 44));
         final GridBagConstraints constraints2 = new GridBagConstraints();
-        constraints2.anchor = 22;
+        constraints2.anchor = GridBagConstraints.LINE_END;
         this.titlePanel.add(this.titleText, constraints2);
         this.topBar.add(this.titlePanel, strings[9]);
         this.leftPanel.setOpaque(false);
@@ -527,36 +529,36 @@ public class PrintController extends JPanel implements Serializable {
         this.captionPanel.setPreferredSize(new Dimension(24, 298));
         this.captionPanel.setLayout(new BorderLayout());
         this.captionLabel.setForeground(new Color(255, 255, 255));
-        this.captionLabel.setHorizontalAlignment(0);
+        this.captionLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.captionLabel.setText(strings[37]);
         this.captionLabel.setAlignmentY(0.0f);
-        this.captionLabel.setHorizontalTextPosition(0);
+        this.captionLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         this.captionPanel.add(this.captionLabel, strings[9]);
         this.bodyPanel.add(this.captionPanel, strings[34]);
         this.centerPanel.setLayout(new BorderLayout());
         this.toolbarPanel.setLayout(new BorderLayout());
         final GroupLayout extrasLayout = new GroupLayout(this.contentHolder);
         this.contentHolder.setLayout(extrasLayout);
-        extrasLayout.setHorizontalGroup(extrasLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 1536, 32767));
-        extrasLayout.setVerticalGroup(extrasLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 237, 32767));
+        extrasLayout.setHorizontalGroup(extrasLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 1536, Short.MAX_VALUE));
+        extrasLayout.setVerticalGroup(extrasLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 237, Short.MAX_VALUE));
         this.toolbarPanel.add(this.contentHolder, strings[9]);
         this.pageBar.setPreferredSize(new Dimension(1536, 40));
         this.pageBar.setLayout(new AbsoluteLayout());
-        PrintController.pageButton.setFont(new Font(strings[7], 0, 12));
+        PrintController.pageButton.setFont(new Font(strings[7], Font.PLAIN, 12));
         PrintController.pageButton.setText(strings[46]);
         PrintController.pageButton.setFocusPainted(false);
         PrintController.pageButton.setPreferredSize(new Dimension(73, 22));
         PrintController.pageButton.addActionListener(new PageButtonListener(this));
         this.pageBar.add(PrintController.pageButton, new AbsoluteConstraints(10, 10, 110, -1));
-        this.radioPageOne.setFont(new Font(strings[7], 0, 12));
+        this.radioPageOne.setFont(new Font(strings[7], Font.PLAIN, 12));
         this.radioPageOne.setText(strings[33]);
         this.radioPageOne.addActionListener(new RadioPageOneListener(this));
         this.pageBar.add(this.radioPageOne, new AbsoluteConstraints(126, 8, -1, -1));
-        this.radioPageTwo.setFont(new Font(strings[7], 0, 12));
+        this.radioPageTwo.setFont(new Font(strings[7], Font.PLAIN, 12));
         this.radioPageTwo.setText(strings[38]);
         this.radioPageTwo.addActionListener(new PrintActionForwarder(this));
         this.pageBar.add(this.radioPageTwo, new AbsoluteConstraints(211, 8, 70, -1));
-        this.settingsCheckBox.setFont(new Font(strings[7], 0, 12));
+        this.settingsCheckBox.setFont(new Font(strings[7], Font.PLAIN, 12));
         this.settingsCheckBox.setText(strings[39]);
         this.settingsCheckBox.addActionListener(new SettingsCheckBoxListener(this));
         this.pageBar.add(this.settingsCheckBox, new AbsoluteConstraints(290, 8, -1, -1));
@@ -608,13 +610,13 @@ public class PrintController extends JPanel implements Serializable {
     private void toggleMaximize(final ActionEvent actionEvent) {
         final int state = JFrameRibbonTest.currentFrame.getExtendedState();
         if ((state & 4) != 0 && (state & 0x2) != 0x0) {
-            JFrameRibbonTest.currentFrame.setExtendedState(0);
+            JFrameRibbonTest.currentFrame.setExtendedState(Frame.NORMAL);
             this.maximizeButton.setToolTipText(strings[11]);
             if (!BaseRibbonPanel.stateFlag) {
                 return;
             }
         }
-        JFrameRibbonTest.currentFrame.setExtendedState(6);
+        JFrameRibbonTest.currentFrame.setExtendedState(Frame.MAXIMIZED_BOTH);
         this.maximizeButton.setToolTipText(strings[13]);
     }
 
@@ -624,7 +626,7 @@ public class PrintController extends JPanel implements Serializable {
     }
 
     private void minimizeWindow(final ActionEvent actionEvent) {
-        JFrameRibbonTest.currentFrame.setExtendedState(1);
+        JFrameRibbonTest.currentFrame.setExtendedState(Frame.ICONIFIED);
     }
 
     private void setLandscapeMode(final ActionEvent actionEvent) {
