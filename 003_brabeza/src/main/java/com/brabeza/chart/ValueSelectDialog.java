@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.WindowConstants;
 
 /**
  * Modal dialog for picking a column value from a drop-down or entering free text.
@@ -75,7 +76,7 @@ public class ValueSelectDialog extends JDialog implements ActionListener {
         pack();
         handler = new DialogHandler(this);
         this.setSize((int) this.getSize().getWidth() + 25, (int) this.getSize().getHeight());
-        this.setDefaultCloseOperation(1);
+        this.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         this.setTitle(StringDecoder.decode(strings[1]));
         if (SPVFrame.debugMode) {
             AppSettings.counter = ++counter;
@@ -163,7 +164,7 @@ public class ValueSelectDialog extends JDialog implements ActionListener {
         inputField = new JTextField();
         inputField.setEditable(false);
         inputField.setEnabled(false);
-        panel.setLayout(new BoxLayout(panel, 1));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         JLabel label = new JLabel(StringDecoder.decode(strings[5]) + strings[4]);
         label.setAlignmentX(0.0F);
@@ -175,7 +176,7 @@ public class ValueSelectDialog extends JDialog implements ActionListener {
         panel.add(inputField);
         panel.add(Box.createVerticalStrut(10));
         JPanel buttonRow = new JPanel();
-        buttonRow.setLayout(new BoxLayout(buttonRow, 2));
+        buttonRow.setLayout(new BoxLayout(buttonRow, BoxLayout.LINE_AXIS));
         buttonRow.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonRow.add(Box.createHorizontalGlue());
         buttonRow.add(okButton);

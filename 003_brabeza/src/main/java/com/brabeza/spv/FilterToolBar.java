@@ -4,6 +4,7 @@ import com.brabeza.entry.FilterCategory;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -508,24 +509,24 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         CalendarUtil.truncate(localGregorianCalendar3, false);
 
         // Add one day, subtract 1 second
-        localGregorianCalendar3.add(6, 1);
-        localGregorianCalendar3.add(13, -1);
+        localGregorianCalendar3.add(Calendar.DAY_OF_YEAR, 1);
+        localGregorianCalendar3.add(Calendar.SECOND, -1);
 
         // Use the configured first day of week
         localGregorianCalendar1.setFirstDayOfWeek(SPVFrame.getFilterDefaults().getFirstDayOfWeek());
 
         // Days since start of week
-        int j = (localGregorianCalendar1.get(7) - localGregorianCalendar1.getFirstDayOfWeek() + 7) % 7;
+        int j = (localGregorianCalendar1.get(Calendar.DAY_OF_WEEK) - localGregorianCalendar1.getFirstDayOfWeek() + 7) % 7;
 
         // Create clone for start of week
         GregorianCalendar localGregorianCalendar4 = (GregorianCalendar)localGregorianCalendar1.clone();
-        localGregorianCalendar4.add(5, -j);
+        localGregorianCalendar4.add(Calendar.DATE, -j);
         CalendarUtil.truncate(localGregorianCalendar4, false);
 
         // Create clone and add 7 days, subtract 1 second
         GregorianCalendar localGregorianCalendar5 = (GregorianCalendar)localGregorianCalendar4.clone();
-        localGregorianCalendar5.add(5, 7);
-        localGregorianCalendar5.add(13, -1);
+        localGregorianCalendar5.add(Calendar.DATE, 7);
+        localGregorianCalendar5.add(Calendar.SECOND, -1);
 
         // Create calendar clone for start of month
         GregorianCalendar localGregorianCalendar6 = (GregorianCalendar)localGregorianCalendar1.clone();
@@ -535,39 +536,39 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         GregorianCalendar localGregorianCalendar7 = (GregorianCalendar)localGregorianCalendar6.clone();
 
         // Add one month, subtract 1 second
-        localGregorianCalendar7.add(2, 1);
-        localGregorianCalendar7.add(13, -1);
+        localGregorianCalendar7.add(Calendar.MONTH, 1);
+        localGregorianCalendar7.add(Calendar.SECOND, -1);
 
         // Determine which quarter it is in
-        int k = CalendarUtil.getQuarter(localGregorianCalendar1.get(2));
+        int k = CalendarUtil.getQuarter(localGregorianCalendar1.get(Calendar.MONTH));
 
         // Create calendar clone
         GregorianCalendar localGregorianCalendar8 = (GregorianCalendar)localGregorianCalendar1.clone();
 
         // Calculate the month at start of quarter
-        localGregorianCalendar8.set(2, 3 * k - 3);
+        localGregorianCalendar8.set(Calendar.MONTH, 3 * k - 3);
         CalendarUtil.truncate(localGregorianCalendar8, true);
 
         // Create clone
         GregorianCalendar localGregorianCalendar9 = (GregorianCalendar)localGregorianCalendar8.clone();
 
         // Add 3 months
-        localGregorianCalendar9.add(2, 3);
-        localGregorianCalendar9.add(13, -1);
+        localGregorianCalendar9.add(Calendar.MONTH, 3);
+        localGregorianCalendar9.add(Calendar.SECOND, -1);
 
         // Create calendar clone
         GregorianCalendar localGregorianCalendar10 = (GregorianCalendar)localGregorianCalendar1.clone();
         CalendarUtil.truncate(localGregorianCalendar10, true);
 
         // Set calendar field
-        localGregorianCalendar10.set(0, 1);
+        localGregorianCalendar10.set(Calendar.ERA, 1);
 
         // Clone the calendar
         GregorianCalendar localGregorianCalendar11 = (GregorianCalendar)localGregorianCalendar10.clone();
 
         // Add one year, subtract 1 second
-        localGregorianCalendar11.add(1, 1);
-        localGregorianCalendar11.add(13, -1);
+        localGregorianCalendar11.add(Calendar.YEAR, 1);
+        localGregorianCalendar11.add(Calendar.SECOND, -1);
 
         // Initialize terms
         LinkedList localLinkedList = null;

@@ -200,11 +200,11 @@ public class InputPanel extends OptionPanel implements ActionListener {
       titleRow.addText(FileUtils.getString(messages[12]));
       titleRow.addGlue();
       Font small = titleRow.getFont();
-      Font ref = new Font(small.getName(), 1, small.getSize());
+      Font ref = new Font(small.getName(), Font.BOLD, small.getSize());
       String accountName = App.getCurrent().getProjectName();
       TitledLabel ref1 = new TitledLabel(accountName, labelWidth, ref);
       titleRow.addTitledLabel(ref1);
-      ref = new Font(small.getName(), 2, small.getSize());
+      ref = new Font(small.getName(), Font.ITALIC, small.getSize());
       ref1 = new TitledLabel(FileUtils.getString(messages[1]), labelWidth, ref);
       dateRow.addTitledLabel(ref1);
       JRadioButton buttonA = rateRow.addRadioButton(optionOne, false);
@@ -214,7 +214,7 @@ public class InputPanel extends OptionPanel implements ActionListener {
       choiceGroup.add(buttonA);
       choiceGroup.add(buttonB);
       choiceGroup.add(buttonC);
-      firstSection.setLayout(new BoxLayout(firstSection, 1));
+      firstSection.setLayout(new BoxLayout(firstSection, BoxLayout.Y_AXIS));
       firstSection.add(titleRow);
       firstSection.add(dateRow);
       firstSection.add(rateRow);

@@ -185,13 +185,13 @@ public class ReportPeriod {
             }
             case 4:
             {
-                date.set(Calendar.MONTH, 0);
+                date.set(Calendar.MONTH, Calendar.JANUARY);
                 CalendarUtil.truncate(date, true);
                 startDate = date.getTime();
 
                 // set endDate to the last day of the year
                 date.setTime(endDate);
-                date.set(Calendar.MONTH, 11);
+                date.set(Calendar.MONTH, Calendar.DECEMBER);
                 date.set(Calendar.DAY_OF_MONTH, 31);
                 CalendarUtil.truncate(date, false);
 

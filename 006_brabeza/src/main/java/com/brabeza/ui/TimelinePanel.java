@@ -24,6 +24,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.ToolTipManager;
+import javax.swing.TransferHandler;
 
 public class TimelinePanel extends JPanel implements TableSource, FileManager, ViewPanel, TableExportable, SettingsListener {
 
@@ -216,7 +217,7 @@ public class TimelinePanel extends JPanel implements TableSource, FileManager, V
         Clipboard clipboard = MainFrame.instance.getToolkit().getSystemClipboard();
 
         ClipboardExporter exporter = new ClipboardExporter();
-        exporter.exportToClipboard(this, clipboard, 1);
+        exporter.exportToClipboard(this, clipboard, TransferHandler.COPY);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
         JFrameRibbonTest.applyFont(this);
 
-        groupTitle.setFont(new java.awt.Font(STRINGS[18], 0, 14));
+        groupTitle.setFont(new java.awt.Font(STRINGS[18], Font.PLAIN, 14));
         setTitle("");
 
         // set button tooltips
@@ -223,7 +223,7 @@ public class RibbonBar extends JPanel implements Serializable {
      */
     public void addTitleLabel(String title) {
         groupTitle = new JLabel();
-        groupTitle.setFont(new Font(STRINGS[18], 0, 14));
+        groupTitle.setFont(new Font(STRINGS[18], Font.PLAIN, 14));
         groupTitle.setForeground(new Color(50, 112, 154));
         groupTitle.setHorizontalAlignment(SwingConstants.LEFT);
         groupTitle.setText(title);
@@ -461,7 +461,7 @@ public class RibbonBar extends JPanel implements Serializable {
         headerPanel.setLayout(new java.awt.GridBagLayout());
         headerPanel.setLayout(headerLayout);
 
-        appIconLabel.setFont(new Font(STRINGS[18], 0, 14));
+        appIconLabel.setFont(new Font(STRINGS[18], Font.PLAIN, 14));
         appIconLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         appIconLabel.setIcon(new javax.swing.ImageIcon(STRINGS[17]));
         appIconLabel.setMaximumSize(new java.awt.Dimension(1000, 44));
@@ -471,7 +471,7 @@ public class RibbonBar extends JPanel implements Serializable {
         gridBagConstraints1.anchor = GridBagConstraints.LINE_START;
         headerPanel.add(appIconLabel, gridBagConstraints1);
 
-        iconLabel.setFont(new Font(STRINGS[18], 0, 14));
+        iconLabel.setFont(new Font(STRINGS[18], Font.PLAIN, 14));
         iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
         iconLabel.setIcon(new javax.swing.ImageIcon(STRINGS[8]));
         iconLabel.setMaximumSize(new java.awt.Dimension(50, 44));
@@ -480,7 +480,7 @@ public class RibbonBar extends JPanel implements Serializable {
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         headerPanel.add(iconLabel, gridBagConstraints2);
 
-        groupTitle.setFont(new Font(STRINGS[18], 0, 14));
+        groupTitle.setFont(new Font(STRINGS[18], Font.PLAIN, 14));
         groupTitle.setForeground(new Color(50, 112, 154));
         groupTitle.setHorizontalAlignment(SwingConstants.LEFT);
         groupTitle.setText(STRINGS[19]);
@@ -636,7 +636,7 @@ public class RibbonBar extends JPanel implements Serializable {
         quickOptionsPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
         quickOptionsPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        printButton.setFont(new Font(STRINGS[18], 0, 12));
+        printButton.setFont(new Font(STRINGS[18], Font.PLAIN, 12));
         printButton.setText(STRINGS[11]);
         printButton.setFocusPainted(false);
         printButton.setPreferredSize(new java.awt.Dimension(73, 22));
@@ -648,7 +648,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
         quickOptionsPanel.add(printButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
 
-        portraitRadio.setFont(new Font(STRINGS[18], 0, 12));
+        portraitRadio.setFont(new Font(STRINGS[18], Font.PLAIN, 12));
         portraitRadio.setText(STRINGS[12]);
         portraitRadio.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -658,7 +658,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
         quickOptionsPanel.add(portraitRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(126, 8, -1, -1));
 
-        landscapeRadio.setFont(new Font(STRINGS[18], 0, 12));
+        landscapeRadio.setFont(new Font(STRINGS[18], Font.PLAIN, 12));
         landscapeRadio.setText(STRINGS[14]);
         landscapeRadio.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -668,7 +668,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
         quickOptionsPanel.add(landscapeRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(211, 8, 70, -1));
 
-        gridCheckBox.setFont(new Font(STRINGS[18], 0, 12));
+        gridCheckBox.setFont(new Font(STRINGS[18], Font.PLAIN, 12));
         gridCheckBox.setText(STRINGS[6]);
         gridCheckBox.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {

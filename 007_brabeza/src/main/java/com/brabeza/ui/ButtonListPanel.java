@@ -76,7 +76,7 @@ public class ButtonListPanel extends FormBase {
         b.setIcon(null);
         java.awt.GridBagConstraints constraints = new GridBagConstraints();
         constraints.gridx = 0;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.weightx = 0.10;
         items.add(b);
         list.repaint();
@@ -97,7 +97,7 @@ public class ButtonListPanel extends FormBase {
         addButton.addActionListener(new ButtonActionListener(this));
         buttonPanel.add(addButton);
         add(buttonPanel, strings[1]);
-        list.setFont(new Font(strings[0], 0, 14));
+        list.setFont(new Font(strings[0], Font.PLAIN, 14));
         list.setModel(new ButtonListModel(this));
         list.addMouseListener(new ListMouseListener(this));
         scrollPane.setViewportView(list);

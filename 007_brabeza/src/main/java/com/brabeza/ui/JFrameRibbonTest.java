@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JSplitPane;
 import javax.swing.UIManager;
+import javax.swing.WindowConstants;
 
 import com.brabeza.FontScheme;
 import com.brabeza.spv.UiHelper;
@@ -272,7 +273,7 @@ public class JFrameRibbonTest extends MainWindow {
         splitPane2.setBorder(null);
         splitHolder.add(splitPane2, lookupStrings[0]);
 
-        setDefaultCloseOperation(3);
+        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         setTitle(lookupStrings[2]);
         setFont(new Font(lookupStrings[1], Font.PLAIN, 12));
         pack();
@@ -377,7 +378,7 @@ public class JFrameRibbonTest extends MainWindow {
         }
         System.setProperty(lookupStrings[16], lookupStrings[19]);
         JFrameRibbonTest frame = new JFrameRibbonTest();
-        frame.setDefaultCloseOperation(3);
+        frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
     }
 
     /** Before the program exits: stores the window's size and the tables' divider position. */

@@ -158,7 +158,7 @@ public class PrintPreviewRibbon extends FormBase {
         setPreferredSize(new Dimension(250, 180));
         setLayout(new AbsoluteLayout());
 
-        printButton.setFont(new Font(strings[3], 0, 14));
+        printButton.setFont(new Font(strings[3], Font.PLAIN, 14));
         printButton.setText(strings[5]);
         printButton.setBorderPainted(false);
         printButton.setContentAreaFilled(false);
@@ -175,7 +175,7 @@ public class PrintPreviewRibbon extends FormBase {
         add(printButton, new AbsoluteConstraints(0, -2, 930, 30));
         add(topSeparator, new AbsoluteConstraints(0, 60, 930, 10));
 
-        pageSetupButton.setFont(new Font(strings[3], 0, 14));
+        pageSetupButton.setFont(new Font(strings[3], Font.PLAIN, 14));
         pageSetupButton.setText(strings[8]);
         pageSetupButton.setBorderPainted(false);
         pageSetupButton.setContentAreaFilled(false);
@@ -194,7 +194,7 @@ public class PrintPreviewRibbon extends FormBase {
         });
         add(pageSetupButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        zoomButton.setFont(new Font(strings[3], 0, 14));
+        zoomButton.setFont(new Font(strings[3], Font.PLAIN, 14));
         zoomButton.setText(strings[7]);
         zoomButton.setBorderPainted(false);
         zoomButton.setContentAreaFilled(false);
@@ -213,7 +213,7 @@ public class PrintPreviewRibbon extends FormBase {
         });
         add(zoomButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        closeButton.setFont(new Font(strings[3], 0, 14));
+        closeButton.setFont(new Font(strings[3], Font.PLAIN, 14));
         closeButton.setText(strings[6]);
         closeButton.setActionCommand("");
         closeButton.setBorderPainted(false);
@@ -234,7 +234,7 @@ public class PrintPreviewRibbon extends FormBase {
         add(closeButton, new AbsoluteConstraints(0, 90, 930, 30));
         add(middleSeparator, new AbsoluteConstraints(0, 150, 930, -1));
 
-        previewButton.setFont(new Font(strings[3], 0, 14));
+        previewButton.setFont(new Font(strings[3], Font.PLAIN, 14));
         previewButton.setText(strings[2]);
         previewButton.setActionCommand("");
         previewButton.setBorderPainted(false);
@@ -254,7 +254,7 @@ public class PrintPreviewRibbon extends FormBase {
         });
         add(previewButton, new AbsoluteConstraints(0, 120, 930, 30));
 
-        exitButton.setFont(new Font(strings[3], 0, 14));
+        exitButton.setFont(new Font(strings[3], Font.PLAIN, 14));
         exitButton.setText(strings[4]);
         exitButton.setActionCommand("");
         exitButton.setBorderPainted(false);

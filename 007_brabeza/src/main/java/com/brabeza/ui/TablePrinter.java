@@ -17,6 +17,7 @@ import java.awt.print.PrinterJob;
 import javax.print.PrintService;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.Size2DSyntax;
 import javax.print.attribute.standard.Copies;
 import javax.print.attribute.standard.MediaPrintableArea;
 import javax.print.attribute.standard.MediaSize;
@@ -452,7 +453,7 @@ public class TablePrinter
     String title = this.bandSource.getTitleInfo().getTitle();
     if (this.bandSource.getTitleInfo().isHighlighted()) {
       graphics.setColor(Color.RED);
-      graphics.setFont(new Font(graphics.getFont().getFontName(), 1, 12));
+      graphics.setFont(new Font(graphics.getFont().getFontName(), Font.BOLD, 12));
       if (mode != 0)
         graphics.setColor(Color.BLACK);
     } else {
@@ -471,7 +472,7 @@ public class TablePrinter
 
   private void paintLegend(Graphics graphics, int originX, int originY, int fontSize)
   {
-    Font legendFont = new Font(strings[4], 0, 12);
+    Font legendFont = new Font(strings[4], Font.PLAIN, 12);
     graphics.setFont(legendFont);
     graphics.drawString(strings[2], originX, originY + 40);
     graphics.drawString(strings[3], originX, originY + 60);
@@ -576,8 +577,8 @@ public class TablePrinter
     this.pageSettings.getLastPage();
     int copies = this.pageSettings.getCopies();
     boolean collateCopies = this.pageSettings.isCollate();
-    MediaSizeName paperFormat = MediaSize.findMedia(paperWidthInches, paperHeightInches, 25400);
-    MediaPrintableArea printableArea = new MediaPrintableArea(marginXInches, marginYInches, printableWidthInches, printableHeightInches, 25400);
+    MediaSizeName paperFormat = MediaSize.findMedia(paperWidthInches, paperHeightInches, Size2DSyntax.INCH);
+    MediaPrintableArea printableArea = new MediaPrintableArea(marginXInches, marginYInches, printableWidthInches, printableHeightInches, MediaPrintableArea.INCH);
     OrientationRequested orientation = this.pageSettings.getOrientation() == 1 ? OrientationRequested.PORTRAIT : OrientationRequested.LANDSCAPE;
     try {
       this.printAttributes.add(paperFormat);

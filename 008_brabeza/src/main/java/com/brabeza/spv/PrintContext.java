@@ -64,6 +64,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.LookAndFeel;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
@@ -416,7 +418,7 @@ public class PrintContext extends JFrame
         emptyLabel = new JLabel("");
         mainPanel.add(emptyLabel, STRINGS[6]);
 
-        splitPane = new JSplitPane(0);
+        splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
         splitPane.setResizeWeight(1.0D);
         splitPane.setOneTouchExpandable(false);
         mainPanel.add(splitPane, STRINGS[4]);
@@ -451,7 +453,7 @@ public class PrintContext extends JFrame
 
         buttonBox.setAlignmentX(0.0F);
         buttonScrollPane = new ButtonScrollPane(this, buttonBox);
-        buttonScrollPane.setHorizontalScrollBarPolicy(31);
+        buttonScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         buildButtons(false);
 
         return buttonScrollPane;
@@ -1037,9 +1039,9 @@ public class PrintContext extends JFrame
         localJButton.setFocusPainted(false);
         localJButton.setBorderPainted(false);
         localJButton.setText(STRINGS[1] + paramString);
-        localJButton.setVerticalTextPosition(3);
+        localJButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 
-        localJButton.setHorizontalTextPosition(0);
+        localJButton.setHorizontalTextPosition(SwingConstants.CENTER);
         localJButton.setAlignmentX(0.5F);
 
         localJButton.setMargin(new Insets(0, 0, 0, 0));
@@ -1102,7 +1104,7 @@ public class PrintContext extends JFrame
     public TableCellRenderer createRenderer(final int paramInt)
     {
         DefaultTableCellRenderer l_Renderer = new CenteredCellRenderer(this, paramInt);
-        l_Renderer.setHorizontalAlignment(0);
+        l_Renderer.setHorizontalAlignment(SwingConstants.CENTER);
         return l_Renderer;
     }
 
@@ -1183,7 +1185,7 @@ public class PrintContext extends JFrame
 
         Thread localThread = new LoadThread(this);
 
-        localThread.setPriority(5);
+        localThread.setPriority(Thread.NORM_PRIORITY);
         localThread.start();
     }
 
@@ -1229,7 +1231,7 @@ public class PrintContext extends JFrame
         }
         Thread localThread = new StartupFileThread(this, localBufferedReader, str);
 
-        localThread.setPriority(5);
+        localThread.setPriority(Thread.NORM_PRIORITY);
         localThread.start();
 
         return bool;
@@ -1440,7 +1442,7 @@ public class PrintContext extends JFrame
             document.load(fileName, alternateFormat);
             originalFileName = fileName.trim();
 
-            if (!document.hasLinkedFile() || JOptionPane.showOptionDialog(instance, Localizer.translate(STRINGS[63]), Localizer.translate(STRINGS[59]), 0, 3, null, null, null) != 0) {
+            if (!document.hasLinkedFile() || JOptionPane.showOptionDialog(instance, Localizer.translate(STRINGS[63]), Localizer.translate(STRINGS[59]), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) != 0) {
                 buildViews();
                 return;
             }
@@ -1881,11 +1883,11 @@ public class PrintContext extends JFrame
         if (busyCount < 0) {
             Logger2.log(Localizer.translate(STRINGS[2]), Level.WARNING);
             busyCount = 0;
-            instance.setCursor(Cursor.getPredefinedCursor(3));
+            instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             return;
         }
         if (busyCount++ == 0)
-            instance.setCursor(Cursor.getPredefinedCursor(3));
+            instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     }
 
     public static void endBusy()

@@ -268,11 +268,11 @@ public class RateEntryPanel extends FormPanel implements ActionListener {
 		headerRow.addText(Localizer.getText(messages[22]));
 		headerRow.addSeparator();
 		Font baseFont = headerRow.getFont();
-		Font headerFont = new Font(baseFont.getName(), 1, baseFont.getSize());
+		Font headerFont = new Font(baseFont.getName(), Font.BOLD, baseFont.getSize());
 		String panelTitle = PrintContext.settings().getTitle();
 		StyledLabel titleLabel = new StyledLabel(panelTitle, labelSize, headerFont);
 		headerRow.addLabel(titleLabel);
-		Font instructionFont = new Font(baseFont.getName(), 2, baseFont.getSize());
+		Font instructionFont = new Font(baseFont.getName(), Font.ITALIC, baseFont.getSize());
 		StyledLabel instructionLabel = new StyledLabel(Localizer.getText(messages[13]), labelSize, instructionFont);
 		titleRow.addLabel(instructionLabel);
 		JRadioButton modeOneRadio = unitRow.addRadioButton(radioModeOneCommand, false);
@@ -282,7 +282,7 @@ public class RateEntryPanel extends FormPanel implements ActionListener {
 		modeGroup.add(modeOneRadio);
 		modeGroup.add(modeTwoRadio);
 		modeGroup.add(modeThreeRadio);
-		bodyPanel.setLayout(new BoxLayout(bodyPanel, 1));
+		bodyPanel.setLayout(new BoxLayout(bodyPanel, BoxLayout.Y_AXIS));
 		bodyPanel.add(headerRow);
 		bodyPanel.add(titleRow);
 		bodyPanel.add(unitRow);

@@ -267,7 +267,7 @@ public class RibbonDropdown extends PopupBase {
         iconPanel.setOpaque(false);
         iconPanel.setLayout(new java.awt.BorderLayout());
 
-        titleLabel.setFont(new java.awt.Font(labels[7], 1, 14));
+        titleLabel.setFont(new java.awt.Font(labels[7], java.awt.Font.BOLD, 14));
         titleLabel.setForeground(new java.awt.Color(102, 109, 124));
         titleLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         titleLabel.setIcon(new javax.swing.ImageIcon(labels[6]));
