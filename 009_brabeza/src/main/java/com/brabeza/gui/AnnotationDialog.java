@@ -22,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.WindowConstants;
 
 public class AnnotationDialog extends JDialog
         implements ActionListener {
@@ -36,12 +37,12 @@ public class AnnotationDialog extends JDialog
         pack();
         Dimension dimension = getSize();
         setSize((int) dimension.getWidth() + 25, (int) dimension.getHeight());
-        setDefaultCloseOperation(1);
+        setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
     }
 
     private void buildUi() {
         panel = new JPanel();
-        panel.setLayout(new BoxLayout(panel, 1));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         JLabel typeLabel = new JLabel(Messages.get(strings[7]) + "");
         typeLabel.setAlignmentX(0.0F);
@@ -49,7 +50,7 @@ public class AnnotationDialog extends JDialog
             createTypeCombo();
         typeCombo.setAlignmentX(0.0F);
         JPanel typePanel = new JPanel();
-        typePanel.setLayout(new BoxLayout(typePanel, 2));
+        typePanel.setLayout(new BoxLayout(typePanel, BoxLayout.LINE_AXIS));
         typePanel.setAlignmentX(0.0F);
         typePanel.add(typeLabel);
         typePanel.add(Box.createHorizontalStrut(10));
@@ -66,7 +67,7 @@ public class AnnotationDialog extends JDialog
         JScrollPane noteScroll = new JScrollPane(noteArea);
         noteScroll.setAlignmentX(0.0F);
         JPanel notePanel = new JPanel();
-        notePanel.setLayout(new BoxLayout(notePanel, 1));
+        notePanel.setLayout(new BoxLayout(notePanel, BoxLayout.Y_AXIS));
         notePanel.setAlignmentX(0.0F);
         notePanel.add(noteLabel);
         notePanel.add(Box.createVerticalStrut(5));
@@ -77,7 +78,7 @@ public class AnnotationDialog extends JDialog
         JButton okButton = ResourceUtil.createButton(Messages.get(strings[2]), this);
         deleteButton = ResourceUtil.createButton(Messages.get(strings[3]), this);
         JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new BoxLayout(buttonPanel, 2));
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonPanel.add(Box.createHorizontalGlue());
         buttonPanel.add(okButton);

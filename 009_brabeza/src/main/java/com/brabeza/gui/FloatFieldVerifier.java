@@ -39,7 +39,7 @@ public class FloatFieldVerifier  extends InputVerifier
     private void showVerificationError(String s)
     {
         component.setInputVerifier(null);
-        JOptionPane.showMessageDialog(null, s, strings[5], 0);
+        JOptionPane.showMessageDialog(null, s, strings[5], JOptionPane.ERROR_MESSAGE);
         component.setInputVerifier(this);
     }    
 

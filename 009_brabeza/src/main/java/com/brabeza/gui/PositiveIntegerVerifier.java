@@ -114,7 +114,7 @@ public class PositiveIntegerVerifier extends InputVerifier {
     }
     private void showError(String text) {
         this.component.setInputVerifier(null);
-        JOptionPane.showMessageDialog(null, text, messages[3], 0);
+        JOptionPane.showMessageDialog(null, text, messages[3], JOptionPane.ERROR_MESSAGE);
         this.component.setInputVerifier(this);
     }
 }

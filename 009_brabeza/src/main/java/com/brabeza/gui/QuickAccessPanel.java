@@ -193,7 +193,7 @@ public class QuickAccessPanel extends RibbonGroup {
         aboutButton = new RibbonButton();
         bottomSeparator = new JSeparator();
 
-        exitButton.setFont(new Font(strings[15], 0, 14)); // NOI18N
+        exitButton.setFont(new Font(strings[15], Font.PLAIN, 14)); // NOI18N
         exitButton.setText(strings[13]);
         exitButton.setActionCommand("");
         exitButton.setContentAreaFilled(false);
@@ -213,7 +213,7 @@ public class QuickAccessPanel extends RibbonGroup {
         setPreferredSize(new Dimension(400, 330));
         setLayout(new AbsoluteLayout());
 
-        headerButton.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        headerButton.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         headerButton.setIcon(new ImageIcon(strings[4]));
         headerButton.setText(strings[9]);
         headerButton.setBorderPainted(false);
@@ -226,7 +226,7 @@ public class QuickAccessPanel extends RibbonGroup {
         add(headerButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, -2, 930, 30));
         add(headerSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 930, -1));
 
-        newButton.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        newButton.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         newButton.setText(strings[11]);
         newButton.setBorderPainted(false);
         newButton.setContentAreaFilled(false);
@@ -241,7 +241,7 @@ public class QuickAccessPanel extends RibbonGroup {
         newButton.addActionListener(new NewButtonListener(this));
         add(newButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 30, 930, 30));
 
-        openButton.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        openButton.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         openButton.setBorderPainted(false);
         openButton.setContentAreaFilled(false);
         openButton.setEnabled(false);
@@ -256,7 +256,7 @@ public class QuickAccessPanel extends RibbonGroup {
         openButton.addActionListener(new OpenButtonListener(this));
         add(openButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 30));
 
-        saveButton.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        saveButton.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         saveButton.setText(strings[5]);
         saveButton.setActionCommand("");
         saveButton.setBorderPainted(false);
@@ -272,7 +272,7 @@ public class QuickAccessPanel extends RibbonGroup {
         saveButton.addActionListener(new SaveButtonListener(this));
         add(saveButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 90, 930, 30));
 
-        printButton.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        printButton.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         printButton.setBorderPainted(false);
         printButton.setContentAreaFilled(false);
         printButton.setEnabled(false);
@@ -291,7 +291,7 @@ public class QuickAccessPanel extends RibbonGroup {
         add(separatorTwo, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 300, 930, -1));
         add(separatorThree, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 870, 10));
 
-        recentButton1.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        recentButton1.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         recentButton1.setText(strings[3]);
         recentButton1.setActionCommand("");
         recentButton1.setBorderPainted(false);
@@ -306,7 +306,7 @@ public class QuickAccessPanel extends RibbonGroup {
         recentButton1.addActionListener(new RecentButton1Listener(this));
         add(recentButton1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 120, 930, 30));
 
-        recentButton2.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        recentButton2.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         recentButton2.setText(strings[12]);
         recentButton2.setActionCommand("");
         recentButton2.setBorderPainted(false);
@@ -321,7 +321,7 @@ public class QuickAccessPanel extends RibbonGroup {
         recentButton2.addActionListener(new RecentButton2Listener(this));
         add(recentButton2, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 150, 930, 30));
 
-        recentButton3.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        recentButton3.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         recentButton3.setText(strings[8]);
         recentButton3.setActionCommand("");
         recentButton3.setBorderPainted(false);
@@ -336,7 +336,7 @@ public class QuickAccessPanel extends RibbonGroup {
         recentButton3.addActionListener(new RecentButton3Listener(this));
         add(recentButton3, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 180, 930, 30));
 
-        recentButton4.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        recentButton4.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         recentButton4.setText(strings[7]);
         recentButton4.setActionCommand("");
         recentButton4.setBorderPainted(false);
@@ -351,7 +351,7 @@ public class QuickAccessPanel extends RibbonGroup {
         recentButton4.addActionListener(new RecentButton4Listener(this));
         add(recentButton4, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 210, 930, 30));
 
-        helpButton.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        helpButton.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         helpButton.setBorderPainted(false);
         helpButton.setContentAreaFilled(false);
         helpButton.setFocusPainted(false);
@@ -365,7 +365,7 @@ public class QuickAccessPanel extends RibbonGroup {
         helpButton.addActionListener(new HelpButtonListener(this));
         add(helpButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 300, 930, 30));
 
-        aboutButton.setFont(new Font(strings[15], 0, 16)); // NOI18N
+        aboutButton.setFont(new Font(strings[15], Font.PLAIN, 16)); // NOI18N
         aboutButton.setBorderPainted(false);
         aboutButton.setContentAreaFilled(false);
         aboutButton.setFocusPainted(false);

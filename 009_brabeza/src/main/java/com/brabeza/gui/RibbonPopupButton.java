@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JWindow;
+import javax.swing.SwingConstants;
 
 public class RibbonPopupButton extends RibbonGroup
 {
@@ -190,7 +191,7 @@ public class RibbonPopupButton extends RibbonGroup
 
 		float c = 2.0F;
 		Stroke oldStroke = g2d.getStroke();
-		g2d.setStroke(new BasicStroke(4.0F, 2, 1));
+		g2d.setStroke(new BasicStroke(4.0F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_ROUND));
 
 		Path2D path = new Path2D.Float();
 		path.moveTo(1.0F + c, height - 1 - c);
@@ -264,23 +265,23 @@ public class RibbonPopupButton extends RibbonGroup
 		this.body.setOpaque(false);
 		this.body.setLayout(new BorderLayout());
 
-		this.titleLabel.setFont(new Font(labels[8], 1, 14));
+		this.titleLabel.setFont(new Font(labels[8], Font.BOLD, 14));
 		this.titleLabel.setForeground(new Color(102, 109, 124));
-		this.titleLabel.setHorizontalAlignment(0);
+		this.titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.titleLabel.setIcon(new ImageIcon(labels[7]));
 		this.titleLabel.setText(labels[6]);
-		this.titleLabel.setHorizontalTextPosition(0);
-		this.titleLabel.setVerticalTextPosition(3);
+		this.titleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+		this.titleLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.body.add(this.titleLabel, labels[3]);
 
-		this.iconLabel.setHorizontalAlignment(0);
+		this.iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.iconLabel.setIcon(new ImageIcon(labels[2]));
-		this.iconLabel.setVerticalAlignment(1);
+		this.iconLabel.setVerticalAlignment(SwingConstants.TOP);
 		this.body.add(this.iconLabel, labels[0]);
 
 		add(this.body, labels[0]);
 
-		this.separator.setOrientation(1);
+		this.separator.setOrientation(SwingConstants.VERTICAL);
 		add(this.separator, labels[4]);
 	}
 

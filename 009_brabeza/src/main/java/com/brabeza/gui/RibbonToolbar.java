@@ -105,9 +105,9 @@ public class RibbonToolbar extends JPanel implements Serializable {
         subTitleLabel.setText(subTitleLabel123.getText());
         subTitleLabel123 = subTitleLabel;
         subTitleLabel123.setForeground(new java.awt.Color(255, 255, 255));
-        subTitleLabel123.setHorizontalAlignment(0);
+        subTitleLabel123.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         subTitleLabel123.setAlignmentY(0.0F);
-        subTitleLabel123.setHorizontalTextPosition(0);
+        subTitleLabel123.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         leftPanel.add(subTitleLabel123, STRINGS[10]);
         leftPanel2.remove(fillerPanel);
         JFrameRibbonTest.applyDefaultFont(leftPanel2);
@@ -126,7 +126,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
         buttons = new RibbonPanel();
         mainPanel.add(buttons, STRINGS[11]);
         JFrameRibbonTest.applyDefaultFont(this);
-        detailsLabel2.setFont(new Font(STRINGS[7], 0, 14));
+        detailsLabel2.setFont(new Font(STRINGS[7], Font.PLAIN, 14));
         setTitle("");
         newButton1.setToolTipText(Localizer.getText(STRINGS[2]));
         saveButton.setToolTipText(Localizer.getText(STRINGS[1]));
@@ -182,9 +182,9 @@ public class RibbonToolbar extends JPanel implements Serializable {
 
     public void addTitleLabel(String s) {
         detailsLabel2 = new JLabel();
-        detailsLabel2.setFont(new Font(STRINGS[7], 0, 14));
+        detailsLabel2.setFont(new Font(STRINGS[7], Font.PLAIN, 14));
         detailsLabel2.setForeground(new Color(50, 112, 154));
-        detailsLabel2.setHorizontalAlignment(2);
+        detailsLabel2.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         detailsLabel2.setText(s);
         detailsLabel2.setMaximumSize(new Dimension(239, 44));
         detailsLabel2.setMinimumSize(new Dimension(0, 44));
@@ -389,7 +389,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
         titlePanel.setPreferredSize(new java.awt.Dimension(400, 44));
         titlePanel.setLayout(new java.awt.GridBagLayout());
         titlePanel.setLayout(gridBagLayout1);
-        bannerLabel.setFont(new Font(STRINGS[7], 0, 14));
+        bannerLabel.setFont(new Font(STRINGS[7], Font.PLAIN, 14));
         bannerLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         bannerLabel.setIcon(new javax.swing.ImageIcon(STRINGS[44]));
         bannerLabel.setMaximumSize(new java.awt.Dimension(1000, 44));
@@ -398,16 +398,16 @@ public class RibbonToolbar extends JPanel implements Serializable {
         java.awt.GridBagConstraints gridBagConstraints3 = new java.awt.GridBagConstraints();
         gridBagConstraints3.anchor = GridBagConstraints.LINE_START;
         titlePanel.add(bannerLabel, gridBagConstraints3);
-        iconLabel.setFont(new Font(STRINGS[7], 0, 14));
+        iconLabel.setFont(new Font(STRINGS[7], Font.PLAIN, 14));
         iconLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         iconLabel.setIcon(new javax.swing.ImageIcon(STRINGS[39])); // NOI18N
         iconLabel.setMaximumSize(new java.awt.Dimension(50, 44));
         iconLabel.setMinimumSize(new java.awt.Dimension(0, 44));
         iconLabel.setPreferredSize(new java.awt.Dimension(50, 44));
         titlePanel.add(iconLabel, new java.awt.GridBagConstraints());
-        detailsLabel2.setFont(new Font(STRINGS[7], 0, 14));
+        detailsLabel2.setFont(new Font(STRINGS[7], Font.PLAIN, 14));
         detailsLabel2.setForeground(new java.awt.Color(50, 112, 154));
-        detailsLabel2.setHorizontalAlignment(2);
+        detailsLabel2.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         detailsLabel2.setText(STRINGS[47]);
         detailsLabel2.setMaximumSize(new java.awt.Dimension(239, 44));
         detailsLabel2.setMinimumSize(new java.awt.Dimension(0, 44));
@@ -514,7 +514,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
         subTitleLabel123.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         subTitleLabel123.setText(STRINGS[36]);
         subTitleLabel123.setAlignmentY(0.0F);
-        subTitleLabel123.setHorizontalTextPosition(0);
+        subTitleLabel123.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         leftPanel.add(subTitleLabel123, STRINGS[10]);
         containerPanel.add(leftPanel, STRINGS[33]);
         rightPanel.setLayout(new java.awt.BorderLayout());
@@ -532,7 +532,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
         leftPanel2.add(fillerPanel, STRINGS[10]);
         optionsPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
         optionsPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
-        printButton.setFont(new Font(STRINGS[7], 0, 12));
+        printButton.setFont(new Font(STRINGS[7], Font.PLAIN, 12));
         printButton.setText(STRINGS[42]);
         printButton.setFocusPainted(false);
         printButton.setPreferredSize(new java.awt.Dimension(73, 22));
@@ -542,7 +542,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
             }
         });
         optionsPanel.add(printButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
-        firstRadio.setFont(new Font(STRINGS[7], 0, 12));
+        firstRadio.setFont(new Font(STRINGS[7], Font.PLAIN, 12));
         firstRadio.setText(STRINGS[45]);
         firstRadio.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -550,7 +550,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
             }
         });
         optionsPanel.add(firstRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(126, 8, -1, -1));
-        secondRadio.setFont(new Font(STRINGS[7], 0, 12));
+        secondRadio.setFont(new Font(STRINGS[7], Font.PLAIN, 12));
         secondRadio.setText(STRINGS[29]);
         secondRadio.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -558,7 +558,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
             }
         });
         optionsPanel.add(secondRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(211, 8, 70, -1));
-        autoFitCheckBox.setFont(new Font(STRINGS[7], 0, 12));
+        autoFitCheckBox.setFont(new Font(STRINGS[7], Font.PLAIN, 12));
         autoFitCheckBox.setText(STRINGS[37]);
         autoFitCheckBox.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {

@@ -22,6 +22,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -192,7 +194,7 @@ public class TaskDetailPanel extends ConstraintManager implements TableModelList
                 TaskDetailPanel.extraPanel = new EntryPanel(mainPanelDimension, 1, 5);
             }
             final JPanel nameLayout = new FormPanel(new Dimension(maxWidth, 28), 0, 5);
-            nameLayout.setLayout(new BoxLayout(nameLayout, 0));
+            nameLayout.setLayout(new BoxLayout(nameLayout, BoxLayout.X_AXIS));
             final JLabel nameCaption = createLabel(45, 18, Messages.getMessage(TaskDetailPanel.labels[6]));
             TaskDetailPanel.nameLabel = createValueLabel(400, 18);
             nameCaption.setLabelFor(TaskDetailPanel.nameLabel);
@@ -208,23 +210,23 @@ public class TaskDetailPanel extends ConstraintManager implements TableModelList
             nameLayout.add(Box.createRigidArea(medium));
             nameLayout.add(TaskDetailPanel.navigateForwardButton);
             final JPanel dateLayout = new FormPanel(new Dimension(maxWidth, 28), 0, 5);
-            dateLayout.setLayout(new BoxLayout(dateLayout, 0));
+            dateLayout.setLayout(new BoxLayout(dateLayout, BoxLayout.X_AXIS));
             final JLabel startCaption = createLabel(40, 18, Messages.getMessage(TaskDetailPanel.labels[7]));
-            (TaskDetailPanel.startDateLabel = createValueLabel(85, 18)).setHorizontalAlignment(4);
+            (TaskDetailPanel.startDateLabel = createValueLabel(85, 18)).setHorizontalAlignment(SwingConstants.RIGHT);
             startCaption.setLabelFor(TaskDetailPanel.startDateLabel);
             dateLayout.add(startCaption);
             dateLayout.add(Box.createRigidArea(small));
             dateLayout.add(TaskDetailPanel.startDateLabel);
             dateLayout.add(Box.createRigidArea(medium));
             final JLabel finishCaption = createLabel(45, 18, Messages.getMessage(TaskDetailPanel.labels[3]));
-            (TaskDetailPanel.finishDateLabel = createValueLabel(85, 18)).setHorizontalAlignment(4);
+            (TaskDetailPanel.finishDateLabel = createValueLabel(85, 18)).setHorizontalAlignment(SwingConstants.RIGHT);
             finishCaption.setLabelFor(TaskDetailPanel.finishDateLabel);
             dateLayout.add(finishCaption);
             dateLayout.add(Box.createRigidArea(small));
             dateLayout.add(TaskDetailPanel.finishDateLabel);
             dateLayout.add(Box.createRigidArea(big));
             final JLabel durationCaption = createLabel(40, 18, Messages.getMessage(TaskDetailPanel.labels[2]));
-            (TaskDetailPanel.durationLabel = createValueLabel(45, 18)).setHorizontalAlignment(4);
+            (TaskDetailPanel.durationLabel = createValueLabel(45, 18)).setHorizontalAlignment(SwingConstants.RIGHT);
             durationCaption.setLabelFor(TaskDetailPanel.durationLabel);
             dateLayout.add(durationCaption);
             dateLayout.add(Box.createRigidArea(small));
@@ -238,14 +240,14 @@ public class TaskDetailPanel extends ConstraintManager implements TableModelList
             dateLayout.add(TaskDetailPanel.typeLabel);
             dateLayout.add(Box.createRigidArea(big));
             final JLabel percentCaption = createLabel(55, 18, Messages.getMessage(TaskDetailPanel.labels[1]));
-            (TaskDetailPanel.percentLabel = createValueLabel(38, 18)).setHorizontalAlignment(4);
+            (TaskDetailPanel.percentLabel = createValueLabel(38, 18)).setHorizontalAlignment(SwingConstants.RIGHT);
             percentCaption.setLabelFor(TaskDetailPanel.percentLabel);
             dateLayout.add(percentCaption);
             dateLayout.add(Box.createRigidArea(small));
             dateLayout.add(TaskDetailPanel.percentLabel);
             final int tablePanelHeight = (int)(125f * AppEnvironment.getScale());
             TaskDetailPanel.tablesPanel = new FormPanel(new Dimension(maxWidth, tablePanelHeight), 0, 5);
-            TaskDetailPanel.tablesPanel.setLayout(new BoxLayout(TaskDetailPanel.tablesPanel, 0));
+            TaskDetailPanel.tablesPanel.setLayout(new BoxLayout(TaskDetailPanel.tablesPanel, BoxLayout.X_AXIS));
             buildResourcesTable();
             buildPredecessorsTable();
             buildCriticalTable();
@@ -395,7 +397,7 @@ public class TaskDetailPanel extends ConstraintManager implements TableModelList
         final FixedSizeLabel label = new FixedSizeLabel(width, height);
         setLabelText(label, text);
         label.setFont(TaskDetailPanel.labelFont);
-        label.setHorizontalAlignment(4);
+        label.setHorizontalAlignment(SwingConstants.RIGHT);
         return label;
     }
 
@@ -441,7 +443,7 @@ public class TaskDetailPanel extends ConstraintManager implements TableModelList
         TaskDetailPanel.resourcesTable.setModel(new ItemTableModel2(TaskDetailPanel.instance));
         TaskDetailPanel.resourcesScroll = new JScrollPane(TaskDetailPanel.resourcesTable);
         TaskDetailPanel.resourcesScroll.setPreferredSize(resourcesSize);
-        TaskDetailPanel.resourcesScroll.setVerticalScrollBarPolicy(22);
+        TaskDetailPanel.resourcesScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         TaskDetailPanel.resourcesTable.setPreferredScrollableViewportSize(resourcesSize);
         addTableListener(ClickMode.TABLE_RESOURCES);
         for (int i = 0; i < TaskDetailPanel.resourcesTable.getColumnModel().getColumnCount(); ++i) {
@@ -484,7 +486,7 @@ public class TaskDetailPanel extends ConstraintManager implements TableModelList
         TaskDetailPanel.criticalTable.setModel(new ItemTableModel(TaskDetailPanel.instance));
         TaskDetailPanel.criticalScroll = new JScrollPane(TaskDetailPanel.criticalTable);
         TaskDetailPanel.criticalScroll.setPreferredSize(criticalSize);
-        TaskDetailPanel.criticalScroll.setVerticalScrollBarPolicy(22);
+        TaskDetailPanel.criticalScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         TaskDetailPanel.criticalTable.setPreferredScrollableViewportSize(criticalSize);
         addTableListener(ClickMode.TABLE_CRITICAL_PREDECESSORS);
         for (int i = 0; i < TaskDetailPanel.criticalTable.getColumnModel().getColumnCount(); ++i) {
@@ -519,7 +521,7 @@ public class TaskDetailPanel extends ConstraintManager implements TableModelList
         TaskDetailPanel.predecessorsTable.setModel(new EventTableModel(TaskDetailPanel.instance));
         TaskDetailPanel.predecessorsScroll = new JScrollPane(TaskDetailPanel.predecessorsTable);
         TaskDetailPanel.predecessorsScroll.setPreferredSize(predecessorsSize);
-        TaskDetailPanel.predecessorsScroll.setVerticalScrollBarPolicy(22);
+        TaskDetailPanel.predecessorsScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         TaskDetailPanel.predecessorsTable.setPreferredScrollableViewportSize(predecessorsSize);
         addTableListener(ClickMode.TABLE_PREDECESSORS);
         for (int i = 0; i < TaskDetailPanel.predecessorsTable.getColumnModel().getColumnCount(); ++i) {
@@ -554,7 +556,7 @@ public class TaskDetailPanel extends ConstraintManager implements TableModelList
         TaskDetailPanel.successorsTable.setModel(new SuccessorsTableModel(TaskDetailPanel.instance));
         TaskDetailPanel.successorsScroll = new JScrollPane(TaskDetailPanel.successorsTable);
         TaskDetailPanel.successorsScroll.setPreferredSize(successorsSize);
-        TaskDetailPanel.successorsScroll.setVerticalScrollBarPolicy(22);
+        TaskDetailPanel.successorsScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         TaskDetailPanel.successorsTable.setPreferredScrollableViewportSize(successorsSize);
         addTableListener(ClickMode.TABLE_SUCCESSORS);
         for (int i = 0; i < TaskDetailPanel.successorsTable.getColumnModel().getColumnCount(); ++i) {
@@ -612,7 +614,7 @@ public class TaskDetailPanel extends ConstraintManager implements TableModelList
 
     private static void configureTable(final JTable table) {
         table.setAutoCreateColumnsFromModel(true);
-        table.setAutoResizeMode(0);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setCellSelectionEnabled(false);
         table.getTableHeader().setResizingAllowed(false);
         table.getTableHeader().setReorderingAllowed(false);

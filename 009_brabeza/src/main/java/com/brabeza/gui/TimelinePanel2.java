@@ -24,6 +24,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.ToolTipManager;
+import javax.swing.TransferHandler;
 
 /**
  * Panel that shows a timeline of a document's records.
@@ -227,7 +228,7 @@ public class TimelinePanel2 extends JPanel implements TabContent, DataView, Pref
     public void copySelection() {
         Clipboard clipBoard = SPVFrame.instance.getToolkit().getSystemClipboard();
         ComponentTransferHandler exporter = new ComponentTransferHandler();
-        exporter.exportToClipboard(this, clipBoard, 1);
+        exporter.exportToClipboard(this, clipBoard, TransferHandler.COPY);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class ToolbarPanel extends RibbonGroup {
         setPreferredSize(new Dimension(250, 180));
         setLayout(new AbsoluteLayout());
 
-        firstButton.setFont(new Font(decodedStrings[2], 0, 14)); // NOI18N
+        firstButton.setFont(new Font(decodedStrings[2], Font.PLAIN, 14)); // NOI18N
         firstButton.setText(decodedStrings[4]);
         firstButton.setBorderPainted(false);
         firstButton.setContentAreaFilled(false);
@@ -117,7 +117,7 @@ public class ToolbarPanel extends RibbonGroup {
 
         add(topSeparator, new AbsoluteConstraints(0, 60, 930, 10));
 
-        secondButton.setFont(new Font(decodedStrings[2], 0, 14)); // NOI18N
+        secondButton.setFont(new Font(decodedStrings[2], Font.PLAIN, 14)); // NOI18N
         secondButton.setText(decodedStrings[3]);
         secondButton.setBorderPainted(false);
         secondButton.setContentAreaFilled(false);
@@ -131,7 +131,7 @@ public class ToolbarPanel extends RibbonGroup {
         secondButton.addActionListener(new SecondButtonListener(this));
         add(secondButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        thirdButton.setFont(new Font(decodedStrings[2], 0, 14)); // NOI18N
+        thirdButton.setFont(new Font(decodedStrings[2], Font.PLAIN, 14)); // NOI18N
         thirdButton.setText(decodedStrings[0]);
         thirdButton.setBorderPainted(false);
         thirdButton.setContentAreaFilled(false);
@@ -145,7 +145,7 @@ public class ToolbarPanel extends RibbonGroup {
         thirdButton.addActionListener(new ThirdButtonListener(this));
         add(thirdButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        fourthButton.setFont(new Font(decodedStrings[2], 0, 14)); // NOI18N
+        fourthButton.setFont(new Font(decodedStrings[2], Font.PLAIN, 14)); // NOI18N
         fourthButton.setText(decodedStrings[6]);
         fourthButton.setActionCommand("");
         fourthButton.setBorderPainted(false);
@@ -162,7 +162,7 @@ public class ToolbarPanel extends RibbonGroup {
 
         add(lowerSeparator, new AbsoluteConstraints(0, 150, 930, -1));
 
-        fifthButton.setFont(new Font(decodedStrings[2], 0, 14)); // NOI18N
+        fifthButton.setFont(new Font(decodedStrings[2], Font.PLAIN, 14)); // NOI18N
         fifthButton.setText(decodedStrings[1]);
         fifthButton.setActionCommand("");
         fifthButton.setBorderPainted(false);
@@ -177,7 +177,7 @@ public class ToolbarPanel extends RibbonGroup {
         fifthButton.addActionListener(new FifthButtonListener(this));
         add(fifthButton, new AbsoluteConstraints(0, 120, 930, 30));
 
-        sixthButton.setFont(new Font(decodedStrings[2], 0, 14)); // NOI18N
+        sixthButton.setFont(new Font(decodedStrings[2], Font.PLAIN, 14)); // NOI18N
         sixthButton.setText(decodedStrings[5]);
         sixthButton.setActionCommand("");
         sixthButton.setBorderPainted(false);

@@ -543,9 +543,9 @@ public class DialogUtils implements AppWindowListener {
         Font defaultFont = (Font) UIManager.get(strings[47]);
 
         try {
-            font = new Font(strings[40], 0, defaultFont.getSize());
+            font = new Font(strings[40], Font.PLAIN, defaultFont.getSize());
         } catch (Exception e) {
-            font = new Font(strings[10], 0, defaultFont.getSize());
+            font = new Font(strings[10], Font.PLAIN, defaultFont.getSize());
         }
 
         String[] availableFonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
@@ -576,7 +576,7 @@ public class DialogUtils implements AppWindowListener {
             }
 
             if (Messages.indexOfString(availableFonts, fontName) > -1) {
-                font = new Font(fontName, 0, defaultFont.getSize());
+                font = new Font(fontName, Font.PLAIN, defaultFont.getSize());
                 if (!controlFlag) {
                     break;
                 }
@@ -646,7 +646,7 @@ public class DialogUtils implements AppWindowListener {
     }
 
     public static boolean confirm(String message, String title) {
-        return JOptionPane.showOptionDialog(SPVFrame.spvFrame, message, title, 0, 3, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(SPVFrame.spvFrame, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
     }
 
     public static Image getAppIcon() {

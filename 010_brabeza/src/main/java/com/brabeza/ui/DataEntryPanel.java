@@ -151,13 +151,13 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
         headerRow.addLabel(Messages.get(labels[13]));
         headerRow.addSpacing();
         Font baseFont = headerRow.getFont();
-        Font boldFont = new Font(baseFont.getName(), 1,
+        Font boldFont = new Font(baseFont.getName(), Font.BOLD,
             baseFont.getSize());
 
         String displayName = SPVFrame.getActiveModel().getDisplayName();
         TitledLabel titledLabel = new TitledLabel(displayName, labelWidth, boldFont);
         headerRow.addTitledLabel(titledLabel);
-        Font italicFont = new Font(baseFont.getName(), 2, baseFont.getSize());
+        Font italicFont = new Font(baseFont.getName(), Font.ITALIC, baseFont.getSize());
         TitledLabel messageLabel = new TitledLabel(Messages.get(labels[6]), labelWidth, italicFont);
         dateRow.addTitledLabel(messageLabel);
         JRadioButton button1 = modeRow.addRadioButton(firstModeCommand, false);
@@ -169,7 +169,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
         modeGroup.add(button2);
         modeGroup.add(button3);
 
-        firstModePanel.setLayout(new BoxLayout(firstModePanel, 1));
+        firstModePanel.setLayout(new BoxLayout(firstModePanel, BoxLayout.Y_AXIS));
         firstModePanel.add(headerRow);
         firstModePanel.add(dateRow);
         firstModePanel.add(modeRow);
