@@ -584,7 +584,7 @@ public class MainPanel extends JPanel implements Serializable {
 
 		JFrameRibbonTest.applyFont(this);
 
-		titleLabel.setFont(new Font(stringTable[13], 0, 14));
+		titleLabel.setFont(new Font(stringTable[13], Font.PLAIN, 14));
 
 		setCaption("");
 
@@ -814,7 +814,7 @@ public class MainPanel extends JPanel implements Serializable {
 		captionPanel.setLayout(new GridBagLayout());
 		captionPanel.setLayout(this.layout);
 
-		brandLabel.setFont(new Font(stringTable[13], 0, 14));
+		brandLabel.setFont(new Font(stringTable[13], Font.PLAIN, 14));
 		brandLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		brandLabel.setIcon(new ImageIcon(stringTable[29]));
 		brandLabel.setMaximumSize(new Dimension(1000, 44));
@@ -824,7 +824,7 @@ public class MainPanel extends JPanel implements Serializable {
 		gridBagConstraints.anchor = GridBagConstraints.LINE_START;
 		captionPanel.add(brandLabel, gridBagConstraints);
 
-		logoLabel.setFont(new Font(stringTable[13], 0, 14));
+		logoLabel.setFont(new Font(stringTable[13], Font.PLAIN, 14));
 		logoLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		logoLabel.setIcon(new ImageIcon(stringTable[35]));
 		logoLabel.setMaximumSize(new Dimension(50, 44));
@@ -833,7 +833,7 @@ public class MainPanel extends JPanel implements Serializable {
 		gridBagConstraints = new GridBagConstraints();
 		captionPanel.add(logoLabel, gridBagConstraints);
 
-		titleLabel.setFont(new Font(stringTable[13], 0, 14));
+		titleLabel.setFont(new Font(stringTable[13], Font.PLAIN, 14));
 		titleLabel.setForeground(new Color(50, 112, 154));
 		titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		titleLabel.setText(stringTable[32]);
@@ -976,7 +976,7 @@ public class MainPanel extends JPanel implements Serializable {
 		overlayPanel.setPreferredSize(new Dimension(1536, 40));
 		overlayPanel.setLayout(new AbsoluteLayout());
 
-		searchButton.setFont(new Font(stringTable[13], 0, 12));
+		searchButton.setFont(new Font(stringTable[13], Font.PLAIN, 12));
 		searchButton.setText(stringTable[36]);
 		searchButton.setFocusPainted(false);
 		searchButton.setPreferredSize(new Dimension(73, 22));
@@ -984,19 +984,19 @@ public class MainPanel extends JPanel implements Serializable {
 
 		overlayPanel.add(searchButton, new AbsoluteConstraints(10, 10, 110, -1));
 
-		landscapeRadio.setFont(new Font(stringTable[13], 0, 12));
+		landscapeRadio.setFont(new Font(stringTable[13], Font.PLAIN, 12));
 		landscapeRadio.setText(stringTable[41]);
 		landscapeRadio.addActionListener(new LandscapeRadioListener(this));
 
 		overlayPanel.add(landscapeRadio, new AbsoluteConstraints(126, 8, -1, -1));
 
-		portraitRadio.setFont(new Font(stringTable[13], 0, 12));
+		portraitRadio.setFont(new Font(stringTable[13], Font.PLAIN, 12));
 		portraitRadio.setText(stringTable[28]);
 		portraitRadio.addActionListener(new PortraitRadioListener(this));
 
 		overlayPanel.add(portraitRadio, new AbsoluteConstraints(211, 8, 70, -1));
 
-		gridCheckBox.setFont(new Font(stringTable[13], 0, 12));
+		gridCheckBox.setFont(new Font(stringTable[13], Font.PLAIN, 12));
 		gridCheckBox.setText(stringTable[24]);
 		gridCheckBox.addActionListener(new GridCheckBoxListener(this));
 
@@ -1114,7 +1114,7 @@ public class MainPanel extends JPanel implements Serializable {
 
 	public void createCaptionLabel(String title) {
 		titleLabel = new JLabel();
-		titleLabel.setFont(new Font(stringTable[13], 0, 14));
+		titleLabel.setFont(new Font(stringTable[13], Font.PLAIN, 14));
 		titleLabel.setForeground(new Color(50, 112, 154));
 		titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		titleLabel.setText(title);

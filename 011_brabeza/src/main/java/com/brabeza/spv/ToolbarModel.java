@@ -716,7 +716,7 @@ public class ToolbarModel extends JPanel  {
         this.buttonRowB.setLayout(
                 new java.awt.GridLayout(3, 0));
 
-        this.firstButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.firstButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.firstButton.setText(decodedStrings[85]);
         this.firstButton.setBorder(null);
         this.firstButton.setBorderPainted(false);
@@ -729,7 +729,7 @@ public class ToolbarModel extends JPanel  {
 
         this.buttonRowB.add(this.firstButton);
 
-        this.lastButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.lastButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.lastButton.setText(decodedStrings[50]);
         this.lastButton.setBorder(null);
         this.lastButton.setBorderPainted(false);
@@ -742,7 +742,7 @@ public class ToolbarModel extends JPanel  {
 
         this.buttonRowB.add(this.lastButton);
 
-        this.sortButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.sortButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.sortButton.setText(decodedStrings[86]);
         this.sortButton.setBorder(null);
         this.sortButton.setBorderPainted(false);
@@ -760,7 +760,7 @@ public class ToolbarModel extends JPanel  {
         this.buttonPanelA.setLayout(
                 new java.awt.GridLayout(3, 0));
 
-        this.addButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.addButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.addButton.setText(decodedStrings[76]);
         this.addButton.setActionCommand("");
         this.addButton.setBorder(null);
@@ -773,7 +773,7 @@ public class ToolbarModel extends JPanel  {
         this.addButton.addActionListener(new AddButtonListener(this));
         this.buttonPanelA.add(this.addButton);
 
-        this.removeButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.removeButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.removeButton.setText(decodedStrings[83]);
         this.removeButton.setActionCommand("");
         this.removeButton.setBorder(null);
@@ -786,7 +786,7 @@ public class ToolbarModel extends JPanel  {
         this.removeButton.addActionListener(new RemoveButtonListener(this));
         this.buttonPanelA.add(this.removeButton);
 
-        this.groupButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.groupButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.groupButton.setText(decodedStrings[77]);
         this.groupButton.setActionCommand("");
         this.groupButton.setBorder(null);
@@ -806,7 +806,7 @@ public class ToolbarModel extends JPanel  {
         this.buttonPanelB.setLayout(
                 new java.awt.GridLayout(3, 0));
 
-        this.copyButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.copyButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.copyButton.setText(decodedStrings[78]);
         this.copyButton.setActionCommand("");
         this.copyButton.setBorder(null);
@@ -819,7 +819,7 @@ public class ToolbarModel extends JPanel  {
         this.copyButton.addActionListener(new CopyButtonListener(this));
         this.buttonPanelB.add(this.copyButton);
 
-        this.refreshButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.refreshButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.refreshButton.setText(decodedStrings[42]);
         this.refreshButton.setActionCommand("");
         this.refreshButton.setBorder(null);
@@ -832,7 +832,7 @@ public class ToolbarModel extends JPanel  {
         this.refreshButton.addActionListener(new RefreshButtonListener(this));
         this.buttonPanelB.add(this.refreshButton);
 
-        this.pasteButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.pasteButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.pasteButton.setText(decodedStrings[60]);
         this.pasteButton.setBorder(null);
         this.pasteButton.setBorderPainted(false);
@@ -848,7 +848,7 @@ public class ToolbarModel extends JPanel  {
 
         this.sectionPanelB.add(this.sectionPanelE, decodedStrings[75]);
 
-        this.sectionLabel.setFont(new java.awt.Font(decodedStrings[68], 1, 12)); // NOI18N
+        this.sectionLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.BOLD, 12)); // NOI18N
         this.sectionLabel.setForeground(new java.awt.Color(102, 109, 124));
         this.sectionLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         this.sectionLabel.setText(decodedStrings[59]);
@@ -881,7 +881,7 @@ public class ToolbarModel extends JPanel  {
         this.buttonColumnA.setLayout(
                 new java.awt.GridLayout(3, 0));
 
-        this.prevButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.prevButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.prevButton.setText(decodedStrings[62]);
         this.prevButton.setBorder(null);
         this.prevButton.setBorderPainted(false);
@@ -893,7 +893,7 @@ public class ToolbarModel extends JPanel  {
         this.prevButton.addActionListener(new PrevButtonListener(this));
         this.buttonColumnA.add(this.prevButton);
 
-        this.collapseButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.collapseButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.collapseButton.setText(decodedStrings[40]);
         this.collapseButton.setBorder(null);
         this.collapseButton.setBorderPainted(false);
@@ -909,7 +909,7 @@ public class ToolbarModel extends JPanel  {
 
         this.innerPanelD.add(this.buttonRowA, decodedStrings[75]);
 
-        this.sortLabel.setFont(new java.awt.Font(decodedStrings[68], 1, 12)); // NOI18N
+        this.sortLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.BOLD, 12)); // NOI18N
         this.sortLabel.setForeground(new java.awt.Color(102, 109, 124));
         this.sortLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         this.sortLabel.setText(decodedStrings[72]);
@@ -942,7 +942,7 @@ public class ToolbarModel extends JPanel  {
         this.buttonPanelD.setLayout(
                 new java.awt.GridLayout(3, 0));
 
-        this.zoomInButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.zoomInButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.zoomInButton.setText(decodedStrings[80]);
         this.zoomInButton.setBorder(null);
         this.zoomInButton.setBorderPainted(false);
@@ -954,7 +954,7 @@ public class ToolbarModel extends JPanel  {
         this.zoomInButton.addActionListener(new ZoomInButtonListener(this));
         this.buttonPanelD.add(this.zoomInButton);
 
-        this.zoomOutButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.zoomOutButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.zoomOutButton.setText(decodedStrings[64]);
         this.zoomOutButton.setBorder(null);
         this.zoomOutButton.setBorderPainted(false);
@@ -966,7 +966,7 @@ public class ToolbarModel extends JPanel  {
         this.zoomOutButton.addActionListener(new ZoomOutButtonListener(this));
         this.buttonPanelD.add(this.zoomOutButton);
 
-        this.undoButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.undoButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.undoButton.setText(decodedStrings[55]);
         this.undoButton.setBorder(null);
         this.undoButton.setBorderPainted(false);
@@ -982,7 +982,7 @@ public class ToolbarModel extends JPanel  {
 
         this.sectionPanelD.add(this.buttonPanelC, decodedStrings[75]);
 
-        this.titleLabel.setFont(new java.awt.Font(decodedStrings[68], 1, 12)); // NOI18N
+        this.titleLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.BOLD, 12)); // NOI18N
         this.titleLabel.setForeground(new java.awt.Color(102, 109, 124));
         this.titleLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         this.titleLabel.setText(decodedStrings[73]);
@@ -1019,7 +1019,7 @@ public class ToolbarModel extends JPanel  {
         this.hideButtonF.addActionListener(new FilterDropdownListener(this));
         this.filterPanel.add(this.hideButtonF, new org.netbeans.lib.awtextra.AbsoluteConstraints(193, 2, 15, 16));
 
-        this.filterButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.filterButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.filterButton.setText(decodedStrings[45]);
         this.filterButton.setBorder(null);
         this.filterButton.setBorderPainted(false);
@@ -1032,7 +1032,7 @@ public class ToolbarModel extends JPanel  {
         this.filterButton.addActionListener(new FilterButtonListener(this));
         this.filterPanel.add(this.filterButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 25, 200, -1));
 
-        this.nextButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.nextButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.nextButton.setText(decodedStrings[67]);
         this.nextButton.setBorder(null);
         this.nextButton.setBorderPainted(false);
@@ -1045,13 +1045,13 @@ public class ToolbarModel extends JPanel  {
         this.nextButton.addActionListener(new NextButtonListener(this));
         this.filterPanel.add(this.nextButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 46, 200, -1));
 
-        this.filterCombo.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.filterCombo.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.filterCombo.setModel(new DefaultComboBoxModel<>(new String[]{decodedStrings[96], decodedStrings[46], decodedStrings[61]}));
         this.filterCombo.setFocusable(false);
         this.filterCombo.addActionListener(new FilterComboListener(this));
         this.filterPanel.add(this.filterCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 0, 170, 22));
 
-        tooltipButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        tooltipButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         tooltipButton.setText(decodedStrings[91]);
         tooltipButton.setEnabled(false);
         tooltipButton.setFocusPainted(false);
@@ -1059,7 +1059,7 @@ public class ToolbarModel extends JPanel  {
         tooltipButton.addActionListener(new TooltipButtonListener(this));
         this.filterPanel.add(tooltipButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(216, 0, 65, -1));
 
-        this.filterLabel.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.filterLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.filterLabel.setText(decodedStrings[48]);
         this.filterLabel.setMaximumSize(new java.awt.Dimension(36, 15));
         this.filterLabel.setPreferredSize(new java.awt.Dimension(40, 15));
@@ -1067,7 +1067,7 @@ public class ToolbarModel extends JPanel  {
 
         this.innerPanelA.add(this.filterPanel, decodedStrings[75]);
 
-        this.captionLabel.setFont(new java.awt.Font(decodedStrings[68], 1, 12)); // NOI18N
+        this.captionLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.BOLD, 12)); // NOI18N
         this.captionLabel.setForeground(new java.awt.Color(102, 109, 124));
         this.captionLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         this.captionLabel.setText(decodedStrings[89]);
@@ -1110,7 +1110,7 @@ public class ToolbarModel extends JPanel  {
         this.predecessorRadio.addActionListener(new PredecessorRadioListener(this));
         this.radioRowA.add(this.predecessorRadio);
 
-        this.expandButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.expandButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.expandButton.setText(decodedStrings[44]);
         this.expandButton.setBorder(null);
         this.expandButton.setBorderPainted(false);
@@ -1141,7 +1141,7 @@ public class ToolbarModel extends JPanel  {
         this.successorRadio.addActionListener(new SuccessorRadioListener(this));
         this.sectionPanelA.add(this.successorRadio);
 
-        this.helpButton.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.helpButton.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.helpButton.setText(decodedStrings[74]);
         this.helpButton.setBorder(null);
         this.helpButton.setBorderPainted(false);
@@ -1159,7 +1159,7 @@ public class ToolbarModel extends JPanel  {
 
         this.innerPanelB.add(this.radioPanelHolder, decodedStrings[54]);
 
-        this.scopeLabel.setFont(new java.awt.Font(decodedStrings[68], 1, 12)); // NOI18N
+        this.scopeLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.BOLD, 12)); // NOI18N
         this.scopeLabel.setForeground(new java.awt.Color(102, 109, 124));
         this.scopeLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         this.scopeLabel.setText(decodedStrings[100]);
@@ -1184,7 +1184,7 @@ public class ToolbarModel extends JPanel  {
         this.innerPanelC.setPreferredSize(new java.awt.Dimension(300, 84));
         this.innerPanelC.setLayout(new BorderLayout());
 
-        this.groupLabel.setFont(new java.awt.Font(decodedStrings[68], 1, 12)); // NOI18N
+        this.groupLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.BOLD, 12)); // NOI18N
         this.groupLabel.setForeground(new java.awt.Color(102, 109, 124));
         this.groupLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         this.groupLabel.setText(decodedStrings[87]);
@@ -1236,7 +1236,7 @@ public class ToolbarModel extends JPanel  {
         this.hideButtonE.addActionListener(new LevelDropdownListener(this));
         this.comboPanel.add(this.hideButtonE, new org.netbeans.lib.awtextra.AbsoluteConstraints(375, 26, 15, 16));
 
-        this.predecessorCombo.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.predecessorCombo.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.predecessorCombo.setModel(new DefaultComboBoxModel<>(new String[]{decodedStrings[0], decodedStrings[66],
                 decodedStrings[69], decodedStrings[92], decodedStrings[53], decodedStrings[97], decodedStrings[39],
                 decodedStrings[81], decodedStrings[82], decodedStrings[52], decodedStrings[99], decodedStrings[63],
@@ -1248,20 +1248,20 @@ public class ToolbarModel extends JPanel  {
         this.predecessorCombo.addActionListener(new PredecessorComboListener(this));
         this.comboPanel.add(this.predecessorCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 48, 200, 22));
 
-        this.countLabel.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.countLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.countLabel.setText(decodedStrings[101]);
         this.countLabel.setEnabled(false);
         this.countLabel.setPreferredSize(new java.awt.Dimension(40, 15));
         this.comboPanel.add(this.countLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 48, -1, 20));
 
-        this.extraLabel.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.extraLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.extraLabel.setText(decodedStrings[58]);
         this.extraLabel.setEnabled(false);
         this.extraLabel.setMaximumSize(new java.awt.Dimension(36, 15));
         this.extraLabel.setPreferredSize(new java.awt.Dimension(60, 15));
         this.comboPanel.add(this.extraLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 24, 53, 20));
 
-        this.levelCombo.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.levelCombo.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.levelCombo.setModel(new DefaultComboBoxModel<>(new String[]{decodedStrings[0]}));
         this.levelCombo.setEnabled(false);
         this.levelCombo.setFocusable(false);
@@ -1269,14 +1269,14 @@ public class ToolbarModel extends JPanel  {
         this.levelCombo.addActionListener(new LevelComboListener(this));
         this.comboPanel.add(this.levelCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 24, 140, 22));
 
-        this.levelLabel.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.levelLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.levelLabel.setText(decodedStrings[71]);
         this.levelLabel.setEnabled(false);
         this.levelLabel.setMaximumSize(new java.awt.Dimension(36, 15));
         this.levelLabel.setPreferredSize(new java.awt.Dimension(40, 15));
         this.comboPanel.add(this.levelLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 0, -1, 20));
 
-        this.typeCombo.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.typeCombo.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.typeCombo.setModel(new DefaultComboBoxModel<>(new String[]{decodedStrings[0], decodedStrings[65], "", ""}));
         this.typeCombo.setEnabled(false);
         this.typeCombo.setFocusable(false);
@@ -1285,7 +1285,7 @@ public class ToolbarModel extends JPanel  {
         this.typeCombo.addActionListener(new TypeComboListener(this));
         this.comboPanel.add(this.typeCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 0, 140, 22));
 
-        this.scopeCombo.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.scopeCombo.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.scopeCombo.setModel(new DefaultComboBoxModel<>(new String[]{decodedStrings[0], decodedStrings[94],
                 decodedStrings[93], decodedStrings[49], decodedStrings[102], decodedStrings[79], decodedStrings[88],
                 decodedStrings[90]}));
@@ -1296,14 +1296,14 @@ public class ToolbarModel extends JPanel  {
         this.scopeCombo.addActionListener(new ScopeComboListener(this));
         this.comboPanel.add(this.scopeCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 0, 140, 22));
 
-        this.modeLabel.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.modeLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.modeLabel.setText(decodedStrings[51]);
         this.modeLabel.setEnabled(false);
         this.modeLabel.setMaximumSize(new java.awt.Dimension(36, 15));
         this.modeLabel.setPreferredSize(new java.awt.Dimension(40, 15));
         this.comboPanel.add(this.modeLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 0, -1, 20));
 
-        this.modeCombo.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.modeCombo.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.modeCombo.setModel(new DefaultComboBoxModel<>(new String[]{decodedStrings[0], decodedStrings[84],
                 decodedStrings[41], decodedStrings[57], decodedStrings[43]}));
         this.modeCombo.setEnabled(false);
@@ -1313,7 +1313,7 @@ public class ToolbarModel extends JPanel  {
         this.modeCombo.addActionListener(new ModeComboListener(this));
         this.comboPanel.add(this.modeCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 24, 140, 22));
 
-        this.predecessorLabel.setFont(new java.awt.Font(decodedStrings[68], 0, 12)); // NOI18N
+        this.predecessorLabel.setFont(new java.awt.Font(decodedStrings[68], java.awt.Font.PLAIN, 12)); // NOI18N
         this.predecessorLabel.setText(decodedStrings[56]);
         this.predecessorLabel.setEnabled(false);
         this.predecessorLabel.setPreferredSize(new java.awt.Dimension(40, 15));

@@ -166,7 +166,7 @@ public class MainMenuPanel extends ContainerPanel {
         seventhButton = new MenuButton();
         separatorSix = new JSeparator();
 
-        this.closeButton.setFont(new Font(strings[5], 0, 14));
+        this.closeButton.setFont(new Font(strings[5], Font.PLAIN, 14));
         this.closeButton.setText(strings[10]);
         this.closeButton.setActionCommand("");
         this.closeButton.setContentAreaFilled(false);
@@ -184,7 +184,7 @@ public class MainMenuPanel extends ContainerPanel {
         setOpaque(false);
         setPreferredSize(new Dimension(400, 330));
         setLayout(new AbsoluteLayout());
-        this.iconButton.setFont(new Font(strings[5], 0, 16));
+        this.iconButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.iconButton.setIcon(new ImageIcon(strings[7]));
         this.iconButton.setText(strings[6]);
         this.iconButton.setBorderPainted(false);
@@ -196,7 +196,7 @@ public class MainMenuPanel extends ContainerPanel {
         this.iconButton.addActionListener(new FirstButtonListener(this));
         add(this.iconButton, new AbsoluteConstraints(0, -2, 930, 30));
         add(this.separatorFive, new AbsoluteConstraints(0, 240, 930, -1));
-        this.firstButton.setFont(new Font(strings[5], 0, 16));
+        this.firstButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.firstButton.setText(strings[4]);
         this.firstButton.setBorderPainted(false);
         this.firstButton.setContentAreaFilled(false);
@@ -210,7 +210,7 @@ public class MainMenuPanel extends ContainerPanel {
         this.firstButton.setPreferredSize(new Dimension(57, 26));
         this.firstButton.addActionListener(new SecondButtonListener(this));
         add(this.firstButton, new AbsoluteConstraints(0, 30, 930, 30));
-        this.secondButton.setFont(new Font(strings[5], 0, 16));
+        this.secondButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.secondButton.setBorderPainted(false);
         this.secondButton.setContentAreaFilled(false);
         this.secondButton.setEnabled(false);
@@ -224,7 +224,7 @@ public class MainMenuPanel extends ContainerPanel {
         this.secondButton.setPreferredSize(new Dimension(57, 26));
         this.secondButton.addActionListener(new ThirdButtonListener(this));
         add(this.secondButton, new AbsoluteConstraints(0, 60, 930, 30));
-        this.fourthButton.setFont(new Font(strings[5], 0, 16));
+        this.fourthButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.fourthButton.setText(strings[15]);
         this.fourthButton.setActionCommand("");
         this.fourthButton.setBorderPainted(false);
@@ -239,7 +239,7 @@ public class MainMenuPanel extends ContainerPanel {
         this.fourthButton.setPreferredSize(new Dimension(57, 26));
         this.fourthButton.addActionListener(new FourthButtonListener(this));
         add(this.fourthButton, new AbsoluteConstraints(0, 90, 930, 30));
-        this.fifthButton.setFont(new Font(strings[5], 0, 16));
+        this.fifthButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.fifthButton.setBorderPainted(false);
         this.fifthButton.setContentAreaFilled(false);
         this.fifthButton.setEnabled(false);
@@ -257,7 +257,7 @@ public class MainMenuPanel extends ContainerPanel {
         add(this.separatorOne, new AbsoluteConstraints(0, 120, 930, -1));
         add(this.separatorTwo, new AbsoluteConstraints(0, 300, 930, -1));
         add(this.separatorThree, new AbsoluteConstraints(0, 240, 870, 10));
-        this.slotOneButton.setFont(new Font(strings[5], 0, 16));
+        this.slotOneButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.slotOneButton.setText(strings[2]);
         this.slotOneButton.setActionCommand("");
         this.slotOneButton.setBorderPainted(false);
@@ -271,7 +271,7 @@ public class MainMenuPanel extends ContainerPanel {
         this.slotOneButton.setPreferredSize(new Dimension(57, 26));
         this.slotOneButton.addActionListener(new SlotOneListener(this));
         add(this.slotOneButton, new AbsoluteConstraints(0, 120, 930, 30));
-        this.slotTwoButton.setFont(new Font(strings[5], 0, 16));
+        this.slotTwoButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.slotTwoButton.setText(strings[12]);
         this.slotTwoButton.setActionCommand("");
         this.slotTwoButton.setBorderPainted(false);
@@ -285,7 +285,7 @@ public class MainMenuPanel extends ContainerPanel {
         this.slotTwoButton.setPreferredSize(new Dimension(57, 26));
         this.slotTwoButton.addActionListener(new SlotTwoListener(this));
         add(this.slotTwoButton, new AbsoluteConstraints(0, 150, 930, 30));
-        this.slotThreeButton.setFont(new Font(strings[5], 0, 16));
+        this.slotThreeButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.slotThreeButton.setText(strings[14]);
         this.slotThreeButton.setActionCommand("");
         this.slotThreeButton.setBorderPainted(false);
@@ -299,7 +299,7 @@ public class MainMenuPanel extends ContainerPanel {
         this.slotThreeButton.setPreferredSize(new Dimension(57, 26));
         this.slotThreeButton.addActionListener(new SlotThreeListener(this));
         add(this.slotThreeButton, new AbsoluteConstraints(0, 180, 930, 30));
-        this.slotFourButton.setFont(new Font(strings[5], 0, 16));
+        this.slotFourButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.slotFourButton.setText(strings[3]);
         this.slotFourButton.setActionCommand("");
         this.slotFourButton.setBorderPainted(false);
@@ -313,7 +313,7 @@ public class MainMenuPanel extends ContainerPanel {
         this.slotFourButton.setPreferredSize(new Dimension(57, 26));
         this.slotFourButton.addActionListener(new SlotFourListener(this));
         add(this.slotFourButton, new AbsoluteConstraints(0, 210, 930, 30));
-        this.sixthButton.setFont(new Font(strings[5], 0, 16));
+        this.sixthButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.sixthButton.setBorderPainted(false);
         this.sixthButton.setContentAreaFilled(false);
         this.sixthButton.setFocusPainted(false);
@@ -326,7 +326,7 @@ public class MainMenuPanel extends ContainerPanel {
         this.sixthButton.setPreferredSize(new Dimension(57, 26));
         this.sixthButton.addActionListener(new SixthButtonListener(this));
         add(this.sixthButton, new AbsoluteConstraints(0, 300, 930, 30));
-        this.seventhButton.setFont(new Font(strings[5], 0, 16));
+        this.seventhButton.setFont(new Font(strings[5], Font.PLAIN, 16));
         this.seventhButton.setBorderPainted(false);
         this.seventhButton.setContentAreaFilled(false);
         this.seventhButton.setFocusPainted(false);

@@ -189,11 +189,11 @@ public class RecordEntryPanel extends BasePanel2 implements ActionListener {
         titleRow.addLabel(Messages.localize(labels[20]));
         titleRow.addGlue();
         Font baseFont = titleRow.getFont();
-        Font boldFont = new Font(baseFont.getName(), 1, baseFont.getSize());
+        Font boldFont = new Font(baseFont.getName(), Font.BOLD, baseFont.getSize());
         String projectName = MainFrame.getProject().getName();
         TitledLabel projectLabel = new TitledLabel(projectName, wideSize, boldFont);
         titleRow.addTitledLabel(projectLabel);
-        Font italicFont = new Font(baseFont.getName(), 2, baseFont.getSize());
+        Font italicFont = new Font(baseFont.getName(), Font.ITALIC, baseFont.getSize());
         TitledLabel typeLabel = new TitledLabel(Messages.localize(labels[7]), wideSize, italicFont);
         headerRow.addTitledLabel(typeLabel);
         JRadioButton optionAdd = typeRow.addRadioButton(actionAdd, false);
@@ -203,7 +203,7 @@ public class RecordEntryPanel extends BasePanel2 implements ActionListener {
         typeGroup.add(optionAdd);
         typeGroup.add(optionEdit);
         typeGroup.add(optionRemove);
-        fieldsPanel.setLayout(new BoxLayout(fieldsPanel, 1));
+        fieldsPanel.setLayout(new BoxLayout(fieldsPanel, BoxLayout.Y_AXIS));
         fieldsPanel.add(titleRow);
         fieldsPanel.add(headerRow);
         fieldsPanel.add(typeRow);

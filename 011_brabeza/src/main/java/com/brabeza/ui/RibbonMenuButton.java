@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JWindow;
+import javax.swing.SwingConstants;
 
 public class RibbonMenuButton extends ContainerPanel
 {
@@ -269,20 +270,20 @@ public class RibbonMenuButton extends ContainerPanel
         setLayout(new BorderLayout());
         backgroundPanel.setOpaque(false);
         backgroundPanel.setLayout(new BorderLayout());
-        titleLabel.setFont(new Font(RibbonMenuButton.lookupStrings[4], 1, 14));
+        titleLabel.setFont(new Font(RibbonMenuButton.lookupStrings[4], Font.BOLD, 14));
         titleLabel.setForeground(new Color(102, 109, 124));
-        titleLabel.setHorizontalAlignment(0);
+        titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setIcon(new ImageIcon(RibbonMenuButton.lookupStrings[0]));
         titleLabel.setText(RibbonMenuButton.lookupStrings[5]);
-        titleLabel.setHorizontalTextPosition(0);
-        titleLabel.setVerticalTextPosition(3);
+        titleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        titleLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
         backgroundPanel.add(titleLabel, RibbonMenuButton.lookupStrings[2]);
-        iconLabel.setHorizontalAlignment(0);
+        iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
         iconLabel.setIcon(new ImageIcon(RibbonMenuButton.lookupStrings[3]));
-        iconLabel.setVerticalAlignment(1);
+        iconLabel.setVerticalAlignment(SwingConstants.TOP);
         backgroundPanel.add(iconLabel, RibbonMenuButton.lookupStrings[7]);
         add(backgroundPanel, RibbonMenuButton.lookupStrings[7]);
-        separator.setOrientation(1);
+        separator.setOrientation(SwingConstants.VERTICAL);
         add(separator, RibbonMenuButton.lookupStrings[8]);
     }
 

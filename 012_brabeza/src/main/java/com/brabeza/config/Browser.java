@@ -561,7 +561,7 @@ public class Browser implements DbLoadable {
   }
   
   public static boolean confirm(String message, String title) {
-    int response = JOptionPane.showOptionDialog(SPVFrame.instance, message, title, 0, 3, null, null, null);
+    int response = JOptionPane.showOptionDialog(SPVFrame.instance, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 
     return response == 0 ? true : false;
   }

@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.ToolTipManager;
+import javax.swing.TransferHandler;
 
 /**
  *  Display panel for Timeline analysis
@@ -201,7 +202,7 @@ public class TimelinePanel extends JPanel implements SettingChangeListener, Rese
   public void copyToClipboard() {
     Clipboard clip= SPVFrame.mainFrame.getToolkit().getSystemClipboard();
     PanelTransferHandler transferHandler= new PanelTransferHandler();
-    transferHandler.exportToClipboard(this, clip, 1);
+    transferHandler.exportToClipboard(this, clip, TransferHandler.COPY);
   }
 
   public void onItem(Record record) {

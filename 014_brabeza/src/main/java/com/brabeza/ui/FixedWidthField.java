@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import java.awt.Dimension;
 
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 public class FixedWidthField extends JTextField {
 
@@ -14,7 +15,7 @@ public class FixedWidthField extends JTextField {
 		super(text, length);
 		this.text = "";
 		this.width = 25;
-		setHorizontalAlignment(4);
+		setHorizontalAlignment(SwingConstants.RIGHT);
 		width = length * (int)UiUtils.applyScale(10F);
 		setMaximumSize(new Dimension(width, 20));
 		setMinimumSize(new Dimension(width, 20));

@@ -580,7 +580,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     scroll.setPreferredSize(new Dimension(120, 40));
     scroll.setAlignmentX(0.0f);
     JPanel listPanel = new JPanel();
-    listPanel.setLayout(new BoxLayout(listPanel, 3));
+    listPanel.setLayout(new BoxLayout(listPanel, BoxLayout.PAGE_AXIS));
     JLabel heading = new JLabel(Util.getText(encodedStrings[44]));
     heading.setLabelFor(pageList);
     listPanel.add(heading);
@@ -590,7 +590,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     buildPages();
     selectPage(0);
     JPanel buttons = new JPanel();
-    buttons.setLayout(new BoxLayout(buttons, 2));
+    buttons.setLayout(new BoxLayout(buttons, BoxLayout.LINE_AXIS));
     buttons.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
     buttons.add(Box.createHorizontalGlue());
     JButton reset = createButton(resetAction);
@@ -671,7 +671,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     modeRow.addLabel(Util.getText(encodedStrings[12]));
     countField = modeRow.addNumberField(Integer.toString(count), 1, 100, 3);
     modeRow.addLabel(Util.getText(encodedStrings[11]));
-    modeRow.setLayout(new BoxLayout(modeRow, 0));
+    modeRow.setLayout(new BoxLayout(modeRow, BoxLayout.X_AXIS));
 
     if (rangeStart < 1) {
       rangeStart = 0;
@@ -843,7 +843,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
   private JLabel createLabel(String text) {
     JLabel label = new JLabel(text);
-    label.setFont(new Font(label.getFont().getName(), 1, label.getFont().getSize()));
+    label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
     return label;
   }
 

@@ -429,10 +429,10 @@ static void applyFonts(final MainFrame mainFrame) {
     final Locale l = Locale.getDefault();
     final Font defaultFont = (Font)UIManager.get(strings[56]);
     try {
-        UiUtils.font = new Font(strings[31], 0, defaultFont.getSize());
+        UiUtils.font = new Font(strings[31], Font.PLAIN, defaultFont.getSize());
     }
     catch (Exception e) {
-        UiUtils.font = new Font(strings[53], 0, defaultFont.getSize());
+        UiUtils.font = new Font(strings[53], Font.PLAIN, defaultFont.getSize());
     }
     //
     //  Retain existent set of fonts
@@ -474,7 +474,7 @@ static void applyFonts(final MainFrame mainFrame) {
                 break fonts;
             }
             if (Messages.indexOf(set, s) > -1) {
-                UiUtils.font = new Font(s, 0, defaultFont.getSize());
+                UiUtils.font = new Font(s, Font.PLAIN, defaultFont.getSize());
                 if (!b) {
                     break;
                 }

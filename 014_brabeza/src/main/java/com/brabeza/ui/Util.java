@@ -41,7 +41,7 @@ public class Util
         }
         catch(MissingResourceException missingresourceexception)
         {
-            javax.swing.JOptionPane.showMessageDialog(null, encoded[8] + missingresourceexception.getMessage(), encoded[9], 0);
+            javax.swing.JOptionPane.showMessageDialog(null, encoded[8] + missingresourceexception.getMessage(), encoded[9], JOptionPane.ERROR_MESSAGE);
             System.exit(0);
             return ("");
         }
