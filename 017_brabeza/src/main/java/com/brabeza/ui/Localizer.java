@@ -43,7 +43,7 @@ public class Localizer
             return result;
         }
         catch (MissingResourceException e2) {
-            JOptionPane.showMessageDialog(null, Localizer.strings[3] + e2.getMessage(), Localizer.strings[2], 0);
+            JOptionPane.showMessageDialog(null, Localizer.strings[3] + e2.getMessage(), Localizer.strings[2], JOptionPane.ERROR_MESSAGE);
             System.exit(0);
             return "";
         }
@@ -73,7 +73,7 @@ public class Localizer
             return resourceLocale.equals(LocaleIds.defaultLocale);
         }
         catch (MissingResourceException e) {
-            JOptionPane.showMessageDialog(null, Localizer.strings[3] + e.getMessage(), Localizer.strings[2], 0);
+            JOptionPane.showMessageDialog(null, Localizer.strings[3] + e.getMessage(), Localizer.strings[2], JOptionPane.ERROR_MESSAGE);
             System.exit(0);
             return true;
         }

@@ -22,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.WindowConstants;
 
 public class ResultDialog extends JDialog implements ActionListener
 {
@@ -45,12 +46,12 @@ public class ResultDialog extends JDialog implements ActionListener
         this.getContentPane().add(ResultDialog.contentPanel, ResultDialog.strings[9]);
         this.pack();
         this.setSize((int)this.getSize().getWidth() + 25, (int)this.getSize().getHeight());
-        this.setDefaultCloseOperation(1);
+        this.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
     }
 
     private void buildUi() {
         ResultDialog.contentPanel = new JPanel();
-        ResultDialog.contentPanel.setLayout(new BoxLayout(ResultDialog.contentPanel, 1));
+        ResultDialog.contentPanel.setLayout(new BoxLayout(ResultDialog.contentPanel, BoxLayout.Y_AXIS));
         ResultDialog.contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         final JLabel descLabel = new JLabel(Localizer.getMessage(ResultDialog.strings[7]) + "");
         descLabel.setAlignmentX(0.0f);
@@ -59,7 +60,7 @@ public class ResultDialog extends JDialog implements ActionListener
         }
         ResultDialog.comboBox.setAlignmentX(0.0f);
         final JPanel tLine = new JPanel();
-        tLine.setLayout(new BoxLayout(tLine, 2));
+        tLine.setLayout(new BoxLayout(tLine, BoxLayout.LINE_AXIS));
         tLine.setAlignmentX(0.0f);
         tLine.add(descLabel);
         tLine.add(Box.createHorizontalStrut(10));
@@ -76,7 +77,7 @@ public class ResultDialog extends JDialog implements ActionListener
         final JScrollPane Sp = new JScrollPane(ResultDialog.textArea);
         Sp.setAlignmentX(0.0f);
         final JPanel textPanel = new JPanel();
-        textPanel.setLayout(new BoxLayout(textPanel, 1));
+        textPanel.setLayout(new BoxLayout(textPanel, BoxLayout.Y_AXIS));
         textPanel.setAlignmentX(0.0f);
         textPanel.add(textLabel);
         textPanel.add(Box.createVerticalStrut(5));
@@ -87,7 +88,7 @@ public class ResultDialog extends JDialog implements ActionListener
         final JButton okButton = AppEnvironment.createButton(Localizer.getMessage(ResultDialog.strings[0]), this);
         this.removeButton = AppEnvironment.createButton(Localizer.getMessage(ResultDialog.strings[2]), this);
         final JPanel lowPanel = new JPanel();
-        lowPanel.setLayout(new BoxLayout(lowPanel, 2));
+        lowPanel.setLayout(new BoxLayout(lowPanel, BoxLayout.LINE_AXIS));
         lowPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         lowPanel.add(Box.createHorizontalGlue());
         lowPanel.add(okButton);

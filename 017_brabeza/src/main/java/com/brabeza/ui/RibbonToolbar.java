@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -159,14 +160,14 @@ public class RibbonToolbar extends RibbonBase {
 		exitButton = new RibbonButton();
 		separatorBottom = new JSeparator();
 
-		titleButton.setFont(new Font(strings[7], 0, 14));
+		titleButton.setFont(new Font(strings[7], Font.PLAIN, 14));
 		titleButton.setText(strings[19]);
 		titleButton.setActionCommand("");
 		titleButton.setContentAreaFilled(false);
 		titleButton.setEnabled(false);
 		titleButton.setFocusPainted(false);
 		titleButton.setFocusable(false);
-		titleButton.setHorizontalAlignment(2);
+		titleButton.setHorizontalAlignment(SwingConstants.LEFT);
 		titleButton.setMargin(new Insets(0, 0, 0, 0));
 		titleButton.setMaximumSize(new Dimension(57, 26));
 		titleButton.setMinimumSize(new Dimension(57, 26));
@@ -179,27 +180,27 @@ public class RibbonToolbar extends RibbonBase {
 		setPreferredSize(new Dimension(400, 330));
 		setLayout(new AbsoluteLayout());
 
-		logoButton.setFont(new Font(strings[7], 0, 16));
+		logoButton.setFont(new Font(strings[7], Font.PLAIN, 16));
 		logoButton.setIcon(new ImageIcon(strings[13]));
 		logoButton.setText(strings[10]);
 		logoButton.setBorderPainted(false);
 		logoButton.setContentAreaFilled(false);
 		logoButton.setFocusPainted(false);
 		logoButton.setFocusable(false);
-		logoButton.setHorizontalAlignment(2);
+		logoButton.setHorizontalAlignment(SwingConstants.LEFT);
 		logoButton.setMargin(new Insets(0, 0, 0, 0));
 		logoButton.addActionListener(new ToolbarNewListener(this));
 		add(logoButton, new AbsoluteConstraints(0, -2, 930, 30));
 		add(separatorLower, new AbsoluteConstraints(0, 240, 930, -1));
 
-		newButton.setFont(new Font(strings[7], 0, 16));
+		newButton.setFont(new Font(strings[7], Font.PLAIN, 16));
 		newButton.setText(strings[8]);
 		newButton.setBorderPainted(false);
 		newButton.setContentAreaFilled(false);
 		newButton.setEnabled(false);
 		newButton.setFocusPainted(false);
 		newButton.setFocusable(false);
-		newButton.setHorizontalAlignment(2);
+		newButton.setHorizontalAlignment(SwingConstants.LEFT);
 		newButton.setMargin(new Insets(1, 1, 0, 0));
 		newButton.setMaximumSize(new Dimension(57, 26));
 		newButton.setMinimumSize(new Dimension(57, 26));
@@ -207,13 +208,13 @@ public class RibbonToolbar extends RibbonBase {
 		newButton.addActionListener(new ToolbarSaveListener(this));
 		add(newButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-		openButton.setFont(new Font(strings[7], 0, 16));
+		openButton.setFont(new Font(strings[7], Font.PLAIN, 16));
 		openButton.setBorderPainted(false);
 		openButton.setContentAreaFilled(false);
 		openButton.setEnabled(false);
 		openButton.setFocusPainted(false);
 		openButton.setFocusable(false);
-		openButton.setHorizontalAlignment(2);
+		openButton.setHorizontalAlignment(SwingConstants.LEFT);
 		openButton.setLabel(strings[17]);
 		openButton.setMargin(new Insets(1, 1, 0, 0));
 		openButton.setMaximumSize(new Dimension(57, 26));
@@ -222,7 +223,7 @@ public class RibbonToolbar extends RibbonBase {
 		openButton.addActionListener(new ToolbarPrintListener(this));
 		add(openButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-		saveButton.setFont(new Font(strings[7], 0, 16));
+		saveButton.setFont(new Font(strings[7], Font.PLAIN, 16));
 		saveButton.setText(strings[18]);
 		saveButton.setActionCommand("");
 		saveButton.setBorderPainted(false);
@@ -230,7 +231,7 @@ public class RibbonToolbar extends RibbonBase {
 		saveButton.setEnabled(false);
 		saveButton.setFocusPainted(false);
 		saveButton.setFocusable(false);
-		saveButton.setHorizontalAlignment(2);
+		saveButton.setHorizontalAlignment(SwingConstants.LEFT);
 		saveButton.setMargin(new Insets(1, 1, 0, 0));
 		saveButton.setMaximumSize(new Dimension(57, 26));
 		saveButton.setMinimumSize(new Dimension(57, 26));
@@ -238,13 +239,13 @@ public class RibbonToolbar extends RibbonBase {
 		saveButton.addActionListener(new ToolbarUndoListener(this));
 		add(saveButton, new AbsoluteConstraints(0, 90, 930, 30));
 
-		printButton.setFont(new Font(strings[7], 0, 16));
+		printButton.setFont(new Font(strings[7], Font.PLAIN, 16));
 		printButton.setBorderPainted(false);
 		printButton.setContentAreaFilled(false);
 		printButton.setEnabled(false);
 		printButton.setFocusPainted(false);
 		printButton.setFocusable(false);
-		printButton.setHorizontalAlignment(2);
+		printButton.setHorizontalAlignment(SwingConstants.LEFT);
 		printButton.setLabel(strings[9]);
 		printButton.setMargin(new Insets(1, 1, 0, 0));
 		printButton.setMaximumSize(new Dimension(57, 26));
@@ -257,14 +258,14 @@ public class RibbonToolbar extends RibbonBase {
 		add(separatorMiddle, new AbsoluteConstraints(0, 300, 930, -1));
 		add(separatorLeft, new AbsoluteConstraints(0, 240, 870, 10));
 
-		recentButton1.setFont(new Font(strings[7], 0, 16));
+		recentButton1.setFont(new Font(strings[7], Font.PLAIN, 16));
 		recentButton1.setText(strings[11]);
 		recentButton1.setActionCommand("");
 		recentButton1.setBorderPainted(false);
 		recentButton1.setContentAreaFilled(false);
 		recentButton1.setFocusPainted(false);
 		recentButton1.setFocusable(false);
-		recentButton1.setHorizontalAlignment(2);
+		recentButton1.setHorizontalAlignment(SwingConstants.LEFT);
 		recentButton1.setMargin(new Insets(0, 0, 0, 0));
 		recentButton1.setMaximumSize(new Dimension(57, 26));
 		recentButton1.setMinimumSize(new Dimension(57, 26));
@@ -272,14 +273,14 @@ public class RibbonToolbar extends RibbonBase {
 		recentButton1.addActionListener(new ToolbarCutListener(this));
 		add(recentButton1, new AbsoluteConstraints(0, 120, 930, 30));
 
-		recentButton2.setFont(new Font(strings[7], 0, 16));
+		recentButton2.setFont(new Font(strings[7], Font.PLAIN, 16));
 		recentButton2.setText(strings[16]);
 		recentButton2.setActionCommand("");
 		recentButton2.setBorderPainted(false);
 		recentButton2.setContentAreaFilled(false);
 		recentButton2.setFocusPainted(false);
 		recentButton2.setFocusable(false);
-		recentButton2.setHorizontalAlignment(2);
+		recentButton2.setHorizontalAlignment(SwingConstants.LEFT);
 		recentButton2.setMargin(new Insets(0, 0, 0, 0));
 		recentButton2.setMaximumSize(new Dimension(57, 26));
 		recentButton2.setMinimumSize(new Dimension(57, 26));
@@ -287,14 +288,14 @@ public class RibbonToolbar extends RibbonBase {
 		recentButton2.addActionListener(new ToolbarCopyListener(this));
 		add(recentButton2, new AbsoluteConstraints(0, 150, 930, 30));
 
-		recentButton3.setFont(new Font(strings[7], 0, 16));
+		recentButton3.setFont(new Font(strings[7], Font.PLAIN, 16));
 		recentButton3.setText(strings[15]);
 		recentButton3.setActionCommand("");
 		recentButton3.setBorderPainted(false);
 		recentButton3.setContentAreaFilled(false);
 		recentButton3.setFocusPainted(false);
 		recentButton3.setFocusable(false);
-		recentButton3.setHorizontalAlignment(2);
+		recentButton3.setHorizontalAlignment(SwingConstants.LEFT);
 		recentButton3.setMargin(new Insets(0, 0, 0, 0));
 		recentButton3.setMaximumSize(new Dimension(57, 26));
 		recentButton3.setMinimumSize(new Dimension(57, 26));
@@ -302,14 +303,14 @@ public class RibbonToolbar extends RibbonBase {
 		recentButton3.addActionListener(new ToolbarPasteListener(this));
 		add(recentButton3, new AbsoluteConstraints(0, 180, 930, 30));
 
-		recentButton4.setFont(new Font(strings[7], 0, 16));
+		recentButton4.setFont(new Font(strings[7], Font.PLAIN, 16));
 		recentButton4.setText(strings[12]);
 		recentButton4.setActionCommand("");
 		recentButton4.setBorderPainted(false);
 		recentButton4.setContentAreaFilled(false);
 		recentButton4.setFocusPainted(false);
 		recentButton4.setFocusable(false);
-		recentButton4.setHorizontalAlignment(2);
+		recentButton4.setHorizontalAlignment(SwingConstants.LEFT);
 		recentButton4.setMargin(new Insets(0, 0, 0, 0));
 		recentButton4.setMaximumSize(new Dimension(57, 26));
 		recentButton4.setMinimumSize(new Dimension(57, 26));
@@ -317,12 +318,12 @@ public class RibbonToolbar extends RibbonBase {
 		recentButton4.addActionListener(new ToolbarFindListener(this));
 		add(recentButton4, new AbsoluteConstraints(0, 210, 930, 30));
 
-		zoomButton.setFont(new Font(strings[7], 0, 16));
+		zoomButton.setFont(new Font(strings[7], Font.PLAIN, 16));
 		zoomButton.setBorderPainted(false);
 		zoomButton.setContentAreaFilled(false);
 		zoomButton.setFocusPainted(false);
 		zoomButton.setFocusable(false);
-		zoomButton.setHorizontalAlignment(2);
+		zoomButton.setHorizontalAlignment(SwingConstants.LEFT);
 		zoomButton.setLabel(strings[6]);
 		zoomButton.setMargin(new Insets(1, 1, 0, 0));
 		zoomButton.setMaximumSize(new Dimension(57, 26));
@@ -331,12 +332,12 @@ public class RibbonToolbar extends RibbonBase {
 		zoomButton.addActionListener(new ToolbarZoomListener(this));
 		add(zoomButton, new AbsoluteConstraints(0, 300, 930, 30));
 
-		exitButton.setFont(new Font(strings[7], 0, 16));
+		exitButton.setFont(new Font(strings[7], Font.PLAIN, 16));
 		exitButton.setBorderPainted(false);
 		exitButton.setContentAreaFilled(false);
 		exitButton.setFocusPainted(false);
 		exitButton.setFocusable(false);
-		exitButton.setHorizontalAlignment(2);
+		exitButton.setHorizontalAlignment(SwingConstants.LEFT);
 		exitButton.setLabel(strings[14]);
 		exitButton.setMargin(new Insets(1, 1, 0, 0));
 		exitButton.setMaximumSize(new Dimension(57, 26));

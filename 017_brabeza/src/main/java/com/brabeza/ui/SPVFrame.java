@@ -50,8 +50,11 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.LookAndFeel;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.WindowConstants;
 import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -161,8 +164,8 @@ public class SPVFrame extends JFrame {
     protected static boolean dirty = false;
     protected static com.brabeza.EntityRef selectedEntity = null;
 
-    public static Cursor handCursor = Cursor.getPredefinedCursor(12);
-    public static Cursor defaultCursor = Cursor.getPredefinedCursor(0);
+    public static Cursor handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+    public static Cursor defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
 
     protected static ArrayList<Component> enabledComponents = new ArrayList<Component>();
     protected static Vector<TreeContext> selectedItems = new Vector<>();
@@ -471,7 +474,7 @@ public class SPVFrame extends JFrame {
 
         headerLabel = new JLabel("");
         contentPanel.add(headerLabel, STRINGS[3]);
-        splitPane = new JSplitPane(0);
+        splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
         splitPane.setResizeWeight(1);
         splitPane.setOneTouchExpandable(false);
 
@@ -502,7 +505,7 @@ public class SPVFrame extends JFrame {
         helpAction = new HelpAction(this, Localizer.getMessage(STRINGS[23]), new ImageIcon((new StringBuilder(String.valueOf(dir))).append(STRINGS[36]).toString()));
         buttonBox.setAlignmentX(0.0F);
         buttonScroll = new ButtonScrollPane(this, buttonBox);
-        buttonScroll.setHorizontalScrollBarPolicy(31);
+        buttonScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         rebuildButtons(false);
         return buttonScroll;
     }
@@ -1036,8 +1039,8 @@ public class SPVFrame extends JFrame {
         newbutton.setBorderPainted(false);
 
         newbutton.setText(STRINGS[4] + name);
-        newbutton.setVerticalTextPosition(3);
-        newbutton.setHorizontalTextPosition(0);
+        newbutton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        newbutton.setHorizontalTextPosition(SwingConstants.CENTER);
         newbutton.setAlignmentX(0.5F);
         newbutton.setMargin(new Insets(0, 0, 0, 0));
         newbutton.setToolTipText(name.replace(STRINGS[101], " "));
@@ -1094,7 +1097,7 @@ public class SPVFrame extends JFrame {
 
     public TableCellRenderer createCellRenderer(int align) {
         DefaultTableCellRenderer render = new HeaderRenderer(this, align);
-        render.setHorizontalAlignment(0);
+        render.setHorizontalAlignment(SwingConstants.CENTER);
         return render;
     }
 
@@ -1179,7 +1182,7 @@ public class SPVFrame extends JFrame {
         }
         loaded = true;
         Thread thread = new FileLoadThread(this);
-        thread.setPriority(5);
+        thread.setPriority(Thread.NORM_PRIORITY);
         thread.start();
     }
 
@@ -1228,7 +1231,7 @@ public class SPVFrame extends JFrame {
         }
 
         Thread thread = new StartupReaderThread(this, r, targetfile);
-        thread.setPriority(5);
+        thread.setPriority(Thread.NORM_PRIORITY);
         thread.start();
         return found;
     }
@@ -1443,7 +1446,7 @@ public class SPVFrame extends JFrame {
 
             lastPath = currentPath.trim();
 
-            if (!currentDocument.isLocalCopy() || JOptionPane.showOptionDialog(instance, Localizer.getMessage(STRINGS[50]), Localizer.getMessage(STRINGS[57]), 0, 3, null, null, null) != 0) {
+            if (!currentDocument.isLocalCopy() || JOptionPane.showOptionDialog(instance, Localizer.getMessage(STRINGS[50]), Localizer.getMessage(STRINGS[57]), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) != 0) {
                 rebuildViews();
                 return;
             }
@@ -1851,9 +1854,9 @@ public class SPVFrame extends JFrame {
         if (busyDepth < 0) {
             Log.log(Localizer.getMessage(STRINGS[12]), Level.WARNING);
             busyDepth = 0;
-            instance.setCursor(Cursor.getPredefinedCursor(3));
+            instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         } else if (busyDepth++ == 0) {
-            instance.setCursor(Cursor.getPredefinedCursor(3));
+            instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         }
     }
 
@@ -2409,7 +2412,7 @@ public class SPVFrame extends JFrame {
 
         System.setProperty(STRINGS[83], STRINGS[80]);
         SPVFrame frame = new SPVFrame();
-        frame.setDefaultCloseOperation(3);
+        frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         frame.setVisible(true);
     }
 

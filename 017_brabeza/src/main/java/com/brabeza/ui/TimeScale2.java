@@ -111,12 +111,12 @@ public class TimeScale2 {
                     break;
                 }
             case 4:
-                calendar.set(Calendar.MONTH, 0);
+                calendar.set(Calendar.MONTH, Calendar.JANUARY);
                 calendar.add(Calendar.YEAR, -1);
                 CalendarUtil.normalize(calendar, true);
                 start = calendar.getTime();
                 calendar.setTime(end);
-                calendar.set(Calendar.MONTH, 11);
+                calendar.set(Calendar.MONTH, Calendar.DECEMBER);
                 calendar.set(Calendar.DATE, 31);
                 calendar.add(Calendar.YEAR, 1);
                 CalendarUtil.normalize(calendar, false);

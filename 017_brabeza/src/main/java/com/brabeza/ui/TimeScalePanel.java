@@ -435,7 +435,7 @@ public class TimeScalePanel extends JPanel {
 
                     //go to next label position
                     day.add(Calendar.YEAR, 1);
-                    day.set(Calendar.MONTH, 0);
+                    day.set(Calendar.MONTH, Calendar.JANUARY);
                     CalendarUtil.normalize(day, true);
                     date = day.getTime();
                     pos = grid.positionOf(date);

@@ -116,7 +116,7 @@ private void initComponents() {
         setOpaque(false);
         setPreferredSize(new Dimension(250, 180));
         setLayout(new AbsoluteLayout());
-        firstButton.setFont(new Font(strings[1], 0, 14));
+        firstButton.setFont(new Font(strings[1], Font.PLAIN, 14));
         firstButton.setText(strings[4]);
         firstButton.setBorderPainted(false);
         firstButton.setContentAreaFilled(false);
@@ -129,7 +129,7 @@ private void initComponents() {
         
         add(topSeparator, new AbsoluteConstraints(0, 60, 930, 10));
         
-        secondButton.setFont(new Font(strings[1], 0, 14));
+        secondButton.setFont(new Font(strings[1], Font.PLAIN, 14));
         secondButton.setText(strings[5]);
         secondButton.setBorderPainted(false);
         secondButton.setContentAreaFilled(false);
@@ -143,7 +143,7 @@ private void initComponents() {
         secondButton.addActionListener(new SecondButtonListener(this));
         add(secondButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        thirdButton.setFont(new Font(strings[1], 0, 14));
+        thirdButton.setFont(new Font(strings[1], Font.PLAIN, 14));
         thirdButton.setText(strings[0]);
         thirdButton.setBorderPainted(false);
         thirdButton.setContentAreaFilled(false);
@@ -157,7 +157,7 @@ private void initComponents() {
         thirdButton.addActionListener(new ThirdButtonListener(this));
         add(thirdButton, new AbsoluteConstraints(0, 60, 930, 30));
         
-        fourthButton.setFont(new Font(strings[1], 0, 14));
+        fourthButton.setFont(new Font(strings[1], Font.PLAIN, 14));
         fourthButton.setText(strings[2]);
         fourthButton.setActionCommand("");
         fourthButton.setBorderPainted(false);
@@ -174,7 +174,7 @@ private void initComponents() {
         
         add(bottomSeparator, new AbsoluteConstraints(0, 150, 930, -1));
         
-        fifthButton.setFont(new Font(strings[1], 0, 14));
+        fifthButton.setFont(new Font(strings[1], Font.PLAIN, 14));
         fifthButton.setText(strings[3]);
         fifthButton.setActionCommand("");
         fifthButton.setBorderPainted(false);
@@ -189,7 +189,7 @@ private void initComponents() {
         fifthButton.addActionListener(new FifthButtonListener(this));
         add(fifthButton, new AbsoluteConstraints(0, 120, 930, 30));
         
-        sixthButton.setFont(new Font(strings[1], 0, 14));
+        sixthButton.setFont(new Font(strings[1], Font.PLAIN, 14));
         sixthButton.setText(strings[6]);
         sixthButton.setActionCommand("");
         sixthButton.setBorderPainted(false);

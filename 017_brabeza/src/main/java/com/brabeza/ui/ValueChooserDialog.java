@@ -150,7 +150,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
         customField.setEditable(false);
         customField.setEnabled(false);
 
-        panel.setLayout(new BoxLayout(panel, 1));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
         JLabel text = new JLabel(Localizer.getMessage(lookupStrings[3]) + lookupStrings[2]);
@@ -164,7 +164,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
         panel.add(customField);
         panel.add(Box.createVerticalStrut(10));
         JPanel bottomPanel = new JPanel();
-        bottomPanel.setLayout(new BoxLayout(bottomPanel, 2));
+        bottomPanel.setLayout(new BoxLayout(bottomPanel, BoxLayout.LINE_AXIS));
         bottomPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         bottomPanel.add(Box.createHorizontalGlue());
         bottomPanel.add(okButton);

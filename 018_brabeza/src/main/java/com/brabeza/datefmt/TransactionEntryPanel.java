@@ -202,11 +202,11 @@ public class TransactionEntryPanel extends FormPanel implements ActionListener {
 		TransactionEntryPanel.titleRow.addLabel(Translator.translate(TransactionEntryPanel.labels[15]));
 		TransactionEntryPanel.titleRow.addFiller();
 		final Font font = TransactionEntryPanel.titleRow.getFont();
-		final Font font2 = new Font(font.getName(), 1, font.getSize());
+		final Font font2 = new Font(font.getName(), Font.BOLD, font.getSize());
 		final String u = SPVFrame.getModel().getName();
 		final FixedLabel titleRow = new FixedLabel(u, TransactionEntryPanel.labelSize, font2);
 		TransactionEntryPanel.titleRow.addFixedLabel(titleRow);
-		final Font font3 = new Font(font.getName(), 2, font.getSize());
+		final Font font3 = new Font(font.getName(), Font.ITALIC, font.getSize());
 		final FixedLabel dateRow = new FixedLabel(Translator.translate(TransactionEntryPanel.labels[2]), TransactionEntryPanel.labelSize, font3);
 		TransactionEntryPanel.dateRow.addFixedLabel(dateRow);
 		final JRadioButton radioNone = TransactionEntryPanel.modeRow.addRadioButton(TransactionEntryPanel.rateActionKey, false);
@@ -215,7 +215,7 @@ public class TransactionEntryPanel extends FormPanel implements ActionListener {
 		(TransactionEntryPanel.modeGroup = new ButtonGroup()).add(radioNone);
 		TransactionEntryPanel.modeGroup.add(radioSecond);
 		TransactionEntryPanel.modeGroup.add(radioThird);
-		TransactionEntryPanel.listPanel.setLayout(new BoxLayout(TransactionEntryPanel.listPanel, 1));
+		TransactionEntryPanel.listPanel.setLayout(new BoxLayout(TransactionEntryPanel.listPanel, BoxLayout.Y_AXIS));
 		TransactionEntryPanel.listPanel.add(TransactionEntryPanel.titleRow);
 		TransactionEntryPanel.listPanel.add(TransactionEntryPanel.dateRow);
 		TransactionEntryPanel.listPanel.add(TransactionEntryPanel.modeRow);
