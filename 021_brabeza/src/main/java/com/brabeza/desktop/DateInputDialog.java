@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.WindowConstants;
 
 public class DateInputDialog extends JDialog implements ActionListener
 {
@@ -49,7 +50,7 @@ public class DateInputDialog extends JDialog implements ActionListener
 		getContentPane().add(panel, strings[2]);
 		pack();
 		setSize((int)getSize().getWidth() + 25, (int)getSize().getHeight());
-		setDefaultCloseOperation(1);
+		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 	}
 
 	private void initComponents()

@@ -10,6 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import com.brabeza.spv.AppContext2;
 
@@ -40,7 +41,7 @@ public class PageNavBar extends JPanel {
         this.pageController = pageController;
         this.setLayout(new BorderLayout());
         final Box horizontalBox = Box.createHorizontalBox();
-        horizontalBox.add(new JLabel(PageNavBar.strings[10], 2));
+        horizontalBox.add(new JLabel(PageNavBar.strings[10], SwingConstants.LEFT));
         horizontalBox.add(Box.createHorizontalStrut(4));
         this.modeCombo = new JComboBox(new String[] { PageNavBar.strings[4], PageNavBar.strings[7], PageNavBar.strings[1] });
         this.modeCombo.setSelectedIndex(PrintPreviewPanel.initialized);
@@ -48,13 +49,13 @@ public class PageNavBar extends JPanel {
         horizontalBox.add(this.modeCombo);
         horizontalBox.add(Box.createHorizontalStrut(17));
         this.modeCombo.addActionListener(e -> handleModeChange(this, ((JComboBox) e.getSource()).getSelectedIndex()));
-        horizontalBox.add(new JLabel(PageNavBar.strings[3], 2));
+        horizontalBox.add(new JLabel(PageNavBar.strings[3], SwingConstants.LEFT));
         horizontalBox.add(Box.createHorizontalStrut(7));
-        horizontalBox.add(this.pageNumberLabel = new JLabel("" + (this.currentIndex() + 1), 2));
+        horizontalBox.add(this.pageNumberLabel = new JLabel("" + (this.currentIndex() + 1), SwingConstants.LEFT));
         horizontalBox.add(Box.createHorizontalStrut(7));
-        horizontalBox.add(new JLabel(PageNavBar.strings[5], 2));
+        horizontalBox.add(new JLabel(PageNavBar.strings[5], SwingConstants.LEFT));
         horizontalBox.add(Box.createHorizontalStrut(7));
-        horizontalBox.add(this.pageCountLabel = new JLabel("" + document.getPageCount(), 2));
+        horizontalBox.add(this.pageCountLabel = new JLabel("" + document.getPageCount(), SwingConstants.LEFT));
         horizontalBox.add(Box.createHorizontalStrut(17));
         final int spacing = 7;
         (this.lastButton = new JButton("")).addActionListener(e -> handleLastPage(this));

@@ -197,12 +197,12 @@ public class PresentValuePanel extends DialogPanel implements ActionListener {
         Font headerFont;
         String docTitle;
         baseFont = headerRow.getFont();
-        headerFont = new Font(baseFont.getName(), 1, baseFont.getSize());
+        headerFont = new Font(baseFont.getName(), Font.BOLD, baseFont.getSize());
         docTitle = AppContext2.getDocument().getTitle();
         nameLabel = new StyledLabel(docTitle, labelSize, headerFont);
         headerRow.addStyledLabel(nameLabel);
         Font descFont;
-        descFont = new Font(baseFont.getName(), 2, baseFont.getSize());
+        descFont = new Font(baseFont.getName(), Font.ITALIC, baseFont.getSize());
         copyLabel = new StyledLabel(Messages.getMessage(labels[6]), labelSize, descFont);
         dateRow.addStyledLabel(copyLabel);
 

@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JButton;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -140,25 +141,25 @@ public class PreviewToolbar extends FormBase {
         setPreferredSize(new Dimension(250, 180));
         setLayout(new AbsoluteLayout());
 
-        printButton.setFont(new Font(strings[8], 0, 14));
+        printButton.setFont(new Font(strings[8], Font.PLAIN, 14));
         printButton.setText(strings[3]);
         printButton.setBorderPainted(false);
         printButton.setContentAreaFilled(false);
         printButton.setFocusPainted(false);
         printButton.setFocusable(false);
-        printButton.setHorizontalAlignment(2);
+        printButton.setHorizontalAlignment(SwingConstants.LEFT);
         printButton.setMargin(new Insets(0, 0, 0, 0));
         printButton.addActionListener(e -> forwardHelp(this, e));
         add(printButton, new AbsoluteConstraints(0, -2, 930, 30));
         add(separatorTop, new AbsoluteConstraints(0, 60, 930, 10));
 
-        zoomButton.setFont(new Font(strings[8], 0, 14));
+        zoomButton.setFont(new Font(strings[8], Font.PLAIN, 14));
         zoomButton.setText(strings[7]);
         zoomButton.setBorderPainted(false);
         zoomButton.setContentAreaFilled(false);
         zoomButton.setFocusPainted(false);
         zoomButton.setFocusable(false);
-        zoomButton.setHorizontalAlignment(2);
+        zoomButton.setHorizontalAlignment(SwingConstants.LEFT);
         zoomButton.setMargin(new Insets(0, 0, 0, 0));
         zoomButton.setMaximumSize(new Dimension(57, 26));
         zoomButton.setMinimumSize(new Dimension(57, 26));
@@ -167,13 +168,13 @@ public class PreviewToolbar extends FormBase {
         zoomButton.addActionListener(new ZoomButtonListener(this));
         add(zoomButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        pageButton.setFont(new Font(strings[8], 0, 14));
+        pageButton.setFont(new Font(strings[8], Font.PLAIN, 14));
         pageButton.setText(strings[2]);
         pageButton.setBorderPainted(false);
         pageButton.setContentAreaFilled(false);
         pageButton.setFocusPainted(false);
         pageButton.setFocusable(false);
-        pageButton.setHorizontalAlignment(2);
+        pageButton.setHorizontalAlignment(SwingConstants.LEFT);
         pageButton.setMargin(new Insets(0, 0, 0, 0));
         pageButton.setMaximumSize(new Dimension(57, 26));
         pageButton.setMinimumSize(new Dimension(57, 26));
@@ -182,14 +183,14 @@ public class PreviewToolbar extends FormBase {
         pageButton.addActionListener(new PageButtonListener(this));
         add(pageButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        fitButton.setFont(new Font(strings[8], 0, 14));
+        fitButton.setFont(new Font(strings[8], Font.PLAIN, 14));
         fitButton.setText(strings[6]);
         fitButton.setActionCommand("");
         fitButton.setBorderPainted(false);
         fitButton.setContentAreaFilled(false);
         fitButton.setFocusPainted(false);
         fitButton.setFocusable(false);
-        fitButton.setHorizontalAlignment(2);
+        fitButton.setHorizontalAlignment(SwingConstants.LEFT);
         fitButton.setMargin(new Insets(0, 0, 0, 0));
         fitButton.setMaximumSize(new Dimension(57, 26));
         fitButton.setMinimumSize(new Dimension(57, 26));
@@ -199,14 +200,14 @@ public class PreviewToolbar extends FormBase {
         add(fitButton, new AbsoluteConstraints(0, 90, 930, 30));
         add(separatorMiddle, new AbsoluteConstraints(0, 150, 930, -1));
 
-        exportButton.setFont(new Font(strings[8], 0, 14));
+        exportButton.setFont(new Font(strings[8], Font.PLAIN, 14));
         exportButton.setText(strings[5]);
         exportButton.setActionCommand("");
         exportButton.setBorderPainted(false);
         exportButton.setContentAreaFilled(false);
         exportButton.setFocusPainted(false);
         exportButton.setFocusable(false);
-        exportButton.setHorizontalAlignment(2);
+        exportButton.setHorizontalAlignment(SwingConstants.LEFT);
         exportButton.setMargin(new Insets(0, 0, 0, 0));
         exportButton.setMaximumSize(new Dimension(57, 26));
         exportButton.setMinimumSize(new Dimension(57, 26));
@@ -215,14 +216,14 @@ public class PreviewToolbar extends FormBase {
         exportButton.addActionListener(new ExportButtonListener(this));
         add(exportButton, new AbsoluteConstraints(0, 120, 930, 30));
 
-        closeButton.setFont(new Font(strings[8], 0, 14));
+        closeButton.setFont(new Font(strings[8], Font.PLAIN, 14));
         closeButton.setText(strings[4]);
         closeButton.setActionCommand("");
         closeButton.setBorderPainted(false);
         closeButton.setContentAreaFilled(false);
         closeButton.setFocusPainted(false);
         closeButton.setFocusable(false);
-        closeButton.setHorizontalAlignment(2);
+        closeButton.setHorizontalAlignment(SwingConstants.LEFT);
         closeButton.setMargin(new Insets(0, 0, 0, 0));
         closeButton.setMaximumSize(new Dimension(57, 26));
         closeButton.setMinimumSize(new Dimension(57, 26));

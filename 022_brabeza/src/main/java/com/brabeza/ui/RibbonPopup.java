@@ -330,7 +330,7 @@ public class RibbonPopup extends FormBase {
 
         add(contentPanel, lookupStrings[5]);
 
-        separator.setOrientation(1);
+        separator.setOrientation(SwingConstants.VERTICAL);
         add(separator, lookupStrings[4]);
     }
 

@@ -984,9 +984,9 @@ public class Theme implements SettingsListener {
         Locale locale = Locale.getDefault();
         Font font2 = (Font) UIManager.get(strings[67]);
         try {
-            font = new Font(strings[59], 0, font2.getSize());
+            font = new Font(strings[59], Font.PLAIN, font2.getSize());
         } catch (Exception unused) {
-            font = new Font(strings[90], 0, font2.getSize());
+            font = new Font(strings[90], Font.PLAIN, font2.getSize());
         }
         String[] availableFontFamilyNames = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
         // Candidate font families for the current locale, first available one wins
@@ -1027,7 +1027,7 @@ public class Theme implements SettingsListener {
                     break apply;
                 }
                 if (Messages.indexOf(availableFontFamilyNames, str2) > -1) {
-                    font = new Font(str2, 0, font2.getSize());
+                    font = new Font(str2, Font.PLAIN, font2.getSize());
                     if (z == 0) {
                         break;
                     }
@@ -1092,7 +1092,7 @@ public class Theme implements SettingsListener {
     }
 
     public static boolean showConfirmDialog(String str, String str2) {
-        return JOptionPane.showOptionDialog(AppContext2.instance, str, str2, 0, 3, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(AppContext2.instance, str, str2, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
     }
 
     public static Image getAppIcon() {

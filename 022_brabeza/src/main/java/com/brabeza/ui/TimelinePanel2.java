@@ -82,7 +82,7 @@ public class TimelinePanel2 extends JPanel implements RibbonMenuItem, Exportable
             toolbar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
             dateLabel = new JLabel();
-            dateLabel.setFont(new Font(Theme.getFont().getName(), 0 /* plain */, 18));
+            dateLabel.setFont(new Font(Theme.getFont().getName(), Font.PLAIN /* plain */, 18));
 
             final Dimension dimension = new Dimension(110, 22);
 
