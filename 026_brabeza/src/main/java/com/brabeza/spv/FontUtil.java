@@ -524,9 +524,9 @@ public class FontUtil implements SettingsListener {
         Locale current = Locale.getDefault();
         Font baseFont = (Font) UIManager.get(strings[73]);
         try {
-            currentFont = new Font(strings[65], 0, baseFont.getSize());
+            currentFont = new Font(strings[65], Font.PLAIN, baseFont.getSize());
         } catch (Exception e) {
-            currentFont = new Font(strings[60], 0, baseFont.getSize());
+            currentFont = new Font(strings[60], Font.PLAIN, baseFont.getSize());
         }
         GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
         String[] fonts = ge.getAvailableFontFamilyNames(Locale.US);
@@ -564,7 +564,7 @@ public class FontUtil implements SettingsListener {
             // the first installed family from the list wins
             for (String name : names) {
                 if (Localizer.indexOf(fonts, name) > -1) {
-                    currentFont = new Font(name, 0, baseFont.getSize());
+                    currentFont = new Font(name, Font.PLAIN, baseFont.getSize());
                     break;
                 }
             }

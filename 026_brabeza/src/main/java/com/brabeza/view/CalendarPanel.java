@@ -322,7 +322,7 @@ public class CalendarPanel extends JPanel {
                 }
                 if (m > 4) {
                     calendar.add(Calendar.YEAR, 1);
-                    calendar.set(Calendar.MONTH, 0);
+                    calendar.set(Calendar.MONTH, Calendar.JANUARY);
                     if (flag)
                         calendar.set(Calendar.MONTH,
                                         (m - 1) * 3);
@@ -391,7 +391,7 @@ public class CalendarPanel extends JPanel {
 
                 // update time to the next year
                 calendar.add(Calendar.YEAR, 1);
-                calendar.set(Calendar.MONTH, 0);
+                calendar.set(Calendar.MONTH, Calendar.JANUARY);
 
                 CalendarUtil.normalize(calendar, true);
                 date = calendar.getTime();

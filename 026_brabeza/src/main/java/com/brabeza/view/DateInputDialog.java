@@ -71,7 +71,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
     public void buildLayout() {
         boolean flag = FilterToolBar.stateFlag;
         JPanel content = new JPanel();
-        content.setLayout(new BoxLayout(content, 2));
+        content.setLayout(new BoxLayout(content, BoxLayout.LINE_AXIS));
         content.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
         content.add(Box.createHorizontalGlue());
         JButton okButton = createButton(okLabel);
@@ -83,7 +83,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
         String pattern = dateFormat.toPattern().toUpperCase();
         JLabel startLabel = new JLabel(Localizer.getString(strings[7]) + strings[3] + pattern + strings[2]);
         JLabel endLabel = new JLabel(Localizer.getString(strings[6]) + strings[3] + pattern + strings[2]);
-        Font baseFont = new Font(startLabel.getFont().getName(), 0, startLabel.getFont().getSize() + 2);
+        Font baseFont = new Font(startLabel.getFont().getName(), Font.PLAIN, startLabel.getFont().getSize() + 2);
         startLabel.setFont(baseFont);
         endLabel.setFont(baseFont);
         BasePanel2 dialogPanel = new BasePanel2(new Dimension(235, 60), 1, 5);

@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JSplitPane;
 import javax.swing.UIManager;
+import javax.swing.WindowConstants;
 
 import com.brabeza.AppBootstrap;
 import com.brabeza.spv.Panel;
@@ -147,12 +148,12 @@ public class JFrameRibbonTest extends AppConfig {
     }
     
     try {
-      JFrameRibbonTest.defaultFont = new Font(STRINGS[29], 0, size);
+      JFrameRibbonTest.defaultFont = new Font(STRINGS[29], Font.PLAIN, size);
     } catch (Exception ex) {
       try {
-        JFrameRibbonTest.defaultFont = new Font(STRINGS[28], 0, size);
+        JFrameRibbonTest.defaultFont = new Font(STRINGS[28], Font.PLAIN, size);
       } catch (Exception ex1) {
-        JFrameRibbonTest.defaultFont = new Font(STRINGS[25], 0, size);
+        JFrameRibbonTest.defaultFont = new Font(STRINGS[25], Font.PLAIN, size);
       }
     }
     
@@ -299,9 +300,9 @@ public class JFrameRibbonTest extends AppConfig {
     this.splitPane2.setBorder(null);
     this.splitHolder.add(this.splitPane2, STRINGS[31]);
     
-    setDefaultCloseOperation(3);
+    setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
     setTitle(STRINGS[30]);
-    setFont(new Font(STRINGS[29], 0, 12));
+    setFont(new Font(STRINGS[29], Font.PLAIN, 12));
     pack();
   }
   
@@ -415,7 +416,7 @@ public class JFrameRibbonTest extends AppConfig {
     
     JFrameRibbonTest frame = new JFrameRibbonTest();
     
-    frame.setDefaultCloseOperation(3);
+    frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
   }
   
   public static void applyDefaultFont(Container container) {
@@ -428,7 +429,7 @@ public class JFrameRibbonTest extends AppConfig {
       return;
     }
     if (JFrameRibbonTest.defaultFont.getSize() != size) {
-      font = new Font(JFrameRibbonTest.defaultFont.getFontName(), 0, size);
+      font = new Font(JFrameRibbonTest.defaultFont.getFontName(), Font.PLAIN, size);
     }
     applyFont(container, font);
   }

@@ -600,7 +600,7 @@ public class RibbonPanel extends JPanel
         clipboardRow.setOpaque(false);
         clipboardRow.setLayout(new GridLayout(3, 0));
 
-        printButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        printButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         printButton.setText(stringTable[94]);
         printButton.setBorder(null);
         printButton.setBorderPainted(false);
@@ -612,7 +612,7 @@ public class RibbonPanel extends JPanel
         printButton.addActionListener(new PrintButtonListener(this));
         clipboardRow.add(printButton);
 
-        italicButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        italicButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         italicButton.setText(stringTable[79]);
         italicButton.setBorder(null);
         italicButton.setBorderPainted(false);
@@ -624,7 +624,7 @@ public class RibbonPanel extends JPanel
         italicButton.addActionListener(new ItalicButtonListener(this));
         clipboardRow.add(italicButton);
 
-        redoButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        redoButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         redoButton.setText(stringTable[95]);
         redoButton.setBorder(null);
         redoButton.setBorderPainted(false);
@@ -641,7 +641,7 @@ public class RibbonPanel extends JPanel
         copyRow.setOpaque(false);
         copyRow.setLayout(new GridLayout(3, 0));
 
-        copyButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        copyButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         copyButton.setText(stringTable[75]);
         copyButton.setActionCommand("");
         copyButton.setBorder(null);
@@ -654,7 +654,7 @@ public class RibbonPanel extends JPanel
         copyButton.addActionListener(new CopyButtonListener(this));
         copyRow.add(copyButton);
 
-        pasteButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        pasteButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         pasteButton.setText(stringTable[82]);
         pasteButton.setActionCommand("");
         pasteButton.setBorder(null);
@@ -667,7 +667,7 @@ public class RibbonPanel extends JPanel
         pasteButton.addActionListener(new PasteButtonListener(this));
         copyRow.add(pasteButton);
 
-        cutButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        cutButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         cutButton.setText(stringTable[109]);
         cutButton.setActionCommand("");
         cutButton.setBorder(null);
@@ -686,7 +686,7 @@ public class RibbonPanel extends JPanel
         pasteRow.setPreferredSize(new Dimension(100, 78));
         pasteRow.setLayout(new GridLayout(3, 0));
 
-        boldButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        boldButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         boldButton.setText(stringTable[115]);
         boldButton.setActionCommand("");
         boldButton.setBorder(null);
@@ -699,7 +699,7 @@ public class RibbonPanel extends JPanel
         boldButton.addActionListener(new BoldButtonListener(this));
         pasteRow.add(boldButton);
 
-        helpButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        helpButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         helpButton.setText(stringTable[111]);
         helpButton.setActionCommand("");
         helpButton.setBorder(null);
@@ -712,7 +712,7 @@ public class RibbonPanel extends JPanel
         helpButton.addActionListener(new HelpButtonListener(this));
         pasteRow.add(helpButton);
 
-        undoButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        undoButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         undoButton.setText(stringTable[105]);
         undoButton.setBorder(null);
         undoButton.setBorderPainted(false);
@@ -728,7 +728,7 @@ public class RibbonPanel extends JPanel
 
         clipboardContent.add(clipboardButtons, stringTable[80]);
 
-        clipboardTitle.setFont(new Font(stringTable[113], 1, 12)); // NOI18N
+        clipboardTitle.setFont(new Font(stringTable[113], Font.BOLD, 12)); // NOI18N
         clipboardTitle.setForeground(new Color(102, 109, 124));
         clipboardTitle.setHorizontalAlignment(SwingConstants.CENTER);
         clipboardTitle.setText(stringTable[73]);
@@ -758,7 +758,7 @@ public class RibbonPanel extends JPanel
         viewRow.setOpaque(false);
         viewRow.setLayout(new GridLayout(3, 0));
 
-        openButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        openButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         openButton.setText(stringTable[100]);
         openButton.setBorder(null);
         openButton.setBorderPainted(false);
@@ -770,7 +770,7 @@ public class RibbonPanel extends JPanel
         openButton.addActionListener(new OpenButtonListener(this));
         viewRow.add(openButton);
 
-        searchButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        searchButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         searchButton.setText(stringTable[114]);
         searchButton.setBorder(null);
         searchButton.setBorderPainted(false);
@@ -786,7 +786,7 @@ public class RibbonPanel extends JPanel
 
         viewContent.add(viewButtons, stringTable[80]);
 
-        viewTitle.setFont(new Font(stringTable[113], 1, 12)); // NOI18N
+        viewTitle.setFont(new Font(stringTable[113], Font.BOLD, 12)); // NOI18N
         viewTitle.setForeground(new Color(102, 109, 124));
         viewTitle.setHorizontalAlignment(SwingConstants.CENTER);
         viewTitle.setText(stringTable[99]);
@@ -816,7 +816,7 @@ public class RibbonPanel extends JPanel
         styleRow.setOpaque(false);
         styleRow.setLayout(new GridLayout(3, 0));
 
-        underlineButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        underlineButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         underlineButton.setText(stringTable[96]);
         underlineButton.setBorder(null);
         underlineButton.setBorderPainted(false);
@@ -828,7 +828,7 @@ public class RibbonPanel extends JPanel
         underlineButton.addActionListener(new UnderlineButtonListener(this));
         styleRow.add(underlineButton);
 
-        strikeButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        strikeButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         strikeButton.setText(stringTable[59]);
         strikeButton.setBorder(null);
         strikeButton.setBorderPainted(false);
@@ -840,7 +840,7 @@ public class RibbonPanel extends JPanel
         strikeButton.addActionListener(new StrikeButtonListener(this));
         styleRow.add(strikeButton);
 
-        alignButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        alignButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         alignButton.setText(stringTable[116]);
         alignButton.setBorder(null);
         alignButton.setBorderPainted(false);
@@ -856,7 +856,7 @@ public class RibbonPanel extends JPanel
 
         styleContent.add(styleButtons, stringTable[80]);
 
-        styleTitle.setFont(new Font(stringTable[113], 1, 12)); // NOI18N
+        styleTitle.setFont(new Font(stringTable[113], Font.BOLD, 12)); // NOI18N
         styleTitle.setForeground(new Color(102, 109, 124));
         styleTitle.setHorizontalAlignment(SwingConstants.CENTER);
         styleTitle.setText(stringTable[89]);
@@ -892,7 +892,7 @@ public class RibbonPanel extends JPanel
         closeButton.addActionListener(new CloseButtonListener(this));
         pageControls.add(closeButton, new AbsoluteConstraints(193, 2, 15, 16));
 
-        saveButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        saveButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         saveButton.setText(stringTable[110]);
         saveButton.setBorder(null);
         saveButton.setBorderPainted(false);
@@ -905,7 +905,7 @@ public class RibbonPanel extends JPanel
         saveButton.addActionListener(new SaveButtonListener(this));
         pageControls.add(saveButton, new AbsoluteConstraints(0, 25, 200, -1));
 
-        newButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        newButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         newButton.setText(stringTable[86]);
         newButton.setBorder(null);
         newButton.setBorderPainted(false);
@@ -918,7 +918,7 @@ public class RibbonPanel extends JPanel
         newButton.addActionListener(new NewButtonListener(this));
         pageControls.add(newButton, new AbsoluteConstraints(0, 46, 200, -1));
 
-        sortComboBox.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        sortComboBox.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         sortComboBox.setModel(new DefaultComboBoxModel(new String[]{
                 stringTable[56], stringTable[112],
                 stringTable[87]
@@ -927,7 +927,7 @@ public class RibbonPanel extends JPanel
         sortComboBox.addActionListener(new SortComboListener(this));
         pageControls.add(sortComboBox, new AbsoluteConstraints(40, 0, 170, 22));
 
-        settingsButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        settingsButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         settingsButton.setText(stringTable[60]);
         settingsButton.setEnabled(false);
         settingsButton.setFocusPainted(false);
@@ -935,7 +935,7 @@ public class RibbonPanel extends JPanel
         settingsButton.addActionListener(new SettingsButtonListener(this));
         pageControls.add(settingsButton, new AbsoluteConstraints(216, 0, 65, -1));
 
-        fieldLabel.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        fieldLabel.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         fieldLabel.setText(stringTable[69]);
         fieldLabel.setMaximumSize(new Dimension(36, 15));
         fieldLabel.setPreferredSize(new Dimension(40, 15));
@@ -943,7 +943,7 @@ public class RibbonPanel extends JPanel
 
         pageContent.add(pageControls, stringTable[80]);
 
-        pageTitle.setFont(new Font(stringTable[113], 1, 12)); // NOI18N
+        pageTitle.setFont(new Font(stringTable[113], Font.BOLD, 12)); // NOI18N
         pageTitle.setForeground(new Color(102, 109, 124));
         pageTitle.setHorizontalAlignment(SwingConstants.CENTER);
         pageTitle.setText(stringTable[62]);
@@ -975,14 +975,14 @@ public class RibbonPanel extends JPanel
         radioPanelOne.setMinimumSize(new Dimension(107, 71));
         radioPanelOne.setOpaque(false);
         radioPanelOne.setPreferredSize(new Dimension(100, 27));
-        radioPanelOne.setLayout(new FlowLayout(0, 0, 0));
+        radioPanelOne.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         firstRadioButton.setEnabled(false);
         firstRadioButton.setOpaque(false);
         firstRadioButton.addActionListener(new FirstRadioListener(this));
         radioPanelOne.add(firstRadioButton);
 
-        modeButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        modeButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         modeButton.setText(stringTable[119]);
         modeButton.setBorder(null);
         modeButton.setBorderPainted(false);
@@ -1004,14 +1004,14 @@ public class RibbonPanel extends JPanel
         radioPanelTwo.setMinimumSize(new Dimension(107, 71));
         radioPanelTwo.setOpaque(false);
         radioPanelTwo.setPreferredSize(new Dimension(100, 27));
-        radioPanelTwo.setLayout(new FlowLayout(0, 0, 0));
+        radioPanelTwo.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         secondRadioButton.setEnabled(false);
         secondRadioButton.setOpaque(false);
         secondRadioButton.addActionListener(new SecondRadioListener(this));
         radioPanelTwo.add(secondRadioButton);
 
-        zoomButton.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        zoomButton.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         zoomButton.setText(stringTable[78]);
         zoomButton.setBorder(null);
         zoomButton.setBorderPainted(false);
@@ -1029,7 +1029,7 @@ public class RibbonPanel extends JPanel
 
         paragraphContent.add(paragraphRows, stringTable[102]);
 
-        paragraphTitle.setFont(new Font(stringTable[113], 1, 12)); // NOI18N
+        paragraphTitle.setFont(new Font(stringTable[113], Font.BOLD, 12)); // NOI18N
         paragraphTitle.setForeground(new Color(102, 109, 124));
         paragraphTitle.setHorizontalAlignment(SwingConstants.CENTER);
         paragraphTitle.setText(stringTable[83]);
@@ -1053,7 +1053,7 @@ public class RibbonPanel extends JPanel
         fontContent.setPreferredSize(new Dimension(300, 84));
         fontContent.setLayout(new BorderLayout());
 
-        fontTitle.setFont(new Font(stringTable[113], 1, 12)); // NOI18N
+        fontTitle.setFont(new Font(stringTable[113], Font.BOLD, 12)); // NOI18N
         fontTitle.setForeground(new Color(102, 109, 124));
         fontTitle.setHorizontalAlignment(SwingConstants.CENTER);
         fontTitle.setText(stringTable[64]);
@@ -1104,7 +1104,7 @@ public class RibbonPanel extends JPanel
         pinButton.addActionListener(new PinButtonListener(this));
         fontControls.add(pinButton, new AbsoluteConstraints(375, 26, 15, 16));
 
-        styleComboBox.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        styleComboBox.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         styleComboBox.setModel(new DefaultComboBoxModel(new String[]{
                 stringTable[55], stringTable[98],
                 stringTable[71], stringTable[97],
@@ -1121,20 +1121,20 @@ public class RibbonPanel extends JPanel
         styleComboBox.addActionListener(new StyleComboListener(this));
         fontControls.add(styleComboBox, new AbsoluteConstraints(45, 48, 200, 22));
 
-        styleComboLabel.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        styleComboLabel.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         styleComboLabel.setText(stringTable[117]);
         styleComboLabel.setEnabled(false);
         styleComboLabel.setPreferredSize(new Dimension(40, 15));
         fontControls.add(styleComboLabel, new AbsoluteConstraints(5, 48, -1, 20));
 
-        filterLabel.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        filterLabel.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         filterLabel.setText(stringTable[108]);
         filterLabel.setEnabled(false);
         filterLabel.setMaximumSize(new Dimension(36, 15));
         filterLabel.setPreferredSize(new Dimension(60, 15));
         fontControls.add(filterLabel, new AbsoluteConstraints(195, 24, 53, 20));
 
-        filterComboBox.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        filterComboBox.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         filterComboBox.setModel(new DefaultComboBoxModel(new String[]{
                 stringTable[55]
         }));
@@ -1144,14 +1144,14 @@ public class RibbonPanel extends JPanel
         filterComboBox.addActionListener(new FilterComboListener(this));
         fontControls.add(filterComboBox, new AbsoluteConstraints(252, 24, 140, 22));
 
-        sortLabel.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        sortLabel.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         sortLabel.setText(stringTable[77]);
         sortLabel.setEnabled(false);
         sortLabel.setMaximumSize(new Dimension(36, 15));
         sortLabel.setPreferredSize(new Dimension(40, 15));
         fontControls.add(sortLabel, new AbsoluteConstraints(195, 0, -1, 20));
 
-        sizeComboBox.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        sizeComboBox.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         sizeComboBox.setModel(new DefaultComboBoxModel(new String[]{
                 stringTable[55], stringTable[66], "", ""
         }));
@@ -1162,7 +1162,7 @@ public class RibbonPanel extends JPanel
         sizeComboBox.addActionListener(new SizeComboListener(this));
         fontControls.add(sizeComboBox, new AbsoluteConstraints(252, 0, 140, 22));
 
-        fontComboBox.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        fontComboBox.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         fontComboBox.setModel(new DefaultComboBoxModel(new String[]{
                 stringTable[55], stringTable[118],
                 stringTable[72], stringTable[88],
@@ -1176,14 +1176,14 @@ public class RibbonPanel extends JPanel
         fontComboBox.addActionListener(new FontComboListener(this));
         fontControls.add(fontComboBox, new AbsoluteConstraints(45, 0, 140, 22));
 
-        fontComboLabel.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        fontComboLabel.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         fontComboLabel.setText(stringTable[107]);
         fontComboLabel.setEnabled(false);
         fontComboLabel.setMaximumSize(new Dimension(36, 15));
         fontComboLabel.setPreferredSize(new Dimension(40, 15));
         fontControls.add(fontComboLabel, new AbsoluteConstraints(5, 0, -1, 20));
 
-        spacingComboBox.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        spacingComboBox.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         spacingComboBox.setModel(new DefaultComboBoxModel(new String[]{
                 stringTable[55], stringTable[92],
                 stringTable[91], stringTable[90],
@@ -1196,7 +1196,7 @@ public class RibbonPanel extends JPanel
         spacingComboBox.addActionListener(new SpacingComboListener(this));
         fontControls.add(spacingComboBox, new AbsoluteConstraints(45, 24, 140, 22));
 
-        spacingLabel.setFont(new Font(stringTable[113], 0, 12)); // NOI18N
+        spacingLabel.setFont(new Font(stringTable[113], Font.PLAIN, 12)); // NOI18N
         spacingLabel.setText(stringTable[67]);
         spacingLabel.setEnabled(false);
         spacingLabel.setPreferredSize(new Dimension(40, 15));

@@ -128,9 +128,9 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         headerLabel.setText(titleTextLabel.getText());
         titleTextLabel = headerLabel;
         titleTextLabel.setForeground(new Color(255, 255, 255));
-        titleTextLabel.setHorizontalAlignment(0);
+        titleTextLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleTextLabel.setAlignmentY(0.0F);
-        titleTextLabel.setHorizontalTextPosition(0);
+        titleTextLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         headerPanel.add(titleTextLabel, strings[19]);
 
         // set up quick bar
@@ -213,7 +213,7 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         titleText = new javax.swing.JLabel();
         titleText.setFont(new Font(strings[21], Font.PLAIN, 14));
         titleText.setForeground(new Color(50, 112, 154));
-        titleText.setHorizontalAlignment(2);
+        titleText.setHorizontalAlignment(SwingConstants.LEFT);
         titleText.setText(string);
         titleText.setMaximumSize(new Dimension(239, 44));
         titleText.setMinimumSize(new Dimension(0, 44));
@@ -410,8 +410,8 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         titleBar.setLayout(new java.awt.GridBagLayout());
         titleBar.setLayout(titleLayout);
 
-        iconLabelB.setFont(new java.awt.Font(strings[21], 0, 14)); // NOI18N
-        iconLabelB.setHorizontalAlignment(4);
+        iconLabelB.setFont(new java.awt.Font(strings[21], Font.PLAIN, 14)); // NOI18N
+        iconLabelB.setHorizontalAlignment(SwingConstants.RIGHT);
         iconLabelB.setIcon(new javax.swing.ImageIcon(strings[18])); // NOI18N
         iconLabelB.setMaximumSize(new java.awt.Dimension(1000, 44));
         iconLabelB.setMinimumSize(new java.awt.Dimension(0, 44));
@@ -421,8 +421,8 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
         titleBar.add(iconLabelB, gridBagConstraints);
 
-        iconLabelA.setFont(new java.awt.Font(strings[21], 0, 14)); // NOI18N
-        iconLabelA.setHorizontalAlignment(0);
+        iconLabelA.setFont(new java.awt.Font(strings[21], Font.PLAIN, 14)); // NOI18N
+        iconLabelA.setHorizontalAlignment(SwingConstants.CENTER);
         iconLabelA.setIcon(new javax.swing.ImageIcon(strings[6])); // NOI18N
         iconLabelA.setMaximumSize(new java.awt.Dimension(50, 44));
         iconLabelA.setMinimumSize(new java.awt.Dimension(0, 44));
@@ -430,9 +430,9 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         gridBagConstraints = new java.awt.GridBagConstraints();
         titleBar.add(iconLabelA, gridBagConstraints);
 
-        titleText.setFont(new java.awt.Font(strings[21], 0, 14)); // NOI18N
+        titleText.setFont(new java.awt.Font(strings[21], Font.PLAIN, 14)); // NOI18N
         titleText.setForeground(new java.awt.Color(50, 112, 154));
-        titleText.setHorizontalAlignment(2);
+        titleText.setHorizontalAlignment(SwingConstants.LEFT);
         titleText.setText(strings[3]);
         titleText.setMaximumSize(new java.awt.Dimension(239, 44));
         titleText.setMinimumSize(new java.awt.Dimension(0, 44));
@@ -535,10 +535,10 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         headerPanel.setLayout(new java.awt.BorderLayout());
 
         titleTextLabel.setForeground(new java.awt.Color(255, 255, 255));
-        titleTextLabel.setHorizontalAlignment(0);
+        titleTextLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleTextLabel.setText(strings[13]);
         titleTextLabel.setAlignmentY(0.0F);
-        titleTextLabel.setHorizontalTextPosition(0);
+        titleTextLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         headerPanel.add(titleTextLabel, strings[19]);
 
         tabHolder.add(headerPanel, strings[0]);
@@ -563,24 +563,24 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
         quickBar.setPreferredSize(new java.awt.Dimension(1536, 40));
         quickBar.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        runButton.setFont(new java.awt.Font(strings[21], 0, 12));
+        runButton.setFont(new java.awt.Font(strings[21], Font.PLAIN, 12));
         runButton.setText(strings[15]);
         runButton.setFocusPainted(false);
         runButton.setPreferredSize(new java.awt.Dimension(73, 22));
         runButton.addActionListener(new RunListener(this));
         quickBar.add(runButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
 
-        landscapeRadio.setFont(new java.awt.Font(strings[21], 0, 12)); // NOI18N
+        landscapeRadio.setFont(new java.awt.Font(strings[21], Font.PLAIN, 12)); // NOI18N
         landscapeRadio.setText(strings[10]);
         landscapeRadio.addActionListener(new LandscapeListener(this));
         quickBar.add(landscapeRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(126, 8, -1, -1));
 
-        portraitRadio.setFont(new java.awt.Font(strings[21], 0, 12)); // NOI18N
+        portraitRadio.setFont(new java.awt.Font(strings[21], Font.PLAIN, 12)); // NOI18N
         portraitRadio.setText(strings[4]);
         portraitRadio.addActionListener(new PortraitListener(this));
         quickBar.add(portraitRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(211, 8, 70, -1));
 
-        showToolbarBox.setFont(new java.awt.Font(strings[21], 0, 12));
+        showToolbarBox.setFont(new java.awt.Font(strings[21], Font.PLAIN, 12));
         showToolbarBox.setText(strings[14]);
         showToolbarBox.addActionListener(new ShowToolbarListener(this));
         quickBar.add(showToolbarBox, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 8, -1, -1));

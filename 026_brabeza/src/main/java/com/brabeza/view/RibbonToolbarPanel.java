@@ -144,7 +144,7 @@ public class RibbonToolbarPanel extends BasePanel
         printButton = new RibbonButton();
         separatorSix = new javax.swing.JSeparator();
 
-        helpButton.setFont(new java.awt.Font(STRINGS[22], 0, 14)); // NOI18N
+        helpButton.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 14)); // NOI18N
         helpButton.setText(STRINGS[11]);
         helpButton.setActionCommand("");
         helpButton.setContentAreaFilled(false);
@@ -164,7 +164,7 @@ public class RibbonToolbarPanel extends BasePanel
         setPreferredSize(new java.awt.Dimension(400, 330));
         setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        titleButton.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        titleButton.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         titleButton.setIcon(new javax.swing.ImageIcon(STRINGS[10])); // NOI18N
         titleButton.setText(STRINGS[12]); // NOI18N
         titleButton.setBorderPainted(false);
@@ -177,7 +177,7 @@ public class RibbonToolbarPanel extends BasePanel
         add(titleButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, -2, 930, 30));
         add(separatorOne, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 930, -1));
 
-        newButton.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        newButton.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         newButton.setText(STRINGS[15]);
         newButton.setBorderPainted(false);
         newButton.setContentAreaFilled(false);
@@ -192,7 +192,7 @@ public class RibbonToolbarPanel extends BasePanel
         newButton.addActionListener(new ToolbarActionListenerNew(this));
         add(newButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 30, 930, 30));
 
-        saveButton.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        saveButton.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         saveButton.setBorderPainted(false);
         saveButton.setContentAreaFilled(false);
         saveButton.setEnabled(false);
@@ -207,7 +207,7 @@ public class RibbonToolbarPanel extends BasePanel
         saveButton.addActionListener(new ToolbarActionListenerSave(this));
         add(saveButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 30));
 
-        exitButton.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        exitButton.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         exitButton.setText(STRINGS[14]);
         exitButton.setActionCommand("");
         exitButton.setBorderPainted(false);
@@ -223,7 +223,7 @@ public class RibbonToolbarPanel extends BasePanel
         exitButton.addActionListener(new ToolbarActionListenerExit(this));
         add(exitButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 90, 930, 30));
 
-        closeButton.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        closeButton.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         closeButton.setBorderPainted(false);
         closeButton.setContentAreaFilled(false);
         closeButton.setEnabled(false);
@@ -242,7 +242,7 @@ public class RibbonToolbarPanel extends BasePanel
         add(separatorFour, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 300, 930, -1));
         add(separatorFive, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 870, 10));
 
-        recentButtonOne.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        recentButtonOne.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         recentButtonOne.setText(STRINGS[13]);
         recentButtonOne.setActionCommand("");
         recentButtonOne.setBorderPainted(false);
@@ -257,7 +257,7 @@ public class RibbonToolbarPanel extends BasePanel
         recentButtonOne.addActionListener(new ToolbarActionListenerRecentOne(this));
         add(recentButtonOne, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 120, 930, 30));
 
-        recentButtonTwo.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        recentButtonTwo.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         recentButtonTwo.setText(STRINGS[19]);
         recentButtonTwo.setActionCommand("");
         recentButtonTwo.setBorderPainted(false);
@@ -272,7 +272,7 @@ public class RibbonToolbarPanel extends BasePanel
         recentButtonTwo.addActionListener(new ToolbarActionListenerRecentTwo(this));
         add(recentButtonTwo, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 150, 930, 30));
 
-        recentButtonThree.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        recentButtonThree.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         recentButtonThree.setText(STRINGS[20]);
         recentButtonThree.setActionCommand("");
         recentButtonThree.setBorderPainted(false);
@@ -287,7 +287,7 @@ public class RibbonToolbarPanel extends BasePanel
         recentButtonThree.addActionListener(new ToolbarActionListenerRecentThree(this));
         add(recentButtonThree, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 180, 930, 30));
 
-        recentButtonFour.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        recentButtonFour.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         recentButtonFour.setText(STRINGS[18]);
         recentButtonFour.setActionCommand("");
         recentButtonFour.setBorderPainted(false);
@@ -302,7 +302,7 @@ public class RibbonToolbarPanel extends BasePanel
         recentButtonFour.addActionListener(new ToolbarActionListenerRecentFour(this));
         add(recentButtonFour, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 210, 930, 30));
 
-        fileButton.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        fileButton.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         fileButton.setBorderPainted(false);
         fileButton.setContentAreaFilled(false);
         fileButton.setFocusPainted(false);
@@ -316,7 +316,7 @@ public class RibbonToolbarPanel extends BasePanel
         fileButton.addActionListener(new ToolbarActionListenerFile(this));
         add(fileButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 300, 930, 30));
 
-        printButton.setFont(new java.awt.Font(STRINGS[22], 0, 16)); // NOI18N
+        printButton.setFont(new java.awt.Font(STRINGS[22], java.awt.Font.PLAIN, 16)); // NOI18N
         printButton.setBorderPainted(false);
         printButton.setContentAreaFilled(false);
         printButton.setFocusPainted(false);

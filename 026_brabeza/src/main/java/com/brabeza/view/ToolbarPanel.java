@@ -105,7 +105,7 @@ public class ToolbarPanel extends BasePanel {
         setOpaque(false);
         setPreferredSize(new Dimension(250, 180));
         setLayout(new AbsoluteLayout());
-        firstButton.setFont(new Font(labels[8], 0, 14));
+        firstButton.setFont(new Font(labels[8], Font.PLAIN, 14));
         firstButton.setText(labels[4]);
         firstButton.setBorderPainted(false);
         firstButton.setContentAreaFilled(false);
@@ -116,7 +116,7 @@ public class ToolbarPanel extends BasePanel {
         firstButton.addActionListener(new FirstButtonListener(this));
         add(firstButton, new AbsoluteConstraints(0, -2, 930, 30));
         add(topSeparator, new AbsoluteConstraints(0, 60, 930, 10));
-        secondButton.setFont(new Font(labels[8], 0, 14));
+        secondButton.setFont(new Font(labels[8], Font.PLAIN, 14));
         secondButton.setText(labels[2]);
         secondButton.setBorderPainted(false);
         secondButton.setContentAreaFilled(false);
@@ -129,7 +129,7 @@ public class ToolbarPanel extends BasePanel {
         secondButton.setPreferredSize(new Dimension(57, 26));
         secondButton.addActionListener(new SecondButtonListener(this));
         add(secondButton, new AbsoluteConstraints(0, 30, 930, 30));
-        thirdButton.setFont(new Font(labels[8], 0, 14));
+        thirdButton.setFont(new Font(labels[8], Font.PLAIN, 14));
         thirdButton.setText(labels[7]);
         thirdButton.setBorderPainted(false);
         thirdButton.setContentAreaFilled(false);
@@ -142,7 +142,7 @@ public class ToolbarPanel extends BasePanel {
         thirdButton.setPreferredSize(new Dimension(57, 26));
         thirdButton.addActionListener(new ThirdButtonListener(this));
         add(thirdButton, new AbsoluteConstraints(0, 60, 930, 30));
-        fourthButton.setFont(new Font(labels[8], 0, 14));
+        fourthButton.setFont(new Font(labels[8], Font.PLAIN, 14));
         fourthButton.setText(labels[6]);
         fourthButton.setActionCommand("");
         fourthButton.setBorderPainted(false);
@@ -157,7 +157,7 @@ public class ToolbarPanel extends BasePanel {
         fourthButton.addActionListener(new FourthButtonListener(this));
         add(fourthButton, new AbsoluteConstraints(0, 90, 930, 30));
         add(middleSeparator, new AbsoluteConstraints(0, 150, 930, -1));
-        fifthButton.setFont(new Font(labels[8], 0, 14));
+        fifthButton.setFont(new Font(labels[8], Font.PLAIN, 14));
         fifthButton.setText(labels[3]);
         fifthButton.setActionCommand("");
         fifthButton.setBorderPainted(false);
@@ -171,7 +171,7 @@ public class ToolbarPanel extends BasePanel {
         fifthButton.setPreferredSize(new Dimension(57, 26));
         fifthButton.addActionListener(new FifthButtonListener(this));
         add(fifthButton, new AbsoluteConstraints(0, 120, 930, 30));
-        sixthButton.setFont(new Font(labels[8], 0, 14));
+        sixthButton.setFont(new Font(labels[8], Font.PLAIN, 14));
         sixthButton.setText(labels[5]);
         sixthButton.setActionCommand("");
         sixthButton.setBorderPainted(false);
