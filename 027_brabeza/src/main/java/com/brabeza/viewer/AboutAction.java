@@ -62,7 +62,7 @@ class AboutAction extends AbstractAction {
         } else {
             message.append(AboutAction.labels[1]);
         }
-        JOptionPane.showMessageDialog(null, message.toString(), Labels.getText(AboutAction.labels[4]), -1);
+        JOptionPane.showMessageDialog(null, message.toString(), Labels.getText(AboutAction.labels[4]), JOptionPane.PLAIN_MESSAGE);
     }
 
     private static final String[] labels;

@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JWindow;
+import javax.swing.SwingConstants;
 
 public class ActionItem extends RibbonGroupPanel {
     boolean hovered;
@@ -167,7 +168,7 @@ public class ActionItem extends RibbonGroupPanel {
         graphics2D.setPaint(Color.BLACK);
         final float inset = 2.0f;
         final Stroke stroke = graphics2D.getStroke();
-        graphics2D.setStroke(new BasicStroke(4.0f, 2, 1));
+        graphics2D.setStroke(new BasicStroke(4.0f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_ROUND));
         final Path2D.Float path = new Path2D.Float();
         path.moveTo(inset + 1.0f, height - 3.0f);
         path.lineTo(inset + 1.0f, inset);
@@ -230,20 +231,20 @@ public class ActionItem extends RibbonGroupPanel {
         this.setLayout(new BorderLayout());
         this.panelTop.setOpaque(false);
         this.panelTop.setLayout(new BorderLayout());
-        this.texttop.setFont(new Font(strings[7], 1, 14));
+        this.texttop.setFont(new Font(strings[7], Font.BOLD, 14));
         this.texttop.setForeground(new Color(102, 109, 124));
-        this.texttop.setHorizontalAlignment(0);
+        this.texttop.setHorizontalAlignment(SwingConstants.CENTER);
         this.texttop.setIcon(new ImageIcon(strings[4]));
         this.texttop.setText(strings[2]);
-        this.texttop.setHorizontalTextPosition(0);
-        this.texttop.setVerticalTextPosition(3);
+        this.texttop.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.texttop.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.panelTop.add(this.texttop, strings[6]);
-        this.label.setHorizontalAlignment(0);
+        this.label.setHorizontalAlignment(SwingConstants.CENTER);
         this.label.setIcon(new ImageIcon(strings[5]));
-        this.label.setVerticalAlignment(1);
+        this.label.setVerticalAlignment(SwingConstants.TOP);
         this.panelTop.add(this.label, strings[0]);
         this.add(this.panelTop, strings[0]);
-        this.separator.setOrientation(1);
+        this.separator.setOrientation(SwingConstants.VERTICAL);
         this.add(this.separator, strings[3]);
     }
 

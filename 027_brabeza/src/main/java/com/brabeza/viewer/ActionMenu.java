@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 public class ActionMenu extends RibbonGroupPanel
 {
@@ -93,12 +94,12 @@ public class ActionMenu extends RibbonGroupPanel
         button.setContentAreaFilled(false);
         button.setFocusPainted(false);
         button.setFocusable(false);
-        button.setHorizontalAlignment(2);
+        button.setHorizontalAlignment(SwingConstants.LEFT);
         button.setMargin(new Insets(0, 0, 0, 0));
         button.setIcon((Icon)null);
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weightx = 0.1;
         buttons.add(button);
         buttonList.repaint();
@@ -129,7 +130,7 @@ public class ActionMenu extends RibbonGroupPanel
 
         add(buttonPanel, labels[3]);
 
-        buttonList.setFont(new Font(labels[0], 0, 14));
+        buttonList.setFont(new Font(labels[0], Font.PLAIN, 14));
         buttonList.setModel(new InitialMenuListModel(this));
 
         buttonList.addMouseListener(new MenuListMouseListener(this));

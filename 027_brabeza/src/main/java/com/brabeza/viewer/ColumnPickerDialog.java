@@ -18,6 +18,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.WindowConstants;
 
 import com.brabeza.CellStyleSet;
 import com.brabeza.ColumnInfo;
@@ -57,7 +58,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 		getContentPane().add(contentPanel, strings[3]);
 		pack();
 		setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
-		setDefaultCloseOperation(1);
+		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 		setTitle(Messages.getText(strings[4]));
 	}
 
@@ -100,7 +101,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 		JButton cancelButton = AppEnvironment.createButton(cancelCommand, this);
 		JButton okButton = AppEnvironment.createButton(okCommand, this);
 		contentPanel = new JPanel();
-		contentPanel.setLayout(new BoxLayout(contentPanel, 1));
+		contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		JLabel label = new JLabel(Messages.getText(strings[2]));
 		label.setAlignmentX(0.0F);
@@ -110,7 +111,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 		contentPanel.add(columnBox);
 		contentPanel.add(Box.createVerticalStrut(10));
 		JPanel buttonPanel = new JPanel();
-		buttonPanel.setLayout(new BoxLayout(buttonPanel, 2));
+		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 		buttonPanel.add(Box.createHorizontalGlue());
 		buttonPanel.add(okButton);

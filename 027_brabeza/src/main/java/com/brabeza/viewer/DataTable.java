@@ -43,7 +43,7 @@ public class DataTable extends JTable implements MouseListener
 		setRowHeight(19);
 		setGridColor(AppEnvironment.defaultBackground);
 		setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
-		setAutoResizeMode(0);
+		setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		setCellSelectionEnabled(true);
 		setColumnSelectionAllowed(true);
 		setRowSelectionAllowed(true);

@@ -55,7 +55,7 @@ public class MarginInputVerifier extends InputVerifier {
 
     private void showRangeError(String message) {
         this.target.setInputVerifier(null);
-        JOptionPane.showMessageDialog(null, message, strings[4], 0);
+        JOptionPane.showMessageDialog(null, message, strings[4], JOptionPane.ERROR_MESSAGE);
         this.target.setInputVerifier(this);
     }
 

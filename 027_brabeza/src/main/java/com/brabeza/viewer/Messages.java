@@ -141,7 +141,7 @@ public class Messages {
       }
       return answer;
     } catch (MissingResourceException missing) {
-      JOptionPane.showMessageDialog(null, strings[3] + missing.getMessage(), strings[0], 0);
+      JOptionPane.showMessageDialog(null, strings[3] + missing.getMessage(), strings[0], JOptionPane.ERROR_MESSAGE);
       System.exit(0);
       return "";
     }
@@ -154,7 +154,7 @@ public class Messages {
       return locale.equals(LocaleConstants.spanishLocale);
     } catch (MissingResourceException missingresourceexception) {
       JOptionPane.showMessageDialog(null, strings[3] + missingresourceexception.getMessage(), strings[0],
-          0);
+          JOptionPane.ERROR_MESSAGE);
       System.exit(0);
       return true;
     }

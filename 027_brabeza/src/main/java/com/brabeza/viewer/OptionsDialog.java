@@ -310,7 +310,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         }
         if (string.equals(resetCommand)) {
             strictMode = false;
-            switch (JOptionPane.showConfirmDialog(this, Labels.getText(stringTable[36]) + Labels.getText(stringTable[34]), Labels.getText(stringTable[37]), 1)) {
+            switch (JOptionPane.showConfirmDialog(this, Labels.getText(stringTable[36]) + Labels.getText(stringTable[34]), Labels.getText(stringTable[37]), JOptionPane.YES_NO_CANCEL_OPTION)) {
                 case 0: {
                     this.resetSettings(0);
                     this.resetSettings(1);
@@ -503,7 +503,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         scrollPane.setPreferredSize(new Dimension(120, 40));
         scrollPane.setAlignmentX(0.0f);
         JPanel left = new JPanel();
-        left.setLayout(new BoxLayout(left, 3));
+        left.setLayout(new BoxLayout(left, BoxLayout.PAGE_AXIS));
         JLabel label = new JLabel(Labels.getText(stringTable[42]));
         label.setLabelFor(sectionList);
         left.add(label);
@@ -513,7 +513,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         this.buildPanels();
         this.selectPage(0);
         JPanel bottomPanel = new JPanel();
-        bottomPanel.setLayout(new BoxLayout(bottomPanel, 2));
+        bottomPanel.setLayout(new BoxLayout(bottomPanel, BoxLayout.LINE_AXIS));
         bottomPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         bottomPanel.add(Box.createHorizontalGlue());
         JButton resetButton = this.createButton(resetCommand);
@@ -610,7 +610,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         phrase1Box.addLabel(Labels.getText(stringTable[28]));
         countField = phrase1Box.addInputField(Integer.toString(countValue), 1, 100, 3);
         phrase1Box.addLabel(Labels.getText(stringTable[32]));
-        phrase1Box.setLayout(new BoxLayout(phrase1Box, 0));
+        phrase1Box.setLayout(new BoxLayout(phrase1Box, BoxLayout.X_AXIS));
         if (primaryCount < 1) {
             primaryCount = 0;
         }
@@ -755,7 +755,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     private JLabel createLabel(String text) {
         JLabel label = new JLabel(text);
-        label.setFont(new Font(label.getFont().getName(), 1, label.getFont().getSize()));
+        label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
         return label;
     }
 

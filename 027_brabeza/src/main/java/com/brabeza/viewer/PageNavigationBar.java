@@ -10,6 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class PageNavigationBar extends JPanel
 {
@@ -43,7 +44,7 @@ public class PageNavigationBar extends JPanel
 
         Box pageLayout = Box.createHorizontalBox();
 
-        pageLayout.add(new JLabel(labels[0], 2));
+        pageLayout.add(new JLabel(labels[0], SwingConstants.LEFT));
         pageLayout.add(Box.createHorizontalStrut(4));
         String[] viewModes =
         {
@@ -61,14 +62,14 @@ public class PageNavigationBar extends JPanel
         // install action responder for page mode combobox
         viewModeCombo.addActionListener(new ViewModeComboListener(this));
 
-        pageLayout.add(new JLabel(labels[1], 2));
+        pageLayout.add(new JLabel(labels[1], SwingConstants.LEFT));
         pageLayout.add(Box.createHorizontalStrut(7));
-        currentPageLabel = new JLabel("" + (getCurrentPage() + 1), 2);
+        currentPageLabel = new JLabel("" + (getCurrentPage() + 1), SwingConstants.LEFT);
         pageLayout.add(currentPageLabel);
         pageLayout.add(Box.createHorizontalStrut(7));
-        pageLayout.add(new JLabel(labels[8], 2));
+        pageLayout.add(new JLabel(labels[8], SwingConstants.LEFT));
         pageLayout.add(Box.createHorizontalStrut(7));
-        totalPagesLabel = new JLabel("" + model.getPageCount(), 2);
+        totalPagesLabel = new JLabel("" + model.getPageCount(), SwingConstants.LEFT);
         pageLayout.add(totalPagesLabel);
         pageLayout.add(Box.createHorizontalStrut(17));
 

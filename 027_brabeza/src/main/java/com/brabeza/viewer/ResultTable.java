@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import javax.swing.JTable;
 import javax.swing.JToolTip;
+import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -37,7 +38,7 @@ public class ResultTable extends JTable {
     this.setModel(this.model);
     this.setRowHeight(19);
     this.setGridColor(AppEnvironment.defaultBackground);
-    this.setAutoResizeMode(0);
+    this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     this.renderer = new RowCellRenderer(this.model);
     this.getTableHeader().setReorderingAllowed(false);
     this.headerMode = mode;
@@ -59,13 +60,13 @@ public class ResultTable extends JTable {
 
     switch (ColumnKindMap.indexes[columnType.ordinal()]) {
     case 1:
-      renderer.setHorizontalAlignment(2);
+      renderer.setHorizontalAlignment(SwingConstants.LEFT);
       break;
     case 2:
-      renderer.setHorizontalAlignment(0);
+      renderer.setHorizontalAlignment(SwingConstants.CENTER);
       break;
     default:
-      renderer.setHorizontalAlignment(4);
+      renderer.setHorizontalAlignment(SwingConstants.RIGHT);
     }
 
     if (190 == info.getIndex()) {

@@ -167,7 +167,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
         bottomButton = new RibbonButton();
         separator6 = new JSeparator();
 
-        inactiveButton.setFont(new java.awt.Font(strings[26], 0, 14));
+        inactiveButton.setFont(new java.awt.Font(strings[26], Font.PLAIN, 14));
         inactiveButton.setText(strings[28]);
         inactiveButton.setActionCommand("");
         inactiveButton.setContentAreaFilled(false);
@@ -191,7 +191,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
         setPreferredSize(new Dimension(400, 330));
         setLayout(new AbsoluteLayout());
 
-        logoButton.setFont(new java.awt.Font(strings[26], 0, 16));
+        logoButton.setFont(new java.awt.Font(strings[26], Font.PLAIN, 16));
         logoButton.setIcon(new ImageIcon(strings[21]));
         logoButton.setText(strings[19]);
         logoButton.setBorderPainted(false);
@@ -209,7 +209,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
 
         add(separator5, new AbsoluteConstraints(0, 240, 930, -1));
 
-        firstMenuButton.setFont(new java.awt.Font(strings[26], 0, 16));
+        firstMenuButton.setFont(new java.awt.Font(strings[26], Font.PLAIN, 16));
         firstMenuButton.setText(strings[24]);
         firstMenuButton.setBorderPainted(false);
         firstMenuButton.setContentAreaFilled(false);
@@ -228,7 +228,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
         });
         add(firstMenuButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        secondMenuButton.setFont(new java.awt.Font(strings[26], 0, 16));
+        secondMenuButton.setFont(new java.awt.Font(strings[26], Font.PLAIN, 16));
         secondMenuButton.setBorderPainted(false);
         secondMenuButton.setContentAreaFilled(false);
         secondMenuButton.setEnabled(false);
@@ -247,7 +247,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
         });
         add(secondMenuButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        thirdMenuButton.setFont(new java.awt.Font(strings[26], 0, 16));
+        thirdMenuButton.setFont(new java.awt.Font(strings[26], Font.PLAIN, 16));
         thirdMenuButton.setText(strings[18]);
         thirdMenuButton.setActionCommand("");
         thirdMenuButton.setBorderPainted(false);
@@ -267,7 +267,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
         });
         add(thirdMenuButton, new AbsoluteConstraints(0, 90, 930, 30));
 
-        fifthMenuButton.setFont(new java.awt.Font(strings[26], 0, 16));
+        fifthMenuButton.setFont(new java.awt.Font(strings[26], Font.PLAIN, 16));
         fifthMenuButton.setBorderPainted(false);
         fifthMenuButton.setContentAreaFilled(false);
         fifthMenuButton.setEnabled(false);
@@ -293,7 +293,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
 
         add(separator3, new AbsoluteConstraints(0, 240, 870, 10));
 
-        recentButton1.setFont(new java.awt.Font(strings[26], 0, 16));
+        recentButton1.setFont(new java.awt.Font(strings[26], Font.PLAIN, 16));
         recentButton1.setText(strings[23]);
         recentButton1.setActionCommand("");
         recentButton1.setBorderPainted(false);
@@ -313,7 +313,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
 
         add(recentButton1, new AbsoluteConstraints(0, 120, 930, 30));
 
-        recentButton2.setFont(new java.awt.Font(strings[26], 0, 16));
+        recentButton2.setFont(new java.awt.Font(strings[26], Font.PLAIN, 16));
         recentButton2.setText(strings[31]);
         recentButton2.setActionCommand("");
         recentButton2.setBorderPainted(false);
@@ -332,7 +332,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
         });
         add(recentButton2, new AbsoluteConstraints(0, 150, 930, 30));
 
-        recentButton3.setFont(new java.awt.Font(strings[26], 0, 16));
+        recentButton3.setFont(new java.awt.Font(strings[26], Font.PLAIN, 16));
         recentButton3.setText(strings[29]);
         recentButton3.setActionCommand("");
         recentButton3.setBorderPainted(false);
@@ -352,7 +352,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
 
         add(recentButton3, new AbsoluteConstraints(0, 180, 930, 30));
 
-        recentButton4.setFont(new java.awt.Font(strings[26], 0, 16));
+        recentButton4.setFont(new java.awt.Font(strings[26], Font.PLAIN, 16));
         recentButton4.setText(strings[30]);
         recentButton4.setActionCommand("");
         recentButton4.setBorderPainted(false);
@@ -372,7 +372,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
 
         add(recentButton4, new AbsoluteConstraints(0, 210, 930, 30));
 
-        lastButton.setFont(new java.awt.Font(strings[26], 0, 16));
+        lastButton.setFont(new java.awt.Font(strings[26], Font.PLAIN, 16));
         lastButton.setBorderPainted(false);
         lastButton.setContentAreaFilled(false);
         lastButton.setFocusPainted(false);
@@ -390,7 +390,7 @@ public class RibbonPanel2 extends RibbonGroupPanel {
         });
         add(lastButton, new AbsoluteConstraints(0, 300, 930, 30));
 
-        bottomButton.setFont(new Font(strings[26], 0, 16));
+        bottomButton.setFont(new Font(strings[26], Font.PLAIN, 16));
         bottomButton.setBorderPainted(false);
         bottomButton.setContentAreaFilled(false);
         bottomButton.setFocusPainted(false);

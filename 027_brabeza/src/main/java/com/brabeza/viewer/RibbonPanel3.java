@@ -197,7 +197,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
     captionLabel.setMinimumSize(new Dimension(0, 44));
     captionLabel.setPreferredSize(new Dimension(100, 44));
     java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
-    gridBagConstraints.anchor = 22;
+    gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
     captionPanel.add(captionLabel, 2);
   }
 
@@ -428,7 +428,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
       logoLabel.setMinimumSize(new java.awt.Dimension(0, 44));
       logoLabel.setPreferredSize(new java.awt.Dimension(275, 44));
       java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
-      gridBagConstraints.anchor = 21;
+      gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
       captionPanel.add(logoLabel, gridBagConstraints);
 
       iconLabel.setFont(new java.awt.Font(decodedStrings[11], Font.PLAIN, 14));
@@ -447,7 +447,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
       captionLabel.setMinimumSize(new java.awt.Dimension(0, 44));
       captionLabel.setPreferredSize(new java.awt.Dimension(100, 44));
       java.awt.GridBagConstraints gridBagConstraints_3 = new java.awt.GridBagConstraints();
-      gridBagConstraints_3.anchor = 22;
+      gridBagConstraints_3.anchor = java.awt.GridBagConstraints.LINE_END;
       captionPanel.add(captionLabel, gridBagConstraints_3);
 
       headerPanel.add(captionPanel, decodedStrings[4]);
@@ -603,7 +603,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
       optionsPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
       optionsPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-      findButton.setFont(new java.awt.Font(decodedStrings[11], 0, 12));
+      findButton.setFont(new java.awt.Font(decodedStrings[11], Font.PLAIN, 12));
       findButton.setText(decodedStrings[15]);
       findButton.setFocusPainted(false);
       findButton.setPreferredSize(new java.awt.Dimension(73, 22));

@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -315,7 +316,7 @@ public class TimelinePanel extends JPanel {
                         }
                         if (quarterInt > 4) {
                             dateCal.add(GregorianCalendar.YEAR, 1);
-                            dateCal.set(GregorianCalendar.MONTH, 0);
+                            dateCal.set(GregorianCalendar.MONTH, Calendar.JANUARY);
                             if (j != 0) {
                                 dateCal.set(GregorianCalendar.MONTH, quarterInt * 3 - 3);
                             }
@@ -386,7 +387,7 @@ public class TimelinePanel extends JPanel {
                         g2.draw(border);
 
                         dateCal.add(GregorianCalendar.YEAR, 1);
-                        dateCal.set(GregorianCalendar.MONTH, 0);
+                        dateCal.set(GregorianCalendar.MONTH, Calendar.JANUARY);
                         CalendarUtil.normalize(dateCal, true);
                         time = dateCal.getTime();
                         x = timeScale.positionOf(time);

@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import java.awt.Component;
 
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class AlignRightCellRenderer extends DefaultTableCellRenderer
@@ -32,7 +33,7 @@ public class AlignRightCellRenderer extends DefaultTableCellRenderer
         column);
     if (row >= 0) {
       if (column >= 0) {
-        setHorizontalAlignment(4);
+        setHorizontalAlignment(SwingConstants.RIGHT);
         return this;
       }
     }

@@ -74,7 +74,7 @@ extends MouseAdapter
     startLocation = target.getLocation();
     if (showCursor) {
       savedCursor = source.getCursor();
-      source.setCursor(Cursor.getPredefinedCursor(13));
+      source.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
     }
     if (target instanceof JComponent) {
       JComponent comp = (JComponent) target;
