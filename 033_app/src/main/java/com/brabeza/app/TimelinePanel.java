@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.ToolTipManager;
+import javax.swing.TransferHandler;
 
 public class TimelinePanel extends JPanel implements ViewComponent, DocumentLoader, ToolBarOwner, ClipboardSource, SettingListener {
   private JScrollPane scrollPane = null;
@@ -201,7 +202,7 @@ public class TimelinePanel extends JPanel implements ViewComponent, DocumentLoad
     Clipboard clipboard = MainWindow.frame.getToolkit()
         .getSystemClipboard();
     PanelTransferHandler pane = new PanelTransferHandler();
-    pane.exportToClipboard(this, clipboard, 1);
+    pane.exportToClipboard(this, clipboard, TransferHandler.COPY);
   }
 
   public void clear() {

@@ -279,9 +279,9 @@ public class UiSupport implements SettingsApplier{
 		String nl[];
 		
 		try {
-			font = new Font(strings[72], 0, defaultFont.getSize());
+			font = new Font(strings[72], Font.PLAIN, defaultFont.getSize());
 		} catch (Exception e) {
-			font = new Font(strings[36], 0, defaultFont.getSize());
+			font = new Font(strings[36], Font.PLAIN, defaultFont.getSize());
 		}
 		
 		// Fonts list retrieved
@@ -302,7 +302,7 @@ public class UiSupport implements SettingsApplier{
 		// Selection of font is made
 		for (String fontName: nl)
 			if (Config.indexOf(list, fontName) > -1) {
-				font = new Font(fontName, 0, defaultFont.getSize());
+				font = new Font(fontName, Font.PLAIN, defaultFont.getSize());
 				break;
 			}
 		

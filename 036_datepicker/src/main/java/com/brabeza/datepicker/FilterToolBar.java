@@ -3,6 +3,7 @@ package com.brabeza.datepicker;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -368,7 +369,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, Lifecycle
 
         GregorianCalendar year1 = (GregorianCalendar) myCal.clone();
         CalendarUtils.align(year1, true);
-        year1.set(GregorianCalendar.MONTH, 0);
+        year1.set(GregorianCalendar.MONTH, Calendar.JANUARY);
         GregorianCalendar year2 = (GregorianCalendar) year1.clone();
         year2.add(GregorianCalendar.YEAR, 1);
         year2.add(GregorianCalendar.SECOND, -1);

@@ -280,13 +280,13 @@ public class EntryFormPanel extends BasePanel implements ActionListener
     titleRow.addGlue();
 
     Font labelFont = titleRow.getFont();
-    Font headingFont = new Font(labelFont.getName(), 1, labelFont.getSize());
+    Font headingFont = new Font(labelFont.getName(), Font.BOLD, labelFont.getSize());
 
     String accountName = App.getContext().getName();
     CaptionLabel mainAccountLabel = new CaptionLabel(accountName, labelSize, headingFont);
     titleRow.addCaption(mainAccountLabel);
 
-    Font captionFont = new Font(labelFont.getName(), 2, labelFont.getSize());
+    Font captionFont = new Font(labelFont.getName(), Font.ITALIC, labelFont.getSize());
     CaptionLabel hintLabel = new CaptionLabel(Strings.lookup(messages[ 2 ]), labelSize, captionFont);
     dateRow.addCaption(hintLabel);
 

@@ -359,10 +359,10 @@ public class PageSetupDialog {
 					gc0.gridy = 1;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 15F, (int) 5F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(lbl, gc0);
@@ -375,10 +375,10 @@ public class PageSetupDialog {
 					gc0.gridy = 2;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 5F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(lbl2, gc0);
@@ -391,10 +391,10 @@ public class PageSetupDialog {
 					gc0.gridy = 3;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 5F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(lbl3, gc0);
@@ -408,10 +408,10 @@ public class PageSetupDialog {
 					gc0.gridy = 1;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 15F, (int) 0F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(pageSizeCombo, gc0);
@@ -427,10 +427,10 @@ public class PageSetupDialog {
 					gc0.gridy = 4;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 15F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(percentRadio, gc0);
@@ -446,10 +446,10 @@ public class PageSetupDialog {
 					gc0.gridy = 5;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 3F, (int) 15F, (int) 20F,
 							(int) 0F);
 					gbl1.setConstraints(fitRadio, gc0);
@@ -473,10 +473,10 @@ public class PageSetupDialog {
 							gc1.gridy = 0;
 							gc1.gridwidth = 3;
 							gc1.gridheight = 1;
-							gc1.fill = 0;
+							gc1.fill = GridBagConstraints.NONE;
 							gc1.weightx = 1.0D;
 							gc1.weighty = 0.0D;
-							gc1.anchor = 17;
+							gc1.anchor = GridBagConstraints.WEST;
 							gbl0.setConstraints(portraitRadio, gc1);
 							orientPanel.add(portraitRadio);
 						}
@@ -488,10 +488,10 @@ public class PageSetupDialog {
 							gc1.gridy = 0;
 							gc1.gridwidth = 2;
 							gc1.gridheight = 1;
-							gc1.fill = 0;
+							gc1.fill = GridBagConstraints.NONE;
 							gc1.weightx = 1.0D;
 							gc1.weighty = 0.0D;
-							gc1.anchor = 17;
+							gc1.anchor = GridBagConstraints.WEST;
 							gc1.insets = new Insets((int) 0F, (int) 15F,
 									(int) 0F, (int) 0F);
 							gbl0.setConstraints(landscapeRadio, gc1);
@@ -502,10 +502,10 @@ public class PageSetupDialog {
 					gc0.gridy = 2;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 18;
+					gc0.anchor = GridBagConstraints.NORTHWEST;
 					gc0.insets = new Insets((int) 10F, (int) 0F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(orientPanel, gc0);
@@ -527,10 +527,10 @@ public class PageSetupDialog {
 							gc1.gridy = 0;
 							gc1.gridwidth = 1;
 							gc1.gridheight = 1;
-							gc1.fill = 2;
+							gc1.fill = GridBagConstraints.HORIZONTAL;
 							gc1.weightx = 1.0D;
 							gc1.weighty = 0.0D;
-							gc1.anchor = 17;
+							gc1.anchor = GridBagConstraints.WEST;
 							gc1.insets = new Insets((int) 0F, (int) 5F,
 									(int) 0F, (int) 0F);
 							gbl0.setConstraints(percentField, gc1);
@@ -543,10 +543,10 @@ public class PageSetupDialog {
 							gc1.gridy = 0;
 							gc1.gridwidth = 1;
 							gc1.gridheight = 1;
-							gc1.fill = 0;
+							gc1.fill = GridBagConstraints.NONE;
 							gc1.weightx = 0.0D;
 							gc1.weighty = 0.0D;
-							gc1.anchor = 17;
+							gc1.anchor = GridBagConstraints.WEST;
 							gc1.insets = new Insets((int) 0F, (int) 5F,
 									(int) 0F, (int) 0F);
 							gbl0.setConstraints(lbl4, gc1);
@@ -557,10 +557,10 @@ public class PageSetupDialog {
 					gc0.gridy = 4;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 2;
+					gc0.fill = GridBagConstraints.HORIZONTAL;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 18;
+					gc0.anchor = GridBagConstraints.NORTHWEST;
 					gc0.insets = new Insets((int) 10F, (int) 0F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(scalePanel, gc0);
@@ -582,10 +582,10 @@ public class PageSetupDialog {
 							gc1.gridy = 0;
 							gc1.gridwidth = 1;
 							gc1.gridheight = 1;
-							gc1.fill = 2;
+							gc1.fill = GridBagConstraints.HORIZONTAL;
 							gc1.weightx = 1.0D;
 							gc1.weighty = 0.0D;
-							gc1.anchor = 17;
+							gc1.anchor = GridBagConstraints.WEST;
 							gc1.insets = new Insets((int) 0F, (int) 5F,
 									(int) 20F, (int) 0F);
 							gbl0.setConstraints(pagesField, gc1);
@@ -600,10 +600,10 @@ public class PageSetupDialog {
 							gc1.gridy = 0;
 							gc1.gridwidth = 1;
 							gc1.gridheight = 1;
-							gc1.fill = 2;
+							gc1.fill = GridBagConstraints.HORIZONTAL;
 							gc1.weightx = 1.0D;
 							gc1.weighty = 0.0D;
-							gc1.anchor = 17;
+							gc1.anchor = GridBagConstraints.WEST;
 							gc1.insets = new Insets((int) 0F, (int) 5F,
 									(int) 20F, (int) 0F);
 							gbl0.setConstraints(fitModeCombo, gc1);
@@ -614,10 +614,10 @@ public class PageSetupDialog {
 					gc0.gridy = 5;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 2;
+					gc0.fill = GridBagConstraints.HORIZONTAL;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 18;
+					gc0.anchor = GridBagConstraints.NORTHWEST;
 					gc0.insets = new Insets((int) 3F, (int) 0F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(fitPanel, gc0);
@@ -642,10 +642,10 @@ public class PageSetupDialog {
 					gc0.gridy = 1;
 					gc0.gridwidth = 5;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 10F, (int) 10F,
 							(int) 0F);
 					gbl1.setConstraints(lbl, gc0);
@@ -658,10 +658,10 @@ public class PageSetupDialog {
 					gc0.gridy = 2;
 					gc0.gridwidth = 2;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 11;
+					gc0.anchor = GridBagConstraints.NORTH;
 					gc0.insets = new Insets((int) 10F, (int) 15F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(lbl2, gc0);
@@ -674,10 +674,10 @@ public class PageSetupDialog {
 					gc0.gridy = 3;
 					gc0.gridwidth = 2;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 15F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(lbl3, gc0);
@@ -689,10 +689,10 @@ public class PageSetupDialog {
 					gc0.gridy = 2;
 					gc0.gridwidth = 3;
 					gc0.gridheight = 1;
-					gc0.fill = 2;
+					gc0.fill = GridBagConstraints.HORIZONTAL;
 					gc0.weightx = 1.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 5F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(widthField, gc0);
@@ -704,10 +704,10 @@ public class PageSetupDialog {
 					gc0.gridy = 3;
 					gc0.gridwidth = 3;
 					gc0.gridheight = 1;
-					gc0.fill = 2;
+					gc0.fill = GridBagConstraints.HORIZONTAL;
 					gc0.weightx = 1.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 5F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(heightField, gc0);
@@ -720,10 +720,10 @@ public class PageSetupDialog {
 					gc0.gridy = 2;
 					gc0.gridwidth = 2;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 15F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(lbl4, gc0);
@@ -736,10 +736,10 @@ public class PageSetupDialog {
 					gc0.gridy = 3;
 					gc0.gridwidth = 2;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 15F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(lbl5, gc0);
@@ -751,10 +751,10 @@ public class PageSetupDialog {
 					gc0.gridy = 2;
 					gc0.gridwidth = 2;
 					gc0.gridheight = 1;
-					gc0.fill = 2;
+					gc0.fill = GridBagConstraints.HORIZONTAL;
 					gc0.weightx = 1.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 5F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(rightMarginField, gc0);
@@ -766,10 +766,10 @@ public class PageSetupDialog {
 					gc0.gridy = 3;
 					gc0.gridwidth = 2;
 					gc0.gridheight = 1;
-					gc0.fill = 2;
+					gc0.fill = GridBagConstraints.HORIZONTAL;
 					gc0.weightx = 1.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 5F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(bottomMarginField, gc0);
@@ -796,10 +796,10 @@ public class PageSetupDialog {
 					gc0.gridy = 2;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 17;
+					gc0.anchor = GridBagConstraints.WEST;
 					gc0.insets = new Insets((int) 10F, (int) 20F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(headersCheckBox, gc0);
@@ -818,10 +818,10 @@ public class PageSetupDialog {
 						gc1.gridy = 0;
 						gc1.gridwidth = 1;
 						gc1.gridheight = 1;
-						gc1.fill = 0;
+						gc1.fill = GridBagConstraints.NONE;
 						gc1.weightx = 0.0D;
 						gc1.weighty = 0.0D;
-						gc1.anchor = 17;
+						gc1.anchor = GridBagConstraints.WEST;
 						gbl0.setConstraints(lbl2, gc1);
 						trayPanel.add(lbl2);
 					}
@@ -834,10 +834,10 @@ public class PageSetupDialog {
 						gc1.gridy = 0;
 						gc1.gridwidth = 1;
 						gc1.gridheight = 1;
-						gc1.fill = 0;
+						gc1.fill = GridBagConstraints.NONE;
 						gc1.weightx = 0.0D;
 						gc1.weighty = 0.0D;
-						gc1.anchor = 17;
+						gc1.anchor = GridBagConstraints.WEST;
 						gc1.insets = new Insets((int) 0F, (int) 10F, (int) 0F,
 								(int) 0F);
 						gbl0.setConstraints(paperTrayCombo, gc1);
@@ -850,10 +850,10 @@ public class PageSetupDialog {
 						gc1.gridy = 0;
 						gc1.gridwidth = 1;
 						gc1.gridheight = 1;
-						gc1.fill = 2;
+						gc1.fill = GridBagConstraints.HORIZONTAL;
 						gc1.weightx = 1.0D;
 						gc1.weighty = 1.0D;
-						gc1.anchor = 11;
+						gc1.anchor = GridBagConstraints.NORTH;
 						gc1.insets = new Insets((int) 0F, (int) 10F, (int) 0F,
 								(int) 0F);
 						gbl0.setConstraints(lbl3, gc1);
@@ -863,10 +863,10 @@ public class PageSetupDialog {
 					gc0.gridy = 4;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 0;
+					gc0.fill = GridBagConstraints.NONE;
 					gc0.weightx = 0.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 18;
+					gc0.anchor = GridBagConstraints.NORTHWEST;
 					gc0.insets = new Insets((int) 10F, (int) 22F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(trayPanel, gc0);
@@ -880,10 +880,10 @@ public class PageSetupDialog {
 					gc0.gridy = 3;
 					gc0.gridwidth = 1;
 					gc0.gridheight = 1;
-					gc0.fill = 2;
+					gc0.fill = GridBagConstraints.HORIZONTAL;
 					gc0.weightx = 1.0D;
 					gc0.weighty = 0.0D;
-					gc0.anchor = 11;
+					gc0.anchor = GridBagConstraints.NORTH;
 					gc0.insets = new Insets((int) 10F, (int) 20F, (int) 0F,
 							(int) 0F);
 					gbl1.setConstraints(gridlinesCheckBox, gc0);
@@ -898,10 +898,10 @@ public class PageSetupDialog {
 		gc.gridy = 0;
 		gc.gridwidth = 1;
 		gc.gridheight = 1;
-		gc.fill = 0;
+		gc.fill = GridBagConstraints.NONE;
 		gc.weightx = 0.0D;
 		gc.weighty = 0.0D;
-		gc.anchor = 17;
+		gc.anchor = GridBagConstraints.WEST;
 		gbl.setConstraints(tabbedPane, gc);
 		contentpanel.add(tabbedPane);
 		JPanel buttonPanel = new JPanel();
@@ -922,10 +922,10 @@ public class PageSetupDialog {
 				gc0.gridy = 0;
 				gc0.gridwidth = 1;
 				gc0.gridheight = 1;
-				gc0.fill = 0;
+				gc0.fill = GridBagConstraints.NONE;
 				gc0.weightx = 0.0D;
 				gc0.weighty = 0.0D;
-				gc0.anchor = 11;
+				gc0.anchor = GridBagConstraints.NORTH;
 				gc0.insets = new Insets((int) 10F, (int) 7F, (int) 0F,
 						(int) 7F);
 				gbl0.setConstraints(runButton, gc0);
@@ -939,10 +939,10 @@ public class PageSetupDialog {
 				gc0.gridy = 0;
 				gc0.gridwidth = 1;
 				gc0.gridheight = 1;
-				gc0.fill = 0;
+				gc0.fill = GridBagConstraints.NONE;
 				gc0.weightx = 0.0D;
 				gc0.weighty = 0.0D;
-				gc0.anchor = 11;
+				gc0.anchor = GridBagConstraints.NORTH;
 				gc0.insets = new Insets((int) 10F, (int) 7F, (int) 0F,
 						(int) 7F);
 				gbl0.setConstraints(applyButton, gc0);
@@ -956,10 +956,10 @@ public class PageSetupDialog {
 				gc0.gridy = 0;
 				gc0.gridwidth = 1;
 				gc0.gridheight = 1;
-				gc0.fill = 0;
+				gc0.fill = GridBagConstraints.NONE;
 				gc0.weightx = 0.0D;
 				gc0.weighty = 0.0D;
-				gc0.anchor = 11;
+				gc0.anchor = GridBagConstraints.NORTH;
 				gc0.insets = new Insets((int) 10F, (int) 7F, (int) 0F,
 						(int) 7F);
 				gbl0.setConstraints(previewButton, gc0);
@@ -973,10 +973,10 @@ public class PageSetupDialog {
 				gc0.gridy = 0;
 				gc0.gridwidth = 1;
 				gc0.gridheight = 1;
-				gc0.fill = 0;
+				gc0.fill = GridBagConstraints.NONE;
 				gc0.weightx = 0.0D;
 				gc0.weighty = 0.0D;
-				gc0.anchor = 11;
+				gc0.anchor = GridBagConstraints.NORTH;
 				gc0.insets = new Insets((int) 10F, (int) 7F, (int) 0F,
 						(int) 7F);
 				gbl0.setConstraints(cancelButton, gc0);
@@ -987,10 +987,10 @@ public class PageSetupDialog {
 		gc.gridy = 1;
 		gc.gridwidth = 1;
 		gc.gridheight = 1;
-		gc.fill = 2;
+		gc.fill = GridBagConstraints.HORIZONTAL;
 		gc.weightx = 0.0D;
 		gc.weighty = 0.0D;
-		gc.anchor = 11;
+		gc.anchor = GridBagConstraints.NORTH;
 		gbl.setConstraints(buttonPanel, gc);
 		contentpanel.add(buttonPanel);
 		// Add listeners and callback behavior

@@ -1,5 +1,6 @@
 package com.brabeza.desktop;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,13 +21,13 @@ public class DateMapMerger extends DateUtil {
 			GregorianCalendar cal2 = (GregorianCalendar)cal.clone();
 			switch(option) {
 			case 1:
-				startOf(3, timestamp, cal).add(5, 3);
+				startOf(3, timestamp, cal).add(Calendar.DATE, 3);
 				if(!stop) {
 					break;
 				}
 			case 2:
 				cal2 = startOf(7, timestamp, cal);
-				cal2.add(5, 7);
+				cal2.add(Calendar.DATE, 7);
 				if(!stop) {
 					break;
 				}
@@ -34,12 +35,12 @@ public class DateMapMerger extends DateUtil {
 			case 4:
 				CalendarSupport.adjust(cal, true);
 				cal2.setTimeInMillis(cal.getTimeInMillis());
-				cal2.add(2,1);
+				cal2.add(Calendar.MONTH,1);
 				if(!stop) {
 					break;
 				}
 			default:
-				cal2.add(5, 1);
+				cal2.add(Calendar.DATE, 1);
 				break;
 			}
 			Long interval = new Long(cal.getTimeInMillis());

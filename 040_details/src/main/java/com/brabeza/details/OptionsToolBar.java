@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -112,7 +113,7 @@ public class OptionsToolBar extends JToolBar
         add(ratioCombo);
         addSeparator();
         submitButton = new JButton(Messages.get(labelKeys[4]));
-        submitButton.setMnemonic(82);
+        submitButton.setMnemonic(KeyEvent.VK_R);
         submitButton.setSize(submitButton.getPreferredSize());
         submitButton.addActionListener(this);
         add(submitButton);

@@ -1,5 +1,6 @@
 package com.brabeza.details;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -89,25 +90,25 @@ public class SeriesCache {
                 case 4:
                     CalendarUtil.normalize(c, true);
                     d.setTimeInMillis(c.getTimeInMillis());
-                    d.add(2, 1);
+                    d.add(Calendar.MONTH, 1);
                     break;
                 case 1: {
                     int days = 3;
                     if (result.size() == 0) d = alignCalendar(days, firstDay, c);
-                    d.add(5, days);
+                    d.add(Calendar.DATE, days);
                     break;
                 }
                 case 2: {
                     int days = 7;
                     if (result.size() == 0) d = alignCalendar(days, firstDay, c);
-                    d.add(5, days);
+                    d.add(Calendar.DATE, days);
                     break;
                 }
                 default:
-                    d.add(5, 1);
+                    d.add(Calendar.DATE, 1);
                     break;
             }
-            d.add(14, -1);
+            d.add(Calendar.MILLISECOND, -1);
             Date finDay = new Date();
             if (cell.getEndDate().before(d.getTime())) {
                 finDay.setTime(cell.getEndDate().getTime());
@@ -143,7 +144,7 @@ public class SeriesCache {
                 lastKeys[period] = key;
             }
             c.setTime(d.getTime());
-            c.add(14, 1);
+            c.add(Calendar.MILLISECOND, 1);
         }
         return result;
     }

@@ -529,9 +529,9 @@ public class AppEnvironment implements AppStateListener {
     Font originalFont = (Font)UIManager.get(strings[54]);
     /* Start from the preferred default font, falling back on a second one. */
     try {
-      font = new Font(strings[37], 0, originalFont.getSize());
+      font = new Font(strings[37], Font.PLAIN, originalFont.getSize());
     } catch (Exception e) {
-      font = new Font(strings[44], 0, originalFont.getSize());
+      font = new Font(strings[44], Font.PLAIN, originalFont.getSize());
     }
     /* Pick candidate font families by locale. */
     String[] sysFonts = GraphicsEnvironment.getLocalGraphicsEnvironment()
@@ -557,7 +557,7 @@ public class AppEnvironment implements AppStateListener {
         break;
       }
       if (Strings.indexOf(sysFonts, name) > -1) {
-        font = new Font(name, 0, originalFont.getSize());
+        font = new Font(name, Font.PLAIN, originalFont.getSize());
         break;
       }
     }

@@ -43,7 +43,7 @@ public class DataTable
     setGridColor(AppEnvironment.lightGray);
     setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
 
-    setAutoResizeMode(0);
+    setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     setCellSelectionEnabled(true);
     setColumnSelectionAllowed(true);
     setRowSelectionAllowed(true);

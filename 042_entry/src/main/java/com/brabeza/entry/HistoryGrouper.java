@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 
@@ -20,23 +21,23 @@ public class HistoryGrouper extends PeriodCalculator {
       // field 5 is the day of month, field 2 the month
       switch (i) {
         case 1: // '\001'
-          alignToPeriod(3, l, gregoriancalendar).add(5, 3);
+          alignToPeriod(3, l, gregoriancalendar).add(Calendar.DATE, 3);
           break;
 
         case 2: // '\002'
           periodEnd = alignToPeriod(7, l, gregoriancalendar);
-          periodEnd.add(5, 7);
+          periodEnd.add(Calendar.DATE, 7);
           break;
 
         case 3: // '\003'
         case 4: // '\004'
           DateUtils.toMonthStart(gregoriancalendar, true);
           periodEnd.setTimeInMillis(gregoriancalendar.getTimeInMillis());
-          periodEnd.add(2, 1);
+          periodEnd.add(Calendar.MONTH, 1);
           break;
 
         default:
-          periodEnd.add(5, 1);
+          periodEnd.add(Calendar.DATE, 1);
           break;
       }
       Long long1 = new Long(gregoriancalendar.getTimeInMillis());

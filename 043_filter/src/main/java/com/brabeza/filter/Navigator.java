@@ -763,7 +763,7 @@ public class Navigator extends JDialog implements ActionListener, ListSelectionL
 
     private JLabel createLabel(String text) {
         JLabel headerLabel = new JLabel(text);
-        headerLabel.setFont(new Font(headerLabel.getFont().getName(), 1, headerLabel.getFont().getSize()));
+        headerLabel.setFont(new Font(headerLabel.getFont().getName(), Font.BOLD, headerLabel.getFont().getSize()));
         return headerLabel;
     }
 

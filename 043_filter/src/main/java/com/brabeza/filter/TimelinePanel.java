@@ -482,7 +482,7 @@ public class TimelinePanel extends JPanel {
             quarter++;
             if (quarter > 4) {
                 Calendar.add(Calendar.YEAR, 1);
-                Calendar.set(Calendar.MONTH, 0);
+                Calendar.set(Calendar.MONTH, GregorianCalendar.JANUARY);
                 quarter = 1;
                 if (CE) {
                     Calendar.set(Calendar.MONTH, quarter * 3 - 3);
@@ -511,7 +511,7 @@ public class TimelinePanel extends JPanel {
         int x = 0;
         int panelHeight = this.table.getHeight() - 1;
 
-        Calendar.set(Calendar.MONTH, 0);
+        Calendar.set(Calendar.MONTH, GregorianCalendar.JANUARY);
         DateUtils.normalize(Calendar, true);
 
         while (true) {

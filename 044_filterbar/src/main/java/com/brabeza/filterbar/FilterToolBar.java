@@ -4,6 +4,7 @@ import com.brabeza.ui.FilterColumn;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -269,39 +270,39 @@ public class FilterToolBar extends JToolBar
         CalendarUtils.adjust(todayStart, false);
         GregorianCalendar todayEnd = (GregorianCalendar) todayStart.clone();
         CalendarUtils.adjust(todayEnd, false);
-        todayEnd.add(6, 1);
-        todayEnd.add(13, -1);
+        todayEnd.add(Calendar.DAY_OF_YEAR, 1);
+        todayEnd.add(Calendar.SECOND, -1);
 
         base.setFirstDayOfWeek(AppContext.getConfig().getFirstDayOfWeek());
-        int dayOfWeek = (base.get(7) - base.getFirstDayOfWeek() + 7) % 7;
+        int dayOfWeek = (base.get(Calendar.DAY_OF_WEEK) - base.getFirstDayOfWeek() + 7) % 7;
 
         GregorianCalendar weekStart = (GregorianCalendar) base.clone();
-        weekStart.add(5, -dayOfWeek);
+        weekStart.add(Calendar.DATE, -dayOfWeek);
         CalendarUtils.adjust(weekStart, false);
         GregorianCalendar weekEnd = (GregorianCalendar) weekStart.clone();
-        weekEnd.add(5, 7);
-        weekEnd.add(13, -1);
+        weekEnd.add(Calendar.DATE, 7);
+        weekEnd.add(Calendar.SECOND, -1);
 
         GregorianCalendar monthStart = (GregorianCalendar) base.clone();
         CalendarUtils.adjust(monthStart, true);
         GregorianCalendar monthEnd = (GregorianCalendar) monthStart.clone();
-        monthEnd.add(2, 1);
-        monthEnd.add(13, -1);
+        monthEnd.add(Calendar.MONTH, 1);
+        monthEnd.add(Calendar.SECOND, -1);
 
-        int quarter = CalendarUtils.quarterOf(base.get(2));
+        int quarter = CalendarUtils.quarterOf(base.get(Calendar.MONTH));
         GregorianCalendar quarterStart = (GregorianCalendar) base.clone();
-        quarterStart.set(2, 3 * quarter - 3);
+        quarterStart.set(Calendar.MONTH, 3 * quarter - 3);
         CalendarUtils.adjust(quarterStart, true);
         GregorianCalendar quarterEnd = (GregorianCalendar) quarterStart.clone();
-        quarterEnd.add(2, 3);
-        quarterEnd.add(13, -1);
+        quarterEnd.add(Calendar.MONTH, 3);
+        quarterEnd.add(Calendar.SECOND, -1);
 
         GregorianCalendar yearStart = (GregorianCalendar) base.clone();
         CalendarUtils.adjust(yearStart, true);
-        yearStart.set(0, 1);
+        yearStart.set(Calendar.ERA, 1);
         GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
-        yearEnd.add(1, 1);
-        yearEnd.add(13, -1);
+        yearEnd.add(Calendar.YEAR, 1);
+        yearEnd.add(Calendar.SECOND, -1);
 
         LinkedList<Criteria> result = null;
         if (selection.equals(dateAll) && !flag) {
