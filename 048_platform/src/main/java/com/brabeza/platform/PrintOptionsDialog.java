@@ -327,7 +327,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         if(s.equals(_strReset))
         {
             _boolPreflight = false;
-            int j = JOptionPane.showConfirmDialog(this, (new StringBuilder()).append(Strings.text(encodedLabels[51])).append(Strings.text(encodedLabels[49])).toString(), Strings.text(encodedLabels[50]), 1);
+            int j = JOptionPane.showConfirmDialog(this, (new StringBuilder()).append(Strings.text(encodedLabels[51])).append(Strings.text(encodedLabels[49])).toString(), Strings.text(encodedLabels[50]), JOptionPane.YES_NO_CANCEL_OPTION);
             switch(j)
             {
                 case 0:
@@ -542,7 +542,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         jscrollpane.setPreferredSize(new Dimension(120, 40));
         jscrollpane.setAlignmentX(0.0F);
         JPanel jpanel = new JPanel();
-        jpanel.setLayout(new BoxLayout(jpanel, 3));
+        jpanel.setLayout(new BoxLayout(jpanel, BoxLayout.PAGE_AXIS));
         JLabel jlabel = new JLabel(Strings.text(encodedLabels[45]));
         jlabel.setLabelFor(_jlistSections);
         jpanel.add(jlabel);
@@ -552,7 +552,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         buildPages();
         selectPage(0);
         JPanel jpanel1 = new JPanel();
-        jpanel1.setLayout(new BoxLayout(jpanel1, 2));
+        jpanel1.setLayout(new BoxLayout(jpanel1, BoxLayout.LINE_AXIS));
         jpanel1.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         jpanel1.add(Box.createHorizontalGlue());
         JButton jbutton = createButton(_strReset);
@@ -631,7 +631,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         optionpanel.addLabel(Strings.text(encodedLabels[28]));
         _NumberFieldCopies = optionpanel.addNumberField(Integer.toString(_intCopies), 1, 100, 3);
         optionpanel.addLabel(Strings.text(encodedLabels[36]));
-        optionpanel.setLayout(new BoxLayout(optionpanel, 0));
+        optionpanel.setLayout(new BoxLayout(optionpanel, BoxLayout.X_AXIS));
         if(_intRangeStart < 1)
             _intRangeStart = 0;
         if(_intRangeEnd < 1)
@@ -788,7 +788,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
     private JLabel createLabel(String s)
     {
         JLabel jlabel = new JLabel(s);
-        jlabel.setFont(new Font(jlabel.getFont().getName(), 1, jlabel.getFont().getSize()));
+        jlabel.setFont(new Font(jlabel.getFont().getName(), Font.BOLD, jlabel.getFont().getSize()));
         return jlabel;
     }
 

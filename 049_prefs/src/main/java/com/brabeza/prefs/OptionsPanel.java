@@ -272,7 +272,7 @@ public class OptionsPanel extends JDialog implements ActionListener, ListSelecti
             }
             if (command.equals(resetCommand)) {
                 showingPage = false;
-                switch (JOptionPane.showConfirmDialog(this, Localizer.localize(encodedStrings[46]) + Localizer.localize(encodedStrings[48]), Localizer.localize(encodedStrings[47]), 1)) {
+                switch (JOptionPane.showConfirmDialog(this, Localizer.localize(encodedStrings[46]) + Localizer.localize(encodedStrings[48]), Localizer.localize(encodedStrings[47]), JOptionPane.YES_NO_CANCEL_OPTION)) {
                     case 0:
                         resetSection(0);
                         resetSection(1);
@@ -456,7 +456,7 @@ public class OptionsPanel extends JDialog implements ActionListener, ListSelecti
         listScroll.setPreferredSize(new Dimension(120, 40));
         listScroll.setAlignmentX(0.0f);
         JPanel listPanel = new JPanel();
-        listPanel.setLayout(new BoxLayout(listPanel, 3));
+        listPanel.setLayout(new BoxLayout(listPanel, BoxLayout.PAGE_AXIS));
         JLabel listLabel = new JLabel(Localizer.localize(encodedStrings[3]));
         listLabel.setLabelFor(sectionList);
         listPanel.add(listLabel);
@@ -466,7 +466,7 @@ public class OptionsPanel extends JDialog implements ActionListener, ListSelecti
         buildPanels();
         showPage(0);
         JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new BoxLayout(buttonPanel, 2));
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonPanel.add(Box.createHorizontalGlue());
         JButton resetBtn = createButton(resetCommand);
@@ -541,7 +541,7 @@ public class OptionsPanel extends JDialog implements ActionListener, ListSelecti
         modeRow1.addLabel(Localizer.localize(encodedStrings[60]));
         countField = modeRow1.addNumberField(Integer.toString(countValue), 1, 100, 3);
         modeRow1.addLabel(Localizer.localize(encodedStrings[50]));
-        modeRow1.setLayout(new BoxLayout(modeRow1, 0));
+        modeRow1.setLayout(new BoxLayout(modeRow1, BoxLayout.X_AXIS));
         if (firstCount < 1) {
             firstCount = 0;
         }
@@ -689,7 +689,7 @@ public class OptionsPanel extends JDialog implements ActionListener, ListSelecti
 
     private JLabel createBoldLabel(String text) {
         JLabel label = new JLabel(text);
-        label.setFont(new Font(label.getFont().getName(), 1, label.getFont().getSize()));
+        label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
         return label;
     }
 

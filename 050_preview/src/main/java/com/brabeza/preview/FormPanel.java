@@ -12,6 +12,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 
 public class FormPanel extends JPanel {
 
@@ -29,12 +30,12 @@ public class FormPanel extends JPanel {
    private void configure(Dimension d, int option, int margin) {
       switch(option) {
       case 0:
-         this.setLayout(new BoxLayout(this, 0));
+         this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
          if(ThemeContext.mode == 0) {
             break;
          }
       case 1:
-         this.setLayout(new BoxLayout(this, 1));
+         this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
          break;
       default:
          break;
@@ -82,7 +83,7 @@ public class FormPanel extends JPanel {
 
    public void addLabel(String s) {
       if(s != null) {
-         this.addComponent(new JLabel(s, 2));
+         this.addComponent(new JLabel(s, SwingConstants.LEFT));
       }
 
    }
@@ -90,7 +91,7 @@ public class FormPanel extends JPanel {
    public JLabel addIconLabel(String s, Icon icon) {
       JLabel label = null;
       if(icon != null) {
-         label = new JLabel(s, icon, 2);
+         label = new JLabel(s, icon, SwingConstants.LEFT);
          label.setOpaque(false);
          this.addComponent(label);
       }

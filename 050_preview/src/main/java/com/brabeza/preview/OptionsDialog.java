@@ -383,7 +383,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
             int response = JOptionPane.showConfirmDialog(this,
                     Localizer.localize(labels[40])
                             + Localizer.localize(labels[42]),
-                    Localizer.localize(labels[39]), 1);
+                    Localizer.localize(labels[39]), JOptionPane.YES_NO_CANCEL_OPTION);
             switch (response) {
                 case 0:
                     resetPage(0);
@@ -627,7 +627,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         pageScroll.setPreferredSize(new Dimension(120, 40));
         pageScroll.setAlignmentX(0);
         JPanel listPanel = new JPanel();
-        listPanel.setLayout(new BoxLayout(listPanel, 3));
+        listPanel.setLayout(new BoxLayout(listPanel, BoxLayout.PAGE_AXIS));
         JLabel pagesLabel = new JLabel(Localizer.localize(labels[32]));
         pagesLabel.setLabelFor(pageList);
         listPanel.add(pagesLabel);
@@ -637,7 +637,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         buildPages();
         showPage(0);
         JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new BoxLayout(buttonPanel, 2));
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonPanel.add(Box.createHorizontalGlue());
         JButton resetButton = makeButton(resetCommand);
@@ -757,7 +757,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         countField = countRow.addTextField(Integer.toString(countValue), 1,
                 100, 3);
         countRow.addLabel(Localizer.localize(labels[23]));
-        countRow.setLayout(new BoxLayout(countRow, 0));
+        countRow.setLayout(new BoxLayout(countRow, BoxLayout.X_AXIS));
         if (secondaryValue < 1)
         {
             secondaryValue = 0;
@@ -954,7 +954,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
     private JLabel makeBoldLabel(String text)
     {
         JLabel label = new JLabel(text);
-        label.setFont(new Font(label.getFont().getName(), 1, label.getFont()
+        label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont()
                 .getSize()));
         return label;
     }

@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 public class ActionListPanel extends LinkedPanel {
 
@@ -114,12 +115,12 @@ public class ActionListPanel extends LinkedPanel {
         jbutton.setContentAreaFilled(false);
         jbutton.setFocusPainted(false);
         jbutton.setFocusable(false);
-        jbutton.setHorizontalAlignment(2);
+        jbutton.setHorizontalAlignment(SwingConstants.LEFT);
         jbutton.setMargin(new Insets(0, 0, 0, 0));
         jbutton.setIcon(null);
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 0;
-        gridbagconstraints.fill = 2;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
         gridbagconstraints.weightx = 0.10000000000000001D;
         items.add(jbutton);
         list.repaint();
@@ -140,7 +141,7 @@ public class ActionListPanel extends LinkedPanel {
         clearButton.addActionListener(new RangeBuilderPeriod(this));
         buttonPanel.add(clearButton);
         add(buttonPanel, strings[2]);
-        list.setFont(new Font(strings[0], 0, 14));
+        list.setFont(new Font(strings[0], Font.PLAIN, 14));
         list.setModel(new StringListModel(this));
         list.addMouseListener(new ListClickHandler(this));
         scrollPane.setViewportView(list);

@@ -6,6 +6,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 
 class ComboItemIconRenderer
         extends JLabel
@@ -44,9 +45,9 @@ class ComboItemIconRenderer
     public ComboItemIconRenderer()
     {
         setOpaque(true);
-        setHorizontalAlignment(2);
+        setHorizontalAlignment(SwingConstants.LEFT);
 
-        setVerticalAlignment(0);
+        setVerticalAlignment(SwingConstants.CENTER);
     }
 
     @Override
@@ -54,7 +55,7 @@ class ComboItemIconRenderer
     {
         boolean s = Flags.enabled;
         int code = indexOfItem(value);
-        setHorizontalTextPosition(10);
+        setHorizontalTextPosition(SwingConstants.LEADING);
 
 
         setText(" ");

@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
+import javax.print.attribute.Size2DSyntax;
 import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaSize;
 import javax.print.attribute.standard.MediaSizeName;
@@ -318,7 +319,7 @@ public class OptionsPanel extends JPanel {
         percentControls.add(Box.createHorizontalStrut(4));
         percentRadio.setSelected(percentage);
 
-        scaleSlider = new JSlider(0, 0, 100, fontSize);
+        scaleSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 100, fontSize);
         scaleSlider.setMajorTickSpacing(25);
         scaleSlider.setMinorTickSpacing(5);
         scaleSlider.setPaintTicks(true);
@@ -602,7 +603,7 @@ public class OptionsPanel extends JPanel {
         int legacy = legacyMode;
         String printerMedia = "";
         int selectedMedia = 0;
-        MediaSizeName selectedMediaName = MediaSize.findMedia((float)(settings.getMarginTop() / 72.0), (float)(settings.getMarginBottom() / 72.0), 25400);
+        MediaSizeName selectedMediaName = MediaSize.findMedia((float)(settings.getMarginTop() / 72.0), (float)(settings.getMarginBottom() / 72.0), Size2DSyntax.INCH);
         Media[] mediaList = (Media[]) printServices[printerIndex].getSupportedAttributeValues(Media.class, null, null);
         paperCombo.removeAllItems();
         mediaByName.clear();
@@ -673,7 +674,7 @@ public class OptionsPanel extends JPanel {
         float hf = 11f;
         MediaSize mediaSize = MediaSize.getMediaSizeForName(mediaSizeName);
         try {
-            float[] mediaSizeValues = mediaSize.getSize(25400);
+            float[] mediaSizeValues = mediaSize.getSize(Size2DSyntax.INCH);
             wf = mediaSizeValues[0];
             hf = mediaSizeValues[1];
         } catch (Exception ex) {

@@ -208,7 +208,7 @@ public class RibbonBar extends JPanel implements Serializable {
         this.buttonHandler = this.ribbonContent;
         this.toolbar = this.ribbonContent;
         JFrameRibbonTest.applyFont(this);
-        this.headingLabel.setFont(new Font(labels[12], 0, 14));
+        this.headingLabel.setFont(new Font(labels[12], Font.PLAIN, 14));
         setTitle("");
         this.primaryButton.setToolTipText(LocalizedStrings.getLocalized(labels[1]));
         this.undoButton.setToolTipText(LocalizedStrings.getLocalized(labels[7]));
@@ -277,7 +277,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
     public void createTitleLabel(String title) {
         headingLabel = new JLabel();
-        headingLabel.setFont(new Font(labels[12], 0, 14));
+        headingLabel.setFont(new Font(labels[12], Font.PLAIN, 14));
         headingLabel.setForeground(new Color(50, 112, 154));
         headingLabel.setHorizontalAlignment(SwingConstants.LEFT);
         headingLabel.setText(title);
@@ -476,7 +476,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
         titleRowPanel.setLayout(contentLayout);
 
-        appIconLabel.setFont(new Font(labels[12], 0, 14));
+        appIconLabel.setFont(new Font(labels[12], Font.PLAIN, 14));
         appIconLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         appIconLabel.setIcon(new ImageIcon(labels[30]));
         appIconLabel.setMaximumSize(new Dimension(1000, 44));
@@ -486,7 +486,7 @@ public class RibbonBar extends JPanel implements Serializable {
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
         titleRowPanel.add(appIconLabel, gridBagConstraints);
 
-        dividerLabel.setFont(new Font(labels[12], 0, 14));
+        dividerLabel.setFont(new Font(labels[12], Font.PLAIN, 14));
         dividerLabel.setHorizontalAlignment(SwingConstants.CENTER);
         dividerLabel.setIcon(new ImageIcon(labels[44]));
         dividerLabel.setMaximumSize(new Dimension(50, 44));
@@ -495,7 +495,7 @@ public class RibbonBar extends JPanel implements Serializable {
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         titleRowPanel.add(dividerLabel, gridBagConstraints2);
 
-        headingLabel.setFont(new Font(labels[12], 0, 14));
+        headingLabel.setFont(new Font(labels[12], Font.PLAIN, 14));
         headingLabel.setForeground(new Color(50, 112, 154));
         headingLabel.setHorizontalAlignment(SwingConstants.LEFT);
         headingLabel.setText(labels[46]);
@@ -622,24 +622,24 @@ public class RibbonBar extends JPanel implements Serializable {
         optionsBar.setPreferredSize(new Dimension(1536, 40));
         optionsBar.setLayout(new AbsoluteLayout());
 
-        closeButton.setFont(new Font(labels[12], 0, 12));
+        closeButton.setFont(new Font(labels[12], Font.PLAIN, 12));
         closeButton.setText(labels[29]);
         closeButton.setFocusPainted(false);
         closeButton.setPreferredSize(new Dimension(73, 22));
         closeButton.addActionListener(new RibbonHeaderActionForwarder((RibbonHeader) this));
         optionsBar.add(closeButton, new AbsoluteConstraints(10, 10, 110, -1));
 
-        landscapeRadio.setFont(new Font(labels[12], 0, 12));
+        landscapeRadio.setFont(new Font(labels[12], Font.PLAIN, 12));
         landscapeRadio.setText(labels[37]);
         landscapeRadio.addActionListener(new LandscapeRadioListener(this));
         optionsBar.add(landscapeRadio, new AbsoluteConstraints(126, 8, -1, -1));
 
-        portraitRadio.setFont(new Font(labels[12], 0, 12));
+        portraitRadio.setFont(new Font(labels[12], Font.PLAIN, 12));
         portraitRadio.setText(labels[36]);
         portraitRadio.addActionListener(new PortraitRadioListener(this));
         optionsBar.add(portraitRadio, new AbsoluteConstraints(211, 8, 70, -1));
 
-        fullScreenCheckBox.setFont(new Font(labels[12], 0, 12));
+        fullScreenCheckBox.setFont(new Font(labels[12], Font.PLAIN, 12));
         fullScreenCheckBox.setText(labels[39]);
         fullScreenCheckBox.addActionListener(new FullScreenCheckBoxListener(this));
         optionsBar.add(fullScreenCheckBox, new AbsoluteConstraints(290, 8, -1, -1));
@@ -697,13 +697,13 @@ public class RibbonBar extends JPanel implements Serializable {
     private void onToggleMaximize(ActionEvent actionEvent) {
         int windowState = JFrameRibbonTest.instance2.getExtendedState();
         if ((windowState & 4) != 0 && (windowState & 2) != 0) {
-            JFrameRibbonTest.instance2.setExtendedState(0);
+            JFrameRibbonTest.instance2.setExtendedState(Frame.NORMAL);
 
             if (LinkedPanel.instanceCount == 0) {
                 return;
             }
         }
-        JFrameRibbonTest.instance2.setExtendedState(6);
+        JFrameRibbonTest.instance2.setExtendedState(Frame.MAXIMIZED_BOTH);
     }
 
     private void onSearch(ActionEvent actionEvent) {

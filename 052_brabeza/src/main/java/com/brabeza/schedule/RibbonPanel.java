@@ -93,7 +93,7 @@ public class RibbonPanel extends LinkedPanel {
         this.setPreferredSize(new java.awt.Dimension(250, 180));
         this.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        topButton.setFont(new java.awt.Font(strings[3], 0, 14)); // NOI18N
+        topButton.setFont(new java.awt.Font(strings[3], java.awt.Font.PLAIN, 14)); // NOI18N
         topButton.setText(strings[2]);
         topButton.setBorderPainted(false);
         topButton.setContentAreaFilled(false);
@@ -106,7 +106,7 @@ public class RibbonPanel extends LinkedPanel {
         this.add(upperSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 
                 10));
 
-        secondButton.setFont(new java.awt.Font(strings[3], 0, 14)); // NOI18N
+        secondButton.setFont(new java.awt.Font(strings[3], java.awt.Font.PLAIN, 14)); // NOI18N
         secondButton.setText(strings[0]);
         secondButton.setBorderPainted(false);
         secondButton.setContentAreaFilled(false);
@@ -120,7 +120,7 @@ public class RibbonPanel extends LinkedPanel {
         secondButton.addActionListener(new SecondButtonAction(this));
         this.add(secondButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 30, 930, 30));
 
-        thirdButton.setFont(new java.awt.Font(strings[3], 0, 14)); // NOI18N
+        thirdButton.setFont(new java.awt.Font(strings[3], java.awt.Font.PLAIN, 14)); // NOI18N
         thirdButton.setText(strings[6]);
         thirdButton.setBorderPainted(false);
         thirdButton.setContentAreaFilled(false);
@@ -134,7 +134,7 @@ public class RibbonPanel extends LinkedPanel {
         thirdButton.addActionListener(new ThirdButtonAction(this));
         this.add(thirdButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 30));
 
-        fourthButton.setFont(new java.awt.Font(strings[3], 0, 14)); // NOI18N
+        fourthButton.setFont(new java.awt.Font(strings[3], java.awt.Font.PLAIN, 14)); // NOI18N
         fourthButton.setText(strings[4]);
         fourthButton.setActionCommand("");
         fourthButton.setBorderPainted(false);
@@ -151,7 +151,7 @@ public class RibbonPanel extends LinkedPanel {
         this.add(lowerSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 150, 930, 
                 -1));
 
-        fifthButton.setFont(new java.awt.Font(strings[3], 0, 14)); // NOI18N
+        fifthButton.setFont(new java.awt.Font(strings[3], java.awt.Font.PLAIN, 14)); // NOI18N
         fifthButton.setText(strings[1]);
         fifthButton.setActionCommand("");
         fifthButton.setBorderPainted(false);
@@ -166,7 +166,7 @@ public class RibbonPanel extends LinkedPanel {
         fifthButton.addActionListener(new FifthButtonAction(this));
         this.add(fifthButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 120, 930, 30));
 
-        sixthButton.setFont(new java.awt.Font(strings[3], 0, 14)); // NOI18N
+        sixthButton.setFont(new java.awt.Font(strings[3], java.awt.Font.PLAIN, 14)); // NOI18N
         sixthButton.setText(strings[5]);
         sixthButton.setActionCommand("");
         sixthButton.setBorderPainted(false);

@@ -573,7 +573,7 @@ final String monthLetters = LocalizedStrings.getLocalized( strings[4] );
 					{
 						cal.add( Calendar.YEAR, 1 );
 
-						cal.set( Calendar.MONTH, 0 );
+						cal.set( Calendar.MONTH, Calendar.JANUARY );
 
 						if ( controlFlag != 0 )
 						{
@@ -690,7 +690,7 @@ final String monthLetters = LocalizedStrings.getLocalized( strings[4] );
 					// increment to the start of the next year
 					cal.add( Calendar.YEAR, 1 );
 
-					cal.set( Calendar.MONTH, 0 );
+					cal.set( Calendar.MONTH, Calendar.JANUARY );
 
 					CalendarUtil.normalize( cal, true );
 

@@ -107,13 +107,13 @@ public class TimelineRange {
                     break;
                 }
             case 4:
-                cal.set(Calendar.MONTH, 0);
+                cal.set(Calendar.MONTH, Calendar.JANUARY);
                 cal.add(Calendar.YEAR, -1);
                 CalendarUtil.normalize(cal, true);
                 start = cal.getTime();
 
                 cal.setTime(end);
-                cal.set(Calendar.MONTH, 11);
+                cal.set(Calendar.MONTH, Calendar.DECEMBER);
                 cal.set(Calendar.DAY_OF_MONTH, 31);
                 cal.add(Calendar.YEAR, 1);
                 CalendarUtil.normalize(cal, false);

@@ -547,9 +547,9 @@ public class UiScale implements ViewSettingsListener {
         Font baseFont = (Font) UIManager.get(strings[46]);
 
         try {
-            defaultFont = new Font(strings[65], 0, baseFont.getSize());
+            defaultFont = new Font(strings[65], Font.PLAIN, baseFont.getSize());
         } catch (Exception e) {
-            defaultFont = new Font(strings[87], 0, baseFont.getSize());
+            defaultFont = new Font(strings[87], Font.PLAIN, baseFont.getSize());
         }
 
         String[] availableFonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
@@ -596,7 +596,7 @@ public class UiScale implements ViewSettingsListener {
                 }
 
                 if (Strings.indexOf(availableFonts, name) > -1) {
-                    defaultFont = new Font(name, 0, baseFont.getSize());
+                    defaultFont = new Font(name, Font.PLAIN, baseFont.getSize());
                     break;
                 }
             }

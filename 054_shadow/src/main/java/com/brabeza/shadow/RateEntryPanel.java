@@ -214,11 +214,11 @@ public class RateEntryPanel extends FormPanel implements ActionListener {
       headerRow.addText(Messages.getText(labels[1]));
       headerRow.addGap();
       Font baseFont = headerRow.getFont();
-      Font boldFont = new Font(baseFont.getName(), 1, baseFont.getSize());
+      Font boldFont = new Font(baseFont.getName(), Font.BOLD, baseFont.getSize());
       String selectedPerson = SPVFrame.getSteeljFile().getProjectUpdateEmail();
       SizedLabel personLabel = new SizedLabel(selectedPerson, labelSize, boldFont);
       headerRow.addLabel(personLabel);
-      Font plainFont = new Font(baseFont.getName(), 2, baseFont.getSize());
+      Font plainFont = new Font(baseFont.getName(), Font.ITALIC, baseFont.getSize());
       SizedLabel dateLabel = new SizedLabel(Messages.getText(labels[2]), labelSize, plainFont);
       dateRow.addLabel(dateLabel);
       JRadioButton rateMode = optionRow.addRadioButton(rateCommand, false);
@@ -228,7 +228,7 @@ public class RateEntryPanel extends FormPanel implements ActionListener {
       optionGroup.add(rateMode);
       optionGroup.add(skipMode);
       optionGroup.add(repayMode);
-      mainPanel.setLayout(new BoxLayout(mainPanel, 1));
+      mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
       mainPanel.add(headerRow);
       mainPanel.add(dateRow);
       mainPanel.add(optionRow);
