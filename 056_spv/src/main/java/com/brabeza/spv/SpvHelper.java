@@ -506,9 +506,9 @@ public class SpvHelper implements Configurable {
         Font uiFont = (Font) UIManager.get(strings[62]);
 
         try {
-            currentFont = new Font(strings[63], 0, uiFont.getSize());
+            currentFont = new Font(strings[63], Font.PLAIN, uiFont.getSize());
         } catch (Exception e) {
-            currentFont = new Font(strings[52], 0, uiFont.getSize());
+            currentFont = new Font(strings[52], Font.PLAIN, uiFont.getSize());
         }
 
         String[] fontList = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
@@ -555,7 +555,7 @@ public class SpvHelper implements Configurable {
                 }
 
                 if (AppConstants.indexOf(fontList, name) > -1) {
-                    currentFont = new Font(name, 0, uiFont.getSize());
+                    currentFont = new Font(name, Font.PLAIN, uiFont.getSize());
                     break;
                 }
             }
@@ -620,7 +620,7 @@ public class SpvHelper implements Configurable {
     }
 
     public static boolean confirm(String question, String title) {
-        return JOptionPane.showOptionDialog(SPVFrame.spvFrame, question, title, 0, 3, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(SPVFrame.spvFrame, question, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
     }
 
     public static Image getIcon() {

@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.geom.Point2D;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
@@ -80,9 +81,9 @@ public class CalendarPanel extends JPanel
         int flag = ControlFlags.state;
         canvas = new DrawList();
         calendar = new GregorianCalendar();
-        calendar.set(5, 1);
-        year = calendar.get(1);
-        month = calendar.get(2);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
         layout = new EntryLayout();
         recomputeLayout();
         computeMonthBounds();
@@ -171,17 +172,17 @@ public class CalendarPanel extends JPanel
     {
         GregorianCalendar gregoriancalendar = new GregorianCalendar();
         gregoriancalendar.setTime(calendar.getTime());
-        gregoriancalendar.set(5, 1);
-        gregoriancalendar.set(11, 0);
-        gregoriancalendar.set(12, 0);
-        gregoriancalendar.set(13, 0);
-        gregoriancalendar.set(14, 0);
+        gregoriancalendar.set(Calendar.DAY_OF_MONTH, 1);
+        gregoriancalendar.set(Calendar.HOUR_OF_DAY, 0);
+        gregoriancalendar.set(Calendar.MINUTE, 0);
+        gregoriancalendar.set(Calendar.SECOND, 0);
+        gregoriancalendar.set(Calendar.MILLISECOND, 0);
         monthStart = gregoriancalendar.getTime();
-        gregoriancalendar.set(5, daysInMonth());
-        gregoriancalendar.set(11, 23);
-        gregoriancalendar.set(12, 59);
-        gregoriancalendar.set(13, 59);
-        gregoriancalendar.set(14, 999);
+        gregoriancalendar.set(Calendar.DAY_OF_MONTH, daysInMonth());
+        gregoriancalendar.set(Calendar.HOUR_OF_DAY, 23);
+        gregoriancalendar.set(Calendar.MINUTE, 59);
+        gregoriancalendar.set(Calendar.SECOND, 59);
+        gregoriancalendar.set(Calendar.MILLISECOND, 999);
         monthEnd = gregoriancalendar.getTime();
     }
 
@@ -221,7 +222,7 @@ public class CalendarPanel extends JPanel
                     return;
             }
 
-            Font font1 = new Font(font.getFontName(), 1, font.getSize() + 1);
+            Font font1 = new Font(font.getFontName(), Font.BOLD, font.getSize() + 1);
             canvas.addFont(false, font1);
             float f1 = panelWidth / 2;
             float f2 = (float) (gridY + headerHeight) - 22F;
@@ -251,7 +252,7 @@ public class CalendarPanel extends JPanel
             int l1 = j1;
             if(flag == 0)
             {
-                calendar.set(5, 1);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 k1 = daysInMonth();
                 canvas.addColor(false, textColor);
                 l1 = 1;
@@ -286,7 +287,7 @@ public class CalendarPanel extends JPanel
                     break;
             }
             if(flag == 0)
-                canvas.addFont(false, new Font(font.getName(), 0, 10));
+                canvas.addFont(false, new Font(font.getName(), Font.PLAIN, 10));
 
             LayoutNode layoutnode = layout.first();
             while(layoutnode != null)
@@ -331,25 +332,25 @@ public class CalendarPanel extends JPanel
         }
         gregoriancalendar.setTime(date);
         int i;
-        if(gregoriancalendar.get(2) < month)
+        if(gregoriancalendar.get(Calendar.MONTH) < month)
         {
             i = 1;
             if(flag != 0)
-                i = gregoriancalendar.get(5);
+                i = gregoriancalendar.get(Calendar.DAY_OF_MONTH);
         } else
         {
-            i = gregoriancalendar.get(5);
+            i = gregoriancalendar.get(Calendar.DAY_OF_MONTH);
         }
         gregoriancalendar.setTime(date1);
         int j;
-        if(gregoriancalendar.get(2) > month)
+        if(gregoriancalendar.get(Calendar.MONTH) > month)
         {
             j = daysInMonth();
             if(flag != 0)
-                j = gregoriancalendar.get(5);
+                j = gregoriancalendar.get(Calendar.DAY_OF_MONTH);
         } else
         {
-            j = gregoriancalendar.get(5);
+            j = gregoriancalendar.get(Calendar.DAY_OF_MONTH);
         }
         int k = findFreeRow(i);
         if(k < 0)
@@ -463,7 +464,7 @@ public class CalendarPanel extends JPanel
         float f3 = 0.0F;
         GregorianCalendar gregoriancalendar = new GregorianCalendar();
         gregoriancalendar.setTime((Date) calendarentry.getField(2));
-        int i = gregoriancalendar.get(5);
+        int i = gregoriancalendar.get(Calendar.DAY_OF_MONTH);
         int j = findFreeRow(i);
         if(j < 0)
         {
@@ -515,11 +516,11 @@ public class CalendarPanel extends JPanel
         }
         GregorianCalendar gregoriancalendar = new GregorianCalendar();
         gregoriancalendar.setTime(date);
-        int j = gregoriancalendar.get(2);
+        int j = gregoriancalendar.get(Calendar.MONTH);
         if(j == month)
         {
-            int k = gregoriancalendar.get(5);
-            int l = gregoriancalendar.get(7);
+            int k = gregoriancalendar.get(Calendar.DAY_OF_MONTH);
+            int l = gregoriancalendar.get(Calendar.DAY_OF_WEEK);
             if(workStartDates[l] == null || workEndDates[l] == null)
             {
                 Logger.log(messages[2]);
@@ -529,7 +530,7 @@ public class CalendarPanel extends JPanel
             long l2 = workEndDates[l].getTime() - workStartDates[l].getTime();
             long l3 = l2 / 1000L;
             float f = 4F +
-                 ((float) (gregoriancalendar.get(11) * 3600 + gregoriancalendar.get(12) * 60 + gregoriancalendar.get(13)) - (float) workStartSeconds[l]) /
+                 ((float) (gregoriancalendar.get(Calendar.HOUR_OF_DAY) * 3600 + gregoriancalendar.get(Calendar.MINUTE) * 60 + gregoriancalendar.get(Calendar.SECOND)) - (float) workStartSeconds[l]) /
                  (float) l3 * (float) (cellWidth - 8);
             float3.setLocation(float3.getX() + f, float3.getY() + (i + 1) * 18 + 5);
             if(flag == 0)
@@ -571,12 +572,12 @@ public class CalendarPanel extends JPanel
     {
         GregorianCalendar gregoriancalendar = new GregorianCalendar();
         gregoriancalendar.setTime(calendar.getTime());
-        gregoriancalendar.set(5, 1);
-        gregoriancalendar.set(11, 0);
-        gregoriancalendar.set(12, 0);
-        gregoriancalendar.set(13, 1);
-        gregoriancalendar.set(14, 0);
-        return gregoriancalendar.get(7) - 1;
+        gregoriancalendar.set(Calendar.DAY_OF_MONTH, 1);
+        gregoriancalendar.set(Calendar.HOUR_OF_DAY, 0);
+        gregoriancalendar.set(Calendar.MINUTE, 0);
+        gregoriancalendar.set(Calendar.SECOND, 1);
+        gregoriancalendar.set(Calendar.MILLISECOND, 0);
+        return gregoriancalendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     private Point2D.Float cellOrigin(int i)
@@ -609,9 +610,9 @@ public class CalendarPanel extends JPanel
     public void nextMonth()
     {
         selectedDay = 1;
-        calendar.add(2, 1);
-        year = calendar.get(1);
-        month = calendar.get(2);
+        calendar.add(Calendar.MONTH, 1);
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
         recomputeLayout();
         computeMonthBounds();
         reloadEntries();
@@ -624,9 +625,9 @@ public class CalendarPanel extends JPanel
     public void previousMonth()
     {
         selectedDay = 1;
-        calendar.add(2, -1);
-        year = calendar.get(1);
-        month = calendar.get(2);
+        calendar.add(Calendar.MONTH, -1);
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
         recomputeLayout();
         computeMonthBounds();
         reloadEntries();
@@ -741,8 +742,8 @@ public class CalendarPanel extends JPanel
                     {
                         gregoriancalendar2.setTime(workStartDates[j]);
                         workStartSeconds[j] =
-                            gregoriancalendar2.get(11) * 3600 + gregoriancalendar2.get(12) * 60 +
-                            gregoriancalendar2.get(13);
+                            gregoriancalendar2.get(Calendar.HOUR_OF_DAY) * 3600 + gregoriancalendar2.get(Calendar.MINUTE) * 60 +
+                            gregoriancalendar2.get(Calendar.SECOND);
                         if(flag != 0)
                             workStartSeconds[j] = 0L;
                     } else
@@ -877,7 +878,7 @@ public class CalendarPanel extends JPanel
         {
             GregorianCalendar gregoriancalendar = new GregorianCalendar();
             gregoriancalendar.setTime(calendar.getTime());
-            gregoriancalendar.set(5, i);
+            gregoriancalendar.set(Calendar.DAY_OF_MONTH, i);
             SPVFrame.openView(6, new DateSelection(gregoriancalendar.getTime(), ViewMode.DAY));
         }
     }
@@ -974,7 +975,7 @@ public class CalendarPanel extends JPanel
         case 10: // enter
             GregorianCalendar gregoriancalendar = new GregorianCalendar();
             gregoriancalendar.setTime(calendar.getTime());
-            gregoriancalendar.set(5, selectedDay);
+            gregoriancalendar.set(Calendar.DAY_OF_MONTH, selectedDay);
             SPVFrame.openView(6, new DateSelection(gregoriancalendar.getTime(), ViewMode.DAY));
             return;
 
@@ -986,7 +987,7 @@ public class CalendarPanel extends JPanel
     private void moveSelection(int i)
     {
         int flag = ControlFlags.state;
-        calendar.set(5, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         int j = daysInMonth();
         // wrap the selection around the month
         adjust:

@@ -1,5 +1,6 @@
 package com.brabeza.portfolio;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -79,12 +80,12 @@ public class DateRangeSelector {
                 endDate = gc.getTime();
                 if (!doneFlag) { break; }
             case 4:
-                gc.set(GregorianCalendar.MONTH, 0);
+                gc.set(GregorianCalendar.MONTH, Calendar.JANUARY);
                 gc.add(GregorianCalendar.YEAR, -1);
                 ControlFlags.truncate(gc, true);
                 startDate = gc.getTime();
                 gc.setTime(endDate);
-                gc.set(GregorianCalendar.MONTH, 11);
+                gc.set(GregorianCalendar.MONTH, Calendar.DECEMBER);
                 gc.set(GregorianCalendar.DATE, 31);
                 gc.add(GregorianCalendar.YEAR, 1);
                 ControlFlags.truncate(gc, false);

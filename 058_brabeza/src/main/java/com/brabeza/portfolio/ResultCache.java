@@ -9,6 +9,7 @@ import com.brabeza.Schedule;
 import com.brabeza.TimeUnit2;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -150,26 +151,26 @@ public class ResultCache {
                                 milestone = nextBoundary(3, startDateMillis, startDate);
                             }
 
-                            milestone.add(5, 3);
+                            milestone.add(Calendar.DATE, 3);
                             break;
                         case 2:
                             if (values.size() == 0) {
                                 milestone = nextBoundary(7, startDateMillis, startDate);
                             }
 
-                            milestone.add(5, 7);
+                            milestone.add(Calendar.DATE, 7);
                             break;
                         case 3:
                         case 4:
                             ControlFlags.truncate(startDate, true);
                             milestone.setTimeInMillis(startDate.getTimeInMillis());
-                            milestone.add(2, 1);
+                            milestone.add(Calendar.MONTH, 1);
                             break;
                         default:
-                            milestone.add(5, 1);
+                            milestone.add(Calendar.DATE, 1);
                     }
 
-                    milestone.add(14, -1);
+                    milestone.add(Calendar.MILLISECOND, -1);
                     long maxDate;
                     if (allocation.getEndDate().before(milestone.getTime())) {
                         maxDate = allocation.getEndDate().getTime();
@@ -210,7 +211,7 @@ public class ResultCache {
                     }
 
                     startDate.setTime(milestone.getTime());
-                    startDate.add(14, 1);
+                    startDate.add(Calendar.MILLISECOND, 1);
                 }
 
                 return values;

@@ -323,11 +323,11 @@ public class TransactionEditor extends FormPanel implements ActionListener {
         titleRow.addLabel(Messages.getMessage(strings[8]));
         titleRow.refreshContent();
         Font font = titleRow.getFont();
-        Font font1 = new Font(font.getName(), 1, font.getSize());
+        Font font1 = new Font(font.getName(), Font.BOLD, font.getSize());
         String s = SPVFrame.getCurrentModel().getName();
         StyledLabel styledlabel1 = new StyledLabel(s, labelSize, font1);
         titleRow.addComponent(styledlabel1);
-        Font font2 = new Font(font.getName(), 2, font.getSize());
+        Font font2 = new Font(font.getName(), Font.ITALIC, font.getSize());
         StyledLabel styledlabel2 = new StyledLabel(Messages.getMessage(strings[3]), labelSize, font2);
         dateRow.addComponent(styledlabel2);
         JRadioButton jradiobutton = typeRow.addRadioButton(buyOptionLabel, false);
@@ -337,7 +337,7 @@ public class TransactionEditor extends FormPanel implements ActionListener {
         modeGroup.add(jradiobutton);
         modeGroup.add(jradiobutton1);
         modeGroup.add(jradiobutton2);
-        selectPanel.setLayout(new BoxLayout(selectPanel, 1));
+        selectPanel.setLayout(new BoxLayout(selectPanel, BoxLayout.Y_AXIS));
         selectPanel.add(titleRow);
         selectPanel.add(dateRow);
         selectPanel.add(typeRow);

@@ -567,9 +567,9 @@ public class AppSupport implements SettingsLoader {
 
         // prepare a safe one in case something goes wrong ;)
         try {
-            font = new Font(strings[59], 0, defaultFont.getSize());
+            font = new Font(strings[59], Font.PLAIN, defaultFont.getSize());
         } catch (Exception e) {
-            font = new Font(strings[93], 0, defaultFont.getSize());
+            font = new Font(strings[93], Font.PLAIN, defaultFont.getSize());
         }
 
         // retrieve the list of available font family names for US
@@ -595,7 +595,7 @@ public class AppSupport implements SettingsLoader {
         // look through the list of preferred fonts and find the first from the list which exists on system
         for (String item : preferredFontFamilies) {
             if (Strings.indexOf(availableFamilies, item) > -1) {
-                font = new Font(item, 0, defaultFont.getSize());
+                font = new Font(item, Font.PLAIN, defaultFont.getSize());
                 break;
             }
         }

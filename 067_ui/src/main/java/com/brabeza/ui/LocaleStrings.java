@@ -176,7 +176,7 @@ public class LocaleStrings {
 
             String s2 = missingresourceexception.getMessage();
 
-            JOptionPane.showMessageDialog(null, prefix + s2, encodedStrings[7], 0);
+            JOptionPane.showMessageDialog(null, prefix + s2, encodedStrings[7], JOptionPane.ERROR_MESSAGE);
 
             System.exit(0);
 
@@ -202,7 +202,7 @@ public class LocaleStrings {
 
             String s = missingresourceexception.getMessage();
 
-            JOptionPane.showMessageDialog(null, prefix + s, encodedStrings[7], 0);
+            JOptionPane.showMessageDialog(null, prefix + s, encodedStrings[7], JOptionPane.ERROR_MESSAGE);
 
             System.exit(0);
 

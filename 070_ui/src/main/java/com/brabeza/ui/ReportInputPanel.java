@@ -278,11 +278,11 @@ public class ReportInputPanel extends FormPanel implements ActionListener {
       titleRow.addText(StringDecoder.decode(labels[21]));
       titleRow.addSeparator();
       Font normal = titleRow.getFont();
-      Font bold = new Font(normal.getName(), 1, normal.getSize());
+      Font bold = new Font(normal.getName(), Font.BOLD, normal.getSize());
       String title = SPVFrame.getProject().getName();
       StyledLabel l1 = new StyledLabel(title, labelSize, bold);
       titleRow.addStyledLabel(l1);
-      Font italic = new Font(normal.getName(), 2, normal.getSize());
+      Font italic = new Font(normal.getName(), Font.ITALIC, normal.getSize());
       StyledLabel l2 = new StyledLabel(StringDecoder.decode(labels[3]), labelSize, italic);
       dateRow.addStyledLabel(l2);
       JRadioButton rb1 = periodRow.addRadioButton(modeOneCommand, false);
@@ -292,7 +292,7 @@ public class ReportInputPanel extends FormPanel implements ActionListener {
       modeGroup.add(rb1);
       modeGroup.add(rb2);
       modeGroup.add(rb3);
-      modePanelA.setLayout(new BoxLayout(modePanelA, 1));
+      modePanelA.setLayout(new BoxLayout(modePanelA, BoxLayout.Y_AXIS));
       modePanelA.add(titleRow);
       modePanelA.add(dateRow);
       modePanelA.add(periodRow);

@@ -167,7 +167,7 @@ public class JPanelFile extends JPanelRibbonNode  {
         jSeparator7 = new javax.swing.JSeparator();
 
         // This button gets a listener but is never added to the panel, so it does not show.
-        jButtonClassicView.setFont(new java.awt.Font("Calibri", 0, 14));
+        jButtonClassicView.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 14));
         jButtonClassicView.setText("Classic View");
         jButtonClassicView.setActionCommand("");
         jButtonClassicView.setContentAreaFilled(false);
@@ -193,7 +193,7 @@ public class JPanelFile extends JPanelRibbonNode  {
         setPreferredSize(new java.awt.Dimension(400, 330));
         setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        jButtonOpen.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonOpen.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         // Temporary icon. setIcons, called from the constructor right after this method,
         // overwrites it.
         jButtonOpen.setIcon(new javax.swing.ImageIcon("C:\\Documents and Settings\\user\\My Documents\\NetBeansProjects\\SPV\\spv\\icons\\facelift\\gantt_tiny.png"));
@@ -215,7 +215,7 @@ public class JPanelFile extends JPanelRibbonNode  {
         add(jButtonOpen, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, -2, 930, 30));
         add(jSeparator6, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 930, -1));
 
-        jButtonExportCSV.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonExportCSV.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         jButtonExportCSV.setText("       Export CSV");
         jButtonExportCSV.setBorderPainted(false);
         jButtonExportCSV.setContentAreaFilled(false);
@@ -237,7 +237,7 @@ public class JPanelFile extends JPanelRibbonNode  {
 
         add(jButtonExportCSV, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 30, 930, 30));
 
-        jButtonExportHTML.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonExportHTML.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         jButtonExportHTML.setBorderPainted(false);
         jButtonExportHTML.setContentAreaFilled(false);
         jButtonExportHTML.setEnabled(false);
@@ -257,7 +257,7 @@ public class JPanelFile extends JPanelRibbonNode  {
 
         add(jButtonExportHTML, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 30));
 
-        jButtonSaveAsXML.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonSaveAsXML.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         jButtonSaveAsXML.setText("       Save As XML");
         jButtonSaveAsXML.setActionCommand("");
         jButtonSaveAsXML.setBorderPainted(false);
@@ -278,7 +278,7 @@ public class JPanelFile extends JPanelRibbonNode  {
 
         add(jButtonSaveAsXML, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 90, 930, 30));
 
-        jButtonPrint.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonPrint.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         jButtonPrint.setBorderPainted(false);
         jButtonPrint.setContentAreaFilled(false);
         jButtonPrint.setEnabled(false);
@@ -304,7 +304,7 @@ public class JPanelFile extends JPanelRibbonNode  {
         // rows' top edges.
         add(jSeparator4, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 870, 10));
 
-        jButtonRecentText1.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonRecentText1.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         // Designer placeholder. refresh overwrites it with an MRU entry or the localized
         // placeholder text.
         jButtonRecentText1.setText("Test1");
@@ -326,7 +326,7 @@ public class JPanelFile extends JPanelRibbonNode  {
 
         add(jButtonRecentText1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 120, 930, 30));
 
-        jButtonRecentText2.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonRecentText2.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         jButtonRecentText2.setText("Test2");
         jButtonRecentText2.setActionCommand("");
         jButtonRecentText2.setBorderPainted(false);
@@ -346,7 +346,7 @@ public class JPanelFile extends JPanelRibbonNode  {
 
         add(jButtonRecentText2, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 150, 930, 30));
 
-        jButtonRecentText3.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonRecentText3.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         jButtonRecentText3.setText("Test3");
         jButtonRecentText3.setActionCommand("");
         jButtonRecentText3.setBorderPainted(false);
@@ -366,7 +366,7 @@ public class JPanelFile extends JPanelRibbonNode  {
 
         add(jButtonRecentText3, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 180, 930, 30));
 
-        jButtonRecentText4.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonRecentText4.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         jButtonRecentText4.setText("Test4");
         jButtonRecentText4.setActionCommand("");
         jButtonRecentText4.setBorderPainted(false);
@@ -386,7 +386,7 @@ public class JPanelFile extends JPanelRibbonNode  {
 
         add(jButtonRecentText4, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 210, 930, 30));
 
-        jButtonExit.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonExit.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         jButtonExit.setBorderPainted(false);
         jButtonExit.setContentAreaFilled(false);
         jButtonExit.setFocusPainted(false);
@@ -405,7 +405,7 @@ public class JPanelFile extends JPanelRibbonNode  {
 
         add(jButtonExit, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 300, 930, 30));
 
-        jButtonPreferences.setFont(new java.awt.Font("Calibri", 0, 16));
+        jButtonPreferences.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 16));
         jButtonPreferences.setBorderPainted(false);
         jButtonPreferences.setContentAreaFilled(false);
         jButtonPreferences.setFocusPainted(false);

@@ -134,7 +134,7 @@ public class JPanelHelp extends JPanelRibbonNode {
         setPreferredSize(new Dimension(250, 180));
         setLayout(new AbsoluteLayout());
 
-        jButtonHelp.setFont(new Font("Calibri", 0, 14));
+        jButtonHelp.setFont(new Font("Calibri", Font.PLAIN, 14));
         jButtonHelp.setText("         Example Help");
         jButtonHelp.setBorderPainted(false);
         jButtonHelp.setContentAreaFilled(false);
@@ -150,7 +150,7 @@ public class JPanelHelp extends JPanelRibbonNode {
         add(jButtonHelp, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, -2, 930, 30));
         add(jSeparator5, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 10));
 
-        jButtonEnterLicenseKey.setFont(new Font("Calibri", 0, 14));
+        jButtonEnterLicenseKey.setFont(new Font("Calibri", Font.PLAIN, 14));
         jButtonEnterLicenseKey.setText("         Enter License Key...");
         jButtonEnterLicenseKey.setBorderPainted(false);
         jButtonEnterLicenseKey.setContentAreaFilled(false);
@@ -168,7 +168,7 @@ public class JPanelHelp extends JPanelRibbonNode {
         });
         add(jButtonEnterLicenseKey, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 30, 930, 30));
 
-        jButtonGoToWebsite.setFont(new Font("Calibri", 0, 14));
+        jButtonGoToWebsite.setFont(new Font("Calibri", Font.PLAIN, 14));
         jButtonGoToWebsite.setText("         Go to Example Website");
         jButtonGoToWebsite.setBorderPainted(false);
         jButtonGoToWebsite.setContentAreaFilled(false);
@@ -186,7 +186,7 @@ public class JPanelHelp extends JPanelRibbonNode {
         });
         add(jButtonGoToWebsite, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 30));
 
-        jButtonOrderBrabezaProjectViewer.setFont(new Font("Calibri", 0, 14));
+        jButtonOrderBrabezaProjectViewer.setFont(new Font("Calibri", Font.PLAIN, 14));
         jButtonOrderBrabezaProjectViewer.setText("         Order Example Project Viewer");
         jButtonOrderBrabezaProjectViewer.setActionCommand("");
         jButtonOrderBrabezaProjectViewer.setBorderPainted(false);
@@ -206,7 +206,7 @@ public class JPanelHelp extends JPanelRibbonNode {
         add(jButtonOrderBrabezaProjectViewer, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 90, 930, 30));
         add(jSeparator2, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 150, 930, -1));
 
-        jButtonCheckForUpdates.setFont(new Font("Calibri", 0, 14));
+        jButtonCheckForUpdates.setFont(new Font("Calibri", Font.PLAIN, 14));
         jButtonCheckForUpdates.setText("         Check for Updates");
         jButtonCheckForUpdates.setActionCommand("");
         jButtonCheckForUpdates.setBorderPainted(false);
@@ -225,7 +225,7 @@ public class JPanelHelp extends JPanelRibbonNode {
         });
         add(jButtonCheckForUpdates, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 120, 930, 30));
 
-        jButtonAboutBrabezaProjectViewer.setFont(new Font("Calibri", 0, 14));
+        jButtonAboutBrabezaProjectViewer.setFont(new Font("Calibri", Font.PLAIN, 14));
         jButtonAboutBrabezaProjectViewer.setText("         About Example Project Viewer");
         jButtonAboutBrabezaProjectViewer.setActionCommand("");
         jButtonAboutBrabezaProjectViewer.setBorderPainted(false);

@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
@@ -123,12 +124,12 @@ public class JPanelMoreViews extends JPanelRibbonNode
         button.setFocusPainted(false);
         button.setFocusable(false);
         // 2 is SwingConstants.LEFT.
-        button.setHorizontalAlignment(2);
+        button.setHorizontalAlignment(SwingConstants.LEFT);
         button.setMargin(new Insets(0, 0, 0, 0));
         button.setIcon(null);
         GridBagConstraints c = new GridBagConstraints();
         c.gridx = 0;
-        c.fill = 2;
+        c.fill = GridBagConstraints.HORIZONTAL;
         c.weightx = 0.10000000000000001D;
         list.add(button);
         // The model fires no change events itself, so its listeners are told of the new row here.
@@ -165,7 +166,7 @@ public class JPanelMoreViews extends JPanelRibbonNode
 
         add(jPanel1, BorderLayout.SOUTH);
 
-        jList1.setFont(new java.awt.Font("Calibri", 0, 14));
+        jList1.setFont(new java.awt.Font("Calibri", Font.PLAIN, 14));
         jList1.setModel(new AbstractListModel() {
             String[] strings = { "Item 1", "Item 2", "Item 3", "Item 4", "Item 5" };
             public int getSize() { return strings.length; }

@@ -563,7 +563,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         jPanel9.setOpaque(false);
         jPanel9.setLayout(new java.awt.GridLayout(3, 0));
 
-        jButtonGanttChart.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonGanttChart.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonGanttChart.setText("Gantt Chart");
         jButtonGanttChart.setBorder(null);
         jButtonGanttChart.setBorderPainted(false);
@@ -581,7 +581,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel9.add(jButtonGanttChart);
 
-        jButtonTimeline.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonTimeline.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonTimeline.setText("Timeline");
         jButtonTimeline.setBorder(null);
         jButtonTimeline.setBorderPainted(false);
@@ -599,7 +599,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel9.add(jButtonTimeline);
 
-        jButtonNetworkDiagram.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonNetworkDiagram.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonNetworkDiagram.setText("Network Diagram");
         jButtonNetworkDiagram.setBorder(null);
         jButtonNetworkDiagram.setBorderPainted(false);
@@ -622,7 +622,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         jPanel15.setOpaque(false);
         jPanel15.setLayout(new java.awt.GridLayout(3, 0));
 
-        jButtonResourceSheet.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonResourceSheet.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonResourceSheet.setText("Resource Sheet");
         jButtonResourceSheet.setActionCommand("");
         jButtonResourceSheet.setBorder(null);
@@ -641,7 +641,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel15.add(jButtonResourceSheet);
 
-        jButtonResourceUsage.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonResourceUsage.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonResourceUsage.setText("Resource Usage");
         jButtonResourceUsage.setActionCommand("");
         jButtonResourceUsage.setBorder(null);
@@ -660,7 +660,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel15.add(jButtonResourceUsage);
 
-        jButtonResourceGraph.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonResourceGraph.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonResourceGraph.setText("Resource Graph");
         jButtonResourceGraph.setActionCommand("");
         jButtonResourceGraph.setBorder(null);
@@ -685,7 +685,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         jPanel16.setPreferredSize(new java.awt.Dimension(100, 78));
         jPanel16.setLayout(new java.awt.GridLayout(3, 0));
 
-        jButtonTaskUsage.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonTaskUsage.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonTaskUsage.setText("Task Usage");
         jButtonTaskUsage.setActionCommand("");
         jButtonTaskUsage.setBorder(null);
@@ -704,7 +704,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel16.add(jButtonTaskUsage);
 
-        jButtonCalendar.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonCalendar.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonCalendar.setText("Calendar");
         jButtonCalendar.setActionCommand("");
         jButtonCalendar.setBorder(null);
@@ -723,7 +723,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel16.add(jButtonCalendar);
 
-        jButtonMoreViews.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonMoreViews.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonMoreViews.setText("More Views...");
         jButtonMoreViews.setBorder(null);
         jButtonMoreViews.setBorderPainted(false);
@@ -745,7 +745,7 @@ public class JPanelRibbon extends javax.swing.JPanel
 
         jPanel11.add(jPanel14, java.awt.BorderLayout.CENTER);
 
-        jLabelView.setFont(new java.awt.Font("Calibri", 1, 12));
+        jLabelView.setFont(new java.awt.Font("Calibri", java.awt.Font.BOLD, 12));
         jLabelView.setForeground(new java.awt.Color(102, 109, 124));
         jLabelView.setHorizontalAlignment(SwingConstants.CENTER);
         jLabelView.setText("View");
@@ -775,7 +775,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         jPanel43.setOpaque(false);
         jPanel43.setLayout(new java.awt.GridLayout(3, 0));
 
-        jButtonCopy.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonCopy.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonCopy.setText("Copy");
         jButtonCopy.setBorder(null);
         jButtonCopy.setBorderPainted(false);
@@ -793,7 +793,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel43.add(jButtonCopy);
 
-        jButtonSelectAll.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonSelectAll.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonSelectAll.setText("Select All");
         jButtonSelectAll.setBorder(null);
         jButtonSelectAll.setBorderPainted(false);
@@ -815,7 +815,7 @@ public class JPanelRibbon extends javax.swing.JPanel
 
         jPanel41.add(jPanel42, java.awt.BorderLayout.CENTER);
 
-        jLabelEdit.setFont(new java.awt.Font("Calibri", 1, 12));
+        jLabelEdit.setFont(new java.awt.Font("Calibri", java.awt.Font.BOLD, 12));
         jLabelEdit.setForeground(new java.awt.Color(102, 109, 124));
         jLabelEdit.setHorizontalAlignment(SwingConstants.CENTER);
         jLabelEdit.setText("Edit");
@@ -845,7 +845,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         jPanel18.setOpaque(false);
         jPanel18.setLayout(new java.awt.GridLayout(3, 0));
 
-        jButtonZoomIn.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonZoomIn.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonZoomIn.setText("Zoom In");
         jButtonZoomIn.setBorder(null);
         jButtonZoomIn.setBorderPainted(false);
@@ -863,7 +863,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel18.add(jButtonZoomIn);
 
-        jButtonZoomOut.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonZoomOut.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonZoomOut.setText("Zoom Out");
         jButtonZoomOut.setBorder(null);
         jButtonZoomOut.setBorderPainted(false);
@@ -881,7 +881,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel18.add(jButtonZoomOut);
 
-        jButtonZoom.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonZoom.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonZoom.setText("Zoom...");
         jButtonZoom.setBorder(null);
         jButtonZoom.setBorderPainted(false);
@@ -903,7 +903,7 @@ public class JPanelRibbon extends javax.swing.JPanel
 
         jPanel13.add(jPanel17, java.awt.BorderLayout.CENTER);
 
-        jLabelZoom.setFont(new java.awt.Font("Calibri", 1, 12));
+        jLabelZoom.setFont(new java.awt.Font("Calibri", java.awt.Font.BOLD, 12));
         jLabelZoom.setForeground(new java.awt.Color(102, 109, 124));
         jLabelZoom.setHorizontalAlignment(SwingConstants.CENTER);
         jLabelZoom.setText("Zoom");
@@ -948,7 +948,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         // buttons out of the layout again.
         jPanel30.add(jButtonCB6, new org.netbeans.lib.awtextra.AbsoluteConstraints(193, 2, 15, 16));
 
-        jButtonExpand.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonExpand.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonExpand.setText("Expand All Tasks");
         jButtonExpand.setBorder(null);
         jButtonExpand.setBorderPainted(false);
@@ -967,7 +967,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel30.add(jButtonExpand, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 25, 200, -1));
 
-        jButtonCollapse.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonCollapse.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonCollapse.setText("Collapse All Tasks");
         jButtonCollapse.setBorder(null);
         jButtonCollapse.setBorderPainted(false);
@@ -986,7 +986,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel30.add(jButtonCollapse, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 46, 200, -1));
 
-        jComboBoxDetail.setFont(new java.awt.Font("Calibri", 0, 12));
+        jComboBoxDetail.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jComboBoxDetail.setModel(new DefaultComboBoxModel(new String[] {"Resources & Predecessors",
             "Resources & Critical Pred.",
             "Predecessors & Successors"}));
@@ -1000,7 +1000,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel30.add(jComboBoxDetail, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 0, 170, 22));
 
-        jButtonCloseDetail.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonCloseDetail.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonCloseDetail.setText("Close");
         jButtonCloseDetail.setEnabled(false);
         jButtonCloseDetail.setFocusPainted(false);
@@ -1014,7 +1014,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel30.add(jButtonCloseDetail, new org.netbeans.lib.awtextra.AbsoluteConstraints(216, 0, 65, -1));
 
-        jLabelDetail.setFont(new java.awt.Font("Calibri", 0, 12));
+        jLabelDetail.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jLabelDetail.setText("Detail:");
         jLabelDetail.setMaximumSize(new java.awt.Dimension(36, 15));
         jLabelDetail.setPreferredSize(new java.awt.Dimension(40, 15));
@@ -1022,7 +1022,7 @@ public class JPanelRibbon extends javax.swing.JPanel
 
         jPanel19.add(jPanel30, java.awt.BorderLayout.CENTER);
 
-        jLabelData.setFont(new java.awt.Font("Calibri", 1, 12));
+        jLabelData.setFont(new java.awt.Font("Calibri", java.awt.Font.BOLD, 12));
         jLabelData.setForeground(new java.awt.Color(102, 109, 124));
         jLabelData.setHorizontalAlignment(SwingConstants.CENTER);
         jLabelData.setText("Data");
@@ -1067,7 +1067,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel7.add(jRadioButtonBrowseDetail);
 
-        jButtonBrowseDetail.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonBrowseDetail.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonBrowseDetail.setText("Browse Detail");
         jButtonBrowseDetail.setBorder(null);
         jButtonBrowseDetail.setBorderPainted(false);
@@ -1108,7 +1108,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel10.add(jRadioButtonSelectCells);
 
-        jButtonSelectCells.setFont(new java.awt.Font("Calibri", 0, 12));
+        jButtonSelectCells.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jButtonSelectCells.setText(" Select Cells");
         jButtonSelectCells.setBorder(null);
         jButtonSelectCells.setBorderPainted(false);
@@ -1132,7 +1132,7 @@ public class JPanelRibbon extends javax.swing.JPanel
 
         jPanel20.add(jPanel33, BorderLayout.PAGE_START);
 
-        jLabelNavigage.setFont(new java.awt.Font("Calibri", 1, 12));
+        jLabelNavigage.setFont(new java.awt.Font("Calibri", java.awt.Font.BOLD, 12));
         jLabelNavigage.setForeground(new java.awt.Color(102, 109, 124));
         jLabelNavigage.setHorizontalAlignment(SwingConstants.CENTER);
         jLabelNavigage.setText("Navigate");
@@ -1156,7 +1156,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         jPanel21.setPreferredSize(new java.awt.Dimension(300, 84));
         jPanel21.setLayout(new java.awt.BorderLayout());
 
-        jLabelFilter.setFont(new java.awt.Font("Calibri", 1, 12));
+        jLabelFilter.setFont(new java.awt.Font("Calibri", java.awt.Font.BOLD, 12));
         jLabelFilter.setForeground(new java.awt.Color(102, 109, 124));
         jLabelFilter.setHorizontalAlignment(SwingConstants.CENTER);
         jLabelFilter.setText("Filter");
@@ -1239,7 +1239,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel23.add(jButtonCB5, new org.netbeans.lib.awtextra.AbsoluteConstraints(375, 26, 15, 16));
 
-        jComboBoxDate.setFont(new java.awt.Font("Calibri", 0, 12));
+        jComboBoxDate.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         // setStrings replaces this model, including the two empty trailing entries.
         jComboBoxDate.setModel(new DefaultComboBoxModel(new String[] {"All",
                 "In Progress Today",
@@ -1269,20 +1269,20 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel23.add(jComboBoxDate, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 48, 200, 22));
 
-        jLabelDate.setFont(new java.awt.Font("Calibri", 0, 12));
+        jLabelDate.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jLabelDate.setText("Date:");
         jLabelDate.setEnabled(false);
         jLabelDate.setPreferredSize(new java.awt.Dimension(40, 15));
         jPanel23.add(jLabelDate, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 48, -1, 20));
 
-        jLabelResource.setFont(new java.awt.Font("Calibri", 0, 12));
+        jLabelResource.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jLabelResource.setText("Resource:");
         jLabelResource.setEnabled(false);
         jLabelResource.setMaximumSize(new java.awt.Dimension(36, 15));
         jLabelResource.setPreferredSize(new java.awt.Dimension(60, 15));
         jPanel23.add(jLabelResource, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 24, 53, 20));
 
-        jComboBoxResource.setFont(new java.awt.Font("Calibri", 0, 12));
+        jComboBoxResource.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jComboBoxResource.setModel(new DefaultComboBoxModel(new String[] {"All"}));
         jComboBoxResource.setEnabled(false);
         jComboBoxResource.setFocusable(false);
@@ -1296,14 +1296,14 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel23.add(jComboBoxResource, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 24, 140, 22));
 
-        jLabelLevel.setFont(new java.awt.Font("Calibri", 0, 12));
+        jLabelLevel.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jLabelLevel.setText("Level:");
         jLabelLevel.setEnabled(false);
         jLabelLevel.setMaximumSize(new java.awt.Dimension(36, 15));
         jLabelLevel.setPreferredSize(new java.awt.Dimension(40, 15));
         jPanel23.add(jLabelLevel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 0, -1, 20));
 
-        jComboBoxLevel.setFont(new java.awt.Font("Calibri", 0, 12));
+        jComboBoxLevel.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jComboBoxLevel.setModel(new DefaultComboBoxModel(new String[] {"All", "Top Level Tasks", "1", "2"}));
         jComboBoxLevel.setEnabled(false);
         jComboBoxLevel.setFocusable(false);
@@ -1318,7 +1318,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel23.add(jComboBoxLevel, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 0, 140, 22));
 
-        jComboBoxStatus.setFont(new java.awt.Font("Calibri", 0, 12));
+        jComboBoxStatus.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jComboBoxStatus.setModel(new DefaultComboBoxModel(new String[] {"All",
                 "Cost Greater Than...",
                 "Cost Overbudget",
@@ -1340,14 +1340,14 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel23.add(jComboBoxStatus, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 0, 140, 22));
 
-        jLabelStatus.setFont(new java.awt.Font("Calibri", 0, 12));
+        jLabelStatus.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jLabelStatus.setText("Status:");
         jLabelStatus.setEnabled(false);
         jLabelStatus.setMaximumSize(new java.awt.Dimension(36, 15));
         jLabelStatus.setPreferredSize(new java.awt.Dimension(40, 15));
         jPanel23.add(jLabelStatus, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 0, -1, 20));
 
-        jComboBoxType.setFont(new java.awt.Font("Calibri", 0, 12));
+        jComboBoxType.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jComboBoxType.setModel(new DefaultComboBoxModel(new String[] {"All", "Critical Path", "Milestones", "Summary", "Inactive"}));
         jComboBoxType.setEnabled(false);
         jComboBoxType.setFocusable(false);
@@ -1362,7 +1362,7 @@ public class JPanelRibbon extends javax.swing.JPanel
         });
         jPanel23.add(jComboBoxType, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 24, 140, 22));
 
-        jLabelType.setFont(new java.awt.Font("Calibri", 0, 12));
+        jLabelType.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12));
         jLabelType.setText("Type:");
         jLabelType.setEnabled(false);
         jLabelType.setPreferredSize(new java.awt.Dimension(40, 15));

@@ -345,7 +345,7 @@ public class JPanelRibbonBottom extends JPanelRibbonNode {
         jPanel1.setOpaque(false);
         jPanel1.setLayout(new java.awt.BorderLayout());
 
-        jTitle.setFont(new java.awt.Font("Calibri", 1, 14));
+        jTitle.setFont(new java.awt.Font("Calibri", java.awt.Font.BOLD, 14));
         jTitle.setForeground(new java.awt.Color(102, 109, 124));
         jTitle.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jTitle.setIcon(new javax.swing.ImageIcon("C:\\Documents and Settings\\devuser\\My Documents\\NetBeansProjects\\SPV\\spv\\icons\\facelift\\gantt.png")); // NOI18N

@@ -344,11 +344,11 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
 
         if (com.brabeza.spv.JFrameRibbonTest.substitutedFont != null)
         {
-            jLabelFilename.setFont(new java.awt.Font(com.brabeza.spv.JFrameRibbonTest.substitutedFont, 0, 14));
+            jLabelFilename.setFont(new java.awt.Font(com.brabeza.spv.JFrameRibbonTest.substitutedFont, java.awt.Font.PLAIN, 14));
         }
         else
         {
-            jLabelFilename.setFont(new java.awt.Font("Calibri", 0, 14)); // NOI18N
+            jLabelFilename.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 14)); // NOI18N
         }
 
         // This swaps the initial label for an empty one of zero preferred width, so no filename
@@ -468,11 +468,11 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
         jLabelFilename = new JLabel();
         if (com.brabeza.spv.JFrameRibbonTest.substitutedFont != null)
         {
-            jLabelFilename.setFont(new java.awt.Font(com.brabeza.spv.JFrameRibbonTest.substitutedFont, 0, 14));
+            jLabelFilename.setFont(new java.awt.Font(com.brabeza.spv.JFrameRibbonTest.substitutedFont, java.awt.Font.PLAIN, 14));
         }
         else
         {
-            jLabelFilename.setFont(new java.awt.Font("Calibri", 0, 14)); // NOI18N
+            jLabelFilename.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 14)); // NOI18N
         }
         jLabelFilename.setForeground(new java.awt.Color(50, 112, 154));
         jLabelFilename.setHorizontalAlignment(SwingConstants.LEFT);
@@ -816,7 +816,7 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
         // title bar depend on it.
         jPanelTitle.setLayout(myGridBagLayout);
 
-        jLabelTitle.setFont(new java.awt.Font("Calibri", 0, 14)); // NOI18N
+        jLabelTitle.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 14)); // NOI18N
         jLabelTitle.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabelTitle.setMaximumSize(new java.awt.Dimension(1000, 44));
         jLabelTitle.setMinimumSize(new java.awt.Dimension(0, 44));
@@ -827,14 +827,14 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
         // computeWidth relies on: 0 title, 1 logo, 2 filename.
         jPanelTitle.add(jLabelTitle, gridBagConstraints);
 
-        jLabelLogo.setFont(new java.awt.Font("Calibri", 0, 14)); // NOI18N
+        jLabelLogo.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 14)); // NOI18N
         jLabelLogo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabelLogo.setMaximumSize(new java.awt.Dimension(50, 44));
         jLabelLogo.setMinimumSize(new java.awt.Dimension(0, 44));
         jLabelLogo.setPreferredSize(new java.awt.Dimension(50, 44));
         jPanelTitle.add(jLabelLogo, new java.awt.GridBagConstraints());
 
-        jLabelFilename.setFont(new java.awt.Font("Calibri", 0, 14)); // NOI18N
+        jLabelFilename.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 14)); // NOI18N
         jLabelFilename.setForeground(new java.awt.Color(50, 112, 154));
         jLabelFilename.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         // This text and label are replaced when the constructor calls setFilename.
@@ -992,7 +992,7 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
         jPanelTimelineToolbar.setPreferredSize(new java.awt.Dimension(1536, 40));
         jPanelTimelineToolbar.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        jButtonSelectTasks.setFont(new java.awt.Font("Calibri", 0, 12)); // NOI18N
+        jButtonSelectTasks.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12)); // NOI18N
         jButtonSelectTasks.setText("Select Tasks...");
         jButtonSelectTasks.setFocusPainted(false);
         jButtonSelectTasks.setPreferredSize(new java.awt.Dimension(73, 22));
@@ -1003,11 +1003,11 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
         });
         jPanelTimelineToolbar.add(jButtonSelectTasks, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
 
-        jLabelTimelineOrientation.setFont(new java.awt.Font("Calibri", 0, 12)); // NOI18N
+        jLabelTimelineOrientation.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12)); // NOI18N
         jLabelTimelineOrientation.setText("Timeline Orientation:");
         jPanelTimelineToolbar.add(jLabelTimelineOrientation, new org.netbeans.lib.awtextra.AbsoluteConstraints(136, 12, -1, -1));
 
-        jRadioLandscape.setFont(new java.awt.Font("Calibri", 0, 12)); // NOI18N
+        jRadioLandscape.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12)); // NOI18N
         jRadioLandscape.setText("Landscape");
         jRadioLandscape.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -1016,7 +1016,7 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
         });
         jPanelTimelineToolbar.add(jRadioLandscape, new org.netbeans.lib.awtextra.AbsoluteConstraints(256, 8, -1, -1));
 
-        jRadioPortrait.setFont(new java.awt.Font("Calibri", 0, 12)); // NOI18N
+        jRadioPortrait.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12)); // NOI18N
         jRadioPortrait.setText("Portrait");
         jRadioPortrait.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -1025,7 +1025,7 @@ public class JPanelViewer extends javax.swing.JPanel implements java.io.Serializ
         });
         jPanelTimelineToolbar.add(jRadioPortrait, new org.netbeans.lib.awtextra.AbsoluteConstraints(341, 8, 70, -1));
 
-        jCheckBoxMarker.setFont(new java.awt.Font("Calibri", 0, 12)); // NOI18N
+        jCheckBoxMarker.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 12)); // NOI18N
         jCheckBoxMarker.setText("Show Today Marker");
         jCheckBoxMarker.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {

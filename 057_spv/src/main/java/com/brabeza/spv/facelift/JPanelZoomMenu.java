@@ -152,7 +152,7 @@ public class JPanelZoomMenu extends JPanelRibbonNode {
 
         add(jPanel1, java.awt.BorderLayout.SOUTH);
 
-        jList1.setFont(new java.awt.Font("Calibri", 0, 14));
+        jList1.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 14));
         jList1.setModel(new javax.swing.AbstractListModel() {
             String[] strings = { "Item 1", "Item 2", "Item 3", "Item 4", "Item 5" };
             public int getSize() { return strings.length; }

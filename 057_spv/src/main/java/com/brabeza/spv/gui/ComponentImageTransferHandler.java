@@ -4,6 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
+import java.awt.Transparency;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.image.BufferedImage;
@@ -35,7 +36,7 @@ public class ComponentImageTransferHandler extends TransferHandler implements Tr
     @Override
     public Transferable createTransferable(JComponent c) {
         GraphicsConfiguration config = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration();
-        BufferedImage buffer = config.createCompatibleImage(c.getWidth(), c.getHeight(), 2);
+        BufferedImage buffer = config.createCompatibleImage(c.getWidth(), c.getHeight(), Transparency.BITMASK);
         Graphics2D graphics = buffer.createGraphics();
         c.paint(graphics);
         image = buffer;

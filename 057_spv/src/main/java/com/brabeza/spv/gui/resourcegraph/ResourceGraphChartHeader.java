@@ -182,11 +182,11 @@ public class ResourceGraphChartHeader extends JPanel {
                 break;
             }
             case SCALE_YEAR: {
-                gc.set(Calendar.MONTH, 0);
+                gc.set(Calendar.MONTH, Calendar.JANUARY);
                 CalendarUtil.resetCalendar(gc,true);
                 startOfScale = gc.getTime();
                 gc.setTime(finishOfScale);
-                gc.set(Calendar.MONTH, 11);
+                gc.set(Calendar.MONTH, Calendar.DECEMBER);
                 gc.set(Calendar.DATE, 31);
                 gc.add(Calendar.YEAR, 1);
                 CalendarUtil.resetCalendar(gc,false);
@@ -431,7 +431,7 @@ public class ResourceGraphChartHeader extends JPanel {
                     quarter += 1;
                     if (quarter > 4) {
                         calendarControl.roll(Calendar.YEAR, 1);
-                        calendarControl.set(Calendar.MONTH, 0);
+                        calendarControl.set(Calendar.MONTH, Calendar.JANUARY);
                     } else {
                         calendarControl.set(Calendar.MONTH, (quarter * 3 - 3));
                     }

@@ -103,11 +103,11 @@ public class ResourceGraphChartScale {
             }
 
             case (SCALE_YEAR): {
-                gc.set(Calendar.MONTH, 0);
+                gc.set(Calendar.MONTH, Calendar.JANUARY);
                 CalendarUtil.resetCalendar(gc,true);
                 startOfScale = gc.getTime();
                 gc.setTime(finishOfScale);
-                gc.set(Calendar.MONTH, 11);
+                gc.set(Calendar.MONTH, Calendar.DECEMBER);
                 gc.set(Calendar.DATE, 31);
                 // The year end is December 31 of the finish year before the reset and one year of
                 // padding.

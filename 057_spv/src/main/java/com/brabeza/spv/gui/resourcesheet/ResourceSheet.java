@@ -91,7 +91,7 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
         resourceSheetTable.setGridColor(SPVUtils.COLOR_TABLE_GRIDLINES);
         // 0 is JTable.AUTO_RESIZE_OFF, so saved widths stay as set and the table scrolls
         // horizontally.
-        resourceSheetTable.setAutoResizeMode(0);
+        resourceSheetTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         resourceSheetTable.setCellSelectionEnabled(true);
         resourceSheetTable.setColumnSelectionAllowed(true);
         resourceSheetTable.setRowSelectionAllowed(true);

@@ -173,11 +173,11 @@ public class ResourceUsageChartHeader extends JPanel {
                 dayWidth = UNIT_WIDTH / (cal.getActualMaximum(Calendar.DAY_OF_YEAR) / 12);
                 break;
             case SCALE_YEAR:
-                cal.set(Calendar.MONTH, 0);
+                cal.set(Calendar.MONTH, Calendar.JANUARY);
                 CalendarUtil.resetCalendar(cal, true);
                 startOfScale = cal.getTime();
                 cal.setTime(finishOfScale);
-                cal.set(Calendar.MONTH, 11);
+                cal.set(Calendar.MONTH, Calendar.DECEMBER);
                 cal.set(Calendar.DAY_OF_MONTH, 31);
                 cal.add(Calendar.YEAR, 1);
                 CalendarUtil.resetCalendar(cal, false);
@@ -411,7 +411,7 @@ public class ResourceUsageChartHeader extends JPanel {
                     // changes only the year field.
                     if (quarter > 4) {
                         cal.roll(Calendar.YEAR, 1);
-                        cal.set(Calendar.MONTH, 0);
+                        cal.set(Calendar.MONTH, Calendar.JANUARY);
 
                     } else {
                         cal.set(Calendar.MONTH, 3 * quarter - 3);

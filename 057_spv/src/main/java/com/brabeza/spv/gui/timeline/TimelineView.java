@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.ToolTipManager;
+import javax.swing.TransferHandler;
 
 public class TimelineView
 extends JPanel
@@ -320,7 +321,7 @@ implements SPVView, FileLoadListener, HasCustomToolbars, CopyCapable, Preference
 		Clipboard clipboard = SPVFrame.spvFrame.getToolkit().getSystemClipboard();
 		// 1 is TransferHandler.COPY.
 		new ComponentImageTransferHandler().exportToClipboard(this, clipboard,
-			1);
+			TransferHandler.COPY);
 	}
 	
 	

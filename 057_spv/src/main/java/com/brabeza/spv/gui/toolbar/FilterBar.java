@@ -892,7 +892,7 @@ public class FilterBar extends JToolBar implements GanttTableModelLoadedListener
         CalendarUtil.resetCalendar(yearStart, true);
         // The month is set to January after the reset, so the range covers the whole calendar
         // year.
-        yearStart.set(Calendar.MONTH, 0);
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar yearEnd = (GregorianCalendar)yearStart.clone();
         yearEnd.add(Calendar.YEAR, 1);
         yearEnd.add(Calendar.SECOND, -1);
