@@ -142,7 +142,8 @@ public class NetworkDiagramViewTest {
             }
             return null;
         });
-        assertTrue(done.isBoxSelected);
+        // a paint of the box clears its flag and keeps it as the highlighted box
+        assertTrue(AppHarness.onEdt(() -> done.isBoxSelected || NetworkBox.oldSelectedBox == done));
 
         JButton summary = ViewFixture.find(pane, JButton.class).get(0);
         ViewFixture.click(summary, 5, 5);
