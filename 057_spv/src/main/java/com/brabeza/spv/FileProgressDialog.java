@@ -56,7 +56,7 @@ public class FileProgressDialog extends JDialog implements SteelJProjectListener
 	int w = 250;
 	int h = 70;
 	// OS type 1 needs the size scaled
-	if (SPVUtils.osDetector() == 1) {
+	if (SPVUtils.osDetector() == SPVUtils.OS_UNIX) {
 		w = (int)(w * SPVUtils.getOsScaler());
 		h = (int)(h * SPVUtils.getOsScaler());
 	}

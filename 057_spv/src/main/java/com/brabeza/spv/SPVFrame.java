@@ -1795,7 +1795,7 @@ public class SPVFrame extends JFrame {
     String retrieveFileInfo (String fileName) {
         if (null != fileName) {
             String lowerFileName = fileName.toLowerCase();
-            if (SPVUtils.osDetector() == 0 && lowerFileName.endsWith (".lnk")) {
+            if (SPVUtils.osDetector() == SPVUtils.OS_WINDOWS && lowerFileName.endsWith (".lnk")) {
                 LnkParse temp = new LnkParse();
                 temp.parse (lowerFileName);
                 if (temp.isLink() && !temp.isDirectory()) //make sure not a folder
@@ -2624,7 +2624,7 @@ public class SPVFrame extends JFrame {
         Preferences.initialize();
         new ReleaseManager();
 
-        if (SPVUtils.osDetector() == 0) {
+        if (SPVUtils.osDetector() == SPVUtils.OS_WINDOWS) {
             applicationFolder = new InstallFolderModel().getApplicationFolder();
         }
 
@@ -2643,7 +2643,7 @@ public class SPVFrame extends JFrame {
 	            OutMan.info("Arg: " + arg + "; ");
 	            
 	            // The value after -f is used only when no folder was found already, so an
-	            // installed folder found by osDetector() == 0 takes precedence.
+	            // installed folder found by osDetector() == OS_WINDOWS takes precedence.
 	            if (getFolder) {
 	            	if (applicationFolder.length() == 0) {
 	                    OutMan.info("Setting applicationFolder to Arg");
@@ -2696,7 +2696,7 @@ public class SPVFrame extends JFrame {
         editionManager = new EditionManager();
         editionManager.init((null != licenseKey && LicenseKey.isValidLicense(licenseKey)) ? licenseKey : LicenseKey.getLicenseKey());
 
-        if (SPVUtils.osDetector() == 0) {
+        if (SPVUtils.osDetector() == SPVUtils.OS_WINDOWS) {
             setWindowsLookAndFeel();
         }
         

@@ -872,7 +872,7 @@ public class SPVFrameMenu
                {
                   String addr = SPVUtils.getHelpDir() + "index.html";
                   // Spaces in the help path are converted for the URL, depending on the platform
-                  if( SPVUtils.osDetector() != 0 )
+                  if( SPVUtils.osDetector() != SPVUtils.OS_WINDOWS )
                      addr = SPVUtils.convertSpacesToHTML(addr);
                   SPVUtils.openUrl(addr);
                }

@@ -68,12 +68,12 @@ public class JPanelFile extends JPanelRibbonNode  {
 		setIcons();
 		setStrings();
 
-		// Font size is 16 by default. It drops to 12 on a Mac, when osDetector returns 1, or when
+		// Font size is 16 by default. It drops to 12 on a Mac, when osDetector returns OS_UNIX, or when
 		// the YES_LIKE_PROJECT string is anything but "Yes".
 		int fnt_normal = 16;
 		if ( SPVUtils.isMac() ) {
 			fnt_normal = 12;
-		} else if ( SPVUtils.osDetector() == 1 ) {
+		} else if ( SPVUtils.osDetector() == SPVUtils.OS_UNIX ) {
 			fnt_normal = 12;
 		}
 		if (!SPVStrings.getString("YES_LIKE_PROJECT").equals("Yes")) {

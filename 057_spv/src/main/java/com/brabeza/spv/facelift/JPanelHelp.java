@@ -91,11 +91,11 @@ public class JPanelHelp extends JPanelRibbonNode {
     public JPanelHelp() {
         initComponents();
         setStrings();
-        // Font size is 12 on Mac or when osDetector() returns 1, and 16 otherwise. A string table
+        // Font size is 12 on Mac or when osDetector() returns OS_UNIX, and 16 otherwise. A string table
         // whose YES_LIKE_PROJECT entry is not exactly "Yes" forces 12 in every case.
         int fontSize;
         if (SPVUtils.isMac()) fontSize = 12;
-        else if (SPVUtils.osDetector() == 1) fontSize = 12;
+        else if (SPVUtils.osDetector() == SPVUtils.OS_UNIX) fontSize = 12;
         else fontSize = 16;
         if (!SPVStrings.getString("YES_LIKE_PROJECT").equals("Yes")) fontSize = 12;
         JFrameRibbonTest.setFonts(this, fontSize);

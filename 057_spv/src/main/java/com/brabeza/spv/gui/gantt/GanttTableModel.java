@@ -157,7 +157,7 @@ public class GanttTableModel extends AbstractTableModel
 			}
 
 			// scale widths for this OS
-			if (SPVUtils.osDetector() == 1) {
+			if (SPVUtils.osDetector() == SPVUtils.OS_UNIX) {
 				width = (int) SPVUtils.scaleDimension(width);
 			}
 				allColumns.add(new SteelJViewColumn(i, justification, width));

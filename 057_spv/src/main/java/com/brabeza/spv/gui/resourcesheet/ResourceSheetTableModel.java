@@ -62,7 +62,7 @@ public class ResourceSheetTableModel extends AbstractTableModel {
                     break;
             }
             // scale widths for the detected OS
-            if (SPVUtils.osDetector() == 1) {
+            if (SPVUtils.osDetector() == SPVUtils.OS_UNIX) {
                 // The product is stored back into the int width, truncated if the scaler is
                 // fractional.
                 width *= SPVUtils.getOsScaler();

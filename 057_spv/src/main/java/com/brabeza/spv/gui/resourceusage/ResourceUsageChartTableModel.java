@@ -64,7 +64,7 @@ public class ResourceUsageChartTableModel extends AbstractTableModel {
         allColumns.removeAllElements();
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTimeInMillis(start);
-        if (SPVUtils.osDetector() == 1) {
+        if (SPVUtils.osDetector() == SPVUtils.OS_UNIX) {
             columnWidth *= SPVUtils.getOsScaler();
         }
         // Each column's identifier is the start of its bucket in epoch milliseconds, written as a

@@ -77,7 +77,7 @@ public class ResourceUsageGridTableModel extends DefaultTableModel implements Ha
 
                 // Scaling happens before the column data is built, so the stored width already
                 // includes it.
-                if (SPVUtils.osDetector() == 1) {
+                if (SPVUtils.osDetector() == SPVUtils.OS_UNIX) {
                     width *= SPVUtils.getOsScaler();
                 }
                 allColumns.add(new ResourceUsageGridColumnData(ResourceUsageGridColumnData.COLUMN_NAMES[n], width,align,n));

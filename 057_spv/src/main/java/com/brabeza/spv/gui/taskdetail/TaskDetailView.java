@@ -137,10 +137,10 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 
 	private TaskDetailView() {
 
-		// Width is always scaled; height stays at 250 unscaled when osDetector() returns 0 and is
+		// Width is always scaled; height stays at 250 unscaled when osDetector() returns OS_WINDOWS and is
 		// scaled otherwise.
 		super(new Dimension((int) (800.0F * SPVUtils.getOsScaler()),
-				(SPVUtils.osDetector() == 0 ? 250 : (int) (250.0F * SPVUtils.getOsScaler()))), BoxLayout.Y_AXIS);
+				(SPVUtils.osDetector() == SPVUtils.OS_WINDOWS ? 250 : (int) (250.0F * SPVUtils.getOsScaler()))), BoxLayout.Y_AXIS);
 
 		paneTabbed.addChangeListener(this);
 	}

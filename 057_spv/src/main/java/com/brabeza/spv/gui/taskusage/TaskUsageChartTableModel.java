@@ -81,7 +81,7 @@ public class TaskUsageChartTableModel extends AbstractTableModel
 
             // The base width is scaled once for each column on this OS
             int scaleColumnWidth = scale_colwidth;
-            if(SPVUtils.osDetector() == 1)
+            if(SPVUtils.osDetector() == SPVUtils.OS_UNIX)
             {
                 // The cast truncates. With a scaler of 1.5 the base width of 60 becomes 90.
                 int scaledValue = (int)(scale_colwidth * SPVUtils.getOsScaler());

@@ -90,7 +90,7 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
           break;
       }
 
-      if (SPVUtils.osDetector() == 1) 
+      if (SPVUtils.osDetector() == SPVUtils.OS_UNIX) 
       {
         width = (int) SPVUtils.scaleDimension(width);
       }
