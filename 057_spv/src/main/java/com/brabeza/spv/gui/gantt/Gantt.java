@@ -378,12 +378,12 @@ public class Gantt implements SPVView, ComponentListener, Zoomable,
     public void zoomPressed(boolean zoomOut) {
         int scale = getScale();
         if (zoomOut) {
-            if (scale == 0) {
+            if (scale == GanttChartScale.SCALE_MIN) {
                 return;
             }
             decrementScale();
         } else {
-            if (scale == 4) {
+            if (scale == GanttChartScale.SCALE_MAX) {
                 return;
             }
             incrementScale();

@@ -140,13 +140,13 @@ public class NetworkDiagramView implements SPVView, Zoomable, NetworkDiagramMous
 		// or updating.
 		int scale = getScale();
 		if (zoomIn) {
-			if (scale == 4) {
+			if (scale == NetworkDiagramScale.SCALE_MAX) {
 				return;
 			}
 			incrementScale();
 			getNetworkDiagramPane().setDirty(true);
 		} else {
-			if (scale == 0) {
+			if (scale == NetworkDiagramScale.SCALE_MIN) {
 				return;
 			}
 			decrementScale();

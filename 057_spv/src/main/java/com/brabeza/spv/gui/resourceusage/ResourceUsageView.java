@@ -131,7 +131,7 @@ public class ResourceUsageView implements SPVView, Zoomable, CopyCapable, FileLo
 
     public void zoomIn() {
         // 0 is the highest magnification, so zooming in stops there.
-        if(scale != 0) {
+        if(scale != ResourceUsageChartHeader.SCALE_MIN) {
             --scale;
             chartHeader.update(scale);      
             chartTable.update(scale);
@@ -140,7 +140,7 @@ public class ResourceUsageView implements SPVView, Zoomable, CopyCapable, FileLo
 
     public void zoomOut() {
         // 4 is the lowest magnification.
-        if(scale != 4) {
+        if(scale != ResourceUsageChartHeader.SCALE_MAX) {
             ++scale;
             chartHeader.update(scale);
             chartTable.update(scale);

@@ -170,7 +170,7 @@ public class TaskUsageView implements SPVView, Zoomable, CopyCapable, FileLoadLi
    */
   public void zoomIn() 
   {
-    if (scale != 0) 
+    if (scale != TaskUsageChartHeader.SCALE_MIN) 
     { // maximum resolution
       scale--;
       chartHeader.update(scale);
@@ -180,7 +180,7 @@ public class TaskUsageView implements SPVView, Zoomable, CopyCapable, FileLoadLi
 
   public void zoomOut() 
   {
-    if (scale != 4) 
+    if (scale != TaskUsageChartHeader.SCALE_MAX) 
     { // minimum resolution
       scale++;
       chartHeader.update(scale);
