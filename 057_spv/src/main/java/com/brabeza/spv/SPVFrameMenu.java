@@ -732,8 +732,8 @@ public class SPVFrameMenu
             if (cmd.compareTo(SPVStrings.getString("VIEW_MENU_GANTT_CHART")) == 0)
             {
                setMenuText();
-               spvFrame.navigate(0, new GanttViewInfo(SPVStrings.getString("VIEW_MENU_GANTT_CHART"), SPVStrings.getString("ALL_TASKS_FILTER_NAME")));
-               setActiveNavigationItem(0);
+               spvFrame.navigate(SPVFrame.VIEW_GANTT, new GanttViewInfo(SPVStrings.getString("VIEW_MENU_GANTT_CHART"), SPVStrings.getString("ALL_TASKS_FILTER_NAME")));
+               setActiveNavigationItem(SPVFrame.VIEW_GANTT);
             }
             if (cmd.compareTo(SPVStrings.getString("VIEW_MENU_NETWORK_DIAGRAM")) == 0)
             {
@@ -750,54 +750,54 @@ public class SPVFrameMenu
                networkView.getNetworkScrollPane().getHorizontalScrollBar().setValue(0);
                networkView.getNetworkScrollPane().getVerticalScrollBar().setValue(0);
                networkView.getNetworkDiagramPane().setDirty(true);
-               spvFrame.navigate(10, null);
-               setActiveNavigationItem(10);
+               spvFrame.navigate(SPVFrame.VIEW_NETWORK_DIAGRAM, null);
+               setActiveNavigationItem(SPVFrame.VIEW_NETWORK_DIAGRAM);
             }
             if (cmd.compareTo(SPVStrings.getString("VIEW_MENU_RESOURCE_SHEET")) == 0)
             {
                setMenuText();
-               spvFrame.navigate(1, null);
-               setActiveNavigationItem(1);
+               spvFrame.navigate(SPVFrame.VIEW_RESOURCE_SHEET, null);
+               setActiveNavigationItem(SPVFrame.VIEW_RESOURCE_SHEET);
             }
             if (cmd.compareTo(SPVStrings.getString("VIEW_MENU_RESOURCE_USAGE")) == 0)
             {
                setMenuText();
-               spvFrame.navigate(2, null);
-               setActiveNavigationItem(2);
+               spvFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, null);
+               setActiveNavigationItem(SPVFrame.VIEW_RESOURCE_USAGE);
             }
             if (cmd.compareTo(SPVStrings.getString("VIEW_MENU_TASK_USAGE")) == 0)
             {
                setMenuText();
-               spvFrame.navigate(3, null);
-               setActiveNavigationItem(3);
+               spvFrame.navigate(SPVFrame.VIEW_TASK_USAGE, null);
+               setActiveNavigationItem(SPVFrame.VIEW_TASK_USAGE);
             }
             if (cmd.compareTo(SPVStrings.getString("VIEW_MENU_RESOURCE_GRAPH")) == 0)
             {
                setMenuText();
-               spvFrame.navigate(9, null);
+               spvFrame.navigate(SPVFrame.VIEW_RESOURCE_GRAPH, null);
                // Focus moves to the graph's scroll bar after navigating.
                SPVFrame.resourceGraphView.getLeftScrollBar().requestFocus();
-               setActiveNavigationItem(9);
+               setActiveNavigationItem(SPVFrame.VIEW_RESOURCE_GRAPH);
             }
             if (cmd.compareTo(SPVStrings.getString("VIEW_MENU_CALENDAR")) == 0)
             {
                // Calendar and timeline do not call setMenuText, so the zoom labels keep whatever
                // set was last applied.
-               spvFrame.navigate(4, null);
-               setActiveNavigationItem(4);
+               spvFrame.navigate(SPVFrame.VIEW_CALENDAR, null);
+               setActiveNavigationItem(SPVFrame.VIEW_CALENDAR);
             }
             if (cmd.compareTo(SPVStrings.getString("VIEW_TIMELINE")) == 0)
             {
-               spvFrame.navigate(11, null);
-               setActiveNavigationItem(11);
+               spvFrame.navigate(SPVFrame.VIEW_TIMELINE, null);
+               setActiveNavigationItem(SPVFrame.VIEW_TIMELINE);
             }
             if (cmd.compareTo(SPVStrings.getString("VIEW_MENU_TASK_SHEET")) == 0)
             {
                setMenuText();
                // The task sheet navigates as view 0, like the Gantt chart, but is marked in the
                // menu as 13.
-               spvFrame.navigate(0, new GanttViewInfo(SPVStrings.getString("VIEW_MENU_TASK_SHEET"), SPVStrings.getString("ALL_TASKS_FILTER_NAME")));
-               setActiveNavigationItem(13);
+               spvFrame.navigate(SPVFrame.VIEW_GANTT, new GanttViewInfo(SPVStrings.getString("VIEW_MENU_TASK_SHEET"), SPVStrings.getString("ALL_TASKS_FILTER_NAME")));
+               setActiveNavigationItem(SPVFrame.VIEW_TASK_SHEET);
 
             }
          }
@@ -1108,31 +1108,31 @@ public class SPVFrameMenu
 
       switch (viewNum)
       {
-         case 0:
+         case SPVFrame.VIEW_GANTT:
             active = viewGoToGantt;
             break;
-         case 10:
+         case SPVFrame.VIEW_NETWORK_DIAGRAM:
             active = viewGoToNWDiag;
             break;
-         case 1:
+         case SPVFrame.VIEW_RESOURCE_SHEET:
             active = viewGoToResourceSheet;
             break;
-         case 2:
+         case SPVFrame.VIEW_RESOURCE_USAGE:
             active = viewGoToResourceUsage;
             break;
-         case 3:
+         case SPVFrame.VIEW_TASK_USAGE:
             active = viewGoToTaskUsage;
             break;
-         case 9:
+         case SPVFrame.VIEW_RESOURCE_GRAPH:
             active = viewGoToResourceGraph;
             break;
-         case 4:
+         case SPVFrame.VIEW_CALENDAR:
             active = viewGoToCalendar;
             break;
-         case 11:
+         case SPVFrame.VIEW_TIMELINE:
             active = viewGoToTimeline;
             break;
-         case 13:
+         case SPVFrame.VIEW_TASK_SHEET:
             active = viewGoToTaskSheet;
             break;
          default:
@@ -1167,7 +1167,7 @@ public class SPVFrameMenu
     */
    public static void doPrint()
    {
-      if ((SPVFrame.currentNavInfo.getTopView().getViewNum() == 0) && (Preferences.displayPrintTableOnly().getValue()) && (Preferences.printTableOnly().getValue()))
+      if ((SPVFrame.currentNavInfo.getTopView().getViewNum() == SPVFrame.VIEW_GANTT) && (Preferences.displayPrintTableOnly().getValue()) && (Preferences.printTableOnly().getValue()))
       {
          int ret = JOptionPane.showConfirmDialog( null, SPVStrings.getString("PRINT_GANTT_CHART_QUERY"), SPVStrings.getString("MSG_PRINT_PROJECT_FILE"), JOptionPane.YES_NO_OPTION);
          // Restore Preference back to false

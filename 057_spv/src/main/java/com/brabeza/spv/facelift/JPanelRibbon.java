@@ -1955,11 +1955,11 @@ private void spvFrameEventActionPerformed(ActionEvent event)//GEN-FIRST:event_sp
     // views are selected by their numeric view id
     if(event.getSource().equals(jButtonGanttChart))
     {
-        SPVFrame.navigate(0, null);
+        SPVFrame.navigate(SPVFrame.VIEW_GANTT, null);
     }
     else if(event.getSource().equals(jButtonTimeline))
     {
-        SPVFrame.navigate(11, null);
+        SPVFrame.navigate(SPVFrame.VIEW_TIMELINE, null);
     }
     else if(event.getSource().equals(jButtonNetworkDiagram))
     {
@@ -1968,23 +1968,23 @@ private void spvFrameEventActionPerformed(ActionEvent event)//GEN-FIRST:event_sp
     }
     else if(event.getSource().equals(jButtonResourceSheet))
     {
-        SPVFrame.navigate(1, null);
+        SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_SHEET, null);
     }
     else if(event.getSource().equals(jButtonResourceUsage))
     {
-        SPVFrame.navigate(2, null);
+        SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, null);
     }
     else if(event.getSource().equals(jButtonTaskUsage))
     {
-        SPVFrame.navigate(3, null);
+        SPVFrame.navigate(SPVFrame.VIEW_TASK_USAGE, null);
     }
     else if(event.getSource().equals(jButtonCalendar))
     {
-        SPVFrame.navigate(4, null);
+        SPVFrame.navigate(SPVFrame.VIEW_CALENDAR, null);
     }
     else if(event.getSource().equals(jButtonResourceGraph))
     {
-        SPVFrame.navigate(9, null);
+        SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_GRAPH, null);
     }
     else if(event.getSource().equals(jButtonZoom))
     {

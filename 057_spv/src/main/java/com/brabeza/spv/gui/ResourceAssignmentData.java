@@ -812,13 +812,13 @@ public class ResourceAssignmentData
         // header. Other views log and return null.
         switch (SPVFrame.currentNavInfo.getTopView().getViewNum())
         {
-            case 2:
+            case SPVFrame.VIEW_RESOURCE_USAGE:
                 startOfScale = ResourceUsageChartHeader.getStartOfScale().getTime();
                 break;
-            case 3:
+            case SPVFrame.VIEW_TASK_USAGE:
                 startOfScale = TaskUsageChartHeader.getStartOfScale().getTime();
                 break;
-            case 9:
+            case SPVFrame.VIEW_RESOURCE_GRAPH:
                 startOfScale = ResourceGraphChartHeader.getStartOfScale().getTime();
                 break;
             default:

@@ -1139,7 +1139,7 @@ public class SPVCalendar extends JPanel
 				GregorianCalendar gc = new GregorianCalendar();
 				gc.setTime(cal.getTime());
 				gc.set(GregorianCalendar.DATE, target);
-                SPVFrame.navigate(6, new DateDetailView.DateAndTimeFrame(gc.getTime(), DateDetailView.TimeFrames.DAY));
+                SPVFrame.navigate(SPVFrame.VIEW_DATE_DETAIL, new DateDetailView.DateAndTimeFrame(gc.getTime(), DateDetailView.TimeFrames.DAY));
 			}
 		}
 	}
@@ -1239,7 +1239,7 @@ public class SPVCalendar extends JPanel
             gc.setTime(cal.getTime());
             gc.set(GregorianCalendar.DATE, focusedDayOfMonth);
             DateDetailView.DateAndTimeFrame timeFrame = new DateDetailView.DateAndTimeFrame(gc.getTime(), DateDetailView.TimeFrames.DAY);
-            SPVFrame.navigate(6, timeFrame);
+            SPVFrame.navigate(SPVFrame.VIEW_DATE_DETAIL, timeFrame);
             break;
 
           case KeyEvent.VK_LEFT:

@@ -601,7 +601,7 @@ public class DateDetailView extends JPanel implements HasFilterBar, SPVView, Gan
   public void navigationHit(SteelJTask task) {
     // The active task is set first so that the index passed to navigation refers to it.
     hasActiveTaskAdapter.setActiveTask(task);
-    SPVFrame.navigate(5, new TaskDetailViewInfo(hasActiveTaskAdapter,
+    SPVFrame.navigate(SPVFrame.VIEW_TASK_DETAIL, new TaskDetailViewInfo(hasActiveTaskAdapter,
         hasActiveTaskAdapter.activeTaskIndex()));
   }
 
@@ -710,7 +710,7 @@ public class DateDetailView extends JPanel implements HasFilterBar, SPVView, Gan
 
   @Override
   public int getViewNum() {
-    return 6;
+    return SPVFrame.VIEW_DATE_DETAIL;
   }
 
   @Override

@@ -88,7 +88,7 @@ public class Gantt implements SPVView, ComponentListener, Zoomable,
     public static final boolean NO_EXPAND_ALL = false;
     public static final boolean EXPAND_ALL = true;
 
-    public int getViewNum() { return 0; }
+    public int getViewNum() { return SPVFrame.VIEW_GANTT; }
 
     private static final int TYPE_HTML = 0;
     private static final int TYPE_CSV = 1;
@@ -776,7 +776,7 @@ public class Gantt implements SPVView, ComponentListener, Zoomable,
     public void navigationHit(SteelJTask task)
     {
         setActiveTask(task);
-        SPVFrame.navigate(5, new TaskDetailViewInfo(this, activeTaskIndex()));
+        SPVFrame.navigate(SPVFrame.VIEW_TASK_DETAIL, new TaskDetailViewInfo(this, activeTaskIndex()));
     }
 
     public boolean mouseMoved(MouseEvent e) { return false; }

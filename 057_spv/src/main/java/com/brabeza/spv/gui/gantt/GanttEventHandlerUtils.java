@@ -98,7 +98,7 @@ public class GanttEventHandlerUtils {
                 String taskResources = (String) task.get(6);
                 // Navigates only when the task has resource names.
                 if (taskResources.length() > 0) {
-                    SPVFrame.navigate(2, task);
+                    SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, task);
                 }
                 break;
 
@@ -107,7 +107,7 @@ public class GanttEventHandlerUtils {
                 Date date = (Date) (tableModel.getModelValueAt(row, columnID));
                 // Empty date cells do not navigate.
                 if (null != date){
-                    SPVFrame.navigate(6, new DateDetailView.DateAndTimeFrame(date, DateDetailView.TimeFrames.DAY));
+                    SPVFrame.navigate(SPVFrame.VIEW_DATE_DETAIL, new DateDetailView.DateAndTimeFrame(date, DateDetailView.TimeFrames.DAY));
                 }
 
                 break;

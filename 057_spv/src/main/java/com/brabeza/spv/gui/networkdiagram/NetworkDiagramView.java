@@ -66,7 +66,7 @@ public class NetworkDiagramView implements SPVView, Zoomable, NetworkDiagramMous
 
 
 	public int getViewNum() {
-		return 10;
+		return SPVFrame.VIEW_NETWORK_DIAGRAM;
 	}
 
 
@@ -294,7 +294,7 @@ public class NetworkDiagramView implements SPVView, Zoomable, NetworkDiagramMous
 		// The task must be made active first so that activeTaskIndex() reports its index.
 		setActiveTask(task);
 		//show task details
-		SPVFrame.navigate(5, new TaskDetailViewInfo(this, activeTaskIndex()));
+		SPVFrame.navigate(SPVFrame.VIEW_TASK_DETAIL, new TaskDetailViewInfo(this, activeTaskIndex()));
 	}
 
 

@@ -72,7 +72,7 @@ public class ResourceGraphView implements SPVView, Zoomable, ComponentListener, 
 
 
 	public int getViewNum() {
-		return 9;
+		return SPVFrame.VIEW_RESOURCE_GRAPH;
 	}
 
 

@@ -75,7 +75,7 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
     @Override
     public int getViewNum() {
         // This sheet's view number is 1.
-        return 1;
+        return SPVFrame.VIEW_RESOURCE_SHEET;
     }
 
     @Override
@@ -442,7 +442,7 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
         }
         SteelJResource res = model.getResource(rowiView);
         if (null != res) {
-            SPVFrame.navigate(2, res);
+            SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, res);
         }
     }
 

@@ -291,12 +291,12 @@ public class ResourceUsageGrid extends JTable implements MouseListener,
     public void navigationHit( int rowIndex ) {
         Object obj = tableModel.getObjectFromVisibleRow(rowIndex);
         if (obj instanceof SteelJResource) {
-            SPVFrame.navigate(2, obj);
+            SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, obj);
         } else {
             // Any row object that is not a resource is treated as an assignment. It is made active
             // first so activeTaskIndex refers to it.
             setActiveTask((SteelJResourceAssignment) obj );
-            SPVFrame.navigate(5, new TaskDetailViewInfo(this, activeTaskIndex()));
+            SPVFrame.navigate(SPVFrame.VIEW_TASK_DETAIL, new TaskDetailViewInfo(this, activeTaskIndex()));
         }
     }
 

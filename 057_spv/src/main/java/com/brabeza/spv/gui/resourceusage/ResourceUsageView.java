@@ -1,5 +1,6 @@
 package com.brabeza.spv.gui.resourceusage;
 
+import com.brabeza.spv.SPVFrame;
 import com.brabeza.spv.gui.CopyCapable;
 import com.brabeza.spv.gui.ResourceAssignmentData;
 import com.brabeza.spv.gui.SPVView;
@@ -43,7 +44,7 @@ public class ResourceUsageView implements SPVView, Zoomable, CopyCapable, FileLo
 
     @Override
     public int getViewNum() {
-        return 2;
+        return SPVFrame.VIEW_RESOURCE_USAGE;
     }
 
     @Override

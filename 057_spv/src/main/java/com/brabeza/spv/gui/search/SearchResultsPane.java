@@ -2440,14 +2440,14 @@ public class SearchResultsPane
             Vector vResults = new Vector(1);
             // The resource id must parse as an Integer.
             vResults.add(Integer.valueOf(sValue));
-            SPVFrame.navigate(2, vResults);
+            SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, vResults);
         } else if (sHRef.startsWith(LINK_TASK_ID)) {
             SteelJTask activeTask =
                     SPVFrame.getGantt().getTaskTableModel().getTaskFromOutlineCode(sValue);
             // The task found by its outline code becomes the adapter's active task before the
             // detail view opens.
             hasActiveTaskAdapter.setActiveTask(activeTask);
-            SPVFrame.navigate(5,
+            SPVFrame.navigate(SPVFrame.VIEW_TASK_DETAIL,
                     new TaskDetailViewInfo(hasActiveTaskAdapter, hasActiveTaskAdapter.activeTaskIndex()));
         } else if (sHRef.startsWith(LINK_CATEGORYID)) {
             // The value is a column number, and the switch below maps it to a category.
@@ -2589,7 +2589,7 @@ public class SearchResultsPane
             // runs can therefore tell through isHandlingHyperlink() that the Gantt view was opened
             // from a results pane.
             isHandlingHyperlink = true;
-            SPVFrame.navigate(0, relevantTask);
+            SPVFrame.navigate(SPVFrame.VIEW_GANTT, relevantTask);
             isHandlingHyperlink = false;
         }
 

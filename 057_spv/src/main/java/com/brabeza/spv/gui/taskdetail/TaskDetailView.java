@@ -509,7 +509,7 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 		if (activeTopView.isActiveTaskViewVisible()) {
 			// The same view number that navigatonHitTaskTable treats as the network diagram
 			// disables next/previous, as do top views whose active task view is not visible.
-			if ((SPVFrame.currentNavInfo.getTopView().getViewNum()) == 10) {
+			if ((SPVFrame.currentNavInfo.getTopView().getViewNum()) == SPVFrame.VIEW_NETWORK_DIAGRAM) {
 				buttonNextTask.setEnabled(false);
 				buttonPrevTask.setEnabled(false);
 
@@ -949,7 +949,7 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 		v.add(resourceUniqueID);
 
 		// unlike the task navigations, this one is not added to the navigation log
-		SPVFrame.navigate(2, v);
+		SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, v);
 	}
 
 	private static void navigationHitPredecessorTable(MouseEvent e) {
@@ -991,7 +991,7 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 			SteelJTask nextTask = tableModel.getTaskFromModelRow(row);
 
 			/* Scroll to and highlight the task's box when the network diagram is the top view */
-			if (SPVFrame.currentNavInfo.getTopView().getViewNum() == 10) {
+			if (SPVFrame.currentNavInfo.getTopView().getViewNum() == SPVFrame.VIEW_NETWORK_DIAGRAM) {
 
 				NetworkDiagramView networkDiagramView = (NetworkDiagramView) SPVFrame.currentNavInfo.getTopView();
 				if (networkDiagramView.getNetworkDiagramPane().taskBoxMap.containsKey(nextTask)) {
@@ -1124,7 +1124,7 @@ public class TaskDetailView extends MultiPanel implements TableModelListener, SP
 	@Override
 	public int getViewNum() {
 		// View number this panel reports to the rest of the application.
-		return 5;
+		return SPVFrame.VIEW_TASK_DETAIL;
 	}
 
 	@Override

@@ -209,19 +209,19 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 			if(taskOrAssignment instanceof SteelJTask)
 			{
 				setActiveTask(taskOrAssignment);
-				SPVFrame.navigate(5, new TaskDetailViewInfo(this, activeTaskIndex()));
+				SPVFrame.navigate(SPVFrame.VIEW_TASK_DETAIL, new TaskDetailViewInfo(this, activeTaskIndex()));
 			}
 			else if(taskOrAssignment instanceof SteelJResourceAssignment)
 			{
 				SteelJResource res = ((SteelJResourceAssignment)taskOrAssignment).getResource();
-				SPVFrame.navigate(2, res);
+				SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, res);
 			}
 			break;
 			case 2:
 				// A date column is expected to hold a Date here, and any other value throws
 				// ClassCastException.
 				Date date = (Date)tableModel.getValueAt(row, colIndex);
-				SPVFrame.navigate(6, new DateDetailView.DateAndTimeFrame(date, DateDetailView.TimeFrames.DAY));
+				SPVFrame.navigate(SPVFrame.VIEW_DATE_DETAIL, new DateDetailView.DateAndTimeFrame(date, DateDetailView.TimeFrames.DAY));
 				break;
 		}
 	}

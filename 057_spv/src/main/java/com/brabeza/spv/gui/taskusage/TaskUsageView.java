@@ -1,5 +1,6 @@
 package com.brabeza.spv.gui.taskusage;
 
+import com.brabeza.spv.SPVFrame;
 import com.brabeza.spv.gui.CopyCapable;
 import com.brabeza.spv.gui.SPVView;
 import com.brabeza.spv.gui.Zoomable;
@@ -132,7 +133,7 @@ public class TaskUsageView implements SPVView, Zoomable, CopyCapable, FileLoadLi
 
   public int getViewNum() 
   {
-    return 3;
+    return SPVFrame.VIEW_TASK_USAGE;
   }
 
   public JComponent getView() 

@@ -122,7 +122,7 @@ implements SPVView, FileLoadListener, HasCustomToolbars, CopyCapable, Preference
 	
 	
 	public int getViewNum() {
-		return 11;
+		return SPVFrame.VIEW_TIMELINE;
 	}
 	
 	
