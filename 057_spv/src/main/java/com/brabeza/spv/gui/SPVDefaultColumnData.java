@@ -58,9 +58,9 @@ public class SPVDefaultColumnData
      * Stored under this column's title, so a later call for the same title replaces the earlier
      * value.
      */
-    protected void putType( int type, int index )
+    protected void putType( int index, int type )
     {
-        mapData.put( m_title, index );
+        mapData.put( m_title, type );
     }
 
     /**
