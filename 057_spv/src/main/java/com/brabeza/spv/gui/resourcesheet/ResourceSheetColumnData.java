@@ -60,7 +60,7 @@ public class ResourceSheetColumnData extends SPVDefaultColumnData
             // changes nothing.
             case NAME:
                 // the name column is navigable
-                putType(index, 4);
+                putType(index, SPVDefaultColumnData.type_resource_names);
             default:
                 break;
         }

@@ -32,7 +32,7 @@ public class ResourceUsageGridColumnData extends SPVDefaultColumnData {
                 break;
             case NAME:
                 // the name column is navigable
-                colType = 4;
+                colType = SPVDefaultColumnData.type_resource_names;
                 putType(index, colType);
                 break;
             case UNIQUE_ID:

@@ -205,7 +205,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 	{
 		switch(TaskUsageGridColumnData.getType(colIndex))
 		{
-			case 1:
+			case SPVDefaultColumnData.type_task:
 			if(taskOrAssignment instanceof SteelJTask)
 			{
 				setActiveTask(taskOrAssignment);
@@ -217,7 +217,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 				SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, res);
 			}
 			break;
-			case 2:
+			case SPVDefaultColumnData.type_date:
 				// A date column is expected to hold a Date here, and any other value throws
 				// ClassCastException.
 				Date date = (Date)tableModel.getValueAt(row, colIndex);
@@ -358,7 +358,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 				{
             		// Model column 7 is the outline level. Task names get four spaces per level
             		// above 1, so level 3 gets eight.
-            		Integer o = (Integer)tableModel.getValueAt(rowsselected[i], 7);
+            		Integer o = (Integer)tableModel.getValueAt(rowsselected[i], TaskUsageGridColumnData.OUTLINE_LEVEL);
             		int level = 0;
             		
             		if(o != null)

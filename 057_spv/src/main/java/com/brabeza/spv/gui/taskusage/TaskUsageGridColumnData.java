@@ -48,11 +48,11 @@ public class TaskUsageGridColumnData extends SPVDefaultColumnData
 		switch (colIndex)
 		{
 		case TASK_NAME:
-			putType(colIndex, 1); // task name column type
+			putType(colIndex, SPVDefaultColumnData.type_task); // task name column type
 			break;
 		case START_DATE:
 		case FINISH_DATE:
-			putType(colIndex, 2); // date column type
+			putType(colIndex, SPVDefaultColumnData.type_date); // date column type
 			break;
 		}
 	}
