@@ -2,6 +2,7 @@ package com.brabeza.spv;
 
 import com.brabeza.spv.activation.ActivationManager;
 import com.brabeza.spv.export.ExportCapable;
+import com.brabeza.spv.export.FileExport;
 import com.brabeza.spv.gui.CopyCapable;
 import com.brabeza.spv.gui.SPVView;
 import com.brabeza.spv.gui.TransparentIcon;
@@ -314,7 +315,7 @@ public class SPVFrameMenu
             // CSV export passes 1 to export and HTML passes 0; only the top view implementing
             // ExportCapable is asked.
             if(SPVFrame.currentNavInfo.getTopView() instanceof ExportCapable)
-               ((ExportCapable)(SPVFrame.currentNavInfo.getTopView())).export(1);
+               ((ExportCapable)(SPVFrame.currentNavInfo.getTopView())).export(FileExport.FORMAT_CSV);
          }
       });
       fileExportMenu.add(fileExportCsvItem);
@@ -326,7 +327,7 @@ public class SPVFrameMenu
          public void actionPerformed(ActionEvent e)
          {
             if(SPVFrame.currentNavInfo.getTopView() instanceof ExportCapable)
-               ((ExportCapable)(SPVFrame.currentNavInfo.getTopView())).export(0);
+               ((ExportCapable)(SPVFrame.currentNavInfo.getTopView())).export(FileExport.FORMAT_HTML);
          }
       });
       fileExportMenu.add(fileExportHtmlItem);

@@ -294,10 +294,10 @@ public class ResourceSheet implements SPVView, ExportCapable, CopyCapable, Mouse
 
         // Type 0 is HTML and type 1 is CSV.
         switch (type) {
-            case 0:
+            case FileExport.FORMAT_HTML:
                 htmlExport(outputStream);
                 break;
-            case 1:
+            case FileExport.FORMAT_CSV:
                 csvExport(outputStream);
                 break;
             default:
