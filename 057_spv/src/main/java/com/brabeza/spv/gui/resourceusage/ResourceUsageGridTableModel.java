@@ -58,14 +58,14 @@ public class ResourceUsageGridTableModel extends DefaultTableModel implements Ha
             int align = SwingConstants.RIGHT;
 
             switch(n) {
-                case 0:
+                case ResourceUsageGridColumnData.ID:
                     width = 25;
                     break;
-                case 1:
+                case ResourceUsageGridColumnData.NAME:
                     width = 400;
                 // Case 1 falls through, so column 1 is 400 wide and left aligned, while column 2
                 // stays 60 wide and left aligned.
-                case 2:
+                case ResourceUsageGridColumnData.WORK:
                     align = SwingConstants.LEFT;
                     break;
                 default:
@@ -290,17 +290,17 @@ public class ResourceUsageGridTableModel extends DefaultTableModel implements Ha
 
         for (ResourceAndAssignments resourceAssignments : listResourceAndAssignments) {
             if(index++ == row) {                     // the row is this resource itself
-                if (column == -1)
+                if (column == ResourceUsageGridColumnData.OBJECT)
                     return resourceAssignments.getResource();
                 theResource = resourceAssignments.getResource();
                 switch(column) {
-                    case 0:
+                    case ResourceUsageGridColumnData.ID:
                         return theResource.getID();
-                    case 1:
+                    case ResourceUsageGridColumnData.NAME:
                         return theResource.getName();
-                    case 2:
+                    case ResourceUsageGridColumnData.WORK:
                         return theResource.getWork();
-                    case 3:
+                    case ResourceUsageGridColumnData.UNIQUE_ID:
                         return  theResource.getUniqueId();
                     default:
                         continue;
@@ -316,16 +316,15 @@ public class ResourceUsageGridTableModel extends DefaultTableModel implements Ha
             }
             theAssignment = resourceAssignments.getResourceAssignments().get(assignmentRow);
             switch(column) {
-                case -1:
+                case ResourceUsageGridColumnData.OBJECT:
                     return theAssignment;
-                case 0:
+                case ResourceUsageGridColumnData.ID:
                     return ""; // placeholder for now
-                case 1:
+                case ResourceUsageGridColumnData.NAME:
                     return theAssignment.getTask().get(1);
-                case 2:
+                case ResourceUsageGridColumnData.WORK:
                     return  theAssignment.getWork();
-                // 5 is the value of CLASS_TYPE.
-                case 5:
+                case CLASS_TYPE:
                     return theAssignment;
                 default:
                     continue;

@@ -70,21 +70,21 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
   private void loadAllColumns() 
   {
     // Nine columns; each index must match COLUMN_NAMES and the column cases in getModelValueAt.
-    allColumns = new Vector<TaskUsageGridColumnData>(9);
+    allColumns = new Vector<TaskUsageGridColumnData>(TaskUsageGridColumnData.MAX_COLUMN_INDEX);
     int width;
     int style;
 
-    for (int i = 0; i < 9; i++) 
+    for (int i = 0; i < TaskUsageGridColumnData.MAX_COLUMN_INDEX; i++) 
     {
       // Every column starts at width 60 and style 4; only columns 0 and 1 override these.
       width = 60;
       style = 4;
       switch (i) 
       {
-        case 0:
+        case TaskUsageGridColumnData.TASK_ID:
           width = 25;
           break;
-        case 1:
+        case TaskUsageGridColumnData.TASK_NAME:
           width = 180;
           style = 2;
           break;
@@ -265,31 +265,31 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
       {
 
         // Case order must follow the column order in COLUMN_NAMES, not the field order.
-        case 0:
+        case TaskUsageGridColumnData.TASK_ID:
             return task.get(0);
 
-        case 1:
+        case TaskUsageGridColumnData.TASK_NAME:
             return task.get(1);
 
-        case 2:
+        case TaskUsageGridColumnData.WORK:
             return task.get(183);
 
-        case 3:
+        case TaskUsageGridColumnData.DURATION:
             return task.get(4);
 
-        case 4:
+        case TaskUsageGridColumnData.START_DATE:
             return task.get(2);
 
-        case 5:
+        case TaskUsageGridColumnData.FINISH_DATE:
             return task.get(3);
 
-        case 6:
+        case TaskUsageGridColumnData.OUTLINE_NUM:
             return task.get(10);
 
-        case 7:
+        case TaskUsageGridColumnData.OUTLINE_LEVEL:
             return task.get(8);
 
-        case 8:
+        case TaskUsageGridColumnData.SUMMARY:
             return task.get(7);
 
       }
@@ -306,19 +306,19 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
       switch (column) 
       {
 
-        case 1:
+        case TaskUsageGridColumnData.TASK_NAME:
           return assn.getResource().getName();
 
-        case 2:
+        case TaskUsageGridColumnData.WORK:
             return assn.getWork();
 
-        case 4:
+        case TaskUsageGridColumnData.START_DATE:
             return assn.getStart();
 
-        case 5:
+        case TaskUsageGridColumnData.FINISH_DATE:
             return assn.getFinish();
 
-        case 7:
+        case TaskUsageGridColumnData.OUTLINE_LEVEL:
           // The parent task's level plus one, with null read as 0. For example, a task level of 2
           // gives 3, matching getIndentLevel.
           Integer level = (Integer) assn.getTask().get(8);
@@ -329,7 +329,7 @@ public class TaskUsageGridTableModel extends AbstractTableModel implements HasAc
 
           return level.intValue() + 1;
 
-        case 8:
+        case TaskUsageGridColumnData.SUMMARY:
             // Task rows read field 7 here, the same field getTaskExpandedState treats as the
             // summary flag; an assignment always reports false.
             return Boolean.FALSE;
