@@ -186,7 +186,7 @@ public class GanttTableModel extends AbstractTableModel
 		int count = 0;
 
 		for (int i = 0; i < vis.length; i++)
-			if (vis[i] == true)
+			if (vis[i])
 				newVis[count++] = i;
 
 		visibleRowCount = count;

@@ -397,7 +397,7 @@ public class NetworkDiagramPane extends JPanel implements FocusListener, KeyList
         // passes to setCritical; it drives line thickness and arrow size below.
         boolean taskObj1critical = (Boolean) taskObj1.get(189);
         boolean taskObj2critical = (Boolean) taskObj2.get(189);
-        if (taskObj1critical == true && taskObj2critical == true) {
+        if (taskObj1critical && taskObj2critical) {
             critical = true;
         } else {
             critical = false;

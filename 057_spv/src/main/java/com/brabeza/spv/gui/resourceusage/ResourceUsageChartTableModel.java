@@ -150,7 +150,7 @@ public class ResourceUsageChartTableModel extends AbstractTableModel {
                         GregorianCalendar cal = (GregorianCalendar) GregorianCalendar.getInstance();
                         cal.setTime(startDate);
                         CalendarUtil.resetCalendar(cal, false);
-                        if (resource.getResourceCalendar().isWorkDay(cal, true) == false) {
+                        if (!resource.getResourceCalendar().isWorkDay(cal, true)) {
                             rval = holidayDuration;
                         }
                     }

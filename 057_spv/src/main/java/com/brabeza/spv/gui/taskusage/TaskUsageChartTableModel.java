@@ -231,7 +231,7 @@ public class TaskUsageChartTableModel extends AbstractTableModel
 			CalendarUtil.resetCalendar(cal, false); // Scale of day
 			
 			// If it is not a work day, show the holiday duration
-			if(resource.getResourceCalendar().isWorkDay(cal, true) == false)
+			if(!resource.getResourceCalendar().isWorkDay(cal, true))
 				result = holidayDuration;
 		}
 		

@@ -141,7 +141,7 @@ public class TimelineStateManager {
         }
 
         TimelineData timelineData = projectData.getTimelineData();
-        if (timelineData == null && create == true) {
+        if (timelineData == null && create) {
             timelineData = new TimelineData();
             projectData.setTimelineData(timelineData);
         }
