@@ -1434,7 +1434,6 @@ public class FilterBar extends JToolBar implements GanttTableModelLoadedListener
         }
 
         // Starts true and becomes false as soon as any slot's filter narrows the tasks.
-        bAllFiltersAnyValue = false;
         bAllFiltersAnyValue = true;
 
         SteelJFile steelJFile = SPVFrame.getSteeljFile();
