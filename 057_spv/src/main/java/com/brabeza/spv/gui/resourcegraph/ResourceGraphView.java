@@ -319,14 +319,14 @@ public class ResourceGraphView implements SPVView, Zoomable, ComponentListener, 
 		if (out) {
 			// Scale is kept between 0 and 4. At either limit nothing is marked dirty and no update
 			// runs.
-			if (getScale() == 0)
+			if (getScale() == ResourceGraphChartScale.SCALE_MIN)
 				return;
 
 			decrementScale();
 			getResourceGraphRightPane().setDirty(true);
 			getResourceGraphLeftPane().setDirty(true);
 		} else {
-			if (getScale() == 4)
+			if (getScale() == ResourceGraphChartScale.SCALE_MAX)
 				return;
 
 			incrementScale();
