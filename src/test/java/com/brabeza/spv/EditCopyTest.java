@@ -22,7 +22,7 @@ import com.brabeza.spv.gui.resourcesheet.ResourceSheet;
 import com.brabeza.spv.gui.resourceusage.ResourceUsageView;
 import com.brabeza.spv.gui.taskusage.TaskUsageView;
 
-/** Edit › Copy and Select All (job 35). */
+/** Edit › Copy and Select All. */
 public class EditCopyTest {
 
     private static final Clipboard CLIPBOARD = Toolkit.getDefaultToolkit().getSystemClipboard();

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import com.brabeza.spv.prf.Preferences;
 
-/** Job 43: File › Exit and the close box save the column layout, then end the program. */
+/** File › Exit and the close box save the column layout, then end the program. */
 public class ExitJobTest {
 
     @SuppressWarnings("removal")

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 12: File › Open, from the start without a file, the ribbon and the menu. */
+/** File › Open, from the start without a file, the ribbon and the menu. */
 public class FileOpenJobTest {
 
     static File dir;

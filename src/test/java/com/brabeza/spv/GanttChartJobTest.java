@@ -23,7 +23,7 @@ import org.junit.runners.MethodSorters;
 import com.brabeza.spv.facelift.JPanelRibbon;
 import com.brabeza.spv.prf.Preferences;
 
-/** Jobs 17, 18, 33, 34: the Gantt chart and task sheet, zoom, expand/collapse all, kept columns. */
+/** The Gantt chart and task sheet, zoom, expand/collapse all, kept columns. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GanttChartJobTest {
 

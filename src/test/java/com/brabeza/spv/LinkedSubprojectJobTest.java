@@ -23,7 +23,7 @@ import net.sf.mpxj.TimeUnit;
 import net.sf.mpxj.mspdi.MSPDIWriter;
 
 /**
- * Job 16: expanding a linked-subproject task loads the inserted file into the window.
+ * Expanding a linked-subproject task loads the inserted file into the window.
  * MPXJ 4.7.1 keeps a subproject's file names only when reading .mpp files (and cannot write
  * those); its XML reader marks the task as a subproject without names. So the XML file below
  * opens with its link skipped, and the test puts the names an .mpp would hold on the loaded task,

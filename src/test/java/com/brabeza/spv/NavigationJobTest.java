@@ -16,7 +16,7 @@ import com.brabeza.spv.facelift.JPanelRibbon;
 import com.brabeza.spv.facelift.JPanelViewer;
 import com.brabeza.spv.gui.taskdetail.TaskDetailView;
 
-/** Job 29: back/forward through the views, and the hand (navigate) / arrow (select) mode. */
+/** Back/forward through the views, and the hand (navigate) / arrow (select) mode. */
 public class NavigationJobTest {
 
     static JPanelViewer viewer;

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.brabeza.spv.prf.Preferences;
 
-/** Job 15: the recent-file list in the File menu and the ribbon's Recent 1-4, kept in the preferences. */
+/** The recent-file list in the File menu and the ribbon's Recent 1-4, kept in the preferences. */
 public class RecentFilesJobTest {
 
     @Test

@@ -17,7 +17,7 @@ import net.sf.mpxj.Resource;
 import net.sf.mpxj.mspdi.MSPDIWriter;
 
 /**
- * Job 14, the merge of a resource pool. MPXJ 4.7.1 reads a pool link only from .mpp files, which
+ * The merge of a resource pool. MPXJ 4.7.1 reads a pool link only from .mpp files, which
  * its writers cannot make, so the question and the chooser are out of reach; the test starts at
  * the step the Yes answer leads to, SPVFrame.addResourcePool, on a loader thread as openMppFile runs it.
  */

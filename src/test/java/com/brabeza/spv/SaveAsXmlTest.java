@@ -18,7 +18,7 @@ import net.sf.mpxj.Task;
 import net.sf.mpxj.mpx.MPXReader;
 import net.sf.mpxj.mspdi.MSPDIReader;
 
-/** File › Save As XML (job 37). */
+/** File › Save As XML. */
 public class SaveAsXmlTest {
 
     private static File dir;

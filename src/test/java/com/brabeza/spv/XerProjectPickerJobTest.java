@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 13: a Primavera XER file holding two projects asks which one to open. */
+/** A Primavera XER file holding two projects asks which one to open. */
 public class XerProjectPickerJobTest {
 
     static File dir;

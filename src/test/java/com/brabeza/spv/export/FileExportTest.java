@@ -23,7 +23,7 @@ import com.brabeza.spv.facelift.JPanelRibbon;
 import com.brabeza.spv.gui.gantt.Gantt;
 import com.brabeza.spv.gui.resourcesheet.ResourceSheet;
 
-/** File › Export › CSV and HTML (job 36). */
+/** File › Export › CSV and HTML. */
 public class FileExportTest {
 
     private static File dir;

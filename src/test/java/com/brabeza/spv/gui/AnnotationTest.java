@@ -35,7 +35,7 @@ import com.brabeza.spv.gui.gantt.Gantt;
 import com.brabeza.spv.gui.gantt.GanttGrid;
 import com.brabeza.steelj.SteelJTask;
 
-/** Job 32: annotations from the Gantt popup, kept in the project's .svm shadow file. */
+/** Annotations from the Gantt popup, kept in the project's .svm shadow file. */
 public class AnnotationTest {
 
     private static File dir;

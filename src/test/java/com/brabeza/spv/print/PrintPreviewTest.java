@@ -31,7 +31,7 @@ import com.brabeza.spv.TestProjects;
 import com.brabeza.spv.facelift.JPanelRibbon;
 import com.brabeza.spv.prf.Preferences;
 
-/** File › Print and Print Preview (job 38). */
+/** File › Print and Print Preview. */
 public class PrintPreviewTest {
 
     private static File dir;

@@ -28,7 +28,7 @@ import com.brabeza.spv.TestProjects;
 import com.brabeza.spv.gui.ViewFixture;
 import com.brabeza.spv.gui.datedetail.DateDetailView;
 
-/** Job 25: the calendar, from View › Calendar: month navigation, a month's tasks, a day's detail. */
+/** The calendar, from View › Calendar: month navigation, a month's tasks, a day's detail. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CalendarViewTest {
 

@@ -20,7 +20,7 @@ import com.brabeza.spv.gui.ViewFixture;
 import com.brabeza.spv.gui.calendar.CalendarView;
 import com.brabeza.steelj.SteelJFile;
 
-/** Job 27: the date detail pane, opened by a calendar day, over the day and over its week. */
+/** The date detail pane, opened by a calendar day, over the day and over its week. */
 public class DateDetailViewTest {
 
     /** The task names of the Starting, Ending and In Progress tabs. */

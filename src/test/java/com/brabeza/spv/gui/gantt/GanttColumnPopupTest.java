@@ -24,7 +24,7 @@ import com.brabeza.spv.TestProjects;
 import com.brabeza.spv.prf.Preferences;
 
 /**
- * Job 31: the Gantt grid's column popup inserts and hides columns, keeping the layout in the
+ * The Gantt grid's column popup inserts and hides columns, keeping the layout in the
  * preferences, and filters on a column's value.
  */
 public class GanttColumnPopupTest {

@@ -36,7 +36,7 @@ import com.brabeza.steelj.SteelJTask;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.mspdi.MSPDIWriter;
 
-/** Job 20: the network diagram, opened from View › Network Diagram. */
+/** The network diagram, opened from View › Network Diagram. */
 public class NetworkDiagramViewTest {
 
     static NetworkDiagramView view;

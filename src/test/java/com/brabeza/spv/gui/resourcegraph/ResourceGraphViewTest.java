@@ -17,7 +17,7 @@ import com.brabeza.spv.JFrameRibbonTest;
 import com.brabeza.spv.SPVFrame;
 import com.brabeza.spv.TestProjects;
 
-/** Job 24: the resource graph, from the ribbon: a resource at a time, its load a day. */
+/** The resource graph, from the ribbon: a resource at a time, its load a day. */
 public class ResourceGraphViewTest {
 
     /** The resource drawn by a paint of the view, and its load by day. */

@@ -16,7 +16,7 @@ import com.brabeza.spv.TestProjects;
 import com.brabeza.spv.gui.ViewFixture;
 import com.brabeza.spv.gui.resourceusage.ResourceUsageView;
 
-/** Job 21: the resource sheet, from the ribbon; a resource's name opens its usage below. */
+/** The resource sheet, from the ribbon; a resource's name opens its usage below. */
 public class ResourceSheetTest {
 
     @Test

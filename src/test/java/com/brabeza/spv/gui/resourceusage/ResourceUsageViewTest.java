@@ -32,7 +32,7 @@ import net.sf.mpxj.WorkContour;
 import net.sf.mpxj.common.DefaultTimephasedWorkContainer;
 import net.sf.mpxj.mspdi.MSPDIWriter;
 
-/** Job 22: resource usage, its grid and its time-phased chart. */
+/** Resource usage, its grid and its time-phased chart. */
 public class ResourceUsageViewTest {
 
     /**

@@ -24,7 +24,7 @@ import com.brabeza.spv.TestProjects;
 import com.brabeza.spv.gui.SPVView;
 
 /**
- * Job 28: the ribbon's search field runs SearchManager.search and shows the results pane, whose
+ * The ribbon's search field runs SearchManager.search and shows the results pane, whose
  * links lead to the task, the resource or the date results.
  */
 public class SearchResultsTest {

@@ -22,7 +22,7 @@ import com.brabeza.spv.SPVFrame;
 import com.brabeza.spv.TestProjects;
 import com.brabeza.spv.gui.ViewFixture;
 
-/** Job 26: the task detail pane, opened by a task name in the Gantt, and View › Detail. */
+/** The task detail pane, opened by a task name in the Gantt, and View › Detail. */
 public class TaskDetailViewTest {
 
     static JTable gantt;

@@ -18,7 +18,7 @@ import com.brabeza.spv.gui.datedetail.DateDetailView;
 import com.brabeza.spv.gui.resourceusage.ResourceUsageView;
 import com.brabeza.spv.gui.taskdetail.TaskDetailView;
 
-/** Job 23: task usage, from View › Task Usage; its cells lead to task detail, a resource or a date. */
+/** Task usage, from View › Task Usage; its cells lead to task detail, a resource or a date. */
 public class TaskUsageViewTest {
 
     static TaskUsageView view;

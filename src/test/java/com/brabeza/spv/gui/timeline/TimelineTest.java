@@ -37,7 +37,7 @@ import com.brabeza.spv.facelift.JPanelViewer;
 import com.brabeza.spv.prf.Preferences;
 import com.brabeza.steelj.SteelJTask;
 
-/** Job 19: the timeline view; its tasks, orientation, date range and today marker kept in the .svm file. */
+/** The timeline view; its tasks, orientation, date range and today marker kept in the .svm file. */
 public class TimelineTest {
 
     private static File dir;

@@ -25,7 +25,7 @@ import com.brabeza.spv.facelift.JPanelRibbon;
 import com.brabeza.spv.prf.DateTimeFormats;
 
 /**
- * Job 30: the ribbon's filter combos and highlight box reach the Gantt's FilterBar, whose
+ * The ribbon's filter combos and highlight box reach the Gantt's FilterBar, whose
  * filters the model evaluates.
  */
 public class FilterBarTest {
