@@ -14,7 +14,7 @@ class SelectAndRefreshAction extends AbstractAction {
     public void actionPerformed(ActionEvent actionEvent) {
         frame.btnTimelineView.setSelected(true);
         SPVFrame.getFrameMenu().setMenuText();
-        SPVFrame.navigate(11, null);
+        SPVFrame.navigate(SPVFrame.VIEW_TIMELINE, null);
     }
 
     final SPVFrame frame;

@@ -13,7 +13,7 @@ class ShowFirstAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent actionEvent) {
         SPVFrame.getFrameMenu().setMenuText();
-        SPVFrame.navigate(0, null);
+        SPVFrame.navigate(SPVFrame.VIEW_GANTT, null);
     }
 
     final SPVFrame frame;

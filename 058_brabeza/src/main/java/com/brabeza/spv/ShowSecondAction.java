@@ -13,7 +13,7 @@ class ShowSecondAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent actionEvent) {
         SPVFrame.getFrameMenu().setMenuText();
-        SPVFrame.navigate(1, null);
+        SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_SHEET, null);
     }
 
     final SPVFrame frame;

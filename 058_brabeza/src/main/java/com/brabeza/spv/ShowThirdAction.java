@@ -13,7 +13,7 @@ class ShowThirdAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent actionEvent) {
         SPVFrame.getFrameMenu().setMenuText();
-        SPVFrame.navigate(2, null);
+        SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, null);
     }
 
     final SPVFrame frame;

@@ -353,7 +353,7 @@ public class TaskDetailsPanel extends FormPanel implements TableModelListener, V
 
     private static void refreshDetails() {
         if (dataSource.canNavigate()) {
-            if (SPVFrame.currentNavInfo.getTopView().getViewNum() == 10) {
+            if (SPVFrame.currentNavInfo.getTopView().getViewNum() == SPVFrame.VIEW_NETWORK_DIAGRAM) {
                 prevButton.setEnabled(false);
                 nextButton.setEnabled(false);
             } else {
@@ -632,7 +632,7 @@ public class TaskDetailsPanel extends FormPanel implements TableModelListener, V
         Integer itemId = (Integer) model.getValueAt(clickRow, 3);
         Vector items = new Vector();
         items.add(itemId);
-        SPVFrame.navigate(2, items);
+        SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, items);
     }
 
     private static void onPredecessorClick(MouseEvent _event) {
@@ -662,7 +662,7 @@ public class TaskDetailsPanel extends FormPanel implements TableModelListener, V
         int tableIndex = itemSource.rowIndexOf(_itemId);
         if (tableIndex > -1) {
             CalendarEntry item = itemSource.trackAt(tableIndex);
-            if (SPVFrame.currentNavInfo.getTopView().getViewNum() == 10) {
+            if (SPVFrame.currentNavInfo.getTopView().getViewNum() == SPVFrame.VIEW_NETWORK_DIAGRAM) {
                 NetworkDiagramView tview = (NetworkDiagramView) SPVFrame.currentNavInfo.getTopView();
                 if (tview.getNetworkDiagramPane().taskBoxMap.containsKey(item.getTask())) {
                     NetworkBox panel = (NetworkBox) tview.getNetworkDiagramPane().taskBoxMap.get(item.getTask());

@@ -178,7 +178,7 @@ public class Report implements Printable {
 
         printingToPlotter = false;
         switch (activeViewNum) {
-            case 0:
+            case SPVFrame.VIEW_GANTT:
                 Gantt gantt = (Gantt) activeView;
                 hasTable = true;
                 leftTable = gantt.getTable();
@@ -190,7 +190,7 @@ public class Report implements Printable {
                     gantt.getGanttChart().setDirty(true);
                 }
                 break;
-            case 1:
+            case SPVFrame.VIEW_RESOURCE_SHEET:
                 hasTable = true;
                 hasChart = false;
                 ResourceSheet resourceSheet = (ResourceSheet) activeView;
@@ -198,7 +198,7 @@ public class Report implements Printable {
                 rightHeader = null;
                 rightChart = null;
                 break;
-            case 2:
+            case SPVFrame.VIEW_RESOURCE_USAGE:
                 hasTable = true;
                 hasChart = true;
                 ResourceUsageView resourceUsageView = (ResourceUsageView) activeView;
@@ -206,7 +206,7 @@ public class Report implements Printable {
                 rightHeader = resourceUsageView.getChartHeader();
                 rightChart = resourceUsageView.getChartTable();
                 break;
-            case 3:
+            case SPVFrame.VIEW_TASK_USAGE:
                 hasTable = true;
                 hasChart = true;
                 TaskUsageView taskUsageView = (TaskUsageView) activeView;
@@ -214,7 +214,7 @@ public class Report implements Printable {
                 rightHeader = taskUsageView.getChartHeader();
                 rightChart = taskUsageView.getChartTable();
                 break;
-            case 4:
+            case SPVFrame.VIEW_CALENDAR:
                 hasTable = false;
                 hasChart = true;
                 CalendarView calendarView = (CalendarView) activeView;
@@ -222,7 +222,7 @@ public class Report implements Printable {
                 rightHeader = null;
                 rightChart = calendarView.chart();
                 break;
-            case 9:
+            case SPVFrame.VIEW_RESOURCE_GRAPH:
                 isResourceGraphView = true;
                 hasTable = false;
                 hasChart = true;
@@ -230,13 +230,13 @@ public class Report implements Printable {
                 rightHeader = resourceGraphView.getResourceGraphHeader();
                 rightChart = resourceGraphView.getResourceGraphRightPane();
                 break;
-            case 10:
+            case SPVFrame.VIEW_NETWORK_DIAGRAM:
                 hasTable = false;
                 hasChart = true;
                 NetworkDiagramView networkDiagramView = (NetworkDiagramView) activeView;
                 rightChart = networkDiagramView.getNetworkDiagramPane();
                 break;
-            case 11:
+            case SPVFrame.VIEW_TIMELINE:
                 hasTable = false;
                 hasChart = true;
                 leftTable = null;
@@ -418,7 +418,7 @@ public class Report implements Printable {
 
         // draw right table and its column header (onlty if it's not beyond chart page coordinates)
         if (hasChart && !isResourceGraphView &&                        //resource graph has to draw its own
-                (activeViewNum != 0 || !prefPrintTableOnly) &&        //for gantt, printing table only?
+                (activeViewNum != SPVFrame.VIEW_GANTT || !prefPrintTableOnly) &&        //for gantt, printing table only?
                 pageColumn >= mixedColumn) {
             //need the translate and restore because we paint the chart, then the header
             //because they redraw over each other

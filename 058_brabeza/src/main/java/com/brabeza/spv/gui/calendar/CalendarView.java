@@ -1,5 +1,6 @@
 package com.brabeza.spv.gui.calendar;
 
+import com.brabeza.spv.SPVFrame;
 import com.brabeza.spv.SPVStrings;
 import com.brabeza.spv.gui.SPVView;
 import com.brabeza.spv.io.FileLoadListener;
@@ -136,7 +137,7 @@ public class CalendarView implements SPVView, FileLoadListener {
 
 	// view number of the calendar view
 	public int getViewNum() {
-		return 4;
+		return SPVFrame.VIEW_CALENDAR;
 	}
 
 	public SPVCalendar chart() {

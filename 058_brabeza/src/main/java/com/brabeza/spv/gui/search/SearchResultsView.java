@@ -49,7 +49,7 @@ public class SearchResultsView implements SPVView
     @Override
     public int getViewNum()
     {
-        return 7;
+        return SPVFrame.VIEW_SEARCH_RESULTS;
     }
 
     /** *****************************
