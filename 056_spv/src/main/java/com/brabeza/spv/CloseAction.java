@@ -34,6 +34,6 @@ class CloseAction extends AbstractAction
 			return;
 		}
 		SPVFrame.getFrameMenu().setMenuText();
-		SPVFrame.navigate(3, null);
+		SPVFrame.navigate(SPVFrame.VIEW_TASK_USAGE, null);
 	}
 }

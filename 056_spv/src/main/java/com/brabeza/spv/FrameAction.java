@@ -15,6 +15,6 @@ class FrameAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent ae) {
         SPVFrame.getFrameMenu().setMenuText();
-        SPVFrame.navigate(1, null);
+        SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_SHEET, null);
     }
 }
