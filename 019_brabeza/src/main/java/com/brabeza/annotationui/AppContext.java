@@ -146,7 +146,7 @@ public class AppContext extends MainWindow {
         if (null == path) {
             return null;
         }
-        if (SPVUtils.osDetector() == 0 && path.toLowerCase().endsWith(".lnk")) {
+        if (SPVUtils.osDetector() == SPVUtils.OS_WINDOWS && path.toLowerCase().endsWith(".lnk")) {
             LnkParse link = new LnkParse();
             link.parse(path.toLowerCase());
             if (link.isLink() && !link.isDirectory()) {

@@ -152,7 +152,7 @@ public class SPVFrame extends com.brabeza.spv.SPVFrame {
      * main program reads a chosen file).
      */
     public String resolvePath(String path) {
-        if (null != path && SPVUtils.osDetector() == 0 && path.toLowerCase().endsWith(".lnk")) {
+        if (null != path && SPVUtils.osDetector() == SPVUtils.OS_WINDOWS && path.toLowerCase().endsWith(".lnk")) {
             LnkParse link = new LnkParse();
             link.parse(path.toLowerCase());
             if (link.isLink() && !link.isDirectory()) {
