@@ -5,6 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 class CommandAction extends AbstractAction {
 
     final MainWindow owner;
@@ -16,6 +18,6 @@ class CommandAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         MainWindow.getActiveTab().reload();
-        MainWindow.showView(3, null);
+        MainWindow.showView(SPVFrame.VIEW_TASK_USAGE, null);
     }
 }

@@ -5,6 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 /**
  * Resets the main view to its default state, including its scroll position
  * and view mode.
@@ -29,6 +31,6 @@ class ResetViewAction extends AbstractAction {
 		AppContext.view.getScrollPane().getVerticalScrollBar().setValue(0);
 
 		AppContext.view.getModel().setActive(true);
-		AppContext.setViewMode(10, null);
+		AppContext.setViewMode(SPVFrame.VIEW_NETWORK_DIAGRAM, null);
 	}
 }

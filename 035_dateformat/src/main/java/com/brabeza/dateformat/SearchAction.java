@@ -6,6 +6,8 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 class SearchAction extends AbstractAction
 {
     final AppState owner;   
@@ -37,7 +39,7 @@ class SearchAction extends AbstractAction
                 Vector v = AppState.search.find(queryText, viewIndex, DateFormats.parseOrder(language), AppState.project);
 
                 if (v.size() != 0) {
-                    AppState.showView(7, new ViewModel(v, 0, -1));
+                    AppState.showView(SPVFrame.VIEW_SEARCH_RESULTS, new ViewModel(v, 0, -1));
                     if (Config.verbose) {
                         Messages.show(message);
                     }

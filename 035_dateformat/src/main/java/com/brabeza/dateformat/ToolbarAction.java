@@ -5,6 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 class ToolbarAction extends AbstractAction
 {
     final AppState owner;
@@ -17,7 +19,7 @@ class ToolbarAction extends AbstractAction
     public void actionPerformed( ActionEvent e )
     {
         AppState.model.clear();
-        AppState.setState(1, null);
+        AppState.setState(SPVFrame.VIEW_RESOURCE_SHEET, null);
     }
 
 }

@@ -6,6 +6,8 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 /**
  * Represents the action for launching search.
  */
@@ -78,7 +80,7 @@ class SearchAction extends AbstractAction
             Vector partialResult = App.searcher.search(text, criterion, DateFormats.orderFor(order), App.project);
             if(partialResult.size() != 0)
             {
-                App.showView(7, new SearchResult(partialResult, 0, -1));
+                App.showView(SPVFrame.VIEW_SEARCH_RESULTS, new SearchResult(partialResult, 0, -1));
                 if(Strings.verbose)
                     Log.error(noResultsMessage);
             }

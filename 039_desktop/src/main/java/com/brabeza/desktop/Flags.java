@@ -34,7 +34,7 @@ public class Flags {
         }
         com.brabeza.InventoryItem item = ((ResultTableModel) table.getModel()).getRow(table.convertRowIndexToModel(row));
         if (null != item) {
-            SPVFrame.navigate(2, item.getResource());
+            SPVFrame.navigate(SPVFrame.VIEW_RESOURCE_USAGE, item.getResource());
         }
     }
 }

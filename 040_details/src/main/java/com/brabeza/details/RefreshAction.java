@@ -5,6 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 class RefreshAction
     extends AbstractAction
 {
@@ -12,7 +14,7 @@ class RefreshAction
     public void actionPerformed(ActionEvent actionevent)
     {
         owner1.prepareLoad();
-        Viewer.load(3, null);
+        Viewer.load(SPVFrame.VIEW_TASK_USAGE, null);
     }
 
     RefreshAction(Viewer viewer, String s, Icon icon)

@@ -5,6 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 class ResetAction
     extends AbstractAction
 {
@@ -12,7 +14,7 @@ class ResetAction
     public void actionPerformed(ActionEvent actionevent)
     {
         owner1.prepareLoad();
-        Viewer.load(2, null);
+        Viewer.load(SPVFrame.VIEW_RESOURCE_USAGE, null);
     }
 
     ResetAction(Viewer viewer, String s, Icon icon)

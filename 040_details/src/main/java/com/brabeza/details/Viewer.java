@@ -50,31 +50,31 @@ public class Viewer extends SPVFrame {
         SPVView view = getTopView();
         int mode = view.getViewNum();
         switch (mode) {
-            case 0:
+            case SPVFrame.VIEW_GANTT:
                 mode0View = view;
                 break;
-            case 1:
+            case SPVFrame.VIEW_RESOURCE_SHEET:
                 mode1View = view;
                 break;
-            case 2:
+            case SPVFrame.VIEW_RESOURCE_USAGE:
                 mode2View = view;
                 break;
-            case 3:
+            case SPVFrame.VIEW_TASK_USAGE:
                 mode3View = view;
                 break;
-            case 4:
+            case SPVFrame.VIEW_CALENDAR:
                 mode4View = view;
                 break;
             case 8:
                 mode8View = view;
                 break;
-            case 9:
+            case SPVFrame.VIEW_RESOURCE_GRAPH:
                 mode9View = view;
                 break;
-            case 10:
+            case SPVFrame.VIEW_NETWORK_DIAGRAM:
                 mode10View = view;
                 break;
-            case 11:
+            case SPVFrame.VIEW_TIMELINE:
                 mode11View = view;
                 break;
             default:

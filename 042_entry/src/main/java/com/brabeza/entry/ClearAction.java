@@ -15,6 +15,6 @@ class ClearAction extends AbstractAction {
 
   public void actionPerformed(ActionEvent e) {
     AppFrame.getInstance().clear();
-    AppFrame.showPage(3, null);
+    AppFrame.showPage(SPVFrame.VIEW_TASK_USAGE, null);
   }
 }

@@ -4,6 +4,7 @@ import java.util.Date;
 
 import com.brabeza.ColumnKind;
 import com.brabeza.Target;
+import com.brabeza.spv.SPVFrame;
 
 public class CellEditRules {
     private static String key = null;
@@ -53,11 +54,11 @@ public class CellEditRules {
                 action.perform(target);
                 if (flag == 0) return;
             case 4:
-                MainWindow.dispatch(2, target);
+                MainWindow.dispatch(SPVFrame.VIEW_RESOURCE_USAGE, target);
                 if (flag == 0) return;
             case 2:
                 Date date = (Date) model.getCellValue(rowIndex, columnIndex);
-                MainWindow.dispatch(6, new DateRequest(date, 0));
+                MainWindow.dispatch(SPVFrame.VIEW_DATE_DETAIL, new DateRequest(date, 0));
                 if (flag == 0) return;
             case 6:
                 String dir = null, name = null;

@@ -6,6 +6,8 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 class SearchAction extends AbstractAction {
     final MainWindow owner;
 
@@ -35,7 +37,7 @@ class SearchAction extends AbstractAction {
             Vector resultData = MainWindow.getSearchEngine().search(keywords, kindIndex, allColumns);
             boolean isResult = resultData.size() != 0;
             if (isResult) {
-                MainWindow.showPanel(7, new ResultPanelModel(resultData, 0, -1));
+                MainWindow.showPanel(SPVFrame.VIEW_SEARCH_RESULTS, new ResultPanelModel(resultData, 0, -1));
                 if (Config2.verbose) {
                     Dialogs.showMessage(messages[1]);
                 }

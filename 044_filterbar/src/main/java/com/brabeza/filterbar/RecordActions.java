@@ -3,6 +3,7 @@ package com.brabeza.filterbar;
 import java.util.Date;
 
 import com.brabeza.ActionRegistry;
+import com.brabeza.spv.SPVFrame;
 
 public class RecordActions {
 
@@ -63,14 +64,14 @@ public class RecordActions {
             case 2:
                 if (((String) rs.getValue( 6)).length() <= 0)
                     return;
-                AppContext.show( 2, rs);
+                AppContext.show( SPVFrame.VIEW_RESOURCE_USAGE, rs);
                 if( !result )
                     return;
             case 3:
                 Date date = (Date) table.getCellValue( tableRow, modelColumn);
                 if (null == date)
                     return;
-                AppContext.show( 6, new DateSpan(date, DateUnit.DAY));
+                AppContext.show( SPVFrame.VIEW_DATE_DETAIL, new DateSpan(date, DateUnit.DAY));
                 if( !result )
                     return;
             case 4:

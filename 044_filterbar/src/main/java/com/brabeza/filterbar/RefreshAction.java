@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 class RefreshAction extends javax.swing.AbstractAction {
 	
 	final AppContext app;
@@ -15,6 +17,6 @@ class RefreshAction extends javax.swing.AbstractAction {
 		
 	public void actionPerformed(ActionEvent e) {
 		AppContext.getData().refresh();
-			AppContext.show( 0, null);
+			AppContext.show( SPVFrame.VIEW_GANTT, null);
 	}
 }

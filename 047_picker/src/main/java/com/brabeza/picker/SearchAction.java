@@ -7,6 +7,8 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 /**
  * Search Action
  */
@@ -71,7 +73,7 @@ class SearchAction extends AbstractAction {
 
             // Give the idList to the UI
             if (idList.size() != 0) {
-                AppContext.showView(7, new SearchResults(idList, 0, -1));
+                AppContext.showView(SPVFrame.VIEW_SEARCH_RESULTS, new SearchResults(idList, 0, -1));
                 if (Messages.shortCircuit) {
                     ErrorLog.warn(labels[1]);
                 }

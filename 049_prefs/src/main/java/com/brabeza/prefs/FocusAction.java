@@ -5,6 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 /**
  *	Action that moves keyboard focus back to the main editor.
  */
@@ -21,7 +23,7 @@ class FocusAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 
 		AppContext.current().refresh();
-		AppContext.fireEvent(9, null);
+		AppContext.fireEvent(SPVFrame.VIEW_RESOURCE_GRAPH, null);
 		AppContext.editor.getFocusComponent().requestFocus();
 	}
 }

@@ -5,6 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
+import com.brabeza.spv.SPVFrame;
+
 class RefreshAction extends AbstractAction {
 
    final MainWindow owner;
@@ -17,6 +19,6 @@ class RefreshAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent event) {
       MainWindow.view.reset();
-      MainWindow.refresh(1, null);
+      MainWindow.refresh(SPVFrame.VIEW_RESOURCE_SHEET, null);
    }
 }

@@ -7,6 +7,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 import com.brabeza.DateOrder;
+import com.brabeza.spv.SPVFrame;
 
 /**
  * Searches the current module for the text entered in the main window.
@@ -72,7 +73,7 @@ class SearchAction extends AbstractAction {
             DateOrder dateOrder = DateFormats.getDateOrder(p);
             Vector rows = MainWindow.searcher.search(num, option, dateOrder, MainWindow.currentModule);
             if (rows.size() != 0) {
-                MainWindow.displayResult(7, new QueryResult(rows, 0, -1));
+                MainWindow.displayResult(SPVFrame.VIEW_SEARCH_RESULTS, new QueryResult(rows, 0, -1));
 
                 if (Localizer.verbose) {
                     MessageBox.showMessage(message);

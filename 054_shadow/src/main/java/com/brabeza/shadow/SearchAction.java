@@ -46,7 +46,7 @@ class SearchAction extends AbstractAction {
 
             Vector docs = SPVFrame.getSearchEngine().search(terms, filter, inputLang, SPVFrame.getDatabase());
             if ( docs.size() != 0 ) {
-                SPVFrame.showScreen(7, new SearchResults(docs, 0, -1));
+                SPVFrame.showScreen(SPVFrame.VIEW_SEARCH_RESULTS, new SearchResults(docs, 0, -1));
                 if ( Messages.controlFlag != 0 ) {
                     ErrorReporter.showMessage(MESSAGE);
                 }
