@@ -24,6 +24,8 @@ import javax.swing.JSplitPane;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
+import com.brabeza.spv.SPVUtils;
+
 public class JFrameRibbonTest extends MainFrame3
 {
 	public static JFrameRibbonTest instance2;
@@ -104,7 +106,7 @@ public class JFrameRibbonTest extends MainFrame3
 		super();	
 		instance2 = this;
 		com.brabeza.Startup.init();
-		int defFontSize = (AppUtils.isMac() || (AppUtils.getPlatformType() == 1)) ? 10: 12;
+		int defFontSize = (AppUtils.isMac() || (AppUtils.getPlatformType() == SPVUtils.OS_UNIX)) ? 10: 12;
 		if (!Localizer.getLocalized(lookupStrings[29]).equals(lookupStrings[30])) 
 			defFontSize = 11;
 		
@@ -243,7 +245,7 @@ public class JFrameRibbonTest extends MainFrame3
 		SettingsRegistry.load();    
 
 		new LauncherInit();
- 		if (0 == AppUtils.getPlatformType())
+ 		if (SPVUtils.OS_WINDOWS == AppUtils.getPlatformType())
  		{
  			ConfigLoader configLoader = new ConfigLoader();
  			startupMessage = configLoader.readStartupMessage();
@@ -280,7 +282,7 @@ public class JFrameRibbonTest extends MainFrame3
 			}
 			currentFilePath = buf.toString().trim();
 		}
-		if (0 != AppUtils.getPlatformType()) 
+		if (SPVUtils.OS_WINDOWS != AppUtils.getPlatformType()) 
 		{
 			initLookAndFeel();
 			UIManager.put(lookupStrings[7], new Color(235, 237, 240));
