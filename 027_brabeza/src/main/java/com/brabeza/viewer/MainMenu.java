@@ -54,8 +54,8 @@ public class MainMenu {
     public JButton filterExtraAction;
     public JButton lockedItem;
     // back and forward
-    public JMenuItem printItem;
-    public JMenuItem exportXlsItem;
+    public JMenuItem backItem;
+    public JMenuItem forwardItem;
     public JMenuItem exportFileItem;
     public JMenuItem closeDetailItem;
     /** True while single clicks navigate (navigate mode); false in select mode. */
@@ -176,18 +176,18 @@ public class MainMenu {
         viewItem(viewMenu, views, 9, "VIEW_MENU_RESOURCE_GRAPH");
         viewItem(viewMenu, views, 4, "VIEW_MENU_CALENDAR");
         viewMenu.addSeparator();
-        printItem = item(viewMenu, "MENU_VIEW_BACK", 0, new AbstractAction() {
+        backItem = item(viewMenu, "MENU_VIEW_BACK", 0, new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 go(PermissionChecker.back());
             }
         });
-        printItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.ALT_DOWN_MASK));
-        exportXlsItem = item(viewMenu, "MENU_VIEW_FORWARD", 0, new AbstractAction() {
+        backItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.ALT_DOWN_MASK));
+        forwardItem = item(viewMenu, "MENU_VIEW_FORWARD", 0, new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 go(PermissionChecker.forward());
             }
         });
-        exportXlsItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.ALT_DOWN_MASK));
+        forwardItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.ALT_DOWN_MASK));
         selectionItem = new JMenu(text("MENU_ZOOM"));
         Action zoomIn = new AbstractAction(text("MENU_ZOOM_IN")) {
             public void actionPerformed(ActionEvent e) {
@@ -245,8 +245,8 @@ public class MainMenu {
         selectionExtraAction = new JButton(zoomOut);
         filterExtraAction = new JButton(expand);
         lockedItem = new JButton(collapse);
-        secondaryButton = new JButton(printItem.getAction());
-        tertiaryButton = new JButton(exportXlsItem.getAction());
+        secondaryButton = new JButton(backItem.getAction());
+        tertiaryButton = new JButton(forwardItem.getAction());
         searchField = new JTextField(15);
         searchText = searchField;
         selectCombo = new JComboBox(new Vector<String>());
@@ -362,8 +362,8 @@ public class MainMenu {
     /** Whether the view history can be used (not while the search results are shown). */
     public void setNavigationEnabled(boolean enabled) {
         navigationEnabled = enabled;
-        printItem.setEnabled(enabled && PermissionChecker.isPrintAllowed());
-        exportXlsItem.setEnabled(enabled && PermissionChecker.isExportAllowed());
+        backItem.setEnabled(enabled && PermissionChecker.isPrintAllowed());
+        forwardItem.setEnabled(enabled && PermissionChecker.isExportAllowed());
     }
 
     /** Marks the view shown in the View menu. */

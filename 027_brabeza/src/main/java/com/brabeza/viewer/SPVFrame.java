@@ -905,9 +905,9 @@ public class SPVFrame extends JFrame
     {
         PermissionChecker.record(view);
         boolean print_allowed = PermissionChecker.isPrintAllowed();
-        mainMenu.printItem.setEnabled(print_allowed);
+        mainMenu.backItem.setEnabled(print_allowed);
         boolean xls_allowed = PermissionChecker.isExportAllowed();
-        mainMenu.exportXlsItem.setEnabled(xls_allowed);
+        mainMenu.forwardItem.setEnabled(xls_allowed);
         Session.getViewSetting().setValue(currentView.getContent().getViewType());
         if (isRibbonTest())
         {
@@ -1838,9 +1838,9 @@ public class SPVFrame extends JFrame
                         }
                         JFrameRibbonTest.updateEnabledState();
                         boolean print_allowed = PermissionChecker.isPrintAllowed();
-                        mainMenu.printItem.setEnabled(print_allowed);
+                        mainMenu.backItem.setEnabled(print_allowed);
                         boolean xls_allowed = PermissionChecker.isExportAllowed();
-                        mainMenu.exportXlsItem.setEnabled(xls_allowed);
+                        mainMenu.forwardItem.setEnabled(xls_allowed);
                     }
                 }
                 catch (Exception exc)
@@ -2324,8 +2324,8 @@ public class SPVFrame extends JFrame
 
     public void setMenuEnabled(boolean isEnabled)
     {
-        mainMenu.printItem.setEnabled(isEnabled);
-        mainMenu.exportXlsItem.setEnabled(isEnabled);
+        mainMenu.backItem.setEnabled(isEnabled);
+        mainMenu.forwardItem.setEnabled(isEnabled);
     }
 
     public static void main(String[] args)
