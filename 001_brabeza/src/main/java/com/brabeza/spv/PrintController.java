@@ -609,7 +609,7 @@ public class PrintController extends JPanel implements Serializable {
 
     private void toggleMaximize(final ActionEvent actionEvent) {
         final int state = JFrameRibbonTest.currentFrame.getExtendedState();
-        if ((state & 4) != 0 && (state & 0x2) != 0x0) {
+        if ((state & Frame.MAXIMIZED_VERT) != 0 && (state & Frame.MAXIMIZED_HORIZ) != 0x0) {
             JFrameRibbonTest.currentFrame.setExtendedState(Frame.NORMAL);
             this.maximizeButton.setToolTipText(strings[11]);
             if (!BaseRibbonPanel.stateFlag) {

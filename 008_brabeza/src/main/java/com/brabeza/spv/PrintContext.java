@@ -1442,7 +1442,7 @@ public class PrintContext extends JFrame
             document.load(fileName, alternateFormat);
             originalFileName = fileName.trim();
 
-            if (!document.hasLinkedFile() || JOptionPane.showOptionDialog(instance, Localizer.translate(STRINGS[63]), Localizer.translate(STRINGS[59]), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) != 0) {
+            if (!document.hasLinkedFile() || JOptionPane.showOptionDialog(instance, Localizer.translate(STRINGS[63]), Localizer.translate(STRINGS[59]), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) != JOptionPane.YES_OPTION) {
                 buildViews();
                 return;
             }

@@ -1838,19 +1838,19 @@ public class RecordView extends JEditorPane implements
         int code = e.getKeyCode();
 
         switch (code) {
-            case 10: {
+            case KeyEvent.VK_ENTER: {
                 handleLink(navigator.entries().elementAt(navigator.currentIndex()).getDescription());
                 return;
             }
 
-            case 37:
-            case 38: {
+            case KeyEvent.VK_LEFT:
+            case KeyEvent.VK_UP: {
                 navigator.back(this);
                 return;
             }
 
-            case 39:
-            case 40: {
+            case KeyEvent.VK_RIGHT:
+            case KeyEvent.VK_DOWN: {
                 navigator.forward(this);
                 return;
             }

@@ -13,7 +13,7 @@ class ItemSelectionListener implements ItemListener {
     @Override
     public void itemStateChanged(ItemEvent e) {
         int state = e.getStateChange();
-        if (state == 1) {
+        if (state == ItemEvent.SELECTED) {
             FixedWidthComboBox2 combo = (FixedWidthComboBox2) e.getSource();
             int index = combo.getSelectedIndex();
             PrintSetupPanel.selectPrinterFor(this.panel, index);

@@ -874,7 +874,7 @@ public class ResourceUtil implements ConfigListener {
          message, optionsTitle,
                JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,
                null,null,null);
-      return response == 0;
+      return response == JOptionPane.YES_OPTION;
    }
 
     public static Image getAppIcon()

@@ -328,7 +328,7 @@ public class DialogUtils implements AppWindowListener {
         }
 
         chooser.setFileFilter(filter);
-        if (chooser.showSaveDialog(null) == 0) {
+        if (chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
             String path = chooser.getSelectedFile().getAbsolutePath();
             Preferences.getChooserSettings().setLastDirectory(chooser.getSelectedFile().getPath());
             if (!Messages.controlFlag) {
@@ -646,7 +646,7 @@ public class DialogUtils implements AppWindowListener {
     }
 
     public static boolean confirm(String message, String title) {
-        return JOptionPane.showOptionDialog(SPVFrame.spvFrame, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(SPVFrame.spvFrame, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
     }
 
     public static Image getAppIcon() {
