@@ -1370,7 +1370,7 @@ public class BaseFrame extends JFrame {
             lastFilePath = filePath.trim();
             if (!project.hasLinkedFile() || JOptionPane.showOptionDialog(instance, Messages.localize(strings[80]),
                     Messages.localize(strings[76]), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
-                    null, null, null) != 0) {
+                    null, null, null) != JOptionPane.YES_OPTION) {
                 buildNodes();
                 return;
             }

@@ -575,7 +575,7 @@ public class UiSupport implements com.brabeza.spv.ProjectListener {
       return JOptionPane.showOptionDialog(MainFrame.instance, question,
             caption,
             JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
-            null, null, null) == 0;
+            null, null, null) == JOptionPane.YES_OPTION;
    }
 
    /**

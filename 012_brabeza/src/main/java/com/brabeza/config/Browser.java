@@ -275,7 +275,7 @@ public class Browser implements DbLoadable {
     }
     fc.setFileFilter(spvFilter);
     int returnVal = fc.showSaveDialog(null);
-    if (returnVal == 0)
+    if (returnVal == JFileChooser.APPROVE_OPTION)
     {
       String savedFile = fc.getSelectedFile().getAbsolutePath();
       FormatSettings.getFileSettings().setLastPath(fc.getSelectedFile().getPath());
@@ -563,7 +563,7 @@ public class Browser implements DbLoadable {
   public static boolean confirm(String message, String title) {
     int response = JOptionPane.showOptionDialog(SPVFrame.instance, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 
-    return response == 0 ? true : false;
+    return response == JOptionPane.YES_OPTION ? true : false;
   }
   
   public static Image getIcon() {

@@ -223,7 +223,7 @@ public static void saveFileWithDialog() {
         fc.setCurrentDirectory(new File(lastDir));
     }
     fc.setFileFilter(filter);
-    if (fc.showSaveDialog(null) == 0) {
+    if (fc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
         String filePath = fc.getSelectedFile().getAbsolutePath();
         ConfigStore.setSetting(strings[3], fc.getSelectedFile().getPath());
         if (b) {

@@ -625,7 +625,7 @@ public class Access implements ConfigLoader {
 				null,
 				null);
 
-		return buttonSelected == 0;
+		return buttonSelected == JOptionPane.YES_OPTION;
 	}
 	
 	public static Image getIconImage() {

@@ -1446,7 +1446,7 @@ public class SPVFrame extends JFrame {
 
             lastPath = currentPath.trim();
 
-            if (!currentDocument.isLocalCopy() || JOptionPane.showOptionDialog(instance, Localizer.getMessage(STRINGS[50]), Localizer.getMessage(STRINGS[57]), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) != 0) {
+            if (!currentDocument.isLocalCopy() || JOptionPane.showOptionDialog(instance, Localizer.getMessage(STRINGS[50]), Localizer.getMessage(STRINGS[57]), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) != JOptionPane.YES_OPTION) {
                 rebuildViews();
                 return;
             }

@@ -746,7 +746,7 @@ public class Theme implements SettingsListener {
             }
         }
         jFileChooser.setFileFilter(productDescriptor);
-        if (jFileChooser.showSaveDialog(null) == 0) {
+        if (jFileChooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
             String absolutePath = jFileChooser.getSelectedFile().getAbsolutePath();
             Settings.getPreferences().setLastDirectory(jFileChooser.getSelectedFile().getPath());
             if (z != 0) {
@@ -1092,7 +1092,7 @@ public class Theme implements SettingsListener {
     }
 
     public static boolean showConfirmDialog(String str, String str2) {
-        return JOptionPane.showOptionDialog(AppContext2.instance, str, str2, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(AppContext2.instance, str, str2, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
     }
 
     public static Image getAppIcon() {

@@ -421,7 +421,7 @@ public class MainWindow extends JDialog implements ActionListener, ListSelection
                     JOptionPane.YES_NO_CANCEL_OPTION);
 
             switch (choice) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     resetSection(0);
                     resetSection(1);
                     resetSection(2);
@@ -436,7 +436,7 @@ public class MainWindow extends JDialog implements ActionListener, ListSelection
                     }
                     break;
 
-                case 1:
+                case JOptionPane.NO_OPTION:
                     resetSection(pageIndex);
                     currentPanel.revalidate();
                     currentPanel.repaint();

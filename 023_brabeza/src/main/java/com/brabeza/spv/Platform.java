@@ -546,7 +546,7 @@ public class Platform implements SettingsListener {
   }
 
   public static boolean confirm(String message, String title) {
-    return JOptionPane.showOptionDialog(AppFrame.instance, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
+    return JOptionPane.showOptionDialog(AppFrame.instance, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
   }
 
   public static Image getAppImage() {
