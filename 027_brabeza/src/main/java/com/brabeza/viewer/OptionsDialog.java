@@ -311,7 +311,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if (string.equals(resetCommand)) {
             strictMode = false;
             switch (JOptionPane.showConfirmDialog(this, Labels.getText(stringTable[36]) + Labels.getText(stringTable[34]), Labels.getText(stringTable[37]), JOptionPane.YES_NO_CANCEL_OPTION)) {
-                case 0: {
+                case JOptionPane.YES_OPTION: {
                     this.resetSettings(0);
                     this.resetSettings(1);
                     this.resetSettings(2);
@@ -325,7 +325,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                     }
                     break;
                 }
-                case 1: {
+                case JOptionPane.NO_OPTION: {
                     this.resetSettings(selectedPage);
                     currentPanel.revalidate();
                     currentPanel.repaint();

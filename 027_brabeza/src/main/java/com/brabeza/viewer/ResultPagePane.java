@@ -1605,16 +1605,16 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
 
     private void handleKey(KeyEvent event) {
         switch (event.getKeyCode()) {
-            case 10:
+            case KeyEvent.VK_ENTER:
                 handleLink(((HistoryEntry) linkNavigator.getMatches().elementAt(
                         linkNavigator.getIndex())).getTarget());
                 break;
-            case 37:
-            case 38:
+            case KeyEvent.VK_LEFT:
+            case KeyEvent.VK_UP:
                 linkNavigator.previous(this);
                 break;
-            case 39:
-            case 40:
+            case KeyEvent.VK_RIGHT:
+            case KeyEvent.VK_DOWN:
                 linkNavigator.next(this);
                 break;
             default:

@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -87,7 +88,7 @@ extends MouseAdapter
   public void mouseDragged(MouseEvent mouseEvent) {
     if (dragRoot instanceof JFrame) {
       int state = ((JFrame) dragRoot).getExtendedState();
-      if ((state & 4) != 0 && (state & 2) != 0) {
+      if ((state & Frame.MAXIMIZED_VERT) != 0 && (state & Frame.MAXIMIZED_HORIZ) != 0) {
         return;
       }
     }

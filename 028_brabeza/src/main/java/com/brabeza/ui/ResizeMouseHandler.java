@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Insets;
 import java.awt.Point;
@@ -93,7 +94,7 @@ public class ResizeMouseHandler extends MouseAdapter {
         final Component component = mouseEvent.getComponent();
         if (component instanceof JFrame) {
             final int extendedState = ((JFrame) component).getExtendedState();
-            if ((extendedState & 4) != 0 && (extendedState & 2) != 0) {
+            if ((extendedState & Frame.MAXIMIZED_VERT) != 0 && (extendedState & Frame.MAXIMIZED_HORIZ) != 0) {
                 return;
             }
         }
@@ -171,7 +172,7 @@ public class ResizeMouseHandler extends MouseAdapter {
         final Component component = mouseEvent.getComponent();
         if (component instanceof JFrame) {
             final int extendedState = ((JFrame) component).getExtendedState();
-            if ((extendedState & 4) != 0 && (extendedState & 2) != 0) {
+            if ((extendedState & Frame.MAXIMIZED_VERT) != 0 && (extendedState & Frame.MAXIMIZED_HORIZ) != 0) {
                 return;
             }
         }
