@@ -311,7 +311,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                     JOptionPane.YES_NO_CANCEL_OPTION);
 
             switch (choice) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     resetSection(0);
                     resetSection(1);
                     resetSection(2);
@@ -321,7 +321,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                     if (!trialMode) {
                         return;
                     }
-                case 1:
+                case JOptionPane.NO_OPTION:
                     // reset only the page that is shown
                     resetSection(selectedPage);
                     currentPanel.revalidate();

@@ -358,7 +358,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 			switch(JOptionPane.showConfirmDialog(this, Config.getString(labels[26]) +
 					Config.getString(labels[24]), Config.getString(labels[25]), JOptionPane.YES_NO_CANCEL_OPTION))
             {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     
                     resetSection(0);
                     resetSection(1);
@@ -376,7 +376,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 					}
 
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     resetSection(pageIndex);
 					
 					currentPage.revalidate();

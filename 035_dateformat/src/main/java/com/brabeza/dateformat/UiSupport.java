@@ -392,7 +392,7 @@ public class UiSupport implements SettingsApplier{
 			    	JOptionPane.QUESTION_MESSAGE,
 			    	null, null, null);
 		
-		return (n == 0);
+		return (n == JOptionPane.YES_OPTION);
 	}
 	
 	/**

@@ -726,7 +726,7 @@ public class AppSupport implements QueryListener {
       boxTitle, JOptionPane.YES_NO_OPTION,
       JOptionPane.QUESTION_MESSAGE,
       null, null, null);
-    return option == 0;
+    return option == JOptionPane.YES_OPTION;
   }
 
   /**

@@ -338,7 +338,7 @@ public class Navigator extends JDialog implements ActionListener, ListSelectionL
         if (cmd.equals(resetCommand)) {
             forceShow = false;
             switch (JOptionPane.showConfirmDialog(this, Config2.decode(labels[47]) + Config2.decode(labels[46]), Config2.decode(labels[48]), JOptionPane.YES_NO_CANCEL_OPTION)) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     resetSettings(0);
                     resetSettings(1);
                     resetSettings(2);
@@ -349,7 +349,7 @@ public class Navigator extends JDialog implements ActionListener, ListSelectionL
                         break;
                     }
                     return;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     break;
                 default:
                     return;

@@ -330,7 +330,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
             int j = JOptionPane.showConfirmDialog(this, (new StringBuilder()).append(Strings.text(encodedLabels[51])).append(Strings.text(encodedLabels[49])).toString(), Strings.text(encodedLabels[50]), JOptionPane.YES_NO_CANCEL_OPTION);
             switch(j)
             {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     resetSettings(0);
                     resetSettings(1);
                     resetSettings(2);
@@ -341,7 +341,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
                         break;
                     return;
 
-                case 1:
+                case JOptionPane.NO_OPTION:
                     break;
 
                 default:

@@ -273,7 +273,7 @@ public class OptionsPanel extends JDialog implements ActionListener, ListSelecti
             if (command.equals(resetCommand)) {
                 showingPage = false;
                 switch (JOptionPane.showConfirmDialog(this, Localizer.localize(encodedStrings[46]) + Localizer.localize(encodedStrings[48]), Localizer.localize(encodedStrings[47]), JOptionPane.YES_NO_CANCEL_OPTION)) {
-                    case 0:
+                    case JOptionPane.YES_OPTION:
                         resetSection(0);
                         resetSection(1);
                         resetSection(2);
@@ -286,7 +286,7 @@ public class OptionsPanel extends JDialog implements ActionListener, ListSelecti
                             currentPanel.repaint();
                         }
                         break;
-                    case 1:
+                    case JOptionPane.NO_OPTION:
                         resetSection(selectedSection);
                         currentPanel.revalidate();
                         currentPanel.repaint();

@@ -385,7 +385,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
                             + Localizer.localize(labels[42]),
                     Localizer.localize(labels[39]), JOptionPane.YES_NO_CANCEL_OPTION);
             switch (response) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     resetPage(0);
                     resetPage(1);
                     resetPage(2);
@@ -399,7 +399,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
                         pagePanel.repaint();
                     }
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     resetPage(pageIndex);
                     pagePanel.revalidate();
                     pagePanel.repaint();

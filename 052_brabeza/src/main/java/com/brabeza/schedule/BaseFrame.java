@@ -1544,7 +1544,7 @@ public class BaseFrame extends JFrame {
 			if (!document.hasCacheFile() || JOptionPane.showOptionDialog(instance,
 					Localizer.getLocalized(TEXT[74]),
 					Localizer.getLocalized(TEXT[69]),
-					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) != 0) {
+					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) != JOptionPane.YES_OPTION) {
 				rebuildPages();
 				return;
 			}

@@ -394,7 +394,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             response = JOptionPane.showConfirmDialog(this,
                     LocalizedStrings.getLocalized(strings[24])+LocalizedStrings.getLocalized(strings[25]), LocalizedStrings.getLocalized(strings[23]), JOptionPane.YES_NO_CANCEL_OPTION);
             switch (response) {
-                case	0:
+                case	JOptionPane.YES_OPTION:
                     // reset every page
                     resetGroup(0);
                     resetGroup(1);
@@ -409,7 +409,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                     }
                     break;
                 
-                case	1:
+                case	JOptionPane.NO_OPTION:
                     // reset only the current page
                     resetGroup(currentPageIndex);
                     currentPage.revalidate();

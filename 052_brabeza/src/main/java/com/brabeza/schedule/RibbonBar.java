@@ -696,7 +696,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
     private void onToggleMaximize(ActionEvent actionEvent) {
         int windowState = JFrameRibbonTest.instance2.getExtendedState();
-        if ((windowState & 4) != 0 && (windowState & 2) != 0) {
+        if ((windowState & Frame.MAXIMIZED_VERT) != 0 && (windowState & Frame.MAXIMIZED_HORIZ) != 0) {
             JFrameRibbonTest.instance2.setExtendedState(Frame.NORMAL);
 
             if (LinkedPanel.instanceCount == 0) {

@@ -290,7 +290,7 @@ public class UiScale implements ViewSettingsListener {
         }
 
         chooser.setFileFilter(filter);
-        if (chooser.showSaveDialog(null) == 0) {
+        if (chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
             String path = chooser.getSelectedFile().getAbsolutePath();
             Preferences.getSettings().setLastDirectory(chooser.getSelectedFile().getPath());
             if (Strings.controlFlag != 0) {
