@@ -546,7 +546,7 @@ public class SettingsDialog extends JDialog
                                                        JOptionPane.YES_NO_CANCEL_OPTION);
 
             switch (result) {
-            case 0:
+            case JOptionPane.YES_OPTION:
                 resetSection(0);
                 resetSection(1);
                 resetSection(2);
@@ -561,7 +561,7 @@ public class SettingsDialog extends JDialog
 
                 break;
 
-            case 1:
+            case JOptionPane.NO_OPTION:
                 resetSection(sectionIndex);
                 currentPanel.revalidate();
                 currentPanel.repaint();

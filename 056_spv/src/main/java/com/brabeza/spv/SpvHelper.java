@@ -269,7 +269,7 @@ public class SpvHelper implements Configurable {
 
         chooser.setFileFilter(filter);
         int returnVal = chooser.showSaveDialog(null);
-        if (returnVal == 0) {
+        if (returnVal == JFileChooser.APPROVE_OPTION) {
             String filename = chooser.getSelectedFile().getAbsolutePath();
             PreferenceStore.getInstance().setLastPath(chooser.getSelectedFile().getPath());
             if (AppConstants.flowFlag == 0) {
@@ -620,7 +620,7 @@ public class SpvHelper implements Configurable {
     }
 
     public static boolean confirm(String question, String title) {
-        return JOptionPane.showOptionDialog(SPVFrame.spvFrame, question, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(SPVFrame.spvFrame, question, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
     }
 
     public static Image getIcon() {

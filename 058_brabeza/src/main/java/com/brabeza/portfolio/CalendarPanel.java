@@ -874,7 +874,7 @@ public class CalendarPanel extends JPanel
     public void mouseClicked(MouseEvent mouseevent)
     {
         int i = dayAtPoint(mouseevent.getX(), mouseevent.getY());
-        if(i != 0 && mouseevent.getButton() == 1)
+        if(i != 0 && mouseevent.getButton() == MouseEvent.BUTTON1)
         {
             GregorianCalendar gregoriancalendar = new GregorianCalendar();
             gregoriancalendar.setTime(calendar.getTime());
@@ -943,36 +943,36 @@ public class CalendarPanel extends JPanel
         int keyCode = keyevent.getKeyCode();
         switch(keyCode)
         {
-        case 38: // up
+        case KeyEvent.VK_UP: // up
             selectedDay -= 7;
             moveSelection(keyCode);
             if(flag == 0)
                 return;
             // fall through
 
-        case 40: // down
+        case KeyEvent.VK_DOWN: // down
             selectedDay += 7;
             moveSelection(keyCode);
             if(flag == 0)
                 return;
             // fall through
 
-        case 39: // right
+        case KeyEvent.VK_RIGHT: // right
             selectedDay++;
             moveSelection(keyCode);
             if(flag == 0)
                 return;
             // fall through
 
-        case 37: // left
+        case KeyEvent.VK_LEFT: // left
             selectedDay--;
             moveSelection(keyCode);
             if(flag == 0)
                 return;
             // fall through
 
-        case 32: // space
-        case 10: // enter
+        case KeyEvent.VK_SPACE: // space
+        case KeyEvent.VK_ENTER: // enter
             GregorianCalendar gregoriancalendar = new GregorianCalendar();
             gregoriancalendar.setTime(calendar.getTime());
             gregoriancalendar.set(Calendar.DAY_OF_MONTH, selectedDay);

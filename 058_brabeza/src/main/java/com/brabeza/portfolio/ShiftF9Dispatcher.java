@@ -17,7 +17,7 @@ class ShiftF9Dispatcher
 		int i = keyevent.getModifiersEx();
 
 		// Alt+F9 pressed
-		if(keyevent.getID() == 401 && keyevent.getKeyCode() == 120 && (i & KeyEvent.ALT_DOWN_MASK) != 0)
+		if(keyevent.getID() == KeyEvent.KEY_PRESSED && keyevent.getKeyCode() == KeyEvent.VK_F9 && (i & KeyEvent.ALT_DOWN_MASK) != 0)
 		{
 			new DiagnosticsWindow();
 			return true;

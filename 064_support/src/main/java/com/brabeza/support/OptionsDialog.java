@@ -310,7 +310,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                     Strings.translate(encodedStrings[3]) +
                             Strings.translate(encodedStrings[0]), Strings.translate(encodedStrings[2]),
                     JOptionPane.YES_NO_CANCEL_OPTION)) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     resetGroup(0);
                     resetGroup(1);
                     resetGroup(2);
@@ -323,7 +323,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                         currentPanel.repaint();
                     }
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     resetGroup(selectedIndex);
                     currentPanel.revalidate();
                     currentPanel.repaint();

@@ -910,7 +910,7 @@ public class AppUtils implements SettingsListener {
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
 				null, null);
 
-		if (answer == 0) {
+		if (answer == JOptionPane.YES_OPTION) {
 			return true;
 		}
 

@@ -191,7 +191,7 @@ public class TaskUsageGrid extends JTable implements MouseListener, MouseMotionL
 		}
 		
 		// 2. Handle single clicks other than expand/collapse
-		if(SPVFrame.isNavModeEnabled(e) && e.getButton() == 1)
+		if(SPVFrame.isNavModeEnabled(e) && e.getButton() == MouseEvent.BUTTON1)
 		{
 			navHit(colAtPointer, obj, rowAtPointer);
 		}

@@ -58,7 +58,7 @@ public class ResourceSheetCellRenderer extends DefaultTableCellRenderer implemen
     }
 
     public void mouseClicked(MouseEvent e) {
-        if (SPVFrame.isNavModeEnabled(e) && e.getButton() == 1)
+        if (SPVFrame.isNavModeEnabled(e) && e.getButton() == MouseEvent.BUTTON1)
             ResourceSheet.navigationHit(e);
 
     }
@@ -74,7 +74,7 @@ public class ResourceSheetCellRenderer extends DefaultTableCellRenderer implemen
     }
 
     public void mouseReleased(MouseEvent e) {
-        if (SPVFrame.isNavModeEnabled(e) && e.getButton() == 1) {
+        if (SPVFrame.isNavModeEnabled(e) && e.getButton() == MouseEvent.BUTTON1) {
             ResourceSheet.navigationHit(e);
         }
     }
