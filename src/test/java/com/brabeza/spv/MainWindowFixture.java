@@ -93,9 +93,11 @@ final class MainWindowFixture {
         return waitDialogWith(JFileChooser.class);
     }
 
-    /** Picks the file in the chooser and waits until it has loaded. */
+    /** Picks the file in the chooser and waits until it has loaded, also when it is open already. */
     static void pick(JFileChooser chooser, File file) throws Exception {
+        Object before = SPVFrame.getSteeljFile();
         approve(chooser, file);
+        AppHarness.waitFor(() -> SPVFrame.getSteeljFile() != before);
         waitLoaded(file);
     }
 
