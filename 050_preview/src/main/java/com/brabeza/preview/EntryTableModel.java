@@ -1,7 +1,6 @@
 package com.brabeza.preview;
 
 import java.util.Date;
-import java.util.LinkedList;
 
 import javax.swing.table.AbstractTableModel;
 

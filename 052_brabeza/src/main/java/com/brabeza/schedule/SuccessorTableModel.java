@@ -1,6 +1,5 @@
 package com.brabeza.schedule;
 
-import java.util.LinkedList;
 import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
