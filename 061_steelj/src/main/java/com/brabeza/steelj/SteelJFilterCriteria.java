@@ -2,6 +2,8 @@ package com.brabeza.steelj;
 
 import net.sf.mpxj.Duration;
 
+import java.util.Objects;
+
 /**
  * Class used to specify criteria for filtering values of table data.
  */
@@ -103,11 +105,9 @@ public class SteelJFilterCriteria {
 			SteelJFilterCriteria fc = (SteelJFilterCriteria) filterCriteria;
 
 			// Operators are compared by identity, which works because SteelJOperator only has its
-			// shared constants. value1 and value2 are also compared by reference, so two criteria
-			// holding equal but distinct objects, such as two separate new Integer(5), are not
-			// equal.
+			// shared constants. value1 and value2 are compared by value.
 			if( ( (leftHandSideColumn == fc.leftHandSideColumn) && (operator == fc.operator) ) &&
-					( (value1 == fc.value1) && (value2 == fc.value2) ) &&
+					( Objects.equals(value1, fc.value1) && Objects.equals(value2, fc.value2) ) &&
 					( (logicalAnd == fc.logicalAnd) && (rightHandSideColumn == fc.rightHandSideColumn) )
 			) {
 				equal = true;
