@@ -561,7 +561,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
         CalendarUtil.truncate(localGregorianCalendar10, true);
 
         // Set calendar field
-        localGregorianCalendar10.set(Calendar.ERA, 1);
+        localGregorianCalendar10.set(Calendar.MONTH, Calendar.JANUARY);
 
         // Clone the calendar
         GregorianCalendar localGregorianCalendar11 = (GregorianCalendar)localGregorianCalendar10.clone();
