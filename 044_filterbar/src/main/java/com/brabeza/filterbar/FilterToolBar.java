@@ -299,7 +299,7 @@ public class FilterToolBar extends JToolBar
 
         GregorianCalendar yearStart = (GregorianCalendar) base.clone();
         CalendarUtils.adjust(yearStart, true);
-        yearStart.set(Calendar.ERA, 1);
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
         yearEnd.add(Calendar.YEAR, 1);
         yearEnd.add(Calendar.SECOND, -1);
