@@ -5,7 +5,7 @@ package com.brabeza;
  */
 public class IntegerTable
 {
-	public static Integer[] values = {};
+	public static Integer[] values = { 100, 200, 300, 400, 500, 600, 700, 800, 900, 1000 };
 	public static final Integer defaultValue = values[4];
 
 	public IntegerTable()
