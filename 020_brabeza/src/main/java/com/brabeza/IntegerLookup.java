@@ -6,6 +6,7 @@ public class IntegerLookup {
      * Shared Integer instances; the element at index 4 is the default value.
      */
     public static Integer values[] = new Integer[]{
+            100, 200, 300, 400, 500, 600, 700, 800, 900, 1000
     };
 
     public static final Integer defaultValue = values[4];
