@@ -476,7 +476,7 @@ public class EventFilterToolBar extends JToolBar implements ConfigurableBar,
 		quarterEnd.add(Calendar.SECOND, -1);
 		GregorianCalendar yearStart = (GregorianCalendar) referenceDate.clone();
 		CalendarUtil.alignCalendar(yearStart, true);
-		yearStart.set(Calendar.ERA, 1);
+		yearStart.set(Calendar.MONTH, Calendar.JANUARY);
 		GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
 		yearEnd.add(Calendar.YEAR, 1);
 		yearEnd.add(Calendar.SECOND, -1);

@@ -284,7 +284,7 @@ ViewListener {
         quarterEnd.add(Calendar.SECOND, -1);
         GregorianCalendar yearStart = (GregorianCalendar)base.clone();
         CalendarUtil.truncate(yearStart, true);
-        yearStart.set(Calendar.ERA, 1);
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar yearEnd = (GregorianCalendar)yearStart.clone();
         yearEnd.add(Calendar.YEAR, 1);
         yearEnd.add(Calendar.SECOND, -1);

@@ -377,7 +377,7 @@ public class SelectionType extends FilterToolBar implements FilterObserver, Resu
         gregorianCalendar10.add(Calendar.SECOND, -1);
         GregorianCalendar gregorianCalendar11 = (GregorianCalendar) gregorianCalendar2.clone();
         CalendarUtil.align(gregorianCalendar11, true);
-        gregorianCalendar11.set(Calendar.ERA, 1);
+        gregorianCalendar11.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar gregorianCalendar12 = (GregorianCalendar) gregorianCalendar11.clone();
         gregorianCalendar12.add(Calendar.YEAR, 1);
         gregorianCalendar12.add(Calendar.SECOND, -1);
