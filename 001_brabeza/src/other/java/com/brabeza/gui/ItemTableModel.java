@@ -842,7 +842,7 @@ public class ItemTableModel extends AbstractTableModel implements TableColumnMod
 		}
 		else
 		{
-			setCurrentIndex(++selectedRow);
+			setCurrentIndex(Math.min(selectedRow + 1, rows.size() - 1));
 			nextItem = rows.elementAt(selectedRow);
 		}
 
@@ -869,7 +869,7 @@ public class ItemTableModel extends AbstractTableModel implements TableColumnMod
 		}
 		else
 		{
-			setCurrentIndex(--selectedRow);
+			setCurrentIndex(Math.max(selectedRow - 1, 0));
 			previousItem = rows.elementAt(selectedRow);
 		}
 		return previousItem;
