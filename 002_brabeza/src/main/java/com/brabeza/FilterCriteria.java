@@ -1,6 +1,7 @@
 package com.brabeza;
 
 import java.util.LinkedList;
+import java.util.Objects;
 
 import net.sf.mpxj.Duration;
 
@@ -82,8 +83,8 @@ public class FilterCriteria
       FilterCriteria fc = (FilterCriteria) o;
       if ((this.fieldType == fc.fieldType)
           && (this.operator == fc.operator)
-          && (this.value == fc.value)
-          && (this.secondValue == fc.secondValue)
+          && Objects.equals(this.value, fc.value)
+          && Objects.equals(this.secondValue, fc.secondValue)
           && (this.active == fc.active)
           && (this.priority == fc.priority)) {
         result = true;
@@ -91,6 +92,12 @@ public class FilterCriteria
       }
     }
     return (result);
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return fieldType * 31 + priority;
   }
 
   @Override
