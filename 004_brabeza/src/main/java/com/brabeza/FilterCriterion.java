@@ -2,6 +2,7 @@ package com.brabeza;
 
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.Objects;
 
 import net.sf.mpxj.Duration;
 
@@ -81,8 +82,8 @@ public class FilterCriterion
 			
 			if ((fieldId == c.fieldId) &&
 				(operator == c.operator) &&
-				(value == c.value) &&
-				(value2 == c.value2) &&
+				Objects.equals(value, c.value) &&
+				Objects.equals(value2, c.value2) &&
 				isOrMatch == c.isOrMatch &&
 				sortField == c.sortField)
 					equal = true;
