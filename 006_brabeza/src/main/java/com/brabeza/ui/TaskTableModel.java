@@ -602,7 +602,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
             } else viewIndex++;
             return rows.elementAt(visibleRows[viewIndex]);
         } else {
-            setCurrentIndex(--currentRow);
+            setCurrentIndex(Math.max(currentRow - 1, 0));
             return rows.elementAt(currentRow);
         }
     }

@@ -726,7 +726,7 @@ public class TaskTreeModel extends AbstractTableModel implements TableColumnMode
 				visiblerow = visiblerow + 1;
 			return tasks.elementAt(visibleRows[visiblerow]);
 		}
-		setCurrentIndex(--currentIndex);
+		setCurrentIndex(Math.max(currentIndex - 1, 0));
 		return (tasks.elementAt(currentIndex));
 	}
 

@@ -643,7 +643,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	public Account previousItem() {
 		int lx = indexOfRow(cursor);
 		if (lx == -1) {
-			cursor--;
+			cursor = Math.max(cursor - 1, 0);
 			setCursor(cursor);
 			return rows.elementAt(cursor);
 		}

@@ -958,7 +958,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		}
 		else
 		{
-			setCurrentIndex(--currentIndex);
+			setCurrentIndex(Math.max(currentIndex - 1, 0));
 			return rows.elementAt(currentIndex);
 		}
 	}

@@ -658,7 +658,7 @@ public class ListingTableModel extends AbstractTableModel implements TableColumn
             }
             return rows.elementAt(visibleRows[currentItem]);
         } else {
-            setFocusedRow(--focusedRow);
+            setFocusedRow(Math.max(focusedRow - 1, 0));
             return rows.elementAt(focusedRow);
         }
     }

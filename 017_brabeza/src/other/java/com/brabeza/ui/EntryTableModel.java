@@ -709,7 +709,7 @@ public class EntryTableModel extends AbstractTableModel implements
       return (Account) rows.elementAt(visibleRows[next]);
     }
     else {
-      setFocusedRow(--focusedRow);
+      setFocusedRow(Math.max(focusedRow - 1, 0));
     }
     return rows.elementAt(focusedRow);
   }

@@ -738,7 +738,7 @@ public class EntryTableModel extends AbstractTableModel
       return (com.brabeza.Entry)rows.elementAt(viewToModel[j]);
     }
 
-    setCurrentRow(--currentRow);
+    setCurrentRow(Math.max(currentRow - 1, 0));
 
     return (com.brabeza.Entry)rows.elementAt(currentRow);
   }

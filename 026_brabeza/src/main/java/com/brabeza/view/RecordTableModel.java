@@ -712,7 +712,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             }
             return rows.elementAt(visibleRows[pos]);
         }
-        --currentRow;
+        currentRow = Math.max(currentRow - 1, 0);
         setCurrentIndex(currentRow);
         return rows.elementAt(currentRow);
     }

@@ -781,7 +781,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 visible++;
             return rows.elementAt(visibleRows[visible]);
         }
-        setCurrentIndex(--currentRow);
+        setCurrentIndex(Math.max(currentRow - 1, 0));
         return rows.elementAt(currentRow);
     }
 

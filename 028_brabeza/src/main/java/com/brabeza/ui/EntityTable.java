@@ -827,7 +827,7 @@ public class EntityTable
       }
       return this.rows.elementAt(this.visibleIndexes[visibleRowIndex]);
     } else {
-      setFocusIndex(--focusIndex);
+      setFocusIndex(Math.max(focusIndex - 1, 0));
       return this.rows.elementAt(focusIndex);
     }
   }

@@ -1053,7 +1053,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
 			return rows.elementAt(rowIndexes[index]);
 		}
-		setSelectedRow(--selectedRow);
+		setSelectedRow(Math.max(selectedRow - 1, 0));
 		return rows.elementAt(selectedRow);
 	}
 

@@ -629,7 +629,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             }
             return records.elementAt(rowIndexMap[r]);
         } else { // selection is not in the filtered view
-            setSelectedIndex(--selectedIndex);
+            setSelectedIndex(Math.max(selectedIndex - 1, 0));
             return records.elementAt(selectedIndex);
         }
     }

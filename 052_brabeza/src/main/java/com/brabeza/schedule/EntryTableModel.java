@@ -741,7 +741,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
         int idx = indexOfVisibleRow(currentRow);
         // current row is not visible: step in the model
         if (idx == -1) {
-            setIndex(--currentRow);
+            setIndex(Math.max(currentRow - 1, 0));
             return entries.elementAt(currentRow);
         }
 

@@ -683,7 +683,7 @@ public class TrackTableModel extends AbstractTableModel implements TableColumnMo
             }
             return tracks.elementAt(visibleRows[row]);
         } else {
-            setSelectedRow(--selectedRow);
+            setSelectedRow(Math.max(selectedRow - 1, 0));
             return tracks.elementAt(selectedRow);
         }
     }

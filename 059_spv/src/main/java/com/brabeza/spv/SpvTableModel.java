@@ -783,7 +783,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 		}
 		else
 		{
-			selectIndex(--selectedIndex);
+			selectIndex(Math.max(selectedIndex - 1, 0));
 			return rows.elementAt(selectedIndex);
 		}
 	}
