@@ -206,6 +206,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         instance.selectPage(page);
         instance.setLocationRelativeTo(owner);
         instance.setVisible(true);
+        if (result == 0) {
+            forcedMode = false;
+            result = 2;
+        }
         return true;
     }
 
