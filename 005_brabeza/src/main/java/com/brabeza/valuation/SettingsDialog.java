@@ -240,7 +240,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
 			/*
 			 * Mark the dialog as open.  The buttons of the dialog set the
-			 * final result.
+			 * final result; closing the window counts as Cancel (below).
 			 */
 			SettingsDialog.result = 0;
 
@@ -273,6 +273,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
 			instance.setLocationRelativeTo( frame );
 			instance.setVisible( true );
+
+			if( 0 == SettingsDialog.result ) {
+
+				//  Closed from the title bar: the same as Cancel.
+				forcedFlag = false;
+				SettingsDialog.result = 2;
+
+			}
 
 			result = true;
 
