@@ -280,6 +280,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		instance.selectPage(pageType);
 		instance.setLocationRelativeTo(owner);
 		instance.setVisible(true);
+		if (dialogResult == 0) {
+			warningShown = false;
+			dialogResult = 2;
+		}
 
 		return true;
 	}

@@ -226,6 +226,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
       OptionsDialog.instance.showPage(page);
       OptionsDialog.instance.setLocationRelativeTo(frame);
       OptionsDialog.instance.setVisible(true);
+      if(OptionsDialog.result == 0)
+      {
+         OptionsDialog.requireAccount = false;
+         OptionsDialog.result = 2; // closed from the title bar: as cancelled
+      }
       return true;
    }
 

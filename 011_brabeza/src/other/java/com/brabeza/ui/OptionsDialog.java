@@ -219,6 +219,10 @@ public class OptionsDialog extends JDialog implements ActionListener,
                 _instance.selectSection(containerNumber);
                 _instance.setLocationRelativeTo(owner);
                 _instance.setVisible(true);
+                if (RESULT == 0) {
+                    check_if_valid = false;
+                    RESULT = 2;
+                }
                 return true;
             }
             else {

@@ -241,6 +241,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             instance.showPage( activePage );
             instance.setLocationRelativeTo( root );
             instance.setVisible( true );
+            if( result == 0 )
+            {
+                editingFlag = false;
+                result = 2;
+            }
             
             return true;
         }

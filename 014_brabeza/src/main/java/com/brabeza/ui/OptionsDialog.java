@@ -206,6 +206,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     instance.selectPage(targetPage);
     instance.setLocationRelativeTo(owner);
     instance.setVisible(true);
+    if (result == 0) {
+      strictMode = false;
+      result = JOptionPane.CANCEL_OPTION;
+    }
     return true;
   }
 

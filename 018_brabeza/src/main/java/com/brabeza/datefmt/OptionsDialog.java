@@ -135,7 +135,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
       instance.setVisible(true);
       // closing through the window frame sets no result; treat it as Cancel
       if (result == 0)
+      {
+        strictMode = false;
         result = 2;
+      }
       return true;
     }
     else

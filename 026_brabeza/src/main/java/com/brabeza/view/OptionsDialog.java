@@ -241,6 +241,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             instance.selectPage(page);
             instance.setLocationRelativeTo(frame);
             instance.setVisible(true);
+            if (result == 0) {
+                validating = false;
+                result = 2;
+            }
             return true;
         }
         result = 2;

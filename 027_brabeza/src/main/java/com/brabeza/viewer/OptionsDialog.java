@@ -132,6 +132,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             instance.selectPage(page);
             instance.setLocationRelativeTo(parent);
             instance.setVisible(true);
+            if (state == 0) {
+                strictMode = false;
+                state = 2;
+            }
         } else {
             state = 2;
             return false;

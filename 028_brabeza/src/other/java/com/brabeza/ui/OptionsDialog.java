@@ -169,6 +169,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 			instance.showTab(tabPane);
 			instance.setLocationRelativeTo(owner);
 			instance.setVisible(true);
+			if (dialogResult == 0) {
+				validationRequired = false;
+				dialogResult = 2;
+			}
 			return true;
 		} else {
 			dialogResult = 2;

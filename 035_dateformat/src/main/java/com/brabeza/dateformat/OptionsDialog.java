@@ -137,6 +137,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 	        instance.showPage(page);
 	        instance.setLocationRelativeTo(frame);
 	        instance.setVisible(true);
+	        if (result == 0)
+	        {
+	        	strictMode = false;
+	        	result = 2;
+	        }
 	        return true;
 		}
 		else

@@ -197,6 +197,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
       instance.selectPage(page);
       instance.setLocationRelativeTo(parent);
       instance.setVisible(true);
+      if (result == 0) {
+        showingWarning = false;
+        result = 2;
+      }
 
       return true;
     } else {

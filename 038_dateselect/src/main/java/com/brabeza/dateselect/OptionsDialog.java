@@ -207,6 +207,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             instance.showPanel(startTab);
             instance.setLocationRelativeTo(frame);
             instance.setVisible(true);
+            if (result == 0) {
+                validating = false;
+                result = 2;
+            }
             return true;
         } else {
             result = 2;

@@ -254,6 +254,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         instance.showPanel(panelIndex);
         instance.setLocationRelativeTo(parent);
         instance.setVisible(true);
+        if (0 == result) {
+            validateFlag = false;
+            result = 2;
+        }
         return true;
     }
 

@@ -227,6 +227,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		instance.setLocationRelativeTo(frame);
 		instance.setVisible(true);
 
+		// Closed from the title bar: the same as cancel
+		if (0 == result) {
+			strictMode = false;
+			result = 2;
+		}
+
 		// Return positive result
 		return (true);
 	}

@@ -172,6 +172,11 @@ public class OptionsDialog extends JDialog implements ActionListener,
         instance.showPage(pageToShow);
         instance.setLocationRelativeTo(owner);
         instance.setVisible(true);
+        if (dialogResult == 0)
+        {
+            validateOnSave = false;
+            dialogResult = 2;
+        }
         return true;
     }
 

@@ -194,6 +194,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             instance.showPage(page);
             instance.setLocationRelativeTo(frame);
             instance.setVisible(true);
+            if (result == 0x0) {
+                validateNameAndCode = false;
+                result = 2;
+            }
             return true;
         } else {
             result = 2;

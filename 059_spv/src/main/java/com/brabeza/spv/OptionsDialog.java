@@ -180,6 +180,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             pid.showPage(pageIndex);
             pid.setLocationRelativeTo(parent);
             pid.setVisible(true);
+            if (OptionsDialog.result == 0) {
+                ignoreChecked = false;
+                OptionsDialog.result = 2;
+            }
             return true;
         }
         OptionsDialog.result = 2;

@@ -137,6 +137,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             instance.selectPage(panel);
             instance.setLocationRelativeTo(mainWindow);
             instance.setVisible(true);
+            if (result == 0) {
+                start = false;
+                result = 2;
+            }
             return true;
         }
         result = 2;

@@ -271,6 +271,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         // Display dialog.
         _dialog.setVisible(true);
 
+        // Closed from the title bar: the same as cancel.
+        if (result == RESULT_SHOWING) {
+            _loginMode = false;
+            result = RESULT_CANCEL;
+        }
+
         // Return status.
         return true;
     }

@@ -213,6 +213,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
    instance.showPage(page);
    instance.setLocationRelativeTo(parent);
    instance.setVisible(true);
+   if (resultCode == 0)
+   {
+    forceDialogValue = false;
+    resultCode = 2;
+   }
    return true;
   }
 
