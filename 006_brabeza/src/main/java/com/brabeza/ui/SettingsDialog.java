@@ -125,6 +125,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             instance.selectPage(page);
             instance.setLocationRelativeTo(parent);
             instance.setVisible(true);
+            if (result == 0) {
+                firstRun = false;
+                result = 2;
+            }
 
             return true;
         }

@@ -219,6 +219,10 @@ public class  SettingsDialog extends JDialog
                 instance.showPage(startPage);
                 instance.setLocationRelativeTo(parent);
                 instance.setVisible(true);
+                if (result == SHOWING_OPTION) {
+                    resetPending = false;
+                    result = CANCEL_OPTION;
+                }
 
                 return true;
             }

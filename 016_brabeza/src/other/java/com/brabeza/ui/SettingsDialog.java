@@ -192,6 +192,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             instance.showPage(page);
             instance.setLocationRelativeTo(mainFrame);
             instance.setVisible(true);
+            if(result == JOptionPane.OK_OPTION)
+            {
+                startupFlag = false;
+                result = JOptionPane.CANCEL_OPTION;
+            }
             return true;
         } else
         {

@@ -137,6 +137,10 @@ implements ActionListener, ListSelectionListener {
       instance.selectPage(page);
       instance.setLocationRelativeTo(owner);
       instance.setVisible(true);
+      if (result == 0) {
+         showingAuth = false;
+         result = 2;
+      }
       return true;
    }
 

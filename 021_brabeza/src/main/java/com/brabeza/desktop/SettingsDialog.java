@@ -142,6 +142,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             instance.showPanel(tab);
             instance.setLocationRelativeTo(owner);
             instance.setVisible(true);
+            if (result == JOptionPane.OK_OPTION) {
+                strictMode = false;
+                result = JOptionPane.CANCEL_OPTION;
+            }
             return true;
         } else {
             result = JOptionPane.CANCEL_OPTION;

@@ -594,6 +594,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             dialogInstance.showPage(page);
             dialogInstance.setLocationRelativeTo(frame);
             dialogInstance.setVisible(true);
+            if (dialogResult == 0) {
+                showingDialog = false;
+                dialogResult = 2;
+            }
             return true;
         } else {
             dialogResult = 2;

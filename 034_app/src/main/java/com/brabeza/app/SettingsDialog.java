@@ -144,6 +144,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         instance.selectPage(page);
         instance.setLocationRelativeTo(parentFrame);
         instance.setVisible(true);
+        if (resultCode == 0) {
+            forcedFlag = false;
+            resultCode = 2;
+        }
         return true;
     }
 

@@ -165,6 +165,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             instance.showPage(pageType);
             instance.setLocationRelativeTo(frame);
             instance.setVisible(true);
+            if (SettingsDialog.result == 0) {
+                openedFromMenu = false;
+                SettingsDialog.result = 2;
+            }
         } else {
             result = false;
             SettingsDialog.result = 2;

@@ -149,6 +149,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			instance.showPage(page);
 			instance.setLocationRelativeTo(frame);
 			instance.setVisible(true);
+			if (state == 0) {
+				forced = false;
+				state = 2;
+			}
 
 			return true;
 		} else {

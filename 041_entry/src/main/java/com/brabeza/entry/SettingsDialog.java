@@ -305,6 +305,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 instance.setPage(page);
                 instance.setLocationRelativeTo(parent);
                 instance.setVisible (true);
+                if (result == 0) {
+                    fromAutoStart = false;
+                    result = 2;
+                }
             } else {
                 rt = false;
                 result = 2;

@@ -202,6 +202,10 @@ public class SettingsDialog extends JDialog implements ActionListener,
             instance.selectPage(initialPage);
             instance.setLocationRelativeTo(frame);
             instance.setVisible(true);
+            if (result == 0) {
+                validateOnSave = false;
+                result = 2;
+            }
             return true;
         }
         result = 2;

@@ -167,6 +167,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             instance.showPage(pageIndex);
             instance.setLocationRelativeTo(ownerFrame);
             instance.setVisible(true);
+            if (result == 0) {
+                validateOnOpen = false;
+                result = 2;
+            }
             return true;
         } else {
             result = 2;

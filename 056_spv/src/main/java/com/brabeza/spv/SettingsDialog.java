@@ -240,6 +240,10 @@ public class SettingsDialog extends JDialog
                 instance.showSection(section);
                 instance.setLocationRelativeTo(parent);
                 instance.setVisible(true);
+                if (result == 0) {
+                    strictMode = false;
+                    result = 2;
+                }
                 return true;
             } else {
                 result = 2;
