@@ -61,6 +61,8 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
 
 		Frame parentFrame = JOptionPane.getFrameForComponent(MainFrame.instance);
 		instance.setLocationRelativeTo(parentFrame);
+		selectedIndex = 220;
+		result = 2;
 		instance.setVisible(true);
 	}
 
