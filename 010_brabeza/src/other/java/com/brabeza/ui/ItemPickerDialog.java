@@ -84,6 +84,8 @@ public class ItemPickerDialog extends JDialog implements ActionListener
 
 		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
 		instance.setLocationRelativeTo(frame);
+		selectedIndex = 226;
+		result = JOptionPane.CANCEL_OPTION;
 		instance.setVisible(true);
 	}
 

@@ -71,6 +71,8 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
 
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
         instance.setLocationRelativeTo(frame);
+        selectedIndex = 220;
+        resultCode = JOptionPane.CANCEL_OPTION;
         instance.setVisible(true);
     }
 

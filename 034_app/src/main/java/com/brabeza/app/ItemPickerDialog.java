@@ -69,6 +69,8 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
         
         refreshItems();
         instance.setLocationRelativeTo(frame);
+        selectedIndex = 200;
+        result = JOptionPane.CANCEL_OPTION;
         instance.setVisible(true);
     }
     

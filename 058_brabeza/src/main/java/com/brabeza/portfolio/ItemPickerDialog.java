@@ -81,6 +81,8 @@ public class ItemPickerDialog extends JDialog implements ActionListener
 
 		Frame parentFrame = JOptionPane.getFrameForComponent(SPVFrame.instance);
 		instance.setLocationRelativeTo(parentFrame);
+		selectedIndex = 226;
+		result = 2;
 		instance.setVisible(true);
 	}
 
