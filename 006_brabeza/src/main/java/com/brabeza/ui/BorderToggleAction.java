@@ -24,10 +24,10 @@ class BorderToggleAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        if(!owner.active)
+        if(owner.toggleOption)
             return;
-        owner.active = !owner.active;
-        if(owner.active)
+        owner.toggleOption = !owner.toggleOption;
+        if(owner.toggleOption)
         {
             owner.secondaryButton.setBorder(plainBorder);
             owner.primaryButton.setBorder(bevelBorder);
