@@ -139,8 +139,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 	        instance.setVisible(true);
 	        if (result == 0)
 	        {
-	        	strictMode = false;
-	        	result = 2;
+	            strictMode = false;
+	            result = 2;
 	        }
 	        return true;
 		}
