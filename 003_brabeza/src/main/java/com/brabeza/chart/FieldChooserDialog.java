@@ -99,6 +99,8 @@ public class FieldChooserDialog extends JDialog implements ActionListener {
         fillItems(nameSource);
         Component parent = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(parent);
+        selectedIndex = 230;
+        resultCode = 2;
         instance.setVisible(true);
     }
 
