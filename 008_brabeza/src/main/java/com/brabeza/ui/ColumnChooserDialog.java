@@ -69,6 +69,8 @@ public class ColumnChooserDialog extends JDialog implements ActionListener {
         fillColumnList(ColumnChooserDialog.source);
         Frame parent = JOptionPane.getFrameForComponent(PrintContext.instance);
         instance.setLocationRelativeTo(parent);
+        selectedIndex = 230;
+        result = 2;
         instance.setVisible(true);
     }
 

@@ -85,6 +85,8 @@ public class SelectionDialog extends JDialog implements ActionListener {
         populate(SelectionDialog.source);
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(frame);
+        selection = 230;
+        result = 2;
         instance.setVisible(true);
     }
 

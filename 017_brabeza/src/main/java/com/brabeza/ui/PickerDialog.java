@@ -65,6 +65,8 @@ public class PickerDialog extends JDialog implements ActionListener
 		populateCombo(source1);
 		Frame mainFrame = JOptionPane.getFrameForComponent(SPVFrame.instance);
 		instance.setLocationRelativeTo(mainFrame);
+		selectedIndex = 230;
+		resultCode = 2;
         instance.setVisible(true);
 	}
 

@@ -47,6 +47,8 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 		populate(source);
 		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
 		instance.setLocationRelativeTo(frame);
+		selectedIndex = 230;
+		result = 2;
 		instance.setVisible(true);
 	}
 
