@@ -181,6 +181,7 @@ public class SelectionDialog extends JDialog implements ActionListener
 		populateChoices();
 		
 		instance.setLocationRelativeTo(frame);
+		result = 2;
 		instance.setVisible(true);
 	}
 	

@@ -84,6 +84,7 @@ implements ActionListener
 
         // place dialog at center of parent window
         instance.setLocationRelativeTo (frame);
+        result = 2;
         instance.setVisible (true);
     }
 

@@ -89,6 +89,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		}
 	  populateChoices();
 	  instance.setLocationRelativeTo(frame);
+	  result = JOptionPane.CANCEL_OPTION;
 	  instance.setVisible(true);
 	}
 

@@ -74,6 +74,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
 
         populateValues();
         instance.setLocationRelativeTo(frame);
+        dialogResult = 2;
         instance.setVisible(true);
     }
 

@@ -80,6 +80,7 @@ public class ChoiceDialog extends JDialog implements ActionListener{
 
         populate();
         instance.setLocationRelativeTo(parent);
+        result = 2;
         instance.setVisible(true);
     }
 

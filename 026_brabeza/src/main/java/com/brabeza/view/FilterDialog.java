@@ -87,6 +87,7 @@ public class FilterDialog extends JDialog implements ActionListener {
         }
         populateCombo();
         instance.setLocationRelativeTo(frame);
+        result = JOptionPane.CANCEL_OPTION;
         instance.setVisible(true);
     }
 

@@ -64,6 +64,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 			instance = new ValuePickerDialog();
 		}
 		refreshItems();
+		result = 2;
 		instance.setVisible(true);
 	}
 	
