@@ -211,6 +211,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 
 		Frame frame = JOptionPane.getFrameForComponent(MainFrame.instance);
 		instance.setLocationRelativeTo(frame);
+		result = EDIT;
 		instance.setVisible(true);
 	}
 
