@@ -398,6 +398,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setAnnotation(an);
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
         instance.setLocationRelativeTo(frame);
+        result = 2;
         instance.setVisible(true);
     }
 

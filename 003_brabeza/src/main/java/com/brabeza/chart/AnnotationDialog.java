@@ -251,6 +251,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(frame);
+        choice = 2;
         instance.setVisible(true);
     }
 

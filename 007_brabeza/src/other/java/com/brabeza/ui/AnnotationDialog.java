@@ -221,6 +221,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 		instance.setAnnotation(annotation);
 		Frame f = JOptionPane.getFrameForComponent(MainWindow.instance);
 		instance.setLocationRelativeTo(f);
+		result = 2;
 		instance.setVisible(true);
 	}
 	

@@ -167,6 +167,7 @@ public class AnnotationDialog extends JDialog
         instance.setAnnotation(annotation);
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(frame);
+        result = 2;
         instance.setVisible(true);
     }
 

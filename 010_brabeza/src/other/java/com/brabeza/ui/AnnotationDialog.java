@@ -189,6 +189,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setAnnotation(annotation);
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
         instance.setLocationRelativeTo(frame);
+        result = JOptionPane.CANCEL_OPTION;
         instance.setVisible(true);
     }
 

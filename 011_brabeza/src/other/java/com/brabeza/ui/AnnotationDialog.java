@@ -206,6 +206,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 		instance.setAnnotation(annotation);
 		Frame parent = JOptionPane.getFrameForComponent(BaseFrame.instance);
 		instance.setLocationRelativeTo(parent);
+		result = 2;
 		instance.setVisible(true);
 	}
 

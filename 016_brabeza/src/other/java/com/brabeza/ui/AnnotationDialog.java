@@ -188,6 +188,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     instance.setAnnotation(annotation);
     Frame frame = JOptionPane.getFrameForComponent(AppFrame.mainFrame);
     instance.setLocationRelativeTo(frame);
+    selection = 2;
     instance.setVisible(true);
   }
 

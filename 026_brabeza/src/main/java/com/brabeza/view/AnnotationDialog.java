@@ -252,6 +252,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
     Frame f = JOptionPane.getFrameForComponent(MainWindow.instance);
     instance.setLocationRelativeTo(f);
 
+    result = 2;
     instance.setVisible(true);
   }
 

@@ -196,6 +196,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setAnnotation(annotation);
         Frame frame = JOptionPane.getFrameForComponent(App.frame);
         instance.setLocationRelativeTo(frame);
+        choice = 2;
         instance.setVisible(true);
     }
 

@@ -212,6 +212,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
         instance.setAnnotation(annotation);
         final Frame mainFrame = JOptionPane.getFrameForComponent(MainWindow.mainFrame);
         instance.setLocationRelativeTo(mainFrame);
+        result = JOptionPane.CANCEL_OPTION;
         instance.setVisible(true);
     }
 

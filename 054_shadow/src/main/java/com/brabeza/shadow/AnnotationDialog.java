@@ -261,6 +261,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		
 		AnnotationDialog.m_dialog1.setLocationRelativeTo(t_frame);
 		
+		AnnotationDialog.m_modeState = 2;
 		AnnotationDialog.m_dialog1.setVisible(true);
 	}
 	

@@ -205,6 +205,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		Frame owner = JOptionPane.getFrameForComponent(SPVFrame.spvFrame);
 		instance.setLocationRelativeTo(owner);
 
+		result = 2;
 		instance.setVisible(true);
 	}
 

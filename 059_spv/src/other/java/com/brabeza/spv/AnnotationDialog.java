@@ -216,6 +216,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		instance.setAnnotation(pAnnotation);
 		Frame someFrame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
 		instance.setLocationRelativeTo(someFrame);
+		choice = JOptionPane.CANCEL_OPTION;
 		instance.setVisible(true);
 
 	}

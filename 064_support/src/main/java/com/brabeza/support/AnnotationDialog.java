@@ -214,6 +214,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 
         Frame frm = JOptionPane.getFrameForComponent( AppContext.mainWindow );
         instance.setLocationRelativeTo( frm );
+        result = 2;
         instance.setVisible( true );
     }
 

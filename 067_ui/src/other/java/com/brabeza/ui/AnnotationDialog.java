@@ -452,6 +452,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         instance.setLocationRelativeTo(frame1);
 
+        result = 2;
         instance.setVisible(true);
 
     }
