@@ -36,7 +36,7 @@ class NoteAction extends AbstractAction {
         int taskId = ((Account) task).getMpxjTask().getUniqueID().intValue();
         AnnotationDialog.show((Account) task, note);
         try {
-            if (AnnotationDialog.result == 2) {
+            if (AnnotationDialog.result == 1) {
                 AnnotationsUtils.updateAnnotation(AnnotationDialog.getSelectedType(), AnnotationDialog.getDescription(),
                         taskId, AnnotationDialog.getSelectedId());
                 ShadowDataFileManager.getInstance().saveCurrentProjectData();
