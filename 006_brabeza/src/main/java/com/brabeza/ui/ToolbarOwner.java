@@ -46,8 +46,6 @@ public class ToolbarOwner {
 
     /** True in navigate mode: a click on a task, resource or date goes to it. */
     public boolean toggleOption = true;
-    /** False while a mode change is being applied. */
-    public boolean active = true;
 
     /** The navigate mode button and the select mode button. */
     public JButton primaryButton = null;
