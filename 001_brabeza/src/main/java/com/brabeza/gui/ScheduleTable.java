@@ -90,7 +90,7 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
     @Override
     public void mouseClicked(MouseEvent e) {
         Point pointOfMouseClick = e.getPoint();
-        int col = columnAtPoint(pointOfMouseClick);
+        int col = convertColumnIndexToModel(columnAtPoint(pointOfMouseClick));
         int row = rowAtPoint(pointOfMouseClick);
 
         Object object = model.getRowObject(row);
@@ -243,8 +243,8 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
         }
         for (int i = 0; i < numrows; i++) {
             for (int j = 0; j < numcols; j++) {
-                Object o = model.getValueAt(rowsselected[i], colsselected[j]);
-                if (colsselected[j] == 1) {
+                Object o = model.getValueAt(rowsselected[i], convertColumnIndexToModel(colsselected[j]));
+                if (convertColumnIndexToModel(colsselected[j]) == 1) {
                     Integer v = (Integer) model.getValueAt(rowsselected[i], 7);
                     int repeats = 0;
                     if (null != v)
@@ -325,7 +325,7 @@ public class ScheduleTable extends JTable implements MouseListener, MouseMotionL
             Object object = model.getRowObject(row);
             if (plusHit) {
                 // "+" and "-" act on an account row in the tree column
-                if (col == 1 && object instanceof Account) {
+                if (modelCol == 1 && object instanceof Account) {
                     activateRow(row);
                 }
             } else {
