@@ -90,7 +90,7 @@ public class ItemTable extends JTable implements MouseListener, MouseMotionListe
 	public void mouseClicked(MouseEvent e) {
 
 		Point pt = e.getPoint();
-		int col = columnAtPoint(pt);
+		int col = convertColumnIndexToModel(columnAtPoint(pt));
 		int row = rowAtPoint(pt);
 		Object valueAt = model.getRowObject(row);
 
@@ -229,8 +229,8 @@ public class ItemTable extends JTable implements MouseListener, MouseMotionListe
 
 		for (int i = 0; i < numrows; i++) {
 			for (int j = 0; j < numcols; j++) {
-				Object objAt = model.getValueAt(rowsselected[i], colsselected[j]);
-				if (colsselected[j] == 1) {
+				Object objAt = model.getValueAt(rowsselected[i], convertColumnIndexToModel(colsselected[j]));
+				if (convertColumnIndexToModel(colsselected[j]) == 1) {
 					// indent the name column by the row's level
 					int repetition = 0;
 
@@ -319,7 +319,7 @@ public class ItemTable extends JTable implements MouseListener, MouseMotionListe
 				int trueIdx = convertColumnIndexToModel(col);
 				Object thx = model.getRowObject(row);
 				if (ch == '-' || ch == '+') {
-					if (col == 1 && thx instanceof Account) {// account node
+					if (trueIdx == 1 && thx instanceof Account) {// account node
 						selectItemRow(row);
 						if (AppSession.flag)
 							handleColumnClick(trueIdx, thx, row);

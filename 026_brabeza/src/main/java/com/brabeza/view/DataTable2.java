@@ -109,7 +109,7 @@ public class DataTable2 extends JTable implements MouseListener, MouseMotionList
 	public void mouseClicked(MouseEvent mouseEvent) {
 		boolean debug = SelectionSource.debug;
     	Point point = mouseEvent.getPoint();
-    	int modColumn, column = columnAtPoint(point);
+    	int modColumn, column = convertColumnIndexToModel(columnAtPoint(point));
     	int y = rowAtPoint(point);
     	Object entry = model.entryAt(y);
 
@@ -283,9 +283,9 @@ public class DataTable2 extends JTable implements MouseListener, MouseMotionList
 
 		for (int i = 0; i < numrows; i++) {
 			for (int j = 0; j < numcols; j++) {
-				Object value = model.getValueAt(rowsselected[i], colsselected[j]);
+				Object value = model.getValueAt(rowsselected[i], convertColumnIndexToModel(colsselected[j]));
 
-				if(1 == colsselected[j]) {
+				if(1 == convertColumnIndexToModel(colsselected[j])) {
 					Integer level = (Integer)(model.getValueAt(rowsselected[i], 7));
 					int levelValue = level != null ? level : 0;
 
@@ -394,7 +394,7 @@ public class DataTable2 extends JTable implements MouseListener, MouseMotionList
 			Object entry = model.entryAt(y);
 
 			if(neg) {
-				if(x == 1) {
+				if(modelX == 1) {
 					if(entry instanceof Account) {
 						activateRow(y);
 
