@@ -817,7 +817,7 @@ public class TablePrinter implements Printable {
         }
         if (!emptyPage || extendedMode) {
             if (isTable) {
-                pageRows = (int) Math.ceil((double) table.getRowCount() / rowsPerPage);
+                pageRows = Math.max(1, (int) Math.ceil((double) table.getRowCount() / rowsPerPage));
             }
             if (!isTable || extendedMode) {
                 if (hasBody) {
