@@ -791,7 +791,7 @@ public class PrintPreviewPrinter implements Printable {
         }
         if (!zeroWidth || debug) {
             if (isTable && !debug) { // compute pages in the down direction for table
-                pagesDown = (int) Math.ceil((double) table.getRowCount() / rowsPerPage);
+                pagesDown = Math.max(1, (int) Math.ceil((double) table.getRowCount() / rowsPerPage));
             } else if (hasFooterComponent) {
                 pagesDown = (int) Math.ceil((double) footerComponent.getHeight() * scaleY / contentHeight);
                 if (debug) {

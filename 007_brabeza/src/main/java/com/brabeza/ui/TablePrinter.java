@@ -735,7 +735,7 @@ public class TablePrinter
       this.pageWidth = (this.tableColumnWidth + this.componentWidth);
     } else {
       if (this.hasTable)
-        this.pagesDown = ((int)Math.ceil((double)this.table.getRowCount() / this.rowsPerPageBlock));
+        this.pagesDown = (Math.max(1, (int)Math.ceil((double)this.table.getRowCount() / this.rowsPerPageBlock)));
       else if (this.hasComponent) {
         this.pagesDown = ((int)Math.ceil(this.bodyComponent.getHeight() * this.scaleY / this.printableBodyHeight));
         if (mode != 0)

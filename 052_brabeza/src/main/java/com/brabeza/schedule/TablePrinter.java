@@ -898,7 +898,7 @@ public class TablePrinter implements Printable {
             rowPages:
             {
                 if (hasTable) {
-                    pagesDown = (int) Math.ceil((double) table.getRowCount() / rowsPerPage);
+                    pagesDown = Math.max(1, (int) Math.ceil((double) table.getRowCount() / rowsPerPage));
                     if (OptionsPanel.legacyMode == 0) {
                         break rowPages;
                     }

@@ -983,8 +983,8 @@ public class Report implements Printable {
             pageWidth = tableWidth + chartWidth;
         } else {    //printing to paper, normal calcs
             if (hasTable) {
-                vertPages = (int) Math.ceil((double) leftTable.getRowCount() /
-                        (double) numRowsOnAPage);
+                vertPages = Math.max(1, (int) Math.ceil((double) leftTable.getRowCount() /
+                        (double) numRowsOnAPage));
             } else if (hasChart) {
                 // Chart-only views are split by the scaled chart height in dataHeight steps,
                 // matching the strips print() cuts.
