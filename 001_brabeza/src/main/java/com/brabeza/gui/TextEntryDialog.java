@@ -78,6 +78,7 @@ public class TextEntryDialog
         }
 
         instance.setLocationRelativeTo(topFrame);
+        result = JOptionPane.CANCEL_OPTION;
         instance.setVisible(true);
         if (SPVFrame.dialogShown) {
             count++;
