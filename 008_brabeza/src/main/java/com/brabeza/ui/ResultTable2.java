@@ -89,7 +89,7 @@ public class ResultTable2 extends JTable implements MouseListener,
 	public void mouseClicked(MouseEvent e) {
 
 		Point p = e.getPoint();
-		int column = columnAtPoint(p);
+		int column = convertColumnIndexToModel(columnAtPoint(p));
 		int dataRow = rowAtPoint(p);
 		Object object = model.getRowObject(dataRow);
 
@@ -244,8 +244,8 @@ public class ResultTable2 extends JTable implements MouseListener,
 		for (int i = 0; i < numrows; i++) {
 			for (int j = 0; j < numcols; j++) {
 				Object cellObject = model.getValueAt(rowsselected[i],
-						colsselected[j]);
-				if (colsselected[j] == 1) {
+						convertColumnIndexToModel(colsselected[j]));
+				if (convertColumnIndexToModel(colsselected[j]) == 1) {
 					/**
 					 * Prefix the cell according to its depth in the tree
 					 */
@@ -337,7 +337,7 @@ public class ResultTable2 extends JTable implements MouseListener,
 			Object object = model.getRowObject(dataRow);
 
 			if (zoomKey) {
-				if(currentColumn == 1) {
+				if(column == 1) {
 					if (object instanceof Account) {
 						activateRow(dataRow);
 					}
