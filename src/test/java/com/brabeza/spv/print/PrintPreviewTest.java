@@ -29,6 +29,7 @@ import com.brabeza.spv.SPVFrame;
 import com.brabeza.spv.SPVStrings;
 import com.brabeza.spv.TestProjects;
 import com.brabeza.spv.facelift.JPanelRibbon;
+import com.brabeza.spv.gui.toolbar.FilterBar;
 import com.brabeza.spv.prf.Preferences;
 
 /** File › Print and Print Preview. */
@@ -115,6 +116,25 @@ public class PrintPreviewTest {
             return null;
         });
         assertTrue(Integer.parseInt(nav.totalPages.getText()) > 1);
+    }
+
+    @Test
+    public void previewOfAFilterThatKeepsNoTaskIsOnePageTall() throws Exception {
+        JPanelRibbon ribbon = JFrameRibbonTest.ribbonJPanel1.getJPanelRibbon();
+        AppHarness.onEdt(() -> {
+            ribbon.jComboBoxStatus.setSelectedItem(FilterBar.TOOLBAR_VIEWS_STATUS_COMPLETE);
+            return null;
+        });
+        try {
+            PreviewFrame preview = preview(SPVFrame.getFrameMenu().filePrintPreviewItem);
+            String status = preview.getPreviewControlPanel().statusLabel.getText();
+            assertTrue(status, status.endsWith(" by 1 tall)"));
+        } finally {
+            AppHarness.onEdt(() -> {
+                ribbon.jComboBoxStatus.setSelectedItem(SPVStrings.getString("TOOLBAR_VIEWS_ALL"));
+                return null;
+            });
+        }
     }
 
     @Test
