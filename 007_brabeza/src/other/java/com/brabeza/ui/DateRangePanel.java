@@ -74,8 +74,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
       StringBuffer startLabel = new StringBuffer();
       startLabel.append(Messages.getMessage(strings[0]));
       startLabel.append(strings[2]);
-      String leftDate = startDate != null ? dateFormat.format(startDate) : null;
-      String rightDate = endDate != null ? dateFormat.format(endDate) : null;
+      String leftDate = startDate != null ? dateFormat.format(startDate) : "";
+      String rightDate = endDate != null ? dateFormat.format(endDate) : "";
       renderer.setFont(false, getFont());
       FontMetrics fontMetrics = getFontMetrics(getFont());
       int labelWidth = fontMetrics.stringWidth(startLabel + leftDate + strings[3] + rightDate);
