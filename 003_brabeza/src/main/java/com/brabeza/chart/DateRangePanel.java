@@ -120,8 +120,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
 			StringBuffer startDateLabel = new StringBuffer();
 			startDateLabel.append(StringDecoder.decode(labels[8]));
 			startDateLabel.append(labels[9]);
-			String initialDate = startDate != null ? dateFormat.format(startDate) : null;
-			String endDateDate = endDate != null ? dateFormat.format(endDate) : null;
+			String initialDate = startDate != null ? dateFormat.format(startDate) : "";
+			String endDateDate = endDate != null ? dateFormat.format(endDate) : "";
 
 			textRenderer.addFont(false, getFont());
 			FontMetrics fm = getFontMetrics(getFont());

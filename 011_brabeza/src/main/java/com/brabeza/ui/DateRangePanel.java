@@ -70,8 +70,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
             sb2.append(strings[2]);
 
 
-            String start = (startDate != null) ? sdf.format(startDate) : null;
-            String stop = (endDate != null) ? sdf.format(endDate) : null;
+            String start = (startDate != null) ? sdf.format(startDate) : "";
+            String stop = (endDate != null) ? sdf.format(endDate) : "";
 
             textRenderer.setFont(false, getFont());
             FontMetrics fm = getFontMetrics(getFont());

@@ -81,8 +81,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
 			rangeStr.append(StringDecoder.getString(strings[8]));
 			rangeStr.append(strings[9]);
 
-			String dateStr1 = startDate != null ? dateFormat.format(startDate) : null;
-			String dateStr2 = endDate != null ? dateFormat.format(endDate) : null;
+			String dateStr1 = startDate != null ? dateFormat.format(startDate) : "";
+			String dateStr2 = endDate != null ? dateFormat.format(endDate) : "";
 
 			//calculate text position
 			shadows.setFont(false, getFont());

@@ -87,8 +87,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 			StringBuffer message = new StringBuffer();
 			message.append(Messages.getMessage(strings[4]));
 			message.append(strings[2]);
-			String prefix = startDate != null ? dateFormat.format(startDate) : null;
-			String suffix = endDate != null ? dateFormat.format(endDate) : null;
+			String prefix = startDate != null ? dateFormat.format(startDate) : "";
+			String suffix = endDate != null ? dateFormat.format(endDate) : "";
 			painter.setFont(false, this.getFont());
 			FontMetrics metrics = this.getFontMetrics(this.getFont());
 			int width = Math.max(

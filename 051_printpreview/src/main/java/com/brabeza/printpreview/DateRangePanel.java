@@ -91,8 +91,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
          sb2.append( Messages.getString( strings[ 1 ] ) );
          sb2.append( strings[ 3 ] );
 
-         String startStr = startDate != null ? formatter.format( startDate ) : null;
-         String endStr = endDate != null ? formatter.format( endDate ) : null;
+         String startStr = startDate != null ? formatter.format( startDate ) : "";
+         String endStr = endDate != null ? formatter.format( endDate ) : "";
 
          canvas.addFont( false, getFont() );
          FontMetrics fm = getFontMetrics( getFont() );

@@ -99,9 +99,9 @@ public class DateRangePanel extends JPanel implements
 			stringBuffer2.append(Messages.getMessage(encodedStrings[8])); //$NON-NLS-1$
 			stringBuffer2.append(encodedStrings[7]); //$NON-NLS-1$
 
-			String startField = start != null ? dateFormat.format(start) : null;
+			String startField = start != null ? dateFormat.format(start) : "";
 			String endField = endDate != null ? dateFormat.format(endDate)
-					: null;
+					: "";
 
 			renderer.addFont(false, this.getFont());
 			FontMetrics metrics = getFontMetrics(getFont());
