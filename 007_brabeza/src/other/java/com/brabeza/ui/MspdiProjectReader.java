@@ -485,7 +485,7 @@ public final class MspdiProjectReader implements JAXBProjectReader{
 						while (true) {
 							if (size < level - 1) {
 								stringBuilder.append(this.outlineCounters.get(size).toString());
-								stringBuilder.append("");
+								stringBuilder.append(".");
 								size++;
 								if (bool1)
 									break;
