@@ -512,7 +512,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		String firstPage = Messages.getMessage(strings[89]);
 		if (page > 1) {
 			mods.append(strings[97]);
-			firstPage = wrapLink(firstPage, strings[47], "");
+			firstPage = wrapLink(firstPage, strings[47], String.valueOf(1));
 			if (flag) {
 				mods.append(strings[81]);
 			}
@@ -640,7 +640,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 		mods.append(strings[5]);
 		String firstPage = Messages.getMessage(strings[89]);
 		if (page > 1) {
-			firstPage = wrapLink(firstPage, strings[47], "");
+			firstPage = wrapLink(firstPage, strings[47], String.valueOf(1));
 		}
 		mods.append(firstPage);
 		mods.append(strings[45]);
