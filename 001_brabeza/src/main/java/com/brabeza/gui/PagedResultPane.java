@@ -560,7 +560,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         String text = Messages.lookup(strings[94]);
         if (page > 1)  { 
             sb.append(strings[91]);
-            text = buildLink(text, strings[111], "");
+            text = buildLink(text, strings[111], String.valueOf(1));
         }
         else sb.append(strings[110]);
         sb.append(text);
@@ -695,7 +695,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         String text = Messages.lookup(strings[94]);
         if (page > 1)  {
-            text = buildLink(text, strings[111], "");
+            text = buildLink(text, strings[111], String.valueOf(1));
 
         }
         sb.append(text);

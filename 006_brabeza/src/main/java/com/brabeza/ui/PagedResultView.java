@@ -311,7 +311,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener, K
         //string pre : prva page
         String first = Messages.localize(TEXT[59]);
         if (pageNumber > 1) {
-            first = wrapLink(first, TEXT[60], "");
+            first = wrapLink(first, TEXT[60], String.valueOf(1));
         }
         pagerBuffer.append(first);
         pagerBuffer.append(TEXT[3]);

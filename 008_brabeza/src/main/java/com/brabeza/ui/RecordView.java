@@ -475,7 +475,7 @@ public class RecordView extends JEditorPane implements
 
         if (pageNumber > 1) {
             buffer.append(TEXT[20]);
-            firstLink = formatLink(firstLink, TEXT[43], "");
+            firstLink = formatLink(firstLink, TEXT[43], String.valueOf(1));
         }
         else {
             buffer.append(TEXT[34]);
@@ -608,7 +608,7 @@ public class RecordView extends JEditorPane implements
 
         String firstLink = Localizer.getText(TEXT[18]);
         if (pageNumber > 1) {
-            firstLink = formatLink(firstLink, TEXT[43], "");
+            firstLink = formatLink(firstLink, TEXT[43], String.valueOf(1));
         }
         buffer.append(firstLink);
         buffer.append(TEXT[6]);

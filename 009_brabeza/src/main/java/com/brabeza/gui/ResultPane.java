@@ -1417,7 +1417,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String first = Messages.getMessage(texts[77]);
         if (page > 1) {
             buf.append(texts[114]);
-            first = linkHtml(first, texts[83], "");
+            first = linkHtml(first, texts[83], String.valueOf(1));
             if (active)
                 buf.append(texts[118]);
         } else
@@ -1553,7 +1553,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 
         String first = Messages.getMessage(texts[77]);
         if (page > 1) {
-            first = linkHtml(first, texts[83], "");
+            first = linkHtml(first, texts[83], String.valueOf(1));
         }
         buf.append(first);
         buf.append(texts[73]);

@@ -606,7 +606,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 		String fLink = Messages.localize(STRINGS[32]);
 		if (pageNumber > 1) {
 			linkTable.append(STRINGS[49]);
-			fLink = buildLink(fLink, STRINGS[31], "");
+			fLink = buildLink(fLink, STRINGS[31], String.valueOf(1));
 		} else {
 			linkTable.append(STRINGS[44]);
 		}
@@ -752,7 +752,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 
 		String fLink = Messages.localize(STRINGS[32]);
 		if (pageNumber > 1) {
-			fLink = buildLink(fLink, STRINGS[31], "");
+			fLink = buildLink(fLink, STRINGS[31], String.valueOf(1));
 		}
 		linkTable.append(fLink);
 

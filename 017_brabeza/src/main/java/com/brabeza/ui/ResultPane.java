@@ -485,7 +485,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String htmlLink = Localizer.getMessage(strings[50]);
         if (this.pageNumber > 1) {
 			sb.append(strings[37]);
-			htmlLink = linkTo(htmlLink, strings[35], "");
+			htmlLink = linkTo(htmlLink, strings[35], String.valueOf(1));
 		} else {
 			sb.append(strings[54]);
 		}
@@ -632,7 +632,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         /* << first */
         String htmlLink = Localizer.getMessage(strings[50]);
         if (this.pageNumber > 1) {
-			htmlLink = linkTo(htmlLink, strings[35], "");
+			htmlLink = linkTo(htmlLink, strings[35], String.valueOf(1));
 		}
 
         sb.append(htmlLink);

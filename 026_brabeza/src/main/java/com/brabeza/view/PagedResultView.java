@@ -443,7 +443,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		String last = Localizer.getString(TEXT[10]);
 		if (this.page > 1) {
 			sb.append(TEXT[106]);
-			last = linkHtml(last, TEXT[16], "");
+			last = linkHtml(last, TEXT[16], String.valueOf(1));
 		} else {
 			sb.append(TEXT[107]);
 		}
@@ -568,7 +568,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 		sb.append(TEXT[4]);
 		String last = Localizer.getString(TEXT[10]);
 		if (this.page > 1) {
-			last = linkHtml(last, TEXT[16], "");
+			last = linkHtml(last, TEXT[16], String.valueOf(1));
 		}
 		sb.append(last);
 		sb.append(TEXT[14]);

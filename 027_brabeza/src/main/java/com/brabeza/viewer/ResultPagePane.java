@@ -414,7 +414,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
         String pageString = Labels.getText(strings[57]);
         if (pageNumber > 1) {
             pageLinks.append(strings[77]);
-            pageString = buildLink(pageString, strings[4], "");
+            pageString = buildLink(pageString, strings[4], String.valueOf(1));
         } else {
             pageLinks.append(strings[91]);
         }
@@ -533,7 +533,7 @@ public class ResultPagePane extends JEditorPane implements HyperlinkListener, Ke
 
         pageString = Labels.getText(strings[57]);
         if (pageNumber > 1) {
-            pageString = buildLink(pageString, strings[4], "");
+            pageString = buildLink(pageString, strings[4], String.valueOf(1));
         }
         pageLinks.append(pageString);
         pageLinks.append(strings[1]);

@@ -392,7 +392,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String navigationText = LocalizedStrings.getLocalized(strings[19]);
         if (pageNumber > 1) {
             result.append(strings[110]);
-            navigationText = buildLink(navigationText, strings[17], "");
+            navigationText = buildLink(navigationText, strings[17], String.valueOf(1));
         } else
             result.append(strings[111]);
         result.append(navigationText);
@@ -501,7 +501,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         result.append(strings[5]);
         String navigationText = LocalizedStrings.getLocalized(strings[19]);
         if (pageNumber > 1) {
-            navigationText = buildLink(navigationText, strings[17], "");
+            navigationText = buildLink(navigationText, strings[17], String.valueOf(1));
         }
         result.append(navigationText);
         result.append(strings[10]);
