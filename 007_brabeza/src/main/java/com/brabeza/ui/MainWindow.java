@@ -1788,6 +1788,7 @@ public class MainWindow extends JFrame {
             Logger2.timing(then, stringTable[75]);
 
             refreshViewsList();
+            selection = new com.brabeza.Selection();
 
             // notify the other views
 
