@@ -1839,6 +1839,7 @@ public class SPVFrame extends JFrame {
 						}
 						Log.logElapsed(time, TEXT[36]);
 						buildWorkerList();
+						selectionHolder = new Selection();
 						for (DataView worker : workers) {
 							long workerStart = System.currentTimeMillis();
 							worker.loadModel(document);
