@@ -142,7 +142,7 @@ public class PathRecord
         name = getPath();
 
         // check for null
-        if (name == null) {
+        if (name == null || rootPart == null) {
         	
             return false;
         }
