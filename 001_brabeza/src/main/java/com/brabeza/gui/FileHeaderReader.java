@@ -84,7 +84,7 @@ public class FileHeaderReader
 
   public boolean isValid()
   {
-    if (getPath() == null)
+    if (getPath() == null || prefix == null)
       return false;
     if (texts[1].indexOf(prefix.substring(0, 1).toLowerCase()) < 0)
     {

@@ -126,7 +126,7 @@ public class PathLocator {
 	public boolean isValidPath() 
 	{
 		boolean flag = AppLog.flag != 0;
-		if ((getPath()) == null)
+		if ((getPath()) == null || root == null)
 			return false;
 		if (messages[2].indexOf(
 				root.substring(0, 1).toLowerCase()) < 0)

@@ -144,7 +144,7 @@ public class FileLocator {
     /** Returns true if the newly-formed path looks valid */
     public boolean isValid()
     {
-        if (getPath() == null)
+        if (getPath() == null || pathHead == null)
         {
             return false;
         }

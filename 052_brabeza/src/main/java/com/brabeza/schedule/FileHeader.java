@@ -183,7 +183,7 @@ public class FileHeader {
         boolean debugMode = Logger2.debugMode;
 
         String filename = getPath();
-        if (filename == null) {
+        if (filename == null || rootPart == null) {
             return false;
         }
 
