@@ -107,9 +107,16 @@ public class SelectionTableModel extends AbstractTableModel implements RowNaviga
     {
         selectionSet = new SelectionSet(true);
         items.removeAllElements();
+        selectedIndex = -1;
         LinkedList list = MainFrame.getCurrentDocument().getTaskList();
 
-        if (list.size() < 1) return;
+        if (list.size() < 1)
+        {
+            checked = new boolean[0];
+            visibleRows = new int[0];
+            dirty = false;
+            return;
+        }
 
         Iterator it = list.iterator();
 
