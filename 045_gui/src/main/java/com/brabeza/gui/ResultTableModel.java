@@ -90,9 +90,14 @@ public class ResultTableModel extends AbstractTableModel implements StateObserve
 		filter = new ResultFilter(true);
 		
 		items.removeAllElements();
+		selectedIndex = -1;
 		LinkedList accounts = AppState.getInstance().getAccounts();
-		if (accounts.size() < 1)
+		if (accounts.size() < 1) {
+			rowFlags = new boolean[0];
+			visibleRows = new int[0];
+			dirty = false;
 			return;
+		}
 		
 		Iterator ai = accounts.iterator();
 		while (ai.hasNext()) {

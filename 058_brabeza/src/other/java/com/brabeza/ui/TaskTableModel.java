@@ -60,9 +60,13 @@ public class TaskTableModel extends AbstractTableModel implements DataSource {
     private void reloadTasks() {
         selection = new SelectionState(true);
         rows.removeAllElements();
+        selectedIndex = -1;
 
         final LinkedList theTasks = SPVFrame.getInstance().getTasks();
         if (theTasks.size() < 1) {
+            selectedRows = new boolean[0];
+            visibleRows = new int[0];
+            needsRefresh = false;
             return;
         }
 
