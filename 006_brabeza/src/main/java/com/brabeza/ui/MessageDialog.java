@@ -43,7 +43,7 @@ public class MessageDialog extends JDialog {
 
     private void buildLayout() {
 
-        msgTextArea = new JTextArea(8, 80);
+        msgTextArea = new JTextArea(message, 8, 80);
         JScrollPane scrollPane = new JScrollPane(msgTextArea);
 
         SecondaryButtonListener secondaryListener = new SecondaryButtonListener(this);
