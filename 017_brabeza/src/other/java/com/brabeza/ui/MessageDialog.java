@@ -93,7 +93,7 @@ public class MessageDialog extends JDialog
      */
     private void initComponents()
     {
-        textArea = new JTextArea(8, 80);
+        textArea = new JTextArea(text, 8, 80);
         JScrollPane p1 = new JScrollPane(textArea);
 
         CloseAction action = new CloseAction(this);

@@ -95,7 +95,7 @@ public class OutputDialog extends JDialog {
      * Helper method for built layout for output dialog
      */
     private void buildLayout() {
-        outputArea = new JTextArea(8, 80);
+        outputArea = new JTextArea(outputText, 8, 80);
         JScrollPane textScrollPane = new JScrollPane(outputArea);
 
         CloseDialogListener listener = new CloseDialogListener(this);

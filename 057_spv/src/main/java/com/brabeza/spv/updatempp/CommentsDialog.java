@@ -68,7 +68,7 @@ public class CommentsDialog extends JDialog {
    * 
    */
   private void initComponents() {
-    textArea = new JTextArea(8, 80);
+    textArea = new JTextArea(comments, 8, 80);
     JScrollPane pane = new JScrollPane(textArea);
     ActionListener cancelListener = new ActionListener() {
       public void actionPerformed(ActionEvent e) {
