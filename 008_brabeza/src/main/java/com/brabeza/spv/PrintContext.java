@@ -1472,6 +1472,8 @@ public class PrintContext extends JFrame
                         if (Localizer.flag == 0) {
                             return;
                         }
+                    } else {
+                        buildViews();
                     }
                     break;
                 }
@@ -1479,6 +1481,7 @@ public class PrintContext extends JFrame
                 linkedFileName = null;
                 return;
             }
+            buildViews();
         } catch (LoadException localLoadException) {
             localLoadException.printStackTrace();
             String str = localLoadException.getMessage();
