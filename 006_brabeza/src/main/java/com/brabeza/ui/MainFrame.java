@@ -1107,7 +1107,10 @@ public class MainFrame extends JFrame {
                                 return;
                             }
                             previousPath = null;
+                            finishLoading();
                         }
+                    } else {
+                        finishLoading();
                     }
                 }
             }

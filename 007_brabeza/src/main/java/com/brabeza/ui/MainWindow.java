@@ -1693,6 +1693,7 @@ public class MainWindow extends JFrame {
 
                 pendingPath = null;
             }
+            finishLoad();
         } catch (com.brabeza.SaveException e) {
             e.printStackTrace();
             String message_s = e.getMessage();

@@ -1392,6 +1392,7 @@ public class BaseFrame extends JFrame {
                 }
                 pendingPath = null;
             }
+            buildNodes();
         } catch (com.brabeza.ProjectException pex) {
             pex.printStackTrace();
             String message = pex.getMessage();

@@ -1823,6 +1823,7 @@ public class AppContext2
                 }
                 pendingFilePath = null;
             }
+            finishLoad();
         }
         catch( com.brabeza.SaveException scs ){
         	scs.printStackTrace();

@@ -1316,6 +1316,7 @@ public class AppConfig extends JFrame {
                         }
                         pendingPath = null;
                     }
+                    refreshViews();
                     return;
                 }
                 refreshViews();

@@ -1576,6 +1576,7 @@ public class BaseFrame extends JFrame {
 				pendingFilePath = null;
 
 			}
+			rebuildPages();
 
 		} catch (com.brabeza.LoadException error) {
 			error.printStackTrace();
