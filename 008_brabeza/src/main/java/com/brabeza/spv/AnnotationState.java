@@ -244,6 +244,7 @@ public class AnnotationState extends JDialog implements ActionListener
 		instance.setAnnotation(annotation);
 		Frame shell = JOptionPane.getFrameForComponent(PrintContext.instance);
 		instance.setLocationRelativeTo(shell);
+		result = 2;
 		instance.setVisible(true);
 	}
 
