@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -276,7 +277,7 @@ public class RecordView extends JEditorPane implements
                                     requireSpace = false;
                                 }
 
-                                text.append(formatRowWithHeader(resultRow, lastGroupValue == key));
+                                text.append(formatRowWithHeader(resultRow, Objects.equals(lastGroupValue, key)));
                                 lastGroupValue = key;
                             }
                         }
@@ -386,7 +387,7 @@ public class RecordView extends JEditorPane implements
 
                             count++;
                             if (count > offset && count <= (offset + 10)) {
-                                text.append(formatCellWithHeader(resultRow, lastGroupValue == key));
+                                text.append(formatCellWithHeader(resultRow, Objects.equals(lastGroupValue, key)));
                                 lastGroupValue = key;
                             }
                         }
