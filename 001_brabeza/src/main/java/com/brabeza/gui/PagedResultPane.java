@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -316,7 +317,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                             else {
                                 first = false;
                             }
-                            sb.append(groupedEntryHtml(hit, lastGroup == group));
+                            sb.append(groupedEntryHtml(hit, Objects.equals(lastGroup, group)));
                             lastGroup = group;
                         }
                     }
@@ -447,7 +448,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                         count++;
 
                         if (count > rt && count <= rs) {                    
-                            sb.append(fieldRow(hit, lastGroup == group));
+                            sb.append(fieldRow(hit, Objects.equals(lastGroup, group)));
                             lastGroup = group;
                         }
                     }

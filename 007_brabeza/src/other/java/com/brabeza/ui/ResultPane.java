@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -310,7 +311,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 						} else {
 							always = false;
 						}
-						work.append(renderRowWithKey(row, lastKey == current));
+						work.append(renderRowWithKey(row, Objects.equals(lastKey, current)));
 						// save key
 						lastKey = current;
 					}
@@ -417,7 +418,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 					}
 					final Integer current = (Integer) ((Item) (Object) entity).getValue(181);
 					if (++cycle > offset && cycle <= offset + 10) {
-						work.append(renderCellKeyed(row, lastKey == current));
+						work.append(renderCellKeyed(row, Objects.equals(lastKey, current)));
 						// save key
 						lastKey = current;
 					}

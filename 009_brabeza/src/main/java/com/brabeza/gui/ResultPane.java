@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -1220,7 +1221,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                             } else {
                                 first = false;
                             }
-                            buf.append(renderGroupedRow(row, this.lastGroup == group));
+                            buf.append(renderGroupedRow(row, Objects.equals(this.lastGroup, group)));
                             this.lastGroup = group;
                         }
                     }
@@ -1312,7 +1313,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     if (item instanceof Account && row.getColumns()[0] == column) {
                         Integer group = (Integer) ((Account) item).getField(181);
                         if (++found > lower && found <= lower + 10) {
-                            buf.append(renderOptionalRow(row, this.lastGroup == group));
+                            buf.append(renderOptionalRow(row, Objects.equals(this.lastGroup, group)));
                             this.lastGroup = group;
                         }
                     }

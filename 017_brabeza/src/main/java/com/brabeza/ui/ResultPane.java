@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -288,7 +289,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 								} else {
 						            isFirstItem = false;
 						        }
-								sb.append(this.groupRowHtml(rw, (this.lastGroupKey == groupKey)));
+								sb.append(this.groupRowHtml(rw, Objects.equals(this.lastGroupKey, groupKey)));
 								this.lastGroupKey = groupKey;
 							}
 						}
@@ -397,7 +398,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 						Integer groupKey = (Integer) ((Account) value).get(181);
 						++itemCount;
 						if ((itemCount > pageBegin) && (itemCount <= (pageBegin + 10))) {
-							sb.append(this.groupDetailHtml(rw, (this.lastGroupKey == groupKey)));
+							sb.append(this.groupDetailHtml(rw, Objects.equals(this.lastGroupKey, groupKey)));
 							this.lastGroupKey = groupKey;
 						}
 					}

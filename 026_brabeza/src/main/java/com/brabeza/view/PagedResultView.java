@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -264,7 +265,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 						} else {
 							text.append(TEXT[80]);
 						}
-						text.append(this.formatRow(rr, lastGroup == actGroup ? true
+						text.append(this.formatRow(rr, Objects.equals(lastGroup, actGroup) ? true
 								: false));
 						lastGroup = actGroup;
 					}
@@ -358,7 +359,7 @@ public class PagedResultView extends JEditorPane implements HyperlinkListener,
 					count++;
 					if (count > start && count <= start + 10) {
 						text.append(this.formatValueRow(rr,
-								lastGroup == actGroup ? true : false));
+								Objects.equals(lastGroup, actGroup) ? true : false));
 						lastGroup = actGroup;
 					}
 				}

@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -231,7 +232,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                             result.append(strings[72]);
                         else
                             flag = true;
-                        result.append(formatRow(entry, (lastGroup == currentGroup)));
+                        result.append(formatRow(entry, Objects.equals(lastGroup, currentGroup)));
                         lastGroup = currentGroup;
                     }
                 }
@@ -316,7 +317,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     Integer currentGroup = (Integer) ((DetailResultValue) entryValue).getField(181);
                     rowCount++;
                     if ((rowCount > startRow) && (rowCount <= (startRow + showOnPage))) {
-                        result.append(formatSimpleRow(entry, (lastGroup == currentGroup)));
+                        result.append(formatSimpleRow(entry, Objects.equals(lastGroup, currentGroup)));
                         lastGroup = currentGroup;
                     }
                 }

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -385,7 +386,7 @@ public class SearchResultsPane
                                 firstPaneDrawn = false;
                             }
                             sbContent.append(createCustomResultPaneFacelift(sr,
-                                    previousCustomTaskUniqueID == thisCustomTaskUniqueID));
+                                    Objects.equals(previousCustomTaskUniqueID, thisCustomTaskUniqueID)));
                             previousCustomTaskUniqueID = thisCustomTaskUniqueID;
                         }
                     }
@@ -498,7 +499,7 @@ public class SearchResultsPane
                         index++;                                    // keep track for paging
                         if (index > startIdx && index <= startIdx + RESULTS_PER_PAGE) {  // page through results
                             sbContent.append(createCustomResultPane(sr,
-                                    previousCustomTaskUniqueID == thisCustomTaskUniqueID));
+                                    Objects.equals(previousCustomTaskUniqueID, thisCustomTaskUniqueID)));
                             previousCustomTaskUniqueID = thisCustomTaskUniqueID;
                         }
                     }

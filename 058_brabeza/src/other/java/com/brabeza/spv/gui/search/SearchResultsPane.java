@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -355,7 +356,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 							bufferResults.append("<hr size=\"1\" noshade style=\"color: #e6e9eb; background-color: #e6e9eb;\">\n");	// For readability
 						else
 							bFirst = false;
-						bufferResults.append(createCustomResultPaneFacelift(result, previousCustomTaskUniqueID == uniqueID));
+						bufferResults.append(createCustomResultPaneFacelift(result, Objects.equals(previousCustomTaskUniqueID, uniqueID)));
 
 						previousCustomTaskUniqueID = uniqueID;
 					}
@@ -479,7 +480,7 @@ public class SearchResultsPane extends JEditorPane implements HyperlinkListener,
 
 						if( indexResultsInThisCategory > numStartPrintingResultsAt + RESULTS_PER_PAGE )
 							continue;			// Only display RESULTS_PER_PAGE on each page
-						bufferResults.append(createCustomResultPane(result, previousCustomTaskUniqueID == uniqueID));
+						bufferResults.append(createCustomResultPane(result, Objects.equals(previousCustomTaskUniqueID, uniqueID)));
 
 						previousCustomTaskUniqueID = uniqueID;
 					}
