@@ -177,7 +177,7 @@ public class SavedPath {
 	public boolean isValid() {
 		int state = Logger2.state;
 		String path = getPath();
-		if (path == null) {
+		if (path == null || head == null) {
 			return false;
 		}
 
