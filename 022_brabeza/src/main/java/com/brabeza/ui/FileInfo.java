@@ -165,7 +165,7 @@ public class FileInfo {
     public boolean isValid() {
         boolean f = Dialogs.verbose;
         String s = getKey();
-        if (s == null) {
+        if (s == null || prefix == null) {
             return false;
         }
         if (TEXT[0]
