@@ -148,7 +148,9 @@ public class ColumnTable extends JTable implements MouseListener, MouseMotionLis
 
     private void saveColumnLayout(MouseEvent e) {
         int index = convertColumnIndexToModel(columnAtPoint(e.getPoint()));
-        columnModel.getColumn(index);
+        if (index >= 0) {
+            columnModel.getColumn(index);
+        }
         ArrayList<Integer> listIds = new ArrayList<Integer>();
         ArrayList<Integer> listWidths = new ArrayList<Integer>();
 
