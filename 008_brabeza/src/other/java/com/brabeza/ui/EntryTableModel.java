@@ -59,7 +59,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	static final String noText = Localizer.getText(decode(prepare("")));
 
 	private RowSelection selection = null;
-	private static Vector<Account> rows = null;
+	private Vector<Account> rows = null;
 	private int visibleCount = 0;
 	private boolean stale = false;
 	private boolean[] selected;
