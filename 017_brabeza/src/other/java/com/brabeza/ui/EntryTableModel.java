@@ -33,7 +33,7 @@ public class EntryTableModel extends AbstractTableModel implements
   static final String falseLabel;
 
   private SelectionMap selection = null;
-  private static Vector<Account> rows = null;
+  private Vector<Account> rows = null;
 
   private int visibleCount = 0;
   private boolean stale = false;

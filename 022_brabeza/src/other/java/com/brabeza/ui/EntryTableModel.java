@@ -19,7 +19,7 @@ public class EntryTableModel extends AbstractTableModel
   static final String trueText;
   static final String falseText;
   private RowSelection selection = null;
-  private static Vector<com.brabeza.Entry> rows = null;
+  private Vector<com.brabeza.Entry> rows = null;
   private int rowCount = 0;
   private boolean dirty = false;
   private boolean[] selected;
