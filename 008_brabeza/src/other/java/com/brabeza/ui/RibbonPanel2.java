@@ -204,7 +204,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         this.revalidate();
 
         if (MainFrame.startupDone) {
-            PopupBase.compact = !initialCompact;
+            PopupBase.compact = initialCompact;
         }
     }
 
