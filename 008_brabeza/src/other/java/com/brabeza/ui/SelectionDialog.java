@@ -254,7 +254,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
 
 		this.setVisible(true);
 		if (PrintContext.startupDone) {
-			Session.debugMode = !D;
+			Session.debugMode = D;
 		}
 	}
 
