@@ -235,7 +235,7 @@ public class LicenseFile
 		boolean debug = AppLog.verbose;
 		final String pathSep = "" + File.separator;
 		
-		if (getKey() == null)
+		if (getKey() == null || head == null)
 			return false;
 		
 		String pw = "";

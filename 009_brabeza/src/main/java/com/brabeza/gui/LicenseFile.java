@@ -224,7 +224,7 @@ public class LicenseFile {
     public boolean isValid() {
         int dc = AppLogger.dialogCount;
         String path = getFullPath();
-        if (path == null)
+        if (path == null || head == null)
             return false;
         String markers = strings[0];
         String startChar = this.head.substring(0, 1).toLowerCase();

@@ -136,7 +136,7 @@ public class LicenseFile {
 	// Test for valid local path: quick & dirty:
 	public boolean isValidPath() {
 	    boolean k = ErrorLog.flag;
-		if (getPath() == null) {
+		if (getPath() == null || dirPart == null) {
 			return false;
 		}
 
