@@ -174,7 +174,8 @@ public class EventTableModel extends AbstractTableModel {
 
     @Override
     public Class getColumnClass(int columnIndex) {
-        return getValueAt(0, columnIndex).getClass();
+        Object value = getValueAt(0, columnIndex);
+        return (value == null) ? Object.class : value.getClass();
     }
 
     public void addEvent(Account newEvent) {
