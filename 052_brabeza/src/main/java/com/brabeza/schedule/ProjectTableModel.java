@@ -54,7 +54,8 @@ public class ProjectTableModel extends AbstractTableModel {
 
 	@Override
 	public Class getColumnClass(int column) {
-		return getValueAt(0, column).getClass();
+		Object value = getValueAt(0, column);
+		return (value == null) ? Object.class : value.getClass();
 	}
 
 	public void loadRows(DetailResultValue detailResult) {

@@ -61,9 +61,10 @@ public class TaskDetailViewPredecessorTableModel extends AbstractTableModel
 	
 	public Class getColumnClass(int col)
 	{
-		// Row 0 decides the class. On an empty table getValueAt returns null here, so this needs
-		// at least one row with a non-null value.
-		return getValueAt(0, col).getClass();
+		// Row 0 decides the class. On an empty table getValueAt returns null here, which gives
+		// Object.
+		Object value = getValueAt(0, col);
+		return (value == null) ? Object.class : value.getClass();
 	}
 	
 	public void updateData(SteelJTask task)

@@ -73,7 +73,8 @@ public class TaskDetailViewPredecessorTableModel extends AbstractTableModel
     @Override
     public Class getColumnClass(int c)
     {
-        return (getValueAt(0, c).getClass());
+        Object value = getValueAt(0, c);
+        return (value == null) ? Object.class : value.getClass();
     }
 
     /**
