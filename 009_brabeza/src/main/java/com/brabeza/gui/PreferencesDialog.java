@@ -228,6 +228,11 @@ public class PreferencesDialog extends JDialog
 			instance.showPage(page);
 			instance.setLocationRelativeTo(parent);
 			instance.setVisible(true);
+			// closed from the title bar: the same as cancel
+			if (result == 0)
+			{
+				result = 2;
+			}
 			return true;
 		}
 		else
