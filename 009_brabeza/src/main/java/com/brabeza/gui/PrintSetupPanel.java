@@ -617,8 +617,14 @@ public class PrintSetupPanel extends JPanel
     String hozStr = xOffsetField.getText();
     String verStr = yOffsetField.getText();
 
-    int xOffset = Integer.parseInt(hozStr);
-    int yOffset = Integer.parseInt(verStr);
+    int xOffset;
+    int yOffset;
+    try {
+      xOffset = Integer.parseInt(hozStr);
+      yOffset = Integer.parseInt(verStr);
+    } catch (NumberFormatException ex) {
+      return;
+    }
 
     settings.setFirstPage(xOffset);
     settings.setLastPage(yOffset);
