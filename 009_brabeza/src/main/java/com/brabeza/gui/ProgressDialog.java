@@ -88,6 +88,8 @@ public class ProgressDialog extends JDialog implements ProgressListener {
 			messageLabel = primaryLabel;
 			break;
 		}
+		panel.remove(0);
+		panel.add(messageLabel, 0);
 		
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);
