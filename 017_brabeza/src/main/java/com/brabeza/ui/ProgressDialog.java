@@ -113,6 +113,8 @@ public class ProgressDialog extends JDialog implements Dismissable {
                 label = waitLabel;
                 break;
         }
+        pane.remove(0);
+        pane.add(label, 0);
         instance.setLocationRelativeTo(parentFrame);
         instance.setVisible(true);
         instance.validate();

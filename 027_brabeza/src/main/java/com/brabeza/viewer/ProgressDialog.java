@@ -135,6 +135,8 @@ public class ProgressDialog extends JDialog implements ViewComponent {
                 messageLabel = workLabel;
                 break;
         }
+        contentPanel.remove(0);
+        contentPanel.add(messageLabel, 0);
 
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);
