@@ -194,7 +194,7 @@ public class ResultTable extends JTable implements MouseListener
         int[] columns = this.getSelectedColumns();
 
         
-        if (!
+        if (rows.length == 0 || columns.length == 0 || !
             (selectedRowCount-1 == rows[rows.length-1] - rows[0] 
             && selectedRowCount == rows.length
             

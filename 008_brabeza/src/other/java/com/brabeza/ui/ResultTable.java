@@ -106,7 +106,7 @@ public class ResultTable extends JTable implements MouseListener {
         int[] rowsselected = getSelectedRows();
         int[] colsselected = getSelectedColumns();
         // only a contiguous block of cells can be copied
-        if ((numrows - 1 != rowsselected[(rowsselected.length - 1)] - rowsselected[0]) ||
+        if (rowsselected.length == 0 || colsselected.length == 0 || (numrows - 1 != rowsselected[(rowsselected.length - 1)] - rowsselected[0]) ||
                 (numrows != rowsselected.length) || (numcols - 1 != colsselected[(colsselected.length - 1)] -
                 colsselected[0]) ||
                 (numcols != colsselected.length)) {

@@ -78,7 +78,7 @@ public class DataTable extends JTable implements MouseListener {
         int[] rowsselected = getSelectedRows();
         int[] colsselected = getSelectedColumns();
         // only one contiguous block of cells can be copied
-        if (!(numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0]
+        if (rowsselected.length == 0 || colsselected.length == 0 || !(numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0]
                 && numrows == rowsselected.length && numcols - 1 == colsselected[colsselected.length - 1]
                 - colsselected[0] && numcols == colsselected.length)) {
             AppLogger.showCodedAlert(20, copyError);

@@ -114,7 +114,7 @@ public class ResultTable
 		int numrows = this.getSelectedRowCount();
 		int[] rowsselected = this.getSelectedRows();
 		int[] colsselected = this.getSelectedColumns();
-		if (!((numrows - 1 == rowsselected[rowsselected.length -1] - rowsselected[0]
+		if (rowsselected.length == 0 || colsselected.length == 0 || !((numrows - 1 == rowsselected[rowsselected.length -1] - rowsselected[0]
 				&& numrows == rowsselected.length) && (numcols - 1 == colsselected[colsselected.length -1] - colsselected[0]
 						&& numcols == colsselected.length)))
 		{

@@ -93,7 +93,7 @@ public void copySelectionToClipboard(){
     int[] selectedRows = getSelectedRows();
     int[] selectedColumns = getSelectedColumns();
     
-    if(!((rows-1 == selectedRows[selectedRows.length-1] - selectedRows[0] && rows == selectedRows.length) && (columns-1 == selectedColumns[selectedColumns.length-1] - selectedColumns[0] && columns == selectedColumns.length))){
+    if(selectedRows.length == 0 || selectedColumns.length == 0 || !((rows-1 == selectedRows[selectedRows.length-1] - selectedRows[0] && rows == selectedRows.length) && (columns-1 == selectedColumns[selectedColumns.length-1] - selectedColumns[0] && columns == selectedColumns.length))){
         Log.report(20, errorMessage);
         return;
     }

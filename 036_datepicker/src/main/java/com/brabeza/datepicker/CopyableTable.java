@@ -89,7 +89,7 @@ public class CopyableTable extends JTable implements MouseListener {
         int numrows = this.getSelectedRowCount();
         int[] rowsselected = this.getSelectedRows();
         int[] colsselected = this.getSelectedColumns();
-        if (!((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] && numrows == rowsselected.length) &&
+        if (rowsselected.length == 0 || colsselected.length == 0 || !((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] && numrows == rowsselected.length) &&
                 (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] && numcols == colsselected.length))) {
             Logger.log(20, title);
             return;

@@ -116,7 +116,7 @@ public class DataTable extends JTable implements MouseListener {
 		int[] colsselected = getSelectedColumns();
 
 		boolean invalidSelection = false;
-		if (!((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] && rowsselected.length == numrows) && (
+		if (rowsselected.length == 0 || colsselected.length == 0 || !((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] && rowsselected.length == numrows) && (
 				numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] && colsselected.length == numcols))) {
 			invalidSelection = true;
 			Dialogs.show(20, errorTitle);
