@@ -145,7 +145,7 @@ public class RibbonToolbar extends JPanel implements Serializable {
         newButton = newButton1;
         revalidate();
         if (SPVFrame.invertFlag) {
-            ChainedPanel.sharedFlag = !flag;
+            ChainedPanel.sharedFlag = flag;
         }
     }
 
