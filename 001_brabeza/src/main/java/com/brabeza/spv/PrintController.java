@@ -221,7 +221,7 @@ public class PrintController extends JPanel implements Serializable {
         this.searchField.setToolTipText(Messages.lookup(strings[4]));
         this.revalidate();
         if (SPVFrame.invertFlag) {
-            BaseRibbonPanel.stateFlag = !bol;
+            BaseRibbonPanel.stateFlag = bol;
         }
     }
 

@@ -183,9 +183,9 @@ public class RibbonPanel2 extends javax.swing.JPanel implements Serializable {
 
         this.revalidate();
 
-        // invert the saved skipLayout flag while a dialog is showing
+        // put back the saved skipLayout flag while a dialog is showing
         if (MainWindow.showingDialog)
-            BasePanel.skipLayout = !savedSkipLayout;
+            BasePanel.skipLayout = savedSkipLayout;
     }
 
     public RibbonPanel getPage() {

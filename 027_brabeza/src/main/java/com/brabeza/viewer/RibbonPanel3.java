@@ -159,7 +159,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
     revalidate();
 
     if(SPVFrame.dialogCount != 0)
-      AppFlags.flag = !b;
+      AppFlags.flag = b;
     }
 
   public RibbonFilters getRibbonTabs() {
