@@ -34,7 +34,7 @@ public class ActionHost extends AppController {
     /** True in navigate mode: a single click on a task, resource or date opens its view. */
     public boolean altMode = false;
 
-    /** True while the first mode button (navigate) is the pressed one. */
+    /** Not set: the navigate mode button follows altMode. */
     public boolean toggleState = false;
 
     /** The recent files of the File menu, most recent first (null where there is none). */
@@ -186,6 +186,8 @@ public class ActionHost extends AppController {
             @Override
             public void actionPerformed(ActionEvent e) {
                 setActive(false);
+                firstButton.setBorder(new EmptyBorder(2, 2, 2, 2));
+                secondButton.setBorder(BorderFactory.createLoweredBevelBorder());
             }
         });
         modes.add(listToggle);

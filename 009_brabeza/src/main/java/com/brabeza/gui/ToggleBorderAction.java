@@ -20,9 +20,9 @@ class ToggleBorderAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (!panel.toggleState) {
-            panel.toggleState = !panel.toggleState;
-            if (panel.toggleState) {
+        if (!panel.altMode) {
+            panel.altMode = !panel.altMode;
+            if (panel.altMode) {
                 panel.firstButton.setBorder(bevelBorder);
                 panel.secondButton.setBorder(emptyBorder);
                 if (!Messages.debug) {
