@@ -44,7 +44,7 @@ class ClippedText extends Drawable {
         g2d.drawString(text,
                 startx, y);
         if (clip != null) {
-            g2d.clip(oldClip);
+            g2d.setClip(oldClip);
         }
 
     }
