@@ -524,7 +524,19 @@ public class EntryPanel extends FormPanel implements ActionListener
                         return false;
                     }
 
-                    double a = (double) Integer.parseInt(text);
+                    double a;
+
+                    try
+                    {
+                        a = (double) Integer.parseInt(text);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        AppLogger.showAlert(EntryPanel.labels[12]);
+                        amountField.requestFocusInWindow();
+                        return false;
+                    }
+
                     UnitValue uv = new UnitValue(a, u, SPVFrame.getDocument());
                     builder.setAmount(uv);
 
@@ -563,7 +575,16 @@ public class EntryPanel extends FormPanel implements ActionListener
                         return false;
                     }
 
-                    builder.setCount(Integer.parseInt(text));
+                    try
+                    {
+                        builder.setCount(Integer.parseInt(text));
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        AppLogger.showAlert(EntryPanel.labels[14]);
+                        amountField.requestFocusInWindow();
+                        return false;
+                    }
 
                     if (!test)
                     {
@@ -581,7 +602,19 @@ public class EntryPanel extends FormPanel implements ActionListener
                     return false;
                 }
 
-                double d2 = Double.parseDouble(text);
+                double d2;
+
+                try
+                {
+                    d2 = Double.parseDouble(text);
+                }
+                catch (NumberFormatException e)
+                {
+                    AppLogger.showAlert(EntryPanel.labels[12]);
+                    secondAmountField.requestFocusInWindow();
+                    return false;
+                }
+
                 UnitValue v = new UnitValue(d2, u, SPVFrame.getDocument());
                 builder.setThreshold(v);
 
@@ -622,7 +655,19 @@ public class EntryPanel extends FormPanel implements ActionListener
                     return false;
                 }
 
-                double d2 = Double.parseDouble(text);
+                double d2;
+
+                try
+                {
+                    d2 = Double.parseDouble(text);
+                }
+                catch (NumberFormatException e)
+                {
+                    AppLogger.showAlert(EntryPanel.labels[13]);
+                    secondAmountField.requestFocusInWindow();
+                    return false;
+                }
+
                 UnitValue v = new UnitValue(d2, u, SPVFrame.getDocument());
                 builder.setTargetAmount(v);
             }
