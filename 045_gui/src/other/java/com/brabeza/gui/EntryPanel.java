@@ -623,7 +623,14 @@ public class EntryPanel extends BasePanel implements ActionListener {
 						amountField.requestFocusInWindow();
 						return false;
 					}
-					double dAmount = Integer.parseInt(amount);
+					double dAmount;
+					try {
+						dAmount = Integer.parseInt(amount);
+					} catch (NumberFormatException e) {
+						MessageBox.showError(strings[12]);
+						amountField.requestFocusInWindow();
+						return false;
+					}
 					Money m = new Money(dAmount, c2, AppState.getCurrent());
 					entry.setAmount(m);
 					if (c == 0) {
@@ -653,7 +660,14 @@ public class EntryPanel extends BasePanel implements ActionListener {
 						amountField.requestFocusInWindow();
 						return false;
 					}
-					int cAmount = Integer.parseInt(amount);
+					int cAmount;
+					try {
+						cAmount = Integer.parseInt(amount);
+					} catch (NumberFormatException e) {
+						MessageBox.showError(strings[11]);
+						amountField.requestFocusInWindow();
+						return false;
+					}
 					entry.setPercent(cAmount);
 					if (c == 0) {
 						break;
@@ -669,7 +683,14 @@ public class EntryPanel extends BasePanel implements ActionListener {
 					quantityField.requestFocusInWindow();
 					return false;
 				}
-				double dQuantity = Double.parseDouble(quantity);
+				double dQuantity;
+				try {
+					dQuantity = Double.parseDouble(quantity);
+				} catch (NumberFormatException e) {
+					MessageBox.showError(strings[12]);
+					quantityField.requestFocusInWindow();
+					return false;
+				}
 				Money m = new Money(dQuantity, c2, AppState.getCurrent());
 				entry.setLimit(m);
 				if (c == 0) {
@@ -700,7 +721,13 @@ public class EntryPanel extends BasePanel implements ActionListener {
 					quantityField.requestFocusInWindow();
 					return false;
 				}
-				dQuantity = Double.parseDouble(quantity);
+				try {
+					dQuantity = Double.parseDouble(quantity);
+				} catch (NumberFormatException e) {
+					MessageBox.showError(strings[10]);
+					quantityField.requestFocusInWindow();
+					return false;
+				}
 				m = new Money(dQuantity, c2, AppState.getCurrent());
 				entry.setTargetAmount(m);
 				break;

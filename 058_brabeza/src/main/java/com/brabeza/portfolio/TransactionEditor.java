@@ -505,7 +505,14 @@ public class TransactionEditor extends FormPanel implements ActionListener {
                         amountField.requestFocusInWindow();
                         return false;
                     }
-                    double d = Integer.parseInt(s2);
+                    double d;
+                    try {
+                        d = Integer.parseInt(s2);
+                    } catch (NumberFormatException e) {
+                        Logger.showWarning(strings[13]);
+                        amountField.requestFocusInWindow();
+                        return false;
+                    }
                     transactionbuilder.setDuration(new Quantity(d, timeunit, SPVFrame.getCurrentModel()));
                     if (!flag) break;
                 }
@@ -526,7 +533,14 @@ public class TransactionEditor extends FormPanel implements ActionListener {
                         amountField.requestFocusInWindow();
                         return false;
                     }
-                    int i1 = Integer.parseInt(s1);
+                    int i1;
+                    try {
+                        i1 = Integer.parseInt(s1);
+                    } catch (NumberFormatException e) {
+                        Logger.showWarning(strings[12]);
+                        amountField.requestFocusInWindow();
+                        return false;
+                    }
                     transactionbuilder.setAmount(i1);
                     if (!flag) break;
                 }
@@ -537,7 +551,14 @@ public class TransactionEditor extends FormPanel implements ActionListener {
                     priceField.requestFocusInWindow();
                     return false;
                 }
-                double d1 = Double.parseDouble(s4);
+                double d1;
+                try {
+                    d1 = Double.parseDouble(s4);
+                } catch (NumberFormatException e) {
+                    Logger.showWarning(strings[13]);
+                    priceField.requestFocusInWindow();
+                    return false;
+                }
                 transactionbuilder.setInterval(new Quantity(d1, timeunit2, SPVFrame.getCurrentModel()));
                 if (!flag) break;
 
@@ -559,7 +580,14 @@ public class TransactionEditor extends FormPanel implements ActionListener {
                     priceField.requestFocusInWindow();
                     return false;
                 }
-                double d2 = Double.parseDouble(s5);
+                double d2;
+                try {
+                    d2 = Double.parseDouble(s5);
+                } catch (NumberFormatException e) {
+                    Logger.showWarning(strings[10]);
+                    priceField.requestFocusInWindow();
+                    return false;
+                }
                 transactionbuilder.setOffset(new Quantity(d2, timeunit3, SPVFrame.getCurrentModel()));
                 break;
         }
