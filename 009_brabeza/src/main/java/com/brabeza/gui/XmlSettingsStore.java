@@ -135,7 +135,8 @@ public class XmlSettingsStore extends SettingsStore {
         StringBuilder tail = null;
         for (String key : sortedKeys) {
             SettingEntry entry = entries.get(key);
-            String s = STRINGS[4] + entry.getName() + "" + entry.getValue() + STRINGS[3] + entry.getName() + "" + STRINGS[2];
+            String value = String.valueOf(entry.getValue()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            String s = STRINGS[4] + entry.getName() + "" + value + STRINGS[3] + entry.getName() + "" + STRINGS[2];
             sb.append(s);
             if (disableChecks) {
                 tail = sb;
