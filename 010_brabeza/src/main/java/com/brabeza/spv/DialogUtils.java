@@ -391,14 +391,14 @@ public class DialogUtils implements AppWindowListener {
                 }
             case MAC:
                 MacLauncher macLauncher = new MacLauncher();
-                macLauncher.open(file);
+                opened = macLauncher.open(file);
                 if (!controlFlag) {
                     return opened;
                 }
             case LINUX:
             case UNIX:
                 UnixLauncher unixLauncher = new UnixLauncher();
-                unixLauncher.open(file);
+                opened = unixLauncher.open(file);
             default:
                 return opened;
         }
