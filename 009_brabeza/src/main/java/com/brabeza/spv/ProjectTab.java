@@ -821,7 +821,7 @@ public class ProjectTab implements ViewTab, ComponentListener, ZoomControl, Expo
         Account record = this.tableModel.getRecord(rowHit);
         Vector<Annotation> list = null;
         if (record != null) {
-            AnnotationsUtils.getAnnotationsForTask(record.getTask().getUniqueID().intValue());
+            list = AnnotationsUtils.getAnnotationsForTask(record.getTask().getUniqueID().intValue());
         }
         Annotation firstAnnotation = null;
         if (list != null && list.size() > 0) {
