@@ -940,7 +940,7 @@ public class ResultTablePanel implements ProjectListener, ComponentListener, Rib
 		Vector entryAttachmentList = null;
 		
 		if (selectedEntry != null)
-			AnnotationsUtils.load( selectedEntry.getEntity().getUniqueID() ); 
+			entryAttachmentList = AnnotationsUtils.load( selectedEntry.getEntity().getUniqueID() ); 
 		
 		if (entryAttachmentList != null && entryAttachmentList.size() > 0)
 			attachment = (Annotation) entryAttachmentList.get(0);

@@ -951,7 +951,7 @@ public class EntryTablePanel
             Account entry = dataModel.rowAt( modelRow);
             Vector annotations = null;
             if( entry != null)
-                AnnotationsUtils.getAnnotationsForTask( entry.getTask().getUniqueID().intValue());
+                annotations = AnnotationsUtils.getAnnotationsForTask( entry.getTask().getUniqueID().intValue());
             Annotation annotation = annotations != null && annotations.size() > 0 ? (Annotation) annotations.get( 0) : null;
             String label = annotation == null ? Messages.getMessage( STRINGS[19]) : Messages.getMessage( STRINGS[15]);
             AnnotationAction annotationAction = new AnnotationAction( this, label, entry, annotation);
