@@ -786,17 +786,26 @@ public class PageSetupPanel extends JPanel
         {
         }
 
+        double left = insetLeft, right = insetRight, top = insetTop, bottom = insetBottom;
+        if (widthField != null)
+        {
+            left = settings.getLeftMargin() / 72.0;
+            top = settings.getTopMargin() / 72.0;
+            right = settings.getRightMargin() / 72.0;
+            bottom = settings.getBottomMargin() / 72.0;
+        }
+
         double pageWidth  = widthInches * 72.0;
         double pageHeight = heightInches * 72.0;
 
-        float mockupWidth = widthInches - insetLeft - insetRight;
-        float mockupHeight = heightInches - insetTop - insetBottom;
+        double mockupWidth = widthInches - left - right;
+        double mockupHeight = heightInches - top - bottom;
 
         settings.setPageWidth(pageWidth);
         settings.setPageHeight(pageHeight);
 
-        settings.setBottomMargin(mockupHeight * 72.0);  // margin bottom
-        settings.setRightMargin(mockupWidth * 72.0);  // margin right
+        settings.setBottomMargin(pageHeight - settings.getTopMargin() - mockupHeight * 72.0);  // margin bottom
+        settings.setRightMargin(pageWidth - settings.getLeftMargin() - mockupWidth * 72.0);  // margin right
 
         if ( BaseFrame.mainFrame != null )
             BaseFrame.mainFrame.updateView();
