@@ -29,7 +29,7 @@ import com.brabeza.TextEntry;
 
 public class ListingTableModel extends AbstractTableModel implements TableColumnModelListener, ProjectModel, EntryListener {
 
-    private static Vector<Record> rows = null;
+    private Vector<Record> rows = null;
     // masked text table, unmasked when the class loads
     private static final String[] TEXT = new String[] {
         decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")),
