@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -364,7 +365,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 
 							// skip the header when the group key repeats
 							view.append(formatRowWithHeader( rw
-								, lastGroupKey == key));
+								, Objects.equals(lastGroupKey, key)));
 
 							// save this key to compare next
 							lastGroupKey = key;
@@ -499,7 +500,7 @@ public class RecordPageView extends JEditorPane implements HyperlinkListener, Ke
 
 							// show col name , and row all col data
 							view.append(formatColumnRow( (rw)
-								, lastGroupKey == key));
+								, Objects.equals(lastGroupKey, key)));
 
 							lastGroupKey = key;
 						}
