@@ -22,7 +22,7 @@ public class ItemTableModel extends AbstractTableModel implements TableColumnMod
 	// selection Status of all Items
 	private ItemSelection selection = null;
 
-	private static Vector<com.brabeza.Account> rows = null;
+	private Vector<com.brabeza.Account> rows = null;
 	private int rowCount = 0;
 	private boolean dirty = false;
 	private boolean[] selectedFlags;

@@ -31,7 +31,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
     static final String falseText;
 
     private SelectionSet selection = null;
-    private static Vector<Account> rows = null;
+    private Vector<Account> rows = null;
     private int visibleCount = 0;
     private boolean dirty = false;
     private boolean[] selected;
@@ -722,7 +722,6 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
         strings = data;
         trueText = Messages.localize(decodeString(decodeChars("")));
         falseText = Messages.localize(decodeString(decodeChars("")));
-        rows = null;
     }
 
     // First step of string decoding: single-character strings get their only char flipped

@@ -50,7 +50,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	private Vector<ColumnInfo> columns = null;
 
 	/** the loaded records */
-	private static Vector<Account> rows = null;
+	private Vector<Account> rows = null;
 	
 	/** permanent text for true boolean fields. */
 	static final String trueLabel;

@@ -29,7 +29,7 @@ import com.brabeza.TextCell;
 
 public class RecordTableModel extends AbstractTableModel implements TableColumnModelListener, RowNavigator, TaskListListener {
     private TaskTreeModel selection = null;
-    private static Vector<Account> rows;
+    private Vector<Account> rows;
     private int rowCount = 0;
     private boolean stale = false;
     private boolean[] selected;

@@ -31,7 +31,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     static final String trueText;
     static final String falseText;
     private SelectionSet selection = null;
-    private static Vector<Account> rows; // rows taken from the loaded document
+    private Vector<Account> rows; // rows taken from the loaded document
 
 
     private int visibleCount = 0; // number of rows with enabled=true

@@ -29,7 +29,7 @@ public class EntityTable
   final static String falseText = TextUtil.lookupText(decodeXor(toXorChars("")));
   private SelectionSet selection = null;
 
-  private static java.util.Vector<Account> rows = null;
+  private java.util.Vector<Account> rows = null;
   /** The number of displayed rows. */
   private int visibleCount = 0;
   private boolean stale = false;

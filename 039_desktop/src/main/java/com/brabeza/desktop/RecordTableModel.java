@@ -29,7 +29,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     static final String falseLabel;
 
     private RecordFilter columnState = null;
-    private static Vector<Record> records;
+    private Vector<Record> records;
     protected Vector<Integer> highlightedRows = null;
     private int rowCount = 0;
     private boolean dirty = false;
@@ -700,7 +700,6 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     static {
         trueLabel = StringDecoder.resolve(decodeString(decodeChars("")));
         falseLabel = StringDecoder.resolve(decodeString(decodeChars("")));
-        records = null;
     }
 
     // single-character strings get an extra XOR with 0x5f

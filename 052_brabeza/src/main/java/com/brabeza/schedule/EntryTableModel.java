@@ -27,7 +27,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
     private SelectionState selection = null;
 
-    private static Vector<DetailResultValue> entries;
+    private Vector<DetailResultValue> entries;
 
     private int rowCount = 0;
 
@@ -79,7 +79,6 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
         strings = decrypted;
         trueText = LocalizedStrings.getLocalized(decode(prepare("")));
         falseText = LocalizedStrings.getLocalized(decode(prepare("")));
-        entries = null;
     }
 
     public EntryTableModel() {

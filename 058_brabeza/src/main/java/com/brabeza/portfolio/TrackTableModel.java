@@ -29,7 +29,7 @@ import com.brabeza.spv.ModelListener;
 public class TrackTableModel extends AbstractTableModel implements TableColumnModelListener, Selectable, ModelListener {
 
     private TaskTree selection = null;
-    private static Vector<CalendarEntry> tracks = null;
+    private Vector<CalendarEntry> tracks = null;
     private int rowCount = 0;
     private boolean dirty = false;
     private boolean[] selectedFlags;

@@ -35,7 +35,7 @@ public class SpvTableModel extends AbstractTableModel implements TableColumnMode
 {
 	static final String trueLabel = StringDecoder.decode(decodeString(decodeChars("")));
 	static final String falseLabel = StringDecoder.decode(decodeString(decodeChars("")));
-	private static Vector<Account> rows = null;
+	private Vector<Account> rows = null;
 	private RowSelection selection = null;
 	private int rowCount = 0;
 	private boolean stale = false; // true -> needs to update visibleRows.
