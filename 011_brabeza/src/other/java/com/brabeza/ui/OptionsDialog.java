@@ -316,7 +316,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         timeOutValue = Integer.parseInt(timeOutField.getText());
 
         if (check_if_valid &&
-                (Preferences.userNameOption().isDefault() ||
+                (userName.equals(Preferences.userNameOption().getDefaultValue()) ||
                         // general data not valid
                         userName.length() < 6 || userKey.length() < 3)) {
             // show user dialog displaying error message
