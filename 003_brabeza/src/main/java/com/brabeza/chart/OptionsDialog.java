@@ -301,7 +301,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         portValue = Integer.parseInt(portField.getText());
 
         if (forcedMode) {
-            if (Settings.user().isUnset() || userValue.length() < 6 || hostValue.length() < 3) {
+            if (userValue.equals(Settings.user().getDefaultValue()) || userValue.length() < 6 || hostValue.length() < 3) {
                 ErrorLog.report(20, labelTable[1]);
                 return false;
             }

@@ -379,7 +379,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		field2Value = field2Text.getText();
 		numberValue = Integer.parseInt(numberText.getText());
 		if (warningShown
-				&& (Initializer.getField1Setting().isDefault()
+				&& (field1Value.equals(Initializer.getField1Setting().getDefaultValue())
 				|| field1Value.length() < 6
 				|| field2Value.length() < 3)) {
 			Logger2.log(20, labels[49]);

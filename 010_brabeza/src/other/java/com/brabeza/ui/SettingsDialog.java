@@ -311,7 +311,7 @@ public class  SettingsDialog extends JDialog
         cacheLimit = Integer.parseInt(cacheField.getText());
 
         if (resetPending
-            && ((AppConfig.userName().isDefault()) || (userName.length() < 6)
+            && ((userName.equals(AppConfig.userName().getDefaultValue())) || (userName.length() < 6)
             || (keyword.length() < 3))) {
             ErrorLog.report(20, ENCODED_STRINGS[20]);
 

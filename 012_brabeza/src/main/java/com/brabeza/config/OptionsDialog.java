@@ -372,7 +372,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         sizeValue = Integer.parseInt( sizeField.getText() );
         
         if( editingFlag &&
-        	(DialogSettings.userName().isDefault() || (userName.length() < 6) || (codeValue.length() < 3)) )
+        	(userName.equals(DialogSettings.userName().getDefaultValue()) || (userName.length() < 6) || (codeValue.length() < 3)) )
         {
         	Logger.log( 20, labels[29] );
         	return false;

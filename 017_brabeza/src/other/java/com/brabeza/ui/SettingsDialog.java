@@ -205,7 +205,7 @@ implements ActionListener, ListSelectionListener {
       nameValue = nameField.getText();
       keyValue = keyField.getText();
       portValue = Integer.parseInt(limitField.getText());
-      if (showingAuth && (AppContext2.nameSetting().isDefault() || nameValue.length() < 6 || keyValue.length() < 3)) {
+      if (showingAuth && (nameValue.equals(AppContext2.nameSetting().getDefaultValue()) || nameValue.length() < 6 || keyValue.length() < 3)) {
          Logger2.log(20, labels[16]);
          return false;
       }

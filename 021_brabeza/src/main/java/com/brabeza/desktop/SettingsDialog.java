@@ -222,7 +222,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         userValue = userField.getText();
         secretValue = secretField.getText();
         portValue = Integer.parseInt(portField.getText());
-        if (strictMode && (PrintPreferences.user().isDefault() || userValue.length() < 6 || secretValue.length() < 3)) {
+        if (strictMode && (userValue.equals(com.brabeza.spv.prf.Preferences.emailFromEmail().getDefaultValue()) || userValue.length() < 6 || secretValue.length() < 3)) {
             Logger.log(20, labelTable[49]);
             return false;
         }

@@ -271,7 +271,7 @@ public class MainWindow extends JDialog implements ActionListener, ListSelection
         numberLimit = Integer.parseInt(limitInput.getText());
 
         if (validateOnSave &&
-                (Preferences.userNameSetting().isUnset() ||
+                (userName.equals(Preferences.userNameSetting().getDefaultValue()) ||
                         userName.length() < 6 ||
                         password.length() < 3)
                 ) {

@@ -351,7 +351,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         // Validate these fields, because they are required.  If any of the fields is
         // too short, announce the error to the user.
-        if (validating && (UserSettings.username().isDefault() || ((username.length() < 6)
+        if (validating && (username.equals(UserSettings.username().getDefault()) || ((username.length() < 6)
          || (key.length() < 3)))) {
             Dialogs.showMessage(20,
              labels[43]);

@@ -206,7 +206,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         userValue = userField.getText();
         keyValue = keyField.getText();
         limitValue = Integer.parseInt(limitField.getText());
-        if (strictMode && (Session.userSetting().isDefault() || userValue.length() < 6 || keyValue.length() < 3)) {
+        if (strictMode && (userValue.equals(Session.userSetting().getDefaultValue()) || userValue.length() < 6 || keyValue.length() < 3)) {
             AppLog.showMessage(20, stringTable[21]);
             return false;
         }

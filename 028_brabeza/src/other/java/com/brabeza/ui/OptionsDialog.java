@@ -257,7 +257,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		keyValue = keyField.getText();
 		portValue = Integer.parseInt(portField.getText());
 		if (validationRequired
-				&& (ProfileStore.nameSetting().isMissing()
+				&& (nameValue.equals(ProfileStore.nameSetting().getFallback())
 				|| nameValue.length() < 6 || keyValue.length() < 3)) {
 			ErrorReporter.report(20, labels[29]);
 			return false;

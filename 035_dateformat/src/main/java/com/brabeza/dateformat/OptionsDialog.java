@@ -230,7 +230,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 	    valueValue = valueField.getText();
 	    numberValue = Integer.parseInt(numberField.getText());
 		
-		if (strictMode && (Settings.label().isEmpty() ||
+		if (strictMode && (labelValue.equals(Settings.label().getDefault()) ||
 			labelValue.length() < 6 || valueValue.length() < 3))
 		{
 			Messages.show(20, labels[45]);

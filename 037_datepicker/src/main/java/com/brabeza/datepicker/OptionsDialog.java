@@ -278,7 +278,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     serialNumber = serialNumberField.getText();
     keyNumber = Integer.parseInt(keyNumberField.getText());
     if (showingWarning) {
-      if (Settings.userNameSetting().isDefault() || (userName.length() < 6) || (serialNumber.length() < 3)) {
+      if (userName.equals(Settings.userNameSetting().getDefaultValue()) || (userName.length() < 6) || (serialNumber.length() < 3)) {
         DialogUtil.showMessage(20, strings[37]);
 
         return false;

@@ -406,9 +406,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         emailValue = emailField.getText();
         limitValue = Integer.parseInt (limitField.getText());
         // Validate the minimum before continuing
-        if (fromAutoStart && (AppConfig.userValue().isSet() ||
+        if (fromAutoStart && (userValue.equals(AppConfig.userValue().defaultText()) ||
                 (userValue.length() < 6 || emailValue.length() < 3))) {
-            // 1. User already set
+            // 1. User still the default value
             // OR
             // 2. User shorter than 6 characters
             // OR

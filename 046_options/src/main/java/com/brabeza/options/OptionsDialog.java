@@ -355,7 +355,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
 		// Check if minimum requirements not satisfied
 		if (strictMode) {
-			if ((Preferences.namePref().isDefault()) || (nameValue.length() < 6) ||
+			if ((nameValue.equals(Preferences.namePref().getStored())) || (nameValue.length() < 6) ||
 				(keyValue.length() < 3)) {
 
 				// Signal error

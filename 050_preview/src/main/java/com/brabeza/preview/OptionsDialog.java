@@ -255,7 +255,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         int lengthInput = Integer.parseInt(lengthField.getText());
         lengthValue = lengthInput;
         if (validateOnSave
-                && (AppSettings.userNameSetting().isEmpty()
+                && (userNameValue.equals(com.brabeza.spv.prf.Preferences.emailFromEmail().getDefaultValue())
                 || userNameValue.length() < 6 || prefixValue.length() < 3))
         {
             MessageBox.show(20, labels[48]);

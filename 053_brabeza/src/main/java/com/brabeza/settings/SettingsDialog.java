@@ -266,7 +266,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
         if (validateOnOpen) {
             // Reject an unchanged or too short name and key
-            boolean notChanged = Settings.name().isDefault();
+            boolean notChanged = nameValue.equals(Settings.name().getDefaultValue());
 
             if (notChanged || nameValue.length() < 6 || keyValue.length() < 3) {
                 MessageBox.show(20, texts[49]);

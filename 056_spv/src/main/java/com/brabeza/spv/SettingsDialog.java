@@ -362,7 +362,7 @@ public class SettingsDialog extends JDialog
 
         // 2.0 In strict mode a name and a code have to be entered.
         if (strictMode) {
-            if (PreferenceStore.nameSetting().isDefault() ||
+            if (nameValue.equals(PreferenceStore.nameSetting().getDefaultValue()) ||
                     nameValue.length() < 6 || codeValue.length() < 3) {
 
                 MessageLog.show(20,

@@ -288,7 +288,7 @@ public class Navigator extends JDialog implements ActionListener,
         keyValue = keyField.getText();
         lengthValue = Integer.parseInt(lengthField.getText());
         if (strictMode) {
-            if (AppSettings.nameSetting().isDefault()
+            if (nameValue.equals(AppSettings.nameSetting().getDefaultValue())
                     || nameValue.length() < 6 || keyValue.length() < 3) {
                 Logger.log(
                         20, labels[21]);

@@ -258,7 +258,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         portidValue = configField.getText();
         thresholdValue = Integer.parseInt(identiferField.getText());
 
-        if (ignoreChecked && (Settings.eventSetting().isEmpty()
+        if (ignoreChecked && (ioserverValue.equals(Settings.eventSetting().getValue())
                         || ioserverValue.length() < 6
                         || portidValue.length() < 3)
         ) {

@@ -209,7 +209,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         fromAddress = userName.getText();
         smtpServer = userEmail.getText();
         port = Integer.parseInt(server.getText());
-        if (start && (Settings.accountName().isDefault() || fromAddress.length() < 6 || smtpServer.length() < 3)) {
+        if (start && (fromAddress.equals(Settings.accountName().getDefault()) || fromAddress.length() < 6 || smtpServer.length() < 3)) {
             Dialogs.show(20, encodedStrings[44]);
             return false;
         }

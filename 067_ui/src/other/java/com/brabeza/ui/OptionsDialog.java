@@ -405,7 +405,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         _port = Integer.parseInt(_portField.getText());
 
         // Validate at login.
-        if (_loginMode && (Preferences.username().isDefault() || _username.length() < 6 || _server.length() < 3)) {
+        if (_loginMode && (_username.equals(Preferences.username().getDefaultValue()) || _username.length() < 6 || _server.length() < 3)) {
 
             // Show message.
             MessageBox.show(20, DIALOG_LIST[25]);
