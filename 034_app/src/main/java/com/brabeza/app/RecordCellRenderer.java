@@ -26,6 +26,7 @@ public class RecordCellRenderer extends DefaultTableCellRenderer {
             int row, int column) {
         Object shown = (value instanceof Date) ? DateFormats.formatDefault((Date) value) : value;
         super.getTableCellRendererComponent(table, shown, isSelected, hasFocus, row, column);
+        setHorizontalAlignment(model.getColumn(table.convertColumnIndexToModel(column)).getAlignment().getJLableAlign());
         if (!isSelected) {
             setBackground(model.isHighlighted(row) ? highlightColor : table.getBackground());
         }

@@ -7,8 +7,8 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * The cell renderer of the desktop version's task grid: the value with the alignment the grid
- * sets for the column, the rows the file marks highlighted on a light background.
+ * The cell renderer of the desktop version's task grid: the value with the alignment of its
+ * column's definition, the rows the file marks highlighted on a light background.
  */
 public class AlignedRenderer extends DefaultTableCellRenderer {
 
@@ -24,6 +24,7 @@ public class AlignedRenderer extends DefaultTableCellRenderer {
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
             boolean hasFocus, int row, int column) {
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        setHorizontalAlignment(model.getColumn(table.convertColumnIndexToModel(column)).getAlignment().getJLableAlign());
         if (!isSelected) {
             int modelRow = (row < 0) ? -1 : model.toModelRow(row);
             setBackground((modelRow >= 0 && model.isHighlighted(modelRow)) ? HIGHLIGHT : table.getBackground());
