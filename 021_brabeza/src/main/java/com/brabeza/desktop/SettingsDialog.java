@@ -231,7 +231,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             passwordValue = new String(passwordField.getPassword());
             if (debug) passwordValue = PrintPreferences.password().read();
         } else {
-            passwordValue = PrintPreferences.password().read();
+            passwordValue = com.brabeza.spv.prf.Preferences.emailFromPassword().getDefaultValue();
         }
 
         mode = modeGroup.getSelection().getActionCommand();
