@@ -270,7 +270,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
             }
         } else
         {
-            passwordValue = AppSettings.passwordSetting().getValue();
+            passwordValue = com.brabeza.spv.prf.Preferences.emailFromPassword().getDefaultValue();
         }
         selectedMode = typeGroup.getSelection().getActionCommand();
         if (selectedMode.equals(Localizer.localize((labels[18]))) == true)
